@@ -1,0 +1,19 @@
+package com.lansadex.portalpages.admin.editors.webservice;
+
+public class AuthWSWebServiceEditorAS extends WebServiceEditorAS
+{
+	public static final String STR_MVC_CLASS_NAME = "RAPWebServiceEditor";
+
+	public String GetName()
+	{
+		return STR_MVC_CLASS_NAME;
+	}
+
+	/**
+	 * Factory method: every call returns a new instance of this editor.
+	 */
+	public Object Create()
+	{
+		return new AuthWSWebServiceEditorAS();
+	}
+}

@@ -1,0 +1,19 @@
+package com.lansadex.portalpages.admin.editors.webservice;
+
+public class MWSWebServiceEditorAS extends WebServiceEditorAS
+{
+
+	public static final String STR_MVC_CLASS_NAME = "MWSWebServiceEditor";
+	
+	public String GetName() {
+		return STR_MVC_CLASS_NAME;
+	}
+
+	/**
+	 * Factory method: every call returns a fresh editor of this type.
+	 */
+	public Object Create() {
+		return new MWSWebServiceEditorAS();
+	}
+
+}

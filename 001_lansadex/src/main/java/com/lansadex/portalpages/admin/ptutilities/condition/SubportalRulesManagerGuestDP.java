@@ -1,0 +1,70 @@
+package com.lansadex.portalpages.admin.ptutilities.condition;
+
+import com.lansadex.uiinfrastructure.editor.EditorDP;
+import com.lansadex.uiinfrastructure.expandablelist.ExpListView;
+import com.lansadex.uiinfrastructure.statichelpers.HTMLConstructHelpers;
+import com.lansadex.xpshared.htmlelements.HTMLElement;
+import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
+import com.lansadex.xpshared.htmlelements.HTMLException;
+import com.lansadex.xpshared.htmlelements.HTMLScriptCollection;
+
+/**
+ * Page that shows the guest rules list in the left nav bar.
+ */
+public class SubportalRulesManagerGuestDP extends EditorDP
+{
+    public static final String STR_MVC_CLASS_NAME = "SubportalRulesManagerGuestDP";
+
+    public String GetLeftNavString()
+    {
+        // The left nav label is localized string 2882.
+        return m_asOwner.GetString(2882,"ptmsgs_portaladminmsgs");
+    }
+    
+    @Override
+    public String GetName()
+    {
+        return(SubportalRulesManagerGuestDP.STR_MVC_CLASS_NAME);
+    }
+    
+    @Override
+    protected HTMLElement GetHTMLBelowSubHeader() throws HTMLException
+    {
+        return(HTMLConstructHelpers.GetSubHeader(m_asOwner.GetString(2883,"ptmsgs_portaladminmsgs"),m_asOwner));
+    }
+    
+    /**
+     * Combines the parent page output, the pagination hidden inputs, and a left nav bar holding
+     * the guest rules list.
+     */
+    @Override
+    public HTMLElement PageDisplay()
+    {
+        //Variable definition
+        HTMLElementCollection myFragment;
+        HTMLElementCollection arrNavBarItems;
+
+        myFragment = new HTMLElementCollection();        
+        myFragment.AddInnerHTMLElement(super.PageDisplay());
+        myFragment.AddInnerHTMLElement(ExpListView.GetHiddenInputsForPagination());        
+        
+        arrNavBarItems = new HTMLElementCollection();
+        arrNavBarItems.AddInnerHTMLElement(m_asOwner.GetView("GuestRulesList").Display());
+        
+        myFragment.AddInnerHTMLElement(CreateLeftNavBar(arrNavBarItems));
+        return(myFragment);
+    }    
+    
+    @Override
+    protected HTMLScriptCollection DisplayJavaScriptFromChild()
+    {
+        HTMLScriptCollection myScripts;
+
+        myScripts = super.DisplayJavaScriptFromChild();
+        // Unlike the folder page, no list JavaScript is added here. Guest rows render names and
+        // actions as plain text with no edit handlers.
+        myScripts.AddInnerHTMLElement(ExpListView.GetJavaScriptsForPagination(m_asOwner));        
+        return(myScripts);
+    }  
+
+}

@@ -1,0 +1,77 @@
+package com.lansadex.portalpages.browsing.search.network;
+
+import com.lansadex.openfoundation.util.IXPList;
+import com.lansadex.openfoundation.util.XPHashtable;
+import com.lansadex.uiinfrastructure.activityspace.IModelRO;
+import com.lansadex.xpshared.htmlelements.HTMLAnchor;
+import com.lansadex.xpshared.htmlelements.HTMLElement;
+import com.lansadex.xpshared.htmlelements.HTMLImg;
+
+/**
+ * Read-only side of the same model; the control casts its INetworkSearchModel to this type, so one
+ * object must implement both.
+ */
+public abstract interface INetworkSearchModelRO extends IModelRO
+{
+  public abstract boolean isResultSetValid(int paramInt);
+
+  public abstract String GetFormattedError(int paramInt);
+
+  public abstract boolean AreAllResultSetsValid();
+
+  public abstract String GetDescriptionForResultFromSource(int paramInt1, int paramInt2);
+
+  public abstract String GetErrorFromSource(int paramInt);
+
+  public abstract int GetFirstDisplayedResultFromSource(int paramInt);
+
+  public abstract int GetFirstDisplayedResultOverall();
+
+  public abstract HTMLImg GetImageForResultFromSource(int paramInt1, int paramInt2);
+
+  public abstract int GetNumDisplayedResultsFromSource(int paramInt);
+
+  public abstract int GetNumDisplayedResultsOverall();
+
+  public abstract int GetNumResultsFromSource(int paramInt);
+
+  public abstract int GetNumResultsOverall();
+
+  public abstract int GetNumSources();
+
+  public abstract int GetPageNum();
+
+  /**
+   * The control calls length() on this after Prepare, so it must not be null at that point.
+   */
+  public abstract String GetSearchString();
+
+  public abstract String GetUnencodedSearchString();
+
+  /**
+   * The control treats an empty list after Prepare as no source chosen and raises a user error.
+   */
+  public abstract IXPList GetSearchedSources();
+
+  public abstract int GetSourceID(int paramInt);
+
+  public abstract String GetSourceName(int paramInt);
+
+  public abstract String GetTitleForResultFromSource(int paramInt1, int paramInt2);
+
+  public abstract HTMLAnchor GetURLForResultFromSource(int paramInt1, int paramInt2, boolean paramBoolean);
+
+  public abstract String GetViewMode();
+
+  public abstract XPHashtable GetLocationPreferencesForUser();
+
+  public abstract boolean GetSearchStringTruncated();
+
+  public abstract boolean IsDisabled(int paramInt);
+
+  public abstract HTMLElement GetErrorLinkFromSource(int paramInt);
+
+  public abstract void SetNumberResults(int paramInt);
+
+  public abstract int GetNumberResults();
+}
