@@ -1,0 +1,6 @@
+// Stand-in for the platform's XPIllegalStateException, which is not part of this source: only what the portal pages call.
+package com.lansadex.openfoundation.util;
+
+public class XPIllegalStateException extends RuntimeException
+{
+}

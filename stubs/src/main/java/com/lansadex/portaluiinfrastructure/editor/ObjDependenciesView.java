@@ -1,0 +1,6 @@
+// Stand-in for the platform's ObjDependenciesView, which is not part of this source: only what the portal pages call.
+package com.lansadex.portaluiinfrastructure.editor;
+
+public class ObjDependenciesView
+{
+}

@@ -1,0 +1,6 @@
+// Stand-in for the platform's FlattenedFilter, which is not part of this source: only what the portal pages call.
+package com.lansadex.portaluiinfrastructure.filter;
+
+public class FlattenedFilter
+{
+}

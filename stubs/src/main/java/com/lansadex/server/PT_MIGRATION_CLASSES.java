@@ -1,0 +1,6 @@
+// Stand-in for the platform's PT_MIGRATION_CLASSES, which is not part of this source: only what the portal pages call.
+package com.lansadex.server;
+
+public class PT_MIGRATION_CLASSES
+{
+}

@@ -1,0 +1,6 @@
+// Stand-in for the platform's HttpUtils, which is not part of this source: only what the portal pages call.
+package com.lansadex.uiinfrastructure.statichelpers;
+
+public class HttpUtils
+{
+}

@@ -1,0 +1,6 @@
+// Stand-in for the platform's JS1DArrayBuilder, which is not part of this source: only what the portal pages call.
+package com.lansadex.uiinfrastructure.utils;
+
+public class JS1DArrayBuilder
+{
+}

@@ -1,0 +1,6 @@
+// Stand-in for the platform's HTMLPage, which is not part of this source: only what the portal pages call.
+package com.lansadex.xpshared.htmlelements;
+
+public class HTMLPage
+{
+}
