@@ -1,6 +1,11 @@
 // Stand-in for the platform's HTMLHead, which is not part of this source: only what the portal pages call.
 package com.lansadex.xpshared.htmlelements;
 
-public class HTMLHead
+/** The <head> element. */
+public class HTMLHead extends HTMLElement
 {
+    public HTMLHead()
+    {
+        super("head");
+    }
 }

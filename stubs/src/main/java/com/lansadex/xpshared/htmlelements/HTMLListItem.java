@@ -1,6 +1,11 @@
 // Stand-in for the platform's HTMLListItem, which is not part of this source: only what the portal pages call.
 package com.lansadex.xpshared.htmlelements;
 
-public class HTMLListItem
+/** The <li> element. */
+public class HTMLListItem extends HTMLElement
 {
+    public HTMLListItem()
+    {
+        super("li");
+    }
 }
