@@ -3,4 +3,7 @@ package com.lansadex.analytics.openusage;
 
 public interface IManagedEvent
 {
+    void setParameter(String strName, Object value);
+
+    void sendEvent();
 }

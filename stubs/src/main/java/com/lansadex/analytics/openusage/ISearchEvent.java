@@ -3,4 +3,13 @@ package com.lansadex.analytics.openusage;
 
 public interface ISearchEvent
 {
+    void setSearchString(String strSearch);
+
+    void setUserId(Integer userId);
+
+    void setQueryId(String strQueryId);
+
+    void setSearchType(String strType);
+
+    void sendEvent();
 }

@@ -3,4 +3,8 @@ package com.lansadex.openfoundation.security;
 
 public interface IXPCrypto
 {
+    // Encrypts the text with a key made from strKey; the result is URL-safe base64 text.
+    String Encrypt(String strPlain, String strKey);
+
+    String Decrypt(String strEncrypted, String strKey);
 }

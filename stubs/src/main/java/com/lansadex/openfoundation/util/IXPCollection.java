@@ -3,4 +3,11 @@ package com.lansadex.openfoundation.util;
 
 public interface IXPCollection
 {
+    void Add(Object obj);
+
+    IXPEnumerator GetEnumerator();
+
+    int GetSize();
+
+    boolean IsEmpty();
 }

@@ -3,4 +3,5 @@ package com.lansadex.openfoundation.util;
 
 public interface IXPComparer
 {
+    int Compare(Object o1, Object o2);
 }

@@ -3,4 +3,11 @@ package com.lansadex.openfoundation.util;
 
 public interface IXPDictionary
 {
+    boolean ContainsKey(Object key);
+
+    Object GetElement(Object key);
+
+    void PutElement(Object key, Object value);
+
+    IXPDictionaryEnumerator GetEnumerator();
 }

@@ -3,4 +3,7 @@ package com.lansadex.openfoundation.util;
 
 public interface IXPDictionaryEntry
 {
+    Object GetKey();
+
+    Object GetValue();
 }

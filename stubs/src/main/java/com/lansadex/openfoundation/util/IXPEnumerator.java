@@ -3,4 +3,7 @@ package com.lansadex.openfoundation.util;
 
 public interface IXPEnumerator
 {
+    boolean MoveNext();
+
+    Object GetCurrent();
 }

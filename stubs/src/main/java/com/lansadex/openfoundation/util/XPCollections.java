@@ -3,4 +3,8 @@ package com.lansadex.openfoundation.util;
 
 public class XPCollections
 {
+    public static void Sort(XPArrayList list, IXPComparer comparer)
+    {
+        list.GetList().sort(comparer::Compare);
+    }
 }

@@ -3,4 +3,13 @@ package com.lansadex.openfoundation.util;
 
 public class XPSystem
 {
+    public static long GetCurrentTimeMilliSec()
+    {
+        return System.currentTimeMillis();
+    }
+
+    public static void GarbageCollect()
+    {
+        System.gc();
+    }
 }
