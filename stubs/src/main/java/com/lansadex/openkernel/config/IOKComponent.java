@@ -3,4 +3,6 @@ package com.lansadex.openkernel.config;
 
 public interface IOKComponent
 {
+    // The setting's value, or the default when it is not set or not a number.
+    int getSettingValue(String strName, int nDefault);
 }

@@ -3,4 +3,5 @@ package com.lansadex.openkernel.config;
 
 public interface IOKContext
 {
+    IOKComponent getComponentByType(String strType);
 }

@@ -3,4 +3,8 @@ package com.lansadex.openkernel.exceptions;
 
 public class OKHttpException extends RuntimeException
 {
+    public OKHttpException(String strMessage, Throwable cause)
+    {
+        super(strMessage, cause);
+    }
 }

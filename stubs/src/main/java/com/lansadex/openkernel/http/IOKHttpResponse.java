@@ -3,4 +3,7 @@ package com.lansadex.openkernel.http;
 
 public interface IOKHttpResponse
 {
+    int GetResponseCode();
+
+    void WriteBodyToFile(String strPath);
 }

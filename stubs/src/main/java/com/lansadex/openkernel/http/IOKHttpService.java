@@ -3,4 +3,9 @@ package com.lansadex.openkernel.http;
 
 public interface IOKHttpService
 {
+    IOKUrl CreateUrl(String strURL);
+
+    IOKHttpSession CreateHttpSession();
+
+    IOKRequestWaiter GetWaiterObject();
 }

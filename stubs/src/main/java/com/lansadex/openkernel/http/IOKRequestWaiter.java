@@ -3,4 +3,8 @@ package com.lansadex.openkernel.http;
 
 public interface IOKRequestWaiter
 {
+    void AddRequest(IOKHttpRequest request);
+
+    // Waits until every added request has ended; those still running after the time are canceled.
+    void Wait(int nMillis);
 }

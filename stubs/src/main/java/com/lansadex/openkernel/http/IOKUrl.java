@@ -3,4 +3,5 @@ package com.lansadex.openkernel.http;
 
 public interface IOKUrl
 {
+    String GetURL();
 }
