@@ -35,6 +35,11 @@ public class XPLocale
         return new XPLocale(Locale.getDefault());
     }
 
+    public String GetLanguage()
+    {
+        return m_locale.getLanguage();
+    }
+
     public Locale GetJavaLocale()
     {
         return m_locale;

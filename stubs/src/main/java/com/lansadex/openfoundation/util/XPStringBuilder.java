@@ -64,6 +64,12 @@ public class XPStringBuilder
         return m_sb.substring(nStart, nEnd);
     }
 
+    public XPStringBuilder Replace(int nStart, int nEnd, String str)
+    {
+        m_sb.replace(nStart, nEnd, str);
+        return this;
+    }
+
     public String ToString()
     {
         return m_sb.toString();
