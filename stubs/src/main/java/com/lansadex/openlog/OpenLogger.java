@@ -86,6 +86,8 @@ public class OpenLogger
         String strText = (null == args || 0 == args.length) ? strMessage : XPResourceManager.FormatMessage(strMessage, args);
         LogRecord record = new LogRecord(level, strText);
         record.setLoggerName(m_logger.getName());
+        record.setSourceClassName(m_logger.getName());
+        record.setSourceMethodName("");
         record.setThrown(e);
         m_logger.log(record);
     }
