@@ -64,7 +64,9 @@ public class PTDurationCombo
         String strValue, int nSelectedUnits, AActivitySpace asOwner)
     {
         HTMLElementCollection result = new HTMLElementCollection();
-        HTMLInput input = new HTMLInput(5, strInputName, strValue);
+        HTMLInput input = new HTMLInput(10, strInputName, "");
+        input.SetValue(strValue);
+        input.SetSize(5);
         input.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
         result.AddInnerHTMLElement(input);
         result.AddInnerHTMLString("&nbsp;");

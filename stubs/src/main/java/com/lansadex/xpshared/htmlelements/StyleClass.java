@@ -3,4 +3,16 @@ package com.lansadex.xpshared.htmlelements;
 
 public class StyleClass
 {
+    // Added for PTStyleClass: a style class is a CSS class name.
+    private String m_strClassName;
+
+    public StyleClass(String strClassName)
+    {
+        m_strClassName = strClassName;
+    }
+
+    public String toString()
+    {
+        return m_strClassName;
+    }
 }
