@@ -1,6 +1,64 @@
 // Stand-in for the platform's EditorView, which is not part of this source: only what the portal pages call.
 package com.lansadex.uiinfrastructure.editor;
 
-public class EditorView
+import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
+import com.lansadex.uiinfrastructure.activityspace.IModelRO;
+import com.lansadex.uiinfrastructure.activityspace.IView;
+import com.lansadex.xpshared.htmlelements.HTMLElement;
+import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
+import com.lansadex.xpshared.htmlelements.HTMLScript;
+import com.lansadex.xpshared.htmlelements.HTMLTable;
+import com.lansadex.xpshared.htmlelements.HTMLTableCell;
+import com.lansadex.xpshared.htmlelements.HTMLTableRow;
+
+/**
+ * A view of an editor page, bound to a model and its space.
+ */
+public abstract class EditorView implements IView
 {
+    protected AActivitySpace m_asOwner;
+    protected IModelRO m_model;
+
+    public void Init(IModelRO model, AActivitySpace asOwner)
+    {
+        m_model = model;
+        m_asOwner = asOwner;
+    }
+
+    public HTMLElement Display()
+    {
+        return new HTMLElementCollection();
+    }
+
+    public HTMLScript DisplayJavascript()
+    {
+        return new HTMLScript("text/javascript");
+    }
+
+    /** Vertical space between sections. */
+    public static HTMLTable GetSpacerTable()
+    {
+        return Spacer("15");
+    }
+
+    /** A short vertical space. */
+    public static HTMLTable GetShortSpacerTable()
+    {
+        return Spacer("5");
+    }
+
+    private static HTMLTable Spacer(String strHeight)
+    {
+        HTMLTable table = new HTMLTable();
+        table.SetWidth("100%");
+        table.SetBorder("0");
+        table.SetCellPadding("0");
+        table.SetCellSpacing("0");
+        HTMLTableRow row = new HTMLTableRow();
+        HTMLTableCell cell = new HTMLTableCell();
+        cell.SetHeight(strHeight);
+        row.AddInnerHTMLElement(cell);
+        table.AddInnerHTMLElement(row);
+        return table;
+    }
 }
