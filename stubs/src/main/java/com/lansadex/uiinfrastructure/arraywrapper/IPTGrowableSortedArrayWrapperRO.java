@@ -3,4 +3,7 @@ package com.lansadex.uiinfrastructure.arraywrapper;
 
 public interface IPTGrowableSortedArrayWrapperRO
 {
+    int GetCount();
+
+    Object GetItem(int nRow, int nColumn);
 }

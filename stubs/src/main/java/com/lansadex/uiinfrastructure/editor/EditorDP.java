@@ -4,6 +4,7 @@ package com.lansadex.uiinfrastructure.editor;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.lansadex.uiinfrastructure.activityspace.ASURL;
 import com.lansadex.uiinfrastructure.form.AFormDP;
 import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLAnchor;
@@ -102,8 +103,10 @@ public abstract class EditorDP extends AFormDP
                     }
                     else
                     {
-                        HTMLAnchor a = new HTMLAnchor("#");
-                        a.SetOnClick("postToSelfPage('" + strPage + "'); return false;");
+                        ASURL url = new ASURL(m_asOwner);
+                        url.SetLinkGetCachedSpace(m_asOwner);
+                        url.SetDisplayPage(strPage);
+                        HTMLAnchor a = new HTMLAnchor(url.GetURLAsString());
                         a.AddInnerHTMLString(strLabel);
                         navCell.AddInnerHTMLElement(a);
                         navCell.AddInnerHTMLString("<br>");
