@@ -1,7 +1,7 @@
 // Stand-in for the platform's PersonalSettingsHelper, which is not part of this source: only what the portal pages call.
 package com.lansadex.uiinfrastructure.statichelpers;
 
-import com.lansadex.portaluiinfrastructure.statichelpers.PTPersonalSettingsHelper;
+import com.lansadex.portaluiinfrastructure.login.PTPersonalSettingsHelper;
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 
 /**
