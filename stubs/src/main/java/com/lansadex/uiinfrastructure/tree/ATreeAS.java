@@ -1,6 +1,11 @@
 // Stand-in for the platform's ATreeAS, which is not part of this source: only what the portal pages call.
 package com.lansadex.uiinfrastructure.tree;
 
-public abstract class ATreeAS
+import com.lansadex.uiinfrastructure.form.AFormAS;
+
+/**
+ * A tree pop-up space: its "TreeModel" holds the items and the selection.
+ */
+public abstract class ATreeAS extends AFormAS
 {
 }

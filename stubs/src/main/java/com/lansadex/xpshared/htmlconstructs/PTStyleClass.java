@@ -127,4 +127,21 @@ public class PTStyleClass extends StyleClass
     {
         super(strClassName);
     }
+
+    /** The body class that names the page's user, e.g. "ptUser-administrator". */
+    public static String GetClassStringForPageUser(String strLoginName)
+    {
+        return "ptUser-" + ToClassPart(strLoginName);
+    }
+
+    /** The body class that names the community of a community page, e.g. "ptCommunity-201". */
+    public static String GetClassStringForCommunity(String strCommunityID)
+    {
+        return "ptCommunity-" + ToClassPart(strCommunityID);
+    }
+
+    private static String ToClassPart(String s)
+    {
+        return (null == s) ? "" : s.replaceAll("[^A-Za-z0-9_-]", "_");
+    }
 }
