@@ -51,4 +51,9 @@ public class HTMLImg extends HTMLElement
             attributes.put("alt", "");
         return attributes;
     }
+
+    public void SetSrc(String strSrc)
+    {
+        SetAttribute("src", strSrc);
+    }
 }
