@@ -3,4 +3,7 @@ package com.lansadex.server;
 
 public interface IPTAccessList
 {
+    void ClearCompletely();
+    boolean IsAdminModified(IPTAccessList p0);
+    void Merge(IPTAccessList p0);
 }

@@ -3,4 +3,7 @@ package com.lansadex.server;
 
 public interface IPTAdminCatalog
 {
+    void DeleteAdminFolder(int p0);
+    void MoveAdminFolder(int p0, int p1);
+    IPTAdminFolder OpenAdminFolder(int p0, boolean p1);
 }

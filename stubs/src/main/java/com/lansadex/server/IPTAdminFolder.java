@@ -3,4 +3,18 @@ package com.lansadex.server;
 
 public interface IPTAdminFolder
 {
+    IPTAccessList GetACL();
+    int GetFolderLevel();
+    String GetLocalizedName();
+    int GetParentFolderID();
+    Object[] GetParentIDs();
+    String GetPath();
+    IPTQueryResult GetPathAsQueryResult();
+    void LockObject();
+    IPTQueryResult QueryObjectsCount(boolean p0);
+    IPTQueryResult QuerySubfolders(int p0, int p1, Integer p2, int p3, int p4, Object[][] p5);
+    void SetFolderType(int p0);
+    void SetJobType(int p0);
+    void Store();
+    void UnlockObject();
 }

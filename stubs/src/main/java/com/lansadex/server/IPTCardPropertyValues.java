@@ -3,4 +3,7 @@ package com.lansadex.server;
 
 public interface IPTCardPropertyValues
 {
+    IPTCardPropertyValue Add(int p0);
+    IPTCardPropertyValue GetItem(int p0);
+    Object GetPropertyIDs();
 }

@@ -3,4 +3,5 @@ package com.lansadex.server;
 
 public interface IPTCardRefreshAgent
 {
+    IPTCardRefreshInfo GetCardRefreshInfo(int p0);
 }

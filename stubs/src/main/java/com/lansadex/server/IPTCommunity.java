@@ -3,4 +3,20 @@ package com.lansadex.server;
 
 public interface IPTCommunity
 {
+    void AssignPages(int[] p0);
+    int GetAdminFolderID();
+    int GetCommunityTemplateID();
+    int GetFooterID();
+    int GetHeaderID();
+    boolean GetInheritCommunityTemplate();
+    boolean GetSiteMapDisabled();
+    IPTSiteMapFolder GetSiteMapRoot();
+    IPTQueryResult QueryMembers(int p0);
+    IPTQueryResult QueryPages(int p0);
+    IPTQueryResult QuerySubcommunities();
+    void SetCommunityTemplateID(int p0);
+    void SetFooterID(int p0);
+    void SetHeaderID(int p0);
+    void SetInheritCommunityTemplate(boolean p0);
+    void SetSiteMapDisabled(boolean p0);
 }

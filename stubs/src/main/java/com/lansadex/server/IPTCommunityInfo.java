@@ -3,4 +3,13 @@ package com.lansadex.server;
 
 public interface IPTCommunityInfo
 {
+    int GetAccessLevel();
+    int GetHeaderID();
+    String GetName();
+    int GetObjectID();
+    IPTPageInfo GetPage(int p0);
+    boolean GetSiteMapDisabled();
+    int GetSiteMapRootID();
+    String GetStyleSheet();
+    IPTQueryResult GetSubcommunities();
 }

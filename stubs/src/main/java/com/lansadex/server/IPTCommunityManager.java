@@ -3,4 +3,7 @@ package com.lansadex.server;
 
 public interface IPTCommunityManager
 {
+    IPTCommunityInfo CachedOpenCommunityInfo(int p0, boolean p1);
+    void JoinCommunity(int p0, int p1);
+    void QuitCommunity(int p0);
 }

@@ -3,4 +3,6 @@ package com.lansadex.server;
 
 public interface IPTCommunityTemplate
 {
+    int GetFooterID();
+    int GetHeaderID();
 }

@@ -3,4 +3,11 @@ package com.lansadex.server;
 
 public interface IPTContent
 {
+    Object GetBinaryBody();
+    Object GetBody();
+    String GetHeaders();
+    boolean GetIsText();
+    int GetMIMEType();
+    int GetStatusCode();
+    boolean IsHostedDisplayMode();
 }

@@ -3,4 +3,7 @@ package com.lansadex.server;
 
 public interface IPTFilter
 {
+    Object GetNewFilterItem(int p0);
+    void SetPropertyFilter(IPTPropertyFilterClauses p0);
+    void SetPropertyFilter(IPTPropertyFilterStatement p0);
 }

@@ -3,4 +3,34 @@ package com.lansadex.server;
 
 public interface IPTFolder
 {
+    void AddClassificationFilter(int p0);
+    void AddUserAsRelatedExpert();
+    IPTCatalog GetCatalog();
+    int GetClassificationFiltersOperator();
+    int GetDefaultDataSource();
+    int GetDefaultOrderBy();
+    int GetDefaultSearchOrderBy();
+    int GetFolderLevel();
+    Object GetInterfaces(String p0);
+    String GetLocalizedName();
+    String GetName();
+    IPTObjectProperties GetObjectProperties();
+    int GetParentFolderID();
+    String GetPath();
+    IPTQueryResult GetPathAsQueryResult();
+    Object GetRelatedResources(int[] p0);
+    int GetSettings(int p0);
+    IPTQueryResult QueryCards(int p0, boolean p1, Object p2, int p3, int p4, Object[][] p5);
+    int QueryCardsCount(boolean p0);
+    IPTQueryResult QueryClassificationFilters();
+    IPTQueryResult QuerySubfolders(int p0, int p1, Object p2, int p3, int p4, Object[][] p5);
+    IPTQueryResult QuerySubfolders(int p0, int p1, Integer p2, int p3, int p4, Object[][] p5);
+    void RemoveClassificationFilter(int p0);
+    void ScheduleRecursiveAction(int p0);
+    void SetClassificationFiltersOperator(int p0);
+    void SetDefaultOrderBy(int p0);
+    void SetDefaultSearchOrderBy(int p0);
+    void SetDescription(String p0);
+    void SetName(String p0);
+    void SetSettings(int p0, Integer p1);
 }

@@ -3,4 +3,14 @@ package com.lansadex.server;
 
 public interface IPTGadget
 {
+    int GetAlignment();
+    int GetGadgetType();
+    Object GetInterfaces(String p0);
+    boolean GetSuppressTitleBar();
+    int GetWebServiceID();
+    void Initialize(String p0);
+    IPTQueryResult QueryMandatoryGroups();
+    void SetAlignment(int p0);
+    void SetGadgetType(int p0);
+    void SetSuppressTitleBar(boolean p0);
 }

@@ -3,4 +3,6 @@ package com.lansadex.server;
 
 public interface IPTGadgetBundle
 {
+    String GetLocalizedName();
+    IPTQueryResult QueryGadgets(Object[] p0);
 }

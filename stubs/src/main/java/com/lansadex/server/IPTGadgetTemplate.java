@@ -3,4 +3,8 @@ package com.lansadex.server;
 
 public interface IPTGadgetTemplate
 {
+    IPTGadget CreateGadgetInstance(IPTSession p0, int p1, int p2);
+    String GetLocalizedName();
+    int GetWebServiceID();
+    void SetGadgetType(int p0);
 }

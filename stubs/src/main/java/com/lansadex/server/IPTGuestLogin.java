@@ -3,4 +3,16 @@ package com.lansadex.server;
 
 public interface IPTGuestLogin
 {
+    boolean GetGuestRedirectToLogin();
+    String GetGuestUserName();
+    boolean GetRedirectOnLogout();
+    int GetSSOVendor();
+    void LockObject();
+    void SetGuestRedirectToLogin(boolean p0);
+    void SetGuestUserID(int p0);
+    void SetRedirectOnLogout(boolean p0);
+    void SetSSOVendor(int p0);
+    void SetSubPortalID(int p0);
+    void Store();
+    void UnlockObject();
 }

@@ -3,4 +3,5 @@ package com.lansadex.server;
 
 public interface IPTGuestLoginManager
 {
+    Object OpenBySubPortalID(int p0, boolean p1);
 }

@@ -3,4 +3,5 @@ package com.lansadex.server;
 
 public interface IPTMigrationManager
 {
+    void BulkSetMigrationStatus(int p0, int[] p1, int p2, String p3);
 }

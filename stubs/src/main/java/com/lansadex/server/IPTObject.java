@@ -3,4 +3,11 @@ package com.lansadex.server;
 
 public interface IPTObject
 {
+    int GetClassID();
+    Object GetLastModified();
+    String GetLocalizedDescription();
+    String GetLocalizedName();
+    int GetObjectID();
+    String GetName();
+    String GetDescription();
 }

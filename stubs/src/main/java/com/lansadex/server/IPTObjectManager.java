@@ -3,4 +3,14 @@ package com.lansadex.server;
 
 public interface IPTObjectManager
 {
+    Object Open(int nObjectID, boolean bLock);
+    Object Create(int nFolderID);
+    void Delete(int nObjectID);
+    int Clone(int nObjectID, Object oTarget);
+    IPTQueryResult Query(int nProps, int nFolderID, Object oSortBy, int nStart, int nCount, Object[][] filters);
+    IPTQueryResult Query(int nProps, int nFolderID, int[][] sort, Object[][] filters);
+    IPTQueryResult QuerySingleObject(int nObjectID);
+    boolean IsObjectAccessible(int nObjectID, int nUserID, int nAccessLevel);
+    Object GetInterfaces(String strInterface);
+    void ClearData(int nKey);
 }

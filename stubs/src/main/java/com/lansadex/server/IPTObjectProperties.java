@@ -3,4 +3,6 @@ package com.lansadex.server;
 
 public interface IPTObjectProperties
 {
+    IPTQueryResult GetSinglePropertyRefData(int p0, int p1);
+    void SetPropertyRefData(Object[][] p0);
 }

@@ -3,4 +3,22 @@ package com.lansadex.server;
 
 public interface IPTPage
 {
+    void AddPortlet(int p0, int p1);
+    void AssignPortlets(int[] p0, int p1);
+    int GetAdminFolderID();
+    boolean GetInheritPageTemplate();
+    String GetLocalizedName();
+    boolean GetNotDeletable();
+    int GetObjectID();
+    int GetPageTemplateID();
+    int GetPageType();
+    IPTQueryResult QueryPortlets();
+    void RemovePortlet(int p0);
+    void SetDefaultsFromPageTemplate(int p0);
+    void SetInheritPageTemplate(boolean p0);
+    void SetNotDeletable(boolean p0);
+    void SetPageTemplateID(int p0);
+    void SetPageType(int p0);
+    void Store();
+    void UnlockObject();
 }

@@ -3,4 +3,11 @@ package com.lansadex.server;
 
 public interface IPTPageInfo
 {
+    int GetAccessLevel();
+    boolean GetInheritPageTemplate();
+    String GetName();
+    int GetObjectID();
+    int GetPageType();
+    IPTMyPortalGadgetContent QueryPortletContent(IPTState p0, String p1, int p2, boolean p3);
+    IPTMyPortalGadgetContent QuerySpecificPortletContent(int[] p0, IPTState p1, String p2, int p3);
 }

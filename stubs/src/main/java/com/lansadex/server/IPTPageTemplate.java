@@ -3,4 +3,10 @@ package com.lansadex.server;
 
 public interface IPTPageTemplate
 {
+    void AddGadgetEx(int p0, int p1);
+    void AssignGadgetsEx(int[] p0, int p1);
+    int GetPageType();
+    IPTQueryResult QueryGadgets();
+    void RemoveGadget(int p0);
+    void SetPageType(int p0);
 }

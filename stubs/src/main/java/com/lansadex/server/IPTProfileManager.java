@@ -3,4 +3,6 @@ package com.lansadex.server;
 
 public interface IPTProfileManager
 {
+    void CleanupProfileCommunity();
+    void SetupProfileCommunity(int p0);
 }

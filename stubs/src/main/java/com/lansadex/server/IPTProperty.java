@@ -3,4 +3,6 @@ package com.lansadex.server;
 
 public interface IPTProperty
 {
+    String GetLocalizedName();
+    int GetType();
 }

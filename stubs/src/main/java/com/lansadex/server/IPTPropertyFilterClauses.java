@@ -3,4 +3,6 @@ package com.lansadex.server;
 
 public interface IPTPropertyFilterClauses
 {
+    void AddItem(IPTPropertyFilterStatement p0, int p1);
+    void SetOperator(int p0);
 }

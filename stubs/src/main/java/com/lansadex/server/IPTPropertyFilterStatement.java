@@ -3,4 +3,6 @@ package com.lansadex.server;
 
 public interface IPTPropertyFilterStatement
 {
+    void SetOperand(int p0);
+    void SetOperator(int p0);
 }

@@ -3,4 +3,11 @@ package com.lansadex.server;
 
 public interface IPTSearchRequest
 {
+    IPTSearchQuery CreateAdvancedQuery(IPTFilter p0);
+    IPTSearchQuery CreateBasicQuery(String p0, String p1);
+    IPTSearchResponse Search(IPTSearchQuery p0);
+    void SetSettings(int p0, Boolean p1);
+    void SetSettings(int p0, Integer p1);
+    void SetSettings(int p0, String p1);
+    void SetSettings(int p0, int[] p1);
 }

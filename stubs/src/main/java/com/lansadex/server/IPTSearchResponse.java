@@ -3,4 +3,13 @@ package com.lansadex.server;
 
 public interface IPTSearchResponse
 {
+    void Clear();
+    double GetFieldsAsDouble(int p0, int p1);
+    int GetFieldsAsInt(int p0, int p1);
+    Object GetFieldsAsObject(int p0, int p1);
+    String GetFieldsAsString(int p0, int p1);
+    Object GetResultInternalField(int p0, int p1);
+    int GetResultsReturned();
+    int GetTotalMatches();
+    String GetWarning();
 }

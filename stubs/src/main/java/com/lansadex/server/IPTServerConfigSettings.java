@@ -3,4 +3,6 @@ package com.lansadex.server;
 
 public interface IPTServerConfigSettings
 {
+    int GetSettingAsInt(int p0);
+    Object GetSettingAsObject(int p0);
 }

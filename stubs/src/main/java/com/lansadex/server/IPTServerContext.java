@@ -3,4 +3,12 @@ package com.lansadex.server;
 
 public interface IPTServerContext
 {
+    IPTAccessList GetACL();
+    int GetAccessLevel();
+    int GetLockState();
+    int GetObjectID();
+    void LockObject();
+    void SetSettings(int p0, int p1);
+    void Store();
+    void UnlockObject();
 }

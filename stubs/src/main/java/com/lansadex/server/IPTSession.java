@@ -1,6 +1,35 @@
 // Stand-in for the platform's IPTSession, which is not part of this source: only what the portal pages call.
 package com.lansadex.server;
 
+import com.lansadex.openkernel.http.IOKHttpSession;
+
 public interface IPTSession
 {
+    void Connect(int nUserID, String strPassword, Object token);
+    void Connect(String strLoginName, String strPassword, Object token);
+    IPTSessionInfo GetSessionInfo();
+    IPTUserInfo GetUserInfo();
+    String GetToken(int nLifeSpanMinutes);
+    IOKHttpSession GetHttpUserSession();
+    IPTObjectManager GetObjectManagers(int nClassID);
+    Object OpenGlobalObject(int nObjectID, boolean bLock);
+    IPTCatalog GetCatalog();
+    IPTAdminCatalog GetAdminCatalog();
+    IPTMyPages GetMyPages();
+    IPTSearchRequest GetSearchRequest();
+    IPTObjectManager GetUsers();
+    IPTObjectManager GetUserGroups();
+    IPTObjectManager GetAuthSources();
+    IPTObjectManager GetPages();
+    IPTObjectManager GetPageTemplates();
+    IPTObjectManager GetCommunities();
+    IPTObjectManager GetGadgets();
+    IPTObjectManager GetGadgetTemplates();
+    IPTObjectManager GetGadgetBundles();
+    IPTObjectManager GetWebServices();
+    IPTObjectManager GetDataSources();
+    IPTObjectManager GetFilters();
+    IPTObjectManager GetProperties();
+    IPTObjectManager GetSiteMapFolders();
+    IPTObjectManager GetSubPortals();
 }

@@ -3,4 +3,29 @@ package com.lansadex.server;
 
 public interface IPTSiteMapFolder
 {
+    IPTSiteMapLink CreateLink();
+    IPTSiteMapFolder CreateSubfolder(String p0, String p1);
+    void DeleteLink(int p0);
+    String GetDescription();
+    int GetFolderDepth();
+    int GetGID();
+    Object GetInterfaces(String p0);
+    boolean GetIsLocalized();
+    Object GetLocalizedDescriptions();
+    String GetLocalizedName();
+    Object GetLocalizedNames();
+    int GetLockState();
+    String GetName();
+    int GetObjectID();
+    int GetParentFolderID();
+    String GetPath();
+    String GetPrimaryLang();
+    void LockObject();
+    IPTSiteMapLink OpenLink(int p0);
+    IPTQueryResult QueryLinks();
+    IPTQueryResult QuerySubfolders(boolean p0);
+    void SetIsLocalized(boolean p0);
+    void SetName(String p0);
+    void Store();
+    void UnlockObject();
 }

@@ -3,4 +3,7 @@ package com.lansadex.server;
 
 public interface IPTSiteMapFolderInfo
 {
+    String GetName();
+    int GetObjectID();
+    IPTQueryResult QueryLinks();
 }

@@ -3,4 +3,7 @@ package com.lansadex.server;
 
 public interface IPTSiteMapFolderManager
 {
+    IPTSiteMapFolderInfo CachedOpenSiteMapFolderInfo(int p0);
+    void MoveFolder(int p0, int p1);
+    void RecursiveDelete(int p0);
 }

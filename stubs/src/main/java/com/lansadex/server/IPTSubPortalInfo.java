@@ -3,4 +3,10 @@ package com.lansadex.server;
 
 public interface IPTSubPortalInfo
 {
+    int GetAccessType();
+    int GetDefaultFirstPageID();
+    int GetDefaultFirstPageType();
+    int GetMandatoryLinksID();
+    int GetNavigationScheme();
+    int GetRelatedResourcesAccessType();
 }

@@ -3,4 +3,10 @@ package com.lansadex.server;
 
 public interface IPTUser
 {
+    Object GetInterfaces(String p0);
+    String GetLoginName();
+    void SetAuthenticationSourceID(int p0);
+    void SetLoginName(String p0);
+    void SetName(String p0);
+    void SetPassword(String p0);
 }

@@ -3,4 +3,7 @@ package com.lansadex.server;
 
 public interface IPTUserGroup
 {
+    String GetLocalizedName();
+    IPTQueryResult QueryDirectChildGroups();
+    IPTQueryResult QueryUsers();
 }

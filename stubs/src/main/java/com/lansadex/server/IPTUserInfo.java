@@ -3,4 +3,6 @@ package com.lansadex.server;
 
 public interface IPTUserInfo
 {
+    int GetProfileUserID();
+    Object GetSetting(String p0);
 }

@@ -3,4 +3,5 @@ package com.lansadex.server;
 
 public interface IPTUserManager
 {
+    int AcceptInvitation(String p0, String p1, String p2);
 }

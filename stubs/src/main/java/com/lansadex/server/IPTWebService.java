@@ -1,6 +1,17 @@
 // Stand-in for the platform's IPTWebService, which is not part of this source: only what the portal pages call.
 package com.lansadex.server;
 
+import com.lansadex.openfoundation.util.IXPPropertyBag;
+
 public interface IPTWebService
 {
+    String GetAbsoluteURL(String p0);
+    int GetAdminFolderID();
+    int GetCardSubmitType();
+    String GetLocalizedName();
+    String GetName();
+    int GetObjectID();
+    int GetProviderCLSID();
+    IXPPropertyBag GetProviderInfo();
+    boolean GetSupportsPersonalization();
 }

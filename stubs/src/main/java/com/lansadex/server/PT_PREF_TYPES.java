@@ -3,4 +3,5 @@ package com.lansadex.server;
 
 public class PT_PREF_TYPES
 {
+    public static final int PT_PREFTYPE_ALL_USERS = 1;
 }

@@ -1,0 +1,229 @@
+// Stand-in for the platform's stored portal object: one object of the in-memory store, seen through any IPT interface.
+package com.lansadex.server.impl.core;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.lansadex.openfoundation.util.XPDateTime;
+import com.lansadex.server.marshalers.PTException;
+
+/**
+ * An object of the store: an id, a class id and a map of named values. Its proxy implements every
+ * object interface of the server API: a call GetX() reads the value X, SetX(v) writes it,
+ * GetX(a) / SetX(a, v) read and write the value "X:a", AddX(id) / RemoveX(id) change the id list X,
+ * and QueryX() returns the objects of list X. The calls that do more (pages and their portlets,
+ * communities, folders, links, Open.../Create... on catalogs) are handled by name below.
+ */
+public class PTObject implements InvocationHandler
+{
+    protected int m_nClassID;
+    protected int m_nObjectID;
+    protected Map<String, Object> m_Values = new LinkedHashMap<String, Object>();
+    protected Object m_Proxy;
+    protected PTSession m_Session;
+
+    public PTObject(int nClassID, int nObjectID, String strName)
+    {
+        m_nClassID = nClassID;
+        m_nObjectID = nObjectID;
+        m_Values.put("Name", strName);
+        m_Values.put("Description", "");
+        m_Values.put("Created", new Date());
+        m_Values.put("LastModified", new Date());
+        m_Values.put("UUID", "{" + java.util.UUID.randomUUID().toString().toUpperCase() + "}");
+        m_Proxy = Proxy.newProxyInstance(PTObject.class.getClassLoader(), PTStore.GetObjectInterfaces(), this);
+    }
+
+    public int GetClassID()
+    {
+        return m_nClassID;
+    }
+
+    public int GetObjectID()
+    {
+        return m_nObjectID;
+    }
+
+    public Object GetProxy()
+    {
+        return m_Proxy;
+    }
+
+    /** The object as seen by one session (access level, locks, the session's user). */
+    public Object For(PTSession session)
+    {
+        m_Session = session;
+        return m_Proxy;
+    }
+
+    public Object Get(String strKey)
+    {
+        return m_Values.get(strKey);
+    }
+
+    public int GetInt(String strKey)
+    {
+        return PTStore.ToInt(m_Values.get(strKey));
+    }
+
+    public String GetString(String strKey)
+    {
+        Object o = m_Values.get(strKey);
+        return (null == o) ? "" : o.toString();
+    }
+
+    public PTObject Set(String strKey, Object value)
+    {
+        m_Values.put(strKey, value);
+        return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public List<Integer> GetList(String strKey)
+    {
+        Object o = m_Values.get(strKey);
+        if (!(o instanceof List))
+        {
+            o = new ArrayList<Integer>();
+            m_Values.put(strKey, o);
+        }
+        return (List<Integer>) o;
+    }
+
+    /** The value of a query column: the fixed columns, else a value stored under "Col" + column. */
+    public Object GetColumn(int nColumn)
+    {
+        switch (nColumn)
+        {
+            case 1: return Integer.valueOf(m_nObjectID);
+            case 2: return Integer.valueOf(m_nClassID);
+            case 4: return Integer.valueOf(GetInt("OwnerID"));
+            case 16: return GetString("Name");
+            case 32: return GetString("Description");
+            case 64: return ToDate(Get("Created"));
+            case 128: return ToDate(Get("LastModified"));
+            case 256: return GetString("UUID");
+            case 2048: return Integer.valueOf(GetInt("AdminFolderID"));
+            default: return Get("Col" + nColumn);
+        }
+    }
+
+    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
+    {
+        String strName = method.getName();
+        int nArgs = (null == args) ? 0 : args.length;
+        Object result = Call(strName, (null == args) ? new Object[0] : args);
+        if (NONE != result)
+        {
+            return PTStore.Convert(result, method.getReturnType());
+        }
+        // generic values
+        if (strName.startsWith("Get") && !strName.equals("Get"))
+        {
+            String strKey = strName.substring(3);
+            for (int i = 0; i < nArgs; i++)
+            {
+                strKey += ":" + args[i];
+            }
+            return PTStore.Convert(m_Values.get(strKey), method.getReturnType());
+        }
+        if (strName.startsWith("Set") && nArgs > 0)
+        {
+            String strKey = strName.substring(3);
+            for (int i = 0; i < nArgs - 1; i++)
+            {
+                strKey += ":" + args[i];
+            }
+            m_Values.put(strKey, args[nArgs - 1]);
+            return null;
+        }
+        if (strName.startsWith("Is") && 0 == nArgs)
+        {
+            return PTStore.Convert(m_Values.get(strName.substring(2)), method.getReturnType());
+        }
+        if ((strName.startsWith("Add") || strName.startsWith("Remove")) && 1 == nArgs && args[0] instanceof Integer)
+        {
+            List<Integer> list = GetList(strName.substring(strName.startsWith("Add") ? 3 : 6));
+            list.remove(args[0]);
+            if (strName.startsWith("Add"))
+            {
+                list.add((Integer) args[0]);
+            }
+            return null;
+        }
+        if (strName.startsWith("Query") && IPTQueryResultType(method))
+        {
+            List<Object[]> rows = new ArrayList<Object[]>();
+            for (Integer id : GetList(strName.substring(5)))
+            {
+                PTObject o = PTStore.Find(id.intValue());
+                if (null != o)
+                {
+                    rows.add(new Object[] { o });
+                }
+            }
+            return PTQueryResult.FromObjects(rows);
+        }
+        return PTStore.Convert(null, method.getReturnType());
+    }
+
+    private static boolean IPTQueryResultType(Method method)
+    {
+        return method.getReturnType() == com.lansadex.server.IPTQueryResult.class;
+    }
+
+    /** Marks a call that the generic rules answer. */
+    protected static final Object NONE = new Object();
+
+    /** The calls that do more than read or write a value. */
+    protected Object Call(String strName, Object[] args)
+    {
+        switch (strName)
+        {
+            case "GetObjectID": return Integer.valueOf(m_nObjectID);
+            case "GetClassID": return Integer.valueOf(m_nClassID);
+            case "GetLocalizedName": return GetString("Name");
+            case "GetLocalizedDescription": return GetString("Description");
+            case "GetInterfaces": return m_Proxy;
+            case "GetCreated": case "GetLastModified": return ToDate(Get(strName.substring(3)));
+            case "GetAccessLevel": return Integer.valueOf(PTStore.AccessLevel(m_Session, this));
+            case "GetLockState": return Integer.valueOf(GetInt("LockedBy") == 0 ? 0 : 1);
+            case "LockObject":
+                if (null != m_Session) Set("LockedBy", Integer.valueOf(m_Session.GetCurrentUserID()));
+                return null;
+            case "UnlockObject": Set("LockedBy", Integer.valueOf(0)); return null;
+            case "Store":
+                Set("LastModified", new Date());
+                if (0 == m_nObjectID)
+                {
+                    m_nObjectID = PTStore.Add(this);
+                }
+                return null;
+            case "toString": return PTStore.ClassName(m_nClassID) + " " + m_nObjectID + " " + GetString("Name");
+            case "hashCode": return Integer.valueOf(System.identityHashCode(this));
+            case "equals": return Boolean.valueOf(args[0] == m_Proxy);
+            default: break;
+        }
+        return PTStore.Call(this, strName, args);
+    }
+
+    public static XPDateTime ToDate(Object o)
+    {
+        if (o instanceof XPDateTime)
+        {
+            return (XPDateTime) o;
+        }
+        return (o instanceof Date) ? new XPDateTime(((Date) o).getTime()) : null;
+    }
+
+    public static PTException Error(String strMessage, int nCode)
+    {
+        return new PTException(strMessage, nCode);
+    }
+}

@@ -1,0 +1,125 @@
+// Stand-in for the platform's object managers: one per class id, over the in-memory store.
+package com.lansadex.server.impl.core;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.lansadex.server.*;
+
+/**
+ * Opens, creates, deletes and queries the objects of one class for one session. Its proxy also answers
+ * the class-specific manager interfaces (communities, pages, site map folders, users, guest logins,
+ * My Pages), so callers cast GetCommunities() to IPTCommunityManager and so on.
+ */
+public class PTObjectManager implements InvocationHandler
+{
+    private static final Class<?>[] INTERFACES = new Class<?>[] {
+        IPTObjectManager.class, IPTCommunityManager.class, IPTPageManager.class, IPTSiteMapFolderManager.class,
+        IPTUserManager.class, IPTGuestLoginManager.class, IPTMyPages.class, IPTSavedSearchManager.class,
+        IPTCrawlerManager.class, IPTFederatedPortalManager.class, IPTListManager.class,
+    };
+
+    private final PTSession m_Session;
+    private final int m_nClassID;
+    private final Object m_Proxy;
+
+    public PTObjectManager(PTSession session, int nClassID)
+    {
+        m_Session = session;
+        m_nClassID = nClassID;
+        m_Proxy = Proxy.newProxyInstance(PTObjectManager.class.getClassLoader(), INTERFACES, this);
+    }
+
+    public IPTObjectManager GetProxy()
+    {
+        return (IPTObjectManager) m_Proxy;
+    }
+
+    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
+    {
+        Object[] a = (null == args) ? new Object[0] : args;
+        int nArg0 = (a.length > 0) ? PTStore.ToInt(a[0]) : 0;
+        switch (method.getName())
+        {
+            case "Open": case "CachedOpenCommunityInfo": case "CachedOpenPageInfo": case "CachedOpenSiteMapFolderInfo":
+                return PTStore.Open(m_nClassID, nArg0).For(m_Session);
+            case "OpenBySubPortalID":
+                List<PTObject> logins = PTStore.Where(m_nClassID, "SubPortalID", Integer.valueOf(nArg0));
+                if (logins.isEmpty()) throw PTObject.Error("No guest login for experience " + nArg0, -2147199735);
+                return logins.get(0).For(m_Session);
+            case "Create":
+                PTObject o = new PTObject(m_nClassID, 0, "");
+                o.Set("AdminFolderID", Integer.valueOf(nArg0)).Set("ParentFolderID", Integer.valueOf(nArg0))
+                    .Set("OwnerID", Integer.valueOf(m_Session.GetCurrentUserID()));
+                return o.For(m_Session);
+            case "Delete": case "RecursiveDelete":
+                PTStore.Remove(m_nClassID, nArg0);
+                return null;
+            case "Clone":
+                PTObject source = PTStore.Open(m_nClassID, nArg0);
+                PTObject copy = new PTObject(m_nClassID, 0, source.GetString("Name"));
+                copy.m_Values.putAll(source.m_Values);
+                if (a[1] instanceof String) copy.Set("Name", a[1]); else copy.Set("AdminFolderID", a[1]);
+                return Integer.valueOf(PTStore.Add(copy));
+            case "MoveFolder":
+                PTStore.Open(m_nClassID, nArg0).Set("ParentFolderID", a[1]);
+                return null;
+            case "Query":
+                return Query(nArg0, PTStore.ToInt(a[1]), (Object[][]) a[a.length - 1]);
+            case "QuerySingleObject":
+                List<PTObject> one = new ArrayList<PTObject>();
+                one.add(PTStore.Open(m_nClassID, nArg0));
+                return PTQueryResult.Of(one);
+            case "IsObjectAccessible":
+                PTObject target = PTStore.Get(m_nClassID, nArg0);
+                return Boolean.valueOf(null != target && PTStore.AccessLevel(m_Session, target) >= PTStore.ToInt(a[2]));
+            case "JoinCommunity":
+                List<Integer> users = PTStore.Open(PTStore.COMMUNITY, nArg0).GetList("Users");
+                if (!users.contains(Integer.valueOf(m_Session.GetCurrentUserID()))) users.add(Integer.valueOf(m_Session.GetCurrentUserID()));
+                return null;
+            case "QuitCommunity":
+                PTStore.Open(PTStore.COMMUNITY, nArg0).GetList("Users").remove(Integer.valueOf(m_Session.GetCurrentUserID()));
+                return null;
+            case "QueryMandatoryGadgets":
+                return PTQueryResult.Empty();
+            case "GetInterfaces":
+                return m_Proxy;
+            case "toString": return "object manager of class " + m_nClassID;
+            case "hashCode": return Integer.valueOf(System.identityHashCode(this));
+            case "equals": return Boolean.valueOf(a[0] == m_Proxy);
+            default:
+                return PTStore.Convert(null, method.getReturnType());
+        }
+    }
+
+    /**
+     * The objects of the class in a folder (-1: all folders), kept when they match every filter row
+     * { column, operator, value }: equal values, or for text a value that contains the filter text.
+     */
+    private PTQueryResult Query(int nProps, int nFolderID, Object[][] filters)
+    {
+        List<PTObject> result = new ArrayList<PTObject>();
+        for (PTObject o : PTStore.All(m_nClassID))
+        {
+            if (nFolderID != -1 && o.GetInt("AdminFolderID") != nFolderID && o.GetInt("ParentFolderID") != nFolderID)
+            {
+                continue;
+            }
+            boolean bMatch = true;
+            for (int i = 0; null != filters && i < filters.length; i++)
+            {
+                Object[] f = filters[i];
+                if (null == f || f.length < 3) continue;
+                Object value = o.GetColumn(PTStore.ToInt(f[0]));
+                String strValue = String.valueOf(value).toLowerCase();
+                String strFilter = String.valueOf(f[2]).toLowerCase().replace("*", "");
+                bMatch &= (value instanceof String) ? strValue.contains(strFilter) : PTStore.ToInt(value) == PTStore.ToInt(f[2]);
+            }
+            if (bMatch) result.add(o);
+        }
+        return PTQueryResult.Of(result);
+    }
+}

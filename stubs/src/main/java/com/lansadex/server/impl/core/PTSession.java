@@ -1,0 +1,369 @@
+// Stand-in for the platform's session: one user's signed-in view of the in-memory store.
+package com.lansadex.server.impl.core;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import com.lansadex.openkernel.http.IOKHttpSession;
+import com.lansadex.server.*;
+import com.lansadex.server.marshalers.PTException;
+
+/**
+ * A session: Connect signs a user in (by id or login name, with password or a token from GetToken;
+ * the guest needs no password), then every manager and object opened through it acts as that user.
+ */
+public class PTSession implements IPTSession, IPTSessionInfo
+{
+    /** Tokens handed out by GetToken: token to user id. */
+    private static final Map<String, Integer> m_Tokens = new ConcurrentHashMap<String, Integer>();
+
+    private PTObject m_User;
+    private IOKHttpSession m_HttpSession;
+    private final Map<String, String> m_SessionPrefs = new LinkedHashMap<String, String>();
+
+    public void Connect(int nUserID, String strPassword, Object token)
+    {
+        SignIn(PTStore.Get(PTStore.USER, nUserID), String.valueOf(nUserID), strPassword, token);
+    }
+
+    public void Connect(String strLoginName, String strPassword, Object token)
+    {
+        String strName = (null == strLoginName) ? "" : strLoginName.trim();
+        // "AuthSourcePrefix\name": the name part signs in
+        strName = strName.substring(strName.lastIndexOf('\\') + 1);
+        PTObject user = null;
+        for (PTObject u : PTStore.All(PTStore.USER))
+        {
+            if (u.GetString("LoginName").equalsIgnoreCase(strName))
+            {
+                user = u;
+            }
+        }
+        SignIn(user, strName, strPassword, token);
+    }
+
+    private void SignIn(PTObject user, String strName, String strPassword, Object token)
+    {
+        if (null == user)
+        {
+            throw new PTException("Unknown user \"" + strName + "\".", -2147203580);
+        }
+        boolean bTokenOK = null != token && Integer.valueOf(user.GetObjectID()).equals(m_Tokens.get(String.valueOf(token)));
+        boolean bPasswordOK = (PTStore.GUEST_USER_ID == user.GetObjectID() && null == strPassword)
+            || user.GetString("Password").equals(null == strPassword ? "" : strPassword);
+        if (!bTokenOK && !bPasswordOK)
+        {
+            throw new PTException("Wrong password for user \"" + strName + "\".", -2147203581);
+        }
+        if (Boolean.TRUE.equals(user.Get("Locked")))
+        {
+            throw new PTException("The account of user \"" + strName + "\" is locked.", -2147203582);
+        }
+        m_User = user;
+        user.Set("LastLogin", new java.util.Date());
+    }
+
+    private PTObject User()
+    {
+        if (null == m_User)
+        {
+            throw new PTException("The session is not connected.", -2147203583);
+        }
+        return m_User;
+    }
+
+    public IPTSessionInfo GetSessionInfo()
+    {
+        return this;
+    }
+
+    public IPTUserInfo GetUserInfo()
+    {
+        return (IPTUserInfo) User().For(this);
+    }
+
+    public String GetToken(int nLifeSpanMinutes)
+    {
+        String strToken = UUID.randomUUID().toString();
+        m_Tokens.put(strToken, Integer.valueOf(GetCurrentUserID()));
+        return strToken;
+    }
+
+    public IOKHttpSession GetHttpUserSession()
+    {
+        return m_HttpSession;
+    }
+
+    public IPTObjectManager GetObjectManagers(int nClassID)
+    {
+        return new PTObjectManager(this, nClassID).GetProxy();
+    }
+
+    /** Global objects (settings, managers of the server) by fixed id, created on first use. */
+    public Object OpenGlobalObject(int nObjectID, boolean bLock)
+    {
+        PTObject o = PTStore.Get(PTStore.GLOBAL, nObjectID);
+        if (null == o)
+        {
+            o = PTStore.Put(new PTObject(PTStore.GLOBAL, nObjectID, "Global object " + nObjectID));
+        }
+        return o.For(this);
+    }
+
+    public IPTCatalog GetCatalog()
+    {
+        return (IPTCatalog) PTStore.Get(PTStore.FOLDER, PTStore.ROOT_FOLDER_ID).For(this);
+    }
+
+    public IPTAdminCatalog GetAdminCatalog()
+    {
+        return (IPTAdminCatalog) PTStore.Get(PTStore.ADMINFOLDER, PTStore.ROOT_FOLDER_ID).For(this);
+    }
+
+    public IPTMyPages GetMyPages()
+    {
+        return (IPTMyPages) GetObjectManagers(PTStore.PAGE);
+    }
+
+    public IPTSearchRequest GetSearchRequest()
+    {
+        return (IPTSearchRequest) new PTObject(PTStore.GLOBAL, 0, "Search request").For(this);
+    }
+
+    public IPTObjectManager GetUsers() { return GetObjectManagers(PTStore.USER); }
+    public IPTObjectManager GetUserGroups() { return GetObjectManagers(PTStore.USERGROUP); }
+    public IPTObjectManager GetAuthSources() { return GetObjectManagers(PTStore.AUTHSOURCE); }
+    public IPTObjectManager GetPages() { return GetObjectManagers(PTStore.PAGE); }
+    public IPTObjectManager GetPageTemplates() { return GetObjectManagers(PTStore.PAGETEMPLATE); }
+    public IPTObjectManager GetCommunities() { return GetObjectManagers(PTStore.COMMUNITY); }
+    public IPTObjectManager GetGadgets() { return GetObjectManagers(PTStore.GADGET); }
+    public IPTObjectManager GetGadgetTemplates() { return GetObjectManagers(PTStore.GADGETTEMPLATE); }
+    public IPTObjectManager GetGadgetBundles() { return GetObjectManagers(PTStore.GADGETBUNDLE); }
+    public IPTObjectManager GetWebServices() { return GetObjectManagers(PTStore.WEBSERVICE); }
+    public IPTObjectManager GetDataSources() { return GetObjectManagers(PTStore.DATASOURCE); }
+    public IPTObjectManager GetFilters() { return GetObjectManagers(PTStore.FILTER); }
+    public IPTObjectManager GetProperties() { return GetObjectManagers(PTStore.PROPERTY); }
+    public IPTObjectManager GetSiteMapFolders() { return GetObjectManagers(PTStore.SITEMAPFOLDER); }
+    public IPTObjectManager GetSubPortals() { return GetObjectManagers(PTStore.SUBPORTAL); }
+
+    // session info
+
+    public int GetCurrentUserID()
+    {
+        return (null == m_User) ? 0 : m_User.GetObjectID();
+    }
+
+    public String GetCurrentUserName()
+    {
+        return User().GetString("Name");
+    }
+
+    public String GetCurrentUserLoginName()
+    {
+        return User().GetString("LoginName");
+    }
+
+    public int GetCurrentUserAdminFolderID()
+    {
+        return User().GetInt("AdminFolderID");
+    }
+
+    public Object GetCurrentUserGroupIDs()
+    {
+        return PTStore.Convert(PTStore.GroupsOf(GetCurrentUserID()), int[].class);
+    }
+
+    public boolean CheckCurrentUserIsAdmin()
+    {
+        return null != m_User && PTStore.GroupsOf(GetCurrentUserID()).contains(Integer.valueOf(PTStore.ADMINISTRATORS_GROUP_ID));
+    }
+
+    public boolean CheckCurrentUserIsGuest()
+    {
+        return PTStore.GUEST_USER_ID == GetCurrentUserID();
+    }
+
+    /** Administrators hold every activity right; others those given to one of their groups. */
+    public boolean CheckForActivityRight(int nRightID)
+    {
+        if (CheckCurrentUserIsAdmin())
+        {
+            return true;
+        }
+        for (Integer id : PTStore.GroupsOf(GetCurrentUserID()))
+        {
+            if (PTStore.Get(PTStore.USERGROUP, id.intValue()).GetList("ActivityRights").contains(Integer.valueOf(nRightID)))
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public int CheckGadgetAccess(int nPortletID)
+    {
+        PTObject g = PTStore.Get(PTStore.GADGET, nPortletID);
+        return (null == g) ? 0 : PTStore.AccessLevel(this, g);
+    }
+
+    public boolean CheckPropertySearchRight(int nPropertyID)
+    {
+        return true;
+    }
+
+    public IPTQueryResult QueryActivityRights()
+    {
+        List<PTObject> rights = new ArrayList<PTObject>();
+        for (PTObject r : PTStore.All(PTStore.GLOBAL))
+        {
+            if (r.GetInt("ActivityRightID") != 0 && CheckForActivityRight(r.GetInt("ActivityRightID")))
+            {
+                rights.add(r);
+            }
+        }
+        return PTQueryResult.Of(rights);
+    }
+
+    /** The current user's My Pages; a signed-in user without one gets a first My Page. */
+    public IPTQueryResult GetCurrentMyPages()
+    {
+        return PTQueryResult.Of(MyPages());
+    }
+
+    private List<PTObject> MyPages()
+    {
+        Integer folder = Integer.valueOf(-GetCurrentUserID());
+        List<PTObject> pages = PTStore.Where(PTStore.PAGE, "AdminFolderID", folder);
+        if (pages.isEmpty() && null != m_User)
+        {
+            PTObject page = new PTObject(PTStore.PAGE, 0, "My Page");
+            page.Set("AdminFolderID", folder).Set("OwnerID", Integer.valueOf(GetCurrentUserID())).Set("PageType", Integer.valueOf(1));
+            PTStore.Add(page);
+            pages.add(page);
+        }
+        return pages;
+    }
+
+    /** A My Page of the current user; 0 gives the first. */
+    public IPTPageInfo GetCurrentMyPage(int nPageID)
+    {
+        List<PTObject> pages = MyPages();
+        for (PTObject page : pages)
+        {
+            if (page.GetObjectID() == nPageID || (0 == nPageID))
+            {
+                return (IPTPageInfo) page.For(this);
+            }
+        }
+        throw new PTException("The page " + nPageID + " is not one of your My Pages.", -2147199735);
+    }
+
+    /** The communities that the user or one of the user's groups is a member of (column 1048576: membership type). */
+    public IPTQueryResult GetCurrentCommunityMembership()
+    {
+        List<Object[]> rows = new ArrayList<Object[]>();
+        List<Integer> groups = PTStore.GroupsOf(GetCurrentUserID());
+        for (PTObject c : PTStore.All(PTStore.COMMUNITY))
+        {
+            boolean bMember = c.GetList("Users").contains(Integer.valueOf(GetCurrentUserID()));
+            for (Integer g : groups)
+            {
+                bMember |= c.GetList("Groups").contains(g);
+            }
+            if (bMember && !Boolean.TRUE.equals(c.Get("IsFolder")))
+            {
+                rows.add(new Object[] { c, Integer.valueOf(1048576), Integer.valueOf(1) });
+            }
+        }
+        return PTQueryResult.FromObjects(rows);
+    }
+
+    public IPTSubPortalInfo GetCurrentUserCachedSubPortalInfo()
+    {
+        PTObject sp = PTStore.Get(PTStore.SUBPORTAL, User().GetInt("SubPortalID"));
+        return (IPTSubPortalInfo) ((null == sp) ? PTStore.Get(PTStore.SUBPORTAL, PTStore.DEFAULT_SUBPORTAL_ID) : sp).For(this);
+    }
+
+    public IPTQueryResult GetCurrentUserCachedPluggablePages()
+    {
+        return PTQueryResult.Empty();
+    }
+
+    public void SetSessionPreferenceChangeCallback(Object callback)
+    {
+    }
+
+    // preferences: stored on the user, by type and name
+
+    public void AddPreference(String strName, Object value, int nType)
+    {
+        User().Set("Pref:" + nType + ":" + strName, value);
+    }
+
+    public Object LookupPreference(String strName, int nType)
+    {
+        return User().Get("Pref:" + nType + ":" + strName);
+    }
+
+    public void RemovePreference(String strName, int nType)
+    {
+        User().m_Values.remove("Pref:" + nType + ":" + strName);
+    }
+
+    /** Rows of { name, value }. */
+    public void AssignPreferences(Object[][] prefs, boolean bClear, int nType)
+    {
+        for (int i = 0; null != prefs && i < prefs.length; i++)
+        {
+            AddPreference(String.valueOf(prefs[i][0]), prefs[i].length > 1 ? prefs[i][1] : null, nType);
+        }
+    }
+
+    /** Rows of { name, value } for the names asked, or for all of the type when names is null. */
+    public Object LookupPreferences(String[] names, int nType)
+    {
+        List<Object[]> rows = new ArrayList<Object[]>();
+        String strPrefix = "Pref:" + nType + ":";
+        for (Map.Entry<String, Object> e : User().m_Values.entrySet())
+        {
+            String strName = e.getKey().startsWith(strPrefix) ? e.getKey().substring(strPrefix.length()) : null;
+            if (null != strName && (null == names || java.util.Arrays.asList(names).contains(strName)))
+            {
+                rows.add(new Object[] { strName, e.getValue() });
+            }
+        }
+        return rows.toArray(new Object[0][]);
+    }
+
+    public void RemovePreferences(Object names, int nType)
+    {
+        for (Object name : (Object[]) names)
+        {
+            RemovePreference(String.valueOf(name), nType);
+        }
+    }
+
+    /** Rows of { name, value }. */
+    public boolean AddSessionPreferences(Object[][] prefs, boolean bPersist)
+    {
+        for (int i = 0; null != prefs && i < prefs.length; i++)
+        {
+            m_SessionPrefs.put(String.valueOf(prefs[i][0]), String.valueOf(prefs[i][1]));
+        }
+        return true;
+    }
+
+    public String[][] LookupSessionPreferences(String[] names, boolean bPersisted)
+    {
+        String[][] result = new String[names.length][];
+        for (int i = 0; i < names.length; i++)
+        {
+            result[i] = new String[] { names[i], m_SessionPrefs.get(names[i]) };
+        }
+        return result;
+    }
+}

@@ -1,0 +1,506 @@
+// Stand-in for the platform's object database: the one in-memory store of the running program.
+package com.lansadex.server.impl.core;
+
+import java.lang.reflect.Array;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.lansadex.openfoundation.util.XPDateTime;
+import com.lansadex.server.*;
+import com.lansadex.server.condition.IPTExpression;
+import com.lansadex.server.crawlers.IPTCrawlerConfig;
+
+/**
+ * All objects of all sessions, by class id and object id. Seeded at start with what the pages name by
+ * fixed id; everything else is created through the object managers.
+ */
+public class PTStore
+{
+    // class ids
+    public static final int USER = 1;
+    public static final int USERGROUP = 2;
+    public static final int AUTHSOURCE = 3;
+    public static final int FOLDER = 17;
+    public static final int CARD = 18;
+    public static final int ADMINFOLDER = 20;
+    public static final int DATASOURCE = 35;
+    public static final int PROPERTY = 36;
+    public static final int CRAWLER = 38;
+    public static final int FILTER = 39;
+    public static final int GADGET = 43;
+    public static final int SAVEDSEARCH = 46;
+    public static final int WEBSERVICE = 47;
+    public static final int SUBPORTAL = 57;
+    public static final int SITEMAPFOLDER = 59;
+    public static final int SITEMAPLINK = 60;
+    public static final int GADGETTEMPLATE = 61;
+    public static final int GADGETBUNDLE = 62;
+    public static final int GUESTLOGIN = 63;
+    public static final int JOB = 256;
+    public static final int COMMUNITY = 512;
+    public static final int PAGE = 514;
+    public static final int PAGETEMPLATE = 516;
+    public static final int MYPAGES = 518;
+    public static final int EXPRESSION = 519;
+    public static final int COMMUNITYTEMPLATE = 520;
+    public static final int GLOBAL = 0;
+
+    // seeded ids
+    public static final int ADMIN_USER_ID = 1;
+    public static final int GUEST_USER_ID = 2;
+    public static final int ADMINISTRATORS_GROUP_ID = 1;
+    public static final int EVERYONE_GROUP_ID = 2;
+    public static final int ROOT_FOLDER_ID = 1;
+    public static final int DEFAULT_SUBPORTAL_ID = 1;
+
+    private static final Map<Integer, Map<Integer, PTObject>> m_Objects = new LinkedHashMap<Integer, Map<Integer, PTObject>>();
+    private static int m_nNextID = 200;
+    private static Class<?>[] m_ObjectInterfaces;
+
+    static
+    {
+        Seed();
+    }
+
+    /** The interfaces that every stored object answers to. */
+    public static synchronized Class<?>[] GetObjectInterfaces()
+    {
+        if (null == m_ObjectInterfaces)
+        {
+            m_ObjectInterfaces = new Class<?>[] {
+                IPTObject.class, IPTServerContext.class, IPTUser.class, IPTUserInfo.class, IPTUserGroup.class,
+                IPTFolder.class, IPTAdminFolder.class, IPTCatalog.class, IPTAdminCatalog.class, IPTCard.class,
+                IPTCommunity.class, IPTCommunityInfo.class, IPTCommunityTemplate.class, IPTPage.class, IPTPageInfo.class,
+                IPTPageTemplate.class, IPTGadget.class, IPTGadgetTemplate.class, IPTGadgetBundle.class, IPTWebService.class,
+                IPTSiteMapFolder.class, IPTSiteMapFolderInfo.class, IPTSiteMapLink.class, IPTSubPortal.class,
+                IPTSubPortalInfo.class, IPTGuestLogin.class, IPTDataSource.class, IPTJob.class, IPTCrawler.class,
+                IPTProperty.class, IPTFilter.class, IPTAccessList.class, IPTObjectProperties.class, IPTLocalizable.class,
+                IPTMigratable.class, IPTPersist.class, IPTState.class, IPTScheduledOperation.class, IPTProfileManager.class,
+                IPTServerConfigSettings.class, IPTAuthSource.class, IPTSavedSearch.class, IPTLockManager.class,
+                IPTCardPropertyValues.class, IPTCardPropertyValue.class, IPTCardRefreshAgent.class, IPTCardRefreshInfo.class,
+                IPTPropertyFilterClauses.class, IPTPropertyFilterStatement.class, IPTMigrationManager.class,
+                IPTDocumentTypeMap.class, IPTGenerateState.class, IPTSSOInfo.class, IPTSearchRequest.class,
+                IPTSearchQuery.class, IPTSearchResponse.class, IPTContent.class, IPTExpression.class, IPTCrawlerConfig.class,
+            };
+        }
+        return m_ObjectInterfaces;
+    }
+
+    private static void Seed()
+    {
+        PTObject admin = Put(new PTObject(USER, ADMIN_USER_ID, "Administrator"));
+        admin.Set("LoginName", "administrator").Set("Password", "admin").Set("OwnerID", Integer.valueOf(1));
+        PTObject guest = Put(new PTObject(USER, GUEST_USER_ID, "Guest"));
+        guest.Set("LoginName", "guest").Set("OwnerID", Integer.valueOf(1));
+        Put(new PTObject(USERGROUP, ADMINISTRATORS_GROUP_ID, "Administrators")).GetList("Users").add(Integer.valueOf(ADMIN_USER_ID));
+        PTObject everyone = Put(new PTObject(USERGROUP, EVERYONE_GROUP_ID, "Everyone"));
+        everyone.GetList("Users").add(Integer.valueOf(ADMIN_USER_ID));
+        everyone.GetList("Users").add(Integer.valueOf(GUEST_USER_ID));
+        Put(new PTObject(ADMINFOLDER, ROOT_FOLDER_ID, "Admin Objects")).Set("ParentFolderID", Integer.valueOf(0));
+        Put(new PTObject(FOLDER, ROOT_FOLDER_ID, "Catalog")).Set("ParentFolderID", Integer.valueOf(0));
+        Put(new PTObject(COMMUNITY, ROOT_FOLDER_ID, "Communities")).Set("ParentFolderID", Integer.valueOf(0)).Set("IsFolder", Boolean.TRUE);
+        Put(new PTObject(SITEMAPFOLDER, ROOT_FOLDER_ID, "Site Map")).Set("ParentFolderID", Integer.valueOf(0));
+        Put(new PTObject(SUBPORTAL, DEFAULT_SUBPORTAL_ID, "Default Experience")).Set("AdminFolderID", Integer.valueOf(ROOT_FOLDER_ID))
+            .Set("AccessType", Integer.valueOf(0)).Set("LayoutEnabled", Boolean.TRUE).Set("NavigationScheme", Integer.valueOf(1));
+        Put(new PTObject(GUESTLOGIN, 1, "Guest Login")).Set("SubPortalID", Integer.valueOf(DEFAULT_SUBPORTAL_ID))
+            .Set("GuestUserID", Integer.valueOf(GUEST_USER_ID)).Set("GuestUserName", "Guest");
+        for (PTObject user : new PTObject[] { admin, guest })
+        {
+            PTObject page = Put(new PTObject(PAGE, ++m_nNextID, "My Page"));
+            page.Set("AdminFolderID", Integer.valueOf(-user.GetObjectID())).Set("OwnerID", Integer.valueOf(user.GetObjectID()))
+                .Set("PageType", Integer.valueOf(1));
+            PTObject welcome = Put(new PTObject(GADGET, ++m_nNextID, "Welcome"));
+            welcome.Set("AdminFolderID", Integer.valueOf(ROOT_FOLDER_ID)).Set("Alignment", Integer.valueOf(2))
+                .Set("Content", "<p>Welcome to the portal, " + user.GetString("Name") + ".</p>");
+            PTObject links = Put(new PTObject(GADGET, ++m_nNextID, "Quick Links"));
+            links.Set("AdminFolderID", Integer.valueOf(ROOT_FOLDER_ID)).Set("Alignment", Integer.valueOf(1))
+                .Set("Content", "<ul><li>My Pages</li><li>Communities</li><li>Directory</li></ul>");
+            CallPage(page, "AddPortlet", new Object[] { Integer.valueOf(links.GetObjectID()), Integer.valueOf(0) });
+            CallPage(page, "AddPortlet", new Object[] { Integer.valueOf(welcome.GetObjectID()), Integer.valueOf(1) });
+        }
+    }
+
+    public static synchronized PTObject Put(PTObject o)
+    {
+        Map<Integer, PTObject> map = m_Objects.get(Integer.valueOf(o.GetClassID()));
+        if (null == map)
+        {
+            map = new LinkedHashMap<Integer, PTObject>();
+            m_Objects.put(Integer.valueOf(o.GetClassID()), map);
+        }
+        map.put(Integer.valueOf(o.GetObjectID()), o);
+        return o;
+    }
+
+    /** Stores a new object under a new id and returns that id. */
+    public static synchronized int Add(PTObject o)
+    {
+        o.m_nObjectID = ++m_nNextID;
+        Put(o);
+        return o.m_nObjectID;
+    }
+
+    public static synchronized PTObject Get(int nClassID, int nObjectID)
+    {
+        Map<Integer, PTObject> map = m_Objects.get(Integer.valueOf(nClassID));
+        return (null == map) ? null : map.get(Integer.valueOf(nObjectID));
+    }
+
+    /** An object by id alone (new ids are unique over all classes). */
+    public static synchronized PTObject Find(int nObjectID)
+    {
+        for (Map<Integer, PTObject> map : m_Objects.values())
+        {
+            PTObject o = map.get(Integer.valueOf(nObjectID));
+            if (null != o)
+            {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    public static synchronized void Remove(int nClassID, int nObjectID)
+    {
+        Map<Integer, PTObject> map = m_Objects.get(Integer.valueOf(nClassID));
+        if (null != map)
+        {
+            map.remove(Integer.valueOf(nObjectID));
+        }
+    }
+
+    public static synchronized List<PTObject> All(int nClassID)
+    {
+        Map<Integer, PTObject> map = m_Objects.get(Integer.valueOf(nClassID));
+        return (null == map) ? new ArrayList<PTObject>() : new ArrayList<PTObject>(map.values());
+    }
+
+    /** The objects of a class whose value strKey equals value. */
+    public static List<PTObject> Where(int nClassID, String strKey, Object value)
+    {
+        List<PTObject> result = new ArrayList<PTObject>();
+        for (PTObject o : All(nClassID))
+        {
+            if (ToInt(o.Get(strKey)) == ToInt(value))
+            {
+                result.add(o);
+            }
+        }
+        return result;
+    }
+
+    /** Opens an object; a missing one raises the "object not found" error. */
+    public static PTObject Open(int nClassID, int nObjectID)
+    {
+        PTObject o = Get(nClassID, nObjectID);
+        if (null == o)
+        {
+            throw PTObject.Error("The object " + nObjectID + " of class " + nClassID + " does not exist.", -2147199735);
+        }
+        return o;
+    }
+
+    public static String ClassName(int nClassID)
+    {
+        return "class " + nClassID;
+    }
+
+    /** 15 (full) for administrators and owners, 1 (read) for others. */
+    public static int AccessLevel(PTSession session, PTObject o)
+    {
+        if (null == session || session.CheckCurrentUserIsAdmin() || o.GetInt("OwnerID") == session.GetCurrentUserID())
+        {
+            return 15;
+        }
+        return 1;
+    }
+
+    public static int ToInt(Object o)
+    {
+        if (o instanceof Number) return ((Number) o).intValue();
+        if (o instanceof Boolean) return ((Boolean) o).booleanValue() ? 1 : 0;
+        if (o instanceof String)
+        {
+            try { return Integer.parseInt(((String) o).trim()); } catch (NumberFormatException e) { return 0; }
+        }
+        return 0;
+    }
+
+    /** A stored value as the return type of the interface method. */
+    public static Object Convert(Object value, Class<?> type)
+    {
+        if (type == void.class) return null;
+        if (type == int.class || type == Integer.class) return Integer.valueOf(ToInt(value));
+        if (type == boolean.class || type == Boolean.class)
+        {
+            return Boolean.valueOf(value instanceof Boolean ? ((Boolean) value).booleanValue() : ToInt(value) != 0
+                || "true".equalsIgnoreCase(String.valueOf(value)));
+        }
+        if (type == double.class) return Double.valueOf(value instanceof Number ? ((Number) value).doubleValue() : ToInt(value));
+        if (type == long.class) return Long.valueOf(value instanceof Number ? ((Number) value).longValue() : ToInt(value));
+        if (type == String.class) return (null == value) ? "" : String.valueOf(value);
+        if (type == XPDateTime.class) return PTObject.ToDate(value);
+        if (type == int[].class && value instanceof Collection)
+        {
+            Collection<?> c = (Collection<?>) value;
+            int[] a = new int[c.size()];
+            int i = 0;
+            for (Object e : c) a[i++] = ToInt(e);
+            return a;
+        }
+        if (type == IPTQueryResult.class && null == value) return PTQueryResult.Empty();
+        if (type.isArray() && value instanceof Collection)
+        {
+            Collection<?> c = (Collection<?>) value;
+            return c.toArray((Object[]) Array.newInstance(type.getComponentType(), c.size()));
+        }
+        if (value instanceof PTObject) return ((PTObject) value).GetProxy();
+        return type.isInstance(value) ? value : null;
+    }
+
+    /** Object calls that depend on the class: pages, communities, folders, site map, catalogs. */
+    static Object Call(PTObject o, String strName, Object[] args)
+    {
+        PTSession session = o.m_Session;
+        switch (strName)
+        {
+            // pages and page templates
+            case "AddPortlet": case "AddGadgetEx": case "AssignPortlets": case "AssignGadgetsEx":
+            case "RemovePortlet": case "RemoveGadget": case "QueryPortlets": case "QueryGadgets":
+            case "SetDefaultsFromPageTemplate":
+                if (PAGE == o.GetClassID() || PAGETEMPLATE == o.GetClassID())
+                {
+                    return CallPage(o, strName, args);
+                }
+                if ("QueryGadgets".equals(strName))
+                {
+                    // a portlet bundle: its portlets of the given types
+                    List<PTObject> list = new ArrayList<PTObject>();
+                    for (Integer id : o.GetList("Gadgets"))
+                    {
+                        PTObject g = Get(GADGET, id.intValue());
+                        if (null != g && OfType(g.GetInt("GadgetType"), (Object[]) args[0]))
+                        {
+                            list.add(g);
+                        }
+                    }
+                    return PTQueryResult.Of(list);
+                }
+                break;
+            case "QueryPortletContent":
+                return new PTGadgetContent(session, o, PortletIDs(o), true);
+            case "QuerySpecificPortletContent":
+                List<Integer> ids = new ArrayList<Integer>();
+                for (int id : (int[]) args[0]) ids.add(Integer.valueOf(id));
+                return new PTGadgetContent(session, o, ids, true);
+            case "GetIsFirstPageInContainer":
+                List<PTObject> siblings = Where(PAGE, "AdminFolderID", Integer.valueOf(o.GetInt("AdminFolderID")));
+                return Boolean.valueOf(!siblings.isEmpty() && siblings.get(0) == o);
+            // communities
+            case "QueryPages":
+                return PTQueryResult.Of(Where(PAGE, "CommunityID", Integer.valueOf(o.GetObjectID())));
+            case "AssignPages":
+                for (int id : (int[]) args[0]) Open(PAGE, id).Set("CommunityID", Integer.valueOf(o.GetObjectID()));
+                return null;
+            case "GetPage":
+                List<PTObject> pages = Where(PAGE, "CommunityID", Integer.valueOf(o.GetObjectID()));
+                PTObject page = Get(PAGE, ToInt(args[0]));
+                return (null != page) ? page.For(session) : (pages.isEmpty() ? null : pages.get(0).For(session));
+            case "QuerySubcommunities": case "GetSubcommunities":
+                return PTQueryResult.Of(Where(COMMUNITY, "ParentCommunityID", Integer.valueOf(o.GetObjectID())));
+            case "QueryMembers":
+                return PTQueryResult.Of(Members(o, ToInt(args[0]) == 2 ? USERGROUP : USER));
+            case "GetSiteMapRoot":
+                return Get(SITEMAPFOLDER, o.GetInt("SiteMapRootID"));
+            // folders (catalog, admin, site map) and catalogs
+            case "QuerySubfolders":
+                return PTQueryResult.Of(Where(o.GetClassID(), "ParentFolderID", Integer.valueOf(o.GetObjectID())));
+            case "GetPath": case "GetPathAsQueryResult": case "GetParentIDs": case "GetFolderLevel": case "GetFolderDepth":
+                List<PTObject> path = new ArrayList<PTObject>();
+                for (PTObject f = o; null != f && !path.contains(f); f = Get(o.GetClassID(), f.GetInt("ParentFolderID")))
+                {
+                    path.add(0, f);
+                }
+                if ("GetPathAsQueryResult".equals(strName)) return PTQueryResult.Of(path);
+                if ("GetFolderLevel".equals(strName) || "GetFolderDepth".equals(strName)) return Integer.valueOf(path.size() - 1);
+                StringBuilder sb = new StringBuilder();
+                Object[] parentIDs = new Object[path.size() - 1];
+                for (int i = 0; i < path.size(); i++)
+                {
+                    sb.append('/').append(path.get(i).GetString("Name"));
+                    if (i < parentIDs.length) parentIDs[i] = Integer.valueOf(path.get(i).GetObjectID());
+                }
+                return "GetPath".equals(strName) ? (Object) sb.toString() : parentIDs;
+            case "QueryCards":
+                return PTQueryResult.Of(Where(CARD, "ParentFolderID", Integer.valueOf(o.GetObjectID())));
+            case "QueryCardsCount":
+                return Integer.valueOf(Where(CARD, "ParentFolderID", Integer.valueOf(o.GetObjectID())).size());
+            case "OpenFolder": return Open(FOLDER, ToInt(args[0])).For(session);
+            case "OpenCard": return Open(CARD, ToInt(args[0])).For(session);
+            case "OpenAdminFolder": return Open(ADMINFOLDER, ToInt(args[0])).For(session);
+            case "DeleteAdminFolder": Remove(ADMINFOLDER, ToInt(args[0])); return null;
+            case "MoveAdminFolder": Open(ADMINFOLDER, ToInt(args[0])).Set("ParentFolderID", args[1]); return null;
+            case "OpenFolderByPath":
+                PTObject folder = Get(FOLDER, ROOT_FOLDER_ID);
+                for (String part : String.valueOf(args[0]).split("/"))
+                {
+                    if (part.isEmpty() || part.equals(folder.GetString("Name"))) continue;
+                    PTObject next = null;
+                    for (PTObject f : Where(FOLDER, "ParentFolderID", Integer.valueOf(folder.GetObjectID())))
+                    {
+                        if (part.equals(f.GetString("Name"))) next = f;
+                    }
+                    if (null == next) throw PTObject.Error("No folder at " + args[0], -2147199735);
+                    folder = next;
+                }
+                return folder.For(session);
+            case "QueryParentFolderIDs":
+                return PTQueryResult.Of(Parents(FOLDER, ToInt(args[0])));
+            // site map
+            case "CreateSubfolder":
+                PTObject sub = new PTObject(SITEMAPFOLDER, 0, String.valueOf(args[0]));
+                sub.Set("Description", args[1]).Set("ParentFolderID", Integer.valueOf(o.GetObjectID()));
+                Add(sub);
+                return sub.For(session);
+            case "CreateLink":
+                return new PTObject(SITEMAPLINK, 0, "").Set("ParentFolderID", Integer.valueOf(o.GetObjectID())).For(session);
+            case "OpenLink": return Open(SITEMAPLINK, ToInt(args[0])).For(session);
+            case "DeleteLink": Remove(SITEMAPLINK, ToInt(args[0])); return null;
+            case "QueryLinks":
+                return PTQueryResult.Of(Where(SITEMAPLINK, "ParentFolderID", Integer.valueOf(o.GetObjectID())));
+            // portlet templates, user groups
+            case "CreateGadgetInstance":
+                PTObject gadget = new PTObject(GADGET, 0, o.GetString("Name"));
+                gadget.m_Values.putAll(o.m_Values);
+                gadget.Set("AdminFolderID", args[1]).Set("GadgetTemplateID", Integer.valueOf(o.GetObjectID()));
+                return gadget.For((PTSession) args[0]);
+            case "QueryDirectChildGroups":
+                return PTQueryResult.Of(Resolve(USERGROUP, o.GetList("ChildGroups")));
+            case "QueryUsers":
+                return PTQueryResult.Of(Resolve(USER, o.GetList("Users")));
+            default:
+                break;
+        }
+        return PTObject.NONE;
+    }
+
+    /** Page and page template portlets: the list "Portlets" and each portlet's column. */
+    static Object CallPage(PTObject page, String strName, Object[] args)
+    {
+        List<Integer> portlets = page.GetList("Portlets");
+        switch (strName)
+        {
+            case "AddPortlet": case "AddGadgetEx":
+                portlets.remove(args[0]);
+                portlets.add((Integer) args[0]);
+                page.Set("Column:" + args[0], args[1]);
+                return null;
+            case "AssignPortlets": case "AssignGadgetsEx":
+                for (Integer id : new ArrayList<Integer>(portlets))
+                {
+                    if (page.GetInt("Column:" + id) == ToInt(args[1])) portlets.remove(id);
+                }
+                for (int id : (int[]) args[0])
+                {
+                    portlets.remove(Integer.valueOf(id));
+                    portlets.add(Integer.valueOf(id));
+                    page.Set("Column:" + id, args[1]);
+                }
+                return null;
+            case "RemovePortlet": case "RemoveGadget":
+                portlets.remove(args[0]);
+                return null;
+            case "SetDefaultsFromPageTemplate":
+                PTObject template = Open(PAGETEMPLATE, ToInt(args[0]));
+                page.Set("PageType", template.Get("PageType")).Set("PageTemplateID", args[0]);
+                portlets.clear();
+                for (Integer id : template.GetList("Portlets"))
+                {
+                    CallPage(page, "AddPortlet", new Object[] { id, template.Get("Column:" + id) });
+                }
+                return null;
+            default: // QueryPortlets, QueryGadgets
+                List<Object[]> rows = new ArrayList<Object[]>();
+                for (Integer id : PortletIDs(page))
+                {
+                    PTObject g = Get(GADGET, id.intValue());
+                    if (null != g)
+                    {
+                        rows.add(new Object[] { g, Integer.valueOf(64), page.Get("Column:" + id), Integer.valueOf(4194304),
+                            Integer.valueOf(g.GetInt("GadgetType")), Integer.valueOf(8388608), Integer.valueOf(g.GetInt("PortletFlags")) });
+                    }
+                }
+                return PTQueryResult.FromObjects(rows);
+        }
+    }
+
+    /** The portlets of a page ordered by column, in their order within each column. */
+    static List<Integer> PortletIDs(PTObject page)
+    {
+        List<Integer> ids = new ArrayList<Integer>(page.GetList("Portlets"));
+        ids.sort(Comparator.comparingInt(id -> page.GetInt("Column:" + id)));
+        return ids;
+    }
+
+    private static boolean OfType(int nType, Object[] types)
+    {
+        if (null == types || 0 == types.length) return true;
+        for (Object t : types)
+        {
+            if (ToInt(t) == nType) return true;
+        }
+        return false;
+    }
+
+    static List<PTObject> Resolve(int nClassID, List<Integer> ids)
+    {
+        List<PTObject> result = new ArrayList<PTObject>();
+        for (Integer id : ids)
+        {
+            PTObject o = Get(nClassID, id.intValue());
+            if (null != o) result.add(o);
+        }
+        return result;
+    }
+
+    static List<PTObject> Members(PTObject community, int nClassID)
+    {
+        return Resolve(nClassID, community.GetList(USER == nClassID ? "Users" : "Groups"));
+    }
+
+    static List<PTObject> Parents(int nClassID, int nObjectID)
+    {
+        List<PTObject> path = new ArrayList<PTObject>();
+        for (PTObject f = Get(nClassID, Get(nClassID, nObjectID) == null ? 0 : Get(nClassID, nObjectID).GetInt("ParentFolderID"));
+             null != f && !path.contains(f); f = Get(nClassID, f.GetInt("ParentFolderID")))
+        {
+            path.add(0, f);
+        }
+        return path;
+    }
+
+    /** The groups a user belongs to, directly or through child groups. */
+    public static List<Integer> GroupsOf(int nUserID)
+    {
+        List<Integer> groups = new ArrayList<Integer>();
+        for (PTObject g : All(USERGROUP))
+        {
+            if (g.GetList("Users").contains(Integer.valueOf(nUserID))) groups.add(Integer.valueOf(g.GetObjectID()));
+        }
+        for (int i = 0; i < groups.size(); i++)
+        {
+            for (PTObject g : All(USERGROUP))
+            {
+                if (g.GetList("ChildGroups").contains(groups.get(i)) && !groups.contains(Integer.valueOf(g.GetObjectID())))
+                {
+                    groups.add(Integer.valueOf(g.GetObjectID()));
+                }
+            }
+        }
+        return groups;
+    }
+}
