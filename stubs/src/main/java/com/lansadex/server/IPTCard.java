@@ -3,7 +3,7 @@ package com.lansadex.server;
 
 import com.lansadex.openfoundation.util.IXPPropertyBag;
 
-public interface IPTCard
+public interface IPTCard extends IPTObject
 {
     Object GetInterfaces(String p0);
     String GetLocalizedName();

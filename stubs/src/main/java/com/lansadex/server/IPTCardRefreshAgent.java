@@ -4,4 +4,5 @@ package com.lansadex.server;
 public interface IPTCardRefreshAgent
 {
     IPTCardRefreshInfo GetCardRefreshInfo(int p0);
+    void SetCardRefreshInfo(int p0, String p1);
 }

@@ -1,10 +1,29 @@
 // Stand-in for the platform's IPTCatalog, which is not part of this source: only what the portal pages call.
 package com.lansadex.server;
 
+import com.lansadex.openfoundation.util.IXPPropertyBag;
+
 public interface IPTCatalog
 {
     IPTCard OpenCard(int p0, boolean p1);
     IPTFolder OpenFolder(int p0, boolean p1);
     IPTFolder OpenFolderByPath(String p0, boolean p1);
     IPTQueryResult QueryParentFolderIDs(int p0);
+    void AddMultipleCardsToFolder(int[] p0, int p1, int p2, boolean p3);
+    Object CopyFolder(int p0, int p1, boolean p2, boolean p3);
+    IPTCard CreateCard();
+    IPTFolder CreateFolder(int p0);
+    void DeleteFolder(int p0, boolean p1);
+    IPTQueryResult GetCardSubmitDataSources(int p0);
+    IPTQueryResult GetOrderByProperties();
+    IXPPropertyBag GetSearchServerStatus();
+    IPTCatalog GetStatistics();
+    IPTQueryResult QueryCardPopularityStatistics(int p0);
+    boolean IsCatalogObjectAccessible(int p0, int p1, int p2);
+    void MoveCards(int p0, int[] p1, int p2, int p3, boolean p4);
+    void MoveFolder(int p0, int p1);
+    IPTQueryResult QueryCardPaths(int p0, boolean p1, boolean p2);
+    void RemoveCards(int p0, int p1);
+    void RemoveCards(int p0, int[] p1);
+    void SetApprovalStateByCard(int p0, int p1, int[] p2);
 }

@@ -1,7 +1,7 @@
 // Stand-in for the platform's IPTFolder, which is not part of this source: only what the portal pages call.
 package com.lansadex.server;
 
-public interface IPTFolder
+public interface IPTFolder extends IPTObject
 {
     void AddClassificationFilter(int p0);
     void AddUserAsRelatedExpert();

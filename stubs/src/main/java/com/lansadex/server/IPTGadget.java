@@ -13,4 +13,11 @@ public interface IPTGadget
     void SetAlignment(int p0);
     void SetGadgetType(int p0);
     void SetSuppressTitleBar(boolean p0);
+    void SetDescription(String p0);
+    void SetIsLocalized(boolean p0);
+    void SetLocalizedDescriptions(Object p0);
+    void SetLocalizedNames(Object p0);
+    void SetName(String p0);
+    void SetPrimaryLang(String p0);
+    void SetWebServiceID(int p0);
 }

@@ -15,4 +15,5 @@ public interface IPTGuestLogin
     void SetSubPortalID(int p0);
     void Store();
     void UnlockObject();
+    void SetName(String p0);
 }

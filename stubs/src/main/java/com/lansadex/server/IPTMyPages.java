@@ -3,4 +3,6 @@ package com.lansadex.server;
 
 public interface IPTMyPages
 {
+    IPTQueryResult QueryMandatoryGadgets();
+    IPTQueryResult QueryPages(int p0);
 }

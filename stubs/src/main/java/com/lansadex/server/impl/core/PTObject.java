@@ -126,7 +126,7 @@ public class PTObject implements InvocationHandler
         // generic values
         if (strName.startsWith("Get") && !strName.equals("Get"))
         {
-            String strKey = strName.substring(3);
+            String strKey = Key(strName.substring(3));
             for (int i = 0; i < nArgs; i++)
             {
                 strKey += ":" + args[i];
@@ -135,7 +135,7 @@ public class PTObject implements InvocationHandler
         }
         if (strName.startsWith("Set") && nArgs > 0)
         {
-            String strKey = strName.substring(3);
+            String strKey = Key(strName.substring(3));
             for (int i = 0; i < nArgs - 1; i++)
             {
                 strKey += ":" + args[i];
@@ -171,6 +171,12 @@ public class PTObject implements InvocationHandler
             return PTQueryResult.FromObjects(rows);
         }
         return PTStore.Convert(null, method.getReturnType());
+    }
+
+    /** GetSettingAsInt(n) reads what SetSettings(n, v) wrote. */
+    private static String Key(String strName)
+    {
+        return strName.replaceAll("As(Int|String|Object|Boolean|Double|XPDateTime)$", "").replaceAll("Settings$", "Setting");
     }
 
     private static boolean IPTQueryResultType(Method method)
