@@ -6,4 +6,10 @@ public interface IPTAdminCatalog
     void DeleteAdminFolder(int p0);
     void MoveAdminFolder(int p0, int p1);
     IPTAdminFolder OpenAdminFolder(int p0, boolean p1);
+    Object CopyAdminFolder(int p0, int p1);
+    IPTAdminFolder CreateAdminFolder(int p0, int p1);
+    IPTQueryResult GetObjectManager(int p0);
+    Object GetRootAdminFolder();
+    boolean IsAdminFolderAccessible(int p0, int p1);
+    void MoveObjectsBetweenAdminFolders(Object[][] p0, int p1, int p2);
 }

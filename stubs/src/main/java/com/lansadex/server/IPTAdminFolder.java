@@ -17,4 +17,13 @@ public interface IPTAdminFolder
     void SetJobType(int p0);
     void Store();
     void UnlockObject();
+    int GetClassID();
+    int GetFolderType();
+    Object GetInterfaces(String p0);
+    String GetName();
+    int GetObjectID();
+    IPTQueryResult QueryObjects(boolean p0);
+    IPTQueryResult QuerySubfoldersCount();
+    void SetDescription(String p0);
+    void SetName(String p0);
 }

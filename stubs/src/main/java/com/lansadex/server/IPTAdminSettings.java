@@ -3,4 +3,6 @@ package com.lansadex.server;
 
 public interface IPTAdminSettings
 {
+    Object[][] LookupAdminGadgetSettings(String p0);
+    Object[][] LookupAdminGadgetSettings(String[] p0);
 }

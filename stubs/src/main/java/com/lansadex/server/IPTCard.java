@@ -15,4 +15,11 @@ public interface IPTCard extends IPTObject
     void SetDescription(String p0);
     void SetDocumentLocation(IXPPropertyBag p0);
     void SetName(String p0);
+    Object GetContentLanguage();
+    int GetCrawlerID();
+    Object GetCrawlerTag();
+    Object GetCreated();
+    int GetDocumentTypeID();
+    String GetDocumentURL();
+    void SetCrawlerTag(String p0);
 }

@@ -6,4 +6,5 @@ public interface IPTCardPropertyValues
     IPTCardPropertyValue Add(int p0);
     IPTCardPropertyValue GetItem(int p0);
     Object GetPropertyIDs();
+    void Remove(int p0);
 }

@@ -10,4 +10,15 @@ public interface IPTCardRefreshInfo
     void SetCardNextRefreshDate(XPDateTime p0);
     void SetCardRefreshRate(int p0, int p1);
     void SetCheckLinkOnly(boolean p0);
+    Object GetCardExpirationDateAsObject();
+    Object GetCardLastRefreshedDate();
+    Object GetCardMissingDocumentDeletionDelayUnits();
+    Object GetCardMissingDocumentDeletionDelayValue();
+    Object GetCardNextRefreshDateAsObject();
+    Object GetCardRefreshRateUnits();
+    Object GetCardRefreshRateValue();
+    boolean GetCheckLinkOnly();
+    Object GetInterfaces(String p0);
+    void SetCardExpirationDate(Object p0);
+    void SetCardExpirationDate(XPDateTime p0);
 }

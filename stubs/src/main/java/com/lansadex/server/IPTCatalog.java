@@ -26,4 +26,11 @@ public interface IPTCatalog
     void RemoveCards(int p0, int p1);
     void RemoveCards(int p0, int[] p1);
     void SetApprovalStateByCard(int p0, int p1, int[] p2);
+    void AddCardToMultipleFolders(int p0, int[] p1, int p2, boolean p3);
+    Object ApproveCardWhereUnapproved(int p0);
+    Object DiscardCardWhereUnapproved(int p0);
+    IPTQueryResult QueryCardIsVisible(int p0);
+    IPTQueryResult QueryUnapprovedCardsByBranch(int p0, boolean p1, int p2, Object p3, int p4, int p5, Object[][] p6);
+    IPTQueryResult QueryUnapprovedCardsCountGlobal(boolean p0);
+    void SetApprovalStateByFolder(int p0, int p1, int[] p2);
 }

@@ -5,4 +5,9 @@ public interface IPTCommunityTemplate
 {
     int GetFooterID();
     int GetHeaderID();
+    void AddPageTemplate(int p0);
+    IPTQueryResult QueryPageTemplates();
+    void SetFooterID(int p0);
+    void SetHeaderID(int p0);
+    Object UpdatePageTemplateOrder(int[] p0);
 }

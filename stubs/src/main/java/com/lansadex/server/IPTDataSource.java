@@ -10,4 +10,9 @@ public interface IPTDataSource
     IXPPropertyBag GetRepositoryInfo();
     int GetWebServiceID();
     void ImportDocument(String p0, int p1, IPTCard p2, boolean p3, Object p4);
+    String GetLocalizedName();
+    int GetURLType();
+    void SetRepositoryInfo(IXPPropertyBag p0);
+    void SetURLType(int p0);
+    void SetWebServiceID(int p0);
 }

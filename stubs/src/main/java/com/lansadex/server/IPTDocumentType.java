@@ -3,4 +3,15 @@ package com.lansadex.server;
 
 public interface IPTDocumentType
 {
+    void ClearDefaults();
+    void ClearOverrides();
+    int GetAccessorCLSID();
+    String GetDefaultValueAsString(int p0);
+    Object GetFullTextIndex();
+    String GetOverrideValueAsString(int p0);
+    IPTPropertyMap GetPropertyMap();
+    void SetAccessorCLSID(String p0);
+    void SetDefaultValue(int p0, Object p1);
+    void SetFullTextIndex(boolean p0);
+    void SetOverrideValue(int p0, Object p1);
 }

@@ -7,4 +7,9 @@ public interface IPTDocumentTypeMap
 {
     void Initialize(IPTSession p0);
     int LookupByPropBag(IXPPropertyBag p0);
+    Object GetInterfaces(String p0);
+    Object[][] GetMappings(int p0);
+    Object GetSections();
+    Object GetValidDocumentTypes(int p0);
+    void SetMappings(int p0, Object[][] p1);
 }

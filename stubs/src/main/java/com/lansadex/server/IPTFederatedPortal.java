@@ -1,6 +1,30 @@
 // Stand-in for the platform's IPTFederatedPortal, which is not part of this source: only what the portal pages call.
 package com.lansadex.server;
 
+import com.lansadex.openfoundation.util.IXPPropertyBag;
+
 public interface IPTFederatedPortal
 {
+    Object GetAllowGuestAccess();
+    Object GetExpirationMinutes();
+    Object[] GetExposedAuthSources();
+    Object[] GetExposedUserGroups();
+    Object GetFederatedPortalIdentity();
+    Object GetPortalAuthPassword();
+    IXPPropertyBag GetProviderInfo();
+    Object GetThisPortalIdentity();
+    Object GetUserGroupsMap_GroupIDs();
+    Object GetUserGroupsMap_Names();
+    int GetWebServiceID();
+    void Initialize(int p0);
+    void SetAllowGuestAccess(boolean p0);
+    void SetExpirationMinutes(int p0);
+    void SetExposedAuthSources(Object[] p0);
+    void SetExposedUserGroups(Object[] p0);
+    void SetFederatedPortalIdentity(String p0);
+    void SetPortalAuthPassword(String p0);
+    void SetProviderInfo(IXPPropertyBag p0);
+    void SetThisPortalIdentity(String p0);
+    void SetUseUserGroupsMap(boolean p0);
+    void SetUserGroupsMap(Object[] p0, Object[] p1);
 }

@@ -6,4 +6,8 @@ public interface IPTFilter
     Object GetNewFilterItem(int p0);
     void SetPropertyFilter(IPTPropertyFilterClauses p0);
     void SetPropertyFilter(IPTPropertyFilterStatement p0);
+    String GetDescription();
+    IPTPropertyFilterItem GetPropertyFilter();
+    String GetSearchString();
+    void SetSearchString(String p0);
 }

@@ -20,4 +20,10 @@ public interface IPTGadget
     void SetName(String p0);
     void SetPrimaryLang(String p0);
     void SetWebServiceID(int p0);
+    int GetGadgetProviderCLSID();
+    Object GetHTMLText(IPTState p0);
+    String GetLocalizedDescription();
+    String GetLocalizedName();
+    int GetObjectID();
+    IPTObjectProperties GetObjectProperties();
 }

@@ -3,4 +3,18 @@ package com.lansadex.server;
 
 public interface IPTGadgetContentServer
 {
+    int GetAdminFolderID();
+    String GetLocalizedName();
+    Object GetLogin();
+    int GetObjectID();
+    Object GetPublicKey();
+    Object GetSendUserBasicAuthentication();
+    String GetURL();
+    void SetLogin(Object p0);
+    void SetLogin(String p0);
+    void SetPassword(Object p0);
+    void SetPassword(String p0);
+    void SetPublicKey(String p0);
+    void SetSendUserBasicAuthentication(boolean p0);
+    void SetURL(String p0);
 }

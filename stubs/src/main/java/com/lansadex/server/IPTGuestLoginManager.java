@@ -4,4 +4,5 @@ package com.lansadex.server;
 public interface IPTGuestLoginManager
 {
     Object OpenBySubPortalID(int p0, boolean p1);
+    int GetGuestLoginIDFromSubPortalID(int p0);
 }

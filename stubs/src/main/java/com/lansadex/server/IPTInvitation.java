@@ -1,6 +1,16 @@
 // Stand-in for the platform's IPTInvitation, which is not part of this source: only what the portal pages call.
 package com.lansadex.server;
 
+import com.lansadex.openfoundation.util.XPDateTime;
+
 public interface IPTInvitation
 {
+    int CreateNewInvitationCode(String p0, XPDateTime p1, int p2);
+    int GetDefaultProfileID();
+    int GetUserFolderID();
+    Object GetUserGroupIDs();
+    IPTQueryResult QueryInvitationCodes();
+    void SetDefaultProfileID(int p0);
+    void SetUserFolderID(int p0);
+    void SetUserGroupIDs(Object[] p0);
 }

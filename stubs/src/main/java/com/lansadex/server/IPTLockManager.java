@@ -3,4 +3,6 @@ package com.lansadex.server;
 
 public interface IPTLockManager
 {
+    void ClearAllExpiredLocks();
+    void UnlockObject(int p0, int p1);
 }

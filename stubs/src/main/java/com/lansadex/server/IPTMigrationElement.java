@@ -3,4 +3,14 @@ package com.lansadex.server;
 
 public interface IPTMigrationElement
 {
+    Object ApplyDependencyMapping(String p0, String p1);
+    Object CheckDependencies();
+    int GetClassID();
+    Object GetDependencies();
+    String GetDescription();
+    String GetMigrationComment();
+    String GetName();
+    int GetUUID();
+    int ReadSimpleElementAsInt(String p0);
+    void SetMigrationComment(String p0);
 }

@@ -5,4 +5,6 @@ public interface IPTMyPages
 {
     IPTQueryResult QueryMandatoryGadgets();
     IPTQueryResult QueryPages(int p0);
+    Object FlushMandatoryGadgetsCache();
+    IPTPageInfo GetPage(int p0);
 }

@@ -10,4 +10,9 @@ public interface IPTObject
     int GetObjectID();
     String GetName();
     String GetDescription();
+    Object GetInterfaces(String p0);
+    int GetOwnerID();
+    void LockObject();
+    void Store();
+    void UnlockObject();
 }

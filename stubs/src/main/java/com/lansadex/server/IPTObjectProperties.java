@@ -5,4 +5,8 @@ public interface IPTObjectProperties
 {
     IPTQueryResult GetSinglePropertyRefData(int p0, int p1);
     void SetPropertyRefData(Object[][] p0);
+    IPTQueryResult GetPropertyData(int p0);
+    IPTQueryResult GetPropertyRefData(int p0);
+    Object GetSinglePropertyData(int p0, int p1);
+    void SetPropertyData(Object[][] p0);
 }

@@ -3,4 +3,7 @@ package com.lansadex.server;
 
 public interface IPTObjectPropertyMap
 {
+    IPTQueryResult QueryAllClassPropertyMappings(int p0);
+    IPTQueryResult QueryClassPropertyMappings(int p0, int p1);
+    void SetClassPropertyMappings(int p0, int[] p1);
 }

@@ -21,4 +21,10 @@ public interface IPTPage
     void SetPageType(int p0);
     void Store();
     void UnlockObject();
+    Object GetInterfaces(String p0);
+    int GetLockState();
+    String GetName();
+    void LockObject();
+    IPTMyPortalGadgetContent QueryPortletContent(int p0, int p1, IPTState p2, String p3, int p4, boolean p5);
+    void SetName(String p0);
 }

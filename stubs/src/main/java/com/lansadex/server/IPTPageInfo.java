@@ -11,4 +11,5 @@ public interface IPTPageInfo
     IPTMyPortalGadgetContent QueryPortletContent(IPTState p0, String p1, int p2, boolean p3);
     IPTMyPortalGadgetContent QuerySpecificPortletContent(int[] p0, IPTState p1, String p2, int p3);
     boolean GetIsFirstPageInContainer();
+    int GetContainerObjectID();
 }

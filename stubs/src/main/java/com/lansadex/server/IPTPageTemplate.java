@@ -9,4 +9,7 @@ public interface IPTPageTemplate
     IPTQueryResult QueryGadgets();
     void RemoveGadget(int p0);
     void SetPageType(int p0);
+    Object GetDefaultPageLocalizable();
+    Object GetInterfaces(String p0);
+    void SetJobType(int p0);
 }

@@ -3,4 +3,7 @@ package com.lansadex.server;
 
 public interface IPTPickListEditor
 {
+    Object GetInterfaces(String p0);
+    void RemoveAll();
+    void SetItems(Object[][] p0);
 }

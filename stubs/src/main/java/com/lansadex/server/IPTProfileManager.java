@@ -5,4 +5,9 @@ public interface IPTProfileManager
 {
     void CleanupProfileCommunity();
     void SetupProfileCommunity(int p0);
+    IPTQueryResult GetManagedCommunities(int p0);
+    Object GetUserInfo(int p0);
+    Object[][] GetUserInfoMap();
+    IPTObjectProperties GetUserProperties(int p0, boolean p1);
+    void SetUserInfoMap(Object[][] p0);
 }

@@ -3,4 +3,13 @@ package com.lansadex.server;
 
 public interface IPTProfilePage
 {
+    int GetAdminFolderID();
+    Object[] GetChildSections();
+    String GetDescription();
+    int GetLockState();
+    String GetName();
+    int GetObjectID();
+    void SetChildSections(Object[] p0);
+    void Store();
+    void UnlockObject();
 }

@@ -3,4 +3,14 @@ package com.lansadex.server;
 
 public interface IPTProfileSection
 {
+    Object[] GetChildProperties();
+    String GetDescription();
+    String GetLocalizedDescription();
+    String GetLocalizedName();
+    String GetName();
+    int GetObjectID();
+    IPTQueryResult GetProperties();
+    void SetChildProperties(Object[] p0);
+    void SetDescription(String p0);
+    void SetName(String p0);
 }

@@ -5,4 +5,18 @@ public interface IPTProperty
 {
     String GetLocalizedName();
     int GetType();
+    int GetCharacteristicsAsInt(int p0);
+    Object GetCharacteristicsAsObject2DArray(int p0);
+    String GetCharacteristicsAsString(int p0);
+    String GetDescription();
+    Object GetInterfaces(String p0);
+    Object GetMappings();
+    String GetName();
+    int GetObjectID();
+    IPTPickListEditor GetPickList();
+    void Initialize(int p0);
+    void SetCharacteristics(int p0, Object[][] p1);
+    void SetCharacteristics(int p0, String p1);
+    void SetCharacteristics(int p0, int p1);
+    void SetName(String p0);
 }

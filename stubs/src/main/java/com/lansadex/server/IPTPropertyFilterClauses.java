@@ -5,4 +5,6 @@ public interface IPTPropertyFilterClauses
 {
     void AddItem(IPTPropertyFilterStatement p0, int p1);
     void SetOperator(int p0);
+    int GetCount();
+    IPTCardPropertyValue GetItem(int p0);
 }

@@ -5,4 +5,7 @@ public interface IPTPropertyFilterStatement
 {
     void SetOperand(int p0);
     void SetOperator(int p0);
+    int GetOperand();
+    void SetValue(Object p0);
+    void SetValue(int p0);
 }

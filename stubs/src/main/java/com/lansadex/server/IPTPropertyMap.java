@@ -3,4 +3,10 @@ package com.lansadex.server;
 
 public interface IPTPropertyMap
 {
+    void Clear();
+    Object GetInterfaces(String p0);
+    Object[][] GetMappedFieldNames(int p0);
+    Object[][] GetMappedProperties();
+    void RemovePropertyFromMap(int p0);
+    void SetMappedFieldNames(int p0, Object[][] p1);
 }

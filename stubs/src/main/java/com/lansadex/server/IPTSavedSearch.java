@@ -3,4 +3,13 @@ package com.lansadex.server;
 
 public interface IPTSavedSearch
 {
+    Object[] GetReturnProps();
+    IPTSearchQuery GetSearchQuery();
+    IPTSearchRequest GetSearchRequest();
+    boolean GetSubscriptionEnabled();
+    IPTQueryResult QueryPortletList();
+    void SetReturnProps(int[] p0);
+    void SetSearchQuery(IPTSearchQuery p0);
+    void SetSearchRequest(IPTSearchRequest p0);
+    void SetSubscriptionEnabled(boolean p0);
 }

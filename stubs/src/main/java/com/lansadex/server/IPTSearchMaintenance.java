@@ -1,6 +1,14 @@
 // Stand-in for the platform's IPTSearchMaintenance, which is not part of this source: only what the portal pages call.
 package com.lansadex.server;
 
+import com.lansadex.openfoundation.util.IXPPropertyBag;
+import com.lansadex.openfoundation.util.XPDateTime;
+
 public interface IPTSearchMaintenance
 {
+    IXPPropertyBag GetSearchUpdateStatus(int p0);
+    int GetSettingAsInt(int p0);
+    Object GetSettingAsXPDateTime(int p0);
+    void SetSetting(Integer p0, Integer p1);
+    void SetSetting(Integer p0, XPDateTime p1);
 }

@@ -3,4 +3,6 @@ package com.lansadex.server;
 
 public interface IPTSearchQuery
 {
+    IPTFilter GetContentAsIPTFilter();
+    String GetContentAsString();
 }

@@ -10,4 +10,8 @@ public interface IPTSearchRequest
     void SetSettings(int p0, Integer p1);
     void SetSettings(int p0, String p1);
     void SetSettings(int p0, int[] p1);
+    int GetSettingsAsInt(int p0);
+    Object GetSettingsAsObject(int p0);
+    Object[] GetSettingsAsObject1DArray(int p0);
+    String GetSettingsAsString(int p0);
 }

@@ -12,4 +12,7 @@ public interface IPTSearchResponse
     int GetResultsReturned();
     int GetTotalMatches();
     String GetWarning();
+    Object GetFieldsAsXPDateTime(int p0, int p1);
+    String GetKWICFieldsAsString(int p0, int p1);
+    Object GetSkipped();
 }

@@ -5,4 +5,7 @@ public interface IPTServerConfigSettings
 {
     int GetSettingAsInt(int p0);
     Object GetSettingAsObject(int p0);
+    String GetSettingAsString(int p0);
+    void SetSetting(int p0, String p1);
+    void SetSetting(int p0, int p1);
 }

@@ -11,4 +11,6 @@ public interface IPTServerContext
     void SetSettings(int p0, int p1);
     void Store();
     void UnlockObject();
+    int GetOwnerID();
+    void SetOwnerID(int p0);
 }

@@ -6,4 +6,5 @@ public interface IPTSiteMapFolderInfo
     String GetName();
     int GetObjectID();
     IPTQueryResult QueryLinks();
+    int GetAccessLevel();
 }

@@ -12,4 +12,7 @@ public interface IPTSiteMapLink
     void SetName(String p0);
     void SetParentFolderID(int p0);
     void Store();
+    String GetDescription();
+    String GetLinkURL();
+    String GetName();
 }

@@ -3,4 +3,6 @@ package com.lansadex.server;
 
 public interface IPTStringLocalizationManager
 {
+    Object GetLocalizedStrings(String[] p0);
+    void SetLocalizedStrings(String[] p0, Object[][] p1);
 }

@@ -31,4 +31,5 @@ public interface IPTSubPortal
     void SetStyleSheet(String p0);
     void Store();
     void UnlockObject();
+    String GetLocalizedName();
 }

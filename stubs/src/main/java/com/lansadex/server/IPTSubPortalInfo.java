@@ -9,4 +9,5 @@ public interface IPTSubPortalInfo
     int GetMandatoryLinksID();
     int GetNavigationScheme();
     int GetRelatedResourcesAccessType();
+    boolean GetLayoutEnabled();
 }

@@ -3,4 +3,14 @@ package com.lansadex.server;
 
 public interface IPTTaxonomist
 {
+    void AddDestinationFolder(int p0);
+    void AddSourceFolder(int p0);
+    Object GetDestinationFolders();
+    Object GetInterfaces(String p0);
+    int GetSettings();
+    Object GetSourceFolders();
+    void RemoveDestinationFolder(int p0);
+    void RemoveSourceFolder(int p0);
+    void SetName(String p0);
+    void SetSettings(int p0);
 }

@@ -9,4 +9,18 @@ public interface IPTUser
     void SetLoginName(String p0);
     void SetName(String p0);
     void SetPassword(String p0);
+    int GetAdminFolderID();
+    int GetAuthenticationSourceID();
+    Object GetAuthenticationUser();
+    Object GetEncryptedPassword();
+    String GetLocalizedName();
+    Object GetLockedStatus();
+    String GetNumericUserName();
+    String GetUniqueAuthName();
+    int GetUserType();
+    IPTQueryResult QueryDirectGroups(boolean p0, boolean p1);
+    void SetLockedStatus(boolean p0);
+    void SetNumericPassword(String p0);
+    void SetNumericUserName(String p0);
+    void SetUserType(int p0);
 }

@@ -6,4 +6,19 @@ public interface IPTUserGroup
     String GetLocalizedName();
     IPTQueryResult QueryDirectChildGroups();
     IPTQueryResult QueryUsers();
+    void AddChildGroups(int[] p0);
+    void AddUsers(int[] p0);
+    int GetAuthenticationSourceID();
+    Object GetDynamicMembershipRule();
+    int GetObjectID();
+    IPTQueryResult PreviewDynamicMembershipRule(IPTFilter p0);
+    IPTQueryResult QueryAllActivityRights();
+    IPTQueryResult QueryAllInheritedActivityRights();
+    IPTQueryResult QueryDirectParentGroups();
+    IPTQueryResult QueryFlattenedParentGroups();
+    IPTQueryResult QueryUsersCount(boolean p0, boolean p1);
+    void RemoveChildGroups(int[] p0);
+    void RemoveUsers(int[] p0);
+    void SetDynamicMembershipRule(IPTFilter p0);
+    Object UpdateDynamicMembers();
 }

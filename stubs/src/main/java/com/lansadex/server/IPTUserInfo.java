@@ -5,4 +5,5 @@ public interface IPTUserInfo
 {
     int GetProfileUserID();
     Object GetSetting(String p0);
+    void AddUserInfoSetting(String p0, String p1);
 }

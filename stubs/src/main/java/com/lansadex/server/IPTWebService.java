@@ -14,4 +14,15 @@ public interface IPTWebService
     int GetProviderCLSID();
     IXPPropertyBag GetProviderInfo();
     boolean GetSupportsPersonalization();
+    String GetDisabledMessage();
+    boolean GetEnabled();
+    Object GetInterfaces(String p0);
+    int GetRemoteServerID();
+    Object[] GetUserInterfaces();
+    void SetCardSubmitType(int p0);
+    void SetDisabledMessage(String p0);
+    void SetEnabled(boolean p0);
+    void SetProviderCLSID(String p0);
+    void SetRemoteServerID(int p0);
+    void SetSupportsPersonalization(int p0);
 }

@@ -1,6 +1,28 @@
 // Stand-in for the platform's IPTExpression, which is not part of this source: only what the portal pages call.
 package com.lansadex.server.condition;
 
+import com.lansadex.server.IPTQueryResult;
+
 public interface IPTExpression
 {
+    void AddSubExpressions(int[] p0);
+    Object GetActionValue();
+    int GetConditionTypeID();
+    Object GetConditionValue();
+    String GetLocalizedName();
+    int GetObjectID();
+    int GetOperatorID();
+    boolean IsCondition();
+    void LockObject();
+    IPTQueryResult QuerySubExpressionIDs();
+    void SetActionType(int p0);
+    void SetActionValue(int p0);
+    void SetConditionTypeID(int p0);
+    void SetConditionValue(int p0, Object p1);
+    void SetDescription(String p0);
+    void SetName(String p0);
+    void SetOperatorID(int p0);
+    void SetTopicPos(int p0);
+    void Store();
+    void UnlockObject();
 }

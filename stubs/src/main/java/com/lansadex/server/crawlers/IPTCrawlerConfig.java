@@ -3,4 +3,10 @@ package com.lansadex.server.crawlers;
 
 public interface IPTCrawlerConfig
 {
+    Object getDefaultProcessingThreads();
+    Object getDefaultPullingThreads();
+    int getMaxProcessingThreads();
+    int getMaxPullingThreads();
+    int getMinProcessingThreads();
+    int getMinPullingThreads();
 }

@@ -3,4 +3,8 @@ package com.lansadex.server.search;
 
 public interface IPTSQueryRequest
 {
+    IPTSQueryResponse execute();
+    Object restrictToAnyOf(IPTSQuery[] p0);
+    Object setFieldsToReturn(IPTSField[] p0);
+    Object setQuery(String p0);
 }

@@ -3,4 +3,5 @@ package com.lansadex.server.treeiterator;
 
 public interface IPTTreeIterator
 {
+    Object[][] Children(int p0, int p1);
 }

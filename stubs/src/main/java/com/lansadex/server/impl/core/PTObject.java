@@ -1,6 +1,8 @@
 // Stand-in for the platform's stored portal object: one object of the in-memory store, seen through any IPT interface.
 package com.lansadex.server.impl.core;
 
+import com.lansadex.server.IPTQueryResult;
+
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;

@@ -1,6 +1,8 @@
 // Stand-in for the platform's session: one user's signed-in view of the in-memory store.
 package com.lansadex.server.impl.core;
 
+import com.lansadex.server.IPTQueryResult;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;

@@ -1,6 +1,8 @@
 // Stand-in for the platform's object database: the one in-memory store of the running program.
 package com.lansadex.server.impl.core;
 
+import com.lansadex.server.IPTQueryResult;
+
 import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Collection;

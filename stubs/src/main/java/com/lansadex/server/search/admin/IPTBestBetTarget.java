@@ -3,4 +3,10 @@ package com.lansadex.server.search.admin;
 
 public interface IPTBestBetTarget
 {
+    Object getId();
+    String getName();
+    int getType();
+    Object setId(String p0);
+    String setName(String p0);
+    int setType(String p0);
 }

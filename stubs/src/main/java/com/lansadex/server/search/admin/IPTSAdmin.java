@@ -3,4 +3,8 @@ package com.lansadex.server.search.admin;
 
 public interface IPTSAdmin
 {
+    Object createBestBetMaintenance();
+    String getLastSearchTransactionIDAsString();
+    Object retrieveClusterStatus();
+    Object retrieveStatus();
 }

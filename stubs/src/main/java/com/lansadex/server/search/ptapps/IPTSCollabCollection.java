@@ -3,4 +3,7 @@ package com.lansadex.server.search.ptapps;
 
 public interface IPTSCollabCollection
 {
+    String Name();
+    int ParentProjectID();
+    Object Project(int p0, String[] p1);
 }
