@@ -3,4 +3,8 @@ package com.lansadex.server;
 
 public interface IPTCardPropertyValues
 {
+    IPTCardPropertyValue Add(int p0);
+    IPTCardPropertyValue GetItem(int p0);
+    Object GetPropertyIDs();
+    void Remove(int p0);
 }

@@ -3,4 +3,7 @@ package com.lansadex.server;
 
 public interface IPTCardRefreshAgent
 {
+    IPTCardRefreshInfo GetCardRefreshInfo(int p0);
+    void SetCardRefreshInfo(int p0, String p1);
+    Object GetInterfaces(String p0);
 }

@@ -3,4 +3,25 @@ package com.lansadex.server;
 
 public interface IPTCommunity
 {
+    void AssignPages(int[] p0);
+    int GetAdminFolderID();
+    int GetCommunityTemplateID();
+    int GetFooterID();
+    int GetHeaderID();
+    boolean GetInheritCommunityTemplate();
+    boolean GetSiteMapDisabled();
+    IPTSiteMapFolder GetSiteMapRoot();
+    IPTQueryResult QueryMembers(int p0);
+    IPTQueryResult QueryPages(int p0);
+    IPTQueryResult QuerySubcommunities();
+    void SetCommunityTemplateID(int p0);
+    void SetFooterID(int p0);
+    void SetHeaderID(int p0);
+    void SetInheritCommunityTemplate(boolean p0);
+    void SetSiteMapDisabled(boolean p0);
+    void AddPreference(String p0, String p1, int p2, int p3);
+    void AssignPreferences(Object[][] p0, boolean p1, int p2, int p3);
+    Object LookupPreference(String p0, int p1, int p2);
+    String GetLocalizedDescription();
+    String GetLocalizedName();
 }

@@ -3,4 +3,15 @@ package com.lansadex.server;
 
 public interface IPTCommunityInfo
 {
+    int GetAccessLevel();
+    int GetHeaderID();
+    String GetName();
+    int GetObjectID();
+    IPTPageInfo GetPage(int p0);
+    boolean GetSiteMapDisabled();
+    int GetSiteMapRootID();
+    String GetStyleSheet();
+    IPTQueryResult GetSubcommunities();
+    Object GetPages();
+    Object LookupPreference(String p0, int p1, int p2);
 }

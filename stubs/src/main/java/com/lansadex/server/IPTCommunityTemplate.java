@@ -3,4 +3,11 @@ package com.lansadex.server;
 
 public interface IPTCommunityTemplate
 {
+    int GetFooterID();
+    int GetHeaderID();
+    void AddPageTemplate(int p0);
+    IPTQueryResult QueryPageTemplates();
+    void SetFooterID(int p0);
+    void SetHeaderID(int p0);
+    Object UpdatePageTemplateOrder(int[] p0);
 }

@@ -3,4 +3,8 @@ package com.lansadex.server;
 
 public interface IPTMyPages
 {
+    IPTQueryResult QueryMandatoryGadgets();
+    IPTQueryResult QueryPages(int p0);
+    Object FlushMandatoryGadgetsCache();
+    IPTPageInfo GetPage(int p0);
 }

@@ -3,4 +3,16 @@ package com.lansadex.server;
 
 public interface IPTObject
 {
+    int GetClassID();
+    Object GetLastModified();
+    String GetLocalizedDescription();
+    String GetLocalizedName();
+    int GetObjectID();
+    String GetName();
+    String GetDescription();
+    Object GetInterfaces(String p0);
+    int GetOwnerID();
+    void LockObject();
+    void Store();
+    void UnlockObject();
 }

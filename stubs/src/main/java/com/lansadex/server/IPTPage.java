@@ -3,4 +3,28 @@ package com.lansadex.server;
 
 public interface IPTPage
 {
+    void AddPortlet(int p0, int p1);
+    void AssignPortlets(int[] p0, int p1);
+    int GetAdminFolderID();
+    boolean GetInheritPageTemplate();
+    String GetLocalizedName();
+    boolean GetNotDeletable();
+    int GetObjectID();
+    int GetPageTemplateID();
+    int GetPageType();
+    IPTQueryResult QueryPortlets();
+    void RemovePortlet(int p0);
+    void SetDefaultsFromPageTemplate(int p0);
+    void SetInheritPageTemplate(boolean p0);
+    void SetNotDeletable(boolean p0);
+    void SetPageTemplateID(int p0);
+    void SetPageType(int p0);
+    void Store();
+    void UnlockObject();
+    Object GetInterfaces(String p0);
+    int GetLockState();
+    String GetName();
+    void LockObject();
+    IPTMyPortalGadgetContent QueryPortletContent(int p0, int p1, IPTState p2, String p3, int p4, boolean p5);
+    void SetName(String p0);
 }

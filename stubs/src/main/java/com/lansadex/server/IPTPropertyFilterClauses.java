@@ -3,4 +3,8 @@ package com.lansadex.server;
 
 public interface IPTPropertyFilterClauses
 {
+    void AddItem(IPTPropertyFilterStatement p0, int p1);
+    void SetOperator(int p0);
+    int GetCount();
+    IPTCardPropertyValue GetItem(int p0);
 }

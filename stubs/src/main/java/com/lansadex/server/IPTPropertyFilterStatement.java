@@ -3,4 +3,9 @@ package com.lansadex.server;
 
 public interface IPTPropertyFilterStatement
 {
+    void SetOperand(int p0);
+    void SetOperator(int p0);
+    int GetOperand();
+    void SetValue(Object p0);
+    void SetValue(int p0);
 }

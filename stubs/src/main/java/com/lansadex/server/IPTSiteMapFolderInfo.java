@@ -3,4 +3,8 @@ package com.lansadex.server;
 
 public interface IPTSiteMapFolderInfo
 {
+    String GetName();
+    int GetObjectID();
+    IPTQueryResult QueryLinks();
+    int GetAccessLevel();
 }

@@ -3,4 +3,24 @@ package com.lansadex.server;
 
 public interface IPTUser
 {
+    Object GetInterfaces(String p0);
+    String GetLoginName();
+    void SetAuthenticationSourceID(int p0);
+    void SetLoginName(String p0);
+    void SetName(String p0);
+    void SetPassword(String p0);
+    int GetAdminFolderID();
+    int GetAuthenticationSourceID();
+    Object GetAuthenticationUser();
+    Object GetEncryptedPassword();
+    String GetLocalizedName();
+    Object GetLockedStatus();
+    String GetNumericUserName();
+    String GetUniqueAuthName();
+    int GetUserType();
+    IPTQueryResult QueryDirectGroups(boolean p0, boolean p1);
+    void SetLockedStatus(boolean p0);
+    void SetNumericPassword(String p0);
+    void SetNumericUserName(String p0);
+    void SetUserType(int p0);
 }

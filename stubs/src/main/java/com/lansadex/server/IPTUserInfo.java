@@ -3,4 +3,7 @@ package com.lansadex.server;
 
 public interface IPTUserInfo
 {
+    int GetProfileUserID();
+    Object GetSetting(String p0);
+    void AddUserInfoSetting(String p0, String p1);
 }
