@@ -1,6 +1,0 @@
-// Stand-in for the platform's TaskAPIUIDirectory, which is not part of this source: only what the portal pages call.
-package com.lansadex.taskapi.portalui;
-
-public class TaskAPIUIDirectory
-{
-}
