@@ -1,6 +1,77 @@
 // Stand-in for the platform's PTOpenerLinks, which is not part of this source: only what the portal pages call.
 package com.lansadex.portaluiinfrastructure.opener;
 
+import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
+import com.lansadex.uiinfrastructure.statichelpers.ConfigHelper;
+
+/**
+ * Builds common opener links: BASE?open=CLASSID&objID=ID&mode=MODE opens an object (mode 1
+ * edits, 2 browses), BASE?open=space&name=NAME opens a space. The JS forms give a quoted
+ * JavaScript string expression.
+ */
 public class PTOpenerLinks
 {
+    private static String Base(AActivitySpace owner)
+    {
+        String strBase = (null == owner) ? "server.pt?" : ConfigHelper.GetApplicationBaseURL(owner);
+        if (!strBase.endsWith("?") && !strBase.endsWith("&"))
+        {
+            strBase = strBase + (strBase.indexOf('?') >= 0 ? "&" : "?");
+        }
+        return strBase;
+    }
+
+    /** The base URL followed by the given query arguments and the mode. */
+    public static String GetOpenerURL(String strQSArgs, int nMode, AActivitySpace owner)
+    {
+        String strArgs = (null == strQSArgs) ? "" : strQSArgs;
+        while (strArgs.startsWith("&") || strArgs.startsWith("?"))
+        {
+            strArgs = strArgs.substring(1);
+        }
+        return Base(owner) + strArgs + "&mode=" + nMode;
+    }
+
+    public static String GetOpenerURLOpenObjID(int nClassID, int nObjectID, int nMode, AActivitySpace owner)
+    {
+        return GetOpenerURLOpenObjID(nClassID, nObjectID, null, nMode, owner);
+    }
+
+    /** strExtraArgs ("&name=value...") follow the object id. */
+    public static String GetOpenerURLOpenObjID(int nClassID, int nObjectID, String strExtraArgs, int nMode, AActivitySpace owner)
+    {
+        return Base(owner) + "open=" + nClassID + "&objID=" + nObjectID + (null == strExtraArgs ? "" : strExtraArgs)
+            + "&mode=" + nMode;
+    }
+
+    /** A quoted JS string; the object id and extra arguments are JS text spliced in as given. */
+    public static String GetOpenerJSURLOpenObjID(String strClassID, String strObjectIDExpr, String strExtraArgs, String strMode)
+    {
+        return "'server.pt?open=" + strClassID + "&objID='+" + strObjectIDExpr + "+'"
+            + (null == strExtraArgs ? "" : strExtraArgs) + "&mode=" + strMode + "'";
+    }
+
+    public static String GetOpenerJSURLOpenObjID(int nClassID, int nObjectID, String strExtraArgs, int nMode)
+    {
+        return "'server.pt?open=" + nClassID + "&objID=" + nObjectID + (null == strExtraArgs ? "" : strExtraArgs)
+            + "&mode=" + nMode + "'";
+    }
+
+    public static String GetJSOpenInSameWindow(String strJSURL)
+    {
+        return "window.location.href=" + strJSURL;
+    }
+
+    public static String GetJSOpenInNewWindow(String strJSURL, String strWindowName, String strHeight, String strWidth,
+        boolean bResizable)
+    {
+        return "window.open(" + strJSURL + ",'" + strWindowName + "','height=" + strHeight + ",width=" + strWidth
+            + ",resizable=" + (bResizable ? "yes" : "no") + ",scrollbars=yes')";
+    }
+
+    /** A window name made only of letters, digits and underscores. */
+    public static String GetWindowName(String strSeed)
+    {
+        return "ptwin_" + (null == strSeed ? "" : strSeed.replaceAll("[^A-Za-z0-9_]", "_"));
+    }
 }
