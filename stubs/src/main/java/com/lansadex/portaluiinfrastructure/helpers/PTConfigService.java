@@ -1,6 +1,117 @@
 // Stand-in for the platform's PTConfigService, which is not part of this source: only what the portal pages call.
 package com.lansadex.portaluiinfrastructure.helpers;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import com.lansadex.openfoundation.util.XPException;
+import com.lansadex.portaluiinfrastructure.classtypedescriptors.ClassTypeDescManager;
+import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
+import com.lansadex.uiinfrastructure.statichelpers.ConfigHelper;
+
+/**
+ * The portal's configuration. A variable is read from the system property
+ * "portal.config.SECTION.SUBSECTION.ATTRIBUTE", else from the few defaults below; a variable
+ * that is found nowhere raises an XPException.
+ */
 public class PTConfigService
 {
+    private static final PTConfigService INSTANCE = new PTConfigService();
+
+    private final Map<String, String> m_defaults = new HashMap<String, String>();
+
+    private PTConfigService()
+    {
+        m_defaults.put("Authentication.AllowDefaultLoginPageAuthSource.value", "0");
+        m_defaults.put("Communities.DefaultCommunityID.value", "0");
+        m_defaults.put("Administration.AdminObjectsPerPage.value", "20");
+    }
+
+    public static PTConfigService getPTInstance()
+    {
+        return INSTANCE;
+    }
+
+    /** The value of the variable, or null when it is not set. */
+    public String GetSetting(String strSection, String strSubSection, String strAttribute)
+    {
+        String strKey = strSection + "." + strSubSection + "." + strAttribute;
+        String strValue = System.getProperty("portal.config." + strKey);
+        return (null != strValue) ? strValue : m_defaults.get(strKey);
+    }
+
+    public String GetConfigVariableAsString(String strSection, String strSubSection, String strAttribute, AActivitySpace owner)
+    {
+        String strValue = GetSetting(strSection, strSubSection, strAttribute);
+        if (null == strValue)
+        {
+            throw new XPException("Configuration variable not set: " + strSection + "/" + strSubSection + "/" + strAttribute);
+        }
+        return strValue;
+    }
+
+    public int GetConfigVariableAsInt(String strSection, String strSubSection, String strAttribute, AActivitySpace owner)
+    {
+        String strValue = GetConfigVariableAsString(strSection, strSubSection, strAttribute, owner);
+        try
+        {
+            return Integer.parseInt(strValue.trim());
+        }
+        catch (NumberFormatException e)
+        {
+            throw new XPException("Configuration variable is not a number: " + strAttribute, e);
+        }
+    }
+
+    /** A comma-separated value gives one element per item. */
+    public Object[] GetConfigVariables(String strSection, String strSubSection, String strAttribute, AActivitySpace owner)
+    {
+        String[] arParts = GetConfigVariableAsString(strSection, strSubSection, strAttribute, owner).split(",");
+        Object[] arValues = new Object[arParts.length];
+        for (int i = 0; i < arParts.length; i++)
+        {
+            arValues[i] = arParts[i].trim();
+        }
+        return arValues;
+    }
+
+    /** The base URL ready for query arguments: ".../server.pt?". */
+    public String GetApplicationBaseURL(String strNormalizedBaseURL)
+    {
+        String strBase = (null == strNormalizedBaseURL) ? "" : strNormalizedBaseURL;
+        if (strBase.endsWith("?") || strBase.endsWith("&"))
+        {
+            return strBase;
+        }
+        if (strBase.indexOf('?') >= 0)
+        {
+            return strBase + "&";
+        }
+        if (strBase.endsWith("server.pt"))
+        {
+            return strBase + "?";
+        }
+        return strBase + (strBase.endsWith("/") || strBase.length() == 0 ? "" : "/") + "server.pt?";
+    }
+
+    public String GetApplicationBaseURLToAS(String strNormalizedBaseURL, String strASName, boolean bIsSubSpace)
+    {
+        return ConfigHelper.GetApplicationBaseURLToAS(strNormalizedBaseURL, strASName, bIsSubSpace);
+    }
+
+    public String GetImageServerBaseURL(AActivitySpace owner)
+    {
+        return ConfigHelper.GetImageServerBaseURL(owner);
+    }
+
+    public ClassTypeDescManager GetPTClassTypeDescrManager()
+    {
+        return ClassTypeDescManager.GetInstance();
+    }
+
+    /** Friendly links are used for a class only when "FriendlyURLs/Class&lt;id&gt;/value" is 1. */
+    public boolean UseFriendlyURLS(int nClassID, String strQueryStringArgs)
+    {
+        return "1".equals(GetSetting("FriendlyURLs", "Class" + nClassID, "value"));
+    }
 }

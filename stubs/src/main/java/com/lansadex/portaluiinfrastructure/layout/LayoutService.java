@@ -1,6 +1,95 @@
 // Stand-in for the platform's LayoutService, which is not part of this source: only what the portal pages call.
 package com.lansadex.portaluiinfrastructure.layout;
 
+import com.lansadex.openfoundation.util.XPException;
+import com.lansadex.portaluiinfrastructure.helpers.PTConfigService;
+import com.lansadex.server.IPTQueryResult;
+import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
+import com.lansadex.xpshared.htmlelements.HTMLElement;
+
+/**
+ * Layouts come from layout web services. A page kind uses one only when the setting
+ * "Layouts/&lt;KIND&gt;/value" names its ID; otherwise the classic page (with its nav areas and
+ * the page's own columns) is drawn. No web service serves layout markup here, so a named layout
+ * fails and main pages fall back to the classic display.
+ */
 public class LayoutService
 {
+    private static final ILayoutChooser CHOOSER = new ILayoutChooser()
+    {
+        public int GetLayoutWebService(Layouts layout, AActivitySpace owner)
+        {
+            String strID = PTConfigService.getPTInstance().GetSetting("Layouts", layout.ToString(), "value");
+            try
+            {
+                return (null == strID) ? -1 : Integer.parseInt(strID.trim());
+            }
+            catch (NumberFormatException e)
+            {
+                return -1;
+            }
+        }
+
+        public boolean GetPortletLayoutsEnabled(AActivitySpace owner)
+        {
+            return "1".equals(PTConfigService.getPTInstance().GetSetting("Layouts", "PortletLayoutsEnabled", "value"));
+        }
+
+        public boolean GetPageLayoutsEnabled(AActivitySpace owner)
+        {
+            return "1".equals(PTConfigService.getPTInstance().GetSetting("Layouts", "PageLayoutsEnabled", "value"));
+        }
+
+        public IPTQueryResult GetAvailableWebServices(Layouts layout, AActivitySpace owner)
+        {
+            throw new XPException("No layout web services are available.");
+        }
+    };
+
+    private static final ILayoutManager MANAGER = new ILayoutManager()
+    {
+        public Object[][] GetLayout(int nWebServiceID, AActivitySpace owner)
+        {
+            return GetLayout(nWebServiceID, owner, false);
+        }
+
+        public Object[][] GetLayout(int nWebServiceID, AActivitySpace owner, boolean bRefresh)
+        {
+            throw new XPException("The layout web service " + nWebServiceID + " is not available.");
+        }
+    };
+
+    private static final LayoutService FACTORY = new LayoutService();
+
+    public static ILayoutChooser getChooserInstance()
+    {
+        return CHOOSER;
+    }
+
+    public static ILayoutManager getManagerInstance()
+    {
+        return MANAGER;
+    }
+
+    public static LayoutService getFactoryInstance()
+    {
+        return FACTORY;
+    }
+
+    /** A display that hands the markup to the tag processor. */
+    public ILayoutDisplay CreateDisplay()
+    {
+        return new ILayoutDisplay()
+        {
+            public HTMLElement ProcessMainPageLayout(Object[][] markup, AActivitySpace owner)
+            {
+                return ProcessLayout(markup, owner);
+            }
+
+            public HTMLElement ProcessLayout(Object[][] markup, AActivitySpace owner)
+            {
+                throw new XPException("Layout markup cannot be displayed.");
+            }
+        };
+    }
 }
