@@ -3,4 +3,6 @@ package com.lansadex.server;
 
 public interface IPTAccessList
 {
+    /** The access level the member (user or group ID) has in the list, 0 when none. */
+    int GetMemberAccessLevel(int nMemberID);
 }

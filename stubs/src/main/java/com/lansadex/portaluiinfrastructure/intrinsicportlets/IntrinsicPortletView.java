@@ -22,6 +22,8 @@ public abstract class IntrinsicPortletView implements IView
         m_asOwner = owner;
     }
 
+    public abstract String GetName();
+
     public HTMLElement Display()
     {
         return new HTMLElementCollection();

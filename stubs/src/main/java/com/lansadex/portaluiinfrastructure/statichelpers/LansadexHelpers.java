@@ -1,6 +1,90 @@
 // Stand-in for the platform's LansadexHelpers, which is not part of this source: only what the portal pages call.
 package com.lansadex.portaluiinfrastructure.statichelpers;
 
+import com.lansadex.server.IPTAccessList;
+import com.lansadex.server.IPTServerContext;
+import com.lansadex.server.IPTSession;
+import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
+import com.lansadex.uiinfrastructure.web.ISessionManager;
+import com.lansadex.xpshared.htmlelements.HTMLImg;
+import com.lansadex.xpshared.htmlelements.HTMLScript;
+
+/**
+ * Small helpers that many portal pages share.
+ */
 public class LansadexHelpers
 {
+    /** The persistent sub-session attribute set while an administrator edits the guest's default profile. */
+    public static final String EDITING_DEFAULT_PROFILE = "EditingDefaultProfile";
+
+    /** A query filter {{property}, {operator}, {value}} for an object manager query. */
+    public static Object[][] GetQueryFilter(int nProperty, int nOperator, Object value)
+    {
+        Object[][] filter = new Object[3][1];
+        filter[0][0] = Integer.valueOf(nProperty);
+        filter[1][0] = Integer.valueOf(nOperator);
+        filter[2][0] = value;
+        return filter;
+    }
+
+    /** A script defining onKeyDownExecute_NAME(event), which runs NAME() when Enter is pressed. */
+    public static HTMLScript GetExecuteViaEnterJScript(String strFunctionName)
+    {
+        HTMLScript script = new HTMLScript("text/javascript");
+        script.AddInnerHTMLString("function onKeyDownExecute_" + strFunctionName + "(e)\n{\n"
+            + "  var key = e ? (e.which || e.keyCode) : window.event.keyCode;\n"
+            + "  if (key == 13) { " + strFunctionName + "(); return false; }\n  return true;\n}\n");
+        return script;
+    }
+
+    /** A transparent spacer image of the given size. */
+    public static HTMLImg GetSpacerImage(String strWidth, String strHeight)
+    {
+        HTMLImg img = new HTMLImg("images/spacer.gif");
+        img.SetWidth(strWidth);
+        img.SetHeight(strHeight);
+        img.SetAlt("");
+        return img;
+    }
+
+    public static boolean IsEditingDefaultProfile(ISessionManager persistentSession)
+    {
+        return null != persistentSession && null != persistentSession.GetAttribute(EDITING_DEFAULT_PROFILE);
+    }
+
+    public static boolean IsEditingDefaultProfile(AActivitySpace owner)
+    {
+        return IsEditingDefaultProfile(owner.GetPersistentSubSession());
+    }
+
+    /** Whether the Everyone group (id 51) may see the object of the security context. */
+    public static boolean EveryoneHasAccess(IPTServerContext context)
+    {
+        return ((IPTAccessList) context.GetACL()).GetMemberAccessLevel(51) > 0;
+    }
+
+    /** Card languages come as "en_US" or "en-us"; only the language part is kept. */
+    public static String TrimCardLanguage(String strLanguage)
+    {
+        if (null == strLanguage)
+        {
+            return null;
+        }
+        int nCut = strLanguage.indexOf('_');
+        if (nCut < 0)
+        {
+            nCut = strLanguage.indexOf('-');
+        }
+        return (nCut > 0) ? strLanguage.substring(0, nCut) : strLanguage;
+    }
+
+    public static boolean IsGuestSession(AActivitySpace owner)
+    {
+        return ((IPTSession) owner.GetUserSession()).GetSessionInfo().CheckCurrentUserIsGuest();
+    }
+
+    public static boolean CheckCurrentUserIsAdmin(IPTSession ptSession)
+    {
+        return ptSession.GetSessionInfo().CheckCurrentUserIsAdmin();
+    }
 }
