@@ -1,6 +1,11 @@
 // Stand-in for the platform's ObjDependenciesView, which is not part of this source: only what the portal pages call.
 package com.lansadex.portaluiinfrastructure.editor;
 
-public class ObjDependenciesView
+import com.lansadex.uiinfrastructure.editor.EditorView;
+
+/**
+ * The editor page that lists what depends on the object.
+ */
+public abstract class ObjDependenciesView extends EditorView
 {
 }
