@@ -45,11 +45,10 @@ public class ClassTypeDescManager implements IPTClassTypeDescManager
             : strName + " " + strProviderEnglishName;
     }
 
-    /** The class's icon, images/icon_class&lt;id&gt;.gif, with the class name as alt text. */
+    /** The class's icon, portal/public/img/icon_class&lt;id&gt;.gif, with the class name as alt text. */
     public HTMLImg GetDefaultIconForClassType(int nClassID, String strLanguage, String strProviderEnglishName)
     {
-        HTMLImg img = new HTMLImg("images/icon_class" + nClassID + ".gif");
-        img.SetAlt(GetClassTypeLocalizedName(nClassID, strLanguage, strProviderEnglishName));
-        return img;
+        return new HTMLImg("portal/public/img/icon_class" + nClassID + ".gif",
+            GetClassTypeLocalizedName(nClassID, strLanguage, strProviderEnglishName));
     }
 }

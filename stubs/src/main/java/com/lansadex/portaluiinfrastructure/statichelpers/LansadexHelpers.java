@@ -40,10 +40,9 @@ public class LansadexHelpers
     /** A transparent spacer image of the given size. */
     public static HTMLImg GetSpacerImage(String strWidth, String strHeight)
     {
-        HTMLImg img = new HTMLImg("images/spacer.gif");
+        HTMLImg img = new HTMLImg("portal/public/img/spacer.gif", "");
         img.SetWidth(strWidth);
         img.SetHeight(strHeight);
-        img.SetAlt("");
         return img;
     }
 
