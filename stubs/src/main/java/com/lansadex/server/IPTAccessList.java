@@ -6,4 +6,6 @@ public interface IPTAccessList
     void ClearCompletely();
     boolean IsAdminModified(IPTAccessList p0);
     void Merge(IPTAccessList p0);
+    /** The access level the member (user or group ID) has in the list, 0 when none. */
+    int GetMemberAccessLevel(int nMemberID);
 }

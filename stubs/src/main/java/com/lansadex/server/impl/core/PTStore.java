@@ -55,7 +55,7 @@ public class PTStore
     public static final int ADMIN_USER_ID = 1;
     public static final int GUEST_USER_ID = 2;
     public static final int ADMINISTRATORS_GROUP_ID = 1;
-    public static final int EVERYONE_GROUP_ID = 2;
+    public static final int EVERYONE_GROUP_ID = 51;
     public static final int ROOT_FOLDER_ID = 1;
     public static final int DEFAULT_SUBPORTAL_ID = 1;
 
