@@ -1,6 +1,56 @@
 // Stand-in for the platform's ConfigVarPack, which is not part of this source: only what the portal pages call.
 package com.lansadex.uiinfrastructure.application.varpacks;
 
-public class ConfigVarPack
+import java.util.HashMap;
+import java.util.Map;
+
+import com.lansadex.uiinfrastructure.web.IVarPack;
+
+/**
+ * The portal's configuration values, by section, setting and attribute. The configuration file
+ * is not part of the source; the values come from a plain built-in default table, and a value
+ * not in it is null, so the caller's own default applies.
+ */
+public class ConfigVarPack implements IVarPack
 {
+    // Section, setting, attribute, value.
+    private static final String[][] DEFAULTS = {
+        {"Authentication", "RedirectOnLogout", "value", "1"},
+        {"Authentication", "AllowDefaultLoginPageAuthSource", "value", "1"},
+    };
+
+    protected final Map<String, String> m_values = new HashMap<String, String>();
+
+    public ConfigVarPack()
+    {
+        for (String[] row : DEFAULTS)
+            m_values.put(Key(row[0], row[1], row[2]), row[3]);
+    }
+
+    public String GetConfigValueAsString(String strSection, String strSetting, String strAttribute)
+    {
+        return m_values.get(Key(strSection, strSetting, strAttribute));
+    }
+
+    // A key is "section/setting/attribute".
+    public Object GetVarPackValue(String strKey)
+    {
+        return m_values.get(strKey);
+    }
+
+    protected static String Key(String strSection, String strSetting, String strAttribute)
+    {
+        return strSection + "/" + strSetting + "/" + strAttribute;
+    }
+
+    /**
+     * A variable package with no values, for names that no class on the class path has.
+     */
+    public static class EmptyVarPack implements IVarPack
+    {
+        public Object GetVarPackValue(String strKey)
+        {
+            return null;
+        }
+    }
 }
