@@ -1,0 +1,349 @@
+// Stand-in for the platform's request dispatcher, which is not part of this source.
+package com.lansadex.uiinfrastructure.web;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import com.lansadex.openfoundation.util.XPHashtable;
+import com.lansadex.openfoundation.web.IXPRequest;
+import com.lansadex.openfoundation.web.XPCookie;
+import com.lansadex.openfoundation.web.XPRequest;
+import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
+import com.lansadex.uiinfrastructure.activityspace.ASLink;
+import com.lansadex.uiinfrastructure.activityspace.IControl;
+import com.lansadex.uiinfrastructure.activityspace.IDisplayPage;
+import com.lansadex.uiinfrastructure.activityspace.IHTTPControl;
+import com.lansadex.uiinfrastructure.activityspace.ILoginControl;
+import com.lansadex.uiinfrastructure.activityspace.IModel;
+import com.lansadex.uiinfrastructure.activityspace.MVCRegistry;
+import com.lansadex.uiinfrastructure.activityspace.Redirect;
+import com.lansadex.uiinfrastructure.activityspace.WebData;
+import com.lansadex.uiinfrastructure.activityspace.utils.BrowserType;
+import com.lansadex.uiinfrastructure.errordisplay.SinglePageErrorModel;
+
+/**
+ * The one entry of the portal: the HTTP front and the tests hand it a PortalRequest and get a
+ * PortalResponse. A session cookie picks the browser's PortalSession (a new one, with a guest
+ * user session, when there is none). The form data (query string and posted fields, each a
+ * String[]) selects the activity space:
+ * <ul>
+ * <li>{@code open=space&name=NAME}: a new space (with {@code parentname}/{@code parentid} its
+ * parent, and with {@code subspace=KEY} hung under that parent)</li>
+ * <li>{@code spaceID=ID} or {@code in_hi_spaceID}: a space of the session; else {@code space=NAME}
+ * or {@code in_hi_space}: the last used space of that name, or a new one; then
+ * {@code subspace=KEY} goes to its sub-space; nothing at all: the Login space</li>
+ * </ul>
+ * Then {@code page=} (or {@code in_hi_page}) chooses the display page, and {@code control=} (or
+ * {@code in_hi_control}, else the control registered under "") runs. A control's Redirect
+ * becomes a 302 to its URL; else the space's current page renders. An error shows the error
+ * page (ErrorAS) with the error's message.
+ */
+public class PortalDispatcher
+{
+    public static final String SESSION_COOKIE = "PTSESSIONID";
+    public static final String PORTAL_PATH = "/portal/server.pt";
+    public static final String DEFAULT_SPACE = "Login";
+
+    private static final Logger s_log = Logger.getLogger(PortalDispatcher.class.getName());
+    private static final SecureRandom s_random = new SecureRandom();
+
+    private final ConcurrentHashMap<String, PortalSession> m_sessions = new ConcurrentHashMap<String, PortalSession>();
+
+    public PortalResponse Dispatch(PortalRequest request)
+    {
+        PortalResponse response = new PortalResponse();
+        if (!request.GetPath().endsWith(PORTAL_PATH))
+        {
+            response.SetStatus(404);
+            response.SetHeader("Content-Type", "text/plain; charset=UTF-8");
+            response.SetBody("Not found".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return response;
+        }
+
+        String strSessionID = request.GetCookies().get(SESSION_COOKIE);
+        PortalSession session = null == strSessionID ? null : m_sessions.get(strSessionID);
+        if (null == session)
+        {
+            strSessionID = NewSessionID();
+            session = new PortalSession(strSessionID);
+            m_sessions.put(strSessionID, session);
+            response.AddHeader("Set-Cookie", SESSION_COOKIE + "=" + strSessionID + "; Path=/; HttpOnly");
+        }
+
+        synchronized (session)
+        {
+            Serve(session, request, response);
+        }
+        return response;
+    }
+
+    public PortalSession GetSession(String strSessionID)
+    {
+        return m_sessions.get(strSessionID);
+    }
+
+    private void Serve(PortalSession session, PortalRequest request, PortalResponse response)
+    {
+        Map<String, List<String>> fields = request.GetFormFields();
+        XPHashtable formData = new XPHashtable();
+        for (Map.Entry<String, List<String>> e : fields.entrySet())
+            formData.PutElement(e.getKey(), e.getValue().toArray(new String[0]));
+
+        String strHost = request.GetHeader("host");
+        String strBase = (null == strHost ? "" : "http://" + strHost) + PORTAL_PATH;
+        String strRequestURL = strBase + (request.GetQueryString().isEmpty() ? "" : "?" + request.GetQueryString());
+        session.SetCurrentRequest(NewXPRequest(request, strRequestURL), strRequestURL, strBase + "?");
+        session.GetSubSession().SetAttribute("objBrowserType", new BrowserType(request.GetHeader("user-agent")));
+
+        WebData webData = new WebData();
+        AActivitySpace space = null;
+        try
+        {
+            space = FindSpace(session, formData);
+            Redirect redirect = RunControl(session, space, formData, webData);
+            if (null != redirect)
+            {
+                WriteRedirect(response, redirect.GetURL(space), webData);
+            }
+            else if (null != webData.GetRedirectURL())
+            {
+                WriteRedirect(response, webData.GetRedirectURL(), webData);
+            }
+            else
+            {
+                IDisplayPage page = space.GetCurrentPage();
+                if (null == page)
+                    throw new IllegalStateException("The activity space " + space.GetName() + " has no display page.");
+                page.Display(webData);
+                WriteWebData(response, webData);
+            }
+        }
+        catch (Throwable t)
+        {
+            ShowError(session, response, t);
+        }
+        finally
+        {
+            if (null != space)
+                CleanupTempData(space);
+        }
+    }
+
+    // The space the request goes to; opened (and initialised) when it is not cached.
+    private AActivitySpace FindSpace(PortalSession session, XPHashtable formData)
+    {
+        String strSubSpace = First(formData, ASLink.PARAM_SUBSPACE, null);
+        if ("space".equals(First(formData, ASLink.PARAM_OPEN, null)))
+        {
+            String strName = First(formData, ASLink.PARAM_NAME, null);
+            if (null == strName)
+                throw new IllegalArgumentException("No activity space name was given.");
+            return OpenSpace(session, strName, First(formData, ASLink.PARAM_PARENTNAME, null), First(formData, ASLink.PARAM_PARENTID, null), strSubSpace);
+        }
+
+        String strID = First(formData, ASLink.PARAM_SPACEID, "in_hi_spaceID");
+        String strName = First(formData, ASLink.PARAM_SPACE, "in_hi_space");
+        AActivitySpace space = session.GetSpace(strID);
+        if (null != space && null != strName && !strName.equals(space.GetName()) && null == strSubSpace)
+            space = null;
+        if (null == space)
+        {
+            if (null == strName)
+                strName = DEFAULT_SPACE;
+            space = session.GetSpaceByName(strName);
+            if (null == space)
+                return OpenSpace(session, strName, First(formData, ASLink.PARAM_PARENTNAME, null), First(formData, ASLink.PARAM_PARENTID, null), null);
+        }
+        if (null != strSubSpace && space.GetSubSpaceExists(strSubSpace))
+            space = space.GetSubSpace(strSubSpace);
+        space.ReInit();
+        return space;
+    }
+
+    private AActivitySpace OpenSpace(PortalSession session, String strName, String strParentName, String strParentID, String strSubSpaceKey)
+    {
+        AActivitySpace space = MVCRegistry.NewSpace(strName);
+        session.AddSpace(space);
+        AActivitySpace parent = session.GetSpace(strParentID);
+        if (null != parent && null != strSubSpaceKey)
+            parent.AddSubSpace(strSubSpaceKey, space);
+        else
+            space.SetParent(null != parent ? parent.GetName() : strParentName, strParentID);
+        space.Init();
+        return space;
+    }
+
+    // Chooses the page, runs the control, and takes a login control's session.
+    private Redirect RunControl(PortalSession session, AActivitySpace space, XPHashtable formData, WebData webData)
+    {
+        String strPage = First(formData, ASLink.PARAM_PAGE, "in_hi_page");
+        String strControl = First(formData, ASLink.PARAM_CONTROL, "in_hi_control");
+        boolean bSameSpace = null == formData.GetElement(ASLink.PARAM_OPEN);
+        if (!space.CheckBasicAccess(strPage, strControl, bSameSpace))
+            throw new SecurityException("Access to " + space.GetName() + " is denied.");
+
+        space.SetCurrentFormData(formData);
+        if (null != strPage)
+        {
+            if (space.GetPageExists(strPage))
+                space.SetCurrentPage(space.GetPage(strPage));
+            else
+                s_log.warning("Activity space " + space.GetName() + " has no page " + strPage);
+        }
+
+        String strKey = null == strControl ? "" : strControl;
+        IControl control = space.GetControl(strKey);
+        if (null == control)
+        {
+            if (null != strControl)
+                s_log.warning("Activity space " + space.GetName() + " has no control " + strControl);
+            return null;
+        }
+        control.Init((IModel) space.GetControlModel(strKey), space);
+        if (control instanceof IHTTPControl)
+            ((IHTTPControl) control).SetHTTPItems(space.GetCurrentHTTPRequest(), webData);
+        Redirect redirect = control.CheckActionSecurityAndExecute(formData);
+
+        if (control instanceof ILoginControl && ((ILoginControl) control).DoGetSession())
+        {
+            Object oNewSession = ((ILoginControl) control).GetSession();
+            if (null == oNewSession)
+                oNewSession = PortalSession.NewGuestSession();
+            if (oNewSession != session.GetUserSession())
+            {
+                session.SetUserSession(oNewSession);
+                session.DropSpacesExcept(space);
+            }
+        }
+        return redirect;
+    }
+
+    // The error page (ErrorAS) with the error's message; plain text if even that fails.
+    private void ShowError(PortalSession session, PortalResponse response, Throwable error)
+    {
+        s_log.log(Level.SEVERE, "Error while serving a page", error);
+        AActivitySpace errorSpace = null;
+        try
+        {
+            errorSpace = MVCRegistry.NewSpace("ErrorAS");
+            session.AddSpace(errorSpace);
+            errorSpace.Init();
+            ((SinglePageErrorModel) errorSpace.GetModel("SinglePageErrorModel")).SetError(error);
+            WebData webData = new WebData();
+            errorSpace.GetCurrentPage().Display(webData);
+            webData.SetStatus(500);
+            PortalResponse errorResponse = new PortalResponse();
+            WriteWebData(errorResponse, webData);
+            CopyInto(errorResponse, response);
+        }
+        catch (Throwable t)
+        {
+            s_log.log(Level.SEVERE, "Error while showing the error page", t);
+            response.SetStatus(500);
+            response.SetHeader("Content-Type", "text/html; charset=UTF-8");
+            String strMessage = SinglePageErrorModel.DescribeError(error);
+            response.SetBody(("<html><head><title>Error</title></head><body><h1>Error</h1><p>"
+                + EscapeHTML(strMessage) + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        finally
+        {
+            if (null != errorSpace)
+                CleanupTempData(errorSpace);
+        }
+    }
+
+    private static void CopyInto(PortalResponse from, PortalResponse to)
+    {
+        to.SetStatus(from.GetStatus());
+        for (Map.Entry<String, List<String>> e : from.GetHeaders().entrySet())
+        {
+            for (String strValue : e.getValue())
+                to.AddHeader(e.getKey(), strValue);
+        }
+        to.SetBody(from.GetBody());
+    }
+
+    private static void CleanupTempData(AActivitySpace space)
+    {
+        try
+        {
+            space.CleanupTempData();
+        }
+        catch (RuntimeException e)
+        {
+            s_log.log(Level.WARNING, "Unable to clean up the models of " + space.GetName(), e);
+        }
+    }
+
+    private static void WriteRedirect(PortalResponse response, String strURL, WebData webData)
+    {
+        response.SetStatus(302);
+        response.SetHeader("Location", strURL);
+        AddCookies(response, webData);
+    }
+
+    private static void WriteWebData(PortalResponse response, WebData webData)
+    {
+        byte[] body = webData.GetBodyBytes();
+        response.SetStatus(webData.GetStatus());
+        boolean bHasType = false;
+        for (Map.Entry<String, String> e : webData.GetHeaders().entrySet())
+        {
+            response.SetHeader(e.getKey(), e.getValue());
+            bHasType |= "Content-Type".equalsIgnoreCase(e.getKey());
+        }
+        if (!bHasType && !webData.GetSuppressAutomaticHeaders())
+            response.SetHeader("Content-Type", webData.GetIsHTMLText() ? "text/html; charset=UTF-8" : "text/plain; charset=UTF-8");
+        AddCookies(response, webData);
+        response.SetBody(body);
+    }
+
+    private static void AddCookies(PortalResponse response, WebData webData)
+    {
+        for (XPCookie cookie : webData.GetCookies())
+            response.AddHeader("Set-Cookie", cookie.GetName() + "=" + (null == cookie.GetValue() ? "" : cookie.GetValue()) + "; Path=/");
+    }
+
+    // The request as the controls see it.
+    private static IXPRequest NewXPRequest(PortalRequest request, String strRequestURL)
+    {
+        List<XPCookie> cookies = new ArrayList<XPCookie>();
+        for (Map.Entry<String, String> e : request.GetCookies().entrySet())
+            cookies.add(new XPCookie(e.getKey(), e.getValue()));
+        Map<String, String> headers = new LinkedHashMap<String, String>(request.GetHeaders());
+        Object xpRequest = new XPRequest(request.GetMethod(), strRequestURL, headers, cookies.toArray(new XPCookie[0]), request.GetBody());
+        return (IXPRequest) xpRequest;
+    }
+
+    // The first value of the first of the two fields that is there.
+    private static String First(XPHashtable formData, String strName, String strOtherName)
+    {
+        String[] values = (String[]) formData.GetElement(strName);
+        if ((null == values || values.length == 0) && null != strOtherName)
+            values = (String[]) formData.GetElement(strOtherName);
+        if (null == values || values.length == 0 || null == values[0] || values[0].isEmpty())
+            return null;
+        return values[0];
+    }
+
+    private static String NewSessionID()
+    {
+        byte[] bytes = new byte[16];
+        s_random.nextBytes(bytes);
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes)
+            sb.append(String.format("%02x", b));
+        return sb.toString();
+    }
+
+    private static String EscapeHTML(String str)
+    {
+        return str.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+}
