@@ -2,11 +2,14 @@
 package com.lansadex.uiinfrastructure.activityspace;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import com.lansadex.openfoundation.internationalization.XPResourceManager;
+import com.lansadex.openfoundation.util.IXPEnumerator;
+import com.lansadex.openfoundation.util.XPArrayList;
 import com.lansadex.openfoundation.util.XPHashtable;
 import com.lansadex.openfoundation.web.IXPRequest;
 import com.lansadex.uiinfrastructure.constants.AccessStyles;
@@ -201,6 +204,29 @@ public abstract class AActivitySpace implements IEnvironment
     {
         if (null != page)
             m_currentPage = page;
+    }
+
+    public void SetCurrentPage(String strName)
+    {
+        SetCurrentPage(GetPage(strName));
+    }
+
+    public IXPEnumerator GetViewsEnumerator()
+    {
+        return Enumerate(m_views.values());
+    }
+
+    public IXPEnumerator GetControlsEnumerator()
+    {
+        return Enumerate(m_controls.values());
+    }
+
+    private static IXPEnumerator Enumerate(Collection<?> items)
+    {
+        XPArrayList list = new XPArrayList();
+        for (Object item : items)
+            list.Add(item);
+        return list.GetEnumerator();
     }
 
     // Ends the request for every model of this space.

@@ -127,6 +127,12 @@ public abstract class ASLink
         m_args.add(new String[] {strName, null == strValue ? "" : strValue});
     }
 
+    // The value goes into the link like any other; the space is where a long value would be kept.
+    public void AddControlArgument(String strName, String strValue, AActivitySpace space)
+    {
+        AddControlArgument(strName, strValue);
+    }
+
     public void AddControlArgument(String strName, int nValue)
     {
         AddControlArgument(strName, String.valueOf(nValue));

@@ -2,11 +2,9 @@
 package com.lansadex.uiinfrastructure.activityspace;
 
 /**
- * Every model, view and control: it makes a fresh instance of itself and names itself.
+ * Every model, view and control: it has a name, by which its space registers it.
  */
 public interface IMVCObject
 {
-    public Object Create();
-
     public String GetName();
 }

@@ -1,6 +1,12 @@
 // Stand-in for the platform's FormPageTypes, which is not part of this source: only what the portal pages call.
 package com.lansadex.uiinfrastructure.form;
 
-public class FormPageTypes
+/**
+ * The kinds of form page.
+ */
+public enum FormPageTypes
 {
+    NORMAL_PAGE,
+    NO_BUTTONS,
+    SMALL_POPUP
 }

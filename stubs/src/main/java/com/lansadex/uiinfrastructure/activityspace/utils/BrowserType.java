@@ -1,6 +1,8 @@
 // Stand-in for the platform's BrowserType, which is not part of this source: only what the portal pages call.
 package com.lansadex.uiinfrastructure.activityspace.utils;
 
+import com.lansadex.openfoundation.web.IXPRequest;
+
 /**
  * What the browser is, read from its User-Agent header. The dispatcher keeps one in the
  * sub-session under "objBrowserType".
@@ -8,6 +10,11 @@ package com.lansadex.uiinfrastructure.activityspace.utils;
 public class BrowserType
 {
     private final String m_strUserAgent;
+
+    public BrowserType(IXPRequest request)
+    {
+        this(null == request ? null : request.GetHeader("user-agent"));
+    }
 
     public BrowserType(String strUserAgent)
     {
