@@ -13,7 +13,12 @@ public class BrowserType
 
     public BrowserType(IXPRequest request)
     {
-        this(null == request ? null : request.GetHeader("user-agent"));
+        this(UserAgent(request));
+    }
+
+    private static String UserAgent(IXPRequest request)
+    {
+        return null == request ? null : request.GetHeader("user-agent");
     }
 
     public BrowserType(String strUserAgent)
