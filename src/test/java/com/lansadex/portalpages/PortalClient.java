@@ -1,0 +1,86 @@
+package com.lansadex.portalpages;
+
+import com.lansadex.uiinfrastructure.web.PortalDispatcher;
+import com.lansadex.uiinfrastructure.web.PortalRequest;
+import com.lansadex.uiinfrastructure.web.PortalResponse;
+
+/**
+ * A browser for the tests: it keeps the session cookie and drives the portal in-process through
+ * the dispatcher that the HTTP front uses.
+ */
+public class PortalClient
+{
+    public static final String PORTAL = "/portal/server.pt";
+
+    private final PortalDispatcher m_dispatcher;
+    private String m_strSessionID;
+    public PortalResponse m_lastResponse;
+
+    public PortalClient()
+    {
+        this(new PortalDispatcher());
+    }
+
+    public PortalClient(PortalDispatcher dispatcher)
+    {
+        m_dispatcher = dispatcher;
+    }
+
+    /** A signed-in administrator's browser. */
+    public static PortalClient Administrator()
+    {
+        PortalClient client = new PortalClient();
+        client.Get("open=space&name=Login");
+        client.Post("space=Login&control=Login", "in_tx_username", "administrator", "in_pw_userpass", "admin", "in_hi_dologin", "true");
+        return client;
+    }
+
+    /** GETs the portal with the query, following redirects; returns the page's HTML. */
+    public String Get(String strQuery)
+    {
+        return Follow(Send("GET", PORTAL + "?" + strQuery, new String[0]));
+    }
+
+    /** POSTs the name/value pairs to the portal with the query, following redirects. */
+    public String Post(String strQuery, String... nameValues)
+    {
+        return Follow(Send("POST", PORTAL + "?" + strQuery, nameValues));
+    }
+
+    /** Sends one request without following its redirect. */
+    public PortalResponse Send(String strMethod, String strPathAndQuery, String... nameValues)
+    {
+        PortalRequest request = new PortalRequest(strMethod, strPathAndQuery).SetHeader("Host", "127.0.0.1:8080");
+        if (null != m_strSessionID)
+            request.SetCookie(PortalDispatcher.SESSION_COOKIE, m_strSessionID);
+        for (int i = 0; i + 1 < nameValues.length; i += 2)
+            request.AddFormField(nameValues[i], nameValues[i + 1]);
+        PortalResponse response = m_dispatcher.Dispatch(request);
+        String strCookie = response.GetHeader("Set-Cookie");
+        if (null != strCookie && strCookie.startsWith(PortalDispatcher.SESSION_COOKIE + "="))
+            m_strSessionID = strCookie.substring(PortalDispatcher.SESSION_COOKIE.length() + 1, strCookie.indexOf(';'));
+        m_lastResponse = response;
+        return response;
+    }
+
+    private String Follow(PortalResponse response)
+    {
+        for (int i = 0; i < 10 && response.GetStatus() / 100 == 3; i++)
+        {
+            String strLocation = response.GetLocation();
+            int nPath = strLocation.indexOf(PORTAL);
+            response = Send("GET", nPath < 0 ? PORTAL + "?" + strLocation.substring(strLocation.indexOf('?') + 1) : strLocation.substring(nPath));
+        }
+        return response.GetBodyAsString();
+    }
+
+    public PortalDispatcher GetDispatcher()
+    {
+        return m_dispatcher;
+    }
+
+    public String GetSessionID()
+    {
+        return m_strSessionID;
+    }
+}
