@@ -13,39 +13,8 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
  * the page's own columns) is drawn. No web service serves layout markup here, so a named layout
  * fails and main pages fall back to the classic display.
  */
-public class LayoutService
+public class LayoutService implements ILayoutChooser
 {
-    private static final ILayoutChooser CHOOSER = new ILayoutChooser()
-    {
-        public int GetLayoutWebService(Layouts layout, AActivitySpace owner)
-        {
-            String strID = PTConfigService.getPTInstance().GetSetting("Layouts", layout.ToString(), "value");
-            try
-            {
-                return (null == strID) ? -1 : Integer.parseInt(strID.trim());
-            }
-            catch (NumberFormatException e)
-            {
-                return -1;
-            }
-        }
-
-        public boolean GetPortletLayoutsEnabled(AActivitySpace owner)
-        {
-            return "1".equals(PTConfigService.getPTInstance().GetSetting("Layouts", "PortletLayoutsEnabled", "value"));
-        }
-
-        public boolean GetPageLayoutsEnabled(AActivitySpace owner)
-        {
-            return "1".equals(PTConfigService.getPTInstance().GetSetting("Layouts", "PageLayoutsEnabled", "value"));
-        }
-
-        public IPTQueryResult GetAvailableWebServices(Layouts layout, AActivitySpace owner)
-        {
-            throw new XPException("No layout web services are available.");
-        }
-    };
-
     private static final ILayoutManager MANAGER = new ILayoutManager()
     {
         public Object[][] GetLayout(int nWebServiceID, AActivitySpace owner)
@@ -61,9 +30,9 @@ public class LayoutService
 
     private static final LayoutService FACTORY = new LayoutService();
 
-    public static ILayoutChooser getChooserInstance()
+    public static LayoutService getChooserInstance()
     {
-        return CHOOSER;
+        return FACTORY;
     }
 
     public static ILayoutManager getManagerInstance()
@@ -74,6 +43,34 @@ public class LayoutService
     public static LayoutService getFactoryInstance()
     {
         return FACTORY;
+    }
+
+    public int GetLayoutWebService(Layouts layout, AActivitySpace owner)
+    {
+        String strID = PTConfigService.getPTInstance().GetSetting("Layouts", layout.ToString(), "value");
+        try
+        {
+            return (null == strID) ? -1 : Integer.parseInt(strID.trim());
+        }
+        catch (NumberFormatException e)
+        {
+            return -1;
+        }
+    }
+
+    public boolean GetPortletLayoutsEnabled(AActivitySpace owner)
+    {
+        return "1".equals(PTConfigService.getPTInstance().GetSetting("Layouts", "PortletLayoutsEnabled", "value"));
+    }
+
+    public boolean GetPageLayoutsEnabled(AActivitySpace owner)
+    {
+        return "1".equals(PTConfigService.getPTInstance().GetSetting("Layouts", "PageLayoutsEnabled", "value"));
+    }
+
+    public IPTQueryResult GetAvailableWebServices(Layouts layout, AActivitySpace owner)
+    {
+        throw new XPException("No layout web services are available.");
     }
 
     /** A display that hands the markup to the tag processor. */
