@@ -1,20 +1,31 @@
 // Stand-in for the platform's ClassTypeDescManager, which is not part of this source: only what the portal pages call.
 package com.lansadex.portaluiinfrastructure.classtypedescriptors;
 
+import java.io.File;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+
+import com.lansadex.portaluiinfrastructure.classtypedescriptors.providerframework.IProvInfo;
 
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 
 /**
  * Describes each object class by its ID. Class names come from the message catalog
- * "ptmsgs_classtypenames" (shown as its marker); providers are kept by CLSID.
+ * "ptmsgs_classtypenames" (shown as its marker); providers are kept by CLSID. The providers
+ * (classes implementing IProvInfo under com/lansadex) are found on the class path at first use.
  */
 public class ClassTypeDescManager implements IPTClassTypeDescManager
 {
     private static final ClassTypeDescManager INSTANCE = new ClassTypeDescManager();
 
     private final Map<String, String> m_providerNames = new ConcurrentHashMap<String, String>();
+    private List<IProvInfo> m_ProvInfos;
 
     public static ClassTypeDescManager GetInstance()
     {
@@ -30,6 +41,7 @@ public class ClassTypeDescManager implements IPTClassTypeDescManager
     /** The provider's English name, or null when no provider has the CLSID. */
     public String GetProviderEnglishNameGivenCLSID(String strProviderCLSID)
     {
+        GetProvInfos();
         return (null == strProviderCLSID) ? null : m_providerNames.get(strProviderCLSID.toUpperCase());
     }
 
@@ -50,5 +62,124 @@ public class ClassTypeDescManager implements IPTClassTypeDescManager
     {
         return new HTMLImg("portal/public/img/icon_class" + nClassID + ".gif",
             GetClassTypeLocalizedName(nClassID, strLanguage, strProviderEnglishName));
+    }
+
+    /** The providers that implement the class; null when none does. */
+    public IProvInfo[] GetRegisteredProvInfoForClassType(int nClassID)
+    {
+        List<IProvInfo> found = new ArrayList<IProvInfo>();
+        for (IProvInfo info : GetProvInfos())
+        {
+            for (int nID : info.GetArrayOfClassIDsRelatedTo())
+            {
+                if (nID == nClassID)
+                {
+                    found.add(info);
+                    break;
+                }
+            }
+        }
+        return found.isEmpty() ? null : found.toArray(new IProvInfo[0]);
+    }
+
+    /** The provider with the English name (any case), or null. */
+    public IProvInfo GetRegisteredProvInfoGivenEnglishName(String strEnglishName)
+    {
+        for (IProvInfo info : GetProvInfos())
+        {
+            if (info.GetProviderEnglishName().equalsIgnoreCase(strEnglishName))
+            {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    /** A class is extensible when providers implement it. */
+    public boolean IsObjectExtensible(int nClassID)
+    {
+        return null != GetRegisteredProvInfoForClassType(nClassID);
+    }
+
+    private synchronized List<IProvInfo> GetProvInfos()
+    {
+        if (null == m_ProvInfos)
+        {
+            m_ProvInfos = new ArrayList<IProvInfo>();
+            for (String strClass : ListClassNames())
+            {
+                try
+                {
+                    Class<?> c = Class.forName(strClass, false, ClassTypeDescManager.class.getClassLoader());
+                    if (IProvInfo.class.isAssignableFrom(c) && !c.isInterface()
+                        && !java.lang.reflect.Modifier.isAbstract(c.getModifiers()))
+                    {
+                        IProvInfo info = (IProvInfo) c.getDeclaredConstructor().newInstance();
+                        m_ProvInfos.add(info);
+                        RegisterProvider(info.GetProviderCLSID(), info.GetProviderEnglishName());
+                    }
+                }
+                catch (Throwable e)
+                {
+                    // a class that cannot be loaded is no provider
+                }
+            }
+        }
+        return m_ProvInfos;
+    }
+
+    /** The names of the classes under com/lansadex in the jar or classes directory of this class. */
+    private static List<String> ListClassNames()
+    {
+        List<String> names = new ArrayList<String>();
+        try
+        {
+            URL url = ClassTypeDescManager.class.getProtectionDomain().getCodeSource().getLocation();
+            File root = new File(url.toURI());
+            if (root.isDirectory())
+            {
+                ListDirectory(new File(root, "com/lansadex"), "com.lansadex", names);
+            }
+            else
+            {
+                try (JarFile jar = new JarFile(root))
+                {
+                    for (Enumeration<JarEntry> e = jar.entries(); e.hasMoreElements();)
+                    {
+                        String strName = e.nextElement().getName();
+                        if (strName.startsWith("com/lansadex/") && strName.endsWith(".class") && strName.indexOf('$') < 0)
+                        {
+                            names.add(strName.substring(0, strName.length() - 6).replace('/', '.'));
+                        }
+                    }
+                }
+            }
+        }
+        catch (Exception e)
+        {
+            // no readable class path: no providers
+        }
+        return names;
+    }
+
+    private static void ListDirectory(File dir, String strPackage, List<String> names)
+    {
+        File[] files = dir.listFiles();
+        if (null == files)
+        {
+            return;
+        }
+        for (File f : files)
+        {
+            String strName = f.getName();
+            if (f.isDirectory())
+            {
+                ListDirectory(f, strPackage + "." + strName, names);
+            }
+            else if (strName.endsWith(".class") && strName.indexOf('$') < 0)
+            {
+                names.add(strPackage + "." + strName.substring(0, strName.length() - 6));
+            }
+        }
     }
 }

@@ -11,4 +11,6 @@ public interface IPTClassTypeDescManager
     String GetClassTypeLocalizedName(int nClassID, String strLanguage);
 
     String GetClassTypeLocalizedName(int nClassID, String strLanguage, String strProviderEnglishName);
+
+    com.lansadex.portaluiinfrastructure.classtypedescriptors.providerframework.IProvInfo GetRegisteredProvInfoGivenEnglishName(String strEnglishName);
 }

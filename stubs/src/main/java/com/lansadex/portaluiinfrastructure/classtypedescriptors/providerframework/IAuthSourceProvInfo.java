@@ -1,6 +1,6 @@
 // Stand-in for the platform's IAuthSourceProvInfo, which is not part of this source: only what the portal pages call.
 package com.lansadex.portaluiinfrastructure.classtypedescriptors.providerframework;
 
-public interface IAuthSourceProvInfo
+public interface IAuthSourceProvInfo extends IProvInfo
 {
 }

@@ -1,6 +1,6 @@
 // Stand-in for the platform's IWebServiceProvInfo, which is not part of this source: only what the portal pages call.
 package com.lansadex.portaluiinfrastructure.classtypedescriptors.providerframework;
 
-public interface IWebServiceProvInfo
+public interface IWebServiceProvInfo extends IProvInfo
 {
 }
