@@ -1,6 +1,23 @@
 // Stand-in for the platform's SearchExecutionException, which is not part of this source: only what the portal pages call.
 package com.lansadex.portaluiinfrastructure.search;
 
-public class SearchExecutionException extends RuntimeException
+import com.lansadex.openfoundation.util.XPException;
+
+/**
+ * A search that could not run or ran with a problem; the comment is HTML that explains it to the user.
+ */
+public class SearchExecutionException extends XPException
 {
+    private final String m_strComment;
+
+    public SearchExecutionException(String strMessage, String strComment, Throwable cause)
+    {
+        super(strMessage, cause);
+        m_strComment = strComment;
+    }
+
+    public String GetComment()
+    {
+        return m_strComment;
+    }
 }
