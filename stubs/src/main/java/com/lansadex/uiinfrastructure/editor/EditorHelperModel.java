@@ -10,8 +10,14 @@ import com.lansadex.uiinfrastructure.activityspace.IModel;
  */
 public abstract class EditorHelperModel extends AClearModel implements IModel
 {
-    /** Takes the section's values from the posted form data. */
-    public void SaveSection(XPHashtable htFormData)
+    public Object GetNewTempData()
     {
+        return null;
+    }
+
+    /** Takes the section's values from the posted form data; 1 when they are valid. */
+    public int SaveSection(XPHashtable htFormData)
+    {
+        return 1;
     }
 }

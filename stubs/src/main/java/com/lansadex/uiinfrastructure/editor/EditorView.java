@@ -35,6 +35,45 @@ public abstract class EditorView implements IView
         return new HTMLScript("text/javascript");
     }
 
+    /** A section header: the title over the section. */
+    public HTMLTable GetHeaderView(String strTitle)
+    {
+        HTMLTable table = new HTMLTable();
+        table.SetWidth("100%");
+        table.SetBorder("0");
+        table.SetCellPadding("3");
+        table.SetCellSpacing("0");
+        HTMLTableRow row = new HTMLTableRow();
+        HTMLTableCell cell = new HTMLTableCell();
+        cell.SetStyleClass(com.lansadex.xpshared.htmlconstructs.PTStyleClass.OBJECT_SUBTITLE);
+        cell.AddInnerHTMLString(com.lansadex.openfoundation.web.XPHttpUtility.HtmlEncode(null == strTitle ? "" : strTitle));
+        row.AddInnerHTMLElement(cell);
+        table.AddInnerHTMLElement(row);
+        return table;
+    }
+
+    public static void AddEmptyRowToTable(HTMLTable table)
+    {
+        AddEmptyRowToTable(table, "5");
+    }
+
+    public static void AddEmptyRowToTable(HTMLTable table, String strHeight)
+    {
+        HTMLTableRow row = new HTMLTableRow();
+        HTMLTableCell cell = new HTMLTableCell();
+        cell.SetHeight(strHeight);
+        cell.AddInnerHTMLString("&nbsp;");
+        row.AddInnerHTMLElement(cell);
+        table.AddInnerHTMLElement(row);
+    }
+
+    public static void AddEmptyCellToRow(HTMLTableRow row)
+    {
+        HTMLTableCell cell = new HTMLTableCell();
+        cell.AddInnerHTMLString("&nbsp;");
+        row.AddInnerHTMLElement(cell);
+    }
+
     /** Vertical space between sections. */
     public static HTMLTable GetSpacerTable()
     {

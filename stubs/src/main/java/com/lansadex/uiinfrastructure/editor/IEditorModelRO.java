@@ -11,4 +11,10 @@ public interface IEditorModelRO extends IModelRO
     boolean GetIsEditorReadOnly();
 
     boolean GetUserHasAccessToEditor();
+
+    boolean GetHideLeftNav();
+
+    boolean GetEnableApplyButton();
+
+    int GetCurrentRepostAction();
 }

@@ -21,6 +21,8 @@ public class LeftNavMenu
 
     private final List<SubMenu> m_listSubMenus = new ArrayList<SubMenu>();
     private final Set<String> m_setHidden = new HashSet<String>();
+    private final Set<String> m_setMandatory = new HashSet<String>();
+    private final java.util.Map<String, String> m_mapValidation = new java.util.HashMap<String, String>();
 
     /** Starts a sub-menu; returns its id for AddLinkToSubMenu. */
     public int StartNewSubMenu(String strTitle)
@@ -62,6 +64,40 @@ public class LeftNavMenu
     public boolean IsLinkHidden(String strPageName)
     {
         return m_setHidden.contains(strPageName);
+    }
+
+    /** Marks a page the user must visit (shown with "*"). */
+    public void SetMandatoryPage(boolean bMandatory, String strPageName)
+    {
+        if (bMandatory)
+        {
+            m_setMandatory.add(strPageName);
+        }
+        else
+        {
+            m_setMandatory.remove(strPageName);
+        }
+    }
+
+    public void RemovePageFromMandatoryArray(String strPageName)
+    {
+        m_setMandatory.remove(strPageName);
+    }
+
+    public boolean GetIsMandatoryPage(String strPageName)
+    {
+        return m_setMandatory.contains(strPageName);
+    }
+
+    /** A script expression that must be true before the link to the page is followed. */
+    public void AddJavaScriptValidationToLink(String strPageName, String strValidation)
+    {
+        m_mapValidation.put(strPageName, strValidation);
+    }
+
+    public String GetJavaScriptValidation(String strPageName)
+    {
+        return m_mapValidation.get(strPageName);
     }
 
     public List<SubMenu> GetSubMenus()

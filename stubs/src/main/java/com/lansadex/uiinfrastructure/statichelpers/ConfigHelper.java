@@ -3,7 +3,7 @@ package com.lansadex.uiinfrastructure.statichelpers;
 
 import com.lansadex.openfoundation.internationalization.XPLocale;
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
-import com.lansadex.uiinfrastructure.helpers.ConfigService;
+import com.lansadex.portaluiinfrastructure.helpers.PTConfigService;
 import com.lansadex.uiinfrastructure.web.IApplication;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 
@@ -20,12 +20,12 @@ public class ConfigHelper
 
     public static String GetConfigVariableAsString(String strSection, String strSubSection, String strAttribute, AActivitySpace asOwner)
     {
-        return ConfigService.getPTInstance().GetConfigVariableAsString(strSection, strSubSection, strAttribute, asOwner);
+        return PTConfigService.getPTInstance().GetConfigVariableAsString(strSection, strSubSection, strAttribute, asOwner);
     }
 
     public static String GetConfigVariableAsString(String strSection, String strSubSection, String strAttribute, IApplication application)
     {
-        return ConfigService.getPTInstance().GetConfigVariableAsString(strSection, strSubSection, strAttribute, (AActivitySpace) null);
+        return PTConfigService.getPTInstance().GetConfigVariableAsString(strSection, strSubSection, strAttribute, (AActivitySpace) null);
     }
 
     public static String GetHTTPEntryPoint()
@@ -44,14 +44,31 @@ public class ConfigHelper
         return 0;
     }
 
+    /** The portal's URL up to and including the "?", so a query string can follow. */
     public static String GetApplicationBaseURL(AActivitySpace asOwner)
     {
-        return HTTP_ENTRY_POINT;
+        return (null == asOwner) ? HTTP_ENTRY_POINT + "?" : asOwner.GetCurrentNormalizedBaseURL();
     }
 
     public static String GetApplicationBaseURL(String strNormalizedBaseURL, boolean bSecure)
     {
-        return (null == strNormalizedBaseURL ? "" : strNormalizedBaseURL) + HTTP_ENTRY_POINT;
+        if (null == strNormalizedBaseURL)
+        {
+            return HTTP_ENTRY_POINT + "?";
+        }
+        return strNormalizedBaseURL.endsWith("?") ? strNormalizedBaseURL : strNormalizedBaseURL + HTTP_ENTRY_POINT + "?";
+    }
+
+    /** The URL a form of the named space posts to; the form's hidden inputs name the space. */
+    public static String GetApplicationBaseURLToAS(String strNormalizedBaseURL, String strASName, boolean bIsSubSpace)
+    {
+        return GetApplicationBaseURL(strNormalizedBaseURL, false);
+    }
+
+    /** Whether the sign-in token cookie must be sent over HTTPS only: when the request came by HTTPS. */
+    public static boolean IsLoginTokenSecure(String strRequestURL)
+    {
+        return null != strRequestURL && strRequestURL.toLowerCase().startsWith("https:");
     }
 
     /** The image server's base URL (ends with a slash). */

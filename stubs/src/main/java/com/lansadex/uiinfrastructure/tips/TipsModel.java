@@ -26,6 +26,24 @@ public class TipsModel extends AClearModel implements IModel
         return "TipsModel";
     }
 
+    public Object GetNewTempData()
+    {
+        return null;
+    }
+
+    private boolean m_bDisabled = false;
+
+    /** No tip shows on the pages. */
+    public void DisableTips()
+    {
+        m_bDisabled = true;
+    }
+
+    public boolean GetTipsDisabled()
+    {
+        return m_bDisabled;
+    }
+
     public void SetGeneratingClass(String strClass)
     {
         m_strGeneratingClass = strClass;

@@ -90,10 +90,8 @@ public class ConstructFactory
 
     private static HTMLImg CreateImage(String strFileName, int nWidth, int nHeight)
     {
-        HTMLImg img = new HTMLImg();
-        img.SetSrc(strFileName);
+        HTMLImg img = new HTMLImg(strFileName, "");
         img.SetBorder("0");
-        img.SetAlt("");
         if (nWidth >= 0)
         {
             img.SetWidth(String.valueOf(nWidth));
