@@ -1,6 +1,7 @@
 // Stand-in for the platform's ATreeAS, which is not part of this source: only what the portal pages call.
 package com.lansadex.uiinfrastructure.tree;
 
+import com.lansadex.uiinfrastructure.activityspace.IModel;
 import com.lansadex.uiinfrastructure.form.AFormAS;
 
 /**
@@ -8,4 +9,13 @@ import com.lansadex.uiinfrastructure.form.AFormAS;
  */
 public abstract class ATreeAS extends AFormAS
 {
+    /** Drops the tree and its selection. */
+    public void CleanupAllData()
+    {
+        IModel model = GetModel("TreeModel");
+        if (null != model)
+        {
+            model.CleanupAllData();
+        }
+    }
 }

@@ -17,4 +17,50 @@ public class TreeCompositeNode extends TreeLeafNode
     {
         super(nUniqueID);
     }
+
+    public void AddLeafChild(TreeLeafNode node)
+    {
+        m_listChildren.add(node);
+    }
+
+    public void AddCompositeChild(TreeCompositeNode node)
+    {
+        m_listChildren.add(node);
+    }
+
+    /** This node or the node below it with that ID; null when there is none. */
+    public TreeLeafNode GetNode(int nTreeNodeID)
+    {
+        if (m_nTreeNodeID == nTreeNodeID)
+        {
+            return this;
+        }
+        for (TreeLeafNode child : m_listChildren)
+        {
+            TreeLeafNode found = (child instanceof TreeCompositeNode) ? ((TreeCompositeNode) child).GetNode(nTreeNodeID)
+                : (child.m_nTreeNodeID == nTreeNodeID ? child : null);
+            if (null != found)
+            {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Unselects this node and every node below it. */
+    public void ClearSelected()
+    {
+        m_bSelected = false;
+        for (TreeLeafNode child : m_listChildren)
+        {
+            if (child instanceof TreeCompositeNode)
+            {
+                ((TreeCompositeNode) child).ClearSelected();
+            }
+            else
+            {
+                child.m_bSelected = false;
+            }
+        }
+    }
 }

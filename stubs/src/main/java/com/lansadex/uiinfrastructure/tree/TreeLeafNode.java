@@ -17,9 +17,29 @@ public class TreeLeafNode
     public boolean m_bSelected;
     public boolean m_bMultiplyInstanced;
 
+    public final int m_nTreeNodeID;
+    public String m_strDescription;
+    public boolean m_bBrowsableOnly;
+
     public TreeLeafNode(int nUniqueID)
     {
         m_nUniqueID = nUniqueID;
+        m_nTreeNodeID = nUniqueID;
+    }
+
+    public void SetName(String strName)
+    {
+        m_strName = strName;
+    }
+
+    public void SetDescription(String strDescription)
+    {
+        m_strDescription = strDescription;
+    }
+
+    public String GetEncodedName()
+    {
+        return com.lansadex.openfoundation.web.XPHttpUtility.HtmlEncode(null == m_strName ? "" : m_strName);
     }
 
     public String GetName()
