@@ -1,6 +1,20 @@
 // Stand-in for the platform's IntegratedSearchAS, which is not part of this source: only what the portal pages call.
 package com.lansadex.portaluiinfrastructure.search;
 
+import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
+
+/**
+ * What a space that shows search results registers: the "SearchResult" model and the control that
+ * pages through its results.
+ */
 public class IntegratedSearchAS
 {
+    public static void RegisterSearchClasses(AActivitySpace space)
+    {
+        if (!space.GetModelExists(SearchResultModel.STR_MVC_CLASS_NAME))
+        {
+            space.RegisterModel(SearchResultModel.STR_MVC_CLASS_NAME);
+        }
+        space.RegisterControl(BreadcrumbControl.STR_MVC_CLASS_NAME, space.GetModel(SearchResultModel.STR_MVC_CLASS_NAME));
+    }
 }

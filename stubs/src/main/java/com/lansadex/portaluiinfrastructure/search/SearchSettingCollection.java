@@ -31,4 +31,27 @@ public class SearchSettingCollection
     {
         return m_Settings;
     }
+
+    /** Adds (or replaces with) every setting of the other collection. */
+    public void merge(SearchSettingCollection other)
+    {
+        if (null != other)
+        {
+            m_Settings.putAll(other.m_Settings);
+        }
+    }
+
+    /** Whether the settings limit the search to one community (setting 25) and nothing else. */
+    public boolean IsSimpleCommunityRestriction()
+    {
+        Object o = get(25);
+        return m_Settings.size() == 1 && o instanceof int[] && ((int[]) o).length == 1;
+    }
+
+    /** Whether the settings limit the search to one document folder (setting 20) and nothing else. */
+    public boolean IsSimpleFolderRestriction()
+    {
+        Object o = get(20);
+        return m_Settings.size() == 1 && o instanceof int[] && ((int[]) o).length == 1;
+    }
 }

@@ -1,6 +1,66 @@
 // Stand-in for the platform's StartSearchControl, which is not part of this source: only what the portal pages call.
 package com.lansadex.portaluiinfrastructure.search;
 
-public class StartSearchControl
+import com.lansadex.openfoundation.util.XPHashtable;
+import com.lansadex.uiinfrastructure.activityspace.Redirect;
+
+/**
+ * Starts a search from a search form (see SearchFormFactory): the text box in_tx_query, the
+ * required settings (in_hi_rs) and the optional settings of each choice made in a select
+ * (in_se_...); then the subclass customises the query and adds its settings, and the model runs it.
+ */
+public abstract class StartSearchControl extends SearchResultControl
 {
+    /** The object types a banner search finds when no preference says otherwise. */
+    public static int[] GetBannerSearchObjectTypes()
+    {
+        return new int[] { 18, 17, 1, 512, 43, 514 };
+    }
+
+    protected abstract Redirect CustomizeQuery(QueryArguments query);
+
+    protected abstract SearchSettingCollection GetCustomSearchSettings();
+
+    protected abstract String GetLogString();
+
+    protected Redirect ExecuteSearchControl(XPHashtable args, String key)
+    {
+        QueryArguments query = new QueryArguments();
+        String strText = First(args, SearchFormFactory.INPUT_QUERY);
+        query.userQuery = (null == strText) ? "" : strText.trim();
+        Redirect redirect = CustomizeQuery(query);
+        if (null != redirect)
+        {
+            return redirect;
+        }
+        SearchSettingCollection settings = new SearchSettingCollection();
+        Object required = args.GetElement(SearchFormFactory.HIDDEN_REQUIRED);
+        if (required instanceof String[])
+        {
+            for (String str : (String[]) required) SearchFormFactory.DecodeSetting(str, settings);
+        }
+        com.lansadex.openfoundation.util.IXPEnumerator keys = args.GetKeys();
+        while (keys.MoveNext())
+        {
+            String strName = String.valueOf(keys.GetCurrent());
+            if (!strName.startsWith("in_se_")) continue;
+            Object options = args.GetElement(SearchFormFactory.HIDDEN_OPTIONAL + First(args, strName));
+            if (options instanceof String[])
+            {
+                for (String str : (String[]) options) SearchFormFactory.DecodeSetting(str, settings);
+            }
+        }
+        SearchSettingCollection custom = GetCustomSearchSettings();
+        if (null != custom)
+        {
+            settings.merge(custom);
+        }
+        String strMode = First(args, SearchFormFactory.HIDDEN_PAGE_MODE);
+        if (null != strMode && strMode.length() > 0)
+        {
+            _model.SetPageMode(strMode);
+        }
+        _model.Search(query.userQuery, query.advancedFilter, null, settings);
+        return null;
+    }
 }
