@@ -182,4 +182,47 @@ public class ClassTypeDescManager implements IPTClassTypeDescManager
             }
         }
     }
+
+    /**
+     * The name of the activity space that opens an object of the class in the mode (1 edit, 2 browse),
+     * as an {@code open=CLASSID&objID=ID&mode=MODE} link asks; null when no space opens it so. A folder
+     * (17) is browsed in the directory, a community (512) and its pages (514) on the portal's pages;
+     * everything else opens in its editor, in either mode.
+     */
+    public String GetActivitySpaceNameForClass(int nClassID, int nMode)
+    {
+        if (2 == nMode)
+        {
+            switch (nClassID)
+            {
+                case 17: return "Dir";
+                case 512: case 514: return "MyPage";
+                default: break;
+            }
+        }
+        switch (nClassID)
+        {
+            case 1: return "UserEditor";
+            case 2: return "GroupEditor";
+            case 8: return "SubPortalEditor";
+            case 17: return "FolderEditor";
+            case 20: return "AdminFolderEditor";
+            case 32: return "FilterEditor";
+            case 33: return "SavedSearchEditor";
+            case 36: return "PropEditor";
+            case 37: return "DocTypeEditor";
+            case 43: return "PortletEditor";
+            case 44: return "InvitationEditor";
+            case 46: return "NetSearchEditor";
+            case 47: return "WebServiceEditor";
+            case 54: return "CommTemp";
+            case 55: return "GadgetBundleEditor";
+            case 56: return "PageTemplateEditor";
+            case 58: return "ExternalOperationEditor";
+            case 256: return "JobEditor";
+            case 512: return "CommunityEditor";
+            case 514: return "PageEditor";
+            default: return null;
+        }
+    }
 }

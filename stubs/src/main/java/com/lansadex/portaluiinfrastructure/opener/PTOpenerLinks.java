@@ -74,4 +74,28 @@ public class PTOpenerLinks
     {
         return "ptwin_" + (null == strSeed ? "" : strSeed.replaceAll("[^A-Za-z0-9_]", "_"));
     }
+
+    /**
+     * A link that creates an object of the class in the folder: the class's editor in edit mode (1) with
+     * object id 0, returning to the parent space named; strExtraArgs ("&name=value...") follow.
+     */
+    public static String GetOpenerURLCreate(int nClassID, int nFolderID, AActivitySpace owner, String strParentName,
+        String strParentID, String strExtraArgs)
+    {
+        return GetOpenerURLCreateExt(nClassID, nFolderID, null, -1, -1, owner, strParentName, strParentID, strExtraArgs);
+    }
+
+    /** The same, for the provider of the English name given (null for none); a subtype or object to copy when not -1. */
+    public static String GetOpenerURLCreateExt(int nClassID, int nFolderID, String strProviderEnglishName, int nSubType,
+        int nCopyObjectID, AActivitySpace owner, String strParentName, String strParentID, String strExtraArgs)
+    {
+        StringBuilder sb = new StringBuilder("&folderID=").append(nFolderID);
+        if (null != strProviderEnglishName) sb.append("&provName=").append(java.net.URLEncoder.encode(strProviderEnglishName, java.nio.charset.StandardCharsets.UTF_8));
+        if (-1 != nSubType) sb.append("&subType=").append(nSubType);
+        if (-1 != nCopyObjectID) sb.append("&copyObjID=").append(nCopyObjectID);
+        if (null != strParentName) sb.append("&parentname=").append(strParentName);
+        if (null != strParentID) sb.append("&parentid=").append(strParentID);
+        if (null != strExtraArgs) sb.append(strExtraArgs.startsWith("&") ? "" : "&").append(strExtraArgs);
+        return GetOpenerURLOpenObjID(nClassID, 0, sb.toString(), 1, owner);
+    }
 }

@@ -1,6 +1,10 @@
 // Stand-in for the platform's LansadexHelpers, which is not part of this source: only what the portal pages call.
 package com.lansadex.portaluiinfrastructure.statichelpers;
 
+import com.lansadex.xpshared.htmlelements.HTMLElement;
+import com.lansadex.xpshared.htmlelements.HTMLAnchor;
+import com.lansadex.portaluiinfrastructure.opener.PTOpenerLinks;
+import com.lansadex.portaluiinfrastructure.classtypedescriptors.ClassTypeDescManager;
 import com.lansadex.server.IPTAccessList;
 import com.lansadex.server.IPTServerContext;
 import com.lansadex.server.IPTSession;
@@ -85,5 +89,31 @@ public class LansadexHelpers
     public static boolean CheckCurrentUserIsAdmin(IPTSession ptSession)
     {
         return ptSession.GetSessionInfo().CheckCurrentUserIsAdmin();
+    }
+
+    /**
+     * A link (shown as strLink) that makes the window that opened this one create an object of the class
+     * in the folder, optionally closing this window.
+     */
+    public static HTMLElement MakeCreateObjectLink(int nClassID, String strProviderCLSID, int nFolderID, String strLink,
+        AActivitySpace owner, String strArgs, boolean bCloseWindowOnExit)
+    {
+        String strProvider = (null == strProviderCLSID || strProviderCLSID.length() == 0) ? null
+            : ClassTypeDescManager.GetInstance().GetProviderEnglishNameGivenCLSID(strProviderCLSID);
+        String strURL = PTOpenerLinks.GetOpenerURLCreateExt(nClassID, nFolderID, strProvider, -1, -1, owner,
+            owner.GetParentSpaceName(), owner.GetParentSpaceID(), strArgs);
+        HTMLAnchor anchor = new HTMLAnchor("#");
+        anchor.SetOnClick("window.opener.document.location = '" + strURL.replace("'", "\\'") + "';"
+            + (bCloseWindowOnExit ? "window.close();" : "") + " return false;");
+        anchor.AddInnerHTMLEncodedString(strLink);
+        return anchor;
+    }
+
+    /** The same, with the subtype of the object to create (-1 for none). */
+    public static HTMLElement MakeCreateObjectLink(int nClassID, String strProviderCLSID, int nFolderID, String strLink,
+        AActivitySpace owner, int nSubType, String strArgs, boolean bCloseWindowOnExit)
+    {
+        return MakeCreateObjectLink(nClassID, strProviderCLSID, nFolderID, strLink, owner,
+            (-1 == nSubType ? "" : "&subType=" + nSubType) + (null == strArgs ? "" : strArgs), bCloseWindowOnExit);
     }
 }
