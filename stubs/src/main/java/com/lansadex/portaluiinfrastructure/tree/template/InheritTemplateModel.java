@@ -37,4 +37,10 @@ public class InheritTemplateModel extends AClearModel implements IModel, IInheri
         String[] values = (String[]) htFormData.GetElement(CHECKBOX_NAME);
         m_bInherit = null != values && values.length > 0 && !"0".equals(values[0]);
     }
+
+    /** This model keeps nothing for the length of one request. */
+    public Object GetNewTempData()
+    {
+        return null;
+    }
 }

@@ -30,4 +30,10 @@ public class PriorityDropDownModel extends AClearModel implements IModel
     {
         return m_bSupportMandatoryColumn;
     }
+
+    /** This model keeps nothing for the length of one request. */
+    public Object GetNewTempData()
+    {
+        return null;
+    }
 }
