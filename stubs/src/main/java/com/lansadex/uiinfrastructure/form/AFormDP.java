@@ -26,13 +26,14 @@ import com.lansadex.xpshared.htmlelements.HTMLTitle;
 public abstract class AFormDP implements IDisplayPage
 {
     // The name of the page's form, and of the hidden input that carries a posted action.
-    public static final String FORM_NAME = "formMain";
+    public static final String FORM_NAME = "mainform";
     public static final String INPUT_POST_TO_SELF = "in_hi_PostToSelf";
 
     protected AActivitySpace m_asOwner = null;
     private final StringBuilder m_sbValidationFunctions = new StringBuilder();
     private int[] m_nStatusViewRepostValues = null;
     private boolean m_bShow508FormFooter = false;
+    private boolean m_bMultiPartEncoding = false;
 
     public abstract String GetName();
 
@@ -98,13 +99,20 @@ public abstract class AFormDP implements IDisplayPage
     // The form that posts to this space and its repost control, holding the page content.
     protected HTMLElement DisplayForm()
     {
-        HTMLForm form = new HTMLForm();
+        final boolean bMultiPart = m_bMultiPartEncoding;
+        HTMLForm form = new HTMLForm(FORM_NAME)
+        {
+            {
+                if (bMultiPart)
+                    SetAttribute("enctype", "multipart/form-data");
+            }
+        };
         form.SetName(FORM_NAME);
-        form.SetMethod(GetRepostTypeIsPost() ? "post" : "get");
+        form.SetMethod(GetRepostTypeIsPost() || bMultiPart ? "post" : "get");
         form.SetAction(m_asOwner.GetCurrentNormalizedBaseURL());
         form.AddInnerHTMLElement(HiddenInput("in_hi_space", m_asOwner.GetName()));
         form.AddInnerHTMLElement(HiddenInput("in_hi_spaceID", m_asOwner.GetSpaceID()));
-        String strControl = m_asOwner instanceof IFormAS ? ((IFormAS) m_asOwner).GetRepostControlName() : null;
+        String strControl = GetRepostControlName();
         form.AddInnerHTMLElement(HiddenInput("in_hi_control", null == strControl ? "" : strControl));
         form.AddInnerHTMLElement(HiddenInput("in_hi_page", GetName()));
         form.AddInnerHTMLElement(HiddenInput(INPUT_POST_TO_SELF, ""));
@@ -201,7 +209,7 @@ public abstract class AFormDP implements IDisplayPage
     {
         ASURL url = new ASURL(m_asOwner);
         url.SetLinkGetCachedSpace(m_asOwner);
-        String strControl = m_asOwner instanceof IFormAS ? ((IFormAS) m_asOwner).GetRepostControlName() : null;
+        String strControl = GetRepostControlName();
         if (null != strControl)
             url.SetControl(strControl);
         url.SetDisplayPage(GetName());
@@ -228,5 +236,17 @@ public abstract class AFormDP implements IDisplayPage
     public boolean GetShow508FormFooter()
     {
         return m_bShow508FormFooter;
+    }
+
+    // The control the form posts to: the space's repost control.
+    public String GetRepostControlName()
+    {
+        return m_asOwner instanceof IFormAS ? ((IFormAS) m_asOwner).GetRepostControlName() : null;
+    }
+
+    // A form that uploads files posts as multipart/form-data.
+    public void SetMultiPartEncoding(boolean bMultiPart)
+    {
+        m_bMultiPartEncoding = bMultiPart;
     }
 }
