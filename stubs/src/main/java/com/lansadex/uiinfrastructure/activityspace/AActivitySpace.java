@@ -46,6 +46,8 @@ public abstract class AActivitySpace implements IEnvironment
     private final Map<String, IModelRO> m_controlModels = new LinkedHashMap<String, IModelRO>();
     private final Map<String, IDisplayPage> m_pages = new LinkedHashMap<String, IDisplayPage>();
     private IDisplayPage m_currentPage = null;
+    private boolean m_bTrackCurrentPage = false;
+    private boolean m_bOverWriteSubSpaces = false;
 
     private String m_strHelpTopic = null;
     private boolean m_bInPlaceRefreshEnabled = false;
@@ -124,6 +126,12 @@ public abstract class AActivitySpace implements IEnvironment
     public void UnRegisterView(String strName)
     {
         m_views.remove(strName);
+    }
+
+    public void UnRegisterControl(String strName)
+    {
+        m_controls.remove(strName);
+        m_controlModels.remove(strName);
     }
 
     public void RegisterControl(String strName, IModelRO model)
@@ -219,6 +227,40 @@ public abstract class AActivitySpace implements IEnvironment
     public IXPEnumerator GetControlsEnumerator()
     {
         return Enumerate(m_controls.values());
+    }
+
+    public IXPEnumerator GetModelsEnumerator()
+    {
+        return Enumerate(m_models.values());
+    }
+
+    // The sub-spaces themselves.
+    public IXPEnumerator GetSubSpacesEnumerator()
+    {
+        return Enumerate(m_subSpaces.values());
+    }
+
+    // Whether the space keeps track of the page it shows.
+    public void SetTrackCurrentPage(boolean bTrack)
+    {
+        m_bTrackCurrentPage = bTrack;
+    }
+
+    public boolean GetTrackCurrentPage()
+    {
+        return m_bTrackCurrentPage;
+    }
+
+    // Whether opening a space under a sub-space key that is taken replaces the space there
+    // (else the one there is used again).
+    public void SetOverWriteSubSpaces(boolean bOverWrite)
+    {
+        m_bOverWriteSubSpaces = bOverWrite;
+    }
+
+    public boolean GetOverWriteSubSpaces()
+    {
+        return m_bOverWriteSubSpaces;
     }
 
     private static IXPEnumerator Enumerate(Collection<?> items)
@@ -374,6 +416,16 @@ public abstract class AActivitySpace implements IEnvironment
     {
         Object oLocale = null == m_session ? null : GetSubSession().GetAttribute("strUserLocale");
         return null != oLocale ? String.valueOf(oLocale) : "en";
+    }
+
+    // The language part of the user's locale ("en" for "en_US").
+    public String GetLanguage()
+    {
+        String strLocale = GetLocale();
+        int nEnd = strLocale.indexOf('_');
+        if (nEnd < 0)
+            nEnd = strLocale.indexOf('-');
+        return nEnd < 0 ? strLocale : strLocale.substring(0, nEnd);
     }
 
     public IXPRequest GetCurrentHTTPRequest()

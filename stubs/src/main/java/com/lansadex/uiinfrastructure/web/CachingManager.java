@@ -1,7 +1,11 @@
 // Stand-in for the platform's CachingManager, which is not part of this source: only what the portal pages call.
 package com.lansadex.uiinfrastructure.web;
 
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
+
+import com.lansadex.openfoundation.util.IXPEnumerator;
+import com.lansadex.openfoundation.util.XPArrayList;
 
 /**
  * Objects the whole application shares, by name (e.g. "ResourceManager").
@@ -21,5 +25,14 @@ public class CachingManager
             m_entries.remove(strName);
         else
             m_entries.put(strName, oValue);
+    }
+
+    // The names, sorted.
+    public IXPEnumerator GetKeys()
+    {
+        XPArrayList keys = new XPArrayList();
+        for (String strKey : new TreeSet<String>(m_entries.keySet()))
+            keys.Add(strKey);
+        return keys.GetEnumerator();
     }
 }

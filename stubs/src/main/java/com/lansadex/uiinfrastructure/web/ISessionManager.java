@@ -1,6 +1,8 @@
 // Stand-in for the platform's ISessionManager, which is not part of this source: only what the portal pages call.
 package com.lansadex.uiinfrastructure.web;
 
+import com.lansadex.openfoundation.util.IXPEnumerator;
+
 /**
  * A store of named attributes kept for a browser session.
  */
@@ -11,4 +13,6 @@ public interface ISessionManager
     public void SetAttribute(String strName, Object oValue);
 
     public void RemoveAttribute(String strName);
+
+    public IXPEnumerator GetKeys();
 }

@@ -168,9 +168,16 @@ public class PortalDispatcher
 
     private AActivitySpace OpenSpace(PortalSession session, String strName, String strParentName, String strParentID, String strSubSpaceKey)
     {
+        AActivitySpace parent = session.GetSpace(strParentID);
+        if (null != parent && null != strSubSpaceKey && parent.GetSubSpaceExists(strSubSpaceKey) && !parent.GetOverWriteSubSpaces()
+            && strName.equals(parent.GetSubSpace(strSubSpaceKey).GetName()))
+        {
+            AActivitySpace existing = parent.GetSubSpace(strSubSpaceKey);
+            existing.ReInit();
+            return existing;
+        }
         AActivitySpace space = MVCRegistry.NewSpace(strName);
         session.AddSpace(space);
-        AActivitySpace parent = session.GetSpace(strParentID);
         if (null != parent && null != strSubSpaceKey)
             parent.AddSubSpace(strSubSpaceKey, space);
         else

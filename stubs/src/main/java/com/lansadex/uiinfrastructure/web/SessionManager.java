@@ -1,7 +1,11 @@
 // Stand-in for the platform's attribute store of a browser session, which is not part of this source.
 package com.lansadex.uiinfrastructure.web;
 
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
+
+import com.lansadex.openfoundation.util.IXPEnumerator;
+import com.lansadex.openfoundation.util.XPArrayList;
 
 /**
  * The attributes of a browser session, by name. Setting null removes the attribute.
@@ -26,5 +30,14 @@ public class SessionManager implements ISessionManager
     public void RemoveAttribute(String strName)
     {
         m_attributes.remove(strName);
+    }
+
+    // The names, sorted.
+    public IXPEnumerator GetKeys()
+    {
+        XPArrayList keys = new XPArrayList();
+        for (String strKey : new TreeSet<String>(m_attributes.keySet()))
+            keys.Add(strKey);
+        return keys.GetEnumerator();
     }
 }

@@ -35,6 +35,6 @@ public class VarPackManager
         IVarPack pack = MVCRegistry.NewVarPack(strName);
         if (null != pack)
             return pack;
-        return new ConfigVarPack.EmptyVarPack();
+        return new ConfigVarPack.EmptyVarPack(strName);
     }
 }

@@ -3,6 +3,10 @@ package com.lansadex.uiinfrastructure.application.varpacks;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeSet;
+
+import com.lansadex.openfoundation.util.IXPEnumerator;
+import com.lansadex.openfoundation.util.XPArrayList;
 
 import com.lansadex.uiinfrastructure.web.IVarPack;
 
@@ -23,8 +27,32 @@ public class ConfigVarPack implements IVarPack
 
     public ConfigVarPack()
     {
+        ReloadVarPack();
+    }
+
+    public void ReloadVarPack()
+    {
+        m_values.clear();
         for (String[] row : DEFAULTS)
             m_values.put(Key(row[0], row[1], row[2]), row[3]);
+    }
+
+    public String GetVarPackID()
+    {
+        return getClass().getSimpleName();
+    }
+
+    public IXPEnumerator GetVarPackKeys()
+    {
+        XPArrayList keys = new XPArrayList();
+        for (String strKey : new TreeSet<String>(m_values.keySet()))
+            keys.Add(strKey);
+        return keys.GetEnumerator();
+    }
+
+    public boolean CanReloadVarPackFromUI()
+    {
+        return true;
     }
 
     public String GetConfigValueAsString(String strSection, String strSetting, String strAttribute)
@@ -48,9 +76,35 @@ public class ConfigVarPack implements IVarPack
      */
     public static class EmptyVarPack implements IVarPack
     {
+        private final String m_strID;
+
+        public EmptyVarPack(String strID)
+        {
+            m_strID = strID;
+        }
+
         public Object GetVarPackValue(String strKey)
         {
             return null;
+        }
+
+        public String GetVarPackID()
+        {
+            return m_strID;
+        }
+
+        public IXPEnumerator GetVarPackKeys()
+        {
+            return new XPArrayList().GetEnumerator();
+        }
+
+        public boolean CanReloadVarPackFromUI()
+        {
+            return false;
+        }
+
+        public void ReloadVarPack()
+        {
         }
     }
 }
