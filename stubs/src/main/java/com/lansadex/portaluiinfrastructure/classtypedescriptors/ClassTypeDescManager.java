@@ -51,4 +51,10 @@ public class ClassTypeDescManager implements IPTClassTypeDescManager
         return new HTMLImg("portal/public/img/icon_class" + nClassID + ".gif",
             GetClassTypeLocalizedName(nClassID, strLanguage, strProviderEnglishName));
     }
+
+    /** The activity space that opens objects of the class: its editor (mode 1 edit, 0 create) or browsing space (mode 2); null when none. */
+    public String GetOpenerSpaceName(int nClassID, int nMode)
+    {
+        return null;
+    }
 }

@@ -205,6 +205,22 @@ public abstract class ASLink
         return strBase + GetQueryString();
     }
 
+    // Takes the target, control, page and arguments of another link.
+    protected void CopyTarget(ASLink other)
+    {
+        m_strSpaceName = other.m_strSpaceName;
+        m_strSpaceID = other.m_strSpaceID;
+        m_bCreateNew = other.m_bCreateNew;
+        m_strParentName = other.m_strParentName;
+        m_strParentID = other.m_strParentID;
+        m_strSubSpaceKey = other.m_strSubSpaceKey;
+        m_strControl = other.m_strControl;
+        m_strPage = other.m_strPage;
+        m_strExternalURL = other.m_strExternalURL;
+        m_args.clear();
+        m_args.addAll(other.m_args);
+    }
+
     protected boolean HasTarget()
     {
         return null != m_strExternalURL || null != m_strSpaceName;

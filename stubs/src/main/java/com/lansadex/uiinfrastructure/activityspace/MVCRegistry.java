@@ -23,6 +23,7 @@ import java.util.logging.Logger;
 import java.util.stream.Stream;
 
 import com.lansadex.uiinfrastructure.pei.ILoginActions;
+import com.lansadex.uiinfrastructure.pei.IPageActions;
 import com.lansadex.uiinfrastructure.web.IVarPack;
 
 /**
@@ -45,6 +46,9 @@ public final class MVCRegistry
     private static final Map<String, Class<?>> s_controls = new HashMap<String, Class<?>>();
     private static final Map<String, Class<?>> s_varPacks = new HashMap<String, Class<?>>();
     private static final List<Class<?>> s_loginActions = new ArrayList<Class<?>>();
+    private static final List<Class<?>> s_pageActions = new ArrayList<Class<?>>();
+    // Classes found in a class path entry other than the portal's own (added to it).
+    private static final Set<String> s_customClassNames = new LinkedHashSet<String>();
     private static boolean s_bLoaded = false;
 
     private MVCRegistry()
@@ -95,6 +99,54 @@ public final class MVCRegistry
         for (Class<?> c : s_loginActions)
             result.add((ILoginActions) NewInstance(c, "login actions", c.getName()));
         return result;
+    }
+
+    public static boolean GetModelExists(String strName)
+    {
+        return null != Lookup(s_models, strName);
+    }
+
+    public static boolean GetViewExists(String strName)
+    {
+        return null != Lookup(s_views, strName);
+    }
+
+    // The page extension points (IPageActions), one new instance each.
+    public static List<IPageActions> NewPageActions()
+    {
+        Load();
+        List<IPageActions> result = new ArrayList<IPageActions>();
+        for (Class<?> c : s_pageActions)
+            result.add((IPageActions) NewInstance(c, "page actions", c.getName()));
+        return result;
+    }
+
+    public static synchronized List<String> GetPageActionsClassNames()
+    {
+        Load();
+        List<String> names = new ArrayList<String>();
+        for (Class<?> c : s_pageActions)
+            names.add(c.getName());
+        return names;
+    }
+
+    // How many of the classes of that kind ("space", "model", "view", "control", "pageactions")
+    // come from a class path entry other than the portal's own.
+    public static synchronized int GetNumCustom(String strKind)
+    {
+        Load();
+        List<Class<?>> classes = new ArrayList<Class<?>>();
+        if ("pageactions".equals(strKind))
+            classes.addAll(s_pageActions);
+        else
+            classes.addAll(("space".equals(strKind) ? s_spaces : "model".equals(strKind) ? s_models : "view".equals(strKind) ? s_views : s_controls).values());
+        int nCount = 0;
+        for (Class<?> c : classes)
+        {
+            if (s_customClassNames.contains(c.getName()))
+                nCount++;
+        }
+        return nCount;
     }
 
     private static synchronized Class<?> Lookup(Map<String, Class<?>> map, String strName)
@@ -164,6 +216,8 @@ public final class MVCRegistry
         }
         if (ILoginActions.class.isAssignableFrom(c))
             s_loginActions.add(c);
+        if (IPageActions.class.isAssignableFrom(c))
+            s_pageActions.add(c);
 
         Map<String, Class<?>> map;
         if (AActivitySpace.class.isAssignableFrom(c))
@@ -216,14 +270,22 @@ public final class MVCRegistry
         }
 
         Set<String> names = new LinkedHashSet<String>();
+        boolean bOwnRoot = true;
         for (File root : roots)
         {
             try
             {
+                Set<String> rootNames = new LinkedHashSet<String>();
                 if (root.isDirectory())
-                    AddFromDirectory(root.toPath(), names);
+                    AddFromDirectory(root.toPath(), rootNames);
                 else if (root.isFile() && root.getName().endsWith(".jar"))
-                    AddFromJar(root, names);
+                    AddFromJar(root, rootNames);
+                for (String strName : rootNames)
+                {
+                    if (names.add(strName) && !bOwnRoot)
+                        s_customClassNames.add(strName);
+                }
+                bOwnRoot &= rootNames.isEmpty();
             }
             catch (IOException e)
             {

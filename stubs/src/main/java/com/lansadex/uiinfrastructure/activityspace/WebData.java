@@ -23,6 +23,7 @@ public class WebData implements IWebData
     private boolean m_bIsHTMLText = true;
     private boolean m_bSuppressAutomaticHeaders = false;
     private String m_strRedirectURL = null;
+    private boolean m_bRequireNonEmptyBody = true;
 
     public void SetData(Object data)
     {
@@ -64,6 +65,18 @@ public class WebData implements IWebData
     public void SetSuppressAutomaticHeaders(boolean bSuppress)
     {
         m_bSuppressAutomaticHeaders = bSuppress;
+    }
+
+    // Whether a response without a body is an error (a page that wrote nothing); output that
+    // may be empty (e.g. a proxied response) turns it off.
+    public void RequireNonEmptyBody(boolean bRequire)
+    {
+        m_bRequireNonEmptyBody = bRequire;
+    }
+
+    public boolean GetRequireNonEmptyBody()
+    {
+        return m_bRequireNonEmptyBody;
     }
 
     public int GetStatus()

@@ -14,6 +14,7 @@ import com.lansadex.openfoundation.util.XPHashtable;
 import com.lansadex.openfoundation.web.IXPRequest;
 import com.lansadex.openfoundation.web.XPCookie;
 import com.lansadex.openfoundation.web.XPRequest;
+import com.lansadex.portaluiinfrastructure.classtypedescriptors.ClassTypeDescManager;
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.activityspace.ASLink;
 import com.lansadex.uiinfrastructure.activityspace.IControl;
@@ -26,6 +27,8 @@ import com.lansadex.uiinfrastructure.activityspace.Redirect;
 import com.lansadex.uiinfrastructure.activityspace.WebData;
 import com.lansadex.uiinfrastructure.activityspace.utils.BrowserType;
 import com.lansadex.uiinfrastructure.errordisplay.SinglePageErrorModel;
+import com.lansadex.uiinfrastructure.pei.IPageActions;
+import com.lansadex.xpshared.htmlelements.HTMLComment;
 
 /**
  * The one entry of the portal: the HTTP front and the tests hand it a PortalRequest and get a
@@ -49,10 +52,16 @@ public class PortalDispatcher
     public static final String SESSION_COOKIE = "PTSESSIONID";
     public static final String PORTAL_PATH = "/portal/server.pt";
     public static final String DEFAULT_SPACE = "Login";
+    public static final String PARAM_OBJECTID = "objID";
+    public static final String PARAM_MODE = "mode";
+    public static final int MODE_CREATE = 0;
+    public static final int MODE_EDIT = 1;
+    public static final int MODE_BROWSE = 2;
 
     private static final Logger s_log = Logger.getLogger(PortalDispatcher.class.getName());
     private static final SecureRandom s_random = new SecureRandom();
 
+    private List<IPageActions> m_pageActions = null;
     private final ConcurrentHashMap<String, PortalSession> m_sessions = new ConcurrentHashMap<String, PortalSession>();
 
     public PortalResponse Dispatch(PortalRequest request)
@@ -106,6 +115,9 @@ public class PortalDispatcher
         try
         {
             space = FindSpace(session, formData);
+            session.SetCurrentSpace(space);
+            for (IPageActions actions : GetPageActions())
+                actions.OnPageStart(space, session.GetUserSession(), strHost);
             Redirect redirect = RunControl(session, space, formData, webData);
             if (null != redirect)
             {
@@ -121,7 +133,10 @@ public class PortalDispatcher
                 if (null == page)
                     throw new IllegalStateException("The activity space " + space.GetName() + " has no display page.");
                 page.Display(webData);
+                if (!webData.HasData() && webData.GetRequireNonEmptyBody())
+                    throw new IllegalStateException("The page " + page.GetName() + " of " + space.GetName() + " wrote nothing.");
                 WriteWebData(response, webData);
+                AddPageFinishComments(response, webData, space, session.GetUserSession(), strHost);
             }
         }
         catch (Throwable t)
@@ -147,6 +162,10 @@ public class PortalDispatcher
             return OpenSpace(session, strName, First(formData, ASLink.PARAM_PARENTNAME, null), First(formData, ASLink.PARAM_PARENTID, null), strSubSpace);
         }
 
+        String strOpen = First(formData, ASLink.PARAM_OPEN, null);
+        if (null != strOpen && strOpen.matches("-?\\d+"))
+            return OpenObject(session, formData, Integer.parseInt(strOpen));
+
         String strID = First(formData, ASLink.PARAM_SPACEID, "in_hi_spaceID");
         String strName = First(formData, ASLink.PARAM_SPACE, "in_hi_space");
         AActivitySpace space = session.GetSpace(strID);
@@ -164,6 +183,29 @@ public class PortalDispatcher
             space = space.GetSubSpace(strSubSpace);
         space.ReInit();
         return space;
+    }
+
+    // open=CLASSID&objID=ID&mode=MODE: the space the object's class opens with (its editor for
+    // mode 1, and for mode 0 which creates an object; its browsing space for mode 2). The space
+    // gets classID and objectID as control arguments; an editor also gets control=EditorStart
+    // with editorType 2 (edit) or 1 (create).
+    private AActivitySpace OpenObject(PortalSession session, XPHashtable formData, int nClassID)
+    {
+        String strObjectID = First(formData, PARAM_OBJECTID, null);
+        String strMode = First(formData, PARAM_MODE, null);
+        int nMode = null == strMode ? MODE_BROWSE : Integer.parseInt(strMode.trim());
+        String strName = ClassTypeDescManager.GetInstance().GetOpenerSpaceName(nClassID, nMode);
+        if (null == strName)
+            throw new IllegalArgumentException("No activity space opens objects of class " + nClassID + " in mode " + nMode + ".");
+        formData.PutElement("classID", new String[] { String.valueOf(nClassID) });
+        if (null != strObjectID)
+            formData.PutElement("objectID", new String[] { strObjectID });
+        if ((MODE_EDIT == nMode || MODE_CREATE == nMode) && null == First(formData, ASLink.PARAM_CONTROL, "in_hi_control"))
+        {
+            formData.PutElement(ASLink.PARAM_CONTROL, new String[] { "EditorStart" });
+            formData.PutElement("editorType", new String[] { MODE_EDIT == nMode ? "2" : "1" });
+        }
+        return OpenSpace(session, strName, First(formData, ASLink.PARAM_PARENTNAME, null), First(formData, ASLink.PARAM_PARENTID, null), First(formData, ASLink.PARAM_SUBSPACE, null));
     }
 
     private AActivitySpace OpenSpace(PortalSession session, String strName, String strParentName, String strParentID, String strSubSpaceKey)
@@ -262,6 +304,35 @@ public class PortalDispatcher
         {
             if (null != errorSpace)
                 CleanupTempData(errorSpace);
+        }
+    }
+
+    // The page extension points, made once.
+    private synchronized List<IPageActions> GetPageActions()
+    {
+        if (null == m_pageActions)
+            m_pageActions = MVCRegistry.NewPageActions();
+        return m_pageActions;
+    }
+
+    // Runs OnPageFinish of every page extension point; the comments they give go at the end of
+    // an HTML page.
+    private void AddPageFinishComments(PortalResponse response, WebData webData, AActivitySpace space, Object oUserSession, String strHost)
+    {
+        StringBuilder sb = new StringBuilder();
+        for (IPageActions actions : GetPageActions())
+        {
+            HTMLComment comment = actions.OnPageFinish(space, oUserSession, strHost);
+            if (null != comment)
+                sb.append(comment.GetDisplayString());
+        }
+        if (sb.length() > 0 && webData.GetIsHTMLText())
+        {
+            byte[] body = response.GetBody();
+            byte[] extra = sb.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            byte[] all = java.util.Arrays.copyOf(body, body.length + extra.length);
+            System.arraycopy(extra, 0, all, body.length, extra.length);
+            response.SetBody(all);
         }
     }
 

@@ -10,6 +10,7 @@ import com.lansadex.openfoundation.web.IXPRequest;
 import com.lansadex.server.IPTSession;
 import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
+import com.lansadex.uiinfrastructure.activityspace.ASCache;
 
 /**
  * What one browser (one session cookie) keeps: its activity spaces by ID, its user session (a
@@ -30,11 +31,13 @@ public class PortalSession
     private IXPRequest m_xpRequest = null;
     private String m_strRequestURL = null;
     private String m_strBaseURL = AActivitySpace.DEFAULT_BASE_URL;
+    private AActivitySpace m_currentSpace = null;
 
     public PortalSession(String strID)
     {
         m_strID = strID;
         m_oUserSession = NewGuestSession();
+        m_subSession.SetAttribute(ASCache.STR_SESSION_KEY, new ASCache(this));
     }
 
     // A session of the guest user.
@@ -138,5 +141,16 @@ public class PortalSession
     public String GetBaseURL()
     {
         return m_strBaseURL;
+    }
+
+    // The space serving the current request.
+    public void SetCurrentSpace(AActivitySpace space)
+    {
+        m_currentSpace = space;
+    }
+
+    public AActivitySpace GetCurrentSpace()
+    {
+        return m_currentSpace;
     }
 }
