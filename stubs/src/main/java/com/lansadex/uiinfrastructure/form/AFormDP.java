@@ -130,7 +130,8 @@ public abstract class AFormDP implements IDisplayPage
     }
 
     // The form's script: postToSelf(action) posts the form with that action, after the
-    // registered validation functions agree.
+    // registered validation functions agree; postToPassthru(control, "a=1&b=2") posts it to
+    // another control of the space with those arguments.
     public HTMLScript DisplayJavascript()
     {
         HTMLScript script = new HTMLScript("text/javascript");
@@ -139,6 +140,17 @@ public abstract class AFormDP implements IDisplayPage
             + "  var f = document." + FORM_NAME + ";\n"
             + "  if (!ValidateForm()) return;\n"
             + "  f." + INPUT_POST_TO_SELF + ".value = nAction;\n"
+            + "  f.submit();\n}\n"
+            + "function postToPassthru(strControl, strArgs) {\n"
+            + "  var f = document." + FORM_NAME + ";\n"
+            + "  f.in_hi_control.value = strControl;\n"
+            + "  if (strArgs) {\n"
+            + "    var pairs = strArgs.split('&');\n"
+            + "    for (var i = 0; i < pairs.length; i++) {\n"
+            + "      var kv = pairs[i].split('=');\n"
+            + "      var input = document.createElement('input');\n"
+            + "      input.type = 'hidden'; input.name = kv[0]; input.value = kv.length > 1 ? kv[1] : '';\n"
+            + "      f.appendChild(input);\n    }\n  }\n"
             + "  f.submit();\n}\n");
         return script;
     }
