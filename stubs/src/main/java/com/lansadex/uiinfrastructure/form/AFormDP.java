@@ -26,13 +26,14 @@ import com.lansadex.xpshared.htmlelements.HTMLTitle;
 public abstract class AFormDP implements IDisplayPage
 {
     // The name of the page's form, and of the hidden input that carries a posted action.
-    public static final String FORM_NAME = "formMain";
+    public static final String FORM_NAME = "mainform";
     public static final String INPUT_POST_TO_SELF = "in_hi_PostToSelf";
 
     protected AActivitySpace m_asOwner = null;
     private final StringBuilder m_sbValidationFunctions = new StringBuilder();
     private int[] m_nStatusViewRepostValues = null;
     private boolean m_bShow508FormFooter = false;
+    private boolean m_bMultiPartEncoding = false;
 
     public abstract String GetName();
 
@@ -98,13 +99,20 @@ public abstract class AFormDP implements IDisplayPage
     // The form that posts to this space and its repost control, holding the page content.
     protected HTMLElement DisplayForm()
     {
-        HTMLForm form = new HTMLForm();
+        final boolean bMultiPart = m_bMultiPartEncoding;
+        HTMLForm form = new HTMLForm(FORM_NAME)
+        {
+            {
+                if (bMultiPart)
+                    SetAttribute("enctype", "multipart/form-data");
+            }
+        };
         form.SetName(FORM_NAME);
-        form.SetMethod(GetRepostTypeIsPost() ? "post" : "get");
+        form.SetMethod(GetRepostTypeIsPost() || bMultiPart ? "post" : "get");
         form.SetAction(m_asOwner.GetCurrentNormalizedBaseURL());
         form.AddInnerHTMLElement(HiddenInput("in_hi_space", m_asOwner.GetName()));
         form.AddInnerHTMLElement(HiddenInput("in_hi_spaceID", m_asOwner.GetSpaceID()));
-        String strControl = m_asOwner instanceof IFormAS ? ((IFormAS) m_asOwner).GetRepostControlName() : null;
+        String strControl = GetRepostControlName();
         form.AddInnerHTMLElement(HiddenInput("in_hi_control", null == strControl ? "" : strControl));
         form.AddInnerHTMLElement(HiddenInput("in_hi_page", GetName()));
         form.AddInnerHTMLElement(HiddenInput(INPUT_POST_TO_SELF, ""));
@@ -122,7 +130,8 @@ public abstract class AFormDP implements IDisplayPage
     }
 
     // The form's script: postToSelf(action) posts the form with that action, after the
-    // registered validation functions agree.
+    // registered validation functions agree; postToPassthru(control, "a=1&b=2") posts it to
+    // another control of the space with those arguments.
     public HTMLScript DisplayJavascript()
     {
         HTMLScript script = new HTMLScript("text/javascript");
@@ -131,6 +140,17 @@ public abstract class AFormDP implements IDisplayPage
             + "  var f = document." + FORM_NAME + ";\n"
             + "  if (!ValidateForm()) return;\n"
             + "  f." + INPUT_POST_TO_SELF + ".value = nAction;\n"
+            + "  f.submit();\n}\n"
+            + "function postToPassthru(strControl, strArgs) {\n"
+            + "  var f = document." + FORM_NAME + ";\n"
+            + "  f.in_hi_control.value = strControl;\n"
+            + "  if (strArgs) {\n"
+            + "    var pairs = strArgs.split('&');\n"
+            + "    for (var i = 0; i < pairs.length; i++) {\n"
+            + "      var kv = pairs[i].split('=');\n"
+            + "      var input = document.createElement('input');\n"
+            + "      input.type = 'hidden'; input.name = kv[0]; input.value = kv.length > 1 ? kv[1] : '';\n"
+            + "      f.appendChild(input);\n    }\n  }\n"
             + "  f.submit();\n}\n");
         return script;
     }
@@ -201,7 +221,7 @@ public abstract class AFormDP implements IDisplayPage
     {
         ASURL url = new ASURL(m_asOwner);
         url.SetLinkGetCachedSpace(m_asOwner);
-        String strControl = m_asOwner instanceof IFormAS ? ((IFormAS) m_asOwner).GetRepostControlName() : null;
+        String strControl = GetRepostControlName();
         if (null != strControl)
             url.SetControl(strControl);
         url.SetDisplayPage(GetName());
@@ -228,5 +248,17 @@ public abstract class AFormDP implements IDisplayPage
     public boolean GetShow508FormFooter()
     {
         return m_bShow508FormFooter;
+    }
+
+    // The control the form posts to: the space's repost control.
+    public String GetRepostControlName()
+    {
+        return m_asOwner instanceof IFormAS ? ((IFormAS) m_asOwner).GetRepostControlName() : null;
+    }
+
+    // A form that uploads files posts as multipart/form-data.
+    public void SetMultiPartEncoding(boolean bMultiPart)
+    {
+        m_bMultiPartEncoding = bMultiPart;
     }
 }
