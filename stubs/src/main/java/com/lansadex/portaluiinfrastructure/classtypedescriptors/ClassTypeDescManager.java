@@ -225,10 +225,4 @@ public class ClassTypeDescManager implements IPTClassTypeDescManager
             default: return null;
         }
     }
-
-    /** The activity space that opens an object of the class in the mode, or null. */
-    public String GetOpenerSpaceName(int nClassID, int nMode)
-    {
-        return GetActivitySpaceNameForClass(nClassID, nMode);
-    }
 }

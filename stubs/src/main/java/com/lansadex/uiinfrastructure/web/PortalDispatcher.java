@@ -194,7 +194,7 @@ public class PortalDispatcher
         String strObjectID = First(formData, PARAM_OBJECTID, null);
         String strMode = First(formData, PARAM_MODE, null);
         int nMode = null == strMode ? MODE_BROWSE : Integer.parseInt(strMode.trim());
-        String strName = ClassTypeDescManager.GetInstance().GetOpenerSpaceName(nClassID, nMode);
+        String strName = ClassTypeDescManager.GetInstance().GetActivitySpaceNameForClass(nClassID, nMode);
         if (null == strName)
             throw new IllegalArgumentException("No activity space opens objects of class " + nClassID + " in mode " + nMode + ".");
         formData.PutElement("classID", new String[] { String.valueOf(nClassID) });
