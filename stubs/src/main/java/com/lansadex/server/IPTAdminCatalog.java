@@ -8,8 +8,8 @@ public interface IPTAdminCatalog
     IPTAdminFolder OpenAdminFolder(int p0, boolean p1);
     Object CopyAdminFolder(int p0, int p1);
     IPTAdminFolder CreateAdminFolder(int p0, int p1);
-    IPTQueryResult GetObjectManager(int p0);
-    Object GetRootAdminFolder();
+    IPTObjectManager GetObjectManager(int p0);
+    IPTAdminFolder GetRootAdminFolder();
     boolean IsAdminFolderAccessible(int p0, int p1);
-    void MoveObjectsBetweenAdminFolders(Object[][] p0, int p1, int p2);
+    Object[] MoveObjectsBetweenAdminFolders(Object[][] p0, int p1, int p2);
 }

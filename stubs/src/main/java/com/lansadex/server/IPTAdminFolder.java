@@ -1,7 +1,7 @@
 // Stand-in for the platform's IPTAdminFolder, which is not part of this source: only what the portal pages call.
 package com.lansadex.server;
 
-public interface IPTAdminFolder
+public interface IPTAdminFolder extends IPTObject
 {
     IPTAccessList GetACL();
     int GetFolderLevel();
@@ -10,7 +10,7 @@ public interface IPTAdminFolder
     Object[] GetParentIDs();
     String GetPath();
     IPTQueryResult GetPathAsQueryResult();
-    void LockObject();
+    boolean LockObject();
     IPTQueryResult QueryObjectsCount(boolean p0);
     IPTQueryResult QuerySubfolders(int p0, int p1, Integer p2, int p3, int p4, Object[][] p5);
     void SetFolderType(int p0);
@@ -23,7 +23,7 @@ public interface IPTAdminFolder
     String GetName();
     int GetObjectID();
     IPTQueryResult QueryObjects(boolean p0);
-    IPTQueryResult QuerySubfoldersCount();
+    int QuerySubfoldersCount();
     void SetDescription(String p0);
     void SetName(String p0);
 }

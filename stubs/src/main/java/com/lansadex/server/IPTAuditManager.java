@@ -8,8 +8,8 @@ public interface IPTAuditManager
     Object DiscardOldAuditMsgs(int p0, XPDateTime p1, XPDateTime p2);
     String GetArchivePath();
     int GetAuditingState();
-    Object GetDaysInArchive();
-    Object GetDaysInDB();
+    int GetDaysInArchive();
+    int GetDaysInDB();
     IPTQueryResult QueryAuditMsgs(int p0, int p1, int p2, int p3, Object[][] p4, int p5);
     void SetArchivePath(String p0);
     void SetDaysInArchive(int p0);

@@ -6,26 +6,26 @@ import com.lansadex.openfoundation.util.XPDateTime;
 
 public interface IPTAuthSource
 {
-    Object EnableAgentDisabledUsers();
+    int EnableAgentDisabledUsers();
     int GetAdminFolderID();
-    boolean GetAgentDisabledUsersCount();
+    int GetAgentDisabledUsersCount();
     int GetAuthPartnerID();
-    Object GetBulkCopyNum();
+    int GetBulkCopyNum();
     XPDateTime GetCreated();
-    Object GetDefaultProfileForNewUsers();
+    int GetDefaultProfileForNewUsers();
     Object[] GetDefaultProfilesMap_FolderIDs();
     Object[] GetDefaultProfilesMap_GroupIDs();
     Object[] GetDefaultProfilesMap_UserIDs();
     int GetDeletedGroupFolderID();
     int GetDeletedUserFolderID();
     Object[] GetFullSyncGroups();
-    Object GetImportCrossASMembers();
-    Object GetLastModified();
+    boolean GetImportCrossASMembers();
+    XPDateTime GetLastModified();
     int GetNewGroupFolderID();
     int GetNewUserFolderID();
-    Object GetPrefixString();
+    String GetPrefixString();
     IXPPropertyBag GetProviderInfo();
-    boolean GetSupportsSync();
+    int GetSupportsSync();
     int GetSyncType();
     int GetWebServiceID();
     void SetAuthPartnerID(int p0);

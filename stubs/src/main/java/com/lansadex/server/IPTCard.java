@@ -1,6 +1,8 @@
 // Stand-in for the platform's IPTCard, which is not part of this source: only what the portal pages call.
 package com.lansadex.server;
 
+import com.lansadex.openfoundation.util.XPDateTime;
+
 import com.lansadex.openfoundation.util.IXPPropertyBag;
 
 public interface IPTCard extends IPTObject
@@ -15,10 +17,10 @@ public interface IPTCard extends IPTObject
     void SetDescription(String p0);
     void SetDocumentLocation(IXPPropertyBag p0);
     void SetName(String p0);
-    Object GetContentLanguage();
+    String GetContentLanguage();
     int GetCrawlerID();
-    Object GetCrawlerTag();
-    Object GetCreated();
+    String GetCrawlerTag();
+    XPDateTime GetCreated();
     int GetDocumentTypeID();
     String GetDocumentURL();
     void SetCrawlerTag(String p0);

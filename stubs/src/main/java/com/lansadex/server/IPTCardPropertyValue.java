@@ -10,4 +10,5 @@ public interface IPTCardPropertyValue
     String GetValueAsString();
     XPDateTime GetValueAsXPDateTime();
     void SetOverrideValue(String p0);
+    void SetOverrideValue(Object p0);
 }

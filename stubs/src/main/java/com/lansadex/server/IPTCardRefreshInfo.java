@@ -12,11 +12,11 @@ public interface IPTCardRefreshInfo
     void SetCheckLinkOnly(boolean p0);
     Object GetCardExpirationDateAsObject();
     Object GetCardLastRefreshedDate();
-    Object GetCardMissingDocumentDeletionDelayUnits();
-    Object GetCardMissingDocumentDeletionDelayValue();
+    int GetCardMissingDocumentDeletionDelayUnits();
+    int GetCardMissingDocumentDeletionDelayValue();
     Object GetCardNextRefreshDateAsObject();
-    Object GetCardRefreshRateUnits();
-    Object GetCardRefreshRateValue();
+    int GetCardRefreshRateUnits();
+    int GetCardRefreshRateValue();
     boolean GetCheckLinkOnly();
     Object GetInterfaces(String p0);
     void SetCardExpirationDate(Object p0);

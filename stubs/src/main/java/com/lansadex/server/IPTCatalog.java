@@ -9,7 +9,7 @@ public interface IPTCatalog
     IPTFolder OpenFolder(int p0, boolean p1);
     IPTFolder OpenFolderByPath(String p0, boolean p1);
     IPTQueryResult QueryParentFolderIDs(int p0);
-    void AddMultipleCardsToFolder(int[] p0, int p1, int p2, boolean p3);
+    Object[] AddMultipleCardsToFolder(int[] p0, int p1, int p2, boolean p3);
     Object CopyFolder(int p0, int p1, boolean p2, boolean p3);
     IPTCard CreateCard();
     IPTFolder CreateFolder(int p0);
@@ -20,17 +20,17 @@ public interface IPTCatalog
     IPTCatalog GetStatistics();
     IPTQueryResult QueryCardPopularityStatistics(int p0);
     boolean IsCatalogObjectAccessible(int p0, int p1, int p2);
-    void MoveCards(int p0, int[] p1, int p2, int p3, boolean p4);
+    Object[] MoveCards(int p0, int[] p1, int p2, int p3, boolean p4);
     void MoveFolder(int p0, int p1);
     IPTQueryResult QueryCardPaths(int p0, boolean p1, boolean p2);
-    void RemoveCards(int p0, int p1);
-    void RemoveCards(int p0, int[] p1);
+    Object[] RemoveCards(int p0, int p1);
+    Object[] RemoveCards(int p0, int[] p1);
     void SetApprovalStateByCard(int p0, int p1, int[] p2);
     void AddCardToMultipleFolders(int p0, int[] p1, int p2, boolean p3);
     Object ApproveCardWhereUnapproved(int p0);
     Object DiscardCardWhereUnapproved(int p0);
-    IPTQueryResult QueryCardIsVisible(int p0);
+    boolean QueryCardIsVisible(int p0);
     IPTQueryResult QueryUnapprovedCardsByBranch(int p0, boolean p1, int p2, Object p3, int p4, int p5, Object[][] p6);
-    IPTQueryResult QueryUnapprovedCardsCountGlobal(boolean p0);
+    int QueryUnapprovedCardsCountGlobal(boolean p0);
     void SetApprovalStateByFolder(int p0, int p1, int[] p2);
 }

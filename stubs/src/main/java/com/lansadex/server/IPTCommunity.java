@@ -21,7 +21,7 @@ public interface IPTCommunity
     void SetSiteMapDisabled(boolean p0);
     void AddPreference(String p0, String p1, int p2, int p3);
     void AssignPreferences(Object[][] p0, boolean p1, int p2, int p3);
-    Object LookupPreference(String p0, int p1, int p2);
+    Object[][] LookupPreference(String p0, int p1, int p2);
     String GetLocalizedDescription();
     String GetLocalizedName();
 }

@@ -12,6 +12,6 @@ public interface IPTCommunityInfo
     int GetSiteMapRootID();
     String GetStyleSheet();
     IPTQueryResult GetSubcommunities();
-    Object GetPages();
-    Object LookupPreference(String p0, int p1, int p2);
+    IPTQueryResult GetPages();
+    Object[][] LookupPreference(String p0, int p1, int p2);
 }

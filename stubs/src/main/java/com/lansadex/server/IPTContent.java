@@ -7,7 +7,7 @@ public interface IPTContent
     Object GetBody();
     String GetHeaders();
     boolean GetIsText();
-    int GetMIMEType();
+    String GetMIMEType();
     int GetStatusCode();
     boolean IsHostedDisplayMode();
 }

@@ -5,24 +5,24 @@ import com.lansadex.openfoundation.util.IXPPropertyBag;
 
 public interface IPTCrawler
 {
-    void ClearCardRejectsMemory(boolean p0);
-    void ClearDeletedCardsMemory(boolean p0, boolean p1);
-    Object GetCardExpirationDelayUnits();
-    Object GetCardExpirationDelayValue();
-    Object GetCardMissingDocumentDeletionDelayUnits();
-    Object GetCardMissingDocumentDeletionDelayValue();
-    Object GetCardRefreshRateUnits();
-    Object GetCardRefreshRateValue();
+    int ClearCardRejectsMemory(boolean p0);
+    int ClearDeletedCardsMemory(boolean p0, boolean p1);
+    int GetCardExpirationDelayUnits();
+    int GetCardExpirationDelayValue();
+    int GetCardMissingDocumentDeletionDelayUnits();
+    int GetCardMissingDocumentDeletionDelayValue();
+    int GetCardRefreshRateUnits();
+    int GetCardRefreshRateValue();
     boolean GetCheckLinkOnly();
-    Object GetContentLanguage();
-    Object GetCrawlerRuntimeConfiguration();
-    Object GetCrawlerTag();
+    String GetContentLanguage();
+    IXPPropertyBag GetCrawlerRuntimeConfiguration();
+    String GetCrawlerTag();
     int GetDataSourceID();
-    Object GetDocumentTypeMap();
+    IPTDocumentTypeMap GetDocumentTypeMap();
     String GetLocalizedName();
     int GetSettings();
-    Object GetStartLocation();
-    Object GetTaxonomist();
+    IXPPropertyBag GetStartLocation();
+    IPTTaxonomist GetTaxonomist();
     void Initialize(int p0);
     void SetCardExpirationDelay(int p0, int p1);
     void SetCardMissingDocumentDeletionDelay(int p0, int p1);

@@ -5,7 +5,7 @@ import com.lansadex.openfoundation.util.IXPPropertyBag;
 
 public interface IPTDataSource
 {
-    int GetDataSourceProviderCLSID();
+    String GetDataSourceProviderCLSID();
     int GetObjectID();
     IXPPropertyBag GetRepositoryInfo();
     int GetWebServiceID();

@@ -5,9 +5,9 @@ public interface IPTDocumentType
 {
     void ClearDefaults();
     void ClearOverrides();
-    int GetAccessorCLSID();
+    String GetAccessorCLSID();
     String GetDefaultValueAsString(int p0);
-    Object GetFullTextIndex();
+    boolean GetFullTextIndex();
     String GetOverrideValueAsString(int p0);
     IPTPropertyMap GetPropertyMap();
     void SetAccessorCLSID(String p0);

@@ -9,7 +9,7 @@ public interface IPTDocumentTypeMap
     int LookupByPropBag(IXPPropertyBag p0);
     Object GetInterfaces(String p0);
     Object[][] GetMappings(int p0);
-    Object GetSections();
-    Object GetValidDocumentTypes(int p0);
+    IPTQueryResult GetSections();
+    IPTQueryResult GetValidDocumentTypes(int p0);
     void SetMappings(int p0, Object[][] p1);
 }

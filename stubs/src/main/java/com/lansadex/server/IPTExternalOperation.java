@@ -3,8 +3,8 @@ package com.lansadex.server;
 
 public interface IPTExternalOperation
 {
-    Object GetCommandLine();
-    Object GetTimeout();
+    String GetCommandLine();
+    int GetTimeout();
     void SetCommandLine(String p0);
     void SetTimeout(int p0);
 }

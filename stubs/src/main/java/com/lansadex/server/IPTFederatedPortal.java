@@ -9,8 +9,8 @@ public interface IPTFederatedPortal
     Object GetExpirationMinutes();
     Object[] GetExposedAuthSources();
     Object[] GetExposedUserGroups();
-    Object GetFederatedPortalIdentity();
-    Object GetPortalAuthPassword();
+    String GetFederatedPortalIdentity();
+    String GetPortalAuthPassword();
     IXPPropertyBag GetProviderInfo();
     Object GetThisPortalIdentity();
     Object GetUserGroupsMap_GroupIDs();

@@ -5,7 +5,7 @@ public interface IPTFederatedSearch
 {
     IPTCardPropertyValue Add(int p0);
     Object ExecuteSimpleSearch(String p0, int p1, int p2);
-    Object GetLastError(int p0);
+    String GetLastError(int p0);
     int GetLastErrorCode(int p0);
-    Object GetSearchResult(int p0, IPTState p1);
+    IPTSearchResponse GetSearchResult(int p0, IPTState p1);
 }

@@ -1,7 +1,7 @@
 // Stand-in for the platform's IPTGadget, which is not part of this source: only what the portal pages call.
 package com.lansadex.server;
 
-public interface IPTGadget
+public interface IPTGadget extends IPTObject
 {
     int GetAlignment();
     int GetGadgetType();
@@ -20,7 +20,7 @@ public interface IPTGadget
     void SetName(String p0);
     void SetPrimaryLang(String p0);
     void SetWebServiceID(int p0);
-    int GetGadgetProviderCLSID();
+    String GetGadgetProviderCLSID();
     Object GetHTMLText(IPTState p0);
     String GetLocalizedDescription();
     String GetLocalizedName();

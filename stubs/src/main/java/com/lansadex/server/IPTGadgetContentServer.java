@@ -5,10 +5,10 @@ public interface IPTGadgetContentServer
 {
     int GetAdminFolderID();
     String GetLocalizedName();
-    Object GetLogin();
+    String GetLogin();
     int GetObjectID();
-    Object GetPublicKey();
-    Object GetSendUserBasicAuthentication();
+    String GetPublicKey();
+    boolean GetSendUserBasicAuthentication();
     String GetURL();
     void SetLogin(Object p0);
     void SetLogin(String p0);

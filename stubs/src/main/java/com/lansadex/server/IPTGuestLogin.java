@@ -7,7 +7,7 @@ public interface IPTGuestLogin
     String GetGuestUserName();
     boolean GetRedirectOnLogout();
     int GetSSOVendor();
-    void LockObject();
+    boolean LockObject();
     void SetGuestRedirectToLogin(boolean p0);
     void SetGuestUserID(int p0);
     void SetRedirectOnLogout(boolean p0);

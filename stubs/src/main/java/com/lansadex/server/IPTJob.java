@@ -7,11 +7,11 @@ public interface IPTJob
 {
     String GetLocalizedName();
     void AddJobListEntry(int p0, int p1, int p2);
-    Object GetDeleteWhenDone();
+    boolean GetDeleteWhenDone();
     Object GetInterfaces(String p0);
     IPTSchedule GetSchedule();
     int GetSettingsAsInt(int p0);
-    Object GetSettingsAsXPDateTime(int p0);
+    XPDateTime GetSettingsAsXPDateTime(int p0);
     IPTQueryResult QueryJobList();
     void RemoveJobListEntry(int p0);
     void SetDeleteWhenDone(boolean p0);

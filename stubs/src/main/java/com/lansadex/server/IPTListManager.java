@@ -3,7 +3,7 @@ package com.lansadex.server;
 
 public interface IPTListManager
 {
-    void AddItem(Object[][] p0);
+    int AddItem(Object[][] p0);
     void DeleteItem(int p0);
     IPTQueryResult QueryItems(int p0, int p1, int p2, Object[][] p3);
     void SetItem(int p0, Object[][] p1);

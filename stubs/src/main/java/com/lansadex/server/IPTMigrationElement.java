@@ -6,11 +6,11 @@ public interface IPTMigrationElement
     Object ApplyDependencyMapping(String p0, String p1);
     Object CheckDependencies();
     int GetClassID();
-    Object GetDependencies();
+    Object[][] GetDependencies();
     String GetDescription();
     String GetMigrationComment();
     String GetName();
-    int GetUUID();
+    String GetUUID();
     int ReadSimpleElementAsInt(String p0);
     void SetMigrationComment(String p0);
 }

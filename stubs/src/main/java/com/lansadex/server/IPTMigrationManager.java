@@ -16,16 +16,16 @@ public interface IPTMigrationManager
     XPHashtable GetMWSRemoteData();
     int GetObjectClassIndex(int p0);
     int GetObjectCount(int p0);
-    int GetPackageSourcePortalUUID();
+    String GetPackageSourcePortalUUID();
     Object ImportMigrationWebServices();
     Object InitializeForExport(String p0);
     Object InitializeForImport(String p0);
     String LookupMappingInProfile(String p0, String p1);
-    Object ObjectExistsInPackage(String p0);
-    int ObjectIDToUUID(int p0, int p1);
+    boolean ObjectExistsInPackage(String p0);
+    String ObjectIDToUUID(int p0, int p1);
     Object PerformImport(XPArrayList[] p0, boolean p1, boolean p2, boolean p3, boolean p4);
     IPTQueryResult QueryMigrationHistory(int p0, int p1);
-    IPTQueryResult QueryMigrationStatus(int p0, int p1);
+    int QueryMigrationStatus(int p0, int p1);
     IPTQueryResult QueryObjectsByStatus(int p0, int p1, int p2, int p3, Object p4);
     IPTQueryResult QueryObjectsByStatusCount(int p0, Object p1);
     IPTQueryResult QueryStatusForMigrationRequestorCount();
@@ -35,6 +35,6 @@ public interface IPTMigrationManager
     IPTMigrationElement RetrieveObjectFromImportPackage(int p0, int p1);
     void StoreMappingInProfile(String p0, String p1, String p2);
     void StoreObjectInExportPackage(IPTMigrationElement p0);
-    int UUIDToObjectID(String p0);
+    Object[] UUIDToObjectID(String p0);
     Object WriteUserDataItemToPackage(String p0, String p1);
 }

@@ -16,7 +16,7 @@ public interface IPTMyPortalGadgetContent
     String GetGadgetUUID(int p0);
     boolean GetHasHelpURL(int p0);
     boolean GetHasRefreshButton(int p0);
-    boolean GetSupportsPersonalization(int p0);
+    int GetSupportsPersonalization(int p0);
     boolean GetSupportsUserInterface(int p0);
     boolean GetSuppressTitleBar(int p0);
     int GetTopicPos(int p0);

@@ -1,10 +1,12 @@
 // Stand-in for the platform's IPTObject, which is not part of this source: only what the portal pages call.
 package com.lansadex.server;
 
-public interface IPTObject
+import com.lansadex.openfoundation.util.XPDateTime;
+
+public interface IPTObject extends IPTServerContext
 {
     int GetClassID();
-    Object GetLastModified();
+    XPDateTime GetLastModified();
     String GetLocalizedDescription();
     String GetLocalizedName();
     int GetObjectID();
@@ -12,7 +14,7 @@ public interface IPTObject
     String GetDescription();
     Object GetInterfaces(String p0);
     int GetOwnerID();
-    void LockObject();
+    boolean LockObject();
     void Store();
     void UnlockObject();
 }

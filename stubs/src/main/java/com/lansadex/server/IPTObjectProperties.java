@@ -7,6 +7,6 @@ public interface IPTObjectProperties
     void SetPropertyRefData(Object[][] p0);
     IPTQueryResult GetPropertyData(int p0);
     IPTQueryResult GetPropertyRefData(int p0);
-    Object GetSinglePropertyData(int p0, int p1);
+    IPTQueryResult GetSinglePropertyData(int p0, int p1);
     void SetPropertyData(Object[][] p0);
 }

@@ -24,7 +24,7 @@ public interface IPTPage
     Object GetInterfaces(String p0);
     int GetLockState();
     String GetName();
-    void LockObject();
+    boolean LockObject();
     IPTMyPortalGadgetContent QueryPortletContent(int p0, int p1, IPTState p2, String p3, int p4, boolean p5);
     void SetName(String p0);
 }

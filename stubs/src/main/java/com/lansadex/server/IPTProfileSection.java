@@ -1,7 +1,7 @@
 // Stand-in for the platform's IPTProfileSection, which is not part of this source: only what the portal pages call.
 package com.lansadex.server;
 
-public interface IPTProfileSection
+public interface IPTProfileSection extends IPTObject
 {
     Object[] GetChildProperties();
     String GetDescription();

@@ -8,7 +8,7 @@ public interface IPTProfileSource
     void ClearHistory();
     int GetAuthSourcePartner();
     Object[] GetGroupList();
-    Object GetPortalUniqueKey();
+    int GetPortalUniqueKey();
     Object[][] GetPropertyMap();
     IXPPropertyBag GetProviderInfo();
     int GetWebServiceID();

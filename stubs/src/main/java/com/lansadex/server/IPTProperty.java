@@ -6,11 +6,11 @@ public interface IPTProperty
     String GetLocalizedName();
     int GetType();
     int GetCharacteristicsAsInt(int p0);
-    Object GetCharacteristicsAsObject2DArray(int p0);
+    Object[][] GetCharacteristicsAsObject2DArray(int p0);
     String GetCharacteristicsAsString(int p0);
     String GetDescription();
     Object GetInterfaces(String p0);
-    Object GetMappings();
+    int[] GetMappings();
     String GetName();
     int GetObjectID();
     IPTPickListEditor GetPickList();

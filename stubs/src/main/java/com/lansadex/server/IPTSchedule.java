@@ -5,7 +5,7 @@ import com.lansadex.openfoundation.util.XPDateTime;
 
 public interface IPTSchedule
 {
-    Object GetRecurrenceInterval();
+    int GetRecurrenceInterval();
     int GetScheduleType();
     int GetSettingsAsInt(int p0);
     String GetSettingsAsString(int p0);

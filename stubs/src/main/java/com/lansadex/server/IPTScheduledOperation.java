@@ -3,5 +3,5 @@ package com.lansadex.server;
 
 public interface IPTScheduledOperation
 {
-    void ScheduleImmediateJob();
+    int ScheduleImmediateJob();
 }

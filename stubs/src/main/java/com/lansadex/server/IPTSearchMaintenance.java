@@ -8,7 +8,7 @@ public interface IPTSearchMaintenance
 {
     IXPPropertyBag GetSearchUpdateStatus(int p0);
     int GetSettingAsInt(int p0);
-    Object GetSettingAsXPDateTime(int p0);
+    XPDateTime GetSettingAsXPDateTime(int p0);
     void SetSetting(Integer p0, Integer p1);
     void SetSetting(Integer p0, XPDateTime p1);
 }

@@ -1,6 +1,8 @@
 // Stand-in for the platform's IPTSearchResponse, which is not part of this source: only what the portal pages call.
 package com.lansadex.server;
 
+import com.lansadex.openfoundation.util.XPDateTime;
+
 public interface IPTSearchResponse
 {
     void Clear();
@@ -12,7 +14,7 @@ public interface IPTSearchResponse
     int GetResultsReturned();
     int GetTotalMatches();
     String GetWarning();
-    Object GetFieldsAsXPDateTime(int p0, int p1);
+    XPDateTime GetFieldsAsXPDateTime(int p0, int p1);
     String GetKWICFieldsAsString(int p0, int p1);
-    Object GetSkipped();
+    int GetSkipped();
 }

@@ -7,7 +7,7 @@ public interface IPTServerContext
     int GetAccessLevel();
     int GetLockState();
     int GetObjectID();
-    void LockObject();
+    boolean LockObject();
     void SetSettings(int p0, int p1);
     void Store();
     void UnlockObject();

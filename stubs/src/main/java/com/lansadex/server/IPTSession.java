@@ -1,6 +1,9 @@
 // Stand-in for the platform's IPTSession, which is not part of this source: only what the portal pages call.
 package com.lansadex.server;
 
+import com.lansadex.openfoundation.util.IXPPropertyBag;
+import com.lansadex.server.search.IPTSearchFactory;
+
 import com.lansadex.openkernel.http.IOKHttpSession;
 
 public interface IPTSession
@@ -32,4 +35,28 @@ public interface IPTSession
     IPTObjectManager GetProperties();
     IPTObjectManager GetSiteMapFolders();
     IPTObjectManager GetSubPortals();
+    void ChangePassword(String strOldPassword, String strNewPassword);
+    IPTObjectManager GetCrawlers();
+    IPTObjectManager GetDocumentTypes();
+    IPTObjectManager GetExpressions();
+    IPTObjectManager GetFederatedPortals();
+    IPTObjectManager GetGadgetContentServers();
+    IPTObjectManager GetGuestLogins();
+    IPTObjectManager GetInvitations();
+    IPTObjectManager GetProfilePages();
+    IPTObjectManager GetProfileSections();
+    IPTObjectManager GetSavedSearches();
+    IPTObjectManager GetUserInterfaces();
+    IPTLogAnalysis GetLogAnalysis();
+    IPTScheduler GetScheduler();
+    IPTSearchFactory GetSearchFactory();
+    int GetNumberOfSerializedPropertyBags(String strPattern);
+    IXPPropertyBag GetSerializedPropertyBag(String strPattern, int nIndex);
+    String GetSerializedPropertyBagName(String strPattern, int nIndex);
+    int GetSettingsAsInt(int nSetting);
+    String GetSettingsAsString(int nSetting);
+    void SetSettings(int nSetting, int nValue);
+    IPTUser GetUser();
+    String GetVersion();
+    IPTSession ImpersonateUser(int nUserID);
 }

@@ -21,10 +21,10 @@ public interface IPTSessionInfo
     IPTQueryResult GetCurrentUserCachedPluggablePages();
     void SetSessionPreferenceChangeCallback(Object callback);
     void AddPreference(String strName, Object value, int nType);
-    Object LookupPreference(String strName, int nType);
+    Object[][] LookupPreference(String strName, int nType);
     void RemovePreference(String strName, int nType);
     void AssignPreferences(Object[][] prefs, boolean bClear, int nType);
-    Object LookupPreferences(String[] names, int nType);
+    Object[][] LookupPreferences(String[] names, int nType);
     void RemovePreferences(Object names, int nType);
     boolean AddSessionPreferences(Object[][] prefs, boolean bPersist);
     String[][] LookupSessionPreferences(String[] names, boolean bPersisted);

@@ -1,14 +1,14 @@
 // Stand-in for the platform's IPTSiteMapFolder, which is not part of this source: only what the portal pages call.
 package com.lansadex.server;
 
-public interface IPTSiteMapFolder
+public interface IPTSiteMapFolder extends IPTObject
 {
     IPTSiteMapLink CreateLink();
     IPTSiteMapFolder CreateSubfolder(String p0, String p1);
     void DeleteLink(int p0);
     String GetDescription();
     int GetFolderDepth();
-    int GetGID();
+    String GetGID();
     Object GetInterfaces(String p0);
     boolean GetIsLocalized();
     Object GetLocalizedDescriptions();
@@ -20,7 +20,7 @@ public interface IPTSiteMapFolder
     int GetParentFolderID();
     String GetPath();
     String GetPrimaryLang();
-    void LockObject();
+    boolean LockObject();
     IPTSiteMapLink OpenLink(int p0);
     IPTQueryResult QueryLinks();
     IPTQueryResult QuerySubfolders(boolean p0);

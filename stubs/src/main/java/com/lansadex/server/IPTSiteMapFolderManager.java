@@ -5,5 +5,5 @@ public interface IPTSiteMapFolderManager
 {
     IPTSiteMapFolderInfo CachedOpenSiteMapFolderInfo(int p0);
     void MoveFolder(int p0, int p1);
-    void RecursiveDelete(int p0);
+    Object[] RecursiveDelete(int p0);
 }

@@ -16,7 +16,7 @@ public interface IPTSubPortal
     int GetObjectID();
     int GetRelatedResourcesAccessType();
     String GetStyleSheet();
-    void LockObject();
+    boolean LockObject();
     IPTQueryResult QueryAdminFolders();
     void SetAccessType(int p0);
     void SetDefaultFirstPage(int p0);

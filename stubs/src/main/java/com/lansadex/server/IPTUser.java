@@ -1,7 +1,7 @@
 // Stand-in for the platform's IPTUser, which is not part of this source: only what the portal pages call.
 package com.lansadex.server;
 
-public interface IPTUser
+public interface IPTUser extends IPTObject
 {
     Object GetInterfaces(String p0);
     String GetLoginName();
@@ -11,10 +11,10 @@ public interface IPTUser
     void SetPassword(String p0);
     int GetAdminFolderID();
     int GetAuthenticationSourceID();
-    Object GetAuthenticationUser();
-    Object GetEncryptedPassword();
+    String GetAuthenticationUser();
+    String GetEncryptedPassword();
     String GetLocalizedName();
-    Object GetLockedStatus();
+    boolean GetLockedStatus();
     String GetNumericUserName();
     String GetUniqueAuthName();
     int GetUserType();

@@ -1,7 +1,7 @@
 // Stand-in for the platform's IPTUserGroup, which is not part of this source: only what the portal pages call.
 package com.lansadex.server;
 
-public interface IPTUserGroup
+public interface IPTUserGroup extends IPTObject
 {
     String GetLocalizedName();
     IPTQueryResult QueryDirectChildGroups();
@@ -9,16 +9,20 @@ public interface IPTUserGroup
     void AddChildGroups(int[] p0);
     void AddUsers(int[] p0);
     int GetAuthenticationSourceID();
-    Object GetDynamicMembershipRule();
+    IPTFilter GetDynamicMembershipRule();
     int GetObjectID();
     IPTQueryResult PreviewDynamicMembershipRule(IPTFilter p0);
     IPTQueryResult QueryAllActivityRights();
     IPTQueryResult QueryAllInheritedActivityRights();
     IPTQueryResult QueryDirectParentGroups();
     IPTQueryResult QueryFlattenedParentGroups();
-    IPTQueryResult QueryUsersCount(boolean p0, boolean p1);
+    int QueryUsersCount(boolean p0, boolean p1);
     void RemoveChildGroups(int[] p0);
     void RemoveUsers(int[] p0);
     void SetDynamicMembershipRule(IPTFilter p0);
     Object UpdateDynamicMembers();
+    void AddChildGroups(int p0);
+    void RemoveChildGroups(int p0);
+    IPTQueryResult QueryUsers(boolean p0, boolean p1);
+    IPTQueryResult QueryUsers(boolean p0, boolean p1, int p2, int p3);
 }

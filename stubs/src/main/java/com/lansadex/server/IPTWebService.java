@@ -3,7 +3,7 @@ package com.lansadex.server;
 
 import com.lansadex.openfoundation.util.IXPPropertyBag;
 
-public interface IPTWebService
+public interface IPTWebService extends IPTObject
 {
     String GetAbsoluteURL(String p0);
     int GetAdminFolderID();
@@ -11,9 +11,9 @@ public interface IPTWebService
     String GetLocalizedName();
     String GetName();
     int GetObjectID();
-    int GetProviderCLSID();
+    String GetProviderCLSID();
     IXPPropertyBag GetProviderInfo();
-    boolean GetSupportsPersonalization();
+    int GetSupportsPersonalization();
     String GetDisabledMessage();
     boolean GetEnabled();
     Object GetInterfaces(String p0);

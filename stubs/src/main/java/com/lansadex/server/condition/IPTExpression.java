@@ -6,15 +6,15 @@ import com.lansadex.server.IPTQueryResult;
 public interface IPTExpression
 {
     void AddSubExpressions(int[] p0);
-    Object GetActionValue();
+    int GetActionValue();
     int GetConditionTypeID();
-    Object GetConditionValue();
+    IValue GetConditionValue();
     String GetLocalizedName();
     int GetObjectID();
     int GetOperatorID();
     boolean IsCondition();
-    void LockObject();
-    IPTQueryResult QuerySubExpressionIDs();
+    boolean LockObject();
+    int[] QuerySubExpressionIDs();
     void SetActionType(int p0);
     void SetActionValue(int p0);
     void SetConditionTypeID(int p0);

@@ -12,5 +12,5 @@ public interface IPTExpressionInfo
     int GetObjectID();
     int GetOperatorID();
     boolean IsCondition();
-    IPTQueryResult QuerySubExpressionIDs();
+    int[] QuerySubExpressionIDs();
 }

@@ -96,9 +96,11 @@ public class PTGadgetContent implements IPTMyPortalGadgetContent
         return Boolean.TRUE.equals(m_Gadgets.get(i).Get("HasRefreshButton"));
     }
 
-    public boolean GetSupportsPersonalization(int i)
+    /** The bit mask of personalization pages that the portlet's web service offers. */
+    public int GetSupportsPersonalization(int i)
     {
-        return Boolean.TRUE.equals(m_Gadgets.get(i).Get("SupportsPersonalization"));
+        PTObject ws = PTStore.Get(PTStore.WEBSERVICE, m_Gadgets.get(i).GetInt("WebServiceID"));
+        return (null == ws) ? m_Gadgets.get(i).GetInt("SupportsPersonalization") : ws.GetInt("SupportsPersonalization");
     }
 
     public boolean GetSupportsUserInterface(int i)

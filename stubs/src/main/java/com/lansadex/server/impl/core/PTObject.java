@@ -203,8 +203,8 @@ public class PTObject implements InvocationHandler
             case "GetAccessLevel": return Integer.valueOf(PTStore.AccessLevel(m_Session, this));
             case "GetLockState": return Integer.valueOf(GetInt("LockedBy") == 0 ? 0 : 1);
             case "LockObject":
-                if (null != m_Session) Set("LockedBy", Integer.valueOf(m_Session.GetCurrentUserID()));
-                return null;
+                if (null != m_Session) Set("LockedBy", Integer.valueOf(m_Session.GetCurrentUserID())).Set("LockedAt", new Date());
+                return Boolean.TRUE;
             case "UnlockObject": Set("LockedBy", Integer.valueOf(0)); return null;
             case "Store":
                 Set("LastModified", new Date());
@@ -212,6 +212,7 @@ public class PTObject implements InvocationHandler
                 {
                     m_nObjectID = PTStore.Add(this);
                 }
+                PTAudit.Record(m_Session, "Store", m_nClassID, m_nObjectID);
                 return null;
             case "toString": return PTStore.ClassName(m_nClassID) + " " + m_nObjectID + " " + GetString("Name");
             case "hashCode": return Integer.valueOf(System.identityHashCode(this));

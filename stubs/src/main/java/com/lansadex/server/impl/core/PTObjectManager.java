@@ -57,18 +57,36 @@ public class PTObjectManager implements InvocationHandler
                 return o.For(m_Session);
             case "Delete": case "RecursiveDelete":
                 PTStore.Remove(m_nClassID, nArg0);
-                return null;
+                PTAudit.Record(m_Session, "Delete", m_nClassID, nArg0);
+                return "RecursiveDelete".equals(method.getName()) ? new Object[] { Integer.valueOf(nArg0) } : null;
             case "Clone":
                 PTObject source = PTStore.Open(m_nClassID, nArg0);
                 PTObject copy = new PTObject(m_nClassID, 0, source.GetString("Name"));
                 copy.m_Values.putAll(source.m_Values);
                 if (a[1] instanceof String) copy.Set("Name", a[1]); else copy.Set("AdminFolderID", a[1]);
+                PTAudit.Record(m_Session, "Copy", m_nClassID, nArg0);
                 return Integer.valueOf(PTStore.Add(copy));
             case "MoveFolder":
                 PTStore.Open(m_nClassID, nArg0).Set("ParentFolderID", a[1]);
                 return null;
             case "Query":
-                return Query(nArg0, PTStore.ToInt(a[1]), (Object[][]) a[a.length - 1]);
+                return (a.length >= 6) ? Query(nArg0, PTStore.ToInt(a[1]), a[2], PTStore.ToInt(a[3]), PTStore.ToInt(a[4]), (Object[][]) a[5])
+                    : Query(nArg0, PTStore.ToInt(a[1]), a[2], 0, -1, (Object[][]) a[a.length - 1]);
+            case "SimpleQuery":
+                return Query(PTStore.ToInt(a[1]), nArg0, null, 0, -1, null);
+            case "QueryCount":
+                return Integer.valueOf(Query(0, nArg0, null, 0, -1, (Object[][]) a[1]).RowCount());
+            case "GetManagedClassID":
+                return Integer.valueOf(m_nClassID);
+            case "DeleteObjects":
+                List<Object> deleted = new ArrayList<Object>();
+                for (int id : (int[]) a[0])
+                {
+                    PTStore.Remove(m_nClassID, id);
+                    PTAudit.Record(m_Session, "Delete", m_nClassID, id);
+                    deleted.add(Integer.valueOf(id));
+                }
+                return deleted.toArray();
             case "QuerySingleObject":
                 List<PTObject> one = new ArrayList<PTObject>();
                 one.add(PTStore.Open(m_nClassID, nArg0));
@@ -95,11 +113,8 @@ public class PTObjectManager implements InvocationHandler
         }
     }
 
-    /**
-     * The objects of the class in a folder (-1: all folders), kept when they match every filter row
-     * { column, operator, value }: equal values, or for text a value that contains the filter text.
-     */
-    private PTQueryResult Query(int nProps, int nFolderID, Object[][] filters)
+    /** The objects of the class in a folder (-1: all folders) that pass the filters, sorted and paged. */
+    private PTQueryResult Query(int nProps, int nFolderID, Object oSort, int nStart, int nCount, Object[][] filters)
     {
         List<PTObject> result = new ArrayList<PTObject>();
         for (PTObject o : PTStore.All(m_nClassID))
@@ -108,18 +123,8 @@ public class PTObjectManager implements InvocationHandler
             {
                 continue;
             }
-            boolean bMatch = true;
-            for (int i = 0; null != filters && i < filters.length; i++)
-            {
-                Object[] f = filters[i];
-                if (null == f || f.length < 3) continue;
-                Object value = o.GetColumn(PTStore.ToInt(f[0]));
-                String strValue = String.valueOf(value).toLowerCase();
-                String strFilter = String.valueOf(f[2]).toLowerCase().replace("*", "");
-                bMatch &= (value instanceof String) ? strValue.contains(strFilter) : PTStore.ToInt(value) == PTStore.ToInt(f[2]);
-            }
-            if (bMatch) result.add(o);
+            result.add(o);
         }
-        return PTQueryResult.Of(result);
+        return PTQueryResult.Of(PTQueryResult.Select(result, filters, oSort, nStart, nCount));
     }
 }

@@ -92,4 +92,84 @@ public class PTQueryResult implements IPTQueryResult
     {
         return PTObject.ToDate(ItemAsObject(nRow, nColumn));
     }
+
+    /**
+     * Keeps the objects that pass every filter, sorts and pages them. Filters are { columns, operators, values }:
+     * 1 equal (text: case-insensitive, * matches anything), 2 not equal, 3 less, 4 greater, 5 at most, 6 at least,
+     * 7 contains, 13 one of the values (an array). Sort is a column or { { column, 1 ascending / 0 descending } }.
+     */
+    public static List<PTObject> Select(List<PTObject> objects, Object[][] filters, Object oSort, int nStart, int nCount)
+    {
+        List<PTObject> result = new ArrayList<PTObject>();
+        for (PTObject o : objects)
+        {
+            boolean bMatch = true;
+            for (int i = 0; null != filters && filters.length >= 3 && null != filters[0] && i < filters[0].length; i++)
+            {
+                bMatch &= Matches(o.GetColumn(PTStore.ToInt(filters[0][i])), PTStore.ToInt(filters[1][i]), filters[2][i]);
+            }
+            if (bMatch) result.add(o);
+        }
+        int[][] sort = (oSort instanceof int[][]) ? (int[][]) oSort
+            : (oSort instanceof Number) ? new int[][] { { ((Number) oSort).intValue(), 1 } } : new int[0][];
+        for (int i = sort.length - 1; i >= 0; i--)
+        {
+            final int nColumn = sort[i][0];
+            java.util.Comparator<PTObject> c = (x, y) -> Compare(x.GetColumn(nColumn), y.GetColumn(nColumn));
+            result.sort((sort[i].length > 1 && 0 == sort[i][1]) ? c.reversed() : c);
+        }
+        int nFrom = Math.min(Math.max(0, nStart), result.size());
+        int nTo = (nCount < 0) ? result.size() : Math.min(result.size(), nFrom + nCount);
+        return new ArrayList<PTObject>(result.subList(nFrom, nTo));
+    }
+
+    public static boolean Matches(Object value, int nOperator, Object operand)
+    {
+        if (13 == nOperator && null != operand && operand.getClass().isArray())
+        {
+            for (int i = 0; i < java.lang.reflect.Array.getLength(operand); i++)
+            {
+                if (0 == Compare(value, java.lang.reflect.Array.get(operand, i))) return true;
+            }
+            return false;
+        }
+        if (7 == nOperator || (1 == nOperator && operand instanceof String && ((String) operand).contains("*")))
+        {
+            String strPattern = String.valueOf(operand).toLowerCase();
+            String strValue = (null == value) ? "" : String.valueOf(value).toLowerCase();
+            return (7 == nOperator) ? strValue.contains(strPattern.replace("*", ""))
+                : strValue.matches(java.util.regex.Pattern.quote(strPattern).replace("*", "\\E.*\\Q"));
+        }
+        int n = Compare(value, operand);
+        switch (nOperator)
+        {
+            case 2: return n != 0;
+            case 3: return n < 0;
+            case 4: return n > 0;
+            case 5: return n <= 0;
+            case 6: return n >= 0;
+            default: return n == 0;
+        }
+    }
+
+    /** Numbers and dates by value, text without case. */
+    public static int Compare(Object x, Object y)
+    {
+        if (x instanceof XPDateTime || x instanceof java.util.Date || y instanceof XPDateTime || y instanceof java.util.Date)
+        {
+            return Long.compare(Millis(x), Millis(y));
+        }
+        if (x instanceof Number || y instanceof Number || x instanceof Boolean)
+        {
+            return Integer.compare(PTStore.ToInt(x), PTStore.ToInt(y));
+        }
+        return String.valueOf(null == x ? "" : x).compareToIgnoreCase(String.valueOf(null == y ? "" : y));
+    }
+
+    private static long Millis(Object o)
+    {
+        if (o instanceof java.util.Date) return ((java.util.Date) o).getTime();
+        XPDateTime d = PTObject.ToDate(o);
+        return (null == d) ? 0 : d.GetTimeInMilliSeconds();
+    }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the platform's session: one user's signed-in view of the in-memory store.
 package com.lansadex.server.impl.core;
 
+import com.lansadex.server.search.IPTSearchFactory;
+
 import com.lansadex.server.IPTQueryResult;
 
 import java.util.ArrayList;
@@ -10,6 +12,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
+import com.lansadex.openfoundation.util.IXPPropertyBag;
 import com.lansadex.openkernel.http.IOKHttpSession;
 import com.lansadex.server.*;
 import com.lansadex.server.marshalers.PTException;
@@ -108,12 +111,7 @@ public class PTSession implements IPTSession, IPTSessionInfo
     /** Global objects (settings, managers of the server) by fixed id, created on first use. */
     public Object OpenGlobalObject(int nObjectID, boolean bLock)
     {
-        PTObject o = PTStore.Get(PTStore.GLOBAL, nObjectID);
-        if (null == o)
-        {
-            o = PTStore.Put(new PTObject(PTStore.GLOBAL, nObjectID, "Global object " + nObjectID));
-        }
-        return o.For(this);
+        return PTService.Global(this, nObjectID);
     }
 
     public IPTCatalog GetCatalog()
@@ -151,6 +149,110 @@ public class PTSession implements IPTSession, IPTSessionInfo
     public IPTObjectManager GetProperties() { return GetObjectManagers(PTStore.PROPERTY); }
     public IPTObjectManager GetSiteMapFolders() { return GetObjectManagers(PTStore.SITEMAPFOLDER); }
     public IPTObjectManager GetSubPortals() { return GetObjectManagers(PTStore.SUBPORTAL); }
+
+    /** Checks the old password before it sets the new one. */
+    public void ChangePassword(String strOldPassword, String strNewPassword)
+    {
+        PTObject user = User();
+        if (!user.GetString("Password").equals(null == strOldPassword ? "" : strOldPassword))
+        {
+            throw new PTException("The old password is wrong.", -2147203581);
+        }
+        user.Set("Password", null == strNewPassword ? "" : strNewPassword).Set("LastModified", new java.util.Date());
+        PTAudit.Record(this, "ChangePassword", PTStore.USER, user.GetObjectID());
+    }
+
+    public IPTObjectManager GetCrawlers() { return GetObjectManagers(PTStore.CRAWLER); }
+    public IPTObjectManager GetDocumentTypes() { return GetObjectManagers(PTStore.DOCUMENTTYPE); }
+    public IPTObjectManager GetExpressions() { return GetObjectManagers(PTStore.EXPRESSION); }
+    public IPTObjectManager GetFederatedPortals() { return GetObjectManagers(PTStore.FEDERATEDPORTAL); }
+    public IPTObjectManager GetGadgetContentServers() { return GetObjectManagers(PTStore.GADGETCONTENTSERVER); }
+    public IPTObjectManager GetGuestLogins() { return GetObjectManagers(PTStore.GUESTLOGIN); }
+    public IPTObjectManager GetInvitations() { return GetObjectManagers(PTStore.INVITATION); }
+    public IPTObjectManager GetProfilePages() { return GetObjectManagers(PTStore.PROFILEPAGE); }
+    public IPTObjectManager GetProfileSections() { return GetObjectManagers(PTStore.PROFILESECTION); }
+    public IPTObjectManager GetSavedSearches() { return GetObjectManagers(PTStore.SAVEDSEARCH); }
+    public IPTObjectManager GetUserInterfaces() { return GetObjectManagers(PTStore.USERINTERFACE); }
+
+    public IPTLogAnalysis GetLogAnalysis()
+    {
+        return (IPTLogAnalysis) PTService.Create(this, IPTLogAnalysis.class);
+    }
+
+    public IPTScheduler GetScheduler()
+    {
+        return (IPTScheduler) PTService.Create(this, IPTScheduler.class);
+    }
+
+    public com.lansadex.server.search.IPTSearchFactory GetSearchFactory()
+    {
+        return (com.lansadex.server.search.IPTSearchFactory) PTService.Create(this, com.lansadex.server.search.IPTSearchFactory.class);
+    }
+
+    /** Property bags kept under a name in the store (global objects with a "PropertyBagName"), matched by a * pattern. */
+    private List<PTObject> PropertyBags(String strPattern)
+    {
+        String strRegex = java.util.regex.Pattern.quote(null == strPattern ? "*" : strPattern).replace("*", "\\E.*\\Q");
+        List<PTObject> bags = new ArrayList<PTObject>();
+        for (PTObject o : PTStore.All(PTStore.GLOBAL))
+        {
+            if (null != o.Get("PropertyBagName") && o.GetString("PropertyBagName").matches(strRegex)) bags.add(o);
+        }
+        return bags;
+    }
+
+    public int GetNumberOfSerializedPropertyBags(String strPattern)
+    {
+        return PropertyBags(strPattern).size();
+    }
+
+    public IXPPropertyBag GetSerializedPropertyBag(String strPattern, int nIndex)
+    {
+        return (IXPPropertyBag) PropertyBags(strPattern).get(nIndex).Get("PropertyBag");
+    }
+
+    public String GetSerializedPropertyBagName(String strPattern, int nIndex)
+    {
+        return PropertyBags(strPattern).get(nIndex).GetString("PropertyBagName");
+    }
+
+    /** Server settings live on the server configuration object (global object 53). */
+    public int GetSettingsAsInt(int nSetting)
+    {
+        return ((IPTServerConfigSettings) OpenGlobalObject(53, false)).GetSettingAsInt(nSetting);
+    }
+
+    public String GetSettingsAsString(int nSetting)
+    {
+        return ((IPTServerConfigSettings) OpenGlobalObject(53, false)).GetSettingAsString(nSetting);
+    }
+
+    public void SetSettings(int nSetting, int nValue)
+    {
+        ((IPTServerConfigSettings) OpenGlobalObject(53, false)).SetSetting(nSetting, nValue);
+    }
+
+    public IPTUser GetUser()
+    {
+        return (IPTUser) User().For(this);
+    }
+
+    public String GetVersion()
+    {
+        return "1.0";
+    }
+
+    /** A new session signed in as another user; only administrators may do so. */
+    public IPTSession ImpersonateUser(int nUserID)
+    {
+        if (!CheckCurrentUserIsAdmin())
+        {
+            throw new PTException("Only administrators may act as another user.", -2147203584);
+        }
+        PTSession session = new PTSession();
+        session.m_User = PTStore.Open(PTStore.USER, nUserID);
+        return session;
+    }
 
     // session info
 
@@ -299,16 +401,18 @@ public class PTSession implements IPTSession, IPTSessionInfo
     {
     }
 
-    // preferences: stored on the user, by type and name
+    // preferences: stored on the user, by type and name; read back as { names, values }
 
     public void AddPreference(String strName, Object value, int nType)
     {
         User().Set("Pref:" + nType + ":" + strName, value);
     }
 
-    public Object LookupPreference(String strName, int nType)
+    /** { { name }, { value } }, or null when the preference is not set. */
+    public Object[][] LookupPreference(String strName, int nType)
     {
-        return User().Get("Pref:" + nType + ":" + strName);
+        String strKey = "Pref:" + nType + ":" + strName;
+        return User().m_Values.containsKey(strKey) ? new Object[][] { { strName }, { User().Get(strKey) } } : null;
     }
 
     public void RemovePreference(String strName, int nType)
@@ -316,29 +420,35 @@ public class PTSession implements IPTSession, IPTSessionInfo
         User().m_Values.remove("Pref:" + nType + ":" + strName);
     }
 
-    /** Rows of { name, value }. */
+    /** prefs is { names, values }; bClear first drops the other preferences of the type. */
     public void AssignPreferences(Object[][] prefs, boolean bClear, int nType)
     {
-        for (int i = 0; null != prefs && i < prefs.length; i++)
+        if (bClear)
         {
-            AddPreference(String.valueOf(prefs[i][0]), prefs[i].length > 1 ? prefs[i][1] : null, nType);
+            User().m_Values.keySet().removeIf(k -> k.startsWith("Pref:" + nType + ":"));
+        }
+        for (int i = 0; null != prefs && prefs.length > 1 && i < prefs[0].length; i++)
+        {
+            AddPreference(String.valueOf(prefs[0][i]), i < prefs[1].length ? prefs[1][i] : null, nType);
         }
     }
 
-    /** Rows of { name, value } for the names asked, or for all of the type when names is null. */
-    public Object LookupPreferences(String[] names, int nType)
+    /** { names, values } for the names asked, or for all of the type when names is null. */
+    public Object[][] LookupPreferences(String[] names, int nType)
     {
-        List<Object[]> rows = new ArrayList<Object[]>();
+        List<Object> keys = new ArrayList<Object>();
+        List<Object> values = new ArrayList<Object>();
         String strPrefix = "Pref:" + nType + ":";
         for (Map.Entry<String, Object> e : User().m_Values.entrySet())
         {
             String strName = e.getKey().startsWith(strPrefix) ? e.getKey().substring(strPrefix.length()) : null;
             if (null != strName && (null == names || java.util.Arrays.asList(names).contains(strName)))
             {
-                rows.add(new Object[] { strName, e.getValue() });
+                keys.add(strName);
+                values.add(e.getValue());
             }
         }
-        return rows.toArray(new Object[0][]);
+        return new Object[][] { keys.toArray(), values.toArray() };
     }
 
     public void RemovePreferences(Object names, int nType)
@@ -349,22 +459,31 @@ public class PTSession implements IPTSession, IPTSessionInfo
         }
     }
 
-    /** Rows of { name, value }. */
+    /** Rows of { name, value }; kept for the session (and on the user when bPersist). */
     public boolean AddSessionPreferences(Object[][] prefs, boolean bPersist)
     {
         for (int i = 0; null != prefs && i < prefs.length; i++)
         {
-            m_SessionPrefs.put(String.valueOf(prefs[i][0]), String.valueOf(prefs[i][1]));
+            if (null == prefs[i] || null == prefs[i][0]) continue;
+            m_SessionPrefs.put(String.valueOf(prefs[i][0]), null == prefs[i][1] ? null : String.valueOf(prefs[i][1]));
+            if (bPersist && null != m_User) m_User.Set("SessionPref:" + prefs[i][0], prefs[i][1]);
         }
         return true;
     }
 
+    /** { names, values } for the names asked. */
     public String[][] LookupSessionPreferences(String[] names, boolean bPersisted)
     {
-        String[][] result = new String[names.length][];
+        String[][] result = new String[2][names.length];
         for (int i = 0; i < names.length; i++)
         {
-            result[i] = new String[] { names[i], m_SessionPrefs.get(names[i]) };
+            String strValue = m_SessionPrefs.get(names[i]);
+            if (null == strValue && bPersisted && null != m_User && null != m_User.Get("SessionPref:" + names[i]))
+            {
+                strValue = m_User.GetString("SessionPref:" + names[i]);
+            }
+            result[0][i] = names[i];
+            result[1][i] = strValue;
         }
         return result;
     }

@@ -49,6 +49,13 @@ public class PTStore
     public static final int MYPAGES = 518;
     public static final int EXPRESSION = 519;
     public static final int COMMUNITYTEMPLATE = 520;
+    public static final int DOCUMENTTYPE = 40;
+    public static final int FEDERATEDPORTAL = 52;
+    public static final int GADGETCONTENTSERVER = 54;
+    public static final int INVITATION = 64;
+    public static final int PROFILEPAGE = 65;
+    public static final int PROFILESECTION = 66;
+    public static final int USERINTERFACE = 67;
     public static final int GLOBAL = 0;
 
     // seeded ids
@@ -173,6 +180,11 @@ public class PTStore
         {
             map.remove(Integer.valueOf(nObjectID));
         }
+    }
+
+    public static synchronized List<Integer> ClassIDs()
+    {
+        return new ArrayList<Integer>(m_Objects.keySet());
     }
 
     public static synchronized List<PTObject> All(int nClassID)
@@ -384,10 +396,39 @@ public class PTStore
                 return PTQueryResult.Of(Resolve(USERGROUP, o.GetList("ChildGroups")));
             case "QueryUsers":
                 return PTQueryResult.Of(Resolve(USER, o.GetList("Users")));
+            // jobs and scheduled operations: run now, recording the run and its log
+            case "ScheduleImmediateJob":
+                PTObject job = o;
+                if (JOB != o.GetClassID())
+                {
+                    job = new PTObject(JOB, 0, o.GetString("Name"));
+                    job.Set("OwnerID", Integer.valueOf(null == session ? 0 : session.GetCurrentUserID())).Set("DeleteWhenDone", Boolean.TRUE);
+                    job.GetList("JobList").add(Integer.valueOf(o.GetObjectID()));
+                    Add(job);
+                }
+                return Integer.valueOf(PTService.RunJob(session, job));
+            case "AddJobListEntry":
+                o.GetList("JobList").remove(Integer.valueOf(ToInt(args[2])));
+                o.GetList("JobList").add(Integer.valueOf(ToInt(args[2])));
+                return null;
+            // community preferences: by portlet and type, read back as { names, values }
+            case "AddPreference":
+                o.Set("Pref:" + args[3] + ":" + args[2] + ":" + args[0], args[1]);
+                return null;
+            case "AssignPreferences":
+                Object[][] prefs = (Object[][]) args[0];
+                for (int i = 0; null != prefs && prefs.length > 1 && i < prefs[0].length; i++)
+                {
+                    o.Set("Pref:" + args[3] + ":" + args[2] + ":" + prefs[0][i], prefs[1][i]);
+                }
+                return null;
+            case "LookupPreference":
+                String strKey = "Pref:" + args[2] + ":" + args[1] + ":" + args[0];
+                return o.m_Values.containsKey(strKey) ? new Object[][] { { args[0] }, { o.Get(strKey) } } : null;
             default:
                 break;
         }
-        return PTObject.NONE;
+        return PTSearch.Call(o, strName, args);
     }
 
     /** Page and page template portlets: the list "Portlets" and each portlet's column. */

@@ -3,10 +3,10 @@ package com.lansadex.server.search.admin;
 
 public interface IPTBestBetTarget
 {
-    Object getId();
+    String getId();
     String getName();
-    int getType();
-    Object setId(String p0);
-    String setName(String p0);
-    int setType(String p0);
+    String getType();
+    void setId(String p0);
+    void setName(String p0);
+    void setType(String p0);
 }

@@ -5,25 +5,25 @@ import com.lansadex.openfoundation.util.IXPList;
 
 public interface IPTSearchBestBetMaintenance
 {
-    Object ApplyChanges();
-    Object CanAddBestBet(String p0, String p1, boolean p2);
+    void ApplyChanges();
+    boolean CanAddBestBet(String p0, String p1, boolean p2);
     void DeleteFromDisplayedList(int[] p0);
     int GetAddedCount();
     int GetDeletedCount();
     int GetDisplayedCount();
-    Object GetDisplayedItemSetupString(int p0);
-    Object GetDisplayedItemTargets(int p0);
-    Object GetDisplayedItemTrigger(int p0);
-    Object GetShowingAll();
+    String GetDisplayedItemSetupString(int p0);
+    IXPList GetDisplayedItemTargets(int p0);
+    String GetDisplayedItemTrigger(int p0);
+    boolean GetShowingAll();
     int GetTotalCount();
-    Object HasBestBetBeenDeleted(String p0);
-    Object HasDisplayedItemBeenDeleted(int p0);
-    Object HasDisplayedItemBeenNewlyAdded(int p0);
-    Object RefreshDisplayList();
+    boolean HasBestBetBeenDeleted(String p0);
+    boolean HasDisplayedItemBeenDeleted(int p0);
+    boolean HasDisplayedItemBeenNewlyAdded(int p0);
+    void RefreshDisplayList();
     void SetNumResultsAskedFor(int p0);
     void SetSearchString(Object p0);
     void SetSearchString(String p0);
     void SetShowingAll(boolean p0);
     void SetStartCount(int p0);
-    Object UpdateBestBet(String p0, boolean p1, String p2, String p3, IXPList p4);
+    void UpdateBestBet(String p0, boolean p1, String p2, String p3, IXPList p4);
 }

@@ -1,9 +1,12 @@
 // Stand-in for the platform's IPTSCollabCollection, which is not part of this source: only what the portal pages call.
 package com.lansadex.server.search.ptapps;
 
+import com.lansadex.server.search.IPTSField;
+import com.lansadex.server.search.IPTSQuery;
+
 public interface IPTSCollabCollection
 {
-    String Name();
-    int ParentProjectID();
-    Object Project(int p0, String[] p1);
+    IPTSField Name();
+    IPTSField ParentProjectID();
+    IPTSQuery Project(int p0, String[] p1);
 }

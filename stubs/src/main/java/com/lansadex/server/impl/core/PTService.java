@@ -1,0 +1,302 @@
+// Stand-in for the platform's server services (scheduler, search, migration, locks, audit, global settings objects).
+package com.lansadex.server.impl.core;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.lansadex.openfoundation.util.XPDateTime;
+import com.lansadex.server.*;
+import com.lansadex.server.impl.admin.PTLockManager;
+import com.lansadex.server.search.IPTSQueryRequest;
+import com.lansadex.server.search.IPTSearchFactory;
+import com.lansadex.server.search.admin.IPTSAdmin;
+
+/**
+ * A service of the server seen through one interface. Its state is a global object of the store, so the
+ * generic value rules of PTObject (GetX / SetX / AddX...) apply to it; the calls that do more are below.
+ * Jobs: a run of a job records a run (job history) and its log lines; no other machine is commanded.
+ */
+public class PTService implements InvocationHandler
+{
+    /** Global objects by fixed id and the interface each is opened as. */
+    private static final Map<Integer, Class<?>> GLOBALS = new LinkedHashMap<Integer, Class<?>>();
+    /** Job runs (class JOB history): id, job id, name, start, finish, status, log lines. */
+    private static final List<PTObject> m_Runs = new ArrayList<PTObject>();
+
+    static
+    {
+        GLOBALS.put(Integer.valueOf(1), IPTDocumentTypeMap.class);
+        GLOBALS.put(Integer.valueOf(3), IPTACLSyncMap.class);
+        GLOBALS.put(Integer.valueOf(4), IPTObjectPropertyMap.class);
+        GLOBALS.put(Integer.valueOf(10), IPTCardRefreshAgent.class);
+        GLOBALS.put(Integer.valueOf(11), IPTSearchMaintenance.class);
+        GLOBALS.put(Integer.valueOf(53), IPTServerConfigSettings.class);
+        GLOBALS.put(Integer.valueOf(55), IPTActivityGroups.class);
+        GLOBALS.put(Integer.valueOf(56), IPTMigrationManager.class);
+        GLOBALS.put(Integer.valueOf(57), IPTStringLocalizationManager.class);
+        GLOBALS.put(Integer.valueOf(58), IPTProfileManager.class);
+        GLOBALS.put(Integer.valueOf(103), IPTAuditManager.class);
+        GLOBALS.put(Integer.valueOf(104), IPTGadgetGateway.class);
+    }
+
+    private final PTSession m_Session;
+    private final PTObject m_Object;
+
+    private PTService(PTSession session, PTObject o)
+    {
+        m_Session = session;
+        m_Object = o;
+    }
+
+    private static PTObject State(String strName)
+    {
+        synchronized (PTStore.class)
+        {
+            for (PTObject o : PTStore.All(PTStore.GLOBAL))
+            {
+                if (strName.equals(o.Get("Service"))) return o;
+            }
+            PTObject o = new PTObject(PTStore.GLOBAL, 0, strName);
+            o.Set("Service", strName);
+            PTStore.Add(o);
+            return o;
+        }
+    }
+
+    public static Object Create(PTSession session, Class<?> iface)
+    {
+        return Proxy.newProxyInstance(PTService.class.getClassLoader(), new Class<?>[] { iface, IPTServerContext.class },
+            new PTService(session, State(iface.getSimpleName())));
+    }
+
+    /** The global object of an id: the lock manager, a service, or else a plain stored object. */
+    public static Object Global(PTSession session, int nObjectID)
+    {
+        if (102 == nObjectID) return new PTLockManager(session);
+        if (51 == nObjectID || 52 == nObjectID) return PTQueryResult.Empty();
+        Class<?> iface = GLOBALS.get(Integer.valueOf(nObjectID));
+        PTObject o = PTStore.Get(PTStore.GLOBAL, nObjectID);
+        if (null == o)
+        {
+            o = PTStore.Put(new PTObject(PTStore.GLOBAL, nObjectID, "Global object " + nObjectID));
+        }
+        if (null == iface) return o.For(session);
+        return Proxy.newProxyInstance(PTService.class.getClassLoader(), new Class<?>[] { iface, IPTServerContext.class, IPTPersist.class },
+            new PTService(session, o));
+    }
+
+    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
+    {
+        Object[] a = (null == args) ? new Object[0] : args;
+        Object result = Call(method.getName(), a);
+        if (PTObject.NONE != result)
+        {
+            return (result instanceof PTObject) ? ((PTObject) result).For(m_Session) : PTStore.Convert(result, method.getReturnType());
+        }
+        m_Object.m_Session = m_Session;
+        return m_Object.invoke(proxy, method, args);
+    }
+
+    private Object Call(String strName, Object[] a)
+    {
+        switch (strName)
+        {
+            // scheduler
+            case "GetScheduledJobs": return m_Session.GetObjectManagers(PTStore.JOB);
+            case "QueryJobsByOperation":
+                List<PTObject> jobs = new ArrayList<PTObject>();
+                for (PTObject job : PTStore.All(PTStore.JOB))
+                {
+                    if (job.GetList("JobList").contains(a[1])) jobs.add(job);
+                }
+                return PTQueryResult.Of(jobs);
+            case "QueryJobHistory": return JobHistory((XPDateTime) a[0], (XPDateTime) a[1], PTStore.ToInt(a[2]));
+            case "DeleteJobHistory":
+                synchronized (m_Runs)
+                {
+                    m_Runs.removeIf(r -> PTQueryResult.Compare(r.Get("Created"), a[0]) < 0);
+                }
+                return null;
+            case "KillRunningJob":
+                for (PTObject run : Runs()) if (run.GetObjectID() == PTStore.ToInt(a[0])) run.Set("Col524288", Integer.valueOf(3));
+                return null;
+            case "OpenLogForRead": case "OpenLogForSearch":
+                return Integer.valueOf(OpenLog(PTStore.ToInt(a[0]), Math.max(1, PTStore.ToInt(a[1])), a.length > 2 ? (String) a[2] : null));
+            case "GetPage":
+                List<Object[]> page = new ArrayList<Object[]>();
+                int nPageSize = m_Object.GetInt("LogPageSize");
+                List<Object[]> lines = LogLines();
+                for (int i = PTStore.ToInt(a[0]) * nPageSize; i < lines.size() && i < (PTStore.ToInt(a[0]) + 1) * nPageSize; i++)
+                {
+                    page.add(lines.get(i));
+                }
+                return page.toArray(new Object[0][]);
+            case "RegisterJobServer":
+                PTObject server = Server(String.valueOf(a[0]), true);
+                server.Set("Col524288", a[0]).Set("Address", a[1]).Set("Col65536", Integer.valueOf(1));
+                return null;
+            case "UnregisterJobServer":
+                PTObject gone = Server(String.valueOf(a[0]), false);
+                if (null != gone) PTStore.Remove(PTStore.GLOBAL, gone.GetObjectID());
+                return null;
+            case "QueryJobServerStatus":
+                List<PTObject> servers = new ArrayList<PTObject>();
+                for (PTObject o : PTStore.All(PTStore.GLOBAL))
+                {
+                    if (null != o.Get("JobServer") && PTQueryResult.Matches(o.Get("JobServer"), 1, a[0])) servers.add(o);
+                }
+                return PTQueryResult.Of(servers);
+            case "AssignJobFolder": case "UnassignJobFolder":
+                List<Integer> folders = Server(String.valueOf(a[0]), true).GetList("JobFolders");
+                folders.remove(Integer.valueOf(PTStore.ToInt(a[1])));
+                if ("AssignJobFolder".equals(strName)) folders.add(Integer.valueOf(PTStore.ToInt(a[1])));
+                return null;
+            case "QueryJobAssignmentsByServer":
+                PTObject s = Server(String.valueOf(a[0]), false);
+                return PTQueryResult.Of(null == s ? new ArrayList<PTObject>() : PTStore.Resolve(PTStore.ADMINFOLDER, s.GetList("JobFolders")));
+            case "QueryJobAssignmentsByFolder":
+                List<PTObject> assigned = new ArrayList<PTObject>();
+                for (PTObject o : PTStore.All(PTStore.GLOBAL))
+                {
+                    if (null != o.Get("JobServer") && o.GetList("JobFolders").contains(Integer.valueOf(PTStore.ToInt(a[0])))) assigned.add(o);
+                }
+                return PTQueryResult.Of(assigned);
+            // log analysis: a report is a property bag of its stored values
+            case "GetReport":
+                com.lansadex.openfoundation.util.IXPPropertyBag bag = PortalObjectsFactory.CreatePropertyBag();
+                PTObject report = PTStore.Find(PTStore.ToInt(a[0]));
+                if (null != report) for (Map.Entry<String, Object> e : report.m_Values.entrySet()) bag.Write(e.getKey(), e.getValue());
+                return bag;
+            // search
+            case "createAdmin": return Create(m_Session, IPTSAdmin.class);
+            case "createQueryRequest": return PTSearch.CreateQueryRequest(m_Session);
+            case "createBestBetMaintenance": return new PTBestBets();
+            case "retrieveStatus": case "retrieveClusterStatus":
+                com.lansadex.openfoundation.util.IXPPropertyBag status = PortalObjectsFactory.CreatePropertyBag();
+                status.Write("Status", "running");
+                status.Write("Documents", Integer.valueOf(PTStore.All(PTStore.CARD).size()));
+                return status;
+            case "getLastSearchTransactionIDAsString": return String.valueOf(m_Object.GetInt("LastTransaction"));
+            // audit
+            case "QueryAuditMsgs":
+                List<PTObject> records = PTAudit.Records();
+                int nSort = PTStore.ToInt(a[5]);
+                return PTQueryResult.Of(PTQueryResult.Select(records, (Object[][]) a[4], new int[][] { { 262144, 1 == nSort ? 1 : 0 } },
+                    PTStore.ToInt(a[2]), PTStore.ToInt(a[3])));
+            case "DiscardOldAuditMsgs":
+                PTAudit.Discard(null, new Date(((XPDateTime) a[2]).GetTimeInMilliSeconds()));
+                return null;
+            case "TurnOnGlobalAuditing": m_Object.Set("AuditingState", a[0]); return null;
+            // migration
+            default:
+                return PTMigration.Call(m_Session, m_Object, strName, a);
+        }
+    }
+
+    private PTObject Server(String strName, boolean bCreate)
+    {
+        for (PTObject o : PTStore.All(PTStore.GLOBAL))
+        {
+            if (strName.equalsIgnoreCase(o.GetString("JobServer"))) return o;
+        }
+        if (!bCreate) return null;
+        PTObject o = new PTObject(PTStore.GLOBAL, 0, strName);
+        o.Set("JobServer", strName).Set("Col524288", strName);
+        PTStore.Add(o);
+        return o;
+    }
+
+    private static List<PTObject> Runs()
+    {
+        synchronized (m_Runs)
+        {
+            return new ArrayList<PTObject>(m_Runs);
+        }
+    }
+
+    /** Runs between two times (either may be null) of one job (0: all jobs). */
+    private static PTQueryResult JobHistory(XPDateTime from, XPDateTime to, int nJobID)
+    {
+        List<PTObject> runs = new ArrayList<PTObject>();
+        for (PTObject run : Runs())
+        {
+            if ((nJobID <= 0 || run.GetInt("Col65536") == nJobID)
+                && (null == from || PTQueryResult.Compare(run.Get("Col131072"), from) >= 0)
+                && (null == to || PTQueryResult.Compare(run.Get("Col131072"), to) <= 0))
+            {
+                runs.add(run);
+            }
+        }
+        return PTQueryResult.Of(runs);
+    }
+
+    /** Opens the log of a run (only the lines that contain the search text); returns the page count. */
+    private int OpenLog(int nRunID, int nPageSize, String strSearch)
+    {
+        m_Object.Set("LogRunID", Integer.valueOf(nRunID)).Set("LogPageSize", Integer.valueOf(nPageSize)).Set("LogSearch", strSearch);
+        return (LogLines().size() + nPageSize - 1) / nPageSize;
+    }
+
+    /** Lines of the open log as { page, line number, text }. */
+    private List<Object[]> LogLines()
+    {
+        List<Object[]> lines = new ArrayList<Object[]>();
+        String strSearch = (String) m_Object.Get("LogSearch");
+        int nPageSize = Math.max(1, m_Object.GetInt("LogPageSize"));
+        for (PTObject run : Runs())
+        {
+            if (run.GetObjectID() != m_Object.GetInt("LogRunID")) continue;
+            List<?> log = (List<?>) run.Get("Log");
+            for (int i = 0; i < log.size(); i++)
+            {
+                if (null == strSearch || String.valueOf(log.get(i)).toLowerCase().contains(strSearch.toLowerCase()))
+                {
+                    lines.add(new Object[] { Integer.valueOf(i / nPageSize), Integer.valueOf(i + 1), log.get(i) });
+                }
+            }
+        }
+        return lines;
+    }
+
+    /**
+     * Runs a job now: records the run (started, finished, status 1 done) and its log. The operations of the
+     * job (its job list, or the object the job was made for) are named in the log.
+     */
+    public static int RunJob(PTSession session, PTObject job)
+    {
+        PTObject run = new PTObject(PTStore.GLOBAL, 0, job.GetString("Name"));
+        List<String> log = new ArrayList<String>();
+        Date start = new Date();
+        log.add(start + " Job \"" + job.GetString("Name") + "\" (" + job.GetObjectID() + ") started by user "
+            + (null == session ? 0 : session.GetCurrentUserID()) + ".");
+        for (Integer id : job.GetList("JobList"))
+        {
+            PTObject op = PTStore.Find(id.intValue());
+            log.add("Operation \"" + (null == op ? "" : op.GetString("Name")) + "\" (" + id + ") ran.");
+            if (null != op) op.Set("LastRun", start);
+        }
+        log.add(new Date() + " Job \"" + job.GetString("Name") + "\" finished.");
+        run.m_nObjectID = m_Runs.size() + 1;
+        run.Set("Col65536", Integer.valueOf(job.GetObjectID())).Set("Col1048576", job.GetString("Name"))
+            .Set("Col2097152", Integer.valueOf(run.m_nObjectID)).Set("Col131072", new XPDateTime(start.getTime()))
+            .Set("Col262144", new XPDateTime()).Set("Col524288", Integer.valueOf(1)).Set("Col4194304", "localhost")
+            .Set("Created", start).Set("Log", log);
+        synchronized (m_Runs)
+        {
+            m_Runs.add(run);
+        }
+        job.Set("LastRunID", Integer.valueOf(run.m_nObjectID)).Set("Setting:2", new XPDateTime(start.getTime()));
+        PTAudit.Record(session, "RunJob", PTStore.JOB, job.GetObjectID());
+        if (Boolean.TRUE.equals(job.Get("DeleteWhenDone")))
+        {
+            PTStore.Remove(PTStore.JOB, job.GetObjectID());
+        }
+        return job.GetObjectID();
+    }
+}
