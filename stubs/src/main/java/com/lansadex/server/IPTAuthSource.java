@@ -40,4 +40,8 @@ public interface IPTAuthSource
     void SetSupportsSync(int p0);
     void SetUseDefaultProfilesMap(boolean p0);
     void SetWebServiceID(int p0);
+    void SetBulkCopyNum(int p0);
+    void SetDefaultProfileForNewUsers(int p0);
+    void SetNewUserFolderID(int p0);
+    void SetSyncType(int p0);
 }

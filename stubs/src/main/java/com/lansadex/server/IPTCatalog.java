@@ -33,4 +33,5 @@ public interface IPTCatalog
     IPTQueryResult QueryUnapprovedCardsByBranch(int p0, boolean p1, int p2, Object p3, int p4, int p5, Object[][] p6);
     int QueryUnapprovedCardsCountGlobal(boolean p0);
     void SetApprovalStateByFolder(int p0, int p1, int[] p2);
+    Object[] MoveCards(int p0, int p1, int p2, int p3, boolean p4);
 }

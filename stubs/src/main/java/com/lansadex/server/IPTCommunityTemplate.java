@@ -10,4 +10,5 @@ public interface IPTCommunityTemplate
     void SetFooterID(int p0);
     void SetHeaderID(int p0);
     Object UpdatePageTemplateOrder(int[] p0);
+    void RemovePageTemplate(int p0);
 }

@@ -5,14 +5,14 @@ import com.lansadex.openfoundation.util.IXPPropertyBag;
 
 public interface IPTFederatedPortal
 {
-    Object GetAllowGuestAccess();
-    Object GetExpirationMinutes();
+    boolean GetAllowGuestAccess();
+    int GetExpirationMinutes();
     Object[] GetExposedAuthSources();
     Object[] GetExposedUserGroups();
     String GetFederatedPortalIdentity();
     String GetPortalAuthPassword();
     IXPPropertyBag GetProviderInfo();
-    Object GetThisPortalIdentity();
+    String GetThisPortalIdentity();
     Object GetUserGroupsMap_GroupIDs();
     Object GetUserGroupsMap_Names();
     int GetWebServiceID();

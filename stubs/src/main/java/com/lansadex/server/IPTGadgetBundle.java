@@ -5,4 +5,6 @@ public interface IPTGadgetBundle
 {
     String GetLocalizedName();
     IPTQueryResult QueryGadgets(Object[] p0);
+    void AddGadgetEx(int p0);
+    void RemoveGadget(int p0);
 }

@@ -37,4 +37,7 @@ public interface IPTMigrationManager
     void StoreObjectInExportPackage(IPTMigrationElement p0);
     Object[] UUIDToObjectID(String p0);
     Object WriteUserDataItemToPackage(String p0, String p1);
+    void BulkSetMigratedStatusByUUID(Object[] p0);
+    IPTMigrationProvider GetProvider(int p0);
+    void WriteMWSDataItemToPackage(int p0, String p1);
 }

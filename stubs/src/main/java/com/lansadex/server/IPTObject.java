@@ -17,4 +17,9 @@ public interface IPTObject extends IPTServerContext
     boolean LockObject();
     void Store();
     void UnlockObject();
+    int GetAdminFolderID();
+    IPTObjectProperties GetObjectProperties();
+    void SetAdminFolderID(int nFolderID);
+    void SetDescription(String strDescription);
+    void SetName(String strName);
 }

@@ -13,4 +13,8 @@ public interface IPTObjectManager
     boolean IsObjectAccessible(int nObjectID, int nUserID, int nAccessLevel);
     Object GetInterfaces(String strInterface);
     void ClearData(int nKey);
+    Object[] DeleteObjects(int[] nObjectIDs);
+    int GetManagedClassID();
+    int QueryCount(int nFolderID, Object[][] filters);
+    IPTQueryResult SimpleQuery(int nFolderID, int nProps);
 }

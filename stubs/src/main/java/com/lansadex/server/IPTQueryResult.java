@@ -10,4 +10,6 @@ public interface IPTQueryResult
     int ItemAsInt(int nRow, int nColumn);
     String ItemAsString(int nRow, int nColumn);
     XPDateTime ItemAsXPDateTime(int nRow, int nColumn);
+    int[] Columns();
+    Object[][] Data();
 }

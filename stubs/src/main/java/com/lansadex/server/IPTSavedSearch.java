@@ -12,4 +12,5 @@ public interface IPTSavedSearch
     void SetSearchQuery(IPTSearchQuery p0);
     void SetSearchRequest(IPTSearchRequest p0);
     void SetSubscriptionEnabled(boolean p0);
+    void StoreResultPortlet(String p0, int p1, boolean p2);
 }

@@ -13,7 +13,7 @@ public interface IPTSearchResponse
     Object GetResultInternalField(int p0, int p1);
     int GetResultsReturned();
     int GetTotalMatches();
-    String GetWarning();
+    int GetWarning();
     XPDateTime GetFieldsAsXPDateTime(int p0, int p1);
     String GetKWICFieldsAsString(int p0, int p1);
     int GetSkipped();

@@ -25,4 +25,6 @@ public interface IPTUserGroup extends IPTObject
     void RemoveChildGroups(int p0);
     IPTQueryResult QueryUsers(boolean p0, boolean p1);
     IPTQueryResult QueryUsers(boolean p0, boolean p1, int p2, int p3);
+    void GrantActivityRights(Object[] p0);
+    void RevokeActivityRights(Object[] p0);
 }

@@ -6,4 +6,6 @@ public interface IPTUserInfo
     int GetProfileUserID();
     Object GetSetting(String p0);
     void AddUserInfoSetting(String p0, String p1);
+    void Merge(Object p0);
+    void SetHostPageQueryString(String p0);
 }

@@ -25,4 +25,5 @@ public interface IPTWebService extends IPTObject
     void SetProviderCLSID(String p0);
     void SetRemoteServerID(int p0);
     void SetSupportsPersonalization(int p0);
+    void SetUserInterfaces(Object[] p0);
 }

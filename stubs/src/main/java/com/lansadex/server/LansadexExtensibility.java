@@ -3,4 +3,6 @@ package com.lansadex.server;
 
 public class LansadexExtensibility
 {
+    /** The user information that the portal itself sends to remote services (not configured per service). */
+    public static final String[] PT_USERINFO_ALL = { "UserID", "UserName", "LoginName", "Email", "TimeZone", "Locale" };
 }

@@ -1,6 +1,11 @@
 // Stand-in for the platform's PortalObjectsFactory, which is not part of this source: only what the portal pages call.
 package com.lansadex.server;
 
+import com.lansadex.openkernel.config.IOKContext;
+import com.lansadex.server.condition.PTExpressionEngine;
+import com.lansadex.server.impl.core.PTBestBetTarget;
+import com.lansadex.server.search.admin.IPTBestBetTarget;
+
 import java.lang.reflect.Proxy;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -26,6 +31,31 @@ public class PortalObjectsFactory
     public static IPTFilter CreateSearchFilter()
     {
         return (IPTFilter) new PTObject(PTStore.FILTER, 0, "Search filter").GetProxy();
+    }
+
+    public static com.lansadex.server.search.admin.IPTBestBetTarget CreateBestBetTarget()
+    {
+        return new com.lansadex.server.impl.core.PTBestBetTarget();
+    }
+
+    public static IPTCardRefreshInfo CreateCardRefreshInfo()
+    {
+        return (IPTCardRefreshInfo) new PTObject(PTStore.GLOBAL, 0, "Card refresh info").GetProxy();
+    }
+
+    public static IPTState CreateState()
+    {
+        return (IPTState) new PTObject(PTStore.GLOBAL, 0, "State").GetProxy();
+    }
+
+    public static com.lansadex.server.condition.PTExpressionEngine GetExpressionEngineInstance()
+    {
+        return com.lansadex.server.condition.PTExpressionEngine.INSTANCE;
+    }
+
+    /** The store needs no configuration. */
+    public static void Init(com.lansadex.openkernel.config.IOKContext context)
+    {
     }
 
     /** A property bag: Write(name, value) stores, ReadAs...(name, default) reads, Remove(name) drops. */

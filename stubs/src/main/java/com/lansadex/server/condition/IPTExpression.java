@@ -25,4 +25,5 @@ public interface IPTExpression
     void SetTopicPos(int p0);
     void Store();
     void UnlockObject();
+    void RemoveSubExpressions(int[] p0);
 }

@@ -3,4 +3,6 @@ package com.lansadex.server.condition;
 
 public interface IValue
 {
+    int GetType();
+    Object GetValue();
 }

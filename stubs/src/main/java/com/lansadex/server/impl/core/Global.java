@@ -3,4 +3,14 @@ package com.lansadex.server.impl.core;
 
 public class Global
 {
+    /** Replaces {0}, {1}... in the text by the values. */
+    public static String ReplaceTokens(String strText, Object... values)
+    {
+        String strResult = strText;
+        for (int i = 0; i < values.length; i++)
+        {
+            strResult = strResult.replace("{" + i + "}", String.valueOf(values[i]));
+        }
+        return strResult;
+    }
 }

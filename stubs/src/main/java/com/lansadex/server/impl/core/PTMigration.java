@@ -1,6 +1,8 @@
 // Stand-in for the platform's migration manager: export of stored objects to a package file and import back.
 package com.lansadex.server.impl.core;
 
+import com.lansadex.server.IPTMigrationProvider;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -101,6 +103,10 @@ public class PTMigration
             case "CancelImport": case "EndImport":
                 state.Set("Package", new ArrayList<PTObject>());
                 return null;
+            case "GetProvider":
+                // a migration web service packs no data of its own here
+                return Proxy.newProxyInstance(PTMigration.class.getClassLoader(), new Class<?>[] { com.lansadex.server.IPTMigrationProvider.class },
+                    (proxy, method, args) -> "ExportPackage".equals(method.getName()) ? "" : null);
             case "BulkSetMigratedStatusByUUID": case "BulkSetMigrationStatus":
                 return null;
             default:

@@ -88,6 +88,29 @@ public class PTQueryResult implements IPTQueryResult
         return (null == o) ? "" : o.toString();
     }
 
+    /** The columns that the rows answer: the fixed object columns and the extra ones of the query. */
+    public int[] Columns()
+    {
+        java.util.Set<Integer> columns = new java.util.LinkedHashSet<Integer>(java.util.Arrays.asList(1, 2, 4, 16, 32, 64, 128, 256, 2048));
+        for (Map<Integer, Object> extra : m_Extra) columns.addAll(extra.keySet());
+        int[] result = new int[columns.size()];
+        int i = 0;
+        for (Integer c : columns) result[i++] = c.intValue();
+        return result;
+    }
+
+    /** The values as Data()[column index][row], in the order of Columns(). */
+    public Object[][] Data()
+    {
+        int[] columns = Columns();
+        Object[][] data = new Object[columns.length][RowCount()];
+        for (int c = 0; c < columns.length; c++)
+        {
+            for (int r = 0; r < RowCount(); r++) data[c][r] = ItemAsObject(r, columns[c]);
+        }
+        return data;
+    }
+
     public XPDateTime ItemAsXPDateTime(int nRow, int nColumn)
     {
         return PTObject.ToDate(ItemAsObject(nRow, nColumn));

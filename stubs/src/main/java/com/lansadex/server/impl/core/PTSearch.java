@@ -1,6 +1,10 @@
 // Stand-in for the platform's search service: word search over the names and descriptions of stored objects.
 package com.lansadex.server.impl.core;
 
+import com.lansadex.server.search.IPTSQueryRequest;
+import com.lansadex.server.search.IPTSQueryResponse;
+import com.lansadex.server.search.IPTSResult;
+
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +77,7 @@ public class PTSearch
             for (Object[] f : fields) response.Set("Fields:" + nRow + ":" + f[0], f[1]);
         }
         return response.Set("ResultsReturned", Integer.valueOf(nRow)).Set("TotalMatches", Integer.valueOf(found.size()))
-            .Set("Skipped", Integer.valueOf(nSkip)).Set("Warning", "");
+            .Set("Skipped", Integer.valueOf(nSkip)).Set("Warning", Integer.valueOf(0));
     }
 
     /** A search-factory query request: setQuery(text), execute() gives the objects found as results. */

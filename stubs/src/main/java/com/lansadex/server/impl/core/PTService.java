@@ -1,6 +1,12 @@
 // Stand-in for the platform's server services (scheduler, search, migration, locks, audit, global settings objects).
 package com.lansadex.server.impl.core;
 
+import com.lansadex.server.xui.IService;
+import com.lansadex.server.xui.IServiceContent;
+import com.lansadex.server.xui.IServiceManager;
+
+import com.lansadex.openfoundation.util.IXPPropertyBag;
+
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -37,6 +43,7 @@ public class PTService implements InvocationHandler
         GLOBALS.put(Integer.valueOf(10), IPTCardRefreshAgent.class);
         GLOBALS.put(Integer.valueOf(11), IPTSearchMaintenance.class);
         GLOBALS.put(Integer.valueOf(53), IPTServerConfigSettings.class);
+        GLOBALS.put(Integer.valueOf(252), com.lansadex.server.xui.IServiceManager.class);
         GLOBALS.put(Integer.valueOf(55), IPTActivityGroups.class);
         GLOBALS.put(Integer.valueOf(56), IPTMigrationManager.class);
         GLOBALS.put(Integer.valueOf(57), IPTStringLocalizationManager.class);
@@ -193,6 +200,20 @@ public class PTService implements InvocationHandler
                 PTAudit.Discard(null, new Date(((XPDateTime) a[2]).GetTimeInMilliSeconds()));
                 return null;
             case "TurnOnGlobalAuditing": m_Object.Set("AuditingState", a[0]); return null;
+            // configuration pages of remote services: a service opened for a web service has no pages of its own
+            case "OpenXUIService":
+                Object service = Create(m_Session, com.lansadex.server.xui.IService.class);
+                ((IPTServerContext) service).SetSettings(0, PTStore.ToInt(a[4]));
+                return service;
+            case "Initialize": m_Object.Set("Initialized", Boolean.TRUE); return null;
+            case "Finalize": m_Object.Set("Initialized", Boolean.FALSE); return null;
+            case "Validate": return Boolean.TRUE;
+            case "GetURI":
+                PTObject ws = PTStore.Get(PTStore.WEBSERVICE, m_Object.GetInt("Setting:0"));
+                return (null == ws) ? "" : ws.GetString("URL");
+            case "GetContent":
+                return Proxy.newProxyInstance(PTService.class.getClassLoader(), new Class<?>[] { com.lansadex.server.xui.IServiceContent.class },
+                    (p, m, args) -> "GetXUIPage".equals(m.getName()) ? "" : PTStore.Convert(null, m.getReturnType()));
             // migration
             default:
                 return PTMigration.Call(m_Session, m_Object, strName, a);

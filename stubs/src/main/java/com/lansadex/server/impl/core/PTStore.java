@@ -290,6 +290,12 @@ public class PTStore
                 {
                     return CallPage(o, strName, args);
                 }
+                if (GADGETBUNDLE == o.GetClassID() && ("AddGadgetEx".equals(strName) || "RemoveGadget".equals(strName)))
+                {
+                    o.GetList("Gadgets").remove(Integer.valueOf(ToInt(args[0])));
+                    if ("AddGadgetEx".equals(strName)) o.GetList("Gadgets").add(Integer.valueOf(ToInt(args[0])));
+                    return null;
+                }
                 if ("QueryGadgets".equals(strName))
                 {
                     // a portlet bundle: its portlets of the given types
@@ -407,6 +413,34 @@ public class PTStore
                     Add(job);
                 }
                 return Integer.valueOf(PTService.RunJob(session, job));
+            case "QuerySubExpressionIDs":
+                return o.GetList("SubExpressions");
+            case "AddSubExpressions": case "RemoveSubExpressions": case "AddChildGroups": case "RemoveChildGroups":
+            case "AddUsers": case "RemoveUsers": case "GrantActivityRights": case "RevokeActivityRights":
+                boolean bAdd = strName.startsWith("Add") || strName.startsWith("Grant");
+                List<Integer> list = o.GetList(strName.replaceAll("^(Add|Remove|Grant|Revoke)", ""));
+                Object idArg = args[0];
+                int nCount = idArg.getClass().isArray() ? Array.getLength(idArg) : 1;
+                for (int i = 0; i < nCount; i++)
+                {
+                    Integer id = Integer.valueOf(ToInt(idArg.getClass().isArray() ? Array.get(idArg, i) : idArg));
+                    list.remove(id);
+                    if (bAdd) list.add(id);
+                }
+                return null;
+            case "QueryUsersCount":
+                return Integer.valueOf(o.GetList("Users").size());
+            case "QueryAllActivityRights":
+                return PTQueryResult.Of(Resolve(GLOBAL, o.GetList("ActivityRights")));
+            case "StoreResultPortlet":
+                PTObject portlet = new PTObject(GADGET, 0, String.valueOf(args[0]));
+                portlet.Set("AdminFolderID", Integer.valueOf(o.GetInt("AdminFolderID"))).Set("SavedSearchID", Integer.valueOf(o.GetObjectID()))
+                    .Set("OwnerID", Integer.valueOf(o.GetInt("OwnerID")));
+                Add(portlet);
+                o.GetList("PortletList").add(Integer.valueOf(portlet.GetObjectID()));
+                return null;
+            case "GetObjectProperties":
+                return o.m_Proxy;
             case "AddJobListEntry":
                 o.GetList("JobList").remove(Integer.valueOf(ToInt(args[2])));
                 o.GetList("JobList").add(Integer.valueOf(ToInt(args[2])));
