@@ -15,4 +15,5 @@ public interface IPTDataSource
     void SetRepositoryInfo(IXPPropertyBag p0);
     void SetURLType(int p0);
     void SetWebServiceID(int p0);
+    void Initialize(String p0);
 }

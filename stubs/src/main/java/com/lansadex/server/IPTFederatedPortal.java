@@ -27,4 +27,5 @@ public interface IPTFederatedPortal
     void SetThisPortalIdentity(String p0);
     void SetUseUserGroupsMap(boolean p0);
     void SetUserGroupsMap(Object[] p0, Object[] p1);
+    void SetSearchProviderCLSID(String p0);
 }

@@ -40,4 +40,5 @@ public interface IPTMigrationManager
     void BulkSetMigratedStatusByUUID(Object[] p0);
     IPTMigrationProvider GetProvider(int p0);
     void WriteMWSDataItemToPackage(int p0, String p1);
+    IPTQueryResult QueryStatusForMigrationRequestor(int p0, int p1, int p2);
 }

@@ -12,4 +12,5 @@ public interface IPTPageTemplate
     Object GetDefaultPageLocalizable();
     Object GetInterfaces(String p0);
     void SetJobType(int p0);
+    void SetDefaultPageName(String p0);
 }

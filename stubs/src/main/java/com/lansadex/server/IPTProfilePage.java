@@ -12,4 +12,5 @@ public interface IPTProfilePage
     void SetChildSections(Object[] p0);
     void Store();
     void UnlockObject();
+    void SetName(String p0);
 }

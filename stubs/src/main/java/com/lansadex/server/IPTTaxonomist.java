@@ -13,4 +13,5 @@ public interface IPTTaxonomist
     void RemoveSourceFolder(int p0);
     void SetName(String p0);
     void SetSettings(int p0);
+    void Initialize(IPTSession p0);
 }

@@ -10,4 +10,5 @@ public interface IPTExpressionManager
     void Delete(int p0);
     String GetActionValueName(int p0, int p1);
     IPTQueryResult QuerySubportalTypedFolders();
+    Object Open(int p0, boolean p1);
 }

@@ -41,7 +41,7 @@ public class PTMigration
                 copy.m_Values.putAll(source.m_Values);
                 return Element(copy);
             case "StoreObjectInExportPackage":
-                Package(state).add((PTObject) Proxy.getInvocationHandler(a[0]));
+                Package(state).add(ObjectOf(a[0]));
                 return null;
             case "WriteUserDataItemToPackage": case "WriteMWSDataItemToPackage":
                 UserData(state).setProperty(String.valueOf(a[0]), String.valueOf(a[1]));
@@ -96,7 +96,7 @@ public class PTMigration
                 {
                     for (int i = 0; null != list && i < list.GetSize(); i++)
                     {
-                        Import(session, (PTObject) Proxy.getInvocationHandler(list.GetElement(i)));
+                        Import(session, ObjectOf(list.GetElement(i)));
                     }
                 }
                 return null;
@@ -137,16 +137,34 @@ public class PTMigration
     /** An exported object seen as a migration element (no dependencies are kept). */
     private static Object Element(PTObject o)
     {
-        return Proxy.newProxyInstance(PTMigration.class.getClassLoader(), new Class<?>[] { IPTMigrationElement.class }, (proxy, method, args) ->
+        return Proxy.newProxyInstance(PTMigration.class.getClassLoader(), new Class<?>[] { IPTMigrationElement.class }, new ElementHandler(o));
+    }
+
+    /** The object behind a migration element. */
+    private static PTObject ObjectOf(Object element)
+    {
+        return ((ElementHandler) Proxy.getInvocationHandler(element)).m_Object;
+    }
+
+    private static class ElementHandler implements java.lang.reflect.InvocationHandler
+    {
+        private final PTObject m_Object;
+
+        ElementHandler(PTObject o)
+        {
+            m_Object = o;
+        }
+
+        public Object invoke(Object proxy, java.lang.reflect.Method method, Object[] args) throws Throwable
         {
             switch (method.getName())
             {
                 case "GetDependencies": return new Object[][] { {}, {} };
                 case "CheckDependencies": case "ApplyDependencyMapping": return null;
-                case "ReadSimpleElementAsInt": return Integer.valueOf(o.GetInt(String.valueOf(args[0])));
-                default: return o.invoke(proxy, method, args);
+                case "ReadSimpleElementAsInt": return Integer.valueOf(m_Object.GetInt(String.valueOf(args[0])));
+                default: return m_Object.invoke(proxy, method, args);
             }
-        });
+        }
     }
 
     static byte[] Write(List<PTObject> objects, Properties userData) throws IOException

@@ -201,6 +201,26 @@ public class PTObject implements InvocationHandler
             case "GetInterfaces": return m_Proxy;
             case "GetCreated": case "GetLastModified": return ToDate(Get(strName.substring(3)));
             case "GetAccessLevel": return Integer.valueOf(PTStore.AccessLevel(m_Session, this));
+            // the access list: entries "MemberAccessLevel:member id" (user or group); owner and administrators full
+            case "GetACL": return m_Proxy;
+            case "GetMemberAccessLevel":
+                int nMember = PTStore.ToInt(args[0]);
+                return Integer.valueOf(nMember == GetInt("OwnerID") || nMember == PTStore.ADMIN_USER_ID ? 15 : GetInt(ACL + nMember));
+            case "ClearCompletely":
+                m_Values.keySet().removeIf(k -> k.startsWith(ACL));
+                return null;
+            case "Merge":
+                if (args[0] instanceof java.lang.reflect.Proxy && Proxy.getInvocationHandler(args[0]) instanceof PTObject)
+                {
+                    for (Map.Entry<String, Object> e : ((PTObject) Proxy.getInvocationHandler(args[0])).m_Values.entrySet())
+                    {
+                        if (e.getKey().startsWith(ACL)) m_Values.put(e.getKey(), e.getValue());
+                    }
+                }
+                return null;
+            case "IsAdminModified":
+                if (!(args[0] instanceof Proxy) || !(Proxy.getInvocationHandler(args[0]) instanceof PTObject)) return Boolean.TRUE;
+                return Boolean.valueOf(!AdminEntries(this).equals(AdminEntries((PTObject) Proxy.getInvocationHandler(args[0]))));
             case "GetLockState": return Integer.valueOf(GetInt("LockedBy") == 0 ? 0 : 1);
             case "LockObject":
                 if (null != m_Session) Set("LockedBy", Integer.valueOf(m_Session.GetCurrentUserID())).Set("LockedAt", new Date());
@@ -211,6 +231,10 @@ public class PTObject implements InvocationHandler
                 if (0 == m_nObjectID)
                 {
                     m_nObjectID = PTStore.Add(this);
+                    if (PTStore.USER == m_nClassID)
+                    {
+                        PTStore.Get(PTStore.USERGROUP, PTStore.EVERYONE_GROUP_ID).GetList("Users").add(Integer.valueOf(m_nObjectID));
+                    }
                 }
                 PTAudit.Record(m_Session, "Store", m_nClassID, m_nObjectID);
                 return null;
@@ -220,6 +244,19 @@ public class PTObject implements InvocationHandler
             default: break;
         }
         return PTStore.Call(this, strName, args);
+    }
+
+    static final String ACL = "MemberAccessLevel:";
+
+    /** The members with administrative (full) access in an access list. */
+    private static java.util.Set<String> AdminEntries(PTObject o)
+    {
+        java.util.Set<String> entries = new java.util.TreeSet<String>();
+        for (Map.Entry<String, Object> e : o.m_Values.entrySet())
+        {
+            if (e.getKey().startsWith(ACL) && PTStore.ToInt(e.getValue()) >= 15) entries.add(e.getKey());
+        }
+        return entries;
     }
 
     public static XPDateTime ToDate(Object o)

@@ -20,6 +20,7 @@ public class PTObjectManager implements InvocationHandler
         IPTObjectManager.class, IPTCommunityManager.class, IPTPageManager.class, IPTSiteMapFolderManager.class,
         IPTUserManager.class, IPTGuestLoginManager.class, IPTMyPages.class, IPTSavedSearchManager.class,
         IPTCrawlerManager.class, IPTFederatedPortalManager.class, IPTListManager.class,
+        com.lansadex.server.condition.IPTExpressionManager.class,
     };
 
     private final PTSession m_Session;
@@ -45,6 +46,7 @@ public class PTObjectManager implements InvocationHandler
         switch (method.getName())
         {
             case "Open": case "CachedOpenCommunityInfo": case "CachedOpenPageInfo": case "CachedOpenSiteMapFolderInfo":
+            case "CachedOpenExpressionInfo":
                 return PTStore.Open(m_nClassID, nArg0).For(m_Session);
             case "OpenBySubPortalID":
                 List<PTObject> logins = PTStore.Where(m_nClassID, "SubPortalID", Integer.valueOf(nArg0));

@@ -94,6 +94,9 @@ public class PTStore
                 IPTPropertyFilterClauses.class, IPTPropertyFilterStatement.class, IPTMigrationManager.class,
                 IPTDocumentTypeMap.class, IPTGenerateState.class, IPTSSOInfo.class, IPTSearchRequest.class,
                 IPTSearchQuery.class, IPTSearchResponse.class, IPTContent.class, IPTExpression.class, IPTCrawlerConfig.class,
+                com.lansadex.server.condition.IPTExpressionInfo.class, IPTTaxonomist.class, IPTDocumentType.class, IPTProfilePage.class,
+                IPTProfileSection.class, IPTGadgetContentServer.class, IPTFederatedPortal.class, IPTInvitation.class, IPTSchedule.class,
+                IPTExternalOperation.class,
             };
         }
         return m_ObjectInterfaces;
@@ -223,14 +226,31 @@ public class PTStore
         return "class " + nClassID;
     }
 
-    /** 15 (full) for administrators and owners, 1 (read) for others. */
+    /**
+     * 15 (full) for administrators and owners; else the highest level that the access list gives the user or
+     * one of the user's groups; an object without an access list can be read (1).
+     */
     public static int AccessLevel(PTSession session, PTObject o)
     {
         if (null == session || session.CheckCurrentUserIsAdmin() || o.GetInt("OwnerID") == session.GetCurrentUserID())
         {
             return 15;
         }
-        return 1;
+        boolean bHasACL = false;
+        for (String strKey : o.m_Values.keySet())
+        {
+            bHasACL |= strKey.startsWith(PTObject.ACL);
+        }
+        if (!bHasACL)
+        {
+            return 1;
+        }
+        int nLevel = o.GetInt(PTObject.ACL + session.GetCurrentUserID());
+        for (Integer group : GroupsOf(session.GetCurrentUserID()))
+        {
+            nLevel = Math.max(nLevel, o.GetInt(PTObject.ACL + group));
+        }
+        return nLevel;
     }
 
     public static int ToInt(Object o)
