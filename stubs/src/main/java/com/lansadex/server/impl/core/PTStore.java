@@ -461,6 +461,31 @@ public class PTStore
                 return null;
             case "GetObjectProperties":
                 return o.m_Proxy;
+            // property values: { property ids, values }; read back as rows of 1 property id, 67108864 value
+            case "SetPropertyData": case "SetPropertyRefData":
+                Object[][] data = (Object[][]) args[0];
+                List<Object[]> values = PropertyValues(o, strName.substring(3));
+                for (int i = 0; null != data && data.length > 1 && i < data[0].length; i++)
+                {
+                    Object propID = data[0][i];
+                    values.removeIf(v -> ToInt(v[0]) == ToInt(propID));
+                }
+                for (int i = 0; null != data && data.length > 1 && i < data[0].length; i++)
+                {
+                    values.add(new Object[] { Integer.valueOf(ToInt(data[0][i])), data[1][i] });
+                }
+                values.sort(Comparator.comparingInt(v -> ToInt(v[0])));
+                return null;
+            case "GetPropertyData": case "GetPropertyRefData": case "GetSinglePropertyData": case "GetSinglePropertyRefData":
+                List<Object[]> rows = new ArrayList<Object[]>();
+                for (Object[] v : PropertyValues(o, strName.replace("GetSingle", "").replace("Get", "")))
+                {
+                    if (ToInt(args[0]) < 0 || ToInt(v[0]) == ToInt(args[0]))
+                    {
+                        rows.add(new Object[] { o, Integer.valueOf(1), v[0], Integer.valueOf(67108864), v[1] });
+                    }
+                }
+                return PTQueryResult.FromObjects(rows);
             case "AddJobListEntry":
                 o.GetList("JobList").remove(Integer.valueOf(ToInt(args[2])));
                 o.GetList("JobList").add(Integer.valueOf(ToInt(args[2])));
@@ -483,6 +508,13 @@ public class PTStore
                 break;
         }
         return PTSearch.Call(o, strName, args);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Object[]> PropertyValues(PTObject o, String strKey)
+    {
+        if (!(o.Get(strKey) instanceof List)) o.Set(strKey, new ArrayList<Object[]>());
+        return (List<Object[]>) o.Get(strKey);
     }
 
     /** Page and page template portlets: the list "Portlets" and each portlet's column. */
