@@ -6,26 +6,26 @@ import com.lansadex.openfoundation.util.XPDateTime;
 
 public interface IPTAuthSource
 {
-    Object EnableAgentDisabledUsers();
+    int EnableAgentDisabledUsers();
     int GetAdminFolderID();
-    boolean GetAgentDisabledUsersCount();
+    int GetAgentDisabledUsersCount();
     int GetAuthPartnerID();
-    Object GetBulkCopyNum();
+    int GetBulkCopyNum();
     XPDateTime GetCreated();
-    Object GetDefaultProfileForNewUsers();
+    int GetDefaultProfileForNewUsers();
     Object[] GetDefaultProfilesMap_FolderIDs();
     Object[] GetDefaultProfilesMap_GroupIDs();
     Object[] GetDefaultProfilesMap_UserIDs();
     int GetDeletedGroupFolderID();
     int GetDeletedUserFolderID();
     Object[] GetFullSyncGroups();
-    Object GetImportCrossASMembers();
-    Object GetLastModified();
+    boolean GetImportCrossASMembers();
+    XPDateTime GetLastModified();
     int GetNewGroupFolderID();
     int GetNewUserFolderID();
-    Object GetPrefixString();
+    String GetPrefixString();
     IXPPropertyBag GetProviderInfo();
-    boolean GetSupportsSync();
+    int GetSupportsSync();
     int GetSyncType();
     int GetWebServiceID();
     void SetAuthPartnerID(int p0);
@@ -40,4 +40,8 @@ public interface IPTAuthSource
     void SetSupportsSync(int p0);
     void SetUseDefaultProfilesMap(boolean p0);
     void SetWebServiceID(int p0);
+    void SetBulkCopyNum(int p0);
+    void SetDefaultProfileForNewUsers(int p0);
+    void SetNewUserFolderID(int p0);
+    void SetSyncType(int p0);
 }

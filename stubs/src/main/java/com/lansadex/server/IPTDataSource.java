@@ -5,7 +5,7 @@ import com.lansadex.openfoundation.util.IXPPropertyBag;
 
 public interface IPTDataSource
 {
-    int GetDataSourceProviderCLSID();
+    String GetDataSourceProviderCLSID();
     int GetObjectID();
     IXPPropertyBag GetRepositoryInfo();
     int GetWebServiceID();
@@ -15,4 +15,5 @@ public interface IPTDataSource
     void SetRepositoryInfo(IXPPropertyBag p0);
     void SetURLType(int p0);
     void SetWebServiceID(int p0);
+    void Initialize(String p0);
 }

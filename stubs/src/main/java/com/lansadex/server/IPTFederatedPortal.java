@@ -5,14 +5,14 @@ import com.lansadex.openfoundation.util.IXPPropertyBag;
 
 public interface IPTFederatedPortal
 {
-    Object GetAllowGuestAccess();
-    Object GetExpirationMinutes();
+    boolean GetAllowGuestAccess();
+    int GetExpirationMinutes();
     Object[] GetExposedAuthSources();
     Object[] GetExposedUserGroups();
-    Object GetFederatedPortalIdentity();
-    Object GetPortalAuthPassword();
+    String GetFederatedPortalIdentity();
+    String GetPortalAuthPassword();
     IXPPropertyBag GetProviderInfo();
-    Object GetThisPortalIdentity();
+    String GetThisPortalIdentity();
     Object GetUserGroupsMap_GroupIDs();
     Object GetUserGroupsMap_Names();
     int GetWebServiceID();
@@ -27,4 +27,5 @@ public interface IPTFederatedPortal
     void SetThisPortalIdentity(String p0);
     void SetUseUserGroupsMap(boolean p0);
     void SetUserGroupsMap(Object[] p0, Object[] p1);
+    void SetSearchProviderCLSID(String p0);
 }

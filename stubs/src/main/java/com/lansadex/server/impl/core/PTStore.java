@@ -49,6 +49,13 @@ public class PTStore
     public static final int MYPAGES = 518;
     public static final int EXPRESSION = 519;
     public static final int COMMUNITYTEMPLATE = 520;
+    public static final int DOCUMENTTYPE = 40;
+    public static final int FEDERATEDPORTAL = 52;
+    public static final int GADGETCONTENTSERVER = 54;
+    public static final int INVITATION = 64;
+    public static final int PROFILEPAGE = 65;
+    public static final int PROFILESECTION = 66;
+    public static final int USERINTERFACE = 67;
     public static final int GLOBAL = 0;
 
     // seeded ids
@@ -87,6 +94,9 @@ public class PTStore
                 IPTPropertyFilterClauses.class, IPTPropertyFilterStatement.class, IPTMigrationManager.class,
                 IPTDocumentTypeMap.class, IPTGenerateState.class, IPTSSOInfo.class, IPTSearchRequest.class,
                 IPTSearchQuery.class, IPTSearchResponse.class, IPTContent.class, IPTExpression.class, IPTCrawlerConfig.class,
+                com.lansadex.server.condition.IPTExpressionInfo.class, IPTTaxonomist.class, IPTDocumentType.class, IPTProfilePage.class,
+                IPTProfileSection.class, IPTGadgetContentServer.class, IPTFederatedPortal.class, IPTInvitation.class, IPTSchedule.class,
+                IPTExternalOperation.class,
             };
         }
         return m_ObjectInterfaces;
@@ -175,6 +185,11 @@ public class PTStore
         }
     }
 
+    public static synchronized List<Integer> ClassIDs()
+    {
+        return new ArrayList<Integer>(m_Objects.keySet());
+    }
+
     public static synchronized List<PTObject> All(int nClassID)
     {
         Map<Integer, PTObject> map = m_Objects.get(Integer.valueOf(nClassID));
@@ -211,14 +226,31 @@ public class PTStore
         return "class " + nClassID;
     }
 
-    /** 15 (full) for administrators and owners, 1 (read) for others. */
+    /**
+     * 15 (full) for administrators and owners; else the highest level that the access list gives the user or
+     * one of the user's groups; an object without an access list can be read (1).
+     */
     public static int AccessLevel(PTSession session, PTObject o)
     {
         if (null == session || session.CheckCurrentUserIsAdmin() || o.GetInt("OwnerID") == session.GetCurrentUserID())
         {
             return 15;
         }
-        return 1;
+        boolean bHasACL = false;
+        for (String strKey : o.m_Values.keySet())
+        {
+            bHasACL |= strKey.startsWith(PTObject.ACL);
+        }
+        if (!bHasACL)
+        {
+            return 1;
+        }
+        int nLevel = o.GetInt(PTObject.ACL + session.GetCurrentUserID());
+        for (Integer group : GroupsOf(session.GetCurrentUserID()))
+        {
+            nLevel = Math.max(nLevel, o.GetInt(PTObject.ACL + group));
+        }
+        return nLevel;
     }
 
     public static int ToInt(Object o)
@@ -277,6 +309,12 @@ public class PTStore
                 if (PAGE == o.GetClassID() || PAGETEMPLATE == o.GetClassID())
                 {
                     return CallPage(o, strName, args);
+                }
+                if (GADGETBUNDLE == o.GetClassID() && ("AddGadgetEx".equals(strName) || "RemoveGadget".equals(strName)))
+                {
+                    o.GetList("Gadgets").remove(Integer.valueOf(ToInt(args[0])));
+                    if ("AddGadgetEx".equals(strName)) o.GetList("Gadgets").add(Integer.valueOf(ToInt(args[0])));
+                    return null;
                 }
                 if ("QueryGadgets".equals(strName))
                 {
@@ -384,10 +422,99 @@ public class PTStore
                 return PTQueryResult.Of(Resolve(USERGROUP, o.GetList("ChildGroups")));
             case "QueryUsers":
                 return PTQueryResult.Of(Resolve(USER, o.GetList("Users")));
+            // jobs and scheduled operations: run now, recording the run and its log
+            case "ScheduleImmediateJob":
+                PTObject job = o;
+                if (JOB != o.GetClassID())
+                {
+                    job = new PTObject(JOB, 0, o.GetString("Name"));
+                    job.Set("OwnerID", Integer.valueOf(null == session ? 0 : session.GetCurrentUserID())).Set("DeleteWhenDone", Boolean.TRUE);
+                    job.GetList("JobList").add(Integer.valueOf(o.GetObjectID()));
+                    Add(job);
+                }
+                return Integer.valueOf(PTService.RunJob(session, job));
+            case "QuerySubExpressionIDs":
+                return o.GetList("SubExpressions");
+            case "AddSubExpressions": case "RemoveSubExpressions": case "AddChildGroups": case "RemoveChildGroups":
+            case "AddUsers": case "RemoveUsers": case "GrantActivityRights": case "RevokeActivityRights":
+                boolean bAdd = strName.startsWith("Add") || strName.startsWith("Grant");
+                List<Integer> list = o.GetList(strName.replaceAll("^(Add|Remove|Grant|Revoke)", ""));
+                Object idArg = args[0];
+                int nCount = idArg.getClass().isArray() ? Array.getLength(idArg) : 1;
+                for (int i = 0; i < nCount; i++)
+                {
+                    Integer id = Integer.valueOf(ToInt(idArg.getClass().isArray() ? Array.get(idArg, i) : idArg));
+                    list.remove(id);
+                    if (bAdd) list.add(id);
+                }
+                return null;
+            case "QueryUsersCount":
+                return Integer.valueOf(o.GetList("Users").size());
+            case "QueryAllActivityRights":
+                return PTQueryResult.Of(Resolve(GLOBAL, o.GetList("ActivityRights")));
+            case "StoreResultPortlet":
+                PTObject portlet = new PTObject(GADGET, 0, String.valueOf(args[0]));
+                portlet.Set("AdminFolderID", Integer.valueOf(o.GetInt("AdminFolderID"))).Set("SavedSearchID", Integer.valueOf(o.GetObjectID()))
+                    .Set("OwnerID", Integer.valueOf(o.GetInt("OwnerID")));
+                Add(portlet);
+                o.GetList("PortletList").add(Integer.valueOf(portlet.GetObjectID()));
+                return null;
+            case "GetObjectProperties":
+                return o.m_Proxy;
+            // property values: { property ids, values }; read back as rows of 1 property id, 67108864 value
+            case "SetPropertyData": case "SetPropertyRefData":
+                Object[][] data = (Object[][]) args[0];
+                List<Object[]> values = PropertyValues(o, strName.substring(3));
+                for (int i = 0; null != data && data.length > 1 && i < data[0].length; i++)
+                {
+                    Object propID = data[0][i];
+                    values.removeIf(v -> ToInt(v[0]) == ToInt(propID));
+                }
+                for (int i = 0; null != data && data.length > 1 && i < data[0].length; i++)
+                {
+                    values.add(new Object[] { Integer.valueOf(ToInt(data[0][i])), data[1][i] });
+                }
+                values.sort(Comparator.comparingInt(v -> ToInt(v[0])));
+                return null;
+            case "GetPropertyData": case "GetPropertyRefData": case "GetSinglePropertyData": case "GetSinglePropertyRefData":
+                List<Object[]> rows = new ArrayList<Object[]>();
+                for (Object[] v : PropertyValues(o, strName.replace("GetSingle", "").replace("Get", "")))
+                {
+                    if (ToInt(args[0]) < 0 || ToInt(v[0]) == ToInt(args[0]))
+                    {
+                        rows.add(new Object[] { o, Integer.valueOf(1), v[0], Integer.valueOf(67108864), v[1] });
+                    }
+                }
+                return PTQueryResult.FromObjects(rows);
+            case "AddJobListEntry":
+                o.GetList("JobList").remove(Integer.valueOf(ToInt(args[2])));
+                o.GetList("JobList").add(Integer.valueOf(ToInt(args[2])));
+                return null;
+            // community preferences: by portlet and type, read back as { names, values }
+            case "AddPreference":
+                o.Set("Pref:" + args[3] + ":" + args[2] + ":" + args[0], args[1]);
+                return null;
+            case "AssignPreferences":
+                Object[][] prefs = (Object[][]) args[0];
+                for (int i = 0; null != prefs && prefs.length > 1 && i < prefs[0].length; i++)
+                {
+                    o.Set("Pref:" + args[3] + ":" + args[2] + ":" + prefs[0][i], prefs[1][i]);
+                }
+                return null;
+            case "LookupPreference":
+                String strKey = "Pref:" + args[2] + ":" + args[1] + ":" + args[0];
+                return o.m_Values.containsKey(strKey) ? new Object[][] { { args[0] }, { o.Get(strKey) } } : null;
             default:
                 break;
         }
-        return PTObject.NONE;
+        return PTSearch.Call(o, strName, args);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Object[]> PropertyValues(PTObject o, String strKey)
+    {
+        if (!(o.Get(strKey) instanceof List)) o.Set(strKey, new ArrayList<Object[]>());
+        return (List<Object[]>) o.Get(strKey);
     }
 
     /** Page and page template portlets: the list "Portlets" and each portlet's column. */
