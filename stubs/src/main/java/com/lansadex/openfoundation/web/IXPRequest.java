@@ -12,6 +12,12 @@ public interface IXPRequest
 
     String GetHeader(String strName);
 
+    String GetQueryString();
+
+    String GetServerName();
+
+    int GetServerPort();
+
     IXPEnumerator GetHeaderNames();
 
     XPCookie[] GetCookies();

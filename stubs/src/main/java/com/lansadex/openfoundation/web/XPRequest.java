@@ -75,6 +75,25 @@ public class XPRequest implements IXPRequest
         return m_strRequestURL;
     }
 
+    /** The query string of the request URL, without the '?'; null when there is none. */
+    public String GetQueryString()
+    {
+        return java.net.URI.create(m_strRequestURL).getRawQuery();
+    }
+
+    /** The host that the request was sent to. */
+    public String GetServerName()
+    {
+        return java.net.URI.create(m_strRequestURL).getHost();
+    }
+
+    /** The port that the request was sent to, or the scheme's default port. */
+    public int GetServerPort()
+    {
+        int nPort = java.net.URI.create(m_strRequestURL).getPort();
+        return nPort >= 0 ? nPort : ("https".equalsIgnoreCase(m_strScheme) ? 443 : 80);
+    }
+
     public String GetRemoteAddress()
     {
         return m_strRemoteAddress;

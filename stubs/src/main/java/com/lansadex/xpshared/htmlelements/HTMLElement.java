@@ -18,6 +18,7 @@ public class HTMLElement
     protected ArrayList<Object> m_innerElements = new ArrayList<Object>();
     protected String m_strPreComment = null;
     protected String m_strPostComment = null;
+    protected String m_strImgBaseUrl = null;
     protected Boolean m_bForceLineBreaks = null;
 
     public HTMLElement()
@@ -129,6 +130,12 @@ public class HTMLElement
             m_attributes.put(strName, strValue);
     }
 
+    /** The base URL that relative image sources inside the element are written against. */
+    public void SetImgBaseUrl(String strBaseUrl)
+    {
+        m_strImgBaseUrl = strBaseUrl;
+    }
+
     protected String GetAttribute(String strName)
     {
         return m_attributes.get(strName);
@@ -138,6 +145,9 @@ public class HTMLElement
     protected void Render(StringBuilder sb, RenderContext context)
     {
         boolean bSaved = context.m_bLineBreaks;
+        String strSavedBase = context.m_strImgBaseUrl;
+        if (m_strImgBaseUrl != null)
+            context.m_strImgBaseUrl = m_strImgBaseUrl;
         if (m_bForceLineBreaks != null)
             context.m_bLineBreaks = m_bForceLineBreaks.booleanValue();
         if (m_strPreComment != null)
@@ -160,6 +170,7 @@ public class HTMLElement
         if (m_strPostComment != null)
             WriteComment(sb, m_strPostComment);
         context.m_bLineBreaks = bSaved;
+        context.m_strImgBaseUrl = strSavedBase;
     }
 
     protected void RenderStartTag(StringBuilder sb, RenderContext context)

@@ -10,7 +10,6 @@ import java.util.Map;
  */
 public class HTMLImg extends HTMLElement
 {
-    private String m_strImgBaseUrl = null;
     private boolean m_bUseDisplayOptionsBaseUrl = true;
 
     public HTMLImg(String strSrc, String strAlt)
@@ -31,7 +30,6 @@ public class HTMLImg extends HTMLElement
     public String GetAlt() { return GetAttribute("alt"); }
     public String GetWidth() { return GetAttribute("width"); }
     public void SetBorder(String strBorder) { SetAttribute("border", strBorder); }
-    public void SetImgBaseUrl(String strBaseUrl) { m_strImgBaseUrl = strBaseUrl; }
     public void SetUseDisplayOptionsBaseUrl(boolean bUse) { m_bUseDisplayOptionsBaseUrl = bUse; }
 
     protected boolean IsVoid()

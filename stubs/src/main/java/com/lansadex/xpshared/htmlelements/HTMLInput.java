@@ -47,6 +47,7 @@ public class HTMLInput extends HTMLElement
     public void SetValidateName(boolean bValidate) { m_bValidateName = bValidate; }
     public void SetValue(String strValue) { SetAttribute("value", strValue); }
     public void SetAlt(String strAlt) { SetAttribute("alt", strAlt); }
+    public void SetAccessKey(String strKey) { SetAttribute("accesskey", strKey); }
     public void SetChecked(boolean bChecked) { SetAttribute("checked", bChecked ? "checked" : null); }
     public void SetSize(String strSize) { SetAttribute("size", strSize); }
     public void SetSize(int nSize) { SetSize(String.valueOf(nSize)); }

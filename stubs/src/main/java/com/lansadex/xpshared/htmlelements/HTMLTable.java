@@ -4,8 +4,6 @@ package com.lansadex.xpshared.htmlelements;
 /** The <table> element; its rows are added as inner elements. */
 public class HTMLTable extends HTMLElement
 {
-    private String m_strImgBaseUrl = null;
-
     public HTMLTable()
     {
         super("table");
@@ -18,9 +16,6 @@ public class HTMLTable extends HTMLElement
     public void SetSummary(String strSummary) { SetAttribute("summary", strSummary); }
     public void SetOnSelectStart(String strScript) { SetAttribute("onselectstart", strScript); }
 
-    /** The base URL that relative image sources inside the table are written against. */
-    public void SetImgBaseUrl(String strBaseUrl) { m_strImgBaseUrl = strBaseUrl; }
-
     /** The number of columns of the widest row, counting column spans. */
     public int GetNumColsSpanned()
     {
@@ -31,14 +26,5 @@ public class HTMLTable extends HTMLElement
                 nMax = Math.max(nMax, ((HTMLTableRow) inner).GetNumColsSpanned());
         }
         return nMax;
-    }
-
-    protected void Render(StringBuilder sb, RenderContext context)
-    {
-        String strSaved = context.m_strImgBaseUrl;
-        if (m_strImgBaseUrl != null)
-            context.m_strImgBaseUrl = m_strImgBaseUrl;
-        super.Render(sb, context);
-        context.m_strImgBaseUrl = strSaved;
     }
 }
