@@ -49,4 +49,10 @@ public class PTGrowableSortedArrayWrapper extends PTSortedArrayWrapper implement
     {
         m_listRows = new ArrayList<Object[]>();
     }
+
+    /** Moves a row to another place (the order holds until the next sort). */
+    public void MoveRow(int nFrom, int nTo)
+    {
+        m_listRows.add(nTo, m_listRows.remove(nFrom));
+    }
 }
