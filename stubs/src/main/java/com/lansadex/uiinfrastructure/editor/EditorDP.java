@@ -11,6 +11,7 @@ import com.lansadex.uiinfrastructure.form.AFormDP;
 import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
+import com.lansadex.xpshared.htmlelements.HTMLForm;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLScriptCollection;
@@ -83,6 +84,17 @@ public abstract class EditorDP extends AFormDP
     public boolean GetMultiPartEncoding()
     {
         return m_bMultiPartEncoding;
+    }
+
+    /** The editor's form; it posts as multipart (for file uploads) when that was asked for. */
+    protected HTMLElement DisplayForm()
+    {
+        HTMLElement form = super.DisplayForm();
+        if (m_bMultiPartEncoding && form instanceof HTMLForm)
+        {
+            ((HTMLForm) form).SetEncType("multipart/form-data");
+        }
+        return form;
     }
 
     /** The editor's buttons and title, and the field that names the page to go to. */

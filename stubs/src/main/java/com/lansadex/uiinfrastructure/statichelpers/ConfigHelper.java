@@ -129,4 +129,20 @@ public class ConfigHelper
     {
         return GetJSIncluderJSComponentInclude(strComponent, asOwner);
     }
+
+    /** The scheme, host and port of a URL ("http://host:8080"), to which the entry point is added. */
+    public static String GetNormalizedBaseURL(String strURL)
+    {
+        if (null == strURL)
+        {
+            return null;
+        }
+        int nScheme = strURL.indexOf("://");
+        if (nScheme < 0)
+        {
+            return "";
+        }
+        int nPath = strURL.indexOf('/', nScheme + 3);
+        return (nPath < 0) ? strURL : strURL.substring(0, nPath);
+    }
 }

@@ -99,4 +99,51 @@ public class GeneralHelpers
         UIError error = new UIError(level, UIErrorScope.CURRENT_USER, null, strMessage, (null == e) ? strMessage : e.toString());
         UIErrorHandler.RaiseError(error, asOwner.GetSubSession(), asOwner.GetApplication());
     }
+
+    /** Puts a space into every run of more than nMaxChars characters without one, so text can wrap. */
+    public static String BreakDownLongWordsInString(String strText, int nMaxChars)
+    {
+        if (null == strText || nMaxChars <= 0)
+        {
+            return strText;
+        }
+        StringBuilder sb = new StringBuilder();
+        int nRun = 0;
+        for (char c : strText.toCharArray())
+        {
+            if (Character.isWhitespace(c))
+            {
+                nRun = 0;
+            }
+            else if (++nRun > nMaxChars)
+            {
+                sb.append(' ');
+                nRun = 1;
+            }
+            sb.append(c);
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Whether the text holds characters that could break out of the HTML or script it is written
+     * into (quotes, angle brackets, backslash, ampersand, line breaks); with bScript also the
+     * characters that end or call a statement (parentheses, semicolon, equals, spaces).
+     */
+    public static boolean ContainsUnsafeCharacters(String strText, boolean bScript)
+    {
+        if (null == strText)
+        {
+            return false;
+        }
+        String strUnsafe = bScript ? "<>\"'\\&\r\n();= \t" : "<>\"'\\&\r\n";
+        for (char c : strText.toCharArray())
+        {
+            if (strUnsafe.indexOf(c) >= 0)
+            {
+                return true;
+            }
+        }
+        return false;
+    }
 }

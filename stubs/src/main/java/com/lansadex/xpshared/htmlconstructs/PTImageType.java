@@ -1,6 +1,8 @@
 // Stand-in for the platform's PTImageType, which is not part of this source: only what the portal pages call.
 package com.lansadex.xpshared.htmlconstructs;
 
+import com.lansadex.xpshared.htmlelements.HTMLElement;
+
 /**
  * An image of the image server: its path relative to the image server's base URL and its size.
  */
@@ -168,5 +170,11 @@ public class PTImageType extends PTConstructType
     public int GetHeight()
     {
         return m_nHeight;
+    }
+
+    /** A new image element of this image, with its size. */
+    public HTMLElement GetHTMLElement()
+    {
+        return ConstructFactory.GetConstruct(this, true).GetHTMLElement();
     }
 }

@@ -32,4 +32,6 @@ public class HTMLForm extends HTMLElement
         attributes.put("style", "margin:0" + (strStyle == null ? "" : "; " + strStyle));
         return attributes;
     }
+
+    public void SetEncType(String strEncType) { SetAttribute("enctype", strEncType); }
 }

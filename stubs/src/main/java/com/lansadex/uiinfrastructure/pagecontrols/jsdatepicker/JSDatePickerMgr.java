@@ -47,7 +47,7 @@ public class JSDatePickerMgr
     }
 
     /** The pickers need no script file: their inputs are plain. */
-    public HTMLElement GetJSIncludes()
+    public HTMLElementCollection GetJSIncludes()
     {
         return new HTMLElementCollection();
     }
