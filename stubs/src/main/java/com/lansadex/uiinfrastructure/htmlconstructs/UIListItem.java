@@ -36,6 +36,9 @@ public class UIListItem
     private boolean m_bUpdated;
     private int m_nMaxSubLinks = -1;
     private final List<HTMLAnchor> m_listSubLinks = new ArrayList<HTMLAnchor>();
+    private final List<String[]> m_listProperties = new ArrayList<String[]>();
+    private HTMLImg m_imgApprovalState;
+    private boolean m_bAlwaysDrawEditItemCell;
 
     /** An item whose link shows the (already encoded) title and goes to the URL. */
     public UIListItem(String strEncodedTitle, String strURL, AActivitySpace asOwner)
@@ -134,6 +137,33 @@ public class UIListItem
         m_inSelection.SetChecked(bChecked);
     }
 
+    /** A selection input of the given type (check box, radio...) before the item. */
+    public void EnableSelectionInput(int nType, String strName, String strValue, String strTitle, boolean bChecked)
+    {
+        m_inSelection = new HTMLInput(nType, strName, strTitle);
+        m_inSelection.SetValue(strValue);
+        m_inSelection.SetChecked(bChecked);
+    }
+
+    /** A "name: value" line under the item's description. */
+    public void AddProperty(String strName, String strValue)
+    {
+        m_listProperties.add(new String[] { strName, strValue });
+    }
+
+    /** An image by the type image that shows the item's approval state. */
+    public void SetApprovalStateImage(PTImageType type, String strAlt)
+    {
+        m_imgApprovalState = (HTMLImg) UIConstructFactory.GetConstruct(type, true, m_asOwner).GetHTMLElement();
+        m_imgApprovalState.SetAlt(strAlt);
+    }
+
+    /** The edit button gets a cell of its own, drawn (empty) even when the item has no button. */
+    public void SetAlwaysDrawEditItemCell(boolean bAlways)
+    {
+        m_bAlwaysDrawEditItemCell = bAlways;
+    }
+
     public HTMLInput GetSelectionInput()
     {
         return m_inSelection;
@@ -168,6 +198,10 @@ public class UIListItem
         {
             imgCell.AddInnerHTMLElement(m_imgType);
         }
+        if (null != m_imgApprovalState)
+        {
+            imgCell.AddInnerHTMLElement(m_imgApprovalState);
+        }
         row.AddInnerHTMLElement(imgCell);
 
         HTMLTableCell mainCell = NewCell();
@@ -182,7 +216,7 @@ public class UIListItem
             mark.AddInnerHTMLString(m_bNew ? "&nbsp;*" : "&nbsp;+");
             mainCell.AddInnerHTMLElement(mark);
         }
-        if (null != m_aEdit)
+        if (null != m_aEdit && !m_bAlwaysDrawEditItemCell)
         {
             mainCell.AddInnerHTMLString("&nbsp;");
             mainCell.AddInnerHTMLElement(m_aEdit);
@@ -198,6 +232,14 @@ public class UIListItem
             desc.SetStyleClass(PTStyleClass.OBJECT_TEXT);
             desc.AddInnerHTMLString("<br>" + m_strDescription);
             mainCell.AddInnerHTMLElement(desc);
+        }
+        for (String[] property : m_listProperties)
+        {
+            HTMLSpan prop = new HTMLSpan();
+            prop.SetStyleClass(PTStyleClass.OBJECT_TEXT);
+            prop.AddInnerHTMLString("<br>");
+            prop.AddInnerHTMLEncodedString(property[0] + ": " + property[1]);
+            mainCell.AddInnerHTMLElement(prop);
         }
         int nShown = (m_nMaxSubLinks < 0) ? m_listSubLinks.size() : Math.min(m_nMaxSubLinks, m_listSubLinks.size());
         if (nShown > 0)
@@ -220,6 +262,20 @@ public class UIListItem
             mainCell.AddInnerHTMLElement(subs);
         }
         row.AddInnerHTMLElement(mainCell);
+        if (m_bAlwaysDrawEditItemCell)
+        {
+            HTMLTableCell editCell = NewCell();
+            editCell.SetWidth("1%");
+            if (null != m_aEdit)
+            {
+                editCell.AddInnerHTMLElement(m_aEdit);
+            }
+            else
+            {
+                editCell.AddInnerHTMLString("&nbsp;");
+            }
+            row.AddInnerHTMLElement(editCell);
+        }
     }
 
     private HTMLTableCell NewCell()
