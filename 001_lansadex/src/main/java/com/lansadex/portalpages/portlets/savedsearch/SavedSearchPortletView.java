@@ -835,7 +835,7 @@ public class SavedSearchPortletView extends IntrinsicPortletView
     int PAGES_TO_DISPLAY = 10;
     try
     {
-      int sortOrder = ((IPaginationRO)m_model).GetSortOrder();
+      int sortOrder = XPConvert.ToInteger(((IPaginationRO)m_model).GetSortOrder());
       int currFirst = ((IPaginationRO)m_model).GetFirstDisplayableItem();
       int totResults = ((IPaginationRO)m_model).GetTotalItems();
       int pageSize = ((IPaginationRO)m_model).GetItemsPerPage();
