@@ -1,17 +1,16 @@
 // Stand-in for the platform's IPaginationRO, which is not part of this source: only what the portal pages call.
 package com.lansadex.uiinfrastructure.pagination;
 
-/**
- * A list shown a page at a time: its sort order, the 1-based first item shown, the page size
- * and the number of items.
- */
+/** What a pager reads of a paged model: the sort, the first item shown (1-based), page size and total. */
 public interface IPaginationRO
 {
-    public String GetSortOrder();
+    String GetSortOrder();
 
-    public int GetFirstDisplayableItem();
+    int GetFirstDisplayableItem();
 
-    public int GetItemsPerPage();
+    int GetItemsPerPage();
 
-    public int GetTotalItems();
+    int GetNumDisplayableItems();
+
+    int GetTotalItems();
 }
