@@ -8,4 +8,5 @@ public interface IPTServerConfigSettings
     String GetSettingAsString(int p0);
     void SetSetting(int p0, String p1);
     void SetSetting(int p0, int p1);
+    void SetSetting(int p0, Object p1);
 }

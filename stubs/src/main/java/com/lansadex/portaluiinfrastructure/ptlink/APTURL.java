@@ -30,6 +30,11 @@ public abstract class APTURL implements IPTURL
         return m_data.get(strKey);
     }
 
+    public void SetURLData(String strKey, int nValue)
+    {
+        SetURLData(strKey, String.valueOf(nValue));
+    }
+
     public void SetURLData(String strKey, String strValue)
     {
         m_data.put(strKey, strValue);

@@ -99,28 +99,31 @@ public abstract class AActivitySpace implements IEnvironment
     // Models, views, controls and pages.
     //
 
-    public void RegisterModel(String strName)
+    public boolean RegisterModel(String strName)
     {
-        RegisterModel(strName, strName);
+        return RegisterModel(strName, strName);
     }
 
-    public void RegisterModel(String strClassName, String strStorageName)
+    // True once registered; a class name that no model has throws.
+    public boolean RegisterModel(String strClassName, String strStorageName)
     {
         IModel model = MVCRegistry.NewModel(strClassName);
         m_models.put(strStorageName, model);
         model.Init(this);
+        return true;
     }
 
-    public void RegisterView(String strName, IModelRO model)
+    public boolean RegisterView(String strName, IModelRO model)
     {
-        RegisterView(strName, strName, model);
+        return RegisterView(strName, strName, model);
     }
 
-    public void RegisterView(String strClassName, String strStorageName, IModelRO model)
+    public boolean RegisterView(String strClassName, String strStorageName, IModelRO model)
     {
         IView view = MVCRegistry.NewView(strClassName);
         m_views.put(strStorageName, view);
         view.Init(model, this);
+        return true;
     }
 
     public void UnRegisterView(String strName)
@@ -134,18 +137,19 @@ public abstract class AActivitySpace implements IEnvironment
         m_controlModels.remove(strName);
     }
 
-    public void RegisterControl(String strName, IModelRO model)
+    public boolean RegisterControl(String strName, IModelRO model)
     {
-        RegisterControl(strName, strName, model);
+        return RegisterControl(strName, strName, model);
     }
 
     // The control registered under "" runs when a request names no control.
-    public void RegisterControl(String strClassName, String strStorageName, IModelRO model)
+    public boolean RegisterControl(String strClassName, String strStorageName, IModelRO model)
     {
         IControl control = MVCRegistry.NewControl(strClassName);
         m_controls.put(strStorageName, control);
         m_controlModels.put(strStorageName, model);
         control.Init((IModel) model, this);
+        return true;
     }
 
     // The first page registered is the current page until another is chosen.

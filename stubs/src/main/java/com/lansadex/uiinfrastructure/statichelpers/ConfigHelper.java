@@ -5,6 +5,7 @@ import com.lansadex.openfoundation.internationalization.XPLocale;
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.portaluiinfrastructure.helpers.PTConfigService;
 import com.lansadex.uiinfrastructure.web.IApplication;
+import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 
 /**
@@ -87,6 +88,11 @@ public class ConfigHelper
         return IMAGE_SERVER_ROOT + "js/";
     }
 
+    public static String GetPortalImageServerJavaScriptURL(boolean bSecure)
+    {
+        return IMAGE_SERVER_ROOT + "js/";
+    }
+
     public static String GetPortalImageServerHelpURL(AActivitySpace asOwner)
     {
         return IMAGE_SERVER_ROOT + "help/";
@@ -125,9 +131,11 @@ public class ConfigHelper
         return script;
     }
 
-    public static HTMLScript GetJSIncluderJSComponentInclude(String strComponent, boolean bDebug, AActivitySpace asOwner, XPLocale locale)
+    public static HTMLElementCollection GetJSIncluderJSComponentInclude(String strComponent, boolean bDebug, AActivitySpace asOwner, XPLocale locale)
     {
-        return GetJSIncluderJSComponentInclude(strComponent, asOwner);
+        HTMLElementCollection scripts = new HTMLElementCollection();
+        scripts.AddInnerHTMLElement(GetJSIncluderJSComponentInclude(strComponent, asOwner));
+        return scripts;
     }
 
     /** The scheme, host and port of a URL ("http://host:8080"), to which the entry point is added. */
