@@ -1,7 +1,7 @@
 // Stand-in for the platform's IPTFilter, which is not part of this source: only what the portal pages call.
 package com.lansadex.server;
 
-public interface IPTFilter
+public interface IPTFilter extends IPTObject
 {
     Object GetNewFilterItem(int p0);
     void SetPropertyFilter(IPTPropertyFilterClauses p0);
@@ -10,4 +10,6 @@ public interface IPTFilter
     IPTPropertyFilterItem GetPropertyFilter();
     String GetSearchString();
     void SetSearchString(String p0);
+    int GetOperator();
+    void SetOperator(int p0);
 }

@@ -1,6 +1,8 @@
 // Stand-in for the platform's SearchResultModel, which is not part of this source: only what the portal pages call.
 package com.lansadex.portaluiinfrastructure.search;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import com.lansadex.openfoundation.util.XPDateFormat;
@@ -25,7 +27,9 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
  * and settings it ran with, and the page of results shown (setting 11 is the page size; request
  * settings 1 and 2 carry the results skipped and the results wanted). Results are indexed from 0
  * within the page shown; the server gives each result's fields by field id (1 name, 2 description,
- * 4 last modified, 51 object id, 53 URL, 56 class id). Results are not grouped.
+ * 4 last modified, 51 object id, 53 URL, 56 class id). Results are not grouped. Searching within
+ * the results adds a level (a breadcrumb, keyed "1", "2"...) whose words every result must also
+ * hold; going back to a level's key drops the levels after it.
  */
 public class SearchResultModel implements ISearchResultModel, IModel
 {
@@ -49,6 +53,7 @@ public class SearchResultModel implements ISearchResultModel, IModel
     protected AActivitySpace m_asOwner;
     private boolean m_bInitialized = false;
     private String m_strQuery = "";
+    private List<String> m_Levels = new ArrayList<String>();
     private IPTFilter m_filter = null;
     private SearchSettingCollection m_settings = new SearchSettingCollection();
     private IPTSearchResponse m_response = null;
@@ -81,6 +86,8 @@ public class SearchResultModel implements ISearchResultModel, IModel
     {
         m_strQuery = (null == strQuery) ? "" : strQuery;
         m_filter = filter;
+        m_Levels.clear();
+        m_Levels.add((null != filter && null != filter.GetSearchString()) ? filter.GetSearchString() : m_strQuery);
         m_settings = (null == settings) ? new SearchSettingCollection() : settings;
         Object oPageSize = m_settings.get(SETTING_PAGE_SIZE);
         m_nPageSize = (oPageSize instanceof Integer && ((Integer) oPageSize).intValue() > 0) ? ((Integer) oPageSize).intValue() : 10;
@@ -89,10 +96,58 @@ public class SearchResultModel implements ISearchResultModel, IModel
         RunSearch();
     }
 
-    /** Runs the current search again (after a change of the objects, or to show another page). */
+    /** Runs the search of the level with this key again (after a change of the objects, or to show another page). */
     public void RefreshResults(String strKey)
     {
+        int nLevel = Level(strKey);
+        if (nLevel > 0 && nLevel < m_Levels.size())
+        {
+            while (m_Levels.size() > nLevel) m_Levels.remove(m_Levels.size() - 1);
+            ApplyLevels();
+            m_nFirst = 0;
+        }
         RunSearch();
+    }
+
+    /** Searches within the results of the level with this key: a new level whose words every result must hold too. */
+    public void SearchWithinResults(String strKey, String strQuery)
+    {
+        int nLevel = Level(strKey);
+        while (nLevel > 0 && m_Levels.size() > nLevel) m_Levels.remove(m_Levels.size() - 1);
+        m_Levels.add((null == strQuery) ? "" : strQuery.trim());
+        ApplyLevels();
+        m_nFirst = 0;
+        RunSearch();
+    }
+
+    /** The text searched for: the words of every level. */
+    private void ApplyLevels()
+    {
+        StringBuilder sb = new StringBuilder();
+        for (String str : m_Levels)
+        {
+            if (str.length() > 0) sb.append(sb.length() > 0 ? " " : "").append(str);
+        }
+        if (null != m_filter)
+        {
+            m_filter.SetSearchString(sb.toString());
+        }
+        else
+        {
+            m_strQuery = sb.toString();
+        }
+    }
+
+    private int Level(String strKey)
+    {
+        try
+        {
+            return (null == strKey) ? 0 : Integer.parseInt(strKey.trim());
+        }
+        catch (NumberFormatException e)
+        {
+            return 0;
+        }
     }
 
     /** Shows the page that starts with the given result (from 0) and runs the search for it. */
@@ -163,10 +218,10 @@ public class SearchResultModel implements ISearchResultModel, IModel
     public String GetPageMode() { return m_strPageMode; }
     public void SetPageMode(String strPageMode) { m_strPageMode = strPageMode; }
     public boolean isAdvancedSearch() { return null != m_filter; }
-    public String GetCurrentKey() { return "0"; }
-    public int GetDrilldownDepth() { return 1; }
+    public String GetCurrentKey() { return String.valueOf(Math.max(1, m_Levels.size())); }
+    public int GetDrilldownDepth() { return Math.max(1, m_Levels.size()); }
     public String GetBreadcrumbKey(int nDepth) { return String.valueOf(nDepth); }
-    public String GetBreadcrumbLabel(int nDepth) { return GetSearchString(); }
+    public String GetBreadcrumbLabel(int nDepth) { return (nDepth >= 1 && nDepth <= m_Levels.size()) ? m_Levels.get(nDepth - 1) : GetSearchString(); }
     public int GetItemsPerPage() { return m_nPageSize; }
 
     public XPDateFormat GetDateFormat(AActivitySpace owner)

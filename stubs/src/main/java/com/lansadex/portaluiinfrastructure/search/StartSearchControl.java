@@ -2,12 +2,14 @@
 package com.lansadex.portaluiinfrastructure.search;
 
 import com.lansadex.openfoundation.util.XPHashtable;
+import com.lansadex.portaluiinfrastructure.filter.FilterForm;
 import com.lansadex.uiinfrastructure.activityspace.Redirect;
 
 /**
  * Starts a search from a search form (see SearchFormFactory): the text box in_tx_query, the
  * required settings (in_hi_rs) and the optional settings of each choice made in a select
- * (in_se_...); then the subclass customises the query and adds its settings, and the model runs it.
+ * (in_se_...), or the fields of a filter form (see FilterForm) that make an advanced filter; then the
+ * subclass customises the query and adds its settings, and the model runs it.
  */
 public abstract class StartSearchControl extends SearchResultControl
 {
@@ -28,6 +30,7 @@ public abstract class StartSearchControl extends SearchResultControl
         QueryArguments query = new QueryArguments();
         String strText = First(args, SearchFormFactory.INPUT_QUERY);
         query.userQuery = (null == strText) ? "" : strText.trim();
+        query.advancedFilter = FilterForm.BuildFilterFromForm(_parent, args);
         Redirect redirect = CustomizeQuery(query);
         if (null != redirect)
         {

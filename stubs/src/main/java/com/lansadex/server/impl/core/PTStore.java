@@ -384,6 +384,9 @@ public class PTStore
                 return PTQueryResult.Of(Resolve(USERGROUP, o.GetList("ChildGroups")));
             case "QueryUsers":
                 return PTQueryResult.Of(Resolve(USER, o.GetList("Users")));
+            case "GetNewFilterItem": case "AddItem": case "GetCount": case "GetItem":
+                if (FILTER == o.GetClassID()) return CallFilter(o, strName, args);
+                break;
             default:
                 break;
         }
@@ -504,5 +507,31 @@ public class PTStore
             }
         }
         return groups;
+    }
+
+    /**
+     * Property filters: GetNewFilterItem(1) makes a statement, (2) a clause (item type "Type"); a
+     * clause keeps its statements and sub-clauses in order (AddItem(item, position), GetCount, GetItem).
+     */
+    @SuppressWarnings("unchecked")
+    static Object CallFilter(PTObject o, String strName, Object[] args)
+    {
+        if ("GetNewFilterItem".equals(strName))
+        {
+            PTObject item = new PTObject(FILTER, 0, "Filter item").Set("Type", Integer.valueOf(ToInt(args[0])));
+            if (2 == ToInt(args[0])) item.Set("Items", new ArrayList<Object>()).Set("Operator", Integer.valueOf(1));
+            return item.For(o.m_Session);
+        }
+        if (!(o.Get("Items") instanceof List)) return PTObject.NONE;
+        List<Object> items = (List<Object>) o.Get("Items");
+        switch (strName)
+        {
+            case "AddItem":
+                int nPos = ToInt(args[1]);
+                items.add((nPos < 0 || nPos > items.size()) ? items.size() : nPos, args[0]);
+                return null;
+            case "GetCount": return Integer.valueOf(items.size());
+            default: return items.get(ToInt(args[0]));
+        }
     }
 }
