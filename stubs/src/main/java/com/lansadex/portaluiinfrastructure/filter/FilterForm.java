@@ -258,8 +258,8 @@ public class FilterForm
                 IPTPropertyFilterStatement s = statements.get(r - 1);
                 String strRow = g + "_" + r;
                 int nProp = s.GetOperand();
-                int nType = PropertyType(session, nProp);
                 Object value = s.GetValue();
+                int nType = PropertyType(session, nProp, value);
                 String strValue = (value instanceof XPDateTime) ? String.valueOf(((XPDateTime) value).GetTimeInMilliSeconds())
                     : (null == value) ? "" : String.valueOf(value);
                 Put(args, "in_hi_PropSelect_" + strRow, nProp + "|" + nType);
@@ -298,15 +298,19 @@ public class FilterForm
         }
     }
 
-    /** A property's type (column 65536); group membership for -1, text when it is unknown. */
-    private static int PropertyType(IPTSession session, int nProp)
+    /** A property's type (column 65536); group membership for -1; for an unknown property, the kind of the value. */
+    private static int PropertyType(IPTSession session, int nProp, Object value)
     {
         if (FilterIterator.PROP_MEMBER == nProp)
         {
             return QueryCondition.TYPE_MEMBER;
         }
-        IPTQueryResult qr = session.GetProperties().QuerySingleObject(nProp);
-        return (null == qr || 0 == qr.RowCount()) ? 8 : qr.ItemAsInt(0, 65536);
+        IPTQueryResult qr = FilterIterator.QueryProperty(session, nProp);
+        if (null != qr && qr.RowCount() > 0)
+        {
+            return qr.ItemAsInt(0, 65536);
+        }
+        return (value instanceof XPDateTime) ? 7 : (value instanceof Integer) ? 3 : (value instanceof Number) ? 5 : 8;
     }
 
     /** A date-time picker manager set up for the user, for content that a page puts before its form. */

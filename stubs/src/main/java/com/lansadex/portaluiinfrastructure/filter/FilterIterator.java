@@ -175,7 +175,7 @@ public class FilterIterator implements IFilterIteratorRO
         {
             return false;
         }
-        IPTQueryResult qr = (PROP_MEMBER == nID) ? null : m_Session.GetProperties().QuerySingleObject(nID);
+        IPTQueryResult qr = (PROP_MEMBER == nID) ? null : QueryProperty(m_Session, nID);
         if (null == qr || qr.RowCount() == 0)
         {
             return false;
@@ -215,6 +215,19 @@ public class FilterIterator implements IFilterIteratorRO
             }
         }
         return list;
+    }
+
+    /** The query row of one property, null when there is no such property. */
+    static IPTQueryResult QueryProperty(IPTSession session, int nID)
+    {
+        try
+        {
+            return session.GetProperties().QuerySingleObject(nID);
+        }
+        catch (RuntimeException e)
+        {
+            return null;
+        }
     }
 
     private IPTQueryResult QueryProperties()

@@ -11,6 +11,9 @@ import com.lansadex.openfoundation.util.XPHashtable;
 import com.lansadex.portaluiinfrastructure.classtypedescriptors.ClassTypeDescManager;
 import com.lansadex.portaluiinfrastructure.login.PTPersonalSettingsHelper;
 import com.lansadex.portaluiinfrastructure.opener.PTOpenerLinks;
+import com.lansadex.portaluiinfrastructure.search.exceptions.PartialQueryWarning;
+import com.lansadex.portaluiinfrastructure.search.exceptions.QueryTimeoutWarning;
+import com.lansadex.portaluiinfrastructure.search.exceptions.WildcardExpansionWarning;
 import com.lansadex.server.IPTFilter;
 import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTSearchQuery;
@@ -194,10 +197,14 @@ public class SearchResultModel implements ISearchResultModel, IModel
             m_response = request.Search(query);
             m_nReturned = m_response.GetResultsReturned();
             m_nTotal = m_response.GetTotalMatches();
-            String strWarning = m_response.GetWarning();
-            if (null != strWarning && strWarning.length() > 0)
+            // the server's warning codes: 1 timed out, 2 wildcards expanded, 3 partial results
+            Object oWarning = m_response.GetWarning();
+            switch ((oWarning instanceof Number) ? ((Number) oWarning).intValue() : 0)
             {
-                m_warning = new SearchExecutionWarning(strWarning, strWarning, null);
+                case 1: m_warning = new QueryTimeoutWarning(m_asOwner); break;
+                case 2: m_warning = new WildcardExpansionWarning(m_asOwner); break;
+                case 3: m_warning = new PartialQueryWarning(m_asOwner); break;
+                default: break;
             }
         }
         catch (RuntimeException e)

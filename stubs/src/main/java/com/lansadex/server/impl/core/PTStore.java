@@ -268,6 +268,8 @@ public class PTStore
     static Object Call(PTObject o, String strName, Object[] args)
     {
         PTSession session = o.m_Session;
+        Object filterResult = (FILTER == o.GetClassID()) ? CallFilter(o, strName, args) : PTObject.NONE;
+        if (PTObject.NONE != filterResult) return filterResult;
         switch (strName)
         {
             // pages and page templates
@@ -384,9 +386,6 @@ public class PTStore
                 return PTQueryResult.Of(Resolve(USERGROUP, o.GetList("ChildGroups")));
             case "QueryUsers":
                 return PTQueryResult.Of(Resolve(USER, o.GetList("Users")));
-            case "GetNewFilterItem": case "AddItem": case "GetCount": case "GetItem":
-                if (FILTER == o.GetClassID()) return CallFilter(o, strName, args);
-                break;
             default:
                 break;
         }
@@ -516,7 +515,7 @@ public class PTStore
     @SuppressWarnings("unchecked")
     static Object CallFilter(PTObject o, String strName, Object[] args)
     {
-        if ("GetNewFilterItem".equals(strName))
+        if ("GetNewFilterItem".equals(strName) && 1 == args.length)
         {
             PTObject item = new PTObject(FILTER, 0, "Filter item").Set("Type", Integer.valueOf(ToInt(args[0])));
             if (2 == ToInt(args[0])) item.Set("Items", new ArrayList<Object>()).Set("Operator", Integer.valueOf(1));
@@ -531,7 +530,8 @@ public class PTStore
                 items.add((nPos < 0 || nPos > items.size()) ? items.size() : nPos, args[0]);
                 return null;
             case "GetCount": return Integer.valueOf(items.size());
-            default: return items.get(ToInt(args[0]));
+            case "GetItem": return items.get(ToInt(args[0]));
+            default: return PTObject.NONE;
         }
     }
 }
