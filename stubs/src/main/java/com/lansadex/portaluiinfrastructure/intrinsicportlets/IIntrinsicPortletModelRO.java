@@ -8,4 +8,5 @@ import com.lansadex.uiinfrastructure.activityspace.IModelRO;
  */
 public interface IIntrinsicPortletModelRO extends IModelRO
 {
+    public int GetPortletID();
 }

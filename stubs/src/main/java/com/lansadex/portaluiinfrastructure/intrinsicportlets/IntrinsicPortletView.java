@@ -2,21 +2,25 @@
 package com.lansadex.portaluiinfrastructure.intrinsicportlets;
 
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
-import com.lansadex.uiinfrastructure.activityspace.IModel;
+import com.lansadex.uiinfrastructure.activityspace.IModelRO;
 import com.lansadex.uiinfrastructure.activityspace.IView;
+import com.lansadex.xpshared.htmlelements.HTMLDiv;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
-import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 
 /**
- * The view of a portlet drawn by the portal itself.
+ * The view of a portlet drawn by the portal itself: Display() gives DisplayPortlet(). A view with
+ * m_bAddFormToPortlet posts through the page's form: IntrinsicPortletSubmitFormID(action) (ID the
+ * portlet id) posts the page's form to its repost control with that action.
  */
 public abstract class IntrinsicPortletView implements IView
 {
-    protected IModel m_model;
+    protected IModelRO m_model;
     protected AActivitySpace m_asOwner;
+    protected boolean m_bAddFormToPortlet = false;
+    protected boolean m_bMultiPart = false;
 
-    public void Init(IModel model, AActivitySpace owner)
+    public void Init(IModelRO model, AActivitySpace owner)
     {
         m_model = model;
         m_asOwner = owner;
@@ -24,13 +28,45 @@ public abstract class IntrinsicPortletView implements IView
 
     public abstract String GetName();
 
+    public abstract HTMLElement DisplayPortlet();
+
+    public abstract String DisplayPortletWML();
+
+    private int PortletID()
+    {
+        return (m_model instanceof IIntrinsicPortletModelRO) ? ((IIntrinsicPortletModelRO) m_model).GetPortletID() : 0;
+    }
+
     public HTMLElement Display()
     {
-        return new HTMLElementCollection();
+        HTMLDiv div = new HTMLDiv();
+        div.SetID("IntrinsicPortlet" + PortletID());
+        HTMLElement content = DisplayPortlet();
+        if (null != content)
+        {
+            div.AddInnerHTMLElement(content);
+        }
+        return div;
+    }
+
+    public String DisplayWML()
+    {
+        return DisplayPortletWML();
     }
 
     public HTMLScript DisplayJavascript()
     {
-        return null;
+        HTMLScript script = new HTMLScript("text/javascript");
+        if (m_bAddFormToPortlet)
+        {
+            int nID = PortletID();
+            script.AddInnerHTMLString("function IntrinsicPortletSubmitForm" + nID + "(action)\n{\n"
+                + "  var f = document.forms['formMain'];\n"
+                + "  if (!f) { return; }\n"
+                + (m_bMultiPart ? "  f.encoding = 'multipart/form-data';\n" : "")
+                + "  f.elements['in_hi_PostToSelf'].value = action;\n"
+                + "  f.submit();\n}\n");
+        }
+        return script;
     }
 }

@@ -159,6 +159,8 @@ implements ISiteMapPortletModelRO, IRepostModel
 		m_nFolderID = nFolderID;
 	}
 
+	public int GetFolderID() { return m_nFolderID; }
+
 	public boolean ShowDescriptions() {
 		return m_bShowDescriptions;
 	}

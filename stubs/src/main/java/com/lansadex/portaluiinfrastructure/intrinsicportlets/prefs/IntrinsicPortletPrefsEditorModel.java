@@ -1,6 +1,113 @@
 // Stand-in for the platform's IntrinsicPortletPrefsEditorModel, which is not part of this source: only what the portal pages call.
 package com.lansadex.portaluiinfrastructure.intrinsicportlets.prefs;
 
-public class IntrinsicPortletPrefsEditorModel
+import com.lansadex.openfoundation.util.XPHashtable;
+import com.lansadex.portaluiinfrastructure.editor.ObjEditorModel;
+import com.lansadex.portaluiinfrastructure.intrinsicportlets.IntrinsicPortletModel;
+import com.lansadex.server.IPTGadget;
+import com.lansadex.server.IPTSession;
+import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
+
+/**
+ * The model of a preferences editor of a portlet drawn by the portal itself. The editor is opened
+ * by IntrinsicPortletPrefsUtils.GetPrefsURL, whose arguments (PortletID, PageID, CommunityID,
+ * PrefType) are read when the editor starts; then DoTaskOnStartEditor runs. The settings it reads and
+ * writes are those the portlet's model reads (IntrinsicPortletModel.GetSettingValues).
+ */
+public abstract class IntrinsicPortletPrefsEditorModel extends ObjEditorModel implements IIntrinsicPortletPrefsModelRO
 {
+    public static final String ARG_PORTLETID = "PortletID";
+    public static final String ARG_PAGEID = "PageID";
+    public static final String ARG_COMMUNITYID = "CommunityID";
+    public static final String ARG_PREFTYPE = "PrefType";
+
+    protected IPTSession m_ptSession;
+    protected IPTGadget m_ptPortlet;
+    protected int m_nPortletID;
+    protected int m_nPageID;
+    protected int m_nCommunityID;
+    protected int m_nPrefType = 1;
+
+    public void Init(AActivitySpace owner)
+    {
+        super.Init(owner);
+        m_ptSession = (IPTSession) owner.GetUserSession();
+        m_nClassID = 43;
+    }
+
+    private static int IntArg(XPHashtable args, String strName, int nDefault)
+    {
+        Object o = (null == args) ? null : args.GetElement(strName);
+        String str = (o instanceof String[] && ((String[]) o).length > 0) ? ((String[]) o)[0] : (o instanceof String ? (String) o : null);
+        try
+        {
+            return (null == str) ? nDefault : Integer.parseInt(str.trim());
+        }
+        catch (NumberFormatException e)
+        {
+            return nDefault;
+        }
+    }
+
+    /** Reads which portlet, page, community and kind of preferences the editor is for, then starts it. */
+    public boolean CheckEditorAccessAndStart(XPHashtable htArguments)
+    {
+        m_nPortletID = IntArg(htArguments, ARG_PORTLETID, m_nPortletID);
+        m_nPageID = IntArg(htArguments, ARG_PAGEID, m_nPageID);
+        m_nCommunityID = IntArg(htArguments, ARG_COMMUNITYID, m_nCommunityID);
+        m_nPrefType = IntArg(htArguments, ARG_PREFTYPE, m_nPrefType);
+        m_nObjectID = m_nPortletID;
+        if (m_nPortletID > 0)
+        {
+            m_ptPortlet = (IPTGadget) m_ptSession.GetGadgets().Open(m_nPortletID, false);
+        }
+        if (!super.CheckEditorAccessAndStart(htArguments))
+        {
+            return false;
+        }
+        DoTaskOnStartEditor(htArguments);
+        return true;
+    }
+
+    /** Loads what the editor shows; the preference editors fill it in. */
+    public void DoTaskOnStartEditor(XPHashtable htFormData)
+    {
+    }
+
+    public int GetPrefType()
+    {
+        return m_nPrefType;
+    }
+
+    public int GetCommunityId()
+    {
+        return m_nCommunityID;
+    }
+
+    public String GetPortletName()
+    {
+        return (null == m_ptPortlet) ? "" : m_ptPortlet.GetLocalizedName();
+    }
+
+    private String Key(int nType)
+    {
+        return IntrinsicPortletModel.SettingsKey(nType, m_nPortletID, m_nCommunityID, m_ptSession);
+    }
+
+    public Object[][] GetSettingValues(int nType, String[] strNames)
+    {
+        return IntrinsicPortletModel.GetStoredSettings(Key(nType), strNames);
+    }
+
+    /** One setting's value, or null. */
+    public Object GetSettingValue(int nType, String strName)
+    {
+        Object[][] values = GetSettingValues(nType, new String[] { strName });
+        return (null == values) ? null : values[1][0];
+    }
+
+    public void SetSettingValue(int nType, String strName, Object value)
+    {
+        IntrinsicPortletModel.StoreSetting(Key(nType), strName, value);
+    }
 }
