@@ -106,26 +106,40 @@ public class ClassTypeDescManager implements IPTClassTypeDescManager
         if (null == m_ProvInfos)
         {
             m_ProvInfos = new ArrayList<IProvInfo>();
-            for (String strClass : ListClassNames())
+            for (IProvInfo info : CreateInstancesOf(IProvInfo.class))
             {
-                try
-                {
-                    Class<?> c = Class.forName(strClass, false, ClassTypeDescManager.class.getClassLoader());
-                    if (IProvInfo.class.isAssignableFrom(c) && !c.isInterface()
-                        && !java.lang.reflect.Modifier.isAbstract(c.getModifiers()))
-                    {
-                        IProvInfo info = (IProvInfo) c.getDeclaredConstructor().newInstance();
-                        m_ProvInfos.add(info);
-                        RegisterProvider(info.GetProviderCLSID(), info.GetProviderEnglishName());
-                    }
-                }
-                catch (Throwable e)
-                {
-                    // a class that cannot be loaded is no provider
-                }
+                m_ProvInfos.add(info);
+                RegisterProvider(info.GetProviderCLSID(), info.GetProviderEnglishName());
             }
         }
         return m_ProvInfos;
+    }
+
+    /**
+     * One instance of each concrete class under com/lansadex on the class path that is a kind of
+     * the type (made with its no-argument constructor), in class name order.
+     */
+    public static <T> List<T> CreateInstancesOf(Class<T> type)
+    {
+        List<T> found = new ArrayList<T>();
+        List<String> names = ListClassNames();
+        java.util.Collections.sort(names);
+        for (String strClass : names)
+        {
+            try
+            {
+                Class<?> c = Class.forName(strClass, false, ClassTypeDescManager.class.getClassLoader());
+                if (type.isAssignableFrom(c) && !c.isInterface() && !java.lang.reflect.Modifier.isAbstract(c.getModifiers()))
+                {
+                    found.add(type.cast(c.getDeclaredConstructor().newInstance()));
+                }
+            }
+            catch (Throwable e)
+            {
+                // a class that cannot be loaded or made is not one of them
+            }
+        }
+        return found;
     }
 
     /** The names of the classes under com/lansadex in the jar or classes directory of this class. */

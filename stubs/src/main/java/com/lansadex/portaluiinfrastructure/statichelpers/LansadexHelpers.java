@@ -12,6 +12,12 @@ import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.web.ISessionManager;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
+import com.lansadex.openlog.OpenLogService;
+import com.lansadex.uiinfrastructure.errordisplay.UIError;
+import com.lansadex.uiinfrastructure.errordisplay.UIErrorHandler;
+import com.lansadex.uiinfrastructure.errordisplay.UIErrorLevel;
+import com.lansadex.uiinfrastructure.errordisplay.UIErrorScope;
+import com.lansadex.uiinfrastructure.statichelpers.ConfigHelper;
 
 /**
  * Small helpers that many portal pages share.
@@ -115,5 +121,32 @@ public class LansadexHelpers
     {
         return MakeCreateObjectLink(nClassID, strProviderCLSID, nFolderID, strLink, owner,
             (-1 == nSubType ? "" : "&subType=" + nSubType) + (null == strArgs ? "" : strArgs), bCloseWindowOnExit);
+    }
+
+    /**
+     * Logs the failure of strMethod under the component and shows strMessage to the user as an error
+     * of the level, on a page of its own when bDisplayOnSeparatePage.
+     */
+    public static void SetUIError(AActivitySpace owner, String strComponent, String strMethod, Exception e,
+        boolean bDisplayOnSeparatePage, UIErrorLevel level, String strMessage)
+    {
+        OpenLogService.GetLogger(strComponent, strMethod).Error(e, strMethod + ": " + strMessage);
+        UIError error = new UIError(level, UIErrorScope.CURRENT_USER, e, strMessage, (null == e) ? "" : String.valueOf(e.getMessage()));
+        error.SetActivitySpace(owner.GetName());
+        error.SetDisplayOnSeparatePage(bDisplayOnSeparatePage);
+        UIErrorHandler.RaiseError(error, owner.GetSubSession(), owner.GetApplication());
+    }
+
+    /** The image of a document type, by the image's UUID, from the image server (its secure URL when bSecure). */
+    public static HTMLImg GetHTMLImage(String strImageUUID, boolean bSecure)
+    {
+        if (null == strImageUUID || 0 == strImageUUID.length())
+        {
+            return null;
+        }
+        String strUUID = strImageUUID.replaceAll("[{}]", "");
+        HTMLImg img = new HTMLImg(ConfigHelper.GetImageServerBaseURL(bSecure) + "portal/private/img/doctypes/" + strUUID + ".gif", "");
+        img.SetBorder("0");
+        return img;
     }
 }
