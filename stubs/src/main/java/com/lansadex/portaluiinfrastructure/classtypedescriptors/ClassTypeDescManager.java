@@ -20,7 +20,7 @@ import com.lansadex.xpshared.htmlelements.HTMLImg;
  * "ptmsgs_classtypenames" (shown as its marker); providers are kept by CLSID. The providers
  * (classes implementing IProvInfo under com/lansadex) are found on the class path at first use.
  */
-public class ClassTypeDescManager implements IPTClassTypeDescManager
+public class ClassTypeDescManager implements IPTClassTypeDescManager, IFriendlyURLManager
 {
     private static final ClassTypeDescManager INSTANCE = new ClassTypeDescManager();
 
@@ -62,6 +62,11 @@ public class ClassTypeDescManager implements IPTClassTypeDescManager
     {
         return new HTMLImg("portal/public/img/icon_class" + nClassID + ".gif",
             GetClassTypeLocalizedName(nClassID, strLanguage, strProviderEnglishName));
+    }
+
+    public HTMLImg GetDefaultIconForClassType(int nClassID, String strLanguage)
+    {
+        return GetDefaultIconForClassType(nClassID, strLanguage, null);
     }
 
     /** The providers that implement the class; null when none does. */
@@ -237,6 +242,110 @@ public class ClassTypeDescManager implements IPTClassTypeDescManager
             case 512: return "CommunityEditor";
             case 514: return "PageEditor";
             default: return null;
+        }
+    }
+
+    /**
+     * The object classes the portal knows (users 1, groups 2, authentication sources 3, folders 17,
+     * documents 18, admin folders 20, data sources 35, properties 36, crawlers 38, filters 39,
+     * portlets 43, saved searches 46, web services 47, experiences 57, site map folders 59 and links
+     * 60, portlet templates 61 and bundles 62, jobs 256, communities 512, pages 514, page templates
+     * 516, community templates 520), and the classes that depend on each (deleted first).
+     */
+    private static final int[] CLASS_IDS = { 1, 2, 3, 17, 18, 20, 35, 36, 38, 39, 43, 46, 47, 57, 59, 60, 61, 62, 256, 512, 514, 516, 520 };
+    private static final int[][] DEPENDENTS = { { 47, 43, 61, 35, 3 }, { 35, 38 }, { 516, 514 }, { 520, 512 }, { 61, 43 } };
+
+    /** The class ids, ordered by their names in the language (names are catalog markers, so by id). */
+    public int[] GetOrderedListOfClassIDs(String strLanguage)
+    {
+        Integer[] ids = new Integer[CLASS_IDS.length];
+        for (int i = 0; i < ids.length; i++)
+        {
+            ids[i] = Integer.valueOf(CLASS_IDS[i]);
+        }
+        java.util.Arrays.sort(ids, (a, b) -> GetClassTypeLocalizedName(a.intValue(), strLanguage)
+            .compareToIgnoreCase(GetClassTypeLocalizedName(b.intValue(), strLanguage)));
+        int[] result = new int[ids.length];
+        for (int i = 0; i < ids.length; i++)
+        {
+            result[i] = ids[i].intValue();
+        }
+        return result;
+    }
+
+    /** Documents, folders of the directory and site map links are made elsewhere than the create menu. */
+    public boolean AppearsInMainCreateNewClassMenu(int nClassID)
+    {
+        return 17 != nClassID && 18 != nClassID && 59 != nClassID && 60 != nClassID;
+    }
+
+    /** Administrators may create objects of every class. */
+    public boolean HasCreateActivityRight(int nClassID, com.lansadex.server.IPTSession session)
+    {
+        return null != session && session.GetSessionInfo().CheckCurrentUserIsAdmin();
+    }
+
+    /** The classes whose objects depend on objects of this class; null when none do. */
+    public int[] GetDependentClassTypeIDs(int nClassID)
+    {
+        for (int[] row : DEPENDENTS)
+        {
+            if (row[0] == nClassID)
+            {
+                return java.util.Arrays.copyOfRange(row, 1, row.length);
+            }
+        }
+        return null;
+    }
+
+    /** Documents map their properties by document type, not in the global object property map. */
+    public boolean AppearsInGlobalObjPropMap(int nClassID)
+    {
+        return 18 != nClassID;
+    }
+
+    /** The classes whose objects the object lock manager lists: those made in the create menu. */
+    public IPTClassTypeDesc[] GetLockManagerClassTypes(String strLanguage)
+    {
+        List<IPTClassTypeDesc> descs = new ArrayList<IPTClassTypeDesc>();
+        for (int nClassID : GetOrderedListOfClassIDs(strLanguage))
+        {
+            if (AppearsInMainCreateNewClassMenu(nClassID))
+            {
+                descs.add(new ClassTypeDesc(nClassID));
+            }
+        }
+        return descs.toArray(new IPTClassTypeDesc[0]);
+    }
+
+    /** The keyword from the portal setting "FriendlyURLs/CLASSID/key", or null. */
+    public String LookupFriendlyURLKeyFromClassId(String strClassID)
+    {
+        return com.lansadex.portaluiinfrastructure.helpers.PTConfigService.getPTInstance().GetSetting("FriendlyURLs", strClassID, "key");
+    }
+
+    private class ClassTypeDesc implements IPTClassTypeDesc
+    {
+        private final int m_nClassID;
+
+        ClassTypeDesc(int nClassID)
+        {
+            m_nClassID = nClassID;
+        }
+
+        public int GetClassID()
+        {
+            return m_nClassID;
+        }
+
+        public String GetClassKey()
+        {
+            return "Class" + m_nClassID;
+        }
+
+        public String GetObjectLockManagerLocalizedName(String strLanguage)
+        {
+            return GetClassTypeLocalizedName(m_nClassID, strLanguage);
         }
     }
 }
