@@ -1,6 +1,8 @@
 // Stand-in for the platform's PTOpenerLinks, which is not part of this source: only what the portal pages call.
 package com.lansadex.portaluiinfrastructure.opener;
 
+import com.lansadex.xpshared.htmlelements.HTMLScriptCollection;
+
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.statichelpers.ConfigHelper;
 
@@ -37,11 +39,38 @@ public class PTOpenerLinks
         return GetOpenerURLOpenObjID(nClassID, nObjectID, null, nMode, owner);
     }
 
-    /** strExtraArgs ("&name=value...") follow the object id. */
+    /**
+     * strExtraArgs ("&name=value...") follow the object id. Callers also pass the object's name here;
+     * a text that does not start with "&" is such a name, which the link does not need.
+     */
     public static String GetOpenerURLOpenObjID(int nClassID, int nObjectID, String strExtraArgs, int nMode, AActivitySpace owner)
     {
-        return Base(owner) + "open=" + nClassID + "&objID=" + nObjectID + (null == strExtraArgs ? "" : strExtraArgs)
-            + "&mode=" + nMode;
+        String strArgs = (null == strExtraArgs || !strExtraArgs.startsWith("&")) ? "" : strExtraArgs;
+        return Base(owner) + "open=" + nClassID + "&objID=" + nObjectID + strArgs + "&mode=" + nMode;
+    }
+
+    /** The same, returning to the parent space named (its id given); strExtraArgs ("&name=value...") follow. */
+    public static String GetOpenerURLOpenObjID(int nClassID, int nObjectID, int nMode, AActivitySpace owner, String strParentName,
+        String strParentID, String strExtraArgs)
+    {
+        StringBuilder sb = new StringBuilder();
+        if (null != strParentName) sb.append("&parentname=").append(strParentName);
+        if (null != strParentID) sb.append("&parentid=").append(strParentID);
+        if (null != strExtraArgs) sb.append(strExtraArgs.startsWith("&") ? "" : "&").append(strExtraArgs);
+        return GetOpenerURLOpenObjID(nClassID, nObjectID, sb.toString(), nMode, owner);
+    }
+
+    /** The same, for the object of the name given (the link opens it by id). */
+    public static String GetOpenerURLOpenObjID(int nClassID, int nObjectID, String strObjectName, int nMode, AActivitySpace owner,
+        String strParentName, String strParentID, String strExtraArgs)
+    {
+        return GetOpenerURLOpenObjID(nClassID, nObjectID, nMode, owner, strParentName, strParentID, strExtraArgs);
+    }
+
+    /** The script that defines ptOpenObject(classID, objectID, mode) (see PTOpenerService). */
+    public static HTMLScriptCollection GetOpenerJavascript(AActivitySpace owner)
+    {
+        return PTOpenerService.getInstance().GetOpenerJavascript(owner);
     }
 
     /** A quoted JS string; the object id and extra arguments are JS text spliced in as given. */
