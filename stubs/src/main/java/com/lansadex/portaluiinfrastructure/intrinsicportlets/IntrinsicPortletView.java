@@ -61,7 +61,7 @@ public abstract class IntrinsicPortletView implements IView
         {
             int nID = PortletID();
             script.AddInnerHTMLString("function IntrinsicPortletSubmitForm" + nID + "(action)\n{\n"
-                + "  var f = document.forms['formMain'];\n"
+                + "  var f = document.forms['mainform'];\n"
                 + "  if (!f) { return; }\n"
                 + (m_bMultiPart ? "  f.encoding = 'multipart/form-data';\n" : "")
                 + "  f.elements['in_hi_PostToSelf'].value = action;\n"
