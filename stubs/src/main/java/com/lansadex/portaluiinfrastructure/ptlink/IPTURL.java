@@ -13,6 +13,8 @@ public interface IPTURL
 
     void SetURLData(String strKey, String strValue);
 
+    void SetURLData(String strKey, int nValue);
+
     void AddControlParameter(String strName, String strValue);
 
     void AddControlParameter(String strName, int nValue);
