@@ -64,6 +64,11 @@ public class ListEntry
         m_nTruncationLength = nLength;
     }
 
+    public String GetDescription()
+    {
+        return m_strDescription;
+    }
+
     public String GetFullURL()
     {
         return m_strFullURL;
