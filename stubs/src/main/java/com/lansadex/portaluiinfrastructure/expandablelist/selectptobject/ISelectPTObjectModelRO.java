@@ -49,4 +49,6 @@ public interface ISelectPTObjectModelRO extends IExpListModelRO
     String GetTreeSubTitle();
 
     String GetTreeSpaceID();
+
+    String GetTreeSubSpaceKey();
 }

@@ -130,7 +130,7 @@ public class SelectPTObjectModel extends ExpListModel implements ISelectPTObject
             return;
         }
         SaveTreeID(htFormData);
-        String strKey = GetUniqueString(SUBSPACE_NAME_SELECTTREE);
+        String strKey = GetTreeSubSpaceKey();
         if (!m_asOwner.GetSubSpaceExists(strKey))
         {
             return;
@@ -155,7 +155,7 @@ public class SelectPTObjectModel extends ExpListModel implements ISelectPTObject
             }
             else
             {
-                Object[] row = new Object[EXPLIST_COL_MAX];
+                Object[] row = new Object[GetRowLength()];
                 row[EXPLIST_COL_INDEX] = Integer.valueOf(m_nNextIndex++);
                 row[EXPLIST_COL_CLASSID] = Integer.valueOf(node.m_nClassID);
                 row[EXPLIST_COL_OBJECTID] = Integer.valueOf(node.m_nObjectID);
@@ -217,6 +217,18 @@ public class SelectPTObjectModel extends ExpListModel implements ISelectPTObject
                 m_sTreeSpaceID = strValue;
             }
         }
+    }
+
+    /** The number of cells of a row added from the tree. */
+    protected int GetRowLength()
+    {
+        return EXPLIST_COL_MAX;
+    }
+
+    /** The key of the tree's sub-space. */
+    public String GetTreeSubSpaceKey()
+    {
+        return GetUniqueString(SUBSPACE_NAME_SELECTTREE);
     }
 
     /** Forgets the tree, so the next add opens a new one. */

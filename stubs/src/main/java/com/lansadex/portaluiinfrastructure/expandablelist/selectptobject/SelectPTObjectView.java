@@ -151,9 +151,19 @@ public class SelectPTObjectView extends ExpListView
         return image;
     }
 
+    /** Whether the add action opens the tree (else it adds a row). */
+    protected boolean GetAddsFromTree()
+    {
+        return true;
+    }
+
     /** The add action opens the tree. */
     protected HTMLTableCell GetHTMLForAddAction()
     {
+        if (!GetAddsFromTree())
+        {
+            return super.GetHTMLForAddAction();
+        }
         ISelectPTObjectModelRO model = GetSelectModel();
         return GetActionCell(model.GetAddIcon(), model.GetAddLabel(), model.GetUniqueString("OpenTree") + "(document.mainform." + model.GetUniqueString(HTMLINPUT_TREEASID) + "); return false;");
     }
@@ -199,7 +209,7 @@ public class SelectPTObjectView extends ExpListView
 
         ASURL myNewTree = new ASURL(m_asOwner);
         myNewTree.SetLinkCreateNewSpace("Tree", m_asOwner);
-        myNewTree.SetSubSpaceKey(model.GetUniqueString(SelectPTObjectModel.SUBSPACE_NAME_SELECTTREE));
+        myNewTree.SetSubSpaceKey(model.GetTreeSubSpaceKey());
         myNewTree.SetControl("StartTree");
         myNewTree.AddControlArgument("RootID", XPConvert.ToString(1));
         myNewTree.AddControlArgument("Multi", model.GetTreeMultiSelect());
