@@ -9,6 +9,8 @@ import com.lansadex.openfoundation.util.XPHashtable;
  */
 public interface IControl extends IMVCObject
 {
+    public Object Create();
+
     public void Init(IModel model, AActivitySpace parent);
 
     public Redirect CheckActionSecurityAndExecute(XPHashtable arguments);

@@ -4,6 +4,6 @@ package com.lansadex.uiinfrastructure.activityspace;
 /**
  * The read-only face of a model, as the views see it.
  */
-public interface IModelRO
+public interface IModelRO extends IMVCObject
 {
 }

@@ -39,4 +39,9 @@ public class FileDownloadControl implements IControl
             m_model.SetContentType(type[0]);
         return null;
     }
+
+    public Object Create()
+    {
+        return new FileDownloadControl();
+    }
 }

@@ -51,4 +51,9 @@ public class BaseOpenerControl implements IControl
         String[] values = (String[]) arguments.GetElement(strName);
         return null == values || 0 == values.length || null == values[0] || values[0].trim().isEmpty() ? null : values[0];
     }
+
+    public Object Create()
+    {
+        return new BaseOpenerControl();
+    }
 }

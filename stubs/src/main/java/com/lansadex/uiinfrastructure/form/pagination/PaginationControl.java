@@ -98,4 +98,9 @@ public class PaginationControl implements IControl
         span.AddInnerHTMLString(String.valueOf(nObjectCount));
         return new PTConstruct(FILTER_BAR, span);
     }
+
+    public Object Create()
+    {
+        return new PaginationControl();
+    }
 }

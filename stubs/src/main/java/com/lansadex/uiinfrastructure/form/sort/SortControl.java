@@ -41,4 +41,9 @@ public class SortControl implements IControl
         m_model.SetSort(values[0], values[1], values[2]);
         return null;
     }
+
+    public Object Create()
+    {
+        return new SortControl();
+    }
 }
