@@ -521,4 +521,13 @@ public abstract class AActivitySpace implements IEnvironment
     {
         m_bSecured = bSecured;
     }
+
+    // Registers the page under the given name (the approval pages, one per item type).
+    public void RegisterPage(IDisplayPage page, String strName)
+    {
+        m_pages.put(strName, page);
+        page.Init(this);
+        if (null == m_currentPage)
+            m_currentPage = page;
+    }
 }
