@@ -8,4 +8,6 @@ public interface IPTAccessList
     void Merge(IPTAccessList p0);
     /** The access level the member (user or group ID) has in the list, 0 when none. */
     int GetMemberAccessLevel(int nMemberID);
+    /** Gives the member (user or group ID) that access level in the list. */
+    void SetMemberAccessLevel(int nMemberID, int nAccessLevel);
 }

@@ -4,4 +4,11 @@ package com.lansadex.server;
 public interface IPTLocalizable
 {
     String GetLocalizedName();
+    boolean GetIsLocalized();
+    void SetIsLocalized(boolean bLocalized);
+    /** Rows {language, text}. */
+    Object GetLocalizedNames();
+    void SetLocalizedNames(Object oNames);
+    Object GetLocalizedDescriptions();
+    void SetLocalizedDescriptions(Object oDescriptions);
 }

@@ -1,14 +1,44 @@
 // Stand-in for the platform's ObjEditorAS, which is not part of this source: only what the portal pages call.
 package com.lansadex.portaluiinfrastructure.editor;
 
+import com.lansadex.portaluiinfrastructure.editor.commonpages.localizednames.LocNamesDP;
+import com.lansadex.portaluiinfrastructure.editor.commonpages.localizednames.LocNamesPopUpDP;
+import com.lansadex.portaluiinfrastructure.editor.commonpages.migrationhistory.MigrationHistoryPluginDP;
+import com.lansadex.portaluiinfrastructure.editor.commonpages.objectsecurity.ObjectSecurityDP;
 import com.lansadex.uiinfrastructure.editor.EditorAS;
 
 /**
  * The activity space of an editor for one portal object; its model (m_strModelName) is an
- * ObjEditorModel.
+ * ObjEditorModel. Init registers, besides the editor parts, the common pages that the editors link
+ * in their menus: "LocNames" (model, views "LocNames", "LocNamesPrimaryName", "LocNamesPopUp",
+ * control "LocNamesRepost", pop-up page "LocNamesPopUp"), "ObjectSecurity" (models
+ * "ObjectSecurityObjEditor" and "ObjectSecurityPriorityDropDown", view "ObjectSecurityObjEditor")
+ * and "MigrationHistoryPlugin" (model, view "MigrationHistory"). The model fills them when the
+ * editor starts and stores them on Finish.
  */
 public abstract class ObjEditorAS extends EditorAS
 {
+    public void Init()
+    {
+        super.Init();
+        RegisterModel("LocNames");
+        RegisterView("LocNames", GetModel("LocNames"));
+        RegisterView("LocNamesPrimaryName", GetModel("LocNames"));
+        RegisterView("LocNamesPopUp", GetModel("LocNames"));
+        RegisterControl("LocNamesRepost", GetModel("LocNames"));
+        RegisterPage(new LocNamesDP());
+        RegisterPage(new LocNamesPopUpDP());
+
+        RegisterModel("ObjectSecurity", ObjEditorModel.MODEL_SECURITY);
+        RegisterModel("PriorityDropDown", ObjEditorModel.MODEL_PRIORITY);
+        RegisterView("ObjectSecurity", ObjEditorModel.MODEL_SECURITY, GetModel(ObjEditorModel.MODEL_SECURITY));
+        RegisterPage(new ObjectSecurityDP());
+
+        RegisterModel("MigrationHistoryPlugin");
+        RegisterView("MigrationHistory", GetModel("MigrationHistoryPlugin"));
+        RegisterPage(new MigrationHistoryPluginDP());
+    }
+
     /** The name of the object being edited. */
     public String GetObjectName()
     {

@@ -3,4 +3,8 @@ package com.lansadex.portaluiinfrastructure.editor.commonpages.migrationhistory;
 
 public interface IMigrationHistoryModel
 {
+    void SetApprovedForMigration(boolean bApproved);
+
+    /** Stores the approval for migration of the object. */
+    void StoreMigrationStatus(int nClassID, int nObjectID);
 }
