@@ -9,7 +9,7 @@ import com.lansadex.uiinfrastructure.editor.EditorAS;
 
 /**
  * The activity space of an editor for one portal object; its model (m_strModelName) is an
- * ObjEditorModel. Init registers, besides the editor parts, the common pages that the editors link
+ * ObjEditorModel. Init registers, besides the editor parts and the "EditorRepost" control, the common pages that the editors link
  * in their menus: "LocNames" (model, views "LocNames", "LocNamesPrimaryName", "LocNamesPopUp",
  * control "LocNamesRepost", pop-up page "LocNamesPopUp"), "ObjectSecurity" (models
  * "ObjectSecurityObjEditor" and "ObjectSecurityPriorityDropDown", view "ObjectSecurityObjEditor")
@@ -21,6 +21,7 @@ public abstract class ObjEditorAS extends EditorAS
     public void Init()
     {
         super.Init();
+        RegisterControl(PTEditorRepostControl.STR_MVC_CLASS_NAME, GetModel(m_strModelName));
         RegisterModel("LocNames");
         RegisterView("LocNames", GetModel("LocNames"));
         RegisterView("LocNamesPrimaryName", GetModel("LocNames"));
@@ -37,6 +38,12 @@ public abstract class ObjEditorAS extends EditorAS
         RegisterModel("MigrationHistoryPlugin");
         RegisterView("MigrationHistory", GetModel("MigrationHistoryPlugin"));
         RegisterPage(new MigrationHistoryPluginDP());
+    }
+
+    /** The control "EditorRepost", unless the editor names a repost control of its own. */
+    public String GetRepostControlName()
+    {
+        return PTEditorRepostControl.STR_MVC_CLASS_NAME;
     }
 
     /** The name of the object being edited. */

@@ -8,4 +8,12 @@ import com.lansadex.uiinfrastructure.editor.EditorRepostControl;
  */
 public abstract class ObjEditorRepostControl extends EditorRepostControl
 {
+    /**
+     * Asks where a new object is stored. There is no choice of other folders here: the object is
+     * stored in the editor's folder and the editor closes, as Finish does.
+     */
+    protected void OpenSavePopUp()
+    {
+        super.PerformFinishAction();
+    }
 }

@@ -2,6 +2,8 @@
 package com.lansadex.portaluiinfrastructure.editor.commonpages.localizednames;
 
 import com.lansadex.openfoundation.web.XPHttpUtility;
+import com.lansadex.portaluiinfrastructure.editor.IDescriptionModelRO;
+import com.lansadex.uiinfrastructure.editor.EditorAS;
 import com.lansadex.uiinfrastructure.editor.EditorView;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
@@ -45,6 +47,8 @@ public class LocNamesPrimaryNameView extends EditorView
             description.SetName(LocNamesModel.INPUT_DESCRIPTION);
             description.SetID(LocNamesModel.INPUT_DESCRIPTION);
             description.AddInnerHTMLEncodedString(model.GetPrimaryDescription());
+            Object editorModel = (m_asOwner instanceof EditorAS) ? m_asOwner.GetModel(((EditorAS) m_asOwner).GetModelName()) : null;
+            description.SetReadOnly(editorModel instanceof IDescriptionModelRO && ((IDescriptionModelRO) editorModel).IsDescriptionDisabled());
             AddRow(table, m_asOwner.GetString(418, "ptmsgs_portalinfrastructure"), description);
         }
         if (model.SupportsLocalization())

@@ -14,12 +14,12 @@ import com.lansadex.uiinfrastructure.activityspace.IModel;
 /**
  * The migration history page of an editor ("MigrationHistoryPlugin"): the migrations of the object
  * and whether it is approved for migration (status 2), read from the migration manager (global
- * object 56); the page's box "in_cb_ApprovedForMigration" changes the approval, which
+ * object 56); the page's box "in_cb_Migration" changes the approval, which
  * StoreMigrationStatus stores when it changed.
  */
 public class MigrationHistoryPluginModel extends AClearModel implements IModel, IMigrationHistoryModel, IMigrationHistoryModelRO
 {
-    public static final String INPUT_APPROVED = "in_cb_ApprovedForMigration";
+    public static final String INPUT_APPROVED = "in_cb_Migration";
     public static final int STATUS_APPROVED = 2;
 
     private final List<MigrationHistoryItem> m_listItems = new ArrayList<MigrationHistoryItem>();

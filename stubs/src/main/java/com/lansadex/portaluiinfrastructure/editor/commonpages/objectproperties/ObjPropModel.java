@@ -1,32 +1,36 @@
 // Stand-in for the platform's ObjPropModel, which is not part of this source: only what the portal pages call.
 package com.lansadex.portaluiinfrastructure.editor.commonpages.objectproperties;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.HashSet;
+import java.util.Set;
 
-import com.lansadex.openfoundation.util.XPHashtable;
 import com.lansadex.portaluiinfrastructure.expandablelist.properties.ExpListPropModel;
 import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTObjectProperties;
+import com.lansadex.server.IPTProperty;
 import com.lansadex.server.IPTQueryResult;
 import com.lansadex.server.IPTSession;
-import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
-import com.lansadex.uiinfrastructure.activityspace.IModel;
+import com.lansadex.server.treeiterator.IPTTreeIterator;
+import com.lansadex.uiinfrastructure.editor.EditorAS;
 
 /**
- * The properties page of an editor ("ObjProp"): the object's property values as rows
- * {property ID, value}, changed on the page ("in_tx_ObjProp_ROW") and written into the object by
+ * The properties page of an editor ("ObjProp"): the object's property values as the rows of a
+ * property list {property ID, value, name, property type, status}, read from the object by
+ * InitializeObjProp, changed on the page (the list's SaveSection) and written into the object by
  * Finish.
  */
-public class ObjPropModel extends ExpListPropModel implements IObjPropModelRO, IModel
+public class ObjPropModel extends ExpListPropModel implements IObjPropModelRO
 {
-    public static final String INPUT_VALUE = "in_tx_ObjProp_";
-    private static final int COL_PROPERTY = 1;
-    private static final int COL_VALUE = 67108864;
+    private static final int COL_PROPID = 0;
+    private static final int COL_VALUE = 1;
+    /** The columns of the object's property data: property ID and value. */
+    private static final int DATA_PROPERTY = 1;
+    private static final int DATA_VALUE = 67108864;
 
-    protected AActivitySpace m_asOwnerObjProp;
-    protected IPTObject m_ptObjPropObject;
-    protected final List<Object[]> m_listValues = new ArrayList<Object[]>();
+    protected IPTSession m_ptSession;
+    /** The value of a new row. */
+    protected Object m_oDefaultValue = "";
+    protected IPTObject m_ptPropObject;
 
     public Object Create()
     {
@@ -38,57 +42,56 @@ public class ObjPropModel extends ExpListPropModel implements IObjPropModelRO, I
         return "ObjProp";
     }
 
-    public void Init(AActivitySpace parent)
-    {
-        m_asOwnerObjProp = parent;
-    }
-
-    /** Reads the property values of the object. */
+    /** Reads the property values of the object, with each property's name and type. */
     public void InitializeObjProp(IPTObject ptObject, IPTSession ptSession)
     {
-        m_ptObjPropObject = ptObject;
-        m_listValues.clear();
+        m_ptPropObject = ptObject;
+        m_ptSession = ptSession;
+        m_saData.ClearArray();
         IPTObjectProperties props = ptObject.GetObjectProperties();
         IPTQueryResult values = (null == props) ? null : props.GetPropertyData(-1);
         for (int i = 0; null != values && i < values.RowCount(); i++)
         {
-            m_listValues.add(new Object[] { Integer.valueOf(values.ItemAsInt(i, COL_PROPERTY)), values.ItemAsObject(i, COL_VALUE) });
-        }
-    }
-
-    /** The rows {property ID, value}. */
-    public Object[][] GetPropertyValues()
-    {
-        return m_listValues.toArray(new Object[0][]);
-    }
-
-    public int SaveSection(XPHashtable htFormData)
-    {
-        for (int i = 0; i < m_listValues.size(); i++)
-        {
-            String[] value = (String[]) htFormData.GetElement(INPUT_VALUE + i);
-            if (null != value && value.length > 0 && !CheckRowIsReadOnly(i))
+            int nPropID = values.ItemAsInt(i, DATA_PROPERTY);
+            String strName = String.valueOf(nPropID);
+            int nType = 1;
+            try
             {
-                m_listValues.get(i)[1] = value[0];
+                IPTProperty ptProperty = (IPTProperty) ptSession.GetProperties().Open(nPropID, false);
+                strName = ptProperty.GetName();
+                nType = ptProperty.GetType();
             }
+            catch (RuntimeException e)
+            {
+                // a value of a property that no longer exists keeps its ID as its name
+            }
+            m_saData.AddRow(new Object[] { Integer.valueOf(nPropID), values.ItemAsObject(i, DATA_VALUE), strName, Integer.valueOf(nType), Integer.valueOf(1) });
         }
-        return 1;
     }
 
-    /** Writes the values into the object. */
+    /** Writes the values of the list into the object. */
     public void Finish()
     {
-        if (null == m_ptObjPropObject || m_listValues.isEmpty())
+        if (null == m_ptPropObject || 0 == m_saData.GetCount() || null == m_ptPropObject.GetObjectProperties())
         {
             return;
         }
-        Object[][] data = new Object[2][m_listValues.size()];
+        Object[][] data = new Object[2][m_saData.GetCount()];
         for (int i = 0; i < data[0].length; i++)
         {
-            data[0][i] = m_listValues.get(i)[0];
-            data[1][i] = m_listValues.get(i)[1];
+            data[0][i] = m_saData.GetItem(i, COL_PROPID);
+            data[1][i] = m_saData.GetItem(i, COL_VALUE);
         }
-        m_ptObjPropObject.GetObjectProperties().SetPropertyData(data);
+        m_ptPropObject.GetObjectProperties().SetPropertyData(data);
+    }
+
+    /** Marks the editor's current page in its left menu when a value on it is mandatory. */
+    public void UpdateMandatoryPageStatus()
+    {
+        if (m_asOwner instanceof EditorAS && null != m_asOwner.GetCurrentPage())
+        {
+            ((EditorAS) m_asOwner).GetLeftMenu().SetMandatoryPage(CheckDisplayPageIsMandatory(), m_asOwner.GetCurrentPage().GetName());
+        }
     }
 
     public boolean CheckDisplayPageIsMandatory()
@@ -103,7 +106,12 @@ public class ObjPropModel extends ExpListPropModel implements IObjPropModelRO, I
 
     public boolean CheckRowIsMultiValued(int nRowIndex)
     {
-        return false;
+        int nCount = 0;
+        for (int i = 0; i < m_saData.GetCount(); i++)
+        {
+            nCount += m_saData.GetItem(i, COL_PROPID).equals(m_saData.GetItem(nRowIndex, COL_PROPID)) ? 1 : 0;
+        }
+        return nCount > 1;
     }
 
     public boolean CheckRowIsReadOnly(int nRowIndex)
@@ -113,40 +121,25 @@ public class ObjPropModel extends ExpListPropModel implements IObjPropModelRO, I
 
     public boolean CheckRowIsVisible(int nRowIndex)
     {
-        return nRowIndex >= 0 && nRowIndex < m_listValues.size();
+        return nRowIndex >= 0 && nRowIndex < m_saData.GetCount();
     }
 
-    public int GetRowStatus(int nRowIndex)
+    /** Reads the whole tree (of a pick list) below the node; a broken tree raises the server's error. */
+    public static void ValidateTree(IPTTreeIterator ptTreeIterator, int nNodeID)
     {
-        return 1;
+        ValidateTree(ptTreeIterator, nNodeID, new HashSet<Object>());
     }
 
-    public String GetUniqueString(String strName)
+    private static void ValidateTree(IPTTreeIterator ptTreeIterator, int nNodeID, Set<Object> visited)
     {
-        return strName + "_" + GetName();
-    }
-
-    /** A property value typed from its text: 1 integer, 2 decimal, 5 yes/no, otherwise text. */
-    public static Object GetPropValueFromString(String strValue, int nPropType)
-    {
-        String strText = (null == strValue) ? "" : strValue.trim();
-        try
+        Object[][] children = ptTreeIterator.Children(nNodeID, 1);
+        for (int i = 0; null != children && children.length > 0 && null != children[0] && i < children[0].length; i++)
         {
-            switch (nPropType)
+            Object child = children[0][i];
+            if (child instanceof Number && visited.add(child))
             {
-                case 1:
-                    return Integer.valueOf(strText);
-                case 2:
-                    return Double.valueOf(strText);
-                case 5:
-                    return Boolean.valueOf("1".equals(strText) || "true".equalsIgnoreCase(strText));
-                default:
-                    return strValue;
+                ValidateTree(ptTreeIterator, ((Number) child).intValue(), visited);
             }
-        }
-        catch (NumberFormatException e)
-        {
-            return strValue;
         }
     }
 }
