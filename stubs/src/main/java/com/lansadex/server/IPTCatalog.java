@@ -7,6 +7,7 @@ public interface IPTCatalog
 {
     IPTCard OpenCard(int p0, boolean p1);
     IPTFolder OpenFolder(int p0, boolean p1);
+    IPTFolder GetRootFolder();
     IPTFolder OpenFolderByPath(String p0, boolean p1);
     IPTQueryResult QueryParentFolderIDs(int p0);
     Object[] AddMultipleCardsToFolder(int[] p0, int p1, int p2, boolean p3);

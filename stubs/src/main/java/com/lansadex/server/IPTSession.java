@@ -26,6 +26,7 @@ public interface IPTSession
     IPTObjectManager GetPages();
     IPTObjectManager GetPageTemplates();
     IPTObjectManager GetCommunities();
+    IPTObjectManager GetCommunityTemplates();
     IPTObjectManager GetGadgets();
     IPTObjectManager GetGadgetTemplates();
     IPTObjectManager GetGadgetBundles();

@@ -46,7 +46,7 @@ public abstract class ObjEditorModel extends EditorModel implements IObjEditorMo
     /** Set when the caller has already checked the user's rights on the object. */
     protected boolean m_bDisableSecurity = false;
     /** Whether a new object must be stored in the given folder. */
-    protected boolean m_bForceSaveInFolder = false;
+    protected boolean m_bForceSavedInSuppliedFolder = false;
 
     public void Init(AActivitySpace parent)
     {
@@ -140,7 +140,7 @@ public abstract class ObjEditorModel extends EditorModel implements IObjEditorMo
         m_nClassID = GetIntArgument(htFormData, "classID", m_nClassID);
         m_nObjectID = GetIntArgument(htFormData, "objectID", 0);
         m_nFolderID = GetIntArgument(htFormData, "folderID", m_nFolderID);
-        m_bForceSaveInFolder = "true".equalsIgnoreCase(GetArgument(htFormData, "bForceSaveInFolder"));
+        m_bForceSavedInSuppliedFolder = "true".equalsIgnoreCase(GetArgument(htFormData, "bForceSaveInFolder"));
         if (m_nObjectID <= 0)
         {
             m_nEditorType = 1;
@@ -324,7 +324,7 @@ public abstract class ObjEditorModel extends EditorModel implements IObjEditorMo
     /** Stores the object; a failure raises an error for the user and throws. */
     protected void StoreObject()
     {
-        if (m_bForceSaveInFolder && m_nFolderID > 0 && 1 == m_nEditorType)
+        if (m_bForceSavedInSuppliedFolder && m_nFolderID > 0 && 1 == m_nEditorType)
         {
             m_ptObject.SetAdminFolderID(m_nFolderID);
         }

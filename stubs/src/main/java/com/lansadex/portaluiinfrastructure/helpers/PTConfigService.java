@@ -1,30 +1,24 @@
 // Stand-in for the platform's PTConfigService, which is not part of this source: only what the portal pages call.
 package com.lansadex.portaluiinfrastructure.helpers;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import com.lansadex.openfoundation.util.XPException;
 import com.lansadex.portaluiinfrastructure.classtypedescriptors.ClassTypeDescManager;
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
+import com.lansadex.uiinfrastructure.application.varpacks.ConfigVarPack;
 import com.lansadex.uiinfrastructure.statichelpers.ConfigHelper;
 
 /**
- * The portal's configuration. A variable is read from the system property
- * "portal.config.SECTION.SUBSECTION.ATTRIBUTE", else from the few defaults below; a variable
- * that is found nowhere raises an XPException.
+ * The portal's configuration, as the configuration variable package holds it; a variable that is
+ * found nowhere reads as the empty string.
  */
 public class PTConfigService
 {
     private static final PTConfigService INSTANCE = new PTConfigService();
 
-    private final Map<String, String> m_defaults = new HashMap<String, String>();
+    private final ConfigVarPack m_config = new ConfigVarPack();
 
     private PTConfigService()
     {
-        m_defaults.put("Authentication.AllowDefaultLoginPageAuthSource.value", "0");
-        m_defaults.put("Communities.DefaultCommunityID.value", "0");
-        m_defaults.put("Administration.AdminObjectsPerPage.value", "20");
     }
 
     public static PTConfigService getPTInstance()
@@ -35,19 +29,13 @@ public class PTConfigService
     /** The value of the variable, or null when it is not set. */
     public String GetSetting(String strSection, String strSubSection, String strAttribute)
     {
-        String strKey = strSection + "." + strSubSection + "." + strAttribute;
-        String strValue = System.getProperty("portal.config." + strKey);
-        return (null != strValue) ? strValue : m_defaults.get(strKey);
+        return m_config.GetConfigValueAsString(strSection, strSubSection, strAttribute);
     }
 
     public String GetConfigVariableAsString(String strSection, String strSubSection, String strAttribute, AActivitySpace owner)
     {
         String strValue = GetSetting(strSection, strSubSection, strAttribute);
-        if (null == strValue)
-        {
-            throw new XPException("Configuration variable not set: " + strSection + "/" + strSubSection + "/" + strAttribute);
-        }
-        return strValue;
+        return (null == strValue) ? "" : strValue;
     }
 
     public int GetConfigVariableAsInt(String strSection, String strSubSection, String strAttribute, AActivitySpace owner)

@@ -68,6 +68,13 @@ public abstract class ExpListModel extends AClearModel implements IModel, IExpLi
         InitializeSortedArray(m_saData);
     }
 
+    /** Sets up a list that shows its rows but offers no add, delete or move actions. */
+    public void InitializeReadOnlyExpandableList(String strSectionTitle, Object[][] arrExpListColInfo, int nListKey)
+    {
+        InitializeExpandableList(strSectionTitle, arrExpListColInfo, null, null, nListKey);
+        m_bIsReadOnly = true;
+    }
+
     /** Sets up the (empty) rows: by default one column per shown column, sorted on the first. */
     public void InitializeSortedArray(PTGrowableSortedArrayWrapper saData)
     {

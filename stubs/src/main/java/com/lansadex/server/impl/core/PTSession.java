@@ -140,6 +140,7 @@ public class PTSession implements IPTSession, IPTSessionInfo
     public IPTObjectManager GetPages() { return GetObjectManagers(PTStore.PAGE); }
     public IPTObjectManager GetPageTemplates() { return GetObjectManagers(PTStore.PAGETEMPLATE); }
     public IPTObjectManager GetCommunities() { return GetObjectManagers(PTStore.COMMUNITY); }
+    public IPTObjectManager GetCommunityTemplates() { return GetObjectManagers(PTStore.COMMUNITYTEMPLATE); }
     public IPTObjectManager GetGadgets() { return GetObjectManagers(PTStore.GADGET); }
     public IPTObjectManager GetGadgetTemplates() { return GetObjectManagers(PTStore.GADGETTEMPLATE); }
     public IPTObjectManager GetGadgetBundles() { return GetObjectManagers(PTStore.GADGETBUNDLE); }

@@ -120,20 +120,8 @@ public class PTStore
             .Set("AccessType", Integer.valueOf(0)).Set("LayoutEnabled", Boolean.TRUE).Set("NavigationScheme", Integer.valueOf(1));
         Put(new PTObject(GUESTLOGIN, 1, "Guest Login")).Set("SubPortalID", Integer.valueOf(DEFAULT_SUBPORTAL_ID))
             .Set("GuestUserID", Integer.valueOf(GUEST_USER_ID)).Set("GuestUserName", "Guest");
-        for (PTObject user : new PTObject[] { admin, guest })
-        {
-            PTObject page = Put(new PTObject(PAGE, ++m_nNextID, "My Page"));
-            page.Set("AdminFolderID", Integer.valueOf(-user.GetObjectID())).Set("OwnerID", Integer.valueOf(user.GetObjectID()))
-                .Set("PageType", Integer.valueOf(1));
-            PTObject welcome = Put(new PTObject(GADGET, ++m_nNextID, "Welcome"));
-            welcome.Set("AdminFolderID", Integer.valueOf(ROOT_FOLDER_ID)).Set("Alignment", Integer.valueOf(2))
-                .Set("Content", "<p>Welcome to the portal, " + user.GetString("Name") + ".</p>");
-            PTObject links = Put(new PTObject(GADGET, ++m_nNextID, "Quick Links"));
-            links.Set("AdminFolderID", Integer.valueOf(ROOT_FOLDER_ID)).Set("Alignment", Integer.valueOf(1))
-                .Set("Content", "<ul><li>My Pages</li><li>Communities</li><li>Directory</li></ul>");
-            CallPage(page, "AddPortlet", new Object[] { Integer.valueOf(links.GetObjectID()), Integer.valueOf(0) });
-            CallPage(page, "AddPortlet", new Object[] { Integer.valueOf(welcome.GetObjectID()), Integer.valueOf(1) });
-        }
+        // The page that holds the portal-wide header and footer portlets.
+        Put(new PTObject(PAGE, 51, "Portal Header and Footer")).Set("AdminFolderID", Integer.valueOf(ROOT_FOLDER_ID));
     }
 
     public static synchronized PTObject Put(PTObject o)
@@ -382,6 +370,7 @@ public class PTStore
             case "QueryCardsCount":
                 return Integer.valueOf(Where(CARD, "ParentFolderID", Integer.valueOf(o.GetObjectID())).size());
             case "OpenFolder": return Open(FOLDER, ToInt(args[0])).For(session);
+            case "GetRootFolder": return Open(FOLDER, ROOT_FOLDER_ID).For(session);
             case "OpenCard": return Open(CARD, ToInt(args[0])).For(session);
             case "OpenAdminFolder": return Open(ADMINFOLDER, ToInt(args[0])).For(session);
             case "DeleteAdminFolder": Remove(ADMINFOLDER, ToInt(args[0])); return null;

@@ -12,8 +12,9 @@ import com.lansadex.uiinfrastructure.web.IVarPack;
 
 /**
  * The portal's configuration values, by section, setting and attribute. The configuration file
- * is not part of the source; the values come from a plain built-in default table, and a value
- * not in it is null, so the caller's own default applies.
+ * is not part of the source: a value is read from the system property
+ * "portal.config.SECTION.SETTING.ATTRIBUTE", else from a plain built-in default table, and a value
+ * in neither is null, so the caller's own default applies.
  */
 public class ConfigVarPack implements IVarPack
 {
@@ -21,6 +22,8 @@ public class ConfigVarPack implements IVarPack
     private static final String[][] DEFAULTS = {
         {"Authentication", "RedirectOnLogout", "value", "1"},
         {"Authentication", "AllowDefaultLoginPageAuthSource", "value", "1"},
+        {"Communities", "DefaultCommunityID", "value", "0"},
+        {"Administration", "AdminObjectsPerPage", "value", "20"},
     };
 
     protected final Map<String, String> m_values = new HashMap<String, String>();
@@ -57,7 +60,8 @@ public class ConfigVarPack implements IVarPack
 
     public String GetConfigValueAsString(String strSection, String strSetting, String strAttribute)
     {
-        return m_values.get(Key(strSection, strSetting, strAttribute));
+        String strValue = System.getProperty("portal.config." + strSection + "." + strSetting + "." + strAttribute);
+        return (null != strValue) ? strValue : m_values.get(Key(strSection, strSetting, strAttribute));
     }
 
     // A key is "section/setting/attribute".
