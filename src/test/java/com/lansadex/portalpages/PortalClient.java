@@ -31,7 +31,8 @@ public class PortalClient
     {
         PortalClient client = new PortalClient();
         client.Get("open=space&name=Login");
-        client.Post("space=Login&control=Login", "in_tx_username", "administrator", "in_pw_userpass", "admin", "in_hi_dologin", "true");
+        client.Post("", "in_hi_space", "Login", "in_hi_control", "Login", "in_hi_dologin", "true",
+            "in_tx_username", "administrator", "in_pw_userpass", "admin");
         return client;
     }
 
