@@ -3,7 +3,7 @@ package com.lansadex.openfoundation.util;
 
 public interface IXPCollection
 {
-    void Add(Object obj);
+    int Add(Object obj);
 
     IXPEnumerator GetEnumerator();
 

@@ -21,9 +21,10 @@ public class XPArrayList implements IXPList
         m_list = new ArrayList<Object>(Math.max(0, nCapacity));
     }
 
-    public void Add(Object obj)
+    public int Add(Object obj)
     {
         m_list.add(obj);
+        return m_list.size() - 1;
     }
 
     public void AddRange(XPArrayList list)

@@ -13,6 +13,9 @@ public interface INavTypes
 
     String GetName(String strLanguage);
 
+    /** Says which pages the type is used on. */
+    String GetScope(String strLanguage);
+
     /** The MVC name of the view for the area, or null when the type has none there. */
     String GetNavAreaView(NavAreaEnum navArea);
 

@@ -84,6 +84,11 @@ public class NavManager
             return m_strName;
         }
 
+        public String GetScope(String strLanguage)
+        {
+            return "All pages";
+        }
+
         public String GetNavAreaView(NavAreaEnum navArea)
         {
             return m_mapViews.get(navArea);

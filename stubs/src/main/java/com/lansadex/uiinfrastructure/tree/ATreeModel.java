@@ -5,6 +5,7 @@ import com.lansadex.openfoundation.util.IXPEnumerator;
 import com.lansadex.openfoundation.util.XPArrayList;
 import com.lansadex.openfoundation.util.XPHashtable;
 import com.lansadex.uiinfrastructure.activityspace.AClearModel;
+import com.lansadex.uiinfrastructure.activityspace.Redirect;
 
 /**
  * The model of a tree: its root (m_Root), the selected items by key "classID_objectID"
@@ -88,5 +89,21 @@ public abstract class ATreeModel extends AClearModel implements ITreeModel, ITre
         {
             ((TreeCompositeNode) node).m_bExpanded = bExpand;
         }
+    }
+
+    /** The selection is kept as it is clicked; a posted page has nothing more to store. */
+    public int SavePage(String strPageName, XPHashtable htFormData)
+    {
+        return 1;
+    }
+
+    public void Finish()
+    {
+    }
+
+    /** The pop-up hands the selection to its opener with script, so Finish goes nowhere. */
+    public Redirect GetRedirectAfterFinish()
+    {
+        return null;
     }
 }

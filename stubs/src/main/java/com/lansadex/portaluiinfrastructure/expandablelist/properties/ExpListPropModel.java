@@ -85,7 +85,7 @@ public abstract class ExpListPropModel extends ExpListModel implements IExpListP
     }
 
     /** The text converted to the property type: a date for type 7 (empty text is no value). */
-    public Object GetPropValueFromString(String strValue, int nPropertyType) throws Exception
+    public static Object GetPropValueFromString(String strValue, int nPropertyType) throws Exception
     {
         if (PROPERTY_TYPE_DATE != nPropertyType)
         {
@@ -103,7 +103,7 @@ public abstract class ExpListPropModel extends ExpListModel implements IExpListP
         return dt;
     }
 
-    protected XPDateFormat GetDateFormat()
+    protected static XPDateFormat GetDateFormat()
     {
         return XPDateFormat.GetDateTimeInstance(2, 3, XPLocale.GetDefault(), XPTimeZone.GetCurrentTimeZone());
     }
