@@ -230,7 +230,7 @@ public class ClassTypeDescManager implements IPTClassTypeDescManager, IFriendlyU
             case 33: return "SavedSearchEditor";
             case 36: return "PropEditor";
             case 37: return "DocTypeEditor";
-            case 43: return "PortletEditor";
+            case 43: return "PortMainPortletEditor";
             case 44: return "InvitationEditor";
             case 46: return "NetSearchEditor";
             case 47: return "WebServiceEditor";

@@ -20,7 +20,7 @@ public class GrowableListView extends ExpListView
 
     public String GetName()
     {
-        return "GrowableListView";
+        return "GrowableList";
     }
 
     public HTMLElement GetHTMLForRow(IPTGrowableSortedArrayWrapperRO saData, int nRowIndex)

@@ -19,7 +19,7 @@ public class MultiColumnListView extends ExpListView
 
     public String GetName()
     {
-        return "MultiColumnListView";
+        return "MultiColumnList";
     }
 
     public HTMLElement GetHTMLForRow(IPTGrowableSortedArrayWrapperRO saData, int nRowIndex)

@@ -1,0 +1,60 @@
+package com.lansadex.portalpages.admin.editors.property;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.Test;
+
+import com.lansadex.portalpages.PortalClient;
+import com.lansadex.server.impl.core.PTObject;
+import com.lansadex.server.impl.core.PTStore;
+
+class PropEditorTest
+{
+    static String SpaceID(String strPage)
+    {
+        Matcher m = Pattern.compile("name=\"in_hi_spaceID\" id=\"in_hi_spaceID\" value=\"(\\d+)\"").matcher(strPage);
+        assertTrue(m.find(), strPage);
+        return m.group(1);
+    }
+
+    static String Post(PortalClient client, String strPage, String strAction, String strName)
+    {
+        return client.Post("", "in_hi_space", "PropEditor", "in_hi_spaceID", SpaceID(strPage), "in_hi_control", "PropRepost",
+            "in_hi_page", "LocNames", "in_hi_PostToSelf", strAction, "in_tx_Name", strName, "in_ta_Description", "");
+    }
+
+    @Test
+    void FinishStoresANewPropertyThatReopensWithItsName()
+    {
+        PortalClient client = PortalClient.Administrator();
+        Post(client, client.Get("open=36&mode=0&folderID=1"), "2", "Sales Region");
+
+        List<PTObject> found = PTStore.Where(36, "Name", "Sales Region");
+        assertEquals(1, found.size());
+        String strPage = client.Get("open=36&mode=1&objID=" + found.get(0).GetObjectID() + "&page=LocNames");
+        assertTrue(strPage.contains("Sales Region"), strPage);
+    }
+
+    @Test
+    void CancelStoresNothing()
+    {
+        PortalClient client = PortalClient.Administrator();
+        Post(client, client.Get("open=36&mode=0&folderID=1"), "3", "Cancelled Property");
+        assertTrue(PTStore.Where(36, "Name", "Cancelled Property").isEmpty());
+    }
+
+    @Test
+    void AnEmptyNameShowsTheEditorAgainAndStoresNothing()
+    {
+        PortalClient client = PortalClient.Administrator();
+        int nBefore = PTStore.All(36).size();
+        String strPage = Post(client, client.Get("open=36&mode=0&folderID=1"), "2", "");
+        assertTrue(strPage.contains("in_hi_space\" id=\"in_hi_space\" value=\"PropEditor\""), strPage);
+        assertEquals(nBefore, PTStore.All(36).size());
+    }
+}
