@@ -15,6 +15,11 @@ import com.lansadex.server.impl.core.PTStore;
 
 class PropEditorTest
 {
+    static java.util.List<com.lansadex.server.impl.core.PTObject> Named(int nClassID, String strKey, String strValue)
+    {
+        return PTStore.All(nClassID).stream().filter(o -> strValue.equals(o.GetString(strKey))).collect(java.util.stream.Collectors.toList());
+    }
+
     static String SpaceID(String strPage)
     {
         Matcher m = Pattern.compile("name=\"in_hi_spaceID\" id=\"in_hi_spaceID\" value=\"(\\d+)\"").matcher(strPage);
@@ -34,7 +39,7 @@ class PropEditorTest
         PortalClient client = PortalClient.Administrator();
         Post(client, client.Get("open=36&mode=0&folderID=1"), "2", "Sales Region");
 
-        List<PTObject> found = PTStore.Where(36, "Name", "Sales Region");
+        List<PTObject> found = Named(36, "Name", "Sales Region");
         assertEquals(1, found.size());
         String strPage = client.Get("open=36&mode=1&objID=" + found.get(0).GetObjectID() + "&page=LocNames");
         assertTrue(strPage.contains("Sales Region"), strPage);
@@ -45,7 +50,7 @@ class PropEditorTest
     {
         PortalClient client = PortalClient.Administrator();
         Post(client, client.Get("open=36&mode=0&folderID=1"), "3", "Cancelled Property");
-        assertTrue(PTStore.Where(36, "Name", "Cancelled Property").isEmpty());
+        assertTrue(Named(36, "Name", "Cancelled Property").isEmpty());
     }
 
     @Test

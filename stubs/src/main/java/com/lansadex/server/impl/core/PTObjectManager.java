@@ -56,6 +56,8 @@ public class PTObjectManager implements InvocationHandler
                 PTObject o = new PTObject(m_nClassID, 0, "");
                 o.Set("AdminFolderID", Integer.valueOf(nArg0)).Set("ParentFolderID", Integer.valueOf(nArg0))
                     .Set("OwnerID", Integer.valueOf(m_Session.GetCurrentUserID()));
+                // A user made in the portal signs in through the portal's own source (1).
+                if (PTStore.USER == m_nClassID) o.Set("AuthenticationSourceID", Integer.valueOf(1));
                 return o.For(m_Session);
             case "Delete": case "RecursiveDelete":
                 PTStore.Remove(m_nClassID, nArg0);

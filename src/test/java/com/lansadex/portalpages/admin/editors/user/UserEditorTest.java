@@ -1,0 +1,50 @@
+package com.lansadex.portalpages.admin.editors.user;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.Test;
+
+import com.lansadex.portalpages.PortalClient;
+import com.lansadex.server.impl.core.PTStore;
+
+class UserEditorTest
+{
+    static java.util.List<com.lansadex.server.impl.core.PTObject> Named(int nClassID, String strKey, String strValue)
+    {
+        return PTStore.All(nClassID).stream().filter(o -> strValue.equals(o.GetString(strKey))).collect(java.util.stream.Collectors.toList());
+    }
+
+    private static String Post(PortalClient client, String strPage, String strAction, String strName, String strPassword, String strConfirm)
+    {
+        Matcher m = Pattern.compile("name=\"in_hi_spaceID\" id=\"in_hi_spaceID\" value=\"(\\d+)\"").matcher(strPage);
+        assertTrue(m.find(), strPage);
+        return client.Post("", "in_hi_space", "UserEditor", "in_hi_spaceID", m.group(1), "in_hi_control", "UserRepost",
+            "in_hi_page", "UsrMain", "in_hi_PostToSelf", strAction, "in_tx_CreateName", strName,
+            "in_pw_CreateLogin", strPassword, "in_pw_ConfirmLogin", strConfirm);
+    }
+
+    private static String SignIn(String strName, String strPassword)
+    {
+        PortalClient user = new PortalClient();
+        user.Get("open=space&name=Login");
+        return user.Post("", "in_hi_space", "Login", "in_hi_control", "Login", "in_hi_dologin", "true",
+            "in_tx_username", strName, "in_pw_userpass", strPassword);
+    }
+
+    @Test
+    void ANewUserIsStoredAndThenSignsIn()
+    {
+        PortalClient client = PortalClient.Administrator();
+        Post(client, client.Get("open=1&mode=0&folderID=1"), "2", "jsmith", "secret1", "secret1");
+
+        assertEquals(1, Named(1, "LoginName", "jsmith").size());
+        String strHome = SignIn("jsmith", "secret1");
+        assertFalse(strHome.contains("Wrong password"), strHome);
+        assertTrue(strHome.contains("<title>My Page</title>"), strHome);
+    }
+}
