@@ -1,0 +1,18 @@
+package com.lansadex.portalpages.admin.editors.webservice;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import com.lansadex.portalpages.PortalClient;
+
+class WebServiceEditorTest
+{
+    @Test
+    void TheCreateLinkOfTheClassOpensTheWebServiceEditor()
+    {
+        String strPage = PortalClient.Administrator().Get("open=47&mode=0&folderID=1");
+        assertTrue(strPage.contains("id=\"in_hi_space\" value=\"WebServiceEditor\""), strPage);
+        assertTrue(strPage.contains("in_bu_Finish"), strPage);
+    }
+}
