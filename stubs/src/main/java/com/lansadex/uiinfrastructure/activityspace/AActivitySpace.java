@@ -530,4 +530,17 @@ public abstract class AActivitySpace implements IEnvironment
         if (null == m_currentPage)
             m_currentPage = page;
     }
+
+    // A new object of the same class, made by its no-arg constructor.
+    public Object Create()
+    {
+        try
+        {
+            return getClass().getDeclaredConstructor().newInstance();
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
 }

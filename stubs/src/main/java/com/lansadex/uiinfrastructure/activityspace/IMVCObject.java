@@ -7,4 +7,17 @@ package com.lansadex.uiinfrastructure.activityspace;
 public interface IMVCObject
 {
     public String GetName();
+
+    // A new object of the same class, made by its no-arg constructor.
+    public default Object Create()
+    {
+        try
+        {
+            return getClass().getDeclaredConstructor().newInstance();
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -175,7 +175,7 @@ public abstract class EditorDP extends AFormDP
     }
 
     /** The page title as a header row. */
-    protected HTMLTable GetContentHeaderTable(String strTitle)
+    private HTMLTable GetContentHeaderTable(String strTitle)
     {
         HTMLTable table = new HTMLTable();
         table.SetWidth("100%");

@@ -100,4 +100,13 @@ public abstract class EditorView implements IView
         table.AddInnerHTMLElement(row);
         return table;
     }
+
+    /** An empty cell of that width. */
+    public static void AddEmptyCellToRow(HTMLTableRow row, String strWidth)
+    {
+        HTMLTableCell cell = new HTMLTableCell();
+        cell.SetWidth(strWidth);
+        cell.AddInnerHTMLString("&nbsp;");
+        row.AddInnerHTMLElement(cell);
+    }
 }

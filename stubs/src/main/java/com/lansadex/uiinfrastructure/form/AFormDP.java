@@ -251,7 +251,7 @@ public abstract class AFormDP implements IDisplayPage
     }
 
     // The control the form posts to: the space's repost control.
-    public String GetRepostControlName()
+    protected String GetRepostControlName()
     {
         return m_asOwner instanceof IFormAS ? ((IFormAS) m_asOwner).GetRepostControlName() : null;
     }
@@ -260,5 +260,16 @@ public abstract class AFormDP implements IDisplayPage
     public void SetMultiPartEncoding(boolean bMultiPart)
     {
         m_bMultiPartEncoding = bMultiPart;
+    }
+
+    // The banner's title and subtitle: none unless the page names them.
+    public String GetTitleForBanner()
+    {
+        return "";
+    }
+
+    public String GetSubtitleForBanner()
+    {
+        return "";
     }
 }

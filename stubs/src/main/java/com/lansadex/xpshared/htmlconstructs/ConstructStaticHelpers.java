@@ -51,4 +51,10 @@ public class ConstructStaticHelpers
         }
         return sb.toString();
     }
+
+    /** An anchor without text that runs the script when clicked. */
+    public static HTMLAnchor GetJavascriptAnchor(String strScript)
+    {
+        return GetJavascriptAnchor("", strScript);
+    }
 }

@@ -71,7 +71,7 @@ public class GatewayJSIncludeDP implements IDisplayPage
         
         // The body is always read as a display string, whatever IsText returns. That flag only
         // affects how headers are copied.
-        String strHTML = gwModel.GetDisplayString();
+        String strHTML = null == gwModel.GetDisplayElement() ? null : gwModel.GetDisplayElement().GetDisplayString();
 
         if(null != strHTML)
         {

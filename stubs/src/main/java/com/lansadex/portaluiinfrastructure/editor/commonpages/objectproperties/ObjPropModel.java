@@ -4,6 +4,7 @@ package com.lansadex.portaluiinfrastructure.editor.commonpages.objectproperties;
 import java.util.HashSet;
 import java.util.Set;
 
+import com.lansadex.openfoundation.util.XPConvert;
 import com.lansadex.portaluiinfrastructure.expandablelist.properties.ExpListPropModel;
 import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTObjectProperties;
@@ -101,7 +102,7 @@ public class ObjPropModel extends ExpListPropModel implements IObjPropModelRO
 
     public boolean CheckObjectSupportsEOD()
     {
-        return false;
+        return m_bSupportsEOD;
     }
 
     public boolean CheckRowIsMultiValued(int nRowIndex)
@@ -141,5 +142,21 @@ public class ObjPropModel extends ExpListPropModel implements IObjPropModelRO
                 ValidateTree(ptTreeIterator, ((Number) child).intValue(), visited);
             }
         }
+    }
+
+    /** Whether the object's properties are edited as its extended data. */
+    protected boolean m_bSupportsEOD = false;
+
+    /** The row's property information (a column of the property query); this list keeps none. */
+    public Object GetRowPropertyInfo(int nRowIndex, int nColumn)
+    {
+        return null;
+    }
+
+    /** 2 when the row's property is mandatory (information 8388608) and the value is empty, 1 otherwise. */
+    protected int ValidateMandatoryDataValue(int nRowIndex, String strValue)
+    {
+        boolean bEmpty = null == strValue || 0 == strValue.trim().length();
+        return bEmpty && XPConvert.ToBoolean(GetRowPropertyInfo(nRowIndex, 8388608)) ? 2 : 1;
     }
 }
