@@ -52,6 +52,7 @@ public class PortalDispatcher
     public static final String SESSION_COOKIE = "PTSESSIONID";
     public static final String PORTAL_PATH = "/portal/server.pt";
     public static final String DEFAULT_SPACE = "Login";
+    public static final String GATEWAY_PATH = "/gateway/";
     public static final String PARAM_OBJECTID = "objID";
     public static final String PARAM_MODE = "mode";
     public static final int MODE_CREATE = 0;
@@ -67,7 +68,7 @@ public class PortalDispatcher
     public PortalResponse Dispatch(PortalRequest request)
     {
         PortalResponse response = new PortalResponse();
-        if (!request.GetPath().endsWith(PORTAL_PATH))
+        if (!request.GetPath().endsWith(PORTAL_PATH) && !request.GetPath().contains(PORTAL_PATH + GATEWAY_PATH))
         {
             response.SetStatus(404);
             response.SetHeader("Content-Type", "text/plain; charset=UTF-8");
@@ -106,7 +107,15 @@ public class PortalDispatcher
 
         String strHost = request.GetHeader("host");
         String strBase = (null == strHost ? "" : "http://" + strHost) + PORTAL_PATH;
-        String strRequestURL = strBase + (request.GetQueryString().isEmpty() ? "" : "?" + request.GetQueryString());
+        // A gateway URL (PORTAL_PATH/gateway/PTARGS_.../URL) goes to the gateway space and control.
+        String strPath = request.GetPath();
+        String strGateway = strPath.contains(PORTAL_PATH + GATEWAY_PATH) ? strPath.substring(strPath.indexOf(PORTAL_PATH) + PORTAL_PATH.length()) : "";
+        if (!strGateway.isEmpty())
+        {
+            formData.PutElement(ASLink.PARAM_SPACE, new String[] { "Gateway" });
+            formData.PutElement(ASLink.PARAM_CONTROL, new String[] { "Gateway" });
+        }
+        String strRequestURL = strBase + strGateway + (request.GetQueryString().isEmpty() ? "" : "?" + request.GetQueryString());
         session.SetCurrentRequest(NewXPRequest(request, strRequestURL), strRequestURL, strBase + "?");
         session.GetSubSession().SetAttribute("objBrowserType", new BrowserType(request.GetHeader("user-agent")));
 

@@ -492,6 +492,11 @@ public class PTStore
                     o.Set("Pref:" + args[3] + ":" + args[2] + ":" + prefs[0][i], prefs[1][i]);
                 }
                 return null;
+            // a state (application data): named values
+            case "Add":
+                if (4 != args.length || !(args[0] instanceof String)) break;
+                o.Set("State:" + args[0], args[1]);
+                return null;
             case "LookupPreference":
                 String strKey = "Pref:" + args[2] + ":" + args[1] + ":" + args[0];
                 return o.m_Values.containsKey(strKey) ? new Object[][] { { args[0] }, { o.Get(strKey) } } : null;

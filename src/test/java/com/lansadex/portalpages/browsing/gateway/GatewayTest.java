@@ -1,0 +1,144 @@
+package com.lansadex.portalpages.browsing.gateway;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.lansadex.portalpages.PortalClient;
+import com.lansadex.server.impl.core.PTObject;
+import com.lansadex.server.impl.core.PTStore;
+import com.lansadex.uiinfrastructure.web.PortalDispatcher;
+import com.lansadex.uiinfrastructure.web.PortalRequest;
+import com.lansadex.uiinfrastructure.web.PortalResponse;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+class GatewayTest
+{
+    private static final byte[] IMAGE = { (byte) 0x89, 'P', 'N', 'G', 0, 1, 2, (byte) 0xff };
+    private static HttpServer s_remote;
+    private static String s_strRemote;
+    private static int s_nPortletID;
+
+    @BeforeAll
+    static void StartRemoteServer() throws IOException
+    {
+        s_remote = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        s_remote.createContext("/portlet/", GatewayTest::Answer);
+        s_remote.start();
+        s_strRemote = "http://127.0.0.1:" + s_remote.getAddress().getPort() + "/portlet/";
+        PTObject ws = new PTObject(PTStore.WEBSERVICE, 0, "Remote weather").Set("URL", s_strRemote + "index.html");
+        PTStore.Add(ws);
+        PTObject portlet = new PTObject(PTStore.GADGET, 0, "Weather").Set("WebServiceID", Integer.valueOf(ws.GetObjectID()));
+        s_nPortletID = PTStore.Add(portlet);
+    }
+
+    @AfterAll
+    static void StopRemoteServer()
+    {
+        s_remote.stop(0);
+    }
+
+    private static void Answer(HttpExchange exchange) throws IOException
+    {
+        String strPath = exchange.getRequestURI().getPath();
+        int nStatus = 200;
+        byte[] body;
+        if (strPath.endsWith(".png"))
+        {
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            body = IMAGE;
+        }
+        else if (strPath.endsWith(".js"))
+        {
+            exchange.getResponseHeaders().set("Content-Type", "application/javascript");
+            body = "function sunny() { return '<b>'; }".getBytes(StandardCharsets.UTF_8);
+        }
+        else if (strPath.endsWith("form.html"))
+        {
+            exchange.getResponseHeaders().set("Content-Type", "text/html");
+            body = ("<p>" + exchange.getRequestMethod() + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
+                + "</p>").getBytes(StandardCharsets.UTF_8);
+        }
+        else if (strPath.endsWith("index.html"))
+        {
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=ISO-8859-1");
+            body = "<div class='forecast'>Sunny, 21 degrees</div>".getBytes(StandardCharsets.UTF_8);
+        }
+        else
+        {
+            nStatus = 404;
+            body = "gone".getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.sendResponseHeaders(nStatus, body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
+    }
+
+    private static String GatewayPath(String strURL)
+    {
+        return PortalClient.PORTAL + "/gateway/PTARGS_0_0_" + s_nPortletID + "_0_0_43/" + strURL;
+    }
+
+    @Test
+    void APortletsPageIsFetchedFromItsRemoteServerThroughTheGateway()
+    {
+        PortalClient client = PortalClient.Administrator();
+        PortalResponse response = client.Send("GET", GatewayPath(s_strRemote + "index.html"));
+
+        assertEquals(200, response.GetStatus());
+        assertTrue(response.GetBodyAsString().contains("<div class='forecast'>Sunny, 21 degrees</div>"), response.GetBodyAsString());
+        assertEquals("text/html; charset=UTF-8", response.GetHeader("Content-Type"));
+    }
+
+    @Test
+    void BinaryAndScriptContentPassThroughUnchanged()
+    {
+        PortalClient client = PortalClient.Administrator();
+
+        PortalResponse image = client.Send("GET", GatewayPath(s_strRemote + "sun.png"));
+        assertArrayEquals(IMAGE, image.GetBody());
+        assertEquals("image/png", image.GetHeader("Content-Type"));
+
+        PortalResponse script = client.Send("GET", GatewayPath("weather.js"));
+        assertEquals("function sunny() { return '<b>'; }", script.GetBodyAsString());
+    }
+
+    @Test
+    void AFormPostedByAGuestIsForwardedWithItsBody()
+    {
+        PortalRequest request = new PortalRequest("POST", GatewayPath(s_strRemote + "form.html")).SetHeader("Host", "127.0.0.1:8080")
+            .SetHeader("Content-Type", "application/x-www-form-urlencoded").SetBody("city=Oslo".getBytes(StandardCharsets.UTF_8));
+        PortalResponse response = new PortalDispatcher().Dispatch(request);
+
+        assertTrue(response.GetBodyAsString().contains("<p>POST city=Oslo</p>"), response.GetBodyAsString());
+    }
+
+    @Test
+    void TheRemoteServersErrorStatusIsPassedOn()
+    {
+        PortalClient client = PortalClient.Administrator();
+        PortalResponse response = client.Send("GET", GatewayPath(s_strRemote + "missing.html"));
+
+        assertEquals(404, response.GetStatus());
+    }
+
+    @Test
+    void AURLOffThePortletsRemoteServerShowsTheGatewayError()
+    {
+        PortalClient client = PortalClient.Administrator();
+        PortalResponse response = client.Send("GET", GatewayPath("http://127.0.0.1:1/elsewhere.html"));
+
+        assertFalse(response.GetBodyAsString().contains("elsewhere"), response.GetBodyAsString());
+        assertTrue(response.GetBodyAsString().contains("[ptmsgs_portalbrowsingmsgs:623]"), response.GetBodyAsString());
+    }
+}

@@ -1,0 +1,141 @@
+// Stand-in for the platform's portlet gateway: fetches a portlet's content over HTTP from its remote server.
+package com.lansadex.server.impl.core;
+
+import java.lang.reflect.Proxy;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import com.lansadex.server.IPTContent;
+import com.lansadex.server.IPTObject;
+
+/**
+ * The answer of a portlet's remote server to one gateway request. The gatewayed URL is resolved against
+ * the URL of the portlet's web service (value "URL"); only URLs below that one are fetched. The request's
+ * method, body and content type come from the state (HTTP_METHOD, BINARY_BODY, HEADERS). An HTML answer is
+ * text: one text fragment (row 0 the fragment types, row 1 the fragments); any other answer (scripts,
+ * images, files) passes through as bytes.
+ */
+public class PTGatewayContent implements IPTContent
+{
+    private static final HttpClient s_client = HttpClient.newBuilder().connectTimeout(Duration.ofSeconds(10)).build();
+    private static final Set<String> s_skipHeaders = Set.of("content-length", "transfer-encoding", "connection", ":status");
+
+    private final int m_nStatus;
+    private final String m_strHeaders;
+    private final String m_strMIMEType;
+    private final byte[] m_body;
+
+    private PTGatewayContent(int nStatus, String strHeaders, String strMIMEType, byte[] body)
+    {
+        m_nStatus = nStatus;
+        m_strHeaders = strHeaders;
+        m_strMIMEType = strMIMEType;
+        m_body = body;
+    }
+
+    /** GetContent(state, URL or content id, portlet or its id, ...): fetches the content. */
+    public static IPTContent Fetch(Object state, Object url, Object portlet)
+    {
+        int nPortletID = (portlet instanceof IPTObject) ? ((IPTObject) portlet).GetObjectID() : PTStore.ToInt(portlet);
+        PTObject gadget = PTStore.Open(PTStore.GADGET, nPortletID);
+        PTObject ws = PTStore.Get(PTStore.WEBSERVICE, gadget.GetInt("WebServiceID"));
+        String strBase = (null == ws) ? "" : ws.GetString("URL");
+        if (strBase.isEmpty())
+        {
+            throw PTObject.Error("The portlet " + nPortletID + " has no remote server.", -2147205120);
+        }
+        URI target = URI.create(strBase);
+        if (url instanceof String && !((String) url).isEmpty())
+        {
+            target = target.resolve((String) url);
+        }
+        if (!target.toString().startsWith(strBase.substring(0, strBase.lastIndexOf('/') + 1)))
+        {
+            throw PTObject.Error("The URL " + target + " is not on the portlet's remote server.", -2147205119);
+        }
+        PTObject appData = (PTObject) Proxy.getInvocationHandler(state);
+        String strMethod = appData.GetString("State:HTTP_METHOD");
+        byte[] body = (appData.Get("State:BINARY_BODY") instanceof byte[]) ? (byte[]) appData.Get("State:BINARY_BODY") : new byte[0];
+        HttpRequest.Builder request = HttpRequest.newBuilder(target).timeout(Duration.ofSeconds(30));
+        String strContentType = Header(appData.GetString("State:HEADERS"), "content-type");
+        if (null != strContentType)
+        {
+            request.header("Content-Type", strContentType);
+        }
+        request.method(strMethod.isEmpty() ? "GET" : strMethod.toUpperCase(),
+            body.length > 0 ? HttpRequest.BodyPublishers.ofByteArray(body) : HttpRequest.BodyPublishers.noBody());
+        HttpResponse<byte[]> response;
+        try
+        {
+            response = s_client.send(request.build(), HttpResponse.BodyHandlers.ofByteArray());
+        }
+        catch (Exception e)
+        {
+            throw PTObject.Error("The remote server of portlet " + nPortletID + " could not be reached: " + e.getMessage(), -2147205118);
+        }
+        StringBuilder sbHeaders = new StringBuilder();
+        for (Map.Entry<String, List<String>> e : response.headers().map().entrySet())
+        {
+            if (s_skipHeaders.contains(e.getKey().toLowerCase()))
+                continue;
+            for (String strValue : e.getValue())
+                sbHeaders.append(e.getKey()).append(": ").append(strValue).append("\r\n");
+        }
+        return new PTGatewayContent(response.statusCode(), sbHeaders.toString(),
+            response.headers().firstValue("Content-Type").orElse("application/octet-stream"), response.body());
+    }
+
+    /** A header's value in raw headers ("Name: value" lines), or null. */
+    private static String Header(String strRawHeaders, String strName)
+    {
+        for (String strLine : strRawHeaders.split("\r?\n"))
+        {
+            int nColon = strLine.indexOf(':');
+            if (nColon > 0 && strLine.substring(0, nColon).trim().equalsIgnoreCase(strName))
+                return strLine.substring(nColon + 1).trim();
+        }
+        return null;
+    }
+
+    public Object GetBinaryBody()
+    {
+        return m_body;
+    }
+
+    public Object GetBody()
+    {
+        return new Object[][] { { Integer.valueOf(1) }, { new String(m_body, StandardCharsets.UTF_8) } };
+    }
+
+    public String GetHeaders()
+    {
+        return m_strHeaders;
+    }
+
+    public boolean GetIsText()
+    {
+        return m_strMIMEType.toLowerCase().startsWith("text/html");
+    }
+
+    public String GetMIMEType()
+    {
+        return m_strMIMEType;
+    }
+
+    public int GetStatusCode()
+    {
+        return m_nStatus;
+    }
+
+    public boolean IsHostedDisplayMode()
+    {
+        return false;
+    }
+}
