@@ -205,7 +205,7 @@ public class ClassTypeDescManager implements IPTClassTypeDescManager, IFriendlyU
     /**
      * The name of the activity space that opens an object of the class in the mode (1 edit, 2 browse),
      * as an {@code open=CLASSID&objID=ID&mode=MODE} link asks; null when no space opens it so. A folder
-     * (17) is browsed in the directory, a community (512) and its pages (514) on the portal's pages;
+     * (17) is browsed in the directory, a community (512), its pages (514) and the user's My Pages (518) on the portal's pages;
      * everything else opens in its editor, in either mode.
      */
     public String GetActivitySpaceNameForClass(int nClassID, int nMode)
@@ -215,7 +215,7 @@ public class ClassTypeDescManager implements IPTClassTypeDescManager, IFriendlyU
             switch (nClassID)
             {
                 case 17: return "Dir";
-                case 512: case 514: return "MyPage";
+                case 512: case 514: case 518: return "MyPage";
                 default: break;
             }
         }

@@ -1,0 +1,74 @@
+package com.lansadex.portalpages.browsing.myportal.editpage;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.Test;
+
+import com.lansadex.portalpages.PortalClient;
+import com.lansadex.server.impl.core.PTObject;
+import com.lansadex.server.impl.core.PTStore;
+
+class EditMyPortalPageTest
+{
+    private static String SpaceID(String strPage)
+    {
+        Matcher m = Pattern.compile("name=\"in_hi_spaceID\" id=\"in_hi_spaceID\" value=\"(\\d+)\"").matcher(strPage);
+        assertTrue(m.find(), strPage);
+        return m.group(1);
+    }
+
+    private static String OpenNewMyPageEditor(PortalClient client)
+    {
+        return SpaceID(client.Get("open=space&name=EditMyPortalPage&control=EditorStart&CreateMyPage=true&editorType=10"));
+    }
+
+    private static long PagesNamed(String strName)
+    {
+        return PTStore.All(PTStore.PAGE).stream().filter(p -> strName.equals(p.GetString("Name"))).count();
+    }
+
+    @Test
+    void FinishStoresASecondMyPageAndReturnsToTheMyPage()
+    {
+        PortalClient client = PortalClient.Administrator();
+        String strSpaceID = OpenNewMyPageEditor(client);
+
+        String strPage = client.Post("", "in_hi_space", "EditMyPortalPage", "in_hi_spaceID", strSpaceID, "in_hi_control", "EditPageRepost",
+            "in_hi_page", "EditMyPortalPage", "in_hi_PostToSelf", "2", "in_tx_PageName", "Second Page");
+
+        assertEquals(1, PagesNamed("Second Page"));
+        assertTrue(strPage.contains("<title>My Page</title>"), strPage);
+    }
+
+    @Test
+    void CancelStoresNoPage()
+    {
+        PortalClient client = PortalClient.Administrator();
+        String strSpaceID = OpenNewMyPageEditor(client);
+
+        client.Post("", "in_hi_space", "EditMyPortalPage", "in_hi_spaceID", strSpaceID, "in_hi_control", "EditPageRepost",
+            "in_hi_page", "EditMyPortalPage", "in_hi_PostToSelf", "3", "in_tx_PageName", "Never Stored");
+
+        assertEquals(0, PagesNamed("Never Stored"));
+    }
+
+    @Test
+    void AnEmptyPageNameShowsTheEditorsMessageAndStoresNothing()
+    {
+        PortalClient client = PortalClient.Administrator();
+        String strSpaceID = OpenNewMyPageEditor(client);
+        int nPages = PTStore.All(PTStore.PAGE).size();
+
+        String strPage = client.Post("", "in_hi_space", "EditMyPortalPage", "in_hi_spaceID", strSpaceID, "in_hi_control", "EditPageRepost",
+            "in_hi_page", "EditMyPortalPage", "in_hi_PostToSelf", "2", "in_tx_PageName", "");
+
+        assertEquals(nPages, PTStore.All(PTStore.PAGE).size());
+        assertFalse(strPage.contains("Exception"), strPage);
+        assertTrue(strPage.contains("in_tx_PageName"), strPage);
+    }
+}
