@@ -261,4 +261,15 @@ public abstract class AFormDP implements IDisplayPage
     {
         m_bMultiPartEncoding = bMultiPart;
     }
+
+    // The banner's title and subtitle: none unless the page names them.
+    public String GetTitleForBanner()
+    {
+        return "";
+    }
+
+    public String GetSubtitleForBanner()
+    {
+        return "";
+    }
 }
