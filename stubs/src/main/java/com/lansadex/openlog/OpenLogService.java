@@ -24,4 +24,9 @@ public class OpenLogService
     {
         return new OpenLogger(Logger.getLogger(s_root.getName() + "." + strComponent + "." + strName));
     }
+
+    public static OpenLogger GetLogger(String strComponent, Class<?> cls)
+    {
+        return GetLogger(strComponent, cls.getName());
+    }
 }

@@ -3,5 +3,6 @@ package com.lansadex.server;
 
 public interface IPTAccessorRegistry
 {
-    Object GetRegisteredAccessors();
+    /** The accessors registered with the server: a row each (name 65536, value 131072). */
+    IPTQueryResult GetRegisteredAccessors();
 }

@@ -60,4 +60,7 @@ public interface IPTSession
     IPTUser GetUser();
     String GetVersion();
     IPTSession ImpersonateUser(int nUserID);
+
+    /** A registry of the server by id (3: the document accessors). */
+    Object OpenRegistry(int nRegistryID);
 }

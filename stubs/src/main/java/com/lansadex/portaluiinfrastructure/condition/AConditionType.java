@@ -11,7 +11,11 @@ import com.lansadex.server.condition.IValue;
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.activityspace.IModel;
 import com.lansadex.uiinfrastructure.arraywrapper.IPTGrowableSortedArrayWrapperRO;
+import com.lansadex.uiinfrastructure.application.varpacks.AppConstants;
 import com.lansadex.uiinfrastructure.expandablelist.ExpListModel;
+import com.lansadex.uiinfrastructure.expandablelist.growablelist.GrowableListModel;
+import com.lansadex.uiinfrastructure.web.ApplicationManager;
+import com.lansadex.uiinfrastructure.web.IApplication;
 import com.lansadex.xpshared.htmlconstructs.PTImageType;
 
 /**
@@ -66,5 +70,15 @@ public abstract class AConditionType
         IModel model = asCurrentSpace.GetModel(GetConditionTypeIdentifier());
         asCurrentSpace.RegisterView("GrowableList", GetConditionTypeIdentifier(), model);
         asCurrentSpace.RegisterControl("ExpList", GetConditionTypeIdentifier(), model);
+    }
+
+    /** Sets up the type's list (a growable list unless the type registers another). */
+    public void InitializeMyConditionsList(ExpListModel myListModel, String strLanguage)
+    {
+        IApplication application = ApplicationManager.GetInstance().GetApplication(AppConstants.MAIN_APPLICATION_NAME.ToString());
+        XPResourceManager xpRM = (XPResourceManager) application.GetCachingManager().GetEntry("ResourceManager");
+        ((GrowableListModel) myListModel).InitializeGrowableList(GetMyConditionsListSectionTitle(xpRM, strLanguage),
+            GetMyConditionsListSectionSubTitle(xpRM, strLanguage), GetMyConditionsListIcon(),
+            GetMyConditionsListAddLabel(xpRM, strLanguage), GetTypeID());
     }
 }

@@ -18,4 +18,6 @@ public interface IObjEditorModelRO extends IEditorModelRO
     String GetObjectName();
 
     int GetFolderID();
+
+    com.lansadex.server.IPTSession GetPTSession();
 }

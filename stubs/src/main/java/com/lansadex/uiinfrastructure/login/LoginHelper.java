@@ -140,4 +140,10 @@ public class LoginHelper
         }
         return result;
     }
+
+    // Signs in with a session that is already connected (an impersonated user, or one given back).
+    public LoginResult AttemptLogin(IPTSession session, AActivitySpace space, IXPRequest request, IWebData webData)
+    {
+        return LoggedIn(new LoginResult(), session, new ApplicationData(space, request, webData));
+    }
 }

@@ -89,4 +89,21 @@ public abstract class ATreeModel extends AClearModel implements ITreeModel, ITre
             ((TreeCompositeNode) node).m_bExpanded = bExpand;
         }
     }
+
+    /** The selection is kept as the nodes are picked, so a posted tree page is always valid. */
+    public int SavePage(String strPageName, XPHashtable htFormData)
+    {
+        return 1;
+    }
+
+    /** The opener reads the selection from the model; nothing more to do. */
+    public void Finish()
+    {
+    }
+
+    /** The tree pop-up stays where it is; its page closes itself. */
+    public com.lansadex.uiinfrastructure.activityspace.Redirect GetRedirectAfterFinish()
+    {
+        return null;
+    }
 }

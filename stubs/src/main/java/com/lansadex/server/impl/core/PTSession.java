@@ -488,4 +488,13 @@ public class PTSession implements IPTSession, IPTSessionInfo
         }
         return result;
     }
+
+    public Object OpenRegistry(int nRegistryID)
+    {
+        if (3 != nRegistryID)
+        {
+            throw new PTException("No registry " + nRegistryID + ".", -2147203584);
+        }
+        return PTService.Create(this, IPTAccessorRegistry.class);
+    }
 }
