@@ -1,0 +1,62 @@
+package com.lansadex.portalpages.admin.editors;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import com.lansadex.portalpages.PortalClient;
+import com.lansadex.server.impl.core.PTObject;
+import com.lansadex.server.impl.core.PTStore;
+
+/**
+ * An administrator's browser on one editor: opens it for a new or a stored object, and posts its
+ * form with the hidden inputs of the page last shown.
+ */
+public class EditorClient
+{
+    public final PortalClient m_client = PortalClient.Administrator();
+    public String m_strPage;
+
+    /** Opens the editor the way the object manager's links do: open=CLASSID&objID=ID&mode=M. */
+    public String Open(int nClassID, int nObjectID, int nFolderID)
+    {
+        m_strPage = m_client.Get("open=" + nClassID + "&objID=" + nObjectID + "&mode=" + (0 == nObjectID ? 0 : 1) + "&folderID=" + nFolderID);
+        return m_strPage;
+    }
+
+    /** Posts the editor's form: its hidden inputs, the action (in_hi_PostToSelf) and the fields. */
+    public String Post(int nAction, String... nameValues)
+    {
+        List<String> fields = new ArrayList<String>();
+        for (String strName : new String[] { "in_hi_space", "in_hi_spaceID", "in_hi_control", "in_hi_page" })
+        {
+            fields.add(strName);
+            fields.add(Hidden(strName));
+        }
+        fields.add("in_hi_PostToSelf");
+        fields.add(String.valueOf(nAction));
+        fields.addAll(Arrays.asList(nameValues));
+        m_strPage = m_client.Post("", fields.toArray(new String[0]));
+        return m_strPage;
+    }
+
+    public String Hidden(String strName)
+    {
+        Matcher m = Pattern.compile("name=\"" + strName + "\"[^>]*value=\"([^\"]*)\"").matcher(m_strPage);
+        return m.find() ? m.group(1) : "";
+    }
+
+    /** The stored objects of a class with that name. */
+    public static List<PTObject> Stored(int nClassID, String strName)
+    {
+        List<PTObject> result = new ArrayList<PTObject>();
+        for (PTObject o : PTStore.All(nClassID))
+        {
+            if (strName.equals(o.GetString("Name")))
+                result.add(o);
+        }
+        return result;
+    }
+}
