@@ -223,18 +223,20 @@ public class ClassTypeDescManager implements IPTClassTypeDescManager, IFriendlyU
         {
             case 1: return "UserEditor";
             case 2: return "GroupEditor";
+            case 3: return "LansadexAuthSourceEditor";
+            case 519: return "RuleEditorAS";
             case 8: return "SubPortalEditor";
             case 17: return "FolderEditor";
             case 20: return "AdminFolderEditor";
-            case 32: return "FilterEditor";
+            case 32: case 39: return "FilterEditor";
             case 33: return "SavedSearchEditor";
             case 36: return "PropEditor";
-            case 37: return "DocTypeEditor";
+            case 37: case 40: return "DocTypeEditor";
             case 43: return "PortletEditor";
-            case 44: return "InvitationEditor";
+            case 44: case 64: return "InvitationEditor";
             case 46: return "NetSearchEditor";
             case 47: return "WebServiceEditor";
-            case 54: return "CommTemp";
+            case 54: case 520: return "CommTemp";
             case 55: return "GadgetBundleEditor";
             case 56: return "PageTemplateEditor";
             case 58: return "ExternalOperationEditor";

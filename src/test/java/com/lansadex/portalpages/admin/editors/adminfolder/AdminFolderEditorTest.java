@@ -44,5 +44,6 @@ class AdminFolderEditorTest
         String strPage = editor.Post(2, "in_tx_Name", "");
         assertEquals(nBefore, com.lansadex.server.impl.core.PTStore.All(20).size());
         assertEquals("AdminFolderEditor", editor.Hidden("in_hi_space"), strPage);
+        assertTrue(strPage.contains("[ptmsgs_portalinfrastructure:1]"), strPage);
     }
 }

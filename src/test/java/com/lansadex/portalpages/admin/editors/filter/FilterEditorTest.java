@@ -1,0 +1,25 @@
+package com.lansadex.portalpages.admin.editors.filter;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.server.impl.core.PTObject;
+
+class FilterEditorTest
+{
+    @Test
+    void FinishStoresANewFilterWithItsText()
+    {
+        EditorClient editor = new EditorClient();
+        editor.Open(39, 0, 1);
+        editor.Post(4, "in_tx_fulltext", "quarterly", "in_ra_topoperator", "and", "in_hi_isfilterform", "true", "in_hi_EditorNewPage", "LocNames");
+        editor.Post(2, "in_tx_Name", "Quarterly Reports");
+
+        PTObject filter = EditorClient.Stored(39, "Quarterly Reports").get(0);
+        String strPage = editor.Open(39, filter.GetObjectID(), 1);
+        assertTrue(strPage.contains("quarterly"), strPage);
+    }
+}
