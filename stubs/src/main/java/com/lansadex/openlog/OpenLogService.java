@@ -27,6 +27,6 @@ public class OpenLogService
 
     public static OpenLogger GetLogger(String strComponent, Class<?> clazz)
     {
-        return GetLogger(strComponent, clazz.getSimpleName());
+        return GetLogger(strComponent, clazz.getName());
     }
 }
