@@ -249,4 +249,14 @@ public abstract class ASLink
     {
         return URLEncoder.encode(null == str ? "" : str, StandardCharsets.UTF_8);
     }
+
+    // One argument per value, as a multiple choice posts them.
+    public void AddControlArgument(String strName, String[] values)
+    {
+        if (null != values)
+        {
+            for (String str : values)
+                AddControlArgument(strName, str);
+        }
+    }
 }

@@ -87,12 +87,12 @@ public abstract class EditorDP extends AFormDP
     }
 
     /** The editor's form; it posts as multipart (for file uploads) when that was asked for. */
-    protected HTMLElement DisplayForm()
+    protected HTMLForm DisplayForm()
     {
-        HTMLElement form = super.DisplayForm();
-        if (m_bMultiPartEncoding && form instanceof HTMLForm)
+        HTMLForm form = super.DisplayForm();
+        if (m_bMultiPartEncoding)
         {
-            ((HTMLForm) form).SetEncType("multipart/form-data");
+            form.SetEncType("multipart/form-data");
         }
         return form;
     }

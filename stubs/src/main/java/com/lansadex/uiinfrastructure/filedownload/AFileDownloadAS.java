@@ -17,6 +17,8 @@ public abstract class AFileDownloadAS extends AActivitySpace
         return STR_MVC_CLASS_NAME;
     }
 
+    public abstract Object Create();
+
     public void Init()
     {
         super.Init();

@@ -97,7 +97,7 @@ public abstract class AFormDP implements IDisplayPage
     }
 
     // The form that posts to this space and its repost control, holding the page content.
-    protected HTMLElement DisplayForm()
+    protected HTMLForm DisplayForm()
     {
         final boolean bMultiPart = m_bMultiPartEncoding;
         HTMLForm form = new HTMLForm(FORM_NAME)
