@@ -205,7 +205,7 @@ public class ClassTypeDescManager implements IPTClassTypeDescManager, IFriendlyU
     /**
      * The name of the activity space that opens an object of the class in the mode (1 edit, 2 browse),
      * as an {@code open=CLASSID&objID=ID&mode=MODE} link asks; null when no space opens it so. A folder
-     * (17) is browsed in the directory, a community (512) and its pages (514) on the portal's pages;
+     * (17) is browsed in the directory, a document (18) opens its link, a community (512) and its pages (514) on the portal's pages;
      * everything else opens in its editor, in either mode.
      */
     public String GetActivitySpaceNameForClass(int nClassID, int nMode)
@@ -215,6 +215,7 @@ public class ClassTypeDescManager implements IPTClassTypeDescManager, IFriendlyU
             switch (nClassID)
             {
                 case 17: return "Dir";
+                case 18: return "OpenDoc";
                 case 512: case 514: return "MyPage";
                 default: break;
             }
@@ -225,6 +226,7 @@ public class ClassTypeDescManager implements IPTClassTypeDescManager, IFriendlyU
             case 2: return "GroupEditor";
             case 8: return "SubPortalEditor";
             case 17: return "FolderEditor";
+            case 18: return "CardEditor";
             case 20: return "AdminFolderEditor";
             case 32: return "FilterEditor";
             case 33: return "SavedSearchEditor";

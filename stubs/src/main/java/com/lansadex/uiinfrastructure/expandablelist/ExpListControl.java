@@ -13,7 +13,7 @@ import com.lansadex.uiinfrastructure.activityspace.Redirect;
  * 30 add, 31 delete, 33 move, 34 sort by column, 35 reverse the sort). Posted straight to it, it
  * reads the action from "in_hi_PostToSelf" and the page shows again.
  */
-public abstract class ExpListControl implements IControl
+public class ExpListControl implements IControl
 {
     protected AActivitySpace m_asOwner;
     protected IModel m_model;
@@ -63,5 +63,15 @@ public abstract class ExpListControl implements IControl
         {
             model.ReverseSort();
         }
+    }
+
+    public String GetName()
+    {
+        return "ExpList";
+    }
+
+    public Object Create()
+    {
+        return new ExpListControl();
     }
 }

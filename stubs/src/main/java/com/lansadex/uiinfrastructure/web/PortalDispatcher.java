@@ -118,7 +118,8 @@ public class PortalDispatcher
             session.SetCurrentSpace(space);
             for (IPageActions actions : GetPageActions())
                 actions.OnPageStart(space, session.GetUserSession(), strHost);
-            Redirect redirect = RunControl(session, space, formData, webData);
+            IDisplayPage[] namedPage = new IDisplayPage[1];
+            Redirect redirect = RunControl(session, space, formData, webData, namedPage);
             if (null != redirect)
             {
                 WriteRedirect(response, redirect.GetURL(space), webData);
@@ -129,7 +130,7 @@ public class PortalDispatcher
             }
             else
             {
-                IDisplayPage page = space.GetCurrentPage();
+                IDisplayPage page = null != namedPage[0] ? namedPage[0] : space.GetCurrentPage();
                 if (null == page)
                     throw new IllegalStateException("The activity space " + space.GetName() + " has no display page.");
                 page.Display(webData);
@@ -205,6 +206,20 @@ public class PortalDispatcher
             formData.PutElement(ASLink.PARAM_CONTROL, new String[] { "EditorStart" });
             formData.PutElement("editorType", new String[] { MODE_EDIT == nMode ? "2" : "1" });
         }
+        else if (MODE_BROWSE == nMode && null != strObjectID && null == First(formData, ASLink.PARAM_CONTROL, "in_hi_control"))
+        {
+            // A folder is browsed in the directory on that folder; a document opens its link.
+            if (17 == nClassID)
+            {
+                formData.PutElement(ASLink.PARAM_CONTROL, new String[] { "OpenSubFolder" });
+                formData.PutElement("subfolderID", new String[] { strObjectID });
+            }
+            else if (18 == nClassID)
+            {
+                formData.PutElement(ASLink.PARAM_CONTROL, new String[] { "OpenDoc" });
+                formData.PutElement("cardID", new String[] { strObjectID });
+            }
+        }
         return OpenSpace(session, strName, First(formData, ASLink.PARAM_PARENTNAME, null), First(formData, ASLink.PARAM_PARENTID, null), First(formData, ASLink.PARAM_SUBSPACE, null));
     }
 
@@ -229,7 +244,9 @@ public class PortalDispatcher
     }
 
     // Chooses the page, runs the control, and takes a login control's session.
-    private Redirect RunControl(PortalSession session, AActivitySpace space, XPHashtable formData, WebData webData)
+    // A page named by the link (page=) that the space's current page does not follow (a space that
+    // shows its page by its own state) is the one shown, unless the control chose another page.
+    private Redirect RunControl(PortalSession session, AActivitySpace space, XPHashtable formData, WebData webData, IDisplayPage[] namedPage)
     {
         String strPage = First(formData, ASLink.PARAM_PAGE, "in_hi_page");
         String strControl = First(formData, ASLink.PARAM_CONTROL, "in_hi_control");
@@ -246,18 +263,22 @@ public class PortalDispatcher
                 s_log.warning("Activity space " + space.GetName() + " has no page " + strPage);
         }
 
+        String strLinkPage = First(formData, ASLink.PARAM_PAGE, null);
+        IDisplayPage before = space.GetCurrentPage();
         String strKey = null == strControl ? "" : strControl;
         IControl control = space.GetControl(strKey);
         if (null == control)
         {
             if (null != strControl)
                 s_log.warning("Activity space " + space.GetName() + " has no control " + strControl);
+            namedPage[0] = NamedPage(space, strLinkPage, before);
             return null;
         }
         control.Init((IModel) space.GetControlModel(strKey), space);
         if (control instanceof IHTTPControl)
             ((IHTTPControl) control).SetHTTPItems(space.GetCurrentHTTPRequest(), webData);
         Redirect redirect = control.CheckActionSecurityAndExecute(formData);
+        namedPage[0] = NamedPage(space, strLinkPage, before);
 
         if (control instanceof ILoginControl && ((ILoginControl) control).DoGetSession())
         {
@@ -271,6 +292,14 @@ public class PortalDispatcher
             }
         }
         return redirect;
+    }
+
+    private static IDisplayPage NamedPage(AActivitySpace space, String strPage, IDisplayPage before)
+    {
+        IDisplayPage current = space.GetCurrentPage();
+        if (null == strPage || current != before || (null != current && strPage.equals(current.GetName())))
+            return null;
+        return space.GetPage(strPage);
     }
 
     // The error page (ErrorAS) with the error's message; plain text if even that fails.

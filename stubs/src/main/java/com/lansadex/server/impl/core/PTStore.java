@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.lansadex.openfoundation.util.XPDateTime;
+import com.lansadex.openfoundation.util.IXPPropertyBag;
 import com.lansadex.server.*;
 import com.lansadex.server.condition.IPTExpression;
 import com.lansadex.server.crawlers.IPTCrawlerConfig;
@@ -348,6 +349,16 @@ public class PTStore
                 return Get(SITEMAPFOLDER, o.GetInt("SiteMapRootID"));
             // folders (catalog, admin, site map) and catalogs
             case "QuerySubfolders":
+                // with a level: the subfolders down to that level below the children (0), each with its
+                // folder level (column 131072; the root is level 0)
+                if (args.length > 1 && args[1] instanceof Integer)
+                {
+                    List<PTObject> subs = new ArrayList<PTObject>();
+                    int nLevel = 1;
+                    for (PTObject f = o; 0 != f.GetInt("ParentFolderID") && nLevel < 100; f = Open(f.GetClassID(), f.GetInt("ParentFolderID"))) nLevel++;
+                    SubfoldersTo(o, nLevel, nLevel + ToInt(args[1]), subs);
+                    return PTQueryResult.Of(subs);
+                }
                 return PTQueryResult.Of(Where(o.GetClassID(), "ParentFolderID", Integer.valueOf(o.GetObjectID())));
             case "GetPath": case "GetPathAsQueryResult": case "GetParentIDs": case "GetFolderLevel": case "GetFolderDepth":
                 List<PTObject> path = new ArrayList<PTObject>();
@@ -366,9 +377,33 @@ public class PTStore
                 }
                 return "GetPath".equals(strName) ? (Object) sb.toString() : parentIDs;
             case "QueryCards":
-                return PTQueryResult.Of(Where(CARD, "ParentFolderID", Integer.valueOf(o.GetObjectID())));
+                return PTQueryResult.Of(CardsIn(o.GetObjectID()));
             case "QueryCardsCount":
-                return Integer.valueOf(Where(CARD, "ParentFolderID", Integer.valueOf(o.GetObjectID())).size());
+                return Integer.valueOf(CardsIn(o.GetObjectID()).size());
+            // the catalog: new folders and cards are stored on Store(); a card is in the folders of its setting 3
+            case "CreateFolder":
+                return new PTObject(o.GetClassID(), 0, "").Set("ParentFolderID", Integer.valueOf(ToInt(args[0]))).For(session);
+            case "CreateCard":
+                return new PTObject(CARD, 0, "").For(session);
+            case "DeleteFolder":
+                DeleteFolderTree(o.GetClassID(), ToInt(args[0]));
+                return null;
+            case "RemoveCards":
+                for (int id : args[1] instanceof int[] ? (int[]) args[1] : new int[] { ToInt(args[1]) }) Remove(CARD, id);
+                return new Object[0];
+            case "MoveFolder":
+                Open(FOLDER, ToInt(args[0])).Set("ParentFolderID", Integer.valueOf(ToInt(args[1])));
+                return null;
+            case "IsCatalogObjectAccessible":
+                PTObject target = Get(ToInt(args[0]), ToInt(args[1]));
+                return Boolean.valueOf(null != target && AccessLevel(session, target) >= ToInt(args[2]));
+            case "GetSearchServerStatus":
+                // the in-memory search answers whenever the store does
+                IXPPropertyBag status = PortalObjectsFactory.CreatePropertyBag();
+                IXPPropertyBag index = PortalObjectsFactory.CreatePropertyBag();
+                index.Write("CONNECTSTATUS", "OK");
+                status.Write("INDEXSTATUS", index);
+                return status;
             case "OpenFolder": return Open(FOLDER, ToInt(args[0])).For(session);
             case "GetRootFolder": return Open(FOLDER, ROOT_FOLDER_ID).For(session);
             case "OpenCard": return Open(CARD, ToInt(args[0])).For(session);
@@ -499,6 +534,43 @@ public class PTStore
                 break;
         }
         return PTSearch.Call(o, strName, args);
+    }
+
+    /** The cards of a folder: those stored under it, and those whose folder list (setting 3) names it. */
+    static List<PTObject> CardsIn(int nFolderID)
+    {
+        List<PTObject> cards = new ArrayList<PTObject>();
+        for (PTObject card : All(CARD))
+        {
+            Object folders = card.Get("CardSetting:3");
+            boolean bIn = card.GetInt("ParentFolderID") == nFolderID;
+            for (int i = 0; !bIn && null != folders && folders.getClass().isArray() && i < Array.getLength(folders); i++)
+            {
+                bIn = ToInt(Array.get(folders, i)) == nFolderID;
+            }
+            if (bIn) cards.add(card);
+        }
+        return cards;
+    }
+
+    static void SubfoldersTo(PTObject folder, int nLevel, int nMaxLevel, List<PTObject> subs)
+    {
+        for (PTObject sub : Where(folder.GetClassID(), "ParentFolderID", Integer.valueOf(folder.GetObjectID())))
+        {
+            subs.add(sub.Set("Col131072", Integer.valueOf(nLevel)));
+            if (nLevel < nMaxLevel) SubfoldersTo(sub, nLevel + 1, nMaxLevel, subs);
+        }
+    }
+
+    /** Removes a folder, its subfolders and the cards in them. */
+    static void DeleteFolderTree(int nClassID, int nFolderID)
+    {
+        for (PTObject sub : Where(nClassID, "ParentFolderID", Integer.valueOf(nFolderID))) DeleteFolderTree(nClassID, sub.GetObjectID());
+        if (FOLDER == nClassID)
+        {
+            for (PTObject card : CardsIn(nFolderID)) Remove(CARD, card.GetObjectID());
+        }
+        Remove(nClassID, nFolderID);
     }
 
     @SuppressWarnings("unchecked")
