@@ -69,7 +69,7 @@ public class ClassTypeDescManager implements IPTClassTypeDescManager, IFriendlyU
         return GetDefaultIconForClassType(nClassID, strLanguage, null);
     }
 
-    /** The providers that implement the class; null when none does. */
+    /** The providers that implement the class (none: an empty array). */
     public IProvInfo[] GetRegisteredProvInfoForClassType(int nClassID)
     {
         List<IProvInfo> found = new ArrayList<IProvInfo>();
@@ -84,7 +84,7 @@ public class ClassTypeDescManager implements IPTClassTypeDescManager, IFriendlyU
                 }
             }
         }
-        return found.isEmpty() ? null : found.toArray(new IProvInfo[0]);
+        return found.toArray(new IProvInfo[0]);
     }
 
     /** The provider with the English name (any case), or null. */

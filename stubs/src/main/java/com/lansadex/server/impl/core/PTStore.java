@@ -397,6 +397,19 @@ public class PTStore
             case "IsCatalogObjectAccessible":
                 PTObject target = Get(ToInt(args[0]), ToInt(args[1]));
                 return Boolean.valueOf(null != target && AccessLevel(session, target) >= ToInt(args[2]));
+            // a card keeps its own refresh settings; a folder its related resources, one list per kind
+            case "GetCardRefreshInfo":
+                return Open(CARD, ToInt(args[0])).For(session);
+            case "GetRelatedResources":
+                int[] kinds = (int[]) args[0];
+                Object[] related = new Object[kinds.length];
+                for (int i = 0; i < kinds.length; i++)
+                {
+                    List<PTObject> found = new ArrayList<PTObject>();
+                    for (Integer id : o.GetList("RelatedResources:" + kinds[i])) if (null != Find(id.intValue())) found.add(Find(id.intValue()));
+                    related[i] = PTQueryResult.Of(found);
+                }
+                return related;
             case "GetSearchServerStatus":
                 // the in-memory search answers whenever the store does
                 IXPPropertyBag status = PortalObjectsFactory.CreatePropertyBag();

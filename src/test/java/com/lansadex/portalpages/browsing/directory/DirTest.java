@@ -1,0 +1,125 @@
+package com.lansadex.portalpages.browsing.directory;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Proxy;
+
+import org.junit.jupiter.api.Test;
+
+import com.lansadex.portalpages.PortalClient;
+import com.lansadex.server.IPTCard;
+import com.lansadex.server.IPTFolder;
+import com.lansadex.server.IPTServerContext;
+import com.lansadex.server.IPTSession;
+import com.lansadex.server.PortalObjectsFactory;
+import com.lansadex.server.impl.core.PTObject;
+import com.lansadex.server.impl.core.PTStore;
+import com.lansadex.uiinfrastructure.web.PortalResponse;
+
+class DirTest
+{
+    private static IPTSession Session()
+    {
+        IPTSession session = PortalObjectsFactory.CreateSession();
+        session.Connect("administrator", "admin", null);
+        return session;
+    }
+
+    private static IPTFolder Folder(IPTSession session, int nParentID, String strName)
+    {
+        IPTFolder folder = session.GetCatalog().CreateFolder(nParentID);
+        folder.SetName(strName);
+        ((IPTServerContext) folder).Store();
+        return folder;
+    }
+
+    private static IPTCard Card(IPTSession session, int nFolderID, String strName, String strURL)
+    {
+        IPTCard card = session.GetCatalog().CreateCard();
+        card.SetName(strName);
+        card.SetCardSettings(3, new int[] { nFolderID });
+        ((PTObject) Proxy.getInvocationHandler(card)).Set("DocumentURL", strURL);
+        ((IPTServerContext) card).Store();
+        return card;
+    }
+
+    // The space id of the directory that the last page shows.
+    private static String SpaceID(String strPage)
+    {
+        int n = strPage.indexOf("name=\"in_hi_spaceID\"");
+        int nValue = strPage.indexOf("value=\"", n) + 7;
+        return strPage.substring(nValue, strPage.indexOf('"', nValue));
+    }
+
+    @Test
+    void CreatingASubfolderInTheEditViewListsItUnderTheCurrentFolder()
+    {
+        PortalClient client = PortalClient.Administrator();
+        String strPage = client.Get("open=17&objID=1&DirMode=2&mode=2");
+        String strSpaceID = SpaceID(strPage);
+        String strPopup = client.Get("space=Dir&spaceID=" + strSpaceID + "&control=DirRepost&page=CreateFolderDP&parentFolder=1");
+        assertTrue(strPopup.contains("in_tx_FolderName"), strPopup);
+
+        client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost",
+            "in_hi_page", "CreateFolderDP", "in_hi_PostToSelf", "11", "in_tx_FolderName", "Board Minutes",
+            "in_tx_FolderDescription", "Minutes of the board");
+
+        assertTrue(PTStore.Where(PTStore.FOLDER, "ParentFolderID", Integer.valueOf(1)).stream()
+            .anyMatch(f -> "Board Minutes".equals(f.GetString("Name"))));
+        assertTrue(client.Get("open=17&objID=1&DirMode=1&mode=2").contains("Board Minutes"));
+    }
+
+    @Test
+    void AFolderOpensInTheDirectoryWithItsPath()
+    {
+        IPTFolder folder = Folder(Session(), 1, "Travel Policies");
+
+        String strPage = PortalClient.Administrator().Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=2&mode=2");
+
+        assertTrue(strPage.replaceAll("<[^>]*>", "").contains("Catalog &gt; Travel Policies"), strPage);
+    }
+
+    @Test
+    void DeletingAChosenFolderRemovesItAndItsDocuments()
+    {
+        IPTSession session = Session();
+        IPTFolder folder = Folder(session, 1, "Obsolete");
+        IPTCard card = Card(session, folder.GetObjectID(), "Old Memo", "http://docs.example/memo.html");
+        PortalClient client = PortalClient.Administrator();
+        String strSpaceID = SpaceID(client.Get("open=17&objID=1&DirMode=2&mode=2"));
+
+        client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost",
+            "in_hi_page", "DirEdit", "in_hi_PostToSelf", "16", "in_cb_folder", String.valueOf(folder.GetObjectID()));
+
+        assertNull(PTStore.Get(PTStore.FOLDER, folder.GetObjectID()));
+        assertNull(PTStore.Get(PTStore.CARD, card.GetObjectID()));
+        assertFalse(client.Get("open=17&objID=1&DirMode=2&mode=2").contains("Obsolete"));
+    }
+
+    @Test
+    void OpeningADocumentGoesToItsLink()
+    {
+        IPTSession session = Session();
+        IPTCard card = Card(session, Folder(session, 1, "Handbooks").GetObjectID(), "Handbook", "http://docs.example/handbook.pdf");
+        PortalClient client = PortalClient.Administrator();
+
+        PortalResponse response = client.Send("GET", PortalClient.PORTAL + "?open=18&objID=" + card.GetObjectID() + "&mode=2");
+
+        assertEquals(302, response.GetStatus());
+        assertEquals("http://docs.example/handbook.pdf", response.GetLocation());
+    }
+
+    @Test
+    void TheFolderEditorOpensAnExistingFolderWithItsName()
+    {
+        IPTSession session = Session();
+        IPTFolder folder = Folder(session, 1, "Engineering Specs");
+
+        String strPage = PortalClient.Administrator().Get("open=17&objID=" + folder.GetObjectID() + "&mode=1");
+
+        assertTrue(strPage.contains("Engineering Specs"), strPage);
+    }
+}
