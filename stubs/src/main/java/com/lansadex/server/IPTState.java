@@ -5,4 +5,5 @@ public interface IPTState
 {
     IPTCardPropertyValue Add(String p0, Object[] p1, int p2, boolean p3);
     IPTCardPropertyValue Add(String p0, int p1, int p2, boolean p3);
+    IPTCardPropertyValue Add(String p0, String p1, int p2, boolean p3);
 }

@@ -4,5 +4,5 @@ package com.lansadex.server;
 public interface IPTUserManager
 {
     int AcceptInvitation(String p0, String p1, String p2);
-    Object GetLockedAccounts(String p0, int p1, int p2);
+    IPTQueryResult GetLockedAccounts(String p0, int p1, int p2);
 }

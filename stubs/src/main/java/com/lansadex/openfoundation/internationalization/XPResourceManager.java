@@ -103,4 +103,18 @@ public class XPResourceManager
         }
         return strDefaultLocale;
     }
+
+    // The languages ("ll") that the JDK has locale data for, sorted.
+    public String[] GetSupportedLanguages()
+    {
+        TreeSet<String> languages = new TreeSet<String>();
+        for (Locale locale : Locale.getAvailableLocales())
+        {
+            if (0 != locale.getLanguage().length())
+            {
+                languages.add(locale.getLanguage());
+            }
+        }
+        return languages.toArray(new String[0]);
+    }
 }

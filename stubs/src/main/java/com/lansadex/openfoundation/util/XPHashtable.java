@@ -42,9 +42,9 @@ public class XPHashtable implements IXPDictionary
         return m_map.containsKey(key);
     }
 
-    public void RemoveElement(Object key)
+    public Object RemoveElement(Object key)
     {
-        m_map.remove(key);
+        return m_map.remove(key);
     }
 
     public void Clear()

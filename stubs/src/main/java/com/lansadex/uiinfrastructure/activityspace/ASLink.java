@@ -58,13 +58,18 @@ public abstract class ASLink
         }
     }
 
-    public void SetLinkGetCachedSpace(AActivitySpace space)
+    public boolean SetLinkGetCachedSpace(AActivitySpace space)
     {
+        if (null == space)
+        {
+            return false;
+        }
         ClearTarget();
         m_strSpaceName = space.GetName();
         m_strSpaceID = space.GetSpaceID();
         if (null == m_asOwner)
             m_asOwner = space;
+        return true;
     }
 
     public void SetLinkGetSpaceIfCached(String strSpaceName, AActivitySpace owner)

@@ -162,4 +162,9 @@ public abstract class EditorModel extends AClearModel implements IRepostModel, I
         }
         return redirect;
     }
+
+    /** Work done just before the edited data is stored; editors add their own. */
+    public void DoTaskBeforeStore()
+    {
+    }
 }

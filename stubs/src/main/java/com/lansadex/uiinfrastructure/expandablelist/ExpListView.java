@@ -336,7 +336,7 @@ public abstract class ExpListView extends EditorView
         anchor.SetOnClick(strOnClick);
         if (null != img)
         {
-            anchor.AddInnerHTMLElement(GetHTMLForIcon(img));
+            anchor.AddInnerHTMLElement(GetIconImage(img));
         }
         HTMLSpan span = new HTMLSpan();
         span.SetStyleClass(PTStyleClass.ACTIONBAR_TEXT);
@@ -357,7 +357,8 @@ public abstract class ExpListView extends EditorView
         return GetActionCell(GetListModel().GetDeleteIcon(), strLabel, GetListModel().GetUniqueString("DeleteRows") + "(); return false;");
     }
 
-    protected HTMLImg GetHTMLForIcon(PTImageType img)
+    /** The icon of an action or row; lists with icon rows show it through their GetHTMLForIcon. */
+    protected HTMLImg GetIconImage(PTImageType img)
     {
         HTMLImg image = (HTMLImg) UIConstructFactory.GetConstruct(img, true, m_asOwner).GetHTMLElement();
         image.SetAlt("");

@@ -89,4 +89,21 @@ public abstract class ATreeModel extends AClearModel implements ITreeModel, ITre
             ((TreeCompositeNode) node).m_bExpanded = bExpand;
         }
     }
+
+    /** A tree keeps its selection as it is clicked: a posted page has nothing more to save. */
+    public int SavePage(String strPageName, XPHashtable htFormData)
+    {
+        return 1;
+    }
+
+    public void Finish()
+    {
+    }
+
+    /** Back to the space that opened the tree. */
+    public com.lansadex.uiinfrastructure.activityspace.Redirect GetRedirectAfterFinish()
+    {
+        com.lansadex.uiinfrastructure.activityspace.Redirect redirect = new com.lansadex.uiinfrastructure.activityspace.Redirect();
+        return redirect.SetLinkGetCachedSpace(m_asOwner.GetParentSpace()) ? redirect : null;
+    }
 }

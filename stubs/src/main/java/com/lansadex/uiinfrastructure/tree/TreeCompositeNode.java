@@ -63,4 +63,40 @@ public class TreeCompositeNode extends TreeLeafNode
             }
         }
     }
+
+    /** The node below this one (or this one) of that class and object; null when there is none. */
+    public TreeLeafNode GetNode(int nClassID, int nObjectID)
+    {
+        if (m_nClassID == nClassID && m_nObjectID == nObjectID)
+        {
+            return this;
+        }
+        for (TreeLeafNode child : m_listChildren)
+        {
+            TreeLeafNode found = (child instanceof TreeCompositeNode) ? ((TreeCompositeNode) child).GetNode(nClassID, nObjectID)
+                : (child.m_nClassID == nClassID && child.m_nObjectID == nObjectID ? child : null);
+            if (null != found)
+            {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Unselects this node (bSelf) and its children, all the way down when bRecursive. */
+    public void ClearSelected(boolean bSelf, boolean bRecursive)
+    {
+        if (bSelf)
+        {
+            m_bSelected = false;
+        }
+        for (TreeLeafNode child : m_listChildren)
+        {
+            child.m_bSelected = false;
+            if (bRecursive && child instanceof TreeCompositeNode)
+            {
+                ((TreeCompositeNode) child).ClearSelected(false, true);
+            }
+        }
+    }
 }

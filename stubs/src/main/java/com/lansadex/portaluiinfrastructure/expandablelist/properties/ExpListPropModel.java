@@ -85,7 +85,7 @@ public abstract class ExpListPropModel extends ExpListModel implements IExpListP
     }
 
     /** The text converted to the property type: a date for type 7 (empty text is no value). */
-    public Object GetPropValueFromString(String strValue, int nPropertyType) throws Exception
+    public static Object GetPropValueFromString(String strValue, int nPropertyType) throws Exception
     {
         if (PROPERTY_TYPE_DATE != nPropertyType)
         {
@@ -95,7 +95,7 @@ public abstract class ExpListPropModel extends ExpListModel implements IExpListP
         {
             return null;
         }
-        XPDateTime dt = GetDateFormat().Parse(strValue.trim());
+        XPDateTime dt = XPDateFormat.GetDateTimeInstance(2, 3, XPLocale.GetDefault(), XPTimeZone.GetCurrentTimeZone()).Parse(strValue.trim());
         if (null == dt)
         {
             throw new Exception("Not a date: " + strValue);

@@ -107,6 +107,18 @@ public class PTObjectManager implements InvocationHandler
                 return PTQueryResult.Empty();
             case "GetInterfaces":
                 return m_Proxy;
+            case "GetLockedAccounts":
+                // locked users (of one lock reason, unless the reason is ""): 1 id, 16 name, 1073741824 login name, 64 time locked
+                List<Object[]> locked = new ArrayList<Object[]>();
+                for (PTObject u : PTStore.All(PTStore.USER))
+                {
+                    if (Boolean.TRUE.equals(u.Get("LockedStatus")) && (null == a[0] || "".equals(a[0]) || a[0].equals(u.Get("LockReason"))))
+                    {
+                        locked.add(new Object[] { u, Integer.valueOf(1073741824), u.GetString("LoginName"),
+                            Integer.valueOf(64), PTObject.ToDate(null == u.Get("LockedAt") ? u.Get("LastModified") : u.Get("LockedAt")) });
+                    }
+                }
+                return PTQueryResult.FromObjects(locked);
             case "toString": return "object manager of class " + m_nClassID;
             case "hashCode": return Integer.valueOf(System.identityHashCode(this));
             case "equals": return Boolean.valueOf(a[0] == m_Proxy);

@@ -64,7 +64,7 @@ public class PTSession implements IPTSession, IPTSessionInfo
         {
             throw new PTException("Wrong password for user \"" + strName + "\".", -2147203581);
         }
-        if (Boolean.TRUE.equals(user.Get("Locked")))
+        if (Boolean.TRUE.equals(user.Get("Locked")) || Boolean.TRUE.equals(user.Get("LockedStatus")))
         {
             throw new PTException("The account of user \"" + strName + "\" is locked.", -2147203582);
         }

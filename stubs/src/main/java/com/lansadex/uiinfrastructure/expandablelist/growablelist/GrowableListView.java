@@ -68,4 +68,9 @@ public class GrowableListView extends ExpListView
         }
         return script;
     }
+
+    protected com.lansadex.xpshared.htmlelements.HTMLImg GetHTMLForIcon(com.lansadex.xpshared.htmlconstructs.PTImageType img)
+    {
+        return GetIconImage(img);
+    }
 }

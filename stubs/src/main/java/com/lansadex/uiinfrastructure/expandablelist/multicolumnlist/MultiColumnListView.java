@@ -61,4 +61,9 @@ public class MultiColumnListView extends ExpListView
         }
         return cells;
     }
+
+    protected com.lansadex.xpshared.htmlelements.HTMLImg GetHTMLForIcon(com.lansadex.xpshared.htmlconstructs.PTImageType img)
+    {
+        return GetIconImage(img);
+    }
 }

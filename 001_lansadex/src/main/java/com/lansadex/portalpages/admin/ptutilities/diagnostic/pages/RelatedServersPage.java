@@ -3,7 +3,7 @@ package com.lansadex.portalpages.admin.ptutilities.diagnostic.pages;
 import com.lansadex.portalpages.admin.ptutilities.diagnostic.IDiagnosticPage;
 import com.lansadex.portalpages.admin.ptutilities.diagnostic.relatedservers.RelatedServersListDP;
 import com.lansadex.portalpages.admin.ptutilities.diagnostic.relatedservers.RelatedServersModel;
-import com.lansadex.portalpages.admin.serversettings.search.SearchServerSettingsEditorModel;
+import com.lansadex.portalpages.admin.serversettings.searchcluster.SearchServerSettingsEditorModel;
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.activityspace.IModel;
 import com.lansadex.uiinfrastructure.editor.EditorDP;

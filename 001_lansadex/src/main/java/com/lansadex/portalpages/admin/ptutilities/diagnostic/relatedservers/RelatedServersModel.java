@@ -8,7 +8,7 @@ import com.lansadex.openfoundation.web.XPHttpUtility;
 import com.lansadex.openlog.OpenLogService;
 import com.lansadex.openlog.OpenLogger;
 import com.lansadex.portalpages.admin.ptutilities.diagnostic.remotehosts.RemoteHostsModel;
-import com.lansadex.portalpages.admin.serversettings.search.SearchServerSettingsEditorModel;
+import com.lansadex.portalpages.admin.serversettings.searchcluster.SearchServerSettingsEditorModel;
 import com.lansadex.portalpages.admin.serversettings.search.SearchServerStatusInfo;
 import com.lansadex.server.IPTGadgetContentServer;
 import com.lansadex.server.IPTObjectManager;

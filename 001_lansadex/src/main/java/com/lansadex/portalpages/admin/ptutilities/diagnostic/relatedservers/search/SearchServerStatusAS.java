@@ -1,6 +1,6 @@
 package com.lansadex.portalpages.admin.ptutilities.diagnostic.relatedservers.search;
 
-import com.lansadex.portalpages.admin.serversettings.search.SearchServerSettingsEditorModel;
+import com.lansadex.portalpages.admin.serversettings.searchcluster.SearchServerSettingsEditorModel;
 import com.lansadex.portaluiinfrastructure.statichelpers.LansadexHelpers;
 import com.lansadex.server.IPTSession;
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
