@@ -68,9 +68,18 @@ public class LayoutService implements ILayoutChooser
         return "1".equals(PTConfigService.getPTInstance().GetSetting("Layouts", "PageLayoutsEnabled", "value"));
     }
 
+    /** The stored web services that provide the layout (their "Layout" value names it). */
     public IPTQueryResult GetAvailableWebServices(Layouts layout, AActivitySpace owner)
     {
-        throw new XPException("No layout web services are available.");
+        java.util.List<com.lansadex.server.impl.core.PTObject> services = new java.util.ArrayList<com.lansadex.server.impl.core.PTObject>();
+        for (com.lansadex.server.impl.core.PTObject ws : com.lansadex.server.impl.core.PTStore.All(com.lansadex.server.impl.core.PTStore.WEBSERVICE))
+        {
+            if (layout.ToString().equals(ws.Get("Layout")))
+            {
+                services.add(ws);
+            }
+        }
+        return com.lansadex.server.impl.core.PTQueryResult.Of(services);
     }
 
     /** A display that hands the markup to the tag processor. */

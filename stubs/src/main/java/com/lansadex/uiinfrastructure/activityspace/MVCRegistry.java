@@ -321,4 +321,27 @@ public final class MVCRegistry
         if (strPath.startsWith(PACKAGE_PATH) && strPath.endsWith(".class") && strPath.indexOf('$') < 0)
             names.add(strPath.substring(0, strPath.length() - ".class".length()).replace('/', '.'));
     }
+
+    // One new instance of every compiled class under com.lansadex that implements the named
+    // interface (plug-ins that the pages list, such as the utilities), ordered by class name.
+    public static synchronized Object[] NewImplementations(String strInterfaceName)
+    {
+        List<Object> result = new ArrayList<Object>();
+        try
+        {
+            Class<?> iface = Class.forName(strInterfaceName, false, MVCRegistry.class.getClassLoader());
+            for (String strClassName : new java.util.TreeSet<String>(FindClassNames()))
+            {
+                Class<?> c = Class.forName(strClassName, false, MVCRegistry.class.getClassLoader());
+                int nMod = c.getModifiers();
+                if (iface.isAssignableFrom(c) && !c.isInterface() && !Modifier.isAbstract(nMod) && Modifier.isPublic(nMod))
+                    result.add(c.getConstructor().newInstance());
+            }
+        }
+        catch (ReflectiveOperationException | LinkageError e)
+        {
+            s_log.log(Level.WARNING, "Unable to list the classes of " + strInterfaceName, e);
+        }
+        return result.toArray();
+    }
 }

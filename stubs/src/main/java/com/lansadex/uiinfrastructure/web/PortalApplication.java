@@ -2,6 +2,7 @@
 package com.lansadex.uiinfrastructure.web;
 
 import com.lansadex.openfoundation.internationalization.XPResourceManager;
+import com.lansadex.uiinfrastructure.activityspace.MVCRegistry;
 
 /**
  * The one running portal application: its shared cache (with the "ResourceManager") and its
@@ -17,6 +18,11 @@ public class PortalApplication implements IApplication
     private PortalApplication()
     {
         m_cachingManager.SetEntry("ResourceManager", new XPResourceManager());
+        // the administrative utilities and diagnostic pages: every compiled class of their kind
+        m_cachingManager.SetEntry("DisplayLansadexUtilities",
+            MVCRegistry.NewImplementations("com.lansadex.portalpages.admin.ptutilities.ILansadexUtilities"));
+        m_cachingManager.SetEntry("DisplayDiagnosticPages",
+            MVCRegistry.NewImplementations("com.lansadex.portalpages.admin.ptutilities.diagnostic.IDiagnosticPage"));
     }
 
     public CachingManager GetCachingManager()

@@ -122,6 +122,10 @@ public class PTStore
             .Set("GuestUserID", Integer.valueOf(GUEST_USER_ID)).Set("GuestUserName", "Guest");
         // The page that holds the portal-wide header and footer portlets.
         Put(new PTObject(PAGE, 51, "Portal Header and Footer")).Set("AdminFolderID", Integer.valueOf(ROOT_FOLDER_ID));
+        // The page whose portlets the diagnostic pages ask for the status of remote hosts.
+        Put(new PTObject(PAGE, 52, "Diagnostics")).Set("AdminFolderID", Integer.valueOf(ROOT_FOLDER_ID));
+        // Search maintenance (global object 11): setting 3 the next index repair, 5 the repair interval.
+        Put(new PTObject(GLOBAL, 11, "Search maintenance")).Set("Setting:3", new XPDateTime()).Set("Setting:5", Integer.valueOf(1));
     }
 
     public static synchronized PTObject Put(PTObject o)

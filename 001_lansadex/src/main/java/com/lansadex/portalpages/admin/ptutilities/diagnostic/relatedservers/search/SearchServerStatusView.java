@@ -3,8 +3,8 @@ package com.lansadex.portalpages.admin.ptutilities.diagnostic.relatedservers.sea
 import com.lansadex.openfoundation.util.XPException;
 import com.lansadex.openlog.OpenLogService;
 import com.lansadex.openlog.OpenLogger;
-import com.lansadex.portalpages.admin.serversettings.search.ISearchServerSettingsEditorModelRO;
-import com.lansadex.portalpages.admin.serversettings.search.SearchServerSettingsPopUpView;
+import com.lansadex.portalpages.admin.serversettings.searchcluster.ISearchServerSettingsEditorModelRO;
+import com.lansadex.portalpages.admin.serversettings.searchcluster.SearchServerSettingsPopUpView;
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.activityspace.IModelRO;
 import com.lansadex.uiinfrastructure.activityspace.IView;
