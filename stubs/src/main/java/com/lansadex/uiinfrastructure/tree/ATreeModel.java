@@ -5,7 +5,6 @@ import com.lansadex.openfoundation.util.IXPEnumerator;
 import com.lansadex.openfoundation.util.XPArrayList;
 import com.lansadex.openfoundation.util.XPHashtable;
 import com.lansadex.uiinfrastructure.activityspace.AClearModel;
-import com.lansadex.uiinfrastructure.activityspace.Redirect;
 
 /**
  * The model of a tree: its root (m_Root), the selected items by key "classID_objectID"
@@ -91,7 +90,7 @@ public abstract class ATreeModel extends AClearModel implements ITreeModel, ITre
         }
     }
 
-    /** The selection is kept as it is clicked; a posted page has nothing more to store. */
+    /** A tree keeps its selection as it is clicked: a posted page has nothing more to save. */
     public int SavePage(String strPageName, XPHashtable htFormData)
     {
         return 1;
@@ -101,9 +100,10 @@ public abstract class ATreeModel extends AClearModel implements ITreeModel, ITre
     {
     }
 
-    /** The pop-up hands the selection to its opener with script, so Finish goes nowhere. */
-    public Redirect GetRedirectAfterFinish()
+    /** Back to the space that opened the tree. */
+    public com.lansadex.uiinfrastructure.activityspace.Redirect GetRedirectAfterFinish()
     {
-        return null;
+        com.lansadex.uiinfrastructure.activityspace.Redirect redirect = new com.lansadex.uiinfrastructure.activityspace.Redirect();
+        return redirect.SetLinkGetCachedSpace(m_asOwner.GetParentSpace()) ? redirect : null;
     }
 }
