@@ -530,4 +530,17 @@ public abstract class AActivitySpace implements IEnvironment
         if (null == m_currentPage)
             m_currentPage = page;
     }
+
+    // A new space of the same class; subclasses return their own.
+    public Object Create()
+    {
+        try
+        {
+            return getClass().getConstructor().newInstance();
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new IllegalStateException("Unable to create " + getClass().getName() + ": " + e, e);
+        }
+    }
 }

@@ -7,4 +7,17 @@ package com.lansadex.uiinfrastructure.activityspace;
 public interface IMVCObject
 {
     public String GetName();
+
+    // A new object of the same class; classes return their own.
+    public default Object Create()
+    {
+        try
+        {
+            return getClass().getConstructor().newInstance();
+        }
+        catch (ReflectiveOperationException e)
+        {
+            throw new IllegalStateException("Unable to create " + getClass().getName() + ": " + e, e);
+        }
+    }
 }

@@ -162,4 +162,14 @@ public abstract class EditorModel extends AClearModel implements IRepostModel, I
         }
         return redirect;
     }
+
+    /** Runs when the editor opens, after the access check; subclasses load what they edit. */
+    public void DoTaskOnStartEditor(XPHashtable htFormData)
+    {
+    }
+
+    /** Runs in Finish before the edited data is stored. */
+    public void DoTaskBeforeStore()
+    {
+    }
 }

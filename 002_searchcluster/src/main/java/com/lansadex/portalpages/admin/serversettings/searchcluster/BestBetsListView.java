@@ -1,4 +1,4 @@
-package com.lansadex.portalpages.admin.serversettings.searchcluster;
+package com.lansadex.portalpages.admin.serversettings.search;
 
 import com.lansadex.openfoundation.internationalization.XPResourceManager;
 import com.lansadex.openfoundation.util.XPConvert;

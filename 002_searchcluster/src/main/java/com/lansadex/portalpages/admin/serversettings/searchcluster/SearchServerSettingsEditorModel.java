@@ -1,4 +1,4 @@
-package com.lansadex.portalpages.admin.serversettings.searchcluster;
+package com.lansadex.portalpages.admin.serversettings.search;
 
 import com.lansadex.openfoundation.util.IXPEnumerator;
 import com.lansadex.openfoundation.util.IXPPropertyBag;
