@@ -321,4 +321,26 @@ public final class MVCRegistry
         if (strPath.startsWith(PACKAGE_PATH) && strPath.endsWith(".class") && strPath.indexOf('$') < 0)
             names.add(strPath.substring(0, strPath.length() - ".class".length()).replace('/', '.'));
     }
+
+    // One new instance of each compiled public class with a no-arg constructor that implements the
+    // interface of that name, in class name order (the lists of pluggable pages).
+    public static List<Object> NewInstancesOf(String strInterfaceName)
+    {
+        List<Object> result = new ArrayList<Object>();
+        try
+        {
+            Class<?> type = Class.forName(strInterfaceName, false, MVCRegistry.class.getClassLoader());
+            for (String strClassName : new java.util.TreeSet<String>(FindClassNames()))
+            {
+                Class<?> c = Class.forName(strClassName, false, MVCRegistry.class.getClassLoader());
+                if (type.isAssignableFrom(c) && !c.isInterface() && !Modifier.isAbstract(c.getModifiers()) && Modifier.isPublic(c.getModifiers()))
+                    result.add(c.getConstructor().newInstance());
+            }
+        }
+        catch (ReflectiveOperationException | LinkageError e)
+        {
+            s_log.log(Level.FINE, "No classes of " + strInterfaceName, e);
+        }
+        return result;
+    }
 }

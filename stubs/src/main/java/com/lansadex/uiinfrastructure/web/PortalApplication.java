@@ -2,6 +2,7 @@
 package com.lansadex.uiinfrastructure.web;
 
 import com.lansadex.openfoundation.internationalization.XPResourceManager;
+import com.lansadex.uiinfrastructure.activityspace.MVCRegistry;
 
 /**
  * The one running portal application: its shared cache (with the "ResourceManager") and its
@@ -21,11 +22,29 @@ public class PortalApplication implements IApplication
 
     public CachingManager GetCachingManager()
     {
+        if (!m_bListsLoaded)
+            LoadLists();
         return m_cachingManager;
     }
 
     public VarPackManager GetVarPackManager()
     {
         return m_varPackManager;
+    }
+
+    // The lists of pluggable pages that the portal's configuration names (entry, the interface of
+    // its items): every compiled class of the kind.
+    private static final String[][] LISTS = {
+        {"DisplayServerSettings", "com.lansadex.portalpages.admin.serversettings.IServerSettings"},
+    };
+    private volatile boolean m_bListsLoaded = false;
+
+    private synchronized void LoadLists()
+    {
+        if (m_bListsLoaded)
+            return;
+        m_bListsLoaded = true;
+        for (String[] row : LISTS)
+            m_cachingManager.SetEntry(row[0], MVCRegistry.NewInstancesOf(row[1]).toArray());
     }
 }
