@@ -21,10 +21,16 @@ public class PTSortedArrayWrapper
         m_arrColumns = (null == arrColumns) ? new int[0] : arrColumns;
         m_bIgnoreCase = bIgnoreCase;
         m_listRows = new ArrayList<Object[]>();
-        if (null != arrData)
+        // the data comes column by column (arrData[column][row]), as query results give it
+        if (null != arrData && arrData.length > 0 && null != arrData[0])
         {
-            for (Object[] row : arrData)
+            for (int r = 0; r < arrData[0].length; r++)
             {
+                Object[] row = new Object[arrData.length];
+                for (int c = 0; c < arrData.length; c++)
+                {
+                    row[c] = arrData[c][r];
+                }
                 m_listRows.add(row);
             }
         }
@@ -36,14 +42,21 @@ public class PTSortedArrayWrapper
         return m_listRows.size();
     }
 
+    // A column is named as in the columns array (its index when it is not there).
     public Object GetItem(int nRow, int nColumn)
     {
-        return m_listRows.get(nRow)[nColumn];
+        return m_listRows.get(nRow)[Index(nColumn)];
     }
 
     public void SetItem(int nRow, int nColumn, Object value)
     {
-        m_listRows.get(nRow)[nColumn] = value;
+        m_listRows.get(nRow)[Index(nColumn)] = value;
+    }
+
+    private int Index(int nColumn)
+    {
+        int nIndex = ColumnIndex(nColumn);
+        return (nIndex < 0) ? nColumn : nIndex;
     }
 
     public int[][] GetSort()

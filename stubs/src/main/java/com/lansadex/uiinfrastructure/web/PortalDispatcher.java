@@ -159,7 +159,11 @@ public class PortalDispatcher
             String strName = First(formData, ASLink.PARAM_NAME, null);
             if (null == strName)
                 throw new IllegalArgumentException("No activity space name was given.");
-            return OpenSpace(session, strName, First(formData, ASLink.PARAM_PARENTNAME, null), First(formData, ASLink.PARAM_PARENTID, null), strSubSpace);
+            AActivitySpace opened = OpenSpace(session, strName, First(formData, ASLink.PARAM_PARENTNAME, null), First(formData, ASLink.PARAM_PARENTID, null), strSubSpace);
+            // An editor opened by name starts as its links start it.
+            if (opened instanceof com.lansadex.uiinfrastructure.editor.EditorAS && null == First(formData, ASLink.PARAM_CONTROL, "in_hi_control"))
+                formData.PutElement(ASLink.PARAM_CONTROL, new String[] { com.lansadex.uiinfrastructure.editor.EditorStartControl.STR_MVC_CLASS_NAME });
+            return opened;
         }
 
         String strOpen = First(formData, ASLink.PARAM_OPEN, null);

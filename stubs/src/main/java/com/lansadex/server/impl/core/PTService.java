@@ -185,11 +185,12 @@ public class PTService implements InvocationHandler
             case "createQueryRequest": return PTSearch.CreateQueryRequest(m_Session);
             case "createBestBetMaintenance": return new PTBestBets();
             case "retrieveStatus": case "retrieveClusterStatus":
-                com.lansadex.openfoundation.util.IXPPropertyBag status = PortalObjectsFactory.CreatePropertyBag();
-                status.Write("Status", "running");
-                status.Write("Documents", Integer.valueOf(PTStore.All(PTStore.CARD).size()));
-                return status;
+                return SearchStatus("retrieveClusterStatus".equals(strName));
             case "getLastSearchTransactionIDAsString": return String.valueOf(m_Object.GetInt("LastTransaction"));
+            // a date setting never written reads as the start of the epoch
+            case "GetSettingAsXPDateTime":
+                Object date = m_Object.Get("Setting:" + a[0]);
+                return (null == date) ? new XPDateTime(0) : date;
             // audit
             case "QueryAuditMsgs":
                 List<PTObject> records = PTAudit.Records();
@@ -319,5 +320,48 @@ public class PTService implements InvocationHandler
             PTStore.Remove(PTStore.JOB, job.GetObjectID());
         }
         return job.GetObjectID();
+    }
+
+    private static final long STARTED = System.currentTimeMillis();
+
+    /**
+     * The search server's status: the index ("INDEXSTATUS": connected, its directory, uptime, the
+     * documents it holds) or the cluster ("CLUSTERSTATUS": one node on this machine, one partition).
+     */
+    private static com.lansadex.openfoundation.util.IXPPropertyBag SearchStatus(boolean bCluster)
+    {
+        com.lansadex.openfoundation.util.IXPPropertyBag status = PortalObjectsFactory.CreatePropertyBag();
+        com.lansadex.openfoundation.util.IXPPropertyBag sub = PortalObjectsFactory.CreatePropertyBag();
+        sub.Write("CONNECTSTATUS", "OK");
+        String strHome = System.getProperty("java.io.tmpdir");
+        if (!bCluster)
+        {
+            sub.Write("CURRENTDIRECTORY", strHome);
+            sub.Write("UPTIME", ((System.currentTimeMillis() - STARTED) / 1000) + " s");
+            sub.Write("SNAPSHOTACTIVE", Integer.valueOf(0));
+            sub.Write("TOTALLIVEDOCS", Integer.valueOf(PTStore.All(PTStore.CARD).size()));
+            sub.Write("TOTALDEADDOCS", Integer.valueOf(0));
+            sub.Write("TOTALERRORS", Integer.valueOf(0));
+            status.Write("INDEXSTATUS", sub);
+            return status;
+        }
+        com.lansadex.openfoundation.util.IXPPropertyBag node = PortalObjectsFactory.CreatePropertyBag();
+        node.Write("ADDRESS", "localhost");
+        node.Write("NAME", "node1");
+        node.Write("PORT", "");
+        node.Write("PARTITION", "0");
+        node.Write("INDEX_STATE", "RUNNING");
+        node.Write("STATE", "RUNNING");
+        sub.Write("CLUSTER_HOME", strHome);
+        sub.Write("CLUSTER_SEARCH_STATE_STRING", "RUNNING");
+        sub.Write("CLUSTER_INDEX_STATE_STRING", "RUNNING");
+        sub.Write("NUMBER_OF_NODES", "1");
+        sub.Write("NUMBER_OF_PARTITIONS", "1");
+        sub.Write("MB_FREE", String.valueOf(Runtime.getRuntime().freeMemory() / (1024 * 1024)));
+        sub.Write("MB_USED", String.valueOf((Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / (1024 * 1024)));
+        sub.Write("ERRORS", new Object[0]);
+        sub.Write("NODES", new Object[] { node });
+        status.Write("CLUSTERSTATUS", sub);
+        return status;
     }
 }
