@@ -191,6 +191,25 @@ public class PTService implements InvocationHandler
             case "GetSettingAsXPDateTime":
                 Object date = m_Object.Get("Setting:" + a[0]);
                 return (null == date) ? new XPDateTime(0) : date;
+            // the access list sync map: mappings {map, external name, item}, map 0 the domain
+            // prefixes (an empty prefix is the portal's own, "_PT_"), map 1 the groups; queries
+            // name the maps 1 and 3
+            case "ClearMappings":
+                Mappings().removeIf(m -> m[0].equals(String.valueOf(a[0])));
+                return null;
+            case "AddMapping":
+                Mappings().add(new String[] { String.valueOf(a[0]), (String) a[1], "".equals(a[2]) ? "_PT_" : (String) a[2] });
+                return null;
+            case "QueryMappedItems": case "QueryMappingsForItem":
+                List<Object[]> mapped = new ArrayList<Object[]>();
+                java.util.Set<String> items = new java.util.TreeSet<String>();
+                for (String[] m : Mappings())
+                {
+                    if (!m[0].equals(String.valueOf(PTStore.ToInt(a[0]) / 2))) continue;
+                    if ("QueryMappedItems".equals(strName) && items.add(m[2])) mapped.add(new Object[] { null, Integer.valueOf(131072), m[2] });
+                    if ("QueryMappingsForItem".equals(strName) && m[2].equals("".equals(a[1]) ? "_PT_" : a[1])) mapped.add(new Object[] { null, Integer.valueOf(65536), m[1], Integer.valueOf(131072), m[2] });
+                }
+                return PTQueryResult.FromObjects(mapped);
             // audit
             case "QueryAuditMsgs":
                 List<PTObject> records = PTAudit.Records();
@@ -219,6 +238,13 @@ public class PTService implements InvocationHandler
             default:
                 return PTMigration.Call(m_Session, m_Object, strName, a);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<String[]> Mappings()
+    {
+        if (!(m_Object.Get("Mappings") instanceof List)) m_Object.Set("Mappings", new java.util.concurrent.CopyOnWriteArrayList<String[]>());
+        return (List<String[]>) m_Object.Get("Mappings");
     }
 
     private PTObject Server(String strName, boolean bCreate)

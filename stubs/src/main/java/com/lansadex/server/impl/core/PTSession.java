@@ -60,8 +60,13 @@ public class PTSession implements IPTSession, IPTSessionInfo
         boolean bTokenOK = null != token && Integer.valueOf(user.GetObjectID()).equals(m_Tokens.get(String.valueOf(token)));
         boolean bPasswordOK = (PTStore.GUEST_USER_ID == user.GetObjectID() && null == strPassword)
             || user.GetString("Password").equals(null == strPassword ? "" : strPassword);
+        if (PTStore.ToInt(user.Get("LockedUntil")) > System.currentTimeMillis() / 1000)
+        {
+            throw new PTException("The account of user \"" + strName + "\" is locked.", -2147203582);
+        }
         if (!bTokenOK && !bPasswordOK)
         {
+            CountFailedLogin(user);
             throw new PTException("Wrong password for user \"" + strName + "\".", -2147203581);
         }
         if (Boolean.TRUE.equals(user.Get("Locked")))
@@ -487,5 +492,27 @@ public class PTSession implements IPTSession, IPTSessionInfo
             result[1][i] = strValue;
         }
         return result;
+    }
+
+    /**
+     * Account locking, as the server settings say (53: 14 on, 11 minutes that failures count,
+     * 12 failures allowed, 13 minutes locked): one failure more than allowed locks the account.
+     */
+    private static void CountFailedLogin(PTObject user)
+    {
+        PTObject config = PTStore.Get(PTStore.GLOBAL, 53);
+        if (null == config || 1 != config.GetInt("Setting:14"))
+        {
+            return;
+        }
+        long nNow = System.currentTimeMillis() / 1000;
+        List<Integer> failures = user.GetList("FailedLogins");
+        failures.removeIf(t -> t.intValue() < nNow - 60L * config.GetInt("Setting:11"));
+        failures.add(Integer.valueOf((int) nNow));
+        if (failures.size() > config.GetInt("Setting:12"))
+        {
+            user.Set("LockedUntil", Integer.valueOf((int) (nNow + 60L * config.GetInt("Setting:13"))));
+            failures.clear();
+        }
     }
 }
