@@ -12,9 +12,19 @@ public class PTAudit
 
     public static synchronized void Record(PTSession session, String strAction, int nClassID, int nObjectID)
     {
-        PTObject record = new PTObject(PTStore.GLOBAL, m_Records.size() + 1, strAction);
-        record.Set("Created", new Date()).Set("OwnerID", Integer.valueOf(null == session ? 0 : session.GetCurrentUserID()))
+        PTObject record = new PTObject(nClassID, m_Records.size() + 1, strAction);
+        int nUserID = (null == session) ? 0 : session.GetCurrentUserID();
+        PTObject user = PTStore.Get(PTStore.USER, nUserID);
+        PTObject item = PTStore.Find(nObjectID);
+        String strItem = (null == item || item.GetClassID() != nClassID) ? String.valueOf(nObjectID) : item.GetString("Name");
+        record.Set("Created", new Date()).Set("OwnerID", Integer.valueOf(nUserID))
             .Set("Action", strAction).Set("AuditClassID", Integer.valueOf(nClassID)).Set("AuditObjectID", Integer.valueOf(nObjectID));
+        // the columns of the audit queries: item type and name, user, server, message type, time, message
+        record.Set("Col8388608", PTStore.ClassName(nClassID)).Set("Col4194304", strItem)
+            .Set("Col1048576", Integer.valueOf(nUserID)).Set("Col2097152", null == user ? "" : user.GetString("Name"))
+            .Set("Col65536", "localhost").Set("Col131072", Integer.valueOf(MessageType(strAction)))
+            .Set("Col262144", new com.lansadex.openfoundation.util.XPDateTime())
+            .Set("Col524288", strAction + " " + PTStore.ClassName(nClassID) + " " + nObjectID + " (" + strItem + ")");
         m_Records.add(record);
     }
 
@@ -26,5 +36,18 @@ public class PTAudit
     public static synchronized void Discard(Date from, Date to)
     {
         m_Records.removeIf(r -> { Date d = (Date) r.Get("Created"); return (null == from || !d.before(from)) && (null == to || !d.after(to)); });
+    }
+
+    /** The audit message type of an action: 1 item change, 4 security change, 8 sign-in, 16 deletion, 32 locked account. */
+    private static int MessageType(String strAction)
+    {
+        switch (strAction)
+        {
+            case "Delete": return 16;
+            case "Login": return 8;
+            case "LockAccount": return 32;
+            case "ChangePassword": return 4;
+            default: return 1;
+        }
     }
 }

@@ -213,6 +213,8 @@ public class PTService implements InvocationHandler
             // audit
             case "QueryAuditMsgs":
                 List<PTObject> records = PTAudit.Records();
+                // the message types asked for (-1: all)
+                if (-1 != PTStore.ToInt(a[1])) records.removeIf(r -> 0 == (r.GetInt("Col131072") & PTStore.ToInt(a[1])));
                 int nSort = PTStore.ToInt(a[5]);
                 return PTQueryResult.Of(PTQueryResult.Select(records, (Object[][]) a[4], new int[][] { { 262144, 1 == nSort ? 1 : 0 } },
                     PTStore.ToInt(a[2]), PTStore.ToInt(a[3])));

@@ -75,6 +75,7 @@ public class PTSession implements IPTSession, IPTSessionInfo
         }
         m_User = user;
         user.Set("LastLogin", new java.util.Date());
+        if (PTStore.GUEST_USER_ID != user.GetObjectID()) PTAudit.Record(this, "Login", PTStore.USER, user.GetObjectID());
     }
 
     private PTObject User()
@@ -512,6 +513,7 @@ public class PTSession implements IPTSession, IPTSessionInfo
         if (failures.size() > config.GetInt("Setting:12"))
         {
             user.Set("LockedUntil", Integer.valueOf((int) (nNow + 60L * config.GetInt("Setting:13"))));
+            PTAudit.Record(null, "LockAccount", PTStore.USER, user.GetObjectID());
             failures.clear();
         }
     }

@@ -1,0 +1,150 @@
+package com.lansadex.portalpages.admin.serversettings;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import com.lansadex.portalpages.PortalClient;
+import com.lansadex.server.IPTACLSyncMap;
+import com.lansadex.server.IPTServerConfigSettings;
+import com.lansadex.server.IPTSession;
+import com.lansadex.server.IPTUser;
+import com.lansadex.server.PortalObjectsFactory;
+
+class ServerSettingsTest
+{
+    private static IPTSession Admin()
+    {
+        IPTSession session = PortalObjectsFactory.CreateSession();
+        session.Connect("administrator", "admin", null);
+        return session;
+    }
+
+    private static IPTServerConfigSettings Config()
+    {
+        return (IPTServerConfigSettings) Admin().OpenGlobalObject(53, false);
+    }
+
+    private static String SignIn(String strUser, String strPassword)
+    {
+        PortalClient client = new PortalClient();
+        client.Get("open=space&name=Login");
+        return client.Post("", "in_hi_space", "Login", "in_hi_control", "Login", "in_hi_dologin", "true",
+            "in_tx_username", strUser, "in_pw_userpass", strPassword);
+    }
+
+    @Test
+    void TheServerSettingsLinkOpensEachSettingsEditor()
+    {
+        PortalClient client = PortalClient.Administrator();
+        for (String strName : new String[] { "AuditManagerEditor", "SetServerSettingsAS", "GlobalACLSyncMap", "ObjPropMapEditor", "SearchServerSettingsEditor", "SearchServerTuningEditor" })
+        {
+            String strPage = client.Get("open=space&name=" + strName + "&control=EditorStart");
+            assertTrue(strPage.contains("name=\"in_bu_Finish\""), strName + ": " + strPage);
+        }
+    }
+
+    @Test
+    void FinishStoresTheGeneralSettingsAndSignInThenLocksAccounts()
+    {
+        IPTUser user = (IPTUser) Admin().GetObjectManagers(1).Create(1);
+        user.SetName("Lock Test");
+        user.SetLoginName("locktest");
+        user.SetPassword("right");
+        user.Store();
+        PortalClient client = PortalClient.Administrator();
+        client.Get("open=space&name=SetServerSettingsAS");
+        try
+        {
+            client.Post("", "in_hi_space", "SetServerSettingsAS", "in_hi_control", "SetServerSettingsRepostControl",
+                "in_hi_page", "SetServerSettingsDP", "in_hi_PostToSelf", "2", "in_cb_eal", "true",
+                "in_tx_mttfl", "10", "in_tx_nfa", "1", "in_tx_mtla", "30");
+            assertEquals(1, Config().GetSettingAsInt(14));
+            assertEquals(1, Config().GetSettingAsInt(12));
+            String strReopened = client.Get("open=space&name=SetServerSettingsAS");
+            assertTrue(strReopened.matches("(?s).*name=\"in_tx_mtla\"[^>]*value=\"30\".*"), strReopened);
+
+            SignIn("locktest", "wrong");
+            SignIn("locktest", "wrong");
+            String strPage = SignIn("locktest", "right");
+            assertTrue(strPage.contains("is locked"), strPage);
+        }
+        finally
+        {
+            Config().SetSetting(14, 0);
+        }
+    }
+
+    @Test
+    void CancelLeavesTheGeneralSettingsAsStored()
+    {
+        PortalClient client = PortalClient.Administrator();
+        client.Get("open=space&name=SetServerSettingsAS");
+        int nStored = Config().GetSettingAsInt(13);
+        client.Post("", "in_hi_space", "SetServerSettingsAS", "in_hi_control", "SetServerSettingsRepostControl",
+            "in_hi_page", "SetServerSettingsDP", "in_hi_PostToSelf", "3", "in_tx_mtla", String.valueOf(nStored + 7));
+        assertEquals(nStored, Config().GetSettingAsInt(13));
+    }
+
+    @Test
+    void TheAuditQueryShowsTheSignInsOnlyWhenAskedFor()
+    {
+        PortalClient client = PortalClient.Administrator();
+        client.Get("open=space&name=AuditManagerEditor");
+        String strPage = client.Post("", "in_hi_space", "AuditManagerEditor", "in_hi_control", "AuditManagerRepost",
+            "in_hi_page", "AuditQueryCentral", "in_hi_PostToSelf", "4", "in_hi_EditorNewPage", "AuditQueryResult",
+            "in_cb_UserLogin", "on", "in_tx_ResultsPerPage", "20");
+        assertTrue(strPage.contains("Login class 1 1 (Administrator)"), strPage);
+
+        strPage = client.Post("", "in_hi_space", "AuditManagerEditor", "in_hi_control", "AuditManagerRepost",
+            "in_hi_page", "AuditQueryCentral", "in_hi_PostToSelf", "4", "in_hi_EditorNewPage", "AuditQueryResult",
+            "in_cb_ItemDeletion", "on", "in_tx_ResultsPerPage", "20");
+        assertFalse(strPage.contains("Login class 1"));
+    }
+
+    @Test
+    void TheGroupSyncMapListsTheStoredMappingsAndFinishKeepsThem()
+    {
+        IPTACLSyncMap map = (IPTACLSyncMap) Admin().OpenGlobalObject(3, false);
+        map.ClearMappings(1);
+        map.AddMapping(1, "CN=Sales", "Everyone");
+        PortalClient client = PortalClient.Administrator();
+        client.Get("open=space&name=GlobalACLSyncMap");
+        String strPage = client.Post("", "in_hi_space", "GlobalACLSyncMap", "in_hi_control", "GlobalACLSyncMapRepost",
+            "in_hi_page", "GlobalACLSyncMapMainDP", "in_hi_PostToSelf", "4", "in_hi_EditorNewPage", "GlobalACLSyncMapGroupMapDP");
+        assertTrue(strPage.contains("CN=Sales"), strPage);
+
+        client.Post("", "in_hi_space", "GlobalACLSyncMap", "in_hi_control", "GlobalACLSyncMapRepost",
+            "in_hi_page", "GlobalACLSyncMapGroupMapDP", "in_hi_PostToSelf", "2");
+        assertEquals("CN=Sales", map.QueryMappingsForItem(3, "Everyone").ItemAsString(0, 65536));
+    }
+
+    @Test
+    void TheSearchStatusPopUpShowsTheClusterAndItsNode()
+    {
+        PortalClient client = PortalClient.Administrator();
+        client.Get("open=space&name=SearchServerSettingsEditor");
+        String strPage = client.Get("space=SearchServerSettingsEditor&page=SearchServerSettingsPopUp");
+        assertTrue(strPage.contains("node1@(localhost:)"), strPage);
+        assertTrue(strPage.contains("RUNNING"), strPage);
+    }
+
+    @Test
+    void TheThesaurusSettingIsStoredOnFinish()
+    {
+        PortalClient client = PortalClient.Administrator();
+        client.Get("open=space&name=SearchServerTuningEditor");
+        client.Post("", "in_hi_space", "SearchServerTuningEditor", "in_hi_control", "SearchServerTuningEditorRepost",
+            "in_hi_page", "BestBetsList", "in_hi_PostToSelf", "4", "in_hi_EditorNewPage", "ThesaurusSettings");
+        client.Post("", "in_hi_space", "SearchServerTuningEditor", "in_hi_control", "SearchServerTuningEditorRepost",
+            "in_hi_page", "ThesaurusSettings", "in_hi_PostToSelf", "2", ThesaurusName(), "on");
+        assertEquals(1, Config().GetSettingAsInt(31));
+    }
+
+    private static String ThesaurusName()
+    {
+        return com.lansadex.portalpages.admin.serversettings.search.ThesaurusSettingsView.APPLY_THESAURUS_CB;
+    }
+}
