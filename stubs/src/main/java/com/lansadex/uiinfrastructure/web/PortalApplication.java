@@ -18,20 +18,35 @@ public class PortalApplication implements IApplication
     private PortalApplication()
     {
         m_cachingManager.SetEntry("ResourceManager", new XPResourceManager());
-        // the administrative utilities and diagnostic pages: every compiled class of their kind
-        m_cachingManager.SetEntry("DisplayLansadexUtilities",
-            MVCRegistry.NewImplementations("com.lansadex.portalpages.admin.ptutilities.ILansadexUtilities"));
-        m_cachingManager.SetEntry("DisplayDiagnosticPages",
-            MVCRegistry.NewImplementations("com.lansadex.portalpages.admin.ptutilities.diagnostic.IDiagnosticPage"));
     }
 
     public CachingManager GetCachingManager()
     {
+        if (!m_bListsLoaded)
+            LoadLists();
         return m_cachingManager;
     }
 
     public VarPackManager GetVarPackManager()
     {
         return m_varPackManager;
+    }
+
+    // The lists of pluggable pages that the portal's configuration names (entry, the interface of
+    // its items): every compiled class of the kind.
+    private static final String[][] LISTS = {
+        {"DisplayServerSettings", "com.lansadex.portalpages.admin.serversettings.IServerSettings"},
+        {"DisplayLansadexUtilities", "com.lansadex.portalpages.admin.ptutilities.ILansadexUtilities"},
+        {"DisplayDiagnosticPages", "com.lansadex.portalpages.admin.ptutilities.diagnostic.IDiagnosticPage"},
+    };
+    private volatile boolean m_bListsLoaded = false;
+
+    private synchronized void LoadLists()
+    {
+        if (m_bListsLoaded)
+            return;
+        m_bListsLoaded = true;
+        for (String[] row : LISTS)
+            m_cachingManager.SetEntry(row[0], MVCRegistry.NewInstancesOf(row[1]).toArray());
     }
 }

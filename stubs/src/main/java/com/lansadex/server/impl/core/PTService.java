@@ -185,14 +185,36 @@ public class PTService implements InvocationHandler
             case "createQueryRequest": return PTSearch.CreateQueryRequest(m_Session);
             case "createBestBetMaintenance": return new PTBestBets();
             case "retrieveStatus": case "retrieveClusterStatus":
-                com.lansadex.openfoundation.util.IXPPropertyBag status = PortalObjectsFactory.CreatePropertyBag();
-                status.Write("Status", "running");
-                status.Write("Documents", Integer.valueOf(PTStore.All(PTStore.CARD).size()));
-                return status;
+                return SearchStatus("retrieveClusterStatus".equals(strName));
             case "getLastSearchTransactionIDAsString": return String.valueOf(m_Object.GetInt("LastTransaction"));
+            // a date setting never written reads as the start of the epoch
+            case "GetSettingAsXPDateTime":
+                Object date = m_Object.Get("Setting:" + a[0]);
+                return (null == date) ? new XPDateTime(0) : date;
+            // the access list sync map: mappings {map, external name, item}, map 0 the domain
+            // prefixes (an empty prefix is the portal's own, "_PT_"), map 1 the groups; queries
+            // name the maps 1 and 3
+            case "ClearMappings":
+                Mappings().removeIf(m -> m[0].equals(String.valueOf(a[0])));
+                return null;
+            case "AddMapping":
+                Mappings().add(new String[] { String.valueOf(a[0]), (String) a[1], "".equals(a[2]) ? "_PT_" : (String) a[2] });
+                return null;
+            case "QueryMappedItems": case "QueryMappingsForItem":
+                List<Object[]> mapped = new ArrayList<Object[]>();
+                java.util.Set<String> items = new java.util.TreeSet<String>();
+                for (String[] m : Mappings())
+                {
+                    if (!m[0].equals(String.valueOf(PTStore.ToInt(a[0]) / 2))) continue;
+                    if ("QueryMappedItems".equals(strName) && items.add(m[2])) mapped.add(new Object[] { null, Integer.valueOf(131072), m[2] });
+                    if ("QueryMappingsForItem".equals(strName) && m[2].equals("".equals(a[1]) ? "_PT_" : a[1])) mapped.add(new Object[] { null, Integer.valueOf(65536), m[1], Integer.valueOf(131072), m[2] });
+                }
+                return PTQueryResult.FromObjects(mapped);
             // audit
             case "QueryAuditMsgs":
                 List<PTObject> records = PTAudit.Records();
+                // the message types asked for (-1: all)
+                if (-1 != PTStore.ToInt(a[1])) records.removeIf(r -> 0 == (r.GetInt("Col131072") & PTStore.ToInt(a[1])));
                 int nSort = PTStore.ToInt(a[5]);
                 return PTQueryResult.Of(PTQueryResult.Select(records, (Object[][]) a[4], new int[][] { { 262144, 1 == nSort ? 1 : 0 } },
                     PTStore.ToInt(a[2]), PTStore.ToInt(a[3])));
@@ -219,6 +241,13 @@ public class PTService implements InvocationHandler
             default:
                 return PTMigration.Call(m_Session, m_Object, strName, a);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<String[]> Mappings()
+    {
+        if (!(m_Object.Get("Mappings") instanceof List)) m_Object.Set("Mappings", new java.util.concurrent.CopyOnWriteArrayList<String[]>());
+        return (List<String[]>) m_Object.Get("Mappings");
     }
 
     private PTObject Server(String strName, boolean bCreate)
@@ -320,5 +349,48 @@ public class PTService implements InvocationHandler
             PTStore.Remove(PTStore.JOB, job.GetObjectID());
         }
         return job.GetObjectID();
+    }
+
+    private static final long STARTED = System.currentTimeMillis();
+
+    /**
+     * The search server's status: the index ("INDEXSTATUS": connected, its directory, uptime, the
+     * documents it holds) or the cluster ("CLUSTERSTATUS": one node on this machine, one partition).
+     */
+    private static com.lansadex.openfoundation.util.IXPPropertyBag SearchStatus(boolean bCluster)
+    {
+        com.lansadex.openfoundation.util.IXPPropertyBag status = PortalObjectsFactory.CreatePropertyBag();
+        com.lansadex.openfoundation.util.IXPPropertyBag sub = PortalObjectsFactory.CreatePropertyBag();
+        sub.Write("CONNECTSTATUS", "OK");
+        String strHome = System.getProperty("java.io.tmpdir");
+        if (!bCluster)
+        {
+            sub.Write("CURRENTDIRECTORY", strHome);
+            sub.Write("UPTIME", ((System.currentTimeMillis() - STARTED) / 1000) + " s");
+            sub.Write("SNAPSHOTACTIVE", Integer.valueOf(0));
+            sub.Write("TOTALLIVEDOCS", Integer.valueOf(PTStore.All(PTStore.CARD).size()));
+            sub.Write("TOTALDEADDOCS", Integer.valueOf(0));
+            sub.Write("TOTALERRORS", Integer.valueOf(0));
+            status.Write("INDEXSTATUS", sub);
+            return status;
+        }
+        com.lansadex.openfoundation.util.IXPPropertyBag node = PortalObjectsFactory.CreatePropertyBag();
+        node.Write("ADDRESS", "localhost");
+        node.Write("NAME", "node1");
+        node.Write("PORT", "");
+        node.Write("PARTITION", "0");
+        node.Write("INDEX_STATE", "RUNNING");
+        node.Write("STATE", "RUNNING");
+        sub.Write("CLUSTER_HOME", strHome);
+        sub.Write("CLUSTER_SEARCH_STATE_STRING", "RUNNING");
+        sub.Write("CLUSTER_INDEX_STATE_STRING", "RUNNING");
+        sub.Write("NUMBER_OF_NODES", "1");
+        sub.Write("NUMBER_OF_PARTITIONS", "1");
+        sub.Write("MB_FREE", String.valueOf(Runtime.getRuntime().freeMemory() / (1024 * 1024)));
+        sub.Write("MB_USED", String.valueOf((Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / (1024 * 1024)));
+        sub.Write("ERRORS", new Object[0]);
+        sub.Write("NODES", new Object[] { node });
+        status.Write("CLUSTERSTATUS", sub);
+        return status;
     }
 }
