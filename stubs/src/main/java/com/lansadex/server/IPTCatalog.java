@@ -35,4 +35,5 @@ public interface IPTCatalog
     int QueryUnapprovedCardsCountGlobal(boolean p0);
     void SetApprovalStateByFolder(int p0, int p1, int[] p2);
     Object[] MoveCards(int p0, int p1, int p2, int p3, boolean p4);
+    IPTQueryResult QueryCardPaths(int[] p0, boolean p1, boolean p2);
 }

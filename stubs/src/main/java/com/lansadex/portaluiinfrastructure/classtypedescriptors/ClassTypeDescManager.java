@@ -215,6 +215,7 @@ public class ClassTypeDescManager implements IPTClassTypeDescManager, IFriendlyU
             switch (nClassID)
             {
                 case 17: return "Dir";
+                case 20: return "ObjMgr";
                 case 512: case 514: return "MyPage";
                 default: break;
             }

@@ -2,6 +2,8 @@
 package com.lansadex.portaluiinfrastructure.search;
 
 import com.lansadex.openfoundation.util.XPException;
+import com.lansadex.xpshared.htmlelements.HTMLElement;
+import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 
 /**
  * A search that could not run or ran with a problem; the comment is HTML that explains it to the user.
@@ -16,8 +18,11 @@ public class SearchExecutionException extends XPException
         m_strComment = strComment;
     }
 
-    public String GetComment()
+    /** The comment as HTML to show in place of the results. */
+    public HTMLElement GetComment()
     {
-        return m_strComment;
+        HTMLElementCollection comment = new HTMLElementCollection();
+        comment.AddInnerHTMLString(null == m_strComment ? "" : m_strComment);
+        return comment;
     }
 }

@@ -58,13 +58,17 @@ public abstract class ASLink
         }
     }
 
-    public void SetLinkGetCachedSpace(AActivitySpace space)
+    // True when the link now points at that space.
+    public boolean SetLinkGetCachedSpace(AActivitySpace space)
     {
         ClearTarget();
+        if (null == space)
+            return false;
         m_strSpaceName = space.GetName();
         m_strSpaceID = space.GetSpaceID();
         if (null == m_asOwner)
             m_asOwner = space;
+        return true;
     }
 
     public void SetLinkGetSpaceIfCached(String strSpaceName, AActivitySpace owner)
@@ -248,5 +252,12 @@ public abstract class ASLink
     private static String Encode(String str)
     {
         return URLEncoder.encode(null == str ? "" : str, StandardCharsets.UTF_8);
+    }
+
+    // One argument per value.
+    public void AddControlArgument(String strName, String[] values)
+    {
+        for (String str : (null == values) ? new String[0] : values)
+            AddControlArgument(strName, str);
     }
 }

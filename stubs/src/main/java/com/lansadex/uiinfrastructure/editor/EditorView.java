@@ -36,7 +36,13 @@ public abstract class EditorView implements IView
     }
 
     /** A section header: the title over the section. */
-    public HTMLTable GetHeaderView(String strTitle)
+    public HTMLElement GetHeaderView(String strTitle)
+    {
+        return HeaderTable(strTitle);
+    }
+
+    /** The section header table, whatever a subclass makes of GetHeaderView. */
+    public static HTMLTable HeaderTable(String strTitle)
     {
         HTMLTable table = new HTMLTable();
         table.SetWidth("100%");

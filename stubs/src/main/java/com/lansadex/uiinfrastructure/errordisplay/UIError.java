@@ -118,4 +118,9 @@ public class UIError
     {
         return m_bImmediateClear;
     }
+
+    public void SetHTMLMessage(com.lansadex.xpshared.htmlelements.HTMLElement html)
+    {
+        m_strHTMLMessage = (null == html) ? null : html.GetDisplayString();
+    }
 }

@@ -367,7 +367,7 @@ public abstract class ExpListView extends EditorView
 
     public HTMLElement GetHeaderViewHelper(AActivitySpace asOwner, String strTitle)
     {
-        return GetHeaderView(strTitle);
+        return HeaderTable(strTitle);
     }
 
     /** The list's script: sort, delete (with its check), check all, move and the empty check. */

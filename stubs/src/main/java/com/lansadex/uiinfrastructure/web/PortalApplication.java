@@ -2,6 +2,7 @@
 package com.lansadex.uiinfrastructure.web;
 
 import com.lansadex.openfoundation.internationalization.XPResourceManager;
+import com.lansadex.portaluiinfrastructure.classtypedescriptors.ClassTypeDescManager;
 
 /**
  * The one running portal application: its shared cache (with the "ResourceManager") and its
@@ -17,6 +18,9 @@ public class PortalApplication implements IApplication
     private PortalApplication()
     {
         m_cachingManager.SetEntry("ResourceManager", new XPResourceManager());
+        // the administration utilities and server settings that the object manager offers
+        m_cachingManager.SetEntry("DisplayLansadexUtilities", InstancesOf("com.lansadex.portalpages.admin.ptutilities.ILansadexUtilities"));
+        m_cachingManager.SetEntry("DisplayServerSettings", InstancesOf("com.lansadex.portalpages.admin.serversettings.IServerSettings"));
     }
 
     public CachingManager GetCachingManager()
@@ -27,5 +31,18 @@ public class PortalApplication implements IApplication
     public VarPackManager GetVarPackManager()
     {
         return m_varPackManager;
+    }
+
+    // One instance of each class of the portal that implements the interface of that name.
+    private static Object[] InstancesOf(String strInterfaceName)
+    {
+        try
+        {
+            return ClassTypeDescManager.CreateInstancesOf(Class.forName(strInterfaceName)).toArray();
+        }
+        catch (ClassNotFoundException e)
+        {
+            return new Object[0];
+        }
     }
 }

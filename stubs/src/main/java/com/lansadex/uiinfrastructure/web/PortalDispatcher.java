@@ -205,6 +205,12 @@ public class PortalDispatcher
             formData.PutElement(ASLink.PARAM_CONTROL, new String[] { "EditorStart" });
             formData.PutElement("editorType", new String[] { MODE_EDIT == nMode ? "2" : "1" });
         }
+        // an administrative folder is browsed in the object manager, whose settings control opens it
+        if (MODE_BROWSE == nMode && 20 == nClassID && null != strObjectID && null == First(formData, ASLink.PARAM_CONTROL, "in_hi_control"))
+        {
+            formData.PutElement(ASLink.PARAM_CONTROL, new String[] { "ObjMgrSettings" });
+            formData.PutElement("FolderID", new String[] { strObjectID });
+        }
         return OpenSpace(session, strName, First(formData, ASLink.PARAM_PARENTNAME, null), First(formData, ASLink.PARAM_PARENTID, null), First(formData, ASLink.PARAM_SUBSPACE, null));
     }
 
