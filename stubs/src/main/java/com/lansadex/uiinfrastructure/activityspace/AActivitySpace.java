@@ -530,4 +530,10 @@ public abstract class AActivitySpace implements IEnvironment
         if (null == m_currentPage)
             m_currentPage = page;
     }
+
+    // The page last set as current, even where a subclass chooses the page it shows itself.
+    public IDisplayPage GetSetCurrentPage()
+    {
+        return m_currentPage;
+    }
 }

@@ -130,6 +130,10 @@ public class PortalDispatcher
             else
             {
                 IDisplayPage page = space.GetCurrentPage();
+                // a page that the link names (a pop-up) shows, unless the control has chosen another
+                String strPage = First(formData, ASLink.PARAM_PAGE, null);
+                if (null != strPage && space.GetPageExists(strPage) && space.GetPage(strPage) == space.GetSetCurrentPage())
+                    page = space.GetPage(strPage);
                 if (null == page)
                     throw new IllegalStateException("The activity space " + space.GetName() + " has no display page.");
                 page.Display(webData);

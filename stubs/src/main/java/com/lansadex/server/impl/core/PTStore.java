@@ -290,6 +290,8 @@ public class PTStore
         PTSession session = o.m_Session;
         Object filterResult = (FILTER == o.GetClassID()) ? CallFilter(o, strName, args) : PTObject.NONE;
         if (PTObject.NONE != filterResult) return filterResult;
+        Object adminResult = (ADMINFOLDER == o.GetClassID()) ? CallAdminFolder(o, strName, args) : PTObject.NONE;
+        if (PTObject.NONE != adminResult) return adminResult;
         switch (strName)
         {
             // pages and page templates
@@ -659,5 +661,116 @@ public class PTStore
             case "GetItem": return items.get(ToInt(args[0]));
             default: return PTObject.NONE;
         }
+    }
+
+    /**
+     * Administrative folders and the admin catalog (the root folder's proxy): sub-folder trees with
+     * each folder's level (column 131072) and type (536870912), object counts by class (column 2
+     * class, 4096 count), and creating, copying and moving folders and their objects.
+     */
+    static Object CallAdminFolder(PTObject o, String strName, Object[] args)
+    {
+        PTSession session = o.m_Session;
+        switch (strName)
+        {
+            case "GetRootAdminFolder": return Open(ADMINFOLDER, ROOT_FOLDER_ID).For(session);
+            case "GetObjectManager": return session.GetObjectManagers(ToInt(args[0]));
+            case "CreateAdminFolder":
+                return new PTObject(ADMINFOLDER, 0, "").Set("ParentFolderID", Integer.valueOf(ToInt(args[0])))
+                    .Set("FolderType", Integer.valueOf(ToInt(args[1]))).Set("OwnerID", Integer.valueOf(session.GetCurrentUserID())).For(session);
+            case "IsAdminFolderAccessible":
+                PTObject target = Get(ADMINFOLDER, ToInt(args[0]));
+                return Boolean.valueOf(null != target && AccessLevel(session, target) >= ToInt(args[1]));
+            case "CopyAdminFolder":
+                return Integer.valueOf(CopyAdminFolder(Open(ADMINFOLDER, ToInt(args[0])), ToInt(args[1])));
+            case "MoveObjectsBetweenAdminFolders":
+                Object[][] moved = (Object[][]) args[0];
+                Object[] results = new Object[null == moved ? 0 : moved[0].length];
+                for (int i = 0; i < results.length; i++)
+                {
+                    PTObject m = Get(ToInt(moved[0][i]), ToInt(moved[1][i]));
+                    if (null != m) m.Set("AdminFolderID", Integer.valueOf(ToInt(args[2])));
+                    results[i] = Integer.valueOf(null == m ? 1 : 0);
+                }
+                return results;
+            case "QuerySubfolders":
+                if (args.length < 6) return PTObject.NONE;
+                List<Object[]> rows = new ArrayList<Object[]>();
+                int nLevel = GetFolderLevel(o);
+                AddSubfolderRows(o, nLevel + 1, nLevel + 1 + Math.max(0, ToInt(args[1])), rows);
+                return PTQueryResult.FromObjects(rows);
+            case "QuerySubfoldersCount":
+                return Integer.valueOf(Where(ADMINFOLDER, "ParentFolderID", Integer.valueOf(o.GetObjectID())).size());
+            case "QueryObjectsCount":
+                Map<Integer, Integer> counts = new java.util.TreeMap<Integer, Integer>();
+                for (PTObject x : AdminFolderObjects(o.GetObjectID()))
+                {
+                    counts.merge(Integer.valueOf(x.GetClassID()), Integer.valueOf(1), Integer::sum);
+                }
+                List<Object[]> countRows = new ArrayList<Object[]>();
+                for (Map.Entry<Integer, Integer> e : counts.entrySet())
+                {
+                    countRows.add(new Object[] { null, Integer.valueOf(2), e.getKey(), Integer.valueOf(4096), e.getValue() });
+                }
+                return PTQueryResult.FromObjects(countRows);
+            case "QueryObjects":
+                return PTQueryResult.Of(AdminFolderObjects(o.GetObjectID()));
+            default:
+                return PTObject.NONE;
+        }
+    }
+
+    private static int GetFolderLevel(PTObject folder)
+    {
+        return Parents(ADMINFOLDER, folder.GetObjectID()).size();
+    }
+
+    /** The sub-folders by name, each followed by its own sub-folders down to the last level. */
+    private static void AddSubfolderRows(PTObject folder, int nLevel, int nLastLevel, List<Object[]> rows)
+    {
+        List<PTObject> subfolders = Where(ADMINFOLDER, "ParentFolderID", Integer.valueOf(folder.GetObjectID()));
+        subfolders.sort((x, y) -> x.GetString("Name").compareToIgnoreCase(y.GetString("Name")));
+        for (PTObject f : subfolders)
+        {
+            rows.add(new Object[] { f, Integer.valueOf(131072), Integer.valueOf(nLevel), Integer.valueOf(536870912), Integer.valueOf(f.GetInt("FolderType")) });
+            if (nLevel < nLastLevel) AddSubfolderRows(f, nLevel + 1, nLastLevel, rows);
+        }
+    }
+
+    /** The administrative objects kept in the folder (not folders, documents or site map entries). */
+    static List<PTObject> AdminFolderObjects(int nFolderID)
+    {
+        List<PTObject> result = new ArrayList<PTObject>();
+        for (Integer nClassID : ClassIDs())
+        {
+            int c = nClassID.intValue();
+            if (ADMINFOLDER == c || FOLDER == c || CARD == c || SITEMAPFOLDER == c || SITEMAPLINK == c || GUESTLOGIN == c) continue;
+            for (PTObject x : All(c))
+            {
+                if (null != x.Get("AdminFolderID") && x.GetInt("AdminFolderID") == nFolderID) result.add(x);
+            }
+        }
+        return result;
+    }
+
+    /** Copies the folder with its objects and sub-folders into the target; returns the copy's id. */
+    static int CopyAdminFolder(PTObject folder, int nTargetID)
+    {
+        PTObject copy = new PTObject(ADMINFOLDER, 0, folder.GetString("Name"));
+        copy.m_Values.putAll(folder.m_Values);
+        copy.Set("ParentFolderID", Integer.valueOf(nTargetID));
+        int nCopyID = Add(copy);
+        for (PTObject x : AdminFolderObjects(folder.GetObjectID()))
+        {
+            PTObject xCopy = new PTObject(x.GetClassID(), 0, x.GetString("Name"));
+            xCopy.m_Values.putAll(x.m_Values);
+            xCopy.Set("AdminFolderID", Integer.valueOf(nCopyID));
+            Add(xCopy);
+        }
+        for (PTObject sub : Where(ADMINFOLDER, "ParentFolderID", Integer.valueOf(folder.GetObjectID())))
+        {
+            if (sub != copy) CopyAdminFolder(sub, nCopyID);
+        }
+        return nCopyID;
     }
 }

@@ -1,0 +1,111 @@
+package com.lansadex.portalpages.admin.objmgr;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import com.lansadex.portalpages.PortalClient;
+import com.lansadex.server.IPTAdminFolder;
+import com.lansadex.server.IPTObject;
+import com.lansadex.server.IPTSession;
+import com.lansadex.server.PortalObjectsFactory;
+import com.lansadex.server.impl.core.PTObject;
+import com.lansadex.server.impl.core.PTStore;
+
+class ObjMgrTest
+{
+    private static IPTSession Admin()
+    {
+        IPTSession session = PortalObjectsFactory.CreateSession();
+        session.Connect("administrator", "admin", null);
+        return session;
+    }
+
+    private static int NewFolder(String strName)
+    {
+        IPTAdminFolder folder = Admin().GetAdminCatalog().CreateAdminFolder(1, 0);
+        folder.SetName(strName);
+        folder.Store();
+        return folder.GetObjectID();
+    }
+
+    private static int NewUser(int nFolderID, String strName)
+    {
+        IPTObject user = (IPTObject) Admin().GetUsers().Create(nFolderID);
+        user.SetName(strName);
+        user.Store();
+        return user.GetObjectID();
+    }
+
+    private static String Post(PortalClient client, String... values)
+    {
+        String[] all = new String[values.length + 6];
+        System.arraycopy(new String[] { "in_hi_space", "ObjMgr", "in_hi_control", "ObjMgrRepost", "in_hi_page", "ObjMgr" }, 0, all, 0, 6);
+        System.arraycopy(values, 0, all, 6, values.length);
+        return client.Post("", all);
+    }
+
+    @Test
+    void TheCreateFolderPopUpAddsASubfolderThatTheRootLists()
+    {
+        PortalClient client = PortalClient.Administrator();
+        client.Get("open=space&name=ObjMgr");
+        String strPopUp = client.Get("space=ObjMgr&control=ObjMgrRepost&page=CreateFolderDP&parentFolder=1");
+        assertTrue(strPopUp.contains("in_tx_FolderName"), strPopUp);
+
+        client.Post("", "in_hi_space", "ObjMgr", "in_hi_control", "ObjMgrRepost", "in_hi_page", "CreateFolderDP",
+            "in_hi_PostToSelf", "50", "in_tx_FolderName", "Marketing Objects", "in_tx_FolderDescription", "Campaigns");
+
+        PTObject folder = PTStore.All(PTStore.ADMINFOLDER).stream().filter(f -> "Marketing Objects".equals(f.GetString("Name"))).findFirst().orElse(null);
+        assertNotNull(folder);
+        assertEquals(1, folder.GetInt("ParentFolderID"));
+        assertTrue(client.Get("open=space&name=ObjMgr").contains("Marketing Objects"));
+    }
+
+    @Test
+    void AFolderOpensFromItsObjectLinkAndListsTheObjectsOfTheExpandedTypes()
+    {
+        int nFolderID = NewFolder("Regional Users");
+        NewUser(nFolderID, "Ada Lovelace");
+        IPTObject group = (IPTObject) Admin().GetUserGroups().Create(nFolderID);
+        group.SetName("Analysts");
+        group.Store();
+        PortalClient client = PortalClient.Administrator();
+
+        String strPage = client.Get("open=20&objID=" + nFolderID + "&mode=2&ObjectIDs=1");
+        assertTrue(strPage.contains("Regional Users"), strPage);
+        assertTrue(strPage.contains("Ada Lovelace"), strPage);
+        assertFalse(strPage.contains("Analysts"));
+    }
+
+    @Test
+    void AFolderHoldingOneClassOnlyOpensWithItsObjectsShown()
+    {
+        int nFolderID = NewFolder("Only Users");
+        NewUser(nFolderID, "Grace Hopper");
+
+        assertTrue(PortalClient.Administrator().Get("open=20&objID=" + nFolderID + "&mode=2").contains("Grace Hopper"));
+    }
+
+    @Test
+    void DeleteRemovesTheChosenObjectsOnly()
+    {
+        int nFolderID = NewFolder("Old Users");
+        int nGone = NewUser(nFolderID, "Leaving User");
+        int nKept = NewUser(nFolderID, "Staying User");
+        PortalClient client = PortalClient.Administrator();
+        client.Get("open=20&objID=" + nFolderID + "&mode=2&ObjectIDs=1");
+
+        String strPage = Post(client, "in_hi_PostToSelf", "54", "in_hi_FolderID", String.valueOf(nFolderID), "in_hi_ObjectIDs", "1",
+            "in_cb_Object1_ID", String.valueOf(nGone));
+
+        assertNull(PTStore.Get(PTStore.USER, nGone));
+        assertNotNull(PTStore.Get(PTStore.USER, nKept));
+        assertTrue(strPage.contains("Staying User"), strPage);
+        assertFalse(strPage.contains("Leaving User"));
+    }
+}
