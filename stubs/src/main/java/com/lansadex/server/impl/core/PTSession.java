@@ -43,7 +43,7 @@ public class PTSession implements IPTSession, IPTSessionInfo
         PTObject user = null;
         for (PTObject u : PTStore.All(PTStore.USER))
         {
-            if (u.GetString("LoginName").equalsIgnoreCase(strName))
+            if (!strName.isEmpty() && u.GetString("LoginName").equalsIgnoreCase(strName))
             {
                 user = u;
             }
