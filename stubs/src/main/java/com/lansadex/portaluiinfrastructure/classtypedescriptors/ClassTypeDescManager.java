@@ -1,17 +1,13 @@
 // Stand-in for the platform's ClassTypeDescManager, which is not part of this source: only what the portal pages call.
 package com.lansadex.portaluiinfrastructure.classtypedescriptors;
 
-import java.io.File;
-import java.net.URL;
 import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
 
 import com.lansadex.portaluiinfrastructure.classtypedescriptors.providerframework.IProvInfo;
+import com.lansadex.uiinfrastructure.activityspace.MVCRegistry;
 
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 
@@ -120,86 +116,10 @@ public class ClassTypeDescManager implements IPTClassTypeDescManager, IFriendlyU
         return m_ProvInfos;
     }
 
-    /**
-     * One instance of each concrete class under com/lansadex on the class path that is a kind of
-     * the type (made with its no-argument constructor), in class name order.
-     */
+    /** One instance of each concrete class of the portal that is a kind of the type, in class name order. */
     public static <T> List<T> CreateInstancesOf(Class<T> type)
     {
-        List<T> found = new ArrayList<T>();
-        List<String> names = ListClassNames();
-        java.util.Collections.sort(names);
-        for (String strClass : names)
-        {
-            try
-            {
-                Class<?> c = Class.forName(strClass, false, ClassTypeDescManager.class.getClassLoader());
-                if (type.isAssignableFrom(c) && !c.isInterface() && !java.lang.reflect.Modifier.isAbstract(c.getModifiers()))
-                {
-                    found.add(type.cast(c.getDeclaredConstructor().newInstance()));
-                }
-            }
-            catch (Throwable e)
-            {
-                // a class that cannot be loaded or made is not one of them
-            }
-        }
-        return found;
-    }
-
-    /** The names of the classes under com/lansadex in the jar or classes directory of this class. */
-    private static List<String> ListClassNames()
-    {
-        List<String> names = new ArrayList<String>();
-        try
-        {
-            URL url = ClassTypeDescManager.class.getProtectionDomain().getCodeSource().getLocation();
-            File root = new File(url.toURI());
-            if (root.isDirectory())
-            {
-                ListDirectory(new File(root, "com/lansadex"), "com.lansadex", names);
-            }
-            else
-            {
-                try (JarFile jar = new JarFile(root))
-                {
-                    for (Enumeration<JarEntry> e = jar.entries(); e.hasMoreElements();)
-                    {
-                        String strName = e.nextElement().getName();
-                        if (strName.startsWith("com/lansadex/") && strName.endsWith(".class") && strName.indexOf('$') < 0)
-                        {
-                            names.add(strName.substring(0, strName.length() - 6).replace('/', '.'));
-                        }
-                    }
-                }
-            }
-        }
-        catch (Exception e)
-        {
-            // no readable class path: no providers
-        }
-        return names;
-    }
-
-    private static void ListDirectory(File dir, String strPackage, List<String> names)
-    {
-        File[] files = dir.listFiles();
-        if (null == files)
-        {
-            return;
-        }
-        for (File f : files)
-        {
-            String strName = f.getName();
-            if (f.isDirectory())
-            {
-                ListDirectory(f, strPackage + "." + strName, names);
-            }
-            else if (strName.endsWith(".class") && strName.indexOf('$') < 0)
-            {
-                names.add(strPackage + "." + strName.substring(0, strName.length() - 6));
-            }
-        }
+        return MVCRegistry.NewInstancesOf(type);
     }
 
     /**
@@ -216,6 +136,7 @@ public class ClassTypeDescManager implements IPTClassTypeDescManager, IFriendlyU
             {
                 case 17: return "Dir";
                 case 18: return "OpenDoc";
+                case 20: return "ObjMgr";
                 case 512: case 514: case 518: return "MyPage";
                 default: break;
             }

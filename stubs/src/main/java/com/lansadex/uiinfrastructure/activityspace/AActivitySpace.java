@@ -543,4 +543,10 @@ public abstract class AActivitySpace implements IEnvironment
             throw new IllegalStateException(e);
         }
     }
+
+    // The page last set as current, even where a subclass chooses the page it shows itself.
+    public IDisplayPage GetSetCurrentPage()
+    {
+        return m_currentPage;
+    }
 }

@@ -58,6 +58,7 @@ public abstract class ASLink
         }
     }
 
+    // True when the link now points at that space.
     public boolean SetLinkGetCachedSpace(AActivitySpace space)
     {
         if (null == space)
@@ -65,6 +66,8 @@ public abstract class ASLink
             return false;
         }
         ClearTarget();
+        if (null == space)
+            return false;
         m_strSpaceName = space.GetName();
         m_strSpaceID = space.GetSpaceID();
         if (null == m_asOwner)

@@ -326,20 +326,32 @@ public final class MVCRegistry
     // interface of that name, in class name order (the lists of pluggable pages).
     public static List<Object> NewInstancesOf(String strInterfaceName)
     {
-        List<Object> result = new ArrayList<Object>();
         try
         {
-            Class<?> type = Class.forName(strInterfaceName, false, MVCRegistry.class.getClassLoader());
-            for (String strClassName : new java.util.TreeSet<String>(FindClassNames()))
+            return NewInstancesOf((Class<Object>) Class.forName(strInterfaceName, false, MVCRegistry.class.getClassLoader()));
+        }
+        catch (ClassNotFoundException e)
+        {
+            s_log.log(Level.FINE, "No classes of " + strInterfaceName, e);
+            return new ArrayList<Object>();
+        }
+    }
+
+    public static <T> List<T> NewInstancesOf(Class<T> type)
+    {
+        List<T> result = new ArrayList<T>();
+        for (String strClassName : new java.util.TreeSet<String>(FindClassNames()))
+        {
+            try
             {
                 Class<?> c = Class.forName(strClassName, false, MVCRegistry.class.getClassLoader());
                 if (type.isAssignableFrom(c) && !c.isInterface() && !Modifier.isAbstract(c.getModifiers()) && Modifier.isPublic(c.getModifiers()))
-                    result.add(c.getConstructor().newInstance());
+                    result.add(type.cast(c.getConstructor().newInstance()));
             }
-        }
-        catch (ReflectiveOperationException | LinkageError e)
-        {
-            s_log.log(Level.FINE, "No classes of " + strInterfaceName, e);
+            catch (ReflectiveOperationException | LinkageError e)
+            {
+                s_log.log(Level.FINE, "Skipping class " + strClassName, e);
+            }
         }
         return result;
     }
