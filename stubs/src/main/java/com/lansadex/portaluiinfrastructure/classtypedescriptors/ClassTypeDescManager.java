@@ -348,4 +348,30 @@ public class ClassTypeDescManager implements IPTClassTypeDescManager, IFriendlyU
             return GetClassTypeLocalizedName(m_nClassID, strLanguage);
         }
     }
+
+    /**
+     * The space that opens an object of the class as the provider (English name) implements it:
+     * the provider's name before the class's editor name ("SOAP" + "DataSourceEditor"), when such
+     * a space exists; else the class's own space.
+     */
+    public String GetActivitySpaceNameForClass(int nClassID, int nMode, String strProviderEnglishName)
+    {
+        String strSuffix = null;
+        switch (nClassID)
+        {
+            case 3: strSuffix = "AuthSourceEditor"; break;
+            case 7: strSuffix = "ProfileSourceEditor"; break;
+            case 35: strSuffix = "DataSourceEditor"; break;
+            case 38: strSuffix = "CrawlerEditor"; break;
+            case 46: strSuffix = "NetworkSearchEditor"; break;
+            case 47: strSuffix = "WebServiceEditor"; break;
+            default: break;
+        }
+        if (2 != nMode && null != strSuffix && null != strProviderEnglishName
+            && com.lansadex.uiinfrastructure.activityspace.MVCRegistry.GetSpaceExists(strProviderEnglishName + strSuffix))
+        {
+            return strProviderEnglishName + strSuffix;
+        }
+        return GetActivitySpaceNameForClass(nClassID, nMode);
+    }
 }

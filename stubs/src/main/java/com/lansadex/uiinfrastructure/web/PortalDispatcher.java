@@ -194,7 +194,16 @@ public class PortalDispatcher
         String strObjectID = First(formData, PARAM_OBJECTID, null);
         String strMode = First(formData, PARAM_MODE, null);
         int nMode = null == strMode ? MODE_BROWSE : Integer.parseInt(strMode.trim());
-        String strName = ClassTypeDescManager.GetInstance().GetActivitySpaceNameForClass(nClassID, nMode);
+        // The provider of the object, else the one the create menu names (provEngName).
+        String strProvider = First(formData, "provEngName", null);
+        if (null != strObjectID && strObjectID.matches("\\d+"))
+        {
+            com.lansadex.server.impl.core.PTObject object = com.lansadex.server.impl.core.PTStore.Get(nClassID, Integer.parseInt(strObjectID));
+            String strCLSID = null == object ? null : (String) object.Get("ProviderCLSID");
+            if (null != strCLSID && null != ClassTypeDescManager.GetInstance().GetProviderEnglishNameGivenCLSID(strCLSID))
+                strProvider = ClassTypeDescManager.GetInstance().GetProviderEnglishNameGivenCLSID(strCLSID);
+        }
+        String strName = ClassTypeDescManager.GetInstance().GetActivitySpaceNameForClass(nClassID, nMode, strProvider);
         if (null == strName)
             throw new IllegalArgumentException("No activity space opens objects of class " + nClassID + " in mode " + nMode + ".");
         formData.PutElement("classID", new String[] { String.valueOf(nClassID) });

@@ -39,7 +39,7 @@ public class PTObject implements InvocationHandler
         m_Values.put("Created", new Date());
         m_Values.put("LastModified", new Date());
         m_Values.put("UUID", "{" + java.util.UUID.randomUUID().toString().toUpperCase() + "}");
-        m_Proxy = Proxy.newProxyInstance(PTObject.class.getClassLoader(), PTStore.GetObjectInterfaces(), this);
+        m_Proxy = Proxy.newProxyInstance(PTObject.class.getClassLoader(), PTStore.GetObjectInterfaces(nClassID), this);
     }
 
     public int GetClassID()

@@ -373,6 +373,8 @@ public class PTStore
             case "GetRootFolder": return Open(FOLDER, ROOT_FOLDER_ID).For(session);
             case "OpenCard": return Open(CARD, ToInt(args[0])).For(session);
             case "OpenAdminFolder": return Open(ADMINFOLDER, ToInt(args[0])).For(session);
+            case "CreateAdminFolder":
+                return new PTObject(ADMINFOLDER, 0, "").Set("ParentFolderID", Integer.valueOf(ToInt(args[0]))).For(session);
             case "DeleteAdminFolder": Remove(ADMINFOLDER, ToInt(args[0])); return null;
             case "MoveAdminFolder": Open(ADMINFOLDER, ToInt(args[0])).Set("ParentFolderID", args[1]); return null;
             case "OpenFolderByPath":
@@ -495,6 +497,22 @@ public class PTStore
             case "LookupPreference":
                 String strKey = "Pref:" + args[2] + ":" + args[1] + ":" + args[0];
                 return o.m_Values.containsKey(strKey) ? new Object[][] { { args[0] }, { o.Get(strKey) } } : null;
+            // a provider's object takes the provider's CLSID; a crawler takes its data source (and its provider)
+            case "Initialize":
+                if (1 == args.length && args[0] instanceof String)
+                {
+                    o.Set("ProviderCLSID", args[0]);
+                    return null;
+                }
+                if (CRAWLER == o.GetClassID() && 1 == args.length)
+                {
+                    PTObject ds = Get(DATASOURCE, ToInt(args[0]));
+                    o.Set("DataSourceID", Integer.valueOf(ToInt(args[0]))).Set("ProviderCLSID", null == ds ? null : ds.Get("ProviderCLSID"));
+                    return null;
+                }
+                break;
+            case "GetDataSourceProviderCLSID":
+                return o.Get("ProviderCLSID");
             default:
                 break;
         }
@@ -649,5 +667,29 @@ public class PTStore
             case "GetItem": return items.get(ToInt(args[0]));
             default: return PTObject.NONE;
         }
+    }
+
+    public static final int PROFILESOURCE = 7;
+    private static Class<?>[] m_ProfileSourceInterfaces;
+
+    /** The interfaces of an object of the class: a profile source answers to IPTProfileSource in place of IPTDocumentType (their property maps differ). */
+    public static synchronized Class<?>[] GetObjectInterfaces(int nClassID)
+    {
+        if (PROFILESOURCE != nClassID)
+        {
+            return GetObjectInterfaces();
+        }
+        if (null == m_ProfileSourceInterfaces)
+        {
+            m_ProfileSourceInterfaces = GetObjectInterfaces().clone();
+            for (int i = 0; i < m_ProfileSourceInterfaces.length; i++)
+            {
+                if (IPTDocumentType.class == m_ProfileSourceInterfaces[i])
+                {
+                    m_ProfileSourceInterfaces[i] = IPTProfileSource.class;
+                }
+            }
+        }
+        return m_ProfileSourceInterfaces;
     }
 }
