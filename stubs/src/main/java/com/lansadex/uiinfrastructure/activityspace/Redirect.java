@@ -45,4 +45,14 @@ public class Redirect extends ASLink
             m_asOwner = current;
         return BuildURL();
     }
+
+    // Whether the redirect only shows another page of the space itself (no control, no arguments,
+    // not an HTTP redirect): the page is then shown in the same request, so what the control left
+    // in the models for this request is still there.
+    public boolean GetIsPageOfSpace(AActivitySpace space)
+    {
+        return !m_bIsHTTPRedirect && !m_bIsErrorRedirect && !m_bCreateNew && null != m_strPage && null == m_strControl
+            && m_args.isEmpty() && null == m_strExternalURL && null != m_strSpaceID && m_strSpaceID.equals(space.GetSpaceID())
+            && space.GetPageExists(m_strPage);
+    }
 }

@@ -17,6 +17,7 @@ public class PortalApplication implements IApplication
     private PortalApplication()
     {
         m_cachingManager.SetEntry("ResourceManager", new XPResourceManager());
+        m_cachingManager.SetEntry("ClassDescMgr", com.lansadex.portaluiinfrastructure.classtypedescriptors.ClassTypeDescManager.GetInstance());
     }
 
     public CachingManager GetCachingManager()

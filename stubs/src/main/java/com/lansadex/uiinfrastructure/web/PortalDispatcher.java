@@ -119,6 +119,11 @@ public class PortalDispatcher
             for (IPageActions actions : GetPageActions())
                 actions.OnPageStart(space, session.GetUserSession(), strHost);
             Redirect redirect = RunControl(session, space, formData, webData);
+            if (null != redirect && redirect.GetIsPageOfSpace(space))
+            {
+                space.SetCurrentPage(redirect.GetDisplayPage());
+                redirect = null;
+            }
             if (null != redirect)
             {
                 WriteRedirect(response, redirect.GetURL(space), webData);
