@@ -1,0 +1,29 @@
+package com.lansadex.portalpages.ajax;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import com.lansadex.portalpages.PortalClient;
+import com.lansadex.server.IPTPage;
+import com.lansadex.server.IPTSession;
+import com.lansadex.server.PortalObjectsFactory;
+
+class AjaxTest
+{
+    @Test
+    void RenamingAMyPageStoresTheNewNameAndAnswersBothNames()
+    {
+        PortalClient client = PortalClient.Administrator();
+        IPTSession session = PortalObjectsFactory.CreateSession();
+        session.Connect("administrator", "admin", null);
+        IPTPage page = (IPTPage) session.GetSessionInfo().GetCurrentMyPage(0);
+        String strOld = page.GetName();
+
+        String strAnswer = client.Get("space=Ajax&control=AjaxControl&action=rename&cid=518&oid=" + page.GetObjectID() + "&name=Team%20Desk");
+        assertTrue(strAnswer.contains("newname:'Team Desk'"), strAnswer);
+        assertTrue(strAnswer.contains("oldname:'" + strOld + "'"), strAnswer);
+        assertEquals("Team Desk", ((IPTPage) session.GetPages().Open(page.GetObjectID(), false)).GetName());
+    }
+}
