@@ -2,6 +2,7 @@
 package com.lansadex.portaluiinfrastructure.search;
 
 import com.lansadex.openfoundation.util.XPException;
+import com.lansadex.xpshared.htmlelements.HTMLElement;
 
 /**
  * A search that could not run or ran with a problem; the comment is HTML that explains it to the user.
@@ -16,8 +17,11 @@ public class SearchExecutionException extends XPException
         m_strComment = strComment;
     }
 
-    public String GetComment()
+    // The comment's markup, ready to be shown in place of a view.
+    public HTMLElement GetComment()
     {
-        return m_strComment;
+        HTMLElement comment = new HTMLElement();
+        comment.AddInnerHTMLString(null == m_strComment ? "" : m_strComment);
+        return comment;
     }
 }

@@ -58,13 +58,15 @@ public abstract class ASLink
         }
     }
 
-    public void SetLinkGetCachedSpace(AActivitySpace space)
+    // True when the link now points at the space.
+    public boolean SetLinkGetCachedSpace(AActivitySpace space)
     {
         ClearTarget();
         m_strSpaceName = space.GetName();
         m_strSpaceID = space.GetSpaceID();
         if (null == m_asOwner)
             m_asOwner = space;
+        return true;
     }
 
     public void SetLinkGetSpaceIfCached(String strSpaceName, AActivitySpace owner)
@@ -248,5 +250,14 @@ public abstract class ASLink
     private static String Encode(String str)
     {
         return URLEncoder.encode(null == str ? "" : str, StandardCharsets.UTF_8);
+    }
+
+    // One argument of the name per value.
+    public void AddControlArgument(String strName, String[] values)
+    {
+        if (null == values)
+            return;
+        for (String str : values)
+            AddControlArgument(strName, str);
     }
 }

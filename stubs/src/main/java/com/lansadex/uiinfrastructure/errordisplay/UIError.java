@@ -1,6 +1,8 @@
 // Stand-in for the platform's UIError, which is not part of this source: only what the portal pages call.
 package com.lansadex.uiinfrastructure.errordisplay;
 
+import com.lansadex.xpshared.htmlelements.HTMLElement;
+
 /**
  * An error to show the user on the next page: its level, scope, message and details.
  */
@@ -117,5 +119,10 @@ public class UIError
     public boolean GetImmediateClear()
     {
         return m_bImmediateClear;
+    }
+
+    public void SetHTMLMessage(HTMLElement html)
+    {
+        m_strHTMLMessage = null == html ? null : html.GetDisplayString();
     }
 }

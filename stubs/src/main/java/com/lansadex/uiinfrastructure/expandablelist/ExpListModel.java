@@ -467,4 +467,9 @@ public abstract class ExpListModel extends AClearModel implements IModel, IExpLi
             return nDefault;
         }
     }
+
+    public void SetDeleteIconAlt(String strAlt)
+    {
+        m_sDeleteIconAlt = strAlt;
+    }
 }

@@ -251,7 +251,7 @@ public abstract class AFormDP implements IDisplayPage
     }
 
     // The control the form posts to: the space's repost control.
-    public String GetRepostControlName()
+    protected String GetRepostControlName()
     {
         return m_asOwner instanceof IFormAS ? ((IFormAS) m_asOwner).GetRepostControlName() : null;
     }

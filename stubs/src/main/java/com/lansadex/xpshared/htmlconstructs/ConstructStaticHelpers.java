@@ -51,4 +51,10 @@ public class ConstructStaticHelpers
         }
         return sb.toString();
     }
+
+    /** An anchor with no text of its own that runs the script when clicked. */
+    public static HTMLAnchor GetJavascriptAnchor(String strScript)
+    {
+        return GetJavascriptAnchor(null, strScript);
+    }
 }

@@ -14,4 +14,5 @@ public class HTMLAnchor extends HTMLElement
     public String GetHRef() { return GetAttribute("href"); }
     public void SetTarget(String strTarget) { SetAttribute("target", strTarget); }
     public String GetOnClick() { return GetAttribute("onclick"); }
+    public void SetAccessKey(String strKey) { SetAttribute("accesskey", strKey); }
 }

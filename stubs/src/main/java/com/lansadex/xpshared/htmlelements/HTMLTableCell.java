@@ -41,4 +41,6 @@ public class HTMLTableCell extends HTMLElement
         attributes.put("width", "100%");
         return attributes;
     }
+
+    public void SetHeaders(String strHeaders) { SetAttribute("headers", strHeaders); }
 }

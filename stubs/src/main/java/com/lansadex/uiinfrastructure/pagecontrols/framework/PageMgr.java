@@ -72,14 +72,15 @@ public class PageMgr
         return m_mapMgrs.get(strKind);
     }
 
-    /** Every registered control reads its posted value. */
-    public void StoreAllUserInput(XPHashtable htFormData)
+    /** Every registered control reads its posted value; 1 when all were read, 2 when one was not. */
+    public int StoreAllUserInput(XPHashtable htFormData)
     {
         m_listErrors.clear();
         for (JSDatePickerMgr mgr : m_mapMgrs.values())
         {
             mgr.StoreAllUserInput(htFormData);
         }
+        return m_listErrors.isEmpty() ? 1 : 2;
     }
 
     /** A value that could not be read as a date or time. */

@@ -31,6 +31,8 @@ public class ObjPropModel extends ExpListPropModel implements IObjPropModelRO
     /** The value of a new row. */
     protected Object m_oDefaultValue = "";
     protected IPTObject m_ptPropObject;
+    /** Whether the object's properties can be edited here (set by the models that allow it). */
+    protected boolean m_bSupportsEOD = false;
 
     public Object Create()
     {
@@ -101,7 +103,7 @@ public class ObjPropModel extends ExpListPropModel implements IObjPropModelRO
 
     public boolean CheckObjectSupportsEOD()
     {
-        return false;
+        return m_bSupportsEOD;
     }
 
     public boolean CheckRowIsMultiValued(int nRowIndex)
@@ -141,5 +143,11 @@ public class ObjPropModel extends ExpListPropModel implements IObjPropModelRO
                 ValidateTree(ptTreeIterator, ((Number) child).intValue(), visited);
             }
         }
+    }
+
+    /** 1 when the value may be stored, 2 when a mandatory row is left empty; no row of this list is mandatory. */
+    protected int ValidateMandatoryDataValue(int nRowIndex, String strValue)
+    {
+        return 1;
     }
 }
