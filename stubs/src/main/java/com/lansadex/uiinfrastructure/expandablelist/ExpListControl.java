@@ -11,9 +11,10 @@ import com.lansadex.uiinfrastructure.activityspace.Redirect;
  * The control of an expandable list. The editor's repost control hands it every posted action
  * (PerformRepostAction); it acts on those made for its own list (the model's GetUniqueInt of
  * 30 add, 31 delete, 33 move, 34 sort by column, 35 reverse the sort). Posted straight to it, it
- * reads the action from "in_hi_PostToSelf" and the page shows again.
+ * reads the action from "in_hi_PostToSelf" and the page shows again. Spaces register it by the
+ * name "ExpList" under the key of their list.
  */
-public abstract class ExpListControl implements IControl
+public class ExpListControl implements IControl
 {
     protected AActivitySpace m_asOwner;
     protected IModel m_model;
@@ -63,5 +64,15 @@ public abstract class ExpListControl implements IControl
         {
             model.ReverseSort();
         }
+    }
+
+    public Object Create()
+    {
+        return new ExpListControl();
+    }
+
+    public String GetName()
+    {
+        return "ExpList";
     }
 }

@@ -18,9 +18,9 @@ import com.lansadex.uiinfrastructure.activityspace.Redirect;
  * values to the model of the page that was posted (SavePage, page name from in_hi_page); then
  * Finish (2) ends the model's work when the page was valid and goes where the model says,
  * Cancel (3) leaves without saving. Subclasses add their actions in PerformAction, after
- * calling super.PerformAction.
+ * calling super.PerformAction. Spaces whose form needs nothing more register it as "RepostControl".
  */
-public abstract class RepostControl implements IControl
+public class RepostControl implements IControl
 {
     public static final String INPUT_POST_TO_SELF = "in_hi_PostToSelf";
     public static final String SUBMIT_508_POST_TO_SELF = "in_su_508PostToSelf_";
@@ -155,5 +155,15 @@ public abstract class RepostControl implements IControl
     public int GetRepostAction()
     {
         return m_nAction;
+    }
+
+    public Object Create()
+    {
+        return new RepostControl();
+    }
+
+    public String GetName()
+    {
+        return "RepostControl";
     }
 }
