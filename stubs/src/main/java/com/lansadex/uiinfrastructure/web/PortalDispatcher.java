@@ -15,6 +15,9 @@ import com.lansadex.openfoundation.web.IXPRequest;
 import com.lansadex.openfoundation.web.XPCookie;
 import com.lansadex.openfoundation.web.XPRequest;
 import com.lansadex.portaluiinfrastructure.classtypedescriptors.ClassTypeDescManager;
+import com.lansadex.server.impl.core.PTBestBets;
+import com.lansadex.server.impl.core.PTObject;
+import com.lansadex.server.impl.core.PTSession;
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.activityspace.ASLink;
 import com.lansadex.uiinfrastructure.activityspace.IControl;
@@ -52,6 +55,7 @@ public class PortalDispatcher
     public static final String SESSION_COOKIE = "PTSESSIONID";
     public static final String PORTAL_PATH = "/portal/server.pt";
     public static final String DEFAULT_SPACE = "Login";
+    public static final String PARAM_TOP_BEST_BET = "tbb";
     public static final String PARAM_OBJECTID = "objID";
     public static final String PARAM_MODE = "mode";
     public static final int MODE_CREATE = 0;
@@ -111,6 +115,12 @@ public class PortalDispatcher
         session.GetSubSession().SetAttribute("objBrowserType", new BrowserType(request.GetHeader("user-agent")));
 
         WebData webData = new WebData();
+        String strKeyword = First(formData, PARAM_TOP_BEST_BET, null);
+        if (null != strKeyword)
+        {
+            WriteRedirect(response, strBase + "?" + TopBestBetQuery(session, strKeyword), webData);
+            return;
+        }
         AActivitySpace space = null;
         try
         {
@@ -148,6 +158,15 @@ public class PortalDispatcher
             if (null != space)
                 CleanupTempData(space);
         }
+    }
+
+    // tbb=KEYWORD: the target of the keyword's best bet, else a search for the keyword.
+    private static String TopBestBetQuery(PortalSession session, String strKeyword)
+    {
+        PTObject target = PTBestBets.TopTarget((PTSession) session.GetUserSession(), strKeyword);
+        if (null != target)
+            return "open=" + target.GetClassID() + "&" + PARAM_OBJECTID + "=" + target.GetObjectID() + "&" + PARAM_MODE + "=" + MODE_BROWSE;
+        return "open=space&name=SearchResult&control=bannerstart&in_tx_query=" + java.net.URLEncoder.encode(strKeyword, java.nio.charset.StandardCharsets.UTF_8);
     }
 
     // The space the request goes to; opened (and initialised) when it is not cached.

@@ -58,6 +58,16 @@ public class PTBestBets implements IPTSearchBestBetMaintenance
         return result;
     }
 
+    /** The first target of the keyword's best bet that the user may see (a "tbb=keyword" request), or null. */
+    public static PTObject TopTarget(PTSession session, String strKeyword)
+    {
+        for (PTObject o : Targets(strKeyword))
+        {
+            if (PTStore.AccessLevel(session, o) > 0) return o;
+        }
+        return null;
+    }
+
     public void ApplyChanges()
     {
         synchronized (m_Stored)

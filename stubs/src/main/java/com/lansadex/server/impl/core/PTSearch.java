@@ -31,6 +31,9 @@ public class PTSearch
                     .Set("ContentAsString", null == filter ? "" : filter.GetSearchString()).For(o.m_Session);
             case "Search":
                 PTObject query = (null == args[0]) ? null : (PTObject) Proxy.getInvocationHandler(args[0]);
+                // a text query needs at least one word
+                if (null == query || null == query.Get("ContentAsIPTFilter") && query.GetString("ContentAsString").replace("*", "").trim().isEmpty())
+                    throw new com.lansadex.openfoundation.util.XPException("The query is empty.");
                 return Search(o.m_Session, null == query ? "" : query.GetString("ContentAsString"), o).For(o.m_Session);
             default:
                 return PTObject.NONE;
