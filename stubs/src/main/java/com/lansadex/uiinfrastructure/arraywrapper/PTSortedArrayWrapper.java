@@ -7,7 +7,8 @@ import java.util.List;
 
 /**
  * Rows of values (Object[] per row, by column index) kept sorted. The columns array names each
- * column (e.g. by property id); a sort is a list of {column name, 1 ascending / 0 descending}.
+ * column (e.g. by property id), and items are read by that name; a sort is a list of {column name,
+ * 1 ascending / 0 descending}.
  */
 public class PTSortedArrayWrapper
 {
@@ -21,12 +22,15 @@ public class PTSortedArrayWrapper
         m_arrColumns = (null == arrColumns) ? new int[0] : arrColumns;
         m_bIgnoreCase = bIgnoreCase;
         m_listRows = new ArrayList<Object[]>();
-        if (null != arrData)
+        // the data comes by column: arrData[column index][row]
+        for (int r = 0; null != arrData && arrData.length > 0 && null != arrData[0] && r < arrData[0].length; r++)
         {
-            for (Object[] row : arrData)
+            Object[] row = new Object[Math.max(arrData.length, m_arrColumns.length)];
+            for (int c = 0; c < arrData.length; c++)
             {
-                m_listRows.add(row);
+                row[c] = (null != arrData[c] && r < arrData[c].length) ? arrData[c][r] : null;
             }
+            m_listRows.add(row);
         }
         Sort(arrSort);
     }
@@ -36,14 +40,21 @@ public class PTSortedArrayWrapper
         return m_listRows.size();
     }
 
+    // A column is read by its name (as in the columns array), else by its index.
     public Object GetItem(int nRow, int nColumn)
     {
-        return m_listRows.get(nRow)[nColumn];
+        return m_listRows.get(nRow)[Column(nColumn)];
     }
 
     public void SetItem(int nRow, int nColumn, Object value)
     {
-        m_listRows.get(nRow)[nColumn] = value;
+        m_listRows.get(nRow)[Column(nColumn)] = value;
+    }
+
+    private int Column(int nColumn)
+    {
+        int nIndex = ColumnIndex(nColumn);
+        return (nIndex < 0) ? nColumn : nIndex;
     }
 
     public int[][] GetSort()

@@ -36,10 +36,24 @@ public class PTGadgetContent implements IPTMyPortalGadgetContent
         return m_Gadgets.size();
     }
 
+    /**
+     * An intrinsic portlet (its web service's provider is the portal's intrinsic portlet provider)
+     * gives fragment type 3 and its MVC name ("IntrinsicClassName" of the web service, or of the
+     * portlet itself); any other gives its stored markup as text.
+     */
     public Object[][] GetContent(int i)
     {
-        return new Object[][] { { Integer.valueOf(1) }, { m_Gadgets.get(i).GetString("Content") } };
+        PTObject g = m_Gadgets.get(i);
+        PTObject ws = PTStore.Get(PTStore.WEBSERVICE, g.GetInt("WebServiceID"));
+        String strClass = (null == ws) ? "" : ws.GetString("IntrinsicClassName");
+        if (strClass.isEmpty() || !INTRINSIC_PROVIDER.equalsIgnoreCase(ws.GetString("ProviderCLSID")))
+            strClass = g.GetString("IntrinsicClassName");
+        if (!strClass.isEmpty())
+            return new Object[][] { { Integer.valueOf(3) }, { strClass } };
+        return new Object[][] { { Integer.valueOf(1) }, { g.GetString("Content") } };
     }
+
+    public static final String INTRINSIC_PROVIDER = "{6BD5EA2D-544C-464B-8F08-33136FCAFD6E}";
 
     public Object[][] GetCollapsedOrErrorContent(int i)
     {

@@ -112,6 +112,21 @@ public class PTObject implements InvocationHandler
             case 128: return ToDate(Get("LastModified"));
             case 256: return GetString("UUID");
             case 2048: return Integer.valueOf(GetInt("AdminFolderID"));
+            default: return (PTStore.SITEMAPLINK == m_nClassID) ? LinkColumn(nColumn) : Get("Col" + nColumn);
+        }
+    }
+
+    /** A site map link's columns: its GID, URL, class, and the object (a page: page id, then its community). */
+    private Object LinkColumn(int nColumn)
+    {
+        boolean bPage = PTStore.PAGE == GetInt("LinkClassID");
+        switch (nColumn)
+        {
+            case 262144: return GetString("UUID");
+            case 524288: return GetString("LinkURL");
+            case 1048576: return Integer.valueOf(GetInt("LinkClassID"));
+            case 2097152: return Integer.valueOf(GetInt(bPage ? "LinkPageID" : "LinkObjectID"));
+            case 4194304: return Integer.valueOf(bPage ? GetInt("LinkObjectID") : 0);
             default: return Get("Col" + nColumn);
         }
     }

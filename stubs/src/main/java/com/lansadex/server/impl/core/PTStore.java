@@ -114,7 +114,9 @@ public class PTStore
         everyone.GetList("Users").add(Integer.valueOf(GUEST_USER_ID));
         Put(new PTObject(ADMINFOLDER, ROOT_FOLDER_ID, "Admin Objects")).Set("ParentFolderID", Integer.valueOf(0));
         Put(new PTObject(FOLDER, ROOT_FOLDER_ID, "Catalog")).Set("ParentFolderID", Integer.valueOf(0));
-        Put(new PTObject(COMMUNITY, ROOT_FOLDER_ID, "Communities")).Set("ParentFolderID", Integer.valueOf(0)).Set("IsFolder", Boolean.TRUE);
+        // the portal's site map hangs below the root of the communities
+        Put(new PTObject(COMMUNITY, ROOT_FOLDER_ID, "Communities")).Set("ParentFolderID", Integer.valueOf(0)).Set("IsFolder", Boolean.TRUE)
+            .Set("SiteMapRootID", Integer.valueOf(ROOT_FOLDER_ID));
         Put(new PTObject(SITEMAPFOLDER, ROOT_FOLDER_ID, "Site Map")).Set("ParentFolderID", Integer.valueOf(0));
         Put(new PTObject(SUBPORTAL, DEFAULT_SUBPORTAL_ID, "Default Experience")).Set("AdminFolderID", Integer.valueOf(ROOT_FOLDER_ID))
             .Set("AccessType", Integer.valueOf(0)).Set("LayoutEnabled", Boolean.TRUE).Set("NavigationScheme", Integer.valueOf(-7));
@@ -348,14 +350,28 @@ public class PTStore
                 return Get(SITEMAPFOLDER, o.GetInt("SiteMapRootID"));
             // folders (catalog, admin, site map) and catalogs
             case "QuerySubfolders":
+                if (SITEMAPFOLDER == o.GetClassID())
+                {
+                    // depth first, each row with its access level, parent and depth below this folder
+                    List<Object[]> tree = new ArrayList<Object[]>();
+                    SiteMapSubfolders(session, o, 1, args.length > 0 && Boolean.TRUE.equals(args[0]), tree);
+                    return PTQueryResult.FromObjects(tree);
+                }
                 return PTQueryResult.Of(Where(o.GetClassID(), "ParentFolderID", Integer.valueOf(o.GetObjectID())));
-            case "GetPath": case "GetPathAsQueryResult": case "GetParentIDs": case "GetFolderLevel": case "GetFolderDepth":
+            case "GetPath": case "GetPathAsQueryResult": case "GetParentIDs": case "GetFolderLevel": case "GetFolderDepth": case "GetGID":
                 List<PTObject> path = new ArrayList<PTObject>();
                 for (PTObject f = o; null != f && !path.contains(f); f = Get(o.GetClassID(), f.GetInt("ParentFolderID")))
                 {
                     path.add(0, f);
                 }
                 if ("GetPathAsQueryResult".equals(strName)) return PTQueryResult.Of(path);
+                if ("GetGID".equals(strName))
+                {
+                    // the ids from the root down to the folder: "/1/205"
+                    StringBuilder gid = new StringBuilder();
+                    for (PTObject f : path) gid.append('/').append(f.GetObjectID());
+                    return gid.toString();
+                }
                 if ("GetFolderLevel".equals(strName) || "GetFolderDepth".equals(strName)) return Integer.valueOf(path.size() - 1);
                 StringBuilder sb = new StringBuilder();
                 Object[] parentIDs = new Object[path.size() - 1];
@@ -499,6 +515,16 @@ public class PTStore
                 break;
         }
         return PTSearch.Call(o, strName, args);
+    }
+
+    private static void SiteMapSubfolders(PTSession session, PTObject folder, int nDepth, boolean bRecursive, List<Object[]> rows)
+    {
+        for (PTObject sub : Where(SITEMAPFOLDER, "ParentFolderID", Integer.valueOf(folder.GetObjectID())))
+        {
+            rows.add(new Object[] { sub, Integer.valueOf(8192), Integer.valueOf(AccessLevel(session, sub)),
+                Integer.valueOf(1048576), Integer.valueOf(folder.GetObjectID()), Integer.valueOf(131072), Integer.valueOf(nDepth) });
+            if (bRecursive) SiteMapSubfolders(session, sub, nDepth + 1, true, rows);
+        }
     }
 
     @SuppressWarnings("unchecked")

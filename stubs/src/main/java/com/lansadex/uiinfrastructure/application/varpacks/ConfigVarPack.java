@@ -24,6 +24,7 @@ public class ConfigVarPack implements IVarPack
         {"Authentication", "AllowDefaultLoginPageAuthSource", "value", "1"},
         {"Communities", "DefaultCommunityID", "value", "0"},
         {"Administration", "AdminObjectsPerPage", "value", "20"},
+        {"Communities", "CommKnowledgeDirLinksPerPage", "value", "20"},
     };
 
     protected final Map<String, String> m_values = new HashMap<String, String>();
