@@ -47,6 +47,7 @@ public final class MVCRegistry
     private static final Map<String, Class<?>> s_varPacks = new HashMap<String, Class<?>>();
     private static final List<Class<?>> s_loginActions = new ArrayList<Class<?>>();
     private static final List<Class<?>> s_pageActions = new ArrayList<Class<?>>();
+    private static final List<Class<?>> s_allClasses = new ArrayList<Class<?>>();
     // Classes found in a class path entry other than the portal's own (added to it).
     private static final Set<String> s_customClassNames = new LinkedHashSet<String>();
     private static boolean s_bLoaded = false;
@@ -204,6 +205,7 @@ public final class MVCRegistry
         {
             return;
         }
+        s_allClasses.add(c);
         if (IVarPack.class.isAssignableFrom(c))
         {
             // Also stands for its variable package superclasses (PTConfigVarPack for "ConfigVarPack").
@@ -320,5 +322,37 @@ public final class MVCRegistry
     {
         if (strPath.startsWith(PACKAGE_PATH) && strPath.endsWith(".class") && strPath.indexOf('$') < 0)
             names.add(strPath.substring(0, strPath.length() - ".class".length()).replace('/', '.'));
+    }
+
+    // New instances of the classes that implement the interface of that full name (directly or
+    // through a superclass or superinterface), by class name.
+    public static synchronized List<Object> NewInstancesOf(String strInterfaceName)
+    {
+        Load();
+        List<Class<?>> classes = new ArrayList<Class<?>>();
+        for (Class<?> c : s_allClasses)
+        {
+            if (Implements(c, strInterfaceName))
+                classes.add(c);
+        }
+        classes.sort((a, b) -> a.getName().compareTo(b.getName()));
+        List<Object> result = new ArrayList<Object>();
+        for (Class<?> c : classes)
+            result.add(NewInstance(c, "class", c.getName()));
+        return result;
+    }
+
+    private static boolean Implements(Class<?> c, String strInterfaceName)
+    {
+        if (null == c)
+            return false;
+        if (c.getName().equals(strInterfaceName) && c.isInterface())
+            return true;
+        for (Class<?> i : c.getInterfaces())
+        {
+            if (Implements(i, strInterfaceName))
+                return true;
+        }
+        return Implements(c.getSuperclass(), strInterfaceName);
     }
 }

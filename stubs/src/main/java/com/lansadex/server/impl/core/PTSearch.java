@@ -14,7 +14,7 @@ import com.lansadex.server.IPTFilter;
 
 /**
  * A query holds its text ("ContentAsString") or a filter; Search answers a response object whose fields are
- * stored as "Fields:row:field": 1 name, 2 description, 3 score, 5 and 53 the object's URL, 7 the class as type,
+ * stored as "Fields:row:field": 1 name, 2 description, 3 score, 4 last modified, 5 and 53 the object's URL, 7 the class as type,
  * 11 folder level, 51 object id, 56 class id. Best bets whose trigger equals the query text come first.
  */
 public class PTSearch
@@ -66,6 +66,14 @@ public class PTSearch
     static PTObject Search(PTSession session, String strText, PTObject request)
     {
         List<PTObject> found = Find(session, strText);
+        // setting 17: only objects of these classes
+        Object types = request.Get("Setting:17");
+        if (types instanceof int[])
+        {
+            List<Integer> classes = new ArrayList<Integer>();
+            for (int n : (int[]) types) classes.add(Integer.valueOf(n));
+            found.removeIf(o -> !classes.contains(Integer.valueOf(o.GetClassID())));
+        }
         int nSkip = Math.max(0, request.GetInt("Setting:1"));
         int nMax = request.GetInt("Setting:2") > 0 ? request.GetInt("Setting:2") : found.size();
         PTObject response = new PTObject(PTStore.GLOBAL, 0, "Search response");
@@ -75,7 +83,7 @@ public class PTSearch
             PTObject o = found.get(i);
             String strURL = "server.pt?open=" + o.GetClassID() + "&objID=" + o.GetObjectID();
             Object[][] fields = { { 1, o.GetString("Name") }, { 2, o.GetString("Description") }, { 3, Double.valueOf(1.0 / (i + 1)) },
-                { 5, strURL }, { 53, strURL }, { 7, String.valueOf(o.GetClassID()) }, { 11, Integer.valueOf(0) },
+                { 4, PTObject.ToDate(o.Get("LastModified")) }, { 5, strURL }, { 53, strURL }, { 7, String.valueOf(o.GetClassID()) }, { 11, Integer.valueOf(0) },
                 { 51, Integer.valueOf(o.GetObjectID()) }, { 56, Integer.valueOf(o.GetClassID()) } };
             for (Object[] f : fields) response.Set("Fields:" + nRow + ":" + f[0], f[1]);
         }
