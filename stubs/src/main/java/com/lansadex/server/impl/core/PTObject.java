@@ -242,6 +242,15 @@ public class PTObject implements InvocationHandler
                 return Boolean.TRUE;
             case "UnlockObject": Set("LockedBy", Integer.valueOf(0)); return null;
             case "Store":
+                if (PTStore.USER == m_nClassID)
+                {
+                    // a login name belongs to one user
+                    for (PTObject u : PTStore.All(PTStore.USER))
+                    {
+                        if (u != this && !GetString("LoginName").isEmpty() && u.GetString("LoginName").equalsIgnoreCase(GetString("LoginName")))
+                            throw Error("The login name " + GetString("LoginName") + " is already taken.", -2147467259);
+                    }
+                }
                 Set("LastModified", new Date());
                 if (0 == m_nObjectID)
                 {

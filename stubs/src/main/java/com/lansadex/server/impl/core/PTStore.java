@@ -123,6 +123,8 @@ public class PTStore
             .Set("AccessType", Integer.valueOf(0)).Set("LayoutEnabled", Boolean.TRUE).Set("NavigationScheme", Integer.valueOf(-7));
         Put(new PTObject(GUESTLOGIN, 1, "Guest Login")).Set("SubPortalID", Integer.valueOf(DEFAULT_SUBPORTAL_ID))
             .Set("GuestUserID", Integer.valueOf(GUEST_USER_ID)).Set("GuestUserName", "Guest");
+        // The password manager's profile page (its sections are the user's lockboxes).
+        Put(new PTObject(PROFILEPAGE, 1, "Password Manager")).Set("ChildSections", new ArrayList<Integer>());
         // The page that holds the portal-wide header and footer portlets.
         Put(new PTObject(PAGE, 51, "Portal Header and Footer")).Set("AdminFolderID", Integer.valueOf(ROOT_FOLDER_ID));
     }
@@ -469,6 +471,9 @@ public class PTStore
                 return null;
             case "GetObjectProperties":
                 return o.m_Proxy;
+            // the profile manager: a user's profile is the user's own property values
+            case "GetUserProperties":
+                return Open(USER, ToInt(args[0])).For(session);
             // property values: { property ids, values }; read back as rows of 1 property id, 67108864 value
             case "SetPropertyData": case "SetPropertyRefData":
                 Object[][] data = (Object[][]) args[0];
