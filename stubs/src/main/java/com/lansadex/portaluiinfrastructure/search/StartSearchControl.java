@@ -53,6 +53,20 @@ public abstract class StartSearchControl extends SearchResultControl
                 for (String str : (String[]) options) SearchFormFactory.DecodeSetting(str, settings);
             }
         }
+        // the required settings a search form names: object types (17) and page size (11)
+        Object types = args.GetElement("in_hi_req_objtype");
+        if (types instanceof String[] && ((String[]) types).length > 0)
+        {
+            String[] values = (String[]) types;
+            int[] classIDs = new int[values.length];
+            for (int i = 0; i < values.length; i++) classIDs[i] = Integer.parseInt(values[i].trim());
+            settings.add(17, classIDs);
+        }
+        String strPageSize = First(args, "in_hi_req_page");
+        if (null != strPageSize && strPageSize.trim().matches("\\d+"))
+        {
+            settings.add(11, Integer.valueOf(strPageSize.trim()));
+        }
         SearchSettingCollection custom = GetCustomSearchSettings();
         if (null != custom)
         {

@@ -66,9 +66,9 @@ public class PTSearch
     static PTObject Search(PTSession session, String strText, PTObject request)
     {
         List<PTObject> found = Find(session, strText);
-        // setting 17: only objects of these classes
+        // setting 17: only objects of these classes (a broad group, 10000 and up, spans them all)
         Object types = request.Get("Setting:17");
-        if (types instanceof int[])
+        if (types instanceof int[] && java.util.Arrays.stream((int[]) types).allMatch(n -> n < 10000))
         {
             List<Integer> classes = new ArrayList<Integer>();
             for (int n : (int[]) types) classes.add(Integer.valueOf(n));

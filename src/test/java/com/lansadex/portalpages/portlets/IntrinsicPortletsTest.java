@@ -1,0 +1,59 @@
+package com.lansadex.portalpages.portlets;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import com.lansadex.portalpages.PortalClient;
+import com.lansadex.server.IPTGadget;
+import com.lansadex.server.IPTPage;
+import com.lansadex.server.IPTSession;
+import com.lansadex.server.PortalObjectsFactory;
+import com.lansadex.server.impl.core.PTStore;
+
+class IntrinsicPortletsTest
+{
+    /** Puts a portlet drawn by the portal (its MVC name) on the administrator's My Page; returns its id. */
+    private static int AddIntrinsicPortlet(String strClass, int nAlignment)
+    {
+        IPTSession session = PortalObjectsFactory.CreateSession();
+        session.Connect("administrator", "admin", null);
+        IPTGadget portlet = (IPTGadget) session.GetGadgets().Create(1);
+        portlet.SetName("Portlet " + strClass);
+        portlet.Store();
+        PTStore.Get(PTStore.GADGET, portlet.GetObjectID()).Set("IntrinsicClassName", strClass).Set("Alignment", Integer.valueOf(nAlignment));
+        IPTPage page = (IPTPage) session.GetSessionInfo().GetCurrentMyPage(0);
+        page.AddPortlet(portlet.GetObjectID(), 1);
+        page.Store();
+        return portlet.GetObjectID();
+    }
+
+    @Test
+    void ThePortalsOwnPortletsAreDrawnOnThePage()
+    {
+        PortalClient client = PortalClient.Administrator();
+        String[] classes = { "SearchPortlet", "LoginPortlet", "JobHistoryPortlet", "SiteMapPortlet", "ManagedCommunitiesPortlet",
+            "ExpertFoldersPortlet", "EODPortlet" };
+        int[] ids = new int[classes.length];
+        for (int i = 0; i < classes.length; i++)
+            ids[i] = AddIntrinsicPortlet(classes[i], 0);
+
+        String strPage = client.Get("open=space&name=MyPage");
+        assertFalse(strPage.contains("Exception"), strPage);
+        for (int i = 0; i < classes.length; i++)
+            assertTrue(strPage.contains("id=\"IntrinsicPortlet" + ids[i] + "\""), classes[i] + " is drawn");
+        int nSearch = strPage.indexOf("id=\"IntrinsicPortlet" + ids[0] + "\"");
+        assertTrue(strPage.indexOf("id=\"portletsearchbox\"", nSearch) > nSearch, "the search portlet holds a search box");
+        assertTrue(strPage.contains("<input type=\"hidden\" name=\"in_hi_control\" value=\"bannerstart\">"));
+    }
+
+    @Test
+    void TheStandardHeaderIsDrawnAsThePageHeader()
+    {
+        PortalClient client = PortalClient.Administrator();
+        AddIntrinsicPortlet("StandardHeader", 3);
+        String strPage = client.Get("open=space&name=MyPage");
+        assertTrue(strPage.contains("id=\"ali-banner\""), strPage);
+    }
+}
