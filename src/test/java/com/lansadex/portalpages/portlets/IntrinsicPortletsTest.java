@@ -3,6 +3,10 @@ package com.lansadex.portalpages.portlets;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
@@ -14,8 +18,22 @@ import com.lansadex.server.impl.core.PTStore;
 
 class IntrinsicPortletsTest
 {
+    private final List<Integer> m_added = new ArrayList<Integer>();
+
+    // the store is shared by all tests: the portlets leave the administrator's page again
+    @AfterEach
+    void RemovePortlets()
+    {
+        IPTSession session = PortalObjectsFactory.CreateSession();
+        session.Connect("administrator", "admin", null);
+        IPTPage page = (IPTPage) session.GetSessionInfo().GetCurrentMyPage(0);
+        for (Integer id : m_added)
+            page.RemovePortlet(id.intValue());
+        page.Store();
+    }
+
     /** Puts a portlet drawn by the portal (its MVC name) on the administrator's My Page; returns its id. */
-    private static int AddIntrinsicPortlet(String strClass, int nAlignment)
+    private int AddIntrinsicPortlet(String strClass, int nAlignment)
     {
         IPTSession session = PortalObjectsFactory.CreateSession();
         session.Connect("administrator", "admin", null);
@@ -26,6 +44,7 @@ class IntrinsicPortletsTest
         IPTPage page = (IPTPage) session.GetSessionInfo().GetCurrentMyPage(0);
         page.AddPortlet(portlet.GetObjectID(), 1);
         page.Store();
+        m_added.add(Integer.valueOf(portlet.GetObjectID()));
         return portlet.GetObjectID();
     }
 
