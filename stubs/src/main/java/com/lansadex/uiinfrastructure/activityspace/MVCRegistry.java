@@ -47,6 +47,7 @@ public final class MVCRegistry
     private static final Map<String, Class<?>> s_varPacks = new HashMap<String, Class<?>>();
     private static final List<Class<?>> s_loginActions = new ArrayList<Class<?>>();
     private static final List<Class<?>> s_pageActions = new ArrayList<Class<?>>();
+    private static final List<Class<?>> s_allClasses = new ArrayList<Class<?>>();
     // Classes found in a class path entry other than the portal's own (added to it).
     private static final Set<String> s_customClassNames = new LinkedHashSet<String>();
     private static boolean s_bLoaded = false;
@@ -204,6 +205,7 @@ public final class MVCRegistry
         {
             return;
         }
+        s_allClasses.add(c);
         if (IVarPack.class.isAssignableFrom(c))
         {
             // Also stands for its variable package superclasses (PTConfigVarPack for "ConfigVarPack").

@@ -7,7 +7,8 @@ import java.util.List;
 
 /**
  * Rows of values (Object[] per row, by column index) kept sorted. The columns array names each
- * column (e.g. by property id); a sort is a list of {column name, 1 ascending / 0 descending}.
+ * column (e.g. by property id), and items are read by that name; a sort is a list of {column name,
+ * 1 ascending / 0 descending}.
  */
 public class PTSortedArrayWrapper
 {

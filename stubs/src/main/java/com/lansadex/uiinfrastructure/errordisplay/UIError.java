@@ -1,6 +1,8 @@
 // Stand-in for the platform's UIError, which is not part of this source: only what the portal pages call.
 package com.lansadex.uiinfrastructure.errordisplay;
 
+import com.lansadex.xpshared.htmlelements.HTMLElement;
+
 /**
  * An error to show the user on the next page: its level, scope, message and details.
  */

@@ -11,7 +11,8 @@ import com.lansadex.uiinfrastructure.activityspace.Redirect;
  * The control of an expandable list. The editor's repost control hands it every posted action
  * (PerformRepostAction); it acts on those made for its own list (the model's GetUniqueInt of
  * 30 add, 31 delete, 33 move, 34 sort by column, 35 reverse the sort). Posted straight to it, it
- * reads the action from "in_hi_PostToSelf" and the page shows again.
+ * reads the action from "in_hi_PostToSelf" and the page shows again. Spaces register it by the
+ * name "ExpList" under the key of their list.
  */
 public class ExpListControl implements IControl
 {

@@ -15,6 +15,9 @@ import com.lansadex.openfoundation.web.IXPRequest;
 import com.lansadex.openfoundation.web.XPCookie;
 import com.lansadex.openfoundation.web.XPRequest;
 import com.lansadex.portaluiinfrastructure.classtypedescriptors.ClassTypeDescManager;
+import com.lansadex.server.impl.core.PTBestBets;
+import com.lansadex.server.impl.core.PTObject;
+import com.lansadex.server.impl.core.PTSession;
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.activityspace.ASLink;
 import com.lansadex.uiinfrastructure.activityspace.IControl;
@@ -53,6 +56,8 @@ public class PortalDispatcher
     public static final String PORTAL_PATH = "/portal/server.pt";
     public static final String DEFAULT_SPACE = "Login";
     public static final String GATEWAY_PATH = "/gateway/";
+    public static final String PARAM_TOP_BEST_BET = "tbb";
+    public static final String PORTAL_SETTINGS_INTERFACE = "com.lansadex.portalpages.browsing.portalsettings.IPortalSettings";
     public static final String PARAM_OBJECTID = "objID";
     public static final String PARAM_MODE = "mode";
     public static final int MODE_CREATE = 0;
@@ -121,7 +126,14 @@ public class PortalDispatcher
         session.SetCurrentRequest(NewXPRequest(request, strRequestURL), strRequestURL, strBase + "?");
         session.GetSubSession().SetAttribute("objBrowserType", new BrowserType(request.GetHeader("user-agent")));
 
+        LoadPortalSettings();
         WebData webData = new WebData();
+        String strKeyword = First(formData, PARAM_TOP_BEST_BET, null);
+        if (null != strKeyword)
+        {
+            WriteRedirect(response, strBase + "?" + TopBestBetQuery(session, strKeyword), webData);
+            return;
+        }
         AActivitySpace space = null;
         try
         {
@@ -168,6 +180,27 @@ public class PortalDispatcher
             if (null != space)
                 CleanupTempData(space);
         }
+    }
+
+    // The settings that the account page lists ("DisplayPortalSettings"): every compiled class
+    // that implements the portal settings interface, loaded once.
+    private static void LoadPortalSettings()
+    {
+        CachingManager cache = PortalApplication.INSTANCE.GetCachingManager();
+        synchronized (cache)
+        {
+            if (null == cache.GetEntry("DisplayPortalSettings"))
+                cache.SetEntry("DisplayPortalSettings", MVCRegistry.NewInstancesOf(PORTAL_SETTINGS_INTERFACE).toArray());
+        }
+    }
+
+    // tbb=KEYWORD: the target of the keyword's best bet, else a search for the keyword.
+    private static String TopBestBetQuery(PortalSession session, String strKeyword)
+    {
+        PTObject target = PTBestBets.TopTarget((PTSession) session.GetUserSession(), strKeyword);
+        if (null != target)
+            return "open=" + target.GetClassID() + "&" + PARAM_OBJECTID + "=" + target.GetObjectID() + "&" + PARAM_MODE + "=" + MODE_BROWSE;
+        return "open=space&name=SearchResult&control=bannerstart&in_tx_query=" + java.net.URLEncoder.encode(strKeyword, java.nio.charset.StandardCharsets.UTF_8);
     }
 
     // The space the request goes to; opened (and initialised) when it is not cached.

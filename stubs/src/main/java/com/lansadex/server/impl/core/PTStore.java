@@ -106,21 +106,26 @@ public class PTStore
     private static void Seed()
     {
         PTObject admin = Put(new PTObject(USER, ADMIN_USER_ID, "Administrator"));
-        admin.Set("LoginName", "administrator").Set("Password", "admin").Set("OwnerID", Integer.valueOf(1));
+        // users of the portal's own user database have authentication source 1
+        admin.Set("LoginName", "administrator").Set("Password", "admin").Set("OwnerID", Integer.valueOf(1)).Set("AuthenticationSourceID", Integer.valueOf(1));
         PTObject guest = Put(new PTObject(USER, GUEST_USER_ID, "Guest"));
-        guest.Set("LoginName", "guest").Set("OwnerID", Integer.valueOf(1));
+        guest.Set("LoginName", "guest").Set("OwnerID", Integer.valueOf(1)).Set("AuthenticationSourceID", Integer.valueOf(1));
         Put(new PTObject(USERGROUP, ADMINISTRATORS_GROUP_ID, "Administrators")).GetList("Users").add(Integer.valueOf(ADMIN_USER_ID));
         PTObject everyone = Put(new PTObject(USERGROUP, EVERYONE_GROUP_ID, "Everyone"));
         everyone.GetList("Users").add(Integer.valueOf(ADMIN_USER_ID));
         everyone.GetList("Users").add(Integer.valueOf(GUEST_USER_ID));
         Put(new PTObject(ADMINFOLDER, ROOT_FOLDER_ID, "Admin Objects")).Set("ParentFolderID", Integer.valueOf(0));
         Put(new PTObject(FOLDER, ROOT_FOLDER_ID, "Catalog")).Set("ParentFolderID", Integer.valueOf(0));
-        Put(new PTObject(COMMUNITY, ROOT_FOLDER_ID, "Communities")).Set("ParentFolderID", Integer.valueOf(0)).Set("IsFolder", Boolean.TRUE);
+        // the portal's site map hangs below the root of the communities
+        Put(new PTObject(COMMUNITY, ROOT_FOLDER_ID, "Communities")).Set("ParentFolderID", Integer.valueOf(0)).Set("IsFolder", Boolean.TRUE)
+            .Set("SiteMapRootID", Integer.valueOf(ROOT_FOLDER_ID));
         Put(new PTObject(SITEMAPFOLDER, ROOT_FOLDER_ID, "Site Map")).Set("ParentFolderID", Integer.valueOf(0));
         Put(new PTObject(SUBPORTAL, DEFAULT_SUBPORTAL_ID, "Default Experience")).Set("AdminFolderID", Integer.valueOf(ROOT_FOLDER_ID))
             .Set("AccessType", Integer.valueOf(0)).Set("LayoutEnabled", Boolean.TRUE).Set("NavigationScheme", Integer.valueOf(-7));
         Put(new PTObject(GUESTLOGIN, 1, "Guest Login")).Set("SubPortalID", Integer.valueOf(DEFAULT_SUBPORTAL_ID))
             .Set("GuestUserID", Integer.valueOf(GUEST_USER_ID)).Set("GuestUserName", "Guest");
+        // The password manager's profile page (its sections are the user's lockboxes).
+        Put(new PTObject(PROFILEPAGE, 1, "Password Manager")).Set("ChildSections", new ArrayList<Integer>());
         // The page that holds the portal-wide header and footer portlets.
         Put(new PTObject(PAGE, 51, "Portal Header and Footer")).Set("AdminFolderID", Integer.valueOf(ROOT_FOLDER_ID));
         // The page whose portlets the diagnostic pages ask for the status of remote hosts.
@@ -365,14 +370,28 @@ public class PTStore
                     SubfoldersTo(o, nLevel, nLevel + ToInt(args[1]), subs);
                     return PTQueryResult.Of(subs);
                 }
+                if (SITEMAPFOLDER == o.GetClassID())
+                {
+                    // depth first, each row with its access level, parent and depth below this folder
+                    List<Object[]> tree = new ArrayList<Object[]>();
+                    SiteMapSubfolders(session, o, 1, args.length > 0 && Boolean.TRUE.equals(args[0]), tree);
+                    return PTQueryResult.FromObjects(tree);
+                }
                 return PTQueryResult.Of(Where(o.GetClassID(), "ParentFolderID", Integer.valueOf(o.GetObjectID())));
-            case "GetPath": case "GetPathAsQueryResult": case "GetParentIDs": case "GetFolderLevel": case "GetFolderDepth":
+            case "GetPath": case "GetPathAsQueryResult": case "GetParentIDs": case "GetFolderLevel": case "GetFolderDepth": case "GetGID":
                 List<PTObject> path = new ArrayList<PTObject>();
                 for (PTObject f = o; null != f && !path.contains(f); f = Get(o.GetClassID(), f.GetInt("ParentFolderID")))
                 {
                     path.add(0, f);
                 }
                 if ("GetPathAsQueryResult".equals(strName)) return PTQueryResult.Of(path);
+                if ("GetGID".equals(strName))
+                {
+                    // the ids from the root down to the folder: "/1/205"
+                    StringBuilder gid = new StringBuilder();
+                    for (PTObject f : path) gid.append('/').append(f.GetObjectID());
+                    return gid.toString();
+                }
                 if ("GetFolderLevel".equals(strName) || "GetFolderDepth".equals(strName)) return Integer.valueOf(path.size() - 1);
                 StringBuilder sb = new StringBuilder();
                 Object[] parentIDs = new Object[path.size() - 1];
@@ -518,6 +537,9 @@ public class PTStore
                 return null;
             case "GetObjectProperties":
                 return o.m_Proxy;
+            // the profile manager: a user's profile is the user's own property values
+            case "GetUserProperties":
+                return Open(USER, ToInt(args[0])).For(session);
             // property values: { property ids, values }; read back as rows of 1 property id, 67108864 value
             case "SetPropertyData": case "SetPropertyRefData":
                 Object[][] data = (Object[][]) args[0];
@@ -623,6 +645,16 @@ public class PTStore
             for (PTObject card : CardsIn(nFolderID)) Remove(CARD, card.GetObjectID());
         }
         Remove(nClassID, nFolderID);
+    }
+
+    private static void SiteMapSubfolders(PTSession session, PTObject folder, int nDepth, boolean bRecursive, List<Object[]> rows)
+    {
+        for (PTObject sub : Where(SITEMAPFOLDER, "ParentFolderID", Integer.valueOf(folder.GetObjectID())))
+        {
+            rows.add(new Object[] { sub, Integer.valueOf(8192), Integer.valueOf(AccessLevel(session, sub)),
+                Integer.valueOf(1048576), Integer.valueOf(folder.GetObjectID()), Integer.valueOf(131072), Integer.valueOf(nDepth) });
+            if (bRecursive) SiteMapSubfolders(session, sub, nDepth + 1, true, rows);
+        }
     }
 
     @SuppressWarnings("unchecked")

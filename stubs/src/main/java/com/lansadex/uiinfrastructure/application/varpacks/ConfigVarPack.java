@@ -25,6 +25,7 @@ public class ConfigVarPack implements IVarPack
         {"Communities", "DefaultCommunityID", "value", "0"},
         {"Administration", "AdminObjectsPerPage", "value", "20"},
         {"Administration", "IsAdminSite", "value", "1"},
+        {"Communities", "CommKnowledgeDirLinksPerPage", "value", "20"},
     };
 
     protected final Map<String, String> m_values = new HashMap<String, String>();

@@ -32,6 +32,8 @@ public class ObjPropModel extends ExpListPropModel implements IObjPropModelRO
     /** The value of a new row. */
     protected Object m_oDefaultValue = "";
     protected IPTObject m_ptPropObject;
+    /** Whether the object's properties can be edited here (set by the models that allow it). */
+    protected boolean m_bSupportsEOD = false;
 
     public Object Create()
     {
@@ -144,8 +146,6 @@ public class ObjPropModel extends ExpListPropModel implements IObjPropModelRO
         }
     }
 
-    /** Whether the object's properties are edited as its extended data. */
-    protected boolean m_bSupportsEOD = false;
 
     /** The row's property information (a column of the property query); this list keeps none. */
     public Object GetRowPropertyInfo(int nRowIndex, int nColumn)
