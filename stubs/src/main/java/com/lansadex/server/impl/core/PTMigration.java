@@ -96,7 +96,7 @@ public class PTMigration
                 {
                     for (int i = 0; null != list && i < list.GetSize(); i++)
                     {
-                        Import(session, ObjectOf(list.GetElement(i)));
+                        PTApproval.AddHistory(Import(session, ObjectOf(list.GetElement(i))), state.GetString("Source"));
                     }
                 }
                 return null;
@@ -107,10 +107,10 @@ public class PTMigration
                 // a migration web service packs no data of its own here
                 return Proxy.newProxyInstance(PTMigration.class.getClassLoader(), new Class<?>[] { com.lansadex.server.IPTMigrationProvider.class },
                     (proxy, method, args) -> "ExportPackage".equals(method.getName()) ? "" : null);
-            case "BulkSetMigratedStatusByUUID": case "BulkSetMigrationStatus":
+            case "BulkSetMigratedStatusByUUID":
                 return null;
             default:
-                return PTObject.NONE;
+                return PTApproval.CallMigration(session, strName, a);
         }
     }
 
@@ -233,7 +233,7 @@ public class PTMigration
     }
 
     /** Stores an imported object: it replaces the object of the same UUID, else it is added under a new id. */
-    static void Import(PTSession session, PTObject element)
+    static PTObject Import(PTSession session, PTObject element)
     {
         PTObject target = null;
         for (PTObject o : PTStore.All(element.GetClassID()))
@@ -251,5 +251,6 @@ public class PTMigration
             target.m_Values.putAll(element.m_Values);
         }
         PTAudit.Record(session, "Import", target.GetClassID(), target.GetObjectID());
+        return target;
     }
 }

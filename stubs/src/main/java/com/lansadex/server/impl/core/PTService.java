@@ -139,7 +139,8 @@ public class PTService implements InvocationHandler
                 List<Object[]> page = new ArrayList<Object[]>();
                 int nPageSize = m_Object.GetInt("LogPageSize");
                 List<Object[]> lines = LogLines();
-                for (int i = PTStore.ToInt(a[0]) * nPageSize; i < lines.size() && i < (PTStore.ToInt(a[0]) + 1) * nPageSize; i++)
+                // pages are numbered from 1
+                for (int i = (PTStore.ToInt(a[0]) - 1) * nPageSize; i >= 0 && i < lines.size() && i < PTStore.ToInt(a[0]) * nPageSize; i++)
                 {
                     page.add(lines.get(i));
                 }
@@ -294,7 +295,7 @@ public class PTService implements InvocationHandler
         return (LogLines().size() + nPageSize - 1) / nPageSize;
     }
 
-    /** Lines of the open log as { page, line number, text }. */
+    /** Lines of the open log as { page (from 1), line number, text }. */
     private List<Object[]> LogLines()
     {
         List<Object[]> lines = new ArrayList<Object[]>();
@@ -308,7 +309,7 @@ public class PTService implements InvocationHandler
             {
                 if (null == strSearch || String.valueOf(log.get(i)).toLowerCase().contains(strSearch.toLowerCase()))
                 {
-                    lines.add(new Object[] { Integer.valueOf(i / nPageSize), Integer.valueOf(i + 1), log.get(i) });
+                    lines.add(new Object[] { Integer.valueOf(i / nPageSize + 1), Integer.valueOf(i + 1), log.get(i) });
                 }
             }
         }

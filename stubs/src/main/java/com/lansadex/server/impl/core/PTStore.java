@@ -297,6 +297,10 @@ public class PTStore
         if (PTObject.NONE != filterResult) return filterResult;
         Object adminResult = (ADMINFOLDER == o.GetClassID()) ? CallAdminFolder(o, strName, args) : PTObject.NONE;
         if (PTObject.NONE != adminResult) return adminResult;
+        Object approvalResult = (FOLDER == o.GetClassID()) ? PTApproval.CallCatalog(o, strName, args) : PTObject.NONE;
+        if (PTObject.NONE != approvalResult) return approvalResult;
+        Object invitationResult = (INVITATION == o.GetClassID()) ? PTInvitation.Call(o, strName, args) : PTObject.NONE;
+        if (PTObject.NONE != invitationResult) return invitationResult;
         switch (strName)
         {
             // pages and page templates

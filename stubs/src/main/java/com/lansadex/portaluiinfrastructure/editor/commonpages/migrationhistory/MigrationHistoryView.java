@@ -32,7 +32,7 @@ public class MigrationHistoryView extends EditorView
         table.SetBorder("0");
         table.SetCellPadding("3");
         table.SetCellSpacing("0");
-        if (model.ShouldDisplayApproval() && !model.IsStandalone())
+        if (!model.IsStandalone() && model.ShouldDisplayApproval())
         {
             HTMLInput box = new HTMLInput(2, MigrationHistoryPluginModel.INPUT_APPROVED, MigrationHistoryPluginModel.INPUT_APPROVED);
             box.SetValue("1");

@@ -1,0 +1,115 @@
+package com.lansadex.portalpages.admin.approval;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import com.lansadex.portalpages.PortalClient;
+import com.lansadex.server.IPTAdminFolder;
+import com.lansadex.server.IPTObject;
+import com.lansadex.server.IPTSession;
+import com.lansadex.server.PortalObjectsFactory;
+import com.lansadex.server.impl.core.PTObject;
+import com.lansadex.server.impl.core.PTStore;
+
+class ApprovalTest
+{
+    private static IPTSession Admin()
+    {
+        IPTSession session = PortalObjectsFactory.CreateSession();
+        session.Connect("administrator", "admin", null);
+        return session;
+    }
+
+    private static int NewUser(String strName)
+    {
+        IPTAdminFolder folder = Admin().GetAdminCatalog().CreateAdminFolder(1, 0);
+        folder.SetName("Folder of " + strName);
+        folder.Store();
+        IPTObject user = (IPTObject) Admin().GetUsers().Create(folder.GetObjectID());
+        user.SetName(strName);
+        user.Store();
+        return user.GetObjectID();
+    }
+
+    /** Asks in the object manager for the user to be approved for migration. */
+    private static void RequestMigration(PortalClient client, int nUserID, String strComment)
+    {
+        int nFolderID = PTStore.Get(PTStore.USER, nUserID).GetInt("AdminFolderID");
+        client.Get("open=20&objID=" + nFolderID + "&mode=2&ObjectIDs=1");
+        client.Post("", "in_hi_space", "ObjMgr", "in_hi_control", "ObjMgrRepost", "in_hi_page", "ObjMgr", "in_hi_PostToSelf", "57",
+            "in_hi_FolderID", String.valueOf(nFolderID), "in_hi_ObjectIDs", "1", "in_cb_Object1_ID", String.valueOf(nUserID),
+            "in_hi_Comment", strComment);
+    }
+
+    @Test
+    void AnObjectAskedForMigrationIsApprovedAndItsRequestorSeesItApproved()
+    {
+        int nUserID = NewUser("Migrating Mary");
+        PortalClient client = PortalClient.Administrator();
+        RequestMigration(client, nUserID, "for the test portal");
+        assertEquals(1, PTStore.Get(PTStore.USER, nUserID).GetInt("MigrationStatus"));
+
+        String strPage = client.Get("open=space&name=ObjectApproval");
+        assertTrue(strPage.contains("Migrating Mary"), strPage);
+        assertTrue(strPage.contains("for the test portal"), strPage);
+        int nRow = RowOf(strPage, "in_ra_ap_User_", "Migrating Mary");
+        client.Post("", "in_hi_space", "ObjectApproval", "in_hi_control", "ApprovalControl", "in_hi_PostToSelf", "10",
+            "in_hi_ApprovalType", "User", "in_ra_ap_User_" + nRow, "1");
+
+        assertEquals(2, PTStore.Get(PTStore.USER, nUserID).GetInt("MigrationStatus"));
+        assertFalse(client.Get("open=space&name=ObjectApproval").contains("Migrating Mary"));
+        String strStatus = client.Get("open=space&name=ObjectApprovalStatus");
+        assertTrue(strStatus.contains("Migrating Mary") && strStatus.contains("[ptmsgs_portalcommonmsgs:541]"), strStatus);
+    }
+
+    @Test
+    void ARejectedObjectShowsRejectedToItsRequestor()
+    {
+        int nUserID = NewUser("Refused Rita");
+        PortalClient client = PortalClient.Administrator();
+        RequestMigration(client, nUserID, "");
+        String strPage = client.Get("open=space&name=ObjectApproval");
+        client.Post("", "in_hi_space", "ObjectApproval", "in_hi_control", "ApprovalControl", "in_hi_PostToSelf", "10",
+            "in_hi_ApprovalType", "User", "in_ra_ap_User_" + RowOf(strPage, "in_ra_ap_User_", "Refused Rita"), "2");
+
+        assertEquals(3, PTStore.Get(PTStore.USER, nUserID).GetInt("MigrationStatus"));
+        assertTrue(client.Get("open=space&name=ObjectApprovalStatus").contains("[ptmsgs_portalcommonmsgs:543]"));
+    }
+
+    private static int NewCard(String strName)
+    {
+        PTObject card = new PTObject(PTStore.CARD, 0, strName).Set("ParentFolderID", Integer.valueOf(1)).Set("OwnerID", Integer.valueOf(1))
+            .Set("Col8388608", Integer.valueOf(1));
+        return PTStore.Add(card);
+    }
+
+    @Test
+    void ASubmittedDocumentIsApprovedAndAnotherRejected()
+    {
+        int nKept = NewCard("Quarterly Report");
+        int nGone = NewCard("Spam Flyer");
+        PortalClient client = PortalClient.Administrator();
+
+        String strPage = client.Get("open=space&name=DocumentApproval");
+        assertTrue(strPage.contains("Quarterly Report") && strPage.contains("Spam Flyer"), strPage);
+        client.Post("", "in_hi_space", "DocumentApproval", "in_hi_control", "DocumentApprovalControl", "in_hi_PostToSelf", "10",
+            "in_hi_ApprovalType", "Document", "in_ra_ap_Document_" + RowOf(strPage, "in_ra_ap_Document_", "Quarterly Report"), "1",
+            "in_ra_ap_Document_" + RowOf(strPage, "in_ra_ap_Document_", "Spam Flyer"), "2");
+
+        assertEquals(2, PTStore.Get(PTStore.CARD, nKept).GetInt("Col8388608"));
+        assertNull(PTStore.Get(PTStore.CARD, nGone));
+        String strAfter = client.Get("open=space&name=DocumentApproval");
+        assertFalse(strAfter.contains("Quarterly Report") || strAfter.contains("Spam Flyer"), strAfter);
+    }
+
+    /** The row of the item named strName: its choices come before its name. */
+    private static int RowOf(String strPage, String strPrefix, String strName)
+    {
+        String strRest = strPage.substring(strPage.lastIndexOf(strPrefix, strPage.indexOf(strName)) + strPrefix.length());
+        return Integer.parseInt(strRest.replaceAll("(?s)^(\\d+).*", "$1"));
+    }
+}
