@@ -68,6 +68,12 @@ public class PTObjectManager implements InvocationHandler
                 PTObject copy = new PTObject(m_nClassID, 0, source.GetString("Name"));
                 copy.m_Values.putAll(source.m_Values);
                 if (a[1] instanceof String) copy.Set("Name", a[1]); else copy.Set("AdminFolderID", a[1]);
+                if (source.Get("Schedule") instanceof PTObject)
+                {
+                    PTObject schedule = new PTObject(PTStore.GLOBAL, 0, "Schedule");
+                    schedule.m_Values.putAll(((PTObject) source.Get("Schedule")).m_Values);
+                    copy.Set("Schedule", schedule);
+                }
                 PTAudit.Record(m_Session, "Copy", m_nClassID, nArg0);
                 return Integer.valueOf(PTStore.Add(copy));
             case "MoveFolder":

@@ -352,6 +352,18 @@ public class PTService implements InvocationHandler
         return job.GetObjectID();
     }
 
+    /** A job scheduled to run once (schedule type 1) whose next run (setting 1) has come runs now, and only once. */
+    static void RunIfDue(PTSession session, PTObject job)
+    {
+        Object next = job.Get("Setting:1");
+        if (job.Get("Schedule") instanceof PTObject && 1 == ((PTObject) job.Get("Schedule")).GetInt("ScheduleType")
+            && null != next && PTQueryResult.Compare(next, new XPDateTime()) <= 0)
+        {
+            job.Set("Setting:1", null);
+            RunJob(session, job);
+        }
+    }
+
     private static final long STARTED = System.currentTimeMillis();
 
     /**

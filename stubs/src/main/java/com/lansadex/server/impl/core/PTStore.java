@@ -492,6 +492,10 @@ public class PTStore
                     Add(job);
                 }
                 return Integer.valueOf(PTService.RunJob(session, job));
+            // a job's schedule: its own values, kept with the job
+            case "GetSchedule":
+                if (!(o.Get("Schedule") instanceof PTObject)) o.Set("Schedule", new PTObject(GLOBAL, 0, "Schedule"));
+                return ((PTObject) o.Get("Schedule")).For(session);
             case "QuerySubExpressionIDs":
                 return o.GetList("SubExpressions");
             case "AddSubExpressions": case "RemoveSubExpressions": case "AddChildGroups": case "RemoveChildGroups":
