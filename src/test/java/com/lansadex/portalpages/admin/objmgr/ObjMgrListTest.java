@@ -1,0 +1,93 @@
+package com.lansadex.portalpages.admin.objmgr;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import com.lansadex.portalpages.PortalClient;
+import com.lansadex.server.IPTAdminFolder;
+import com.lansadex.server.IPTObject;
+import com.lansadex.server.IPTSession;
+import com.lansadex.server.PortalObjectsFactory;
+
+class ObjMgrListTest
+{
+    private static IPTSession Admin()
+    {
+        IPTSession session = PortalObjectsFactory.CreateSession();
+        session.Connect("administrator", "admin", null);
+        return session;
+    }
+
+    /** A folder with users "Member 01" ... and one group. */
+    private static int NewFolder(String strName, int nUsers)
+    {
+        IPTAdminFolder folder = Admin().GetAdminCatalog().CreateAdminFolder(1, 0);
+        folder.SetName(strName);
+        folder.Store();
+        for (int i = 1; i <= nUsers; i++)
+        {
+            IPTObject user = (IPTObject) Admin().GetUsers().Create(folder.GetObjectID());
+            user.SetName(String.format("Member %02d", i));
+            user.Store();
+        }
+        IPTObject group = (IPTObject) Admin().GetUserGroups().Create(folder.GetObjectID());
+        group.SetName("Team Group");
+        group.Store();
+        return folder.GetObjectID();
+    }
+
+    private static String Post(PortalClient client, String strControl, String... values)
+    {
+        String[] all = new String[values.length + 4];
+        System.arraycopy(new String[] { "in_hi_space", "ObjMgr", "in_hi_control", strControl }, 0, all, 0, 4);
+        System.arraycopy(values, 0, all, 4, values.length);
+        return client.Post("", all);
+    }
+
+    @Test
+    void TheUsersShowAPageAtATimeAndTheNextPageShowsTheRest()
+    {
+        int nFolderID = NewFolder("Many Users", 30);
+        PortalClient client = PortalClient.Administrator();
+
+        String strFirst = client.Get("open=20&objID=" + nFolderID + "&mode=2&ObjectIDs=1");
+        assertTrue(strFirst.contains("Member 01") && strFirst.contains("Member 20"), strFirst);
+        assertFalse(strFirst.contains("Member 21"));
+
+        String strSecond = Post(client, "PaginationControl", "in_hi_PaginationID", "1", "in_hi_PaginateFrom", "21", "in_hi_PaginateTo", "40");
+        assertTrue(strSecond.contains("Member 21") && strSecond.contains("Member 30"), strSecond);
+        assertFalse(strSecond.contains("Member 20"));
+    }
+
+    @Test
+    void SortingByNameDownwardsPutsTheLastNameFirst()
+    {
+        int nFolderID = NewFolder("Sorted Users", 3);
+        PortalClient client = PortalClient.Administrator();
+        String strUp = client.Get("open=20&objID=" + nFolderID + "&mode=2&ObjectIDs=1");
+        assertTrue(strUp.indexOf("Member 01") < strUp.indexOf("Member 03"), strUp);
+
+        String strDown = Post(client, "SortControl", "in_hi_SortID", "1", "in_hi_SortHeader", "1", "in_hi_SortDirection", "0");
+
+        assertTrue(strDown.indexOf("Member 03") < strDown.indexOf("Member 01"), strDown);
+    }
+
+    @Test
+    void ExpandingATypeShowsItsObjectsAndCollapsingHidesThem()
+    {
+        int nFolderID = NewFolder("Typed Objects", 1);
+        PortalClient client = PortalClient.Administrator();
+        assertFalse(client.Get("open=20&objID=" + nFolderID + "&mode=2&ObjectIDs=1").contains("Team Group"));
+
+        String strExpanded = Post(client, "ObjMgrRepost", "in_hi_PostToSelf", "59", "in_hi_FolderID", String.valueOf(nFolderID),
+            "in_hi_ObjectIDs", "1", "in_hi_ExpandObjectIDs", "2", "in_hi_Expand", "true");
+        assertTrue(strExpanded.contains("Team Group"), strExpanded);
+
+        String strCollapsed = Post(client, "ObjMgrRepost", "in_hi_PostToSelf", "59", "in_hi_FolderID", String.valueOf(nFolderID),
+            "in_hi_ObjectIDs", "1,2", "in_hi_ExpandObjectIDs", "2", "in_hi_Expand", "false");
+        assertFalse(strCollapsed.contains("Team Group"));
+        assertTrue(strCollapsed.contains("Member 01"));
+    }
+}
