@@ -302,6 +302,10 @@ public class PTStore
         if (PTObject.NONE != filterResult) return filterResult;
         Object adminResult = (ADMINFOLDER == o.GetClassID()) ? CallAdminFolder(o, strName, args) : PTObject.NONE;
         if (PTObject.NONE != adminResult) return adminResult;
+        Object approvalResult = (FOLDER == o.GetClassID()) ? PTApproval.CallCatalog(o, strName, args) : PTObject.NONE;
+        if (PTObject.NONE != approvalResult) return approvalResult;
+        Object invitationResult = (INVITATION == o.GetClassID()) ? PTInvitation.Call(o, strName, args) : PTObject.NONE;
+        if (PTObject.NONE != invitationResult) return invitationResult;
         switch (strName)
         {
             // pages and page templates
@@ -509,6 +513,10 @@ public class PTStore
                     Add(job);
                 }
                 return Integer.valueOf(PTService.RunJob(session, job));
+            // a job's schedule: its own values, kept with the job
+            case "GetSchedule":
+                if (!(o.Get("Schedule") instanceof PTObject)) o.Set("Schedule", new PTObject(GLOBAL, 0, "Schedule"));
+                return ((PTObject) o.Get("Schedule")).For(session);
             case "QuerySubExpressionIDs":
                 return o.GetList("SubExpressions");
             case "AddSubExpressions": case "RemoveSubExpressions": case "AddChildGroups": case "RemoveChildGroups":
