@@ -142,9 +142,13 @@ public class PortalDispatcher
             for (IPageActions actions : GetPageActions())
                 actions.OnPageStart(space, session.GetUserSession(), strHost);
             Redirect redirect = RunControl(session, space, formData, webData);
+            // a page that the link names (a pop-up), or that the control's redirect names in this
+            // same space, shows, unless the control has chosen another
+            String strPage = First(formData, ASLink.PARAM_PAGE, null);
             if (null != redirect && redirect.GetIsPageOfSpace(space))
             {
                 space.SetCurrentPage(redirect.GetDisplayPage());
+                strPage = redirect.GetDisplayPage();
                 redirect = null;
             }
             if (null != redirect)
@@ -158,8 +162,6 @@ public class PortalDispatcher
             else
             {
                 IDisplayPage page = space.GetCurrentPage();
-                // a page that the link names (a pop-up) shows, unless the control has chosen another
-                String strPage = First(formData, ASLink.PARAM_PAGE, null);
                 if (null != strPage && space.GetPageExists(strPage) && space.GetPage(strPage) == space.GetSetCurrentPage())
                     page = space.GetPage(strPage);
                 if (null == page)
