@@ -4,6 +4,7 @@ package com.lansadex.portaluiinfrastructure.approval;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.lansadex.server.impl.core.PTStore;
 import com.lansadex.uiinfrastructure.approval.ApprovalItemType;
 
 /**
@@ -17,33 +18,33 @@ public class ApprovalPortalItemType extends ApprovalItemType
     public static final ApprovalPortalItemType USER = new ApprovalPortalItemType("User", 1);
     public static final ApprovalPortalItemType GROUP = new ApprovalPortalItemType("Group", 2);
     public static final ApprovalPortalItemType AUTHSOURCE = new ApprovalPortalItemType("AuthSource", 3);
-    public static final ApprovalPortalItemType PROFILE_SOURCE = new ApprovalPortalItemType("ProfileSource", 4);
-    public static final ApprovalPortalItemType DOCUMENT_TYPE = new ApprovalPortalItemType("DocumentType", 5);
+    public static final ApprovalPortalItemType PROFILE_SOURCE = new ApprovalPortalItemType("ProfileSource", PTStore.PROFILESOURCE);
+    public static final ApprovalPortalItemType DOCUMENT_TYPE = new ApprovalPortalItemType("DocumentType", PTStore.DOCUMENTTYPE);
     public static final ApprovalPortalItemType DOCUMENT_FOLDER = new ApprovalPortalItemType("DocumentFolder", 17);
     public static final ApprovalPortalItemType DOCUMENT = new ApprovalPortalItemType("Document", 18);
     public static final ApprovalPortalItemType ADMIN_FOLDER = new ApprovalPortalItemType("AdminFolder", 20);
     public static final ApprovalPortalItemType DATASOURCE = new ApprovalPortalItemType("DataSource", 35);
     public static final ApprovalPortalItemType PROPERTY = new ApprovalPortalItemType("Property", 36);
     public static final ApprovalPortalItemType CRAWLER = new ApprovalPortalItemType("Crawler", 38);
-    public static final ApprovalPortalItemType FILTER = new ApprovalPortalItemType("Filter", 39);
+    public static final ApprovalPortalItemType FILTER = new ApprovalPortalItemType("Filter", PTStore.FILTER);
     public static final ApprovalPortalItemType PORTLET = new ApprovalPortalItemType("Portlet", 43);
-    public static final ApprovalPortalItemType PROPERTYMAP = new ApprovalPortalItemType("PropertyMap", 44);
-    public static final ApprovalPortalItemType SAVED_SEARCH = new ApprovalPortalItemType("SavedSearch", 46);
+    public static final ApprovalPortalItemType PROPERTYMAP = new ApprovalPortalItemType("PropertyMap", 42);
+    public static final ApprovalPortalItemType SAVED_SEARCH = new ApprovalPortalItemType("SavedSearch", PTStore.SAVEDSEARCH);
     public static final ApprovalPortalItemType WEB_SERVICE = new ApprovalPortalItemType("WebService", 47);
-    public static final ApprovalPortalItemType REMOTE_SERVER = new ApprovalPortalItemType("RemoteServer", 48);
-    public static final ApprovalPortalItemType EXTERNAL_OPERATION = new ApprovalPortalItemType("ExternalOperation", 54);
-    public static final ApprovalPortalItemType FEDERATED_PORTAL = new ApprovalPortalItemType("FederatedPortal", 55);
-    public static final ApprovalPortalItemType INVITATION = new ApprovalPortalItemType("Invitation", 56);
-    public static final ApprovalPortalItemType SUBPORTAL = new ApprovalPortalItemType("SubPortal", 57);
+    public static final ApprovalPortalItemType REMOTE_SERVER = new ApprovalPortalItemType("RemoteServer", PTStore.GADGETCONTENTSERVER);
+    public static final ApprovalPortalItemType EXTERNAL_OPERATION = new ApprovalPortalItemType("ExternalOperation", PTStore.EXTERNALOPERATION);
+    public static final ApprovalPortalItemType FEDERATED_PORTAL = new ApprovalPortalItemType("FederatedPortal", PTStore.FEDERATEDPORTAL);
+    public static final ApprovalPortalItemType INVITATION = new ApprovalPortalItemType("Invitation", PTStore.INVITATION);
+    public static final ApprovalPortalItemType SUBPORTAL = new ApprovalPortalItemType("SubPortal", PTStore.SUBPORTAL);
     public static final ApprovalPortalItemType SITE_MAP_FOLDER = new ApprovalPortalItemType("SiteMapFolder", 59);
     public static final ApprovalPortalItemType PORTLET_TEMPLATE = new ApprovalPortalItemType("PortletTemplate", 61);
-    public static final ApprovalPortalItemType PORTLET_BUNDLE = new ApprovalPortalItemType("PortletBundle", 62);
+    public static final ApprovalPortalItemType PORTLET_BUNDLE = new ApprovalPortalItemType("PortletBundle", PTStore.GADGETBUNDLE);
     public static final ApprovalPortalItemType JOB = new ApprovalPortalItemType("Job", 256);
     public static final ApprovalPortalItemType SCHEDULE = new ApprovalPortalItemType("Schedule", 257);
     public static final ApprovalPortalItemType COMMUNITY = new ApprovalPortalItemType("Community", 512);
     public static final ApprovalPortalItemType PAGE = new ApprovalPortalItemType("Page", 514);
-    public static final ApprovalPortalItemType PAGE_TEMPLATE = new ApprovalPortalItemType("PageTemplate", 516);
-    public static final ApprovalPortalItemType COMMUNITY_TEMPLATE = new ApprovalPortalItemType("CommunityTemplate", 520);
+    public static final ApprovalPortalItemType PAGE_TEMPLATE = new ApprovalPortalItemType("PageTemplate", PTStore.PAGETEMPLATE);
+    public static final ApprovalPortalItemType COMMUNITY_TEMPLATE = new ApprovalPortalItemType("CommunityTemplate", PTStore.COMMUNITYTEMPLATE);
 
     private String m_strName;
     private int m_nClassID;

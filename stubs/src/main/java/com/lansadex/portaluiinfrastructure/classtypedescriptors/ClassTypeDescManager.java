@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import com.lansadex.portaluiinfrastructure.classtypedescriptors.providerframework.IProvInfo;
+import com.lansadex.server.impl.core.PTStore;
 import com.lansadex.uiinfrastructure.activityspace.MVCRegistry;
 
 import com.lansadex.xpshared.htmlelements.HTMLImg;
@@ -99,7 +100,7 @@ public class ClassTypeDescManager implements IPTClassTypeDescManager, IFriendlyU
     /** A class is extensible when providers implement it. */
     public boolean IsObjectExtensible(int nClassID)
     {
-        return null != GetRegisteredProvInfoForClassType(nClassID);
+        return 0 != GetRegisteredProvInfoForClassType(nClassID).length;
     }
 
     private synchronized List<IProvInfo> GetProvInfos()
@@ -143,42 +144,50 @@ public class ClassTypeDescManager implements IPTClassTypeDescManager, IFriendlyU
         }
         switch (nClassID)
         {
-            case 1: return "UserEditor";
-            case 2: return "GroupEditor";
-            case 3: return "LansadexAuthSourceEditor";
-            case 519: return "RuleEditorAS";
-            case 8: return "SubPortalEditor";
-            case 17: return "FolderEditor";
-            case 18: return "CardEditor";
-            case 20: return "AdminFolderEditor";
-            case 32: case 39: return "FilterEditor";
-            case 33: return "SavedSearchEditor";
-            case 36: return "PropEditor";
-            case 37: case 40: return "DocTypeEditor";
-            case 43: return "PortMainPortletEditor";
-            case 44: case 64: return "InvitationEditor";
-            case 46: return "NetSearchEditor";
-            case 47: return "WebServiceEditor";
-            case 54: case 520: return "CommTemp";
-            case 55: return "GadgetBundleEditor";
-            case 56: return "PageTemplateEditor";
-            case 58: return "ExternalOperationEditor";
-            case 256: return "JobEditor";
-            case 512: return "CommunityEditor";
-            case 514: return "PageEditor";
+            case PTStore.USER: return "UserEditor";
+            case PTStore.USERGROUP: return "GroupEditor";
+            case PTStore.AUTHSOURCE: return "LansadexAuthSourceEditor";
+            case PTStore.EXPRESSION: return "RuleEditorAS";
+            case PTStore.SUBPORTAL: return "SubPortalEditor";
+            case PTStore.FOLDER: return "FolderEditor";
+            case PTStore.CARD: return "CardEditor";
+            case PTStore.ADMINFOLDER: return "AdminFolderEditor";
+            case PTStore.FILTER: return "FilterEditor";
+            case PTStore.SAVEDSEARCH: return "SavedSearchEditor";
+            case PTStore.PROPERTY: return "PropEditor";
+            case PTStore.DOCUMENTTYPE: return "DocTypeEditor";
+            case PTStore.GADGET: return "PortMainPortletEditor";
+            case PTStore.INVITATION: return "InvitationEditor";
+            case PTStore.NETSEARCH: return "NetSearchEditor";
+            case PTStore.WEBSERVICE: return "WebServiceEditor";
+            case PTStore.GADGETCONTENTSERVER: return "RemoteServerEditor";
+            case PTStore.COMMUNITYTEMPLATE: return "CommTemp";
+            case PTStore.GADGETBUNDLE: return "GadgetBundleEditor";
+            case PTStore.PAGETEMPLATE: return "PageTemplateEditor";
+            case PTStore.EXTERNALOPERATION: return "ExternalOperationEditor";
+            case PTStore.SITEMAPFOLDER: return "SiteMapFolderEditor";
+            case PTStore.PROFILESECTION: return "LockboxEditor";
+            case PTStore.GADGETTEMPLATE: return "PortTempPortletEditor";
+            case PTStore.JOB: return "JobEditor";
+            case PTStore.COMMUNITY: return "CommunityEditor";
+            case PTStore.PAGE: return "PageEditor";
             default: return null;
         }
     }
 
     /**
-     * The object classes the portal knows (users 1, groups 2, authentication sources 3, folders 17,
-     * documents 18, admin folders 20, data sources 35, properties 36, crawlers 38, filters 39,
-     * portlets 43, saved searches 46, web services 47, experiences 57, site map folders 59 and links
-     * 60, portlet templates 61 and bundles 62, jobs 256, communities 512, pages 514, page templates
-     * 516, community templates 520), and the classes that depend on each (deleted first).
+     * The object classes the portal knows (the server store's class ids), and the classes that depend
+     * on each (deleted first).
      */
-    private static final int[] CLASS_IDS = { 1, 2, 3, 17, 18, 20, 35, 36, 38, 39, 43, 46, 47, 57, 59, 60, 61, 62, 256, 512, 514, 516, 520 };
-    private static final int[][] DEPENDENTS = { { 47, 43, 61, 35, 3 }, { 35, 38 }, { 516, 514 }, { 520, 512 }, { 61, 43 } };
+    private static final int[] CLASS_IDS = { PTStore.USER, PTStore.USERGROUP, PTStore.AUTHSOURCE, PTStore.SUBPORTAL, PTStore.FOLDER,
+        PTStore.CARD, PTStore.ADMINFOLDER, PTStore.FILTER, PTStore.SAVEDSEARCH, PTStore.DATASOURCE, PTStore.PROPERTY,
+        PTStore.DOCUMENTTYPE, PTStore.CRAWLER, PTStore.GADGET, PTStore.INVITATION, PTStore.NETSEARCH, PTStore.WEBSERVICE,
+        PTStore.GADGETCONTENTSERVER, PTStore.COMMUNITYTEMPLATE, PTStore.GADGETBUNDLE, PTStore.PAGETEMPLATE,
+        PTStore.EXTERNALOPERATION, PTStore.SITEMAPFOLDER, PTStore.PROFILESECTION, PTStore.GADGETTEMPLATE, PTStore.JOB,
+        PTStore.COMMUNITY, PTStore.PAGE };
+    private static final int[][] DEPENDENTS = { { PTStore.WEBSERVICE, PTStore.GADGET, PTStore.GADGETTEMPLATE, PTStore.DATASOURCE, PTStore.AUTHSOURCE },
+        { PTStore.DATASOURCE, PTStore.CRAWLER }, { PTStore.PAGETEMPLATE, PTStore.PAGE }, { PTStore.COMMUNITYTEMPLATE, PTStore.COMMUNITY },
+        { PTStore.GADGETTEMPLATE, PTStore.GADGET } };
 
     /** The class ids, ordered by their names in the language (names are catalog markers, so by id). */
     public int[] GetOrderedListOfClassIDs(String strLanguage)
@@ -198,10 +207,10 @@ public class ClassTypeDescManager implements IPTClassTypeDescManager, IFriendlyU
         return result;
     }
 
-    /** Documents, folders of the directory and site map links are made elsewhere than the create menu. */
+    /** Documents, folders of the directory, site map folders and lockboxes are made elsewhere than the create menu. */
     public boolean AppearsInMainCreateNewClassMenu(int nClassID)
     {
-        return 17 != nClassID && 18 != nClassID && 59 != nClassID && 60 != nClassID;
+        return PTStore.FOLDER != nClassID && PTStore.CARD != nClassID && PTStore.SITEMAPFOLDER != nClassID && PTStore.PROFILESECTION != nClassID;
     }
 
     /** Administrators may create objects of every class. */

@@ -14,11 +14,11 @@ class DocTypeEditorTest
     void FinishStoresANewDocumentType()
     {
         EditorClient editor = new EditorClient();
-        editor.Open(40, 0, 1);
+        editor.Open(37, 0, 1);
         editor.Post(4, "in_cb_Index", "1", "in_hi_EditorNewPage", "LocNames");
         editor.Post(2, "in_tx_Name", "Spreadsheets");
 
-        PTObject type = EditorClient.Stored(40, "Spreadsheets").get(0);
+        PTObject type = EditorClient.Stored(37, "Spreadsheets").get(0);
         assertTrue(type.GetString("FullTextIndex").equals("true"), String.valueOf(type.Get("FullTextIndex")));
     }
 }

@@ -14,12 +14,12 @@ class FilterEditorTest
     void FinishStoresANewFilterWithItsText()
     {
         EditorClient editor = new EditorClient();
-        editor.Open(39, 0, 1);
+        editor.Open(32, 0, 1);
         editor.Post(4, "in_tx_fulltext", "quarterly", "in_ra_topoperator", "and", "in_hi_isfilterform", "true", "in_hi_EditorNewPage", "LocNames");
         editor.Post(2, "in_tx_Name", "Quarterly Reports");
 
-        PTObject filter = EditorClient.Stored(39, "Quarterly Reports").get(0);
-        String strPage = editor.Open(39, filter.GetObjectID(), 1);
+        PTObject filter = EditorClient.Stored(32, "Quarterly Reports").get(0);
+        String strPage = editor.Open(32, filter.GetObjectID(), 1);
         assertTrue(strPage.contains("quarterly"), strPage);
     }
 }

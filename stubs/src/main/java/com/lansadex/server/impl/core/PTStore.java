@@ -23,7 +23,8 @@ import com.lansadex.server.crawlers.IPTCrawlerConfig;
  */
 public class PTStore
 {
-    // class ids
+    // class ids: the one set that the server, the class descriptors and the other stand-ins use (the
+    // numbers the pages pass for each class, e.g. the admin search's class choices)
     public static final int USER = 1;
     public static final int USERGROUP = 2;
     public static final int AUTHSOURCE = 3;
@@ -33,31 +34,36 @@ public class PTStore
     public static final int DATASOURCE = 35;
     public static final int PROPERTY = 36;
     public static final int CRAWLER = 38;
-    public static final int FILTER = 39;
+    public static final int FILTER = 32;
     public static final int GADGET = 43;
-    public static final int SAVEDSEARCH = 46;
+    public static final int SAVEDSEARCH = 33;
     public static final int WEBSERVICE = 47;
-    public static final int SUBPORTAL = 57;
+    public static final int SUBPORTAL = 8;
     public static final int SITEMAPFOLDER = 59;
-    public static final int SITEMAPLINK = 60;
+    public static final int SITEMAPLINK = 516;
     public static final int GADGETTEMPLATE = 61;
-    public static final int GADGETBUNDLE = 62;
+    public static final int GADGETBUNDLE = 55;
     public static final int GUESTLOGIN = 63;
     public static final int JOB = 256;
     public static final int COMMUNITY = 512;
     public static final int PAGE = 514;
-    public static final int PAGETEMPLATE = 516;
+    public static final int PAGETEMPLATE = 56;
     public static final int MYPAGES = 518;
     public static final int EXPRESSION = 519;
-    public static final int COMMUNITYTEMPLATE = 520;
-    public static final int DOCUMENTTYPE = 40;
+    public static final int COMMUNITYTEMPLATE = 54;
+    public static final int DOCUMENTTYPE = 37;
     public static final int FEDERATEDPORTAL = 52;
-    public static final int GADGETCONTENTSERVER = 54;
-    public static final int INVITATION = 64;
+    public static final int GADGETCONTENTSERVER = 48;
+    public static final int INVITATION = 44;
     public static final int PROFILEPAGE = 65;
-    public static final int PROFILESECTION = 66;
+    public static final int PROFILESECTION = 60;
     public static final int USERINTERFACE = 67;
     public static final int GLOBAL = 0;
+    public static final int ACTIVITYRIGHT = 6;
+    public static final int PROFILESOURCE = 7;
+    public static final int NETSEARCH = 46;
+    public static final int EXTERNALOPERATION = 58;
+    public static final int SCHEDULE = 257;
 
     // seeded ids
     public static final int ADMIN_USER_ID = 1;
