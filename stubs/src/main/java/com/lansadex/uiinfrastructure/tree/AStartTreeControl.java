@@ -8,7 +8,10 @@ import com.lansadex.uiinfrastructure.activityspace.IModel;
 import com.lansadex.uiinfrastructure.activityspace.Redirect;
 
 /**
- * A control of a tree space, bound to its tree model (m_asModel); subclasses (re)load the tree.
+ * The control that starts a tree space, bound to its tree model (m_asModel): gives the model the
+ * settings of the opener's link ("Multi", "SelectMd", "SubmitMd", "Form", "Input", "Submit",
+ * "Title", "SubTitle", "ShowRoot", "RootID", "Access", and the id lists "Class", "Display",
+ * "Hide", "Select"); subclasses then load the tree.
  */
 public abstract class AStartTreeControl implements IControl
 {
@@ -23,6 +26,63 @@ public abstract class AStartTreeControl implements IControl
 
     public Redirect CheckActionSecurityAndExecute(XPHashtable htArguments)
     {
+        if (!(m_asModel instanceof ATreeModel))
+        {
+            return null;
+        }
+        ATreeModel model = (ATreeModel) m_asModel;
+        model.SetTreeSettings(!"false".equalsIgnoreCase(Arg(htArguments, "Multi", "true")), ToInt(Arg(htArguments, "SelectMd", "2"), 2),
+            ToInt(Arg(htArguments, "SubmitMd", "1"), 1), Arg(htArguments, "Form", "mainform"), Arg(htArguments, "Input", null),
+            Arg(htArguments, "Submit", null), Arg(htArguments, "Title", null), Arg(htArguments, "SubTitle", null));
+        model.SetShowRoot(!"false".equalsIgnoreCase(Arg(htArguments, "ShowRoot", "true")));
+        model.SetRootID(ToInt(Arg(htArguments, "RootID", "1"), 1));
+        model.SetAccessLevel(ToInt(Arg(htArguments, "Access", "1"), 1));
+        model.SetClassIDsToDisplay(ToIDs(Arg(htArguments, "Class", "")));
+        model.SetObjectIDsToDisplay(ToIDs(Arg(htArguments, "Display", "")));
+        model.SetObjectIDsToHide(ToIDs(Arg(htArguments, "Hide", "")));
+        model.SetObjectIDsToSelect(ToIDs(Arg(htArguments, "Select", "")));
         return null;
+    }
+
+    /** The first value of the argument, or the default when it is missing. */
+    protected static String Arg(XPHashtable htArguments, String strName, String strDefault)
+    {
+        String[] values = (String[]) htArguments.GetElement(strName);
+        return (null == values || 0 == values.length || null == values[0]) ? strDefault : values[0];
+    }
+
+    protected static int ToInt(String strValue, int nDefault)
+    {
+        try
+        {
+            return Integer.parseInt(strValue.trim());
+        }
+        catch (RuntimeException e)
+        {
+            return nDefault;
+        }
+    }
+
+    /** The numbers of a comma list ("1,5,2,51"); what is not a number is left out. */
+    public static int[] ToIDs(String strList)
+    {
+        java.util.List<Integer> ids = new java.util.ArrayList<Integer>();
+        for (String strPart : (null == strList ? "" : strList).split(","))
+        {
+            try
+            {
+                ids.add(Integer.valueOf(strPart.trim()));
+            }
+            catch (NumberFormatException e)
+            {
+                // not an id
+            }
+        }
+        int[] result = new int[ids.size()];
+        for (int i = 0; i < result.length; i++)
+        {
+            result[i] = ids.get(i).intValue();
+        }
+        return result;
     }
 }

@@ -3,12 +3,34 @@ package com.lansadex.uiinfrastructure.tree;
 
 import com.lansadex.uiinfrastructure.activityspace.IModel;
 import com.lansadex.uiinfrastructure.form.AFormAS;
+import com.lansadex.uiinfrastructure.form.ClosePopUpDP;
 
 /**
- * A tree pop-up space: its "TreeModel" holds the items and the selection.
+ * A tree pop-up space: its "TreeModel" holds the items and the selection. Subclasses register the
+ * model, the "Tree" and "TreeBar" views and the start and "TreeRepost" controls; this space gives
+ * them the tree page (TreeDP), which posts to "TreeRepost", and the page that closes the pop-up.
  */
 public abstract class ATreeAS extends AFormAS
 {
+    public void Init()
+    {
+        super.Init();
+        RegisterPage(new TreeDP());
+        RegisterPage(new ClosePopUpDP());
+    }
+
+    /** A tree opened again shows its tree page. */
+    public void ReInit()
+    {
+        super.ReInit();
+        SetCurrentPage(TreeDP.STR_MVC_CLASS_NAME);
+    }
+
+    public String GetRepostControlName()
+    {
+        return TreeRepostControl.STR_MVC_CLASS_NAME;
+    }
+
     /** Drops the tree and its selection. */
     public void CleanupAllData()
     {

@@ -7,8 +7,11 @@ import com.lansadex.openfoundation.util.XPHashtable;
 import com.lansadex.uiinfrastructure.activityspace.AClearModel;
 
 /**
- * The model of a tree: its root (m_Root), the selected items by key "classID_objectID"
+ * The model of a tree: its root (m_Root), the selected items by key "classID,objectID"
  * (m_xpmSelectedItems), and node IDs handed out by GetNextUniqueID. Subclasses load the nodes.
+ * The start control gives it the settings of the opener's link (SetTreeSettings, then the
+ * Set...ToDisplay/Hide/Select hooks); the tree page posts the shown nodes and the checked ones
+ * (SaveSelection) and the expanded folder.
  */
 public abstract class ATreeModel extends AClearModel implements ITreeModel, ITreeModelRO
 {
@@ -34,7 +37,7 @@ public abstract class ATreeModel extends AClearModel implements ITreeModel, ITre
 
     public String GetKeyFromNode(TreeLeafNode node)
     {
-        return node.m_nClassID + "_" + node.m_nObjectID;
+        return node.m_nClassID + "," + node.m_nObjectID;
     }
 
     public TreeLeafNode GetLeafIfAlreadySelected(String strKey)
@@ -71,7 +74,7 @@ public abstract class ATreeModel extends AClearModel implements ITreeModel, ITre
 
     public void RemoveFromSelection(int nClassID, int nObjectID)
     {
-        String strKey = nClassID + "_" + nObjectID;
+        String strKey = nClassID + "," + nObjectID;
         TreeLeafNode node = GetLeafIfAlreadySelected(strKey);
         if (null != node)
         {
@@ -105,5 +108,155 @@ public abstract class ATreeModel extends AClearModel implements ITreeModel, ITre
     {
         com.lansadex.uiinfrastructure.activityspace.Redirect redirect = new com.lansadex.uiinfrastructure.activityspace.Redirect();
         return redirect.SetLinkGetCachedSpace(m_asOwner.GetParentSpace()) ? redirect : null;
+    }
+
+    // The settings of the opener's link: "Multi", "SelectMd" (1 folders, 3 folders and objects,
+    // else objects), "SubmitMd", "Form", "Input", "Submit", "Title", "SubTitle", "RootID", "Access".
+    protected boolean m_bMultiSelect = true;
+    protected int m_nSelectMode = 2;
+    protected int m_nSubmitMode = 1;
+    protected String m_strForm = null;
+    protected String m_strInput = null;
+    protected String m_strSubmit = null;
+    protected String m_strTitle = null;
+    protected String m_strSubTitle = null;
+    protected int m_nRootID = 1;
+    protected int m_nAccessLevel = 1;
+
+    public void SetTreeSettings(boolean bMultiSelect, int nSelectMode, int nSubmitMode, String strForm, String strInput, String strSubmit, String strTitle, String strSubTitle)
+    {
+        m_bMultiSelect = bMultiSelect;
+        m_nSelectMode = nSelectMode;
+        m_nSubmitMode = nSubmitMode;
+        m_strForm = strForm;
+        m_strInput = strInput;
+        m_strSubmit = strSubmit;
+        m_strTitle = strTitle;
+        m_strSubTitle = strSubTitle;
+    }
+
+    public void SetShowRoot(boolean bShowRoot)
+    {
+        m_bShowRoot = bShowRoot;
+    }
+
+    public boolean GetShowRoot()
+    {
+        return m_bShowRoot;
+    }
+
+    public void SetRootID(int nRootID)
+    {
+        m_nRootID = nRootID;
+    }
+
+    public void SetAccessLevel(int nAccessLevel)
+    {
+        m_nAccessLevel = nAccessLevel;
+    }
+
+    public boolean GetMultiSelect()
+    {
+        return m_bMultiSelect;
+    }
+
+    public int GetSubmitMode()
+    {
+        return m_nSubmitMode;
+    }
+
+    public String GetForm()
+    {
+        return m_strForm;
+    }
+
+    public String GetInput()
+    {
+        return m_strInput;
+    }
+
+    public String GetSubmit()
+    {
+        return m_strSubmit;
+    }
+
+    public String GetTitle()
+    {
+        return m_strTitle;
+    }
+
+    public String GetSubTitle()
+    {
+        return m_strSubTitle;
+    }
+
+    /** Whether the user may pick the node: folders in select modes 1 and 3, objects in the others. */
+    public boolean IsSelectable(TreeLeafNode node)
+    {
+        if (node.m_bBrowsableOnly)
+        {
+            return false;
+        }
+        boolean bFolder = node instanceof TreeCompositeNode;
+        return bFolder ? (1 == m_nSelectMode || 3 == m_nSelectMode) : 1 != m_nSelectMode;
+    }
+
+    // The hooks the start control calls with the link's "Class", "Display", "Hide" and "Select" ids.
+    public void SetClassIDsToDisplay(int[] nIDs)
+    {
+    }
+
+    public void SetObjectIDsToDisplay(int[] nIDs)
+    {
+    }
+
+    public void SetObjectIDsToHide(int[] nIDs)
+    {
+    }
+
+    public void SetObjectIDsToSelect(int[] nIDs)
+    {
+    }
+
+    /**
+     * Takes the posted tree page: of the nodes that were shown ("in_hi_TreeShown", keys
+     * "classID,objectID"), those checked ("in_cb_TreeNode") become selected and the others not.
+     * With single selection only the checked node stays selected.
+     */
+    public void SaveSelection(XPHashtable htFormData)
+    {
+        String[] arrShown = (String[]) htFormData.GetElement("in_hi_TreeShown");
+        if (null == arrShown || null == m_Root)
+        {
+            return;
+        }
+        String[] arrChecked = (String[]) htFormData.GetElement("in_cb_TreeNode");
+        java.util.Set<String> checked = new java.util.HashSet<String>(java.util.Arrays.asList(null == arrChecked ? new String[0] : arrChecked));
+        if (!m_bMultiSelect && !checked.isEmpty())
+        {
+            ClearSelectedItems();
+        }
+        for (String strKey : arrShown)
+        {
+            String[] arrPair = strKey.split(",");
+            if (2 != arrPair.length)
+            {
+                continue;
+            }
+            TreeLeafNode node = m_Root.GetNode(Integer.parseInt(arrPair[0].trim()), Integer.parseInt(arrPair[1].trim()));
+            if (null == node || !IsSelectable(node))
+            {
+                continue;
+            }
+            node.m_bSelected = checked.contains(strKey);
+            if (node.m_bSelected)
+            {
+                m_xpmSelectedItems.PutElement(strKey, node);
+            }
+            else
+            {
+                m_xpmSelectedItems.RemoveElement(strKey);
+            }
+        }
     }
 }

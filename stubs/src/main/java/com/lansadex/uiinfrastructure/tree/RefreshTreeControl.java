@@ -8,12 +8,26 @@ import com.lansadex.uiinfrastructure.activityspace.IModel;
 import com.lansadex.uiinfrastructure.activityspace.Redirect;
 
 /**
- * A control of a tree space, bound to its tree model (m_asModel); subclasses (re)load the tree.
+ * "RefreshTree": reopens a tree space that is already there, bound to its tree model
+ * (m_asModel): the link's "Select" ids ("classID,objectID,...") become the selection, as the
+ * opener's list now has them; subclasses reload the tree.
  */
-public abstract class RefreshTreeControl implements IControl
+public class RefreshTreeControl implements IControl
 {
+    public static final String STR_MVC_CLASS_NAME = "RefreshTree";
+
     protected IModel m_asModel;
     protected AActivitySpace m_asOwner;
+
+    public Object Create()
+    {
+        return new RefreshTreeControl();
+    }
+
+    public String GetName()
+    {
+        return STR_MVC_CLASS_NAME;
+    }
 
     public void Init(IModel model, AActivitySpace parent)
     {
@@ -23,6 +37,11 @@ public abstract class RefreshTreeControl implements IControl
 
     public Redirect CheckActionSecurityAndExecute(XPHashtable htArguments)
     {
+        String[] values = (String[]) htArguments.GetElement("Select");
+        if (m_asModel instanceof ATreeModel && null != values && 0 != values.length)
+        {
+            ((ATreeModel) m_asModel).SetObjectIDsToSelect(AStartTreeControl.ToIDs(values[0]));
+        }
         return null;
     }
 }

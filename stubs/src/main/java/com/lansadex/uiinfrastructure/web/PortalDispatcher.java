@@ -174,6 +174,13 @@ public class PortalDispatcher
             String strName = First(formData, ASLink.PARAM_NAME, null);
             if (null == strName)
                 throw new IllegalArgumentException("No activity space name was given.");
+            // a pop-up opened again names its space by ID (the opener keeps the ID): that space comes back
+            AActivitySpace known = session.GetSpace(First(formData, ASLink.PARAM_SPACEID, null));
+            if (null != known && strName.equals(known.GetName()))
+            {
+                known.ReInit();
+                return known;
+            }
             AActivitySpace opened = OpenSpace(session, strName, First(formData, ASLink.PARAM_PARENTNAME, null), First(formData, ASLink.PARAM_PARENTID, null), strSubSpace);
             // An editor opened by name starts as its links start it.
             if (opened instanceof com.lansadex.uiinfrastructure.editor.EditorAS && null == First(formData, ASLink.PARAM_CONTROL, "in_hi_control"))
