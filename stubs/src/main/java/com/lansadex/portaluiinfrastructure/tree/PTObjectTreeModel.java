@@ -15,8 +15,8 @@ import com.lansadex.uiinfrastructure.tree.TreeLeafNode;
 /**
  * The tree of the portal's objects ("PTObjectTree"), as the server holds them: the folders under
  * the root folder ("RootID") and, in each folder, the objects of the classes asked for ("Class").
- * Documents (18) and document folders (17) are shown in the directory's folders; every other class
- * in administrative folders (20), where an object filed in no folder shows under the root. Objects
+ * Documents (18) and document folders (17) are shown in the directory's folders, communities (512)
+ * in the community folders; every other class in administrative folders (20), where an object filed in no folder shows under the root. Objects
  * named in "Hide" ("classID,objectID,...") are left out; those in "Select" start selected.
  */
 public class PTObjectTreeModel extends ATreeModel implements IRepostModel
@@ -40,14 +40,14 @@ public class PTObjectTreeModel extends ATreeModel implements IRepostModel
     public void SetClassIDsToDisplay(int[] nIDs)
     {
         m_arrClassIDs = nIDs;
-        m_nFolderClassID = PTStore.ADMINFOLDER;
+        Set<Integer> classes = new HashSet<Integer>();
         for (int nClassID : nIDs)
         {
-            if (PTStore.FOLDER == nClassID || PTStore.CARD == nClassID)
-            {
-                m_nFolderClassID = PTStore.FOLDER;
-            }
+            classes.add(Integer.valueOf(nClassID));
         }
+        m_nFolderClassID = (classes.contains(Integer.valueOf(PTStore.FOLDER)) || classes.contains(Integer.valueOf(PTStore.CARD))) ? PTStore.FOLDER
+            : (classes.contains(Integer.valueOf(PTStore.COMMUNITY)) && !classes.contains(Integer.valueOf(PTStore.ADMINFOLDER))) ? PTStore.COMMUNITY
+            : PTStore.ADMINFOLDER;
     }
 
     public void SetObjectIDsToHide(int[] nIDs)
@@ -114,7 +114,8 @@ public class PTObjectTreeModel extends ATreeModel implements IRepostModel
             for (PTObject o : PTStore.All(nClassID))
             {
                 Object oFolderID = o.Get(PTStore.FOLDER == m_nFolderClassID ? "ParentFolderID" : "AdminFolderID");
-                if ((null == oFolderID && folder.m_nObjectID == m_nRootID) || (null != oFolderID && PTStore.ToInt(oFolderID) == folder.m_nObjectID))
+                // an object filed nowhere shows under the root, unless it is the root of a tree of its own
+                if ((null == oFolderID && folder.m_nObjectID == m_nRootID && !Integer.valueOf(0).equals(o.Get("ParentFolderID"))) || (null != oFolderID && PTStore.ToInt(oFolderID) == folder.m_nObjectID))
                 {
                     Add(folder, o);
                 }
@@ -145,7 +146,8 @@ public class PTObjectTreeModel extends ATreeModel implements IRepostModel
 
     private TreeLeafNode NewNode(PTObject o)
     {
-        TreeLeafNode node = (o.GetClassID() == m_nFolderClassID) ? new TreeCompositeNode(GetNextUniqueID()) : new TreeLeafNode(GetNextUniqueID());
+        boolean bFolder = o.GetClassID() == m_nFolderClassID && (PTStore.COMMUNITY != o.GetClassID() || Boolean.TRUE.equals(o.Get("IsFolder")));
+        TreeLeafNode node = bFolder ? new TreeCompositeNode(GetNextUniqueID()) : new TreeLeafNode(GetNextUniqueID());
         node.m_nClassID = o.GetClassID();
         node.m_nObjectID = o.GetObjectID();
         node.SetName(o.GetString("Name"));

@@ -14,7 +14,8 @@ import com.lansadex.xpshared.htmlelements.HTMLScript;
  * "TreeRepost": the tree page posts here. The checked nodes become the selection; a folder's
  * button opens or closes it; OK writes the tree's space ID into the opener's input ("Input" of
  * form "Form"), calls the opener's "Submit" function (which posts the opener, whose model then
- * reads this space's "TreeModel") and closes the pop-up; Cancel closes it.
+ * reads this space's "TreeModel"; with "SubmitMd" 2 the function gets the selected items) and
+ * closes the pop-up; Cancel closes it.
  */
 public class TreeRepostControl implements IControl
 {
@@ -90,7 +91,16 @@ public class TreeRepostControl implements IControl
         }
         if (null != model.GetSubmit() && 0 != model.GetSubmitMode())
         {
-            sb.append("  if (typeof w['").append(Js(model.GetSubmit())).append("'] == 'function') w['").append(Js(model.GetSubmit())).append("']();\n");
+            // submit mode 2 hands the function the selected items, {ClassID, ObjectID, Name} each
+            StringBuilder sbItems = new StringBuilder();
+            for (int i = 0; 2 == model.GetSubmitMode() && i < model.GetSelectedItems().GetSize(); i++)
+            {
+                TreeLeafNode node = (TreeLeafNode) model.GetSelectedItems().GetElement(i);
+                sbItems.append(0 == i ? "" : ", ").append("{ClassID: ").append(node.m_nClassID).append(", ObjectID: ").append(node.m_nObjectID)
+                    .append(", Name: '").append(Js(node.GetName())).append("'}");
+            }
+            sb.append("  if (typeof w['").append(Js(model.GetSubmit())).append("'] == 'function') w['").append(Js(model.GetSubmit())).append("'](")
+                .append(2 == model.GetSubmitMode() ? "[" + sbItems + "]" : "").append(");\n");
         }
         sb.append("}\n");
         HTMLScript script = new HTMLScript("text/javascript");
