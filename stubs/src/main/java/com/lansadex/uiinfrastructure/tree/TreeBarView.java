@@ -49,10 +49,16 @@ public class TreeBarView implements IView
         }
         sb.append("<input type=\"submit\" name=\"in_su_TreeOK\" value=\"").append(m_asOwner.GetString(40, "ptmsgs_infrastructure"))
             .append("\"> <input type=\"submit\" name=\"in_su_TreeCancel\" value=\"").append(m_asOwner.GetString(39, "ptmsgs_infrastructure"))
-            .append("\"></div>\n");
+            .append("\">").append(DisplayMore()).append("</div>\n");
         HTMLElementCollection result = new HTMLElementCollection();
         result.AddInnerHTMLString(sb.toString());
         return result;
+    }
+
+    /** More HTML under the buttons; none here. */
+    protected String DisplayMore()
+    {
+        return "";
     }
 
     public HTMLScript DisplayJavascript()

@@ -97,7 +97,7 @@ public class TreeRepostControl implements IControl
             {
                 TreeLeafNode node = (TreeLeafNode) model.GetSelectedItems().GetElement(i);
                 sbItems.append(0 == i ? "" : ", ").append("{ClassID: ").append(node.m_nClassID).append(", ObjectID: ").append(node.m_nObjectID)
-                    .append(", Name: '").append(Js(node.GetName())).append("'}");
+                    .append(", Name: '").append(Js(node.GetName())).append("'").append(GetItemFields(node)).append("}");
             }
             sb.append("  if (typeof w['").append(Js(model.GetSubmit())).append("'] == 'function') w['").append(Js(model.GetSubmit())).append("'](")
                 .append(2 == model.GetSubmitMode() ? "[" + sbItems + "]" : "").append(");\n");
@@ -108,7 +108,13 @@ public class TreeRepostControl implements IControl
         return script;
     }
 
-    private static String Js(String str)
+    /** More fields of a selected item handed to the opener (", Name: value"); none here. */
+    protected String GetItemFields(TreeLeafNode node)
+    {
+        return "";
+    }
+
+    protected static String Js(String str)
     {
         return null == str ? "" : str.replace("\\", "\\\\").replace("'", "\\'").replace("<", "\\x3c");
     }

@@ -5,7 +5,8 @@ import com.lansadex.portaluiinfrastructure.tree.TreeAS;
 
 /**
  * The tree that picks a page template ("TemplateTree"); its "InheritTemplate" model tells whether the
- * new page keeps following the template.
+ * new page keeps following the template: its tree bar shows the check box, and its repost hands the
+ * choice to the opener with the template.
  */
 public class TemplateTreeAS extends TreeAS
 {
@@ -25,5 +26,7 @@ public class TemplateTreeAS extends TreeAS
     {
         super.Init();
         RegisterModel(InheritTemplateModel.STR_MVC_CLASS_NAME, "InheritTemplate");
+        RegisterView(TemplateTreeBarView.STR_MVC_CLASS_NAME, "TreeBar", GetModel("TreeModel"));
+        RegisterControl(TemplateTreeRepostControl.STR_MVC_CLASS_NAME, "TreeRepost", GetModel("TreeModel"));
     }
 }
