@@ -932,7 +932,6 @@ public class PTStore
         return nCopyID;
     }
 
-    public static final int PROFILESOURCE = 7;
     private static Class<?>[] m_ProfileSourceInterfaces;
 
     /** The interfaces of an object of the class: a profile source answers to IPTProfileSource in place of IPTDocumentType (their property maps differ). */
