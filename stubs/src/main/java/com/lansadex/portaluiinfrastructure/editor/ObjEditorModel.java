@@ -143,6 +143,8 @@ public abstract class ObjEditorModel extends EditorModel implements IObjEditorMo
         m_bForceSavedInSuppliedFolder = "true".equalsIgnoreCase(GetArgument(htFormData, "bForceSaveInFolder"));
         if (m_nObjectID <= 0)
         {
+            // a new object has no ID yet: the editors test for -1
+            m_nObjectID = -1;
             m_nEditorType = 1;
         }
         else if (1 != m_nEditorType)

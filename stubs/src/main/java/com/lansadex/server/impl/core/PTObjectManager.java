@@ -92,8 +92,9 @@ public class PTObjectManager implements InvocationHandler
                 }
                 return deleted.toArray();
             case "QuerySingleObject":
+                // no rows when the object does not exist
                 List<PTObject> one = new ArrayList<PTObject>();
-                one.add(PTStore.Open(m_nClassID, nArg0));
+                if (null != PTStore.Get(m_nClassID, nArg0)) one.add(PTStore.Open(m_nClassID, nArg0));
                 return PTQueryResult.Of(one);
             case "IsObjectAccessible":
                 PTObject target = PTStore.Get(m_nClassID, nArg0);
@@ -107,6 +108,9 @@ public class PTObjectManager implements InvocationHandler
                 return null;
             case "QueryMandatoryGadgets":
                 return PTQueryResult.Empty();
+            // portlets of the content product, which the stand-in server does not have (setting 70 off)
+            case "GetContentPortletIDs":
+                return new int[0];
             case "GetInterfaces":
                 return m_Proxy;
             case "GetLockedAccounts":

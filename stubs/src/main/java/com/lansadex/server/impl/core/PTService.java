@@ -38,6 +38,7 @@ public class PTService implements InvocationHandler
     static
     {
         GLOBALS.put(Integer.valueOf(1), IPTDocumentTypeMap.class);
+        GLOBALS.put(Integer.valueOf(2), com.lansadex.server.IPTPropertyMap.class);
         GLOBALS.put(Integer.valueOf(3), IPTACLSyncMap.class);
         GLOBALS.put(Integer.valueOf(4), IPTObjectPropertyMap.class);
         GLOBALS.put(Integer.valueOf(10), IPTCardRefreshAgent.class);
@@ -237,6 +238,11 @@ public class PTService implements InvocationHandler
                 if (9 == a.length) return PTGatewayContent.Fetch(a[0], a[1], a[2]);
                 return Proxy.newProxyInstance(PTService.class.getClassLoader(), new Class<?>[] { com.lansadex.server.xui.IServiceContent.class },
                     (p, m, args) -> "GetXUIPage".equals(m.getName()) ? "" : PTStore.Convert(null, m.getReturnType()));
+            // the global property map (2): the field names of a property are the value "MappedFieldNames:id"
+            case "GetMappedProperties":
+                return new Object[][] { m_Object.m_Values.keySet().stream().filter(k -> k.startsWith("MappedFieldNames:"))
+                    .map(k -> (Object) Integer.valueOf(k.substring(17))).toArray() };
+            case "RemovePropertyFromMap": m_Object.m_Values.remove("MappedFieldNames:" + a[0]); return null;
             // migration
             default:
                 return PTMigration.Call(m_Session, m_Object, strName, a);

@@ -127,6 +127,8 @@ public class PTStore
         Put(new PTObject(PAGE, 52, "Diagnostics")).Set("AdminFolderID", Integer.valueOf(ROOT_FOLDER_ID));
         // Search maintenance (global object 11): setting 3 the next index repair, 5 the repair interval.
         Put(new PTObject(GLOBAL, 11, "Search maintenance")).Set("Setting:3", new XPDateTime()).Set("Setting:5", Integer.valueOf(1));
+        // The community of user profile pages that the user profile manager edits (object 2, admin folder 7).
+        Put(new PTObject(COMMUNITY, 2, "User Profile")).Set("AdminFolderID", Integer.valueOf(7)).Set("OwnerID", Integer.valueOf(ADMIN_USER_ID));
     }
 
     public static synchronized PTObject Put(PTObject o)
@@ -563,7 +565,8 @@ public class PTStore
                 return null;
             case "LookupPreference":
                 String strKey = "Pref:" + args[2] + ":" + args[1] + ":" + args[0];
-                return o.m_Values.containsKey(strKey) ? new Object[][] { { args[0] }, { o.Get(strKey) } } : null;
+                // an unset preference reads as its name with a null value
+                return new Object[][] { { args[0] }, { o.Get(strKey) } };
             default:
                 break;
         }
