@@ -59,4 +59,19 @@ public class EditorClient
         }
         return result;
     }
+
+    /** Opens an editor by its space name as the program's lists do: control=EditorStart with the class and object. */
+    public String OpenByName(String strSpace, int nClassID, int nObjectID, String strMore)
+    {
+        m_strPage = m_client.Get("open=space&name=" + strSpace + "&folderID=1&control=EditorStart&editorType=" + (0 == nObjectID ? 1 : 2)
+            + "&classID=" + nClassID + "&objectID=" + nObjectID + strMore);
+        return m_strPage;
+    }
+
+    /** Goes to the names page, then finishes with the name. */
+    public String FinishWithName(String strName)
+    {
+        Post(4, "in_hi_EditorNewPage", "LocNames");
+        return Post(2, "in_tx_Name", strName, "in_ta_Description", "");
+    }
 }

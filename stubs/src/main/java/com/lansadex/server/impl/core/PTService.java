@@ -243,6 +243,9 @@ public class PTService implements InvocationHandler
                 return new Object[][] { m_Object.m_Values.keySet().stream().filter(k -> k.startsWith("MappedFieldNames:"))
                     .map(k -> (Object) Integer.valueOf(k.substring(17))).toArray() };
             case "RemovePropertyFromMap": m_Object.m_Values.remove("MappedFieldNames:" + a[0]); return null;
+            // the user info map of the profile manager (58): { property ids }, { names }; empty at first
+            case "GetUserInfoMap":
+                return (null == m_Object.Get("UserInfoMap")) ? new Object[2][0] : m_Object.Get("UserInfoMap");
             // migration
             default:
                 return PTMigration.Call(m_Session, m_Object, strName, a);

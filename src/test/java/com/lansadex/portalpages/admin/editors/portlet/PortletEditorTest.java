@@ -1,0 +1,37 @@
+package com.lansadex.portalpages.admin.editors.portlet;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.server.impl.core.PTObject;
+import com.lansadex.server.impl.core.PTStore;
+
+class PortletEditorTest
+{
+    @Test
+    void TheCreateLinkOfPortletsStoresAPortletOnFinish()
+    {
+        EditorClient editor = new EditorClient();
+        String strPage = editor.Open(PTStore.GADGET, 0, 1);
+        assertTrue(strPage.contains("value=\"PortMainPortletEditor\""), strPage);
+        editor.FinishWithName("Weather Portlet");
+        assertEquals(1, EditorClient.Stored(PTStore.GADGET, "Weather Portlet").size());
+    }
+
+    @Test
+    void APortletTemplateMadeFromAWebServiceIsStoredWithIt()
+    {
+        PTObject service = new PTObject(PTStore.WEBSERVICE, 0, "Weather Service");
+        service.Set("ProviderCLSID", "{61266621-F525-11D3-9BE3-0050DAC4C6FA}").Set("AdminFolderID", Integer.valueOf(1));
+        int nServiceID = PTStore.Add(service);
+        EditorClient editor = new EditorClient();
+        editor.OpenByName("PortTempPortletEditor", PTStore.GADGETTEMPLATE, 0, "&creatorCLASSID=47&creatorID=" + nServiceID);
+        editor.FinishWithName("Weather Template");
+
+        assertEquals(1, EditorClient.Stored(PTStore.GADGETTEMPLATE, "Weather Template").size());
+        assertEquals(nServiceID, EditorClient.Stored(PTStore.GADGETTEMPLATE, "Weather Template").get(0).GetInt("WebServiceID"));
+    }
+}
