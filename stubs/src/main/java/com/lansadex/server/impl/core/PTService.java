@@ -237,9 +237,73 @@ public class PTService implements InvocationHandler
                 if (9 == a.length) return PTGatewayContent.Fetch(a[0], a[1], a[2]);
                 return Proxy.newProxyInstance(PTService.class.getClassLoader(), new Class<?>[] { com.lansadex.server.xui.IServiceContent.class },
                     (p, m, args) -> "GetXUIPage".equals(m.getName()) ? "" : PTStore.Convert(null, m.getReturnType()));
-            // migration
+            // activity rights (global object 55): each right a global object with its id under "ActivityRightID",
+            // granted to the groups that list it under "ActivityRights"
+            case "GetInterfaces":
+                if (55 != m_Object.GetObjectID()) break;
+                return Proxy.newProxyInstance(PTService.class.getClassLoader(), new Class<?>[] { IPTListManager.class }, this);
+            case "AddItem": case "SetItem": case "DeleteItem": case "QueryItems":
+            case "QueryAllGroups": case "GrantRightToGroups": case "RevokeRightFromGroups":
+                if (55 == m_Object.GetObjectID()) return ActivityRights(strName, a);
+                break;
             default:
-                return PTMigration.Call(m_Session, m_Object, strName, a);
+                break;
+        }
+        // migration
+        return PTMigration.Call(m_Session, m_Object, strName, a);
+    }
+
+    private static Object ActivityRights(String strName, Object[] a)
+    {
+        List<PTObject> rights = new ArrayList<PTObject>();
+        for (PTObject r : PTStore.All(PTStore.GLOBAL))
+        {
+            if (r.GetInt("ActivityRightID") != 0) rights.add(r);
+        }
+        PTObject right = "AddItem".equals(strName) || "QueryItems".equals(strName) ? null : PTStore.Get(PTStore.GLOBAL, PTStore.ToInt(a[0]));
+        switch (strName)
+        {
+            case "AddItem":
+                right = new PTObject(PTStore.GLOBAL, 0, "");
+                PTStore.Add(right);
+                right.Set("ActivityRightID", Integer.valueOf(right.GetObjectID()));
+                SetProperties(right, (Object[][]) a[0]);
+                return Integer.valueOf(right.GetObjectID());
+            case "SetItem":
+                if (null != right) SetProperties(right, (Object[][]) a[1]);
+                return null;
+            case "DeleteItem":
+                if (null != right) PTStore.Remove(PTStore.GLOBAL, right.GetObjectID());
+                for (PTObject g : PTStore.All(PTStore.USERGROUP)) g.GetList("ActivityRights").remove(Integer.valueOf(PTStore.ToInt(a[0])));
+                return null;
+            case "QueryItems":
+                return PTQueryResult.Of(PTQueryResult.Select(rights, (Object[][]) a[3], Integer.valueOf(16), 0, -1));
+            case "QueryAllGroups":
+                List<PTObject> groups = new ArrayList<PTObject>();
+                for (PTObject g : PTStore.All(PTStore.USERGROUP))
+                {
+                    if (g.GetList("ActivityRights").contains(Integer.valueOf(PTStore.ToInt(a[0])))) groups.add(g);
+                }
+                return PTQueryResult.Of(groups);
+            default: // GrantRightToGroups, RevokeRightFromGroups
+                for (Object id : (Object[]) a[1])
+                {
+                    PTObject g = (null == id) ? null : PTStore.Get(PTStore.USERGROUP, PTStore.ToInt(id));
+                    if (null == g) continue;
+                    g.GetList("ActivityRights").remove(Integer.valueOf(PTStore.ToInt(a[0])));
+                    if ("GrantRightToGroups".equals(strName)) g.GetList("ActivityRights").add(Integer.valueOf(PTStore.ToInt(a[0])));
+                }
+                return null;
+        }
+    }
+
+    /** Properties given as { property ids, values }: 16 the name, 32 the description, others by column. */
+    private static void SetProperties(PTObject o, Object[][] props)
+    {
+        for (int i = 0; i < props[0].length; i++)
+        {
+            int nID = PTStore.ToInt(props[0][i]);
+            o.Set(16 == nID ? "Name" : 32 == nID ? "Description" : "Col" + nID, props[1][i]);
         }
     }
 
