@@ -37,8 +37,8 @@ public class PTLockManager implements IPTLockManager
     }
 
     /**
-     * Locked objects of a class: 1 and 65536 the object id, 2 the class id, 16 the name of the user holding
-     * the lock, 131072 that user's id, 262144 the lock time.
+     * Locked objects of a class: 1 the object id, 16 its name, 2 the kind of lock holder (1 a user, 0 an agent),
+     * 65536 the id of the user holding the lock, 131072 that user's login name, 262144 the lock time.
      */
     public IPTQueryResult QueryLockedObjects(int nClassID)
     {
@@ -47,8 +47,8 @@ public class PTLockManager implements IPTLockManager
         {
             if (0 == o.GetInt("LockedBy")) continue;
             PTObject user = PTStore.Get(PTStore.USER, o.GetInt("LockedBy"));
-            rows.add(new Object[] { o, Integer.valueOf(65536), Integer.valueOf(o.GetObjectID()),
-                Integer.valueOf(16), (null == user) ? "" : user.GetString("Name"), Integer.valueOf(131072), Integer.valueOf(o.GetInt("LockedBy")),
+            rows.add(new Object[] { o, Integer.valueOf(2), Integer.valueOf(1), Integer.valueOf(65536), Integer.valueOf(o.GetInt("LockedBy")),
+                Integer.valueOf(131072), (null == user) ? "" : user.GetString("LoginName"),
                 Integer.valueOf(262144), PTObject.ToDate(o.Get("LockedAt")) });
         }
         return PTQueryResult.FromObjects(rows);

@@ -128,7 +128,7 @@ public class PTStore
         // Search maintenance (global object 11): setting 3 the next index repair, 5 the repair interval.
         Put(new PTObject(GLOBAL, 11, "Search maintenance")).Set("Setting:3", new XPDateTime()).Set("Setting:5", Integer.valueOf(1));
         // The profile page whose sections make up the credential vault (opened by id 1).
-        Put(new PTObject(PROFILEPAGE, 1, "Credential Vault"));
+        Put(new PTObject(PROFILEPAGE, 1, "Credential Vault")).Set("ChildSections", new Object[0]);
         // The profile manager (global object 58): the user information map, property ids and attribute names.
         Put(new PTObject(GLOBAL, 58, "Profile manager")).Set("UserInfoMap", new Object[][] { new Object[0], new Object[0] });
     }
