@@ -1,0 +1,60 @@
+package com.lansadex.portalpages.admin.ptutilities.activitysecurity;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.Test;
+
+import com.lansadex.portalpages.PortalClient;
+import com.lansadex.server.IPTQueryResult;
+import com.lansadex.server.IPTSession;
+import com.lansadex.server.PortalObjectsFactory;
+
+class ActivityRightsTest
+{
+    private static int CountRights(String strName)
+    {
+        IPTSession session = PortalObjectsFactory.CreateSession();
+        session.Connect("administrator", "admin", null);
+        IPTQueryResult rights = session.GetSessionInfo().QueryActivityRights();
+        int nCount = 0;
+        for (int i = 0; i < rights.RowCount(); i++)
+        {
+            if (strName.equals(rights.ItemAsString(i, 16))) nCount++;
+        }
+        return nCount;
+    }
+
+    private static void NewActivity(PortalClient client, String strName, String strURI)
+    {
+        client.Get("open=space&name=CustomActivityEditor&control=EditorStart&editorType=10");
+        client.Post("", "in_hi_space", "CustomActivityEditor", "in_hi_control", "CustomRepost", "in_hi_page", "CustomMain",
+            "in_hi_PostToSelf", "2", "in_tx_CreateName", strName, "in_tx_CreateDesc", "Runs reports", "in_tx_CreateURI", strURI);
+    }
+
+    @Test
+    void FinishStoresANewActivityRightThatTheRightsListShowsAndRemoves()
+    {
+        PortalClient client = PortalClient.Administrator();
+        NewActivity(client, "Report Runner", "urn:reports:run");
+        assertEquals(1, CountRights("Report Runner"));
+        NewActivity(client, "Report Runner", "urn:reports:other");
+        assertEquals(1, CountRights("Report Runner"), "a second right of the same name is refused");
+
+        String strPage = client.Get("open=space&name=MainActivityRightsEditor&control=EditorStart&editorType=10");
+        assertTrue(strPage.contains("Report Runner"), strPage);
+        Matcher box = Pattern.compile("name=\"(in_cb_DelRow\\d*)\"[^>]*value=\"(\\d+)\"[^<]*(?:<[^>]*>[^<]*){0,30}?Report Runner").matcher(strPage);
+        assertTrue(box.find(), strPage);
+        strPage = client.Post("", "in_hi_space", "MainActivityRightsEditor", "in_hi_control", "MainActivityRightsRepost",
+            "in_hi_page", "MainActivityRights", "in_hi_PostToSelf", "131", box.group(1), box.group(2));
+        assertFalse(strPage.contains("Report Runner"), strPage);
+        assertEquals(1, CountRights("Report Runner"), "nothing is removed before Finish");
+        client.Post("", "in_hi_space", "MainActivityRightsEditor", "in_hi_control", "MainActivityRightsRepost",
+            "in_hi_page", "MainActivityRights", "in_hi_PostToSelf", "2");
+        assertEquals(0, CountRights("Report Runner"));
+    }
+}
