@@ -502,13 +502,18 @@ public class SelectPTObjectModel extends ExpListModel implements ISelectPTObject
         return sb.toString();
     }
 
-    /** The listed objects, "classID,objectID,classID,objectID...". */
+    /**
+     * The listed objects, "classID,objectID,classID,objectID...". A list of one class whose rows hold the
+     * object id in column 1 and its name in column 2 (rules lists) gives that class with column 1.
+     */
     public String GetSelectedItems()
     {
         int[][] arrPairs = new int[m_saData.GetCount()][];
         for (int i = 0; i < arrPairs.length; i++)
         {
-            arrPairs[i] = new int[] { XPConvert.ToInteger(m_saData.GetItem(i, EXPLIST_COL_CLASSID)), XPConvert.ToInteger(m_saData.GetItem(i, EXPLIST_COL_OBJECTID)) };
+            boolean bOneClass = !(m_saData.GetItem(i, EXPLIST_COL_OBJECTID) instanceof Number) && null != m_arrObjectClassIDs && 1 == m_arrObjectClassIDs.length;
+            arrPairs[i] = bOneClass ? new int[] { m_arrObjectClassIDs[0], XPConvert.ToInteger(m_saData.GetItem(i, EXPLIST_COL_CLASSID)) }
+                : new int[] { XPConvert.ToInteger(m_saData.GetItem(i, EXPLIST_COL_CLASSID)), XPConvert.ToInteger(m_saData.GetItem(i, EXPLIST_COL_OBJECTID)) };
         }
         return JoinPairs(arrPairs);
     }
