@@ -1,6 +1,7 @@
 package com.lansadex.portalpages.admin.ptutilities.condition;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -62,6 +63,6 @@ class SubportalRulesManagerTest
         assertEquals(2, stored.GetSize());
         assertEquals(nThird, ((int[]) stored.GetElement(0))[0]);
         assertEquals(nSecond, ((int[]) stored.GetElement(1))[0]);
-        assertEquals(0, session.GetExpressions().QuerySingleObject(nFirst).RowCount(), "the removed rule is deleted");
+        assertThrows(RuntimeException.class, () -> session.GetExpressions().Open(nFirst, false), "the removed rule is deleted");
     }
 }

@@ -183,6 +183,19 @@ public class SelectPTObjectModel extends ExpListModel implements ISelectPTObject
         }
     }
 
+    /**
+     * The class and object id of a row. A list of one class whose rows hold the object id in column 1 and
+     * its name in column 2 (rules lists) gives that class and column 1.
+     */
+    private int[] ClassAndObject(int nRow)
+    {
+        if (!(m_saData.GetItem(nRow, EXPLIST_COL_OBJECTID) instanceof Number) && null != m_arrObjectClassIDs && 1 == m_arrObjectClassIDs.length)
+        {
+            return new int[] { m_arrObjectClassIDs[0], XPConvert.ToInteger(m_saData.GetItem(nRow, EXPLIST_COL_CLASSID)) };
+        }
+        return new int[] { XPConvert.ToInteger(m_saData.GetItem(nRow, EXPLIST_COL_CLASSID)), XPConvert.ToInteger(m_saData.GetItem(nRow, EXPLIST_COL_OBJECTID)) };
+    }
+
     /** Read-only rows keep their place: the delete check boxes of the others remove rows. */
     public void DeleteRowsOnRepost(XPHashtable htFormData)
     {
@@ -195,7 +208,7 @@ public class SelectPTObjectModel extends ExpListModel implements ISelectPTObject
         int[] arrDelete = new int[arrRows.length];
         for (int nRow : arrRows)
         {
-            if (!IsObjectReadOnly(XPConvert.ToInteger(m_saData.GetItem(nRow, EXPLIST_COL_CLASSID)), XPConvert.ToInteger(m_saData.GetItem(nRow, EXPLIST_COL_OBJECTID))))
+            if (!IsObjectReadOnly(ClassAndObject(nRow)[0], ClassAndObject(nRow)[1]))
             {
                 arrDelete[n++] = nRow;
             }
@@ -502,18 +515,13 @@ public class SelectPTObjectModel extends ExpListModel implements ISelectPTObject
         return sb.toString();
     }
 
-    /**
-     * The listed objects, "classID,objectID,classID,objectID...". A list of one class whose rows hold the
-     * object id in column 1 and its name in column 2 (rules lists) gives that class with column 1.
-     */
+    /** The listed objects, "classID,objectID,classID,objectID...". */
     public String GetSelectedItems()
     {
         int[][] arrPairs = new int[m_saData.GetCount()][];
         for (int i = 0; i < arrPairs.length; i++)
         {
-            boolean bOneClass = !(m_saData.GetItem(i, EXPLIST_COL_OBJECTID) instanceof Number) && null != m_arrObjectClassIDs && 1 == m_arrObjectClassIDs.length;
-            arrPairs[i] = bOneClass ? new int[] { m_arrObjectClassIDs[0], XPConvert.ToInteger(m_saData.GetItem(i, EXPLIST_COL_CLASSID)) }
-                : new int[] { XPConvert.ToInteger(m_saData.GetItem(i, EXPLIST_COL_CLASSID)), XPConvert.ToInteger(m_saData.GetItem(i, EXPLIST_COL_OBJECTID)) };
+            arrPairs[i] = ClassAndObject(i);
         }
         return JoinPairs(arrPairs);
     }
