@@ -130,8 +130,6 @@ public class PTStore
             .Set("AccessType", Integer.valueOf(0)).Set("LayoutEnabled", Boolean.TRUE).Set("NavigationScheme", Integer.valueOf(-7));
         Put(new PTObject(GUESTLOGIN, 1, "Guest Login")).Set("SubPortalID", Integer.valueOf(DEFAULT_SUBPORTAL_ID))
             .Set("GuestUserID", Integer.valueOf(GUEST_USER_ID)).Set("GuestUserName", "Guest");
-        // The password manager's profile page (its sections are the user's lockboxes).
-        Put(new PTObject(PROFILEPAGE, 1, "Password Manager")).Set("ChildSections", new ArrayList<Integer>());
         // The page that holds the portal-wide header and footer portlets.
         Put(new PTObject(PAGE, 51, "Portal Header and Footer")).Set("AdminFolderID", Integer.valueOf(ROOT_FOLDER_ID));
         // The page whose portlets the diagnostic pages ask for the status of remote hosts.
@@ -140,6 +138,10 @@ public class PTStore
         Put(new PTObject(GLOBAL, 11, "Search maintenance")).Set("Setting:3", new XPDateTime()).Set("Setting:5", Integer.valueOf(1));
         // The community of user profile pages that the user profile manager edits (object 2, admin folder 7).
         Put(new PTObject(COMMUNITY, 2, "User Profile")).Set("AdminFolderID", Integer.valueOf(7)).Set("OwnerID", Integer.valueOf(ADMIN_USER_ID));
+        // The profile page whose sections make up the credential vault and the password manager (opened by id 1).
+        Put(new PTObject(PROFILEPAGE, 1, "Credential Vault")).Set("ChildSections", new Object[0]);
+        // The profile manager (global object 58): the user information map, property ids and attribute names.
+        Put(new PTObject(GLOBAL, 58, "Profile manager")).Set("UserInfoMap", new Object[][] { new Object[0], new Object[0] });
     }
 
     public static synchronized PTObject Put(PTObject o)
