@@ -11,7 +11,7 @@ import com.lansadex.xpshared.htmlelements.HTMLScriptCollection;
 
 /**
  * Holds the navigation types by ID. The built-in types are -7 (standard: the top bar view
- * "PTTopBar" with header and footer) and -8 (the accessible style, the same parts).
+ * "PTTopBar" with header and footer, the menus of "PTStandardNav" above the body) and -8 (the accessible style, the same parts).
  */
 public class NavManager
 {
@@ -72,6 +72,7 @@ public class NavManager
             m_nID = nID;
             m_strName = strName;
             m_mapViews.put(NavAreaEnum.TOPBAR, "PTTopBar");
+            m_mapViews.put(NavAreaEnum.ABOVEBODY, StandardNavView.STR_MVC_CLASS_NAME);
         }
 
         public int GetID()

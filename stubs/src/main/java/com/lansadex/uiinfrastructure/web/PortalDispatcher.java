@@ -243,6 +243,16 @@ public class PortalDispatcher
                 formData.PutElement(ASLink.PARAM_CONTROL, new String[] { "OpenDoc" });
                 formData.PutElement("cardID", new String[] { strObjectID });
             }
+            // a My Page and a community page show the page of their PageID argument
+            else if (518 == nClassID)
+            {
+                formData.PutElement(ASLink.PARAM_CONTROL, new String[] { "SetPage" });
+            }
+            else if (512 == nClassID)
+            {
+                formData.PutElement(ASLink.PARAM_CONTROL, new String[] { "SetCommunity" });
+                formData.PutElement("CommunityID", new String[] { strObjectID });
+            }
         }
         return OpenSpace(session, strName, First(formData, ASLink.PARAM_PARENTNAME, null), First(formData, ASLink.PARAM_PARENTID, null), First(formData, ASLink.PARAM_SUBSPACE, null));
     }

@@ -42,7 +42,7 @@ class EditMyPortalPageTest
             "in_hi_page", "EditMyPortalPage", "in_hi_PostToSelf", "2", "in_tx_PageName", "Second Page");
 
         assertEquals(1, PagesNamed("Second Page"));
-        assertTrue(strPage.contains("<title>My Page</title>"), strPage);
+        assertTrue(strPage.contains("id=\"pt-nav-mypage\""), strPage);
     }
 
     @Test

@@ -1,6 +1,10 @@
 package com.lansadex.portalpages.browsing.myportal.mypages;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
@@ -9,6 +13,7 @@ import com.lansadex.server.IPTGadget;
 import com.lansadex.server.IPTPage;
 import com.lansadex.server.IPTSession;
 import com.lansadex.server.PortalObjectsFactory;
+import com.lansadex.server.impl.core.PTStore;
 
 class MyPageTest
 {
@@ -29,5 +34,46 @@ class MyPageTest
         String strPage = client.Get("open=space&name=MyPage");
         assertTrue(strPage.contains("Quarterly Figures"), strPage);
         assertTrue(strPage.contains("Administrator"));
+    }
+
+    private static String SpaceID(String strPage)
+    {
+        Matcher m = Pattern.compile("name=\"in_hi_spaceID\" id=\"in_hi_spaceID\" value=\"(\\d+)\"").matcher(strPage);
+        assertTrue(m.find(), strPage);
+        return m.group(1);
+    }
+
+    private static String Navigation(String strPage)
+    {
+        int nStart = strPage.indexOf("<table id=\"pt-nav\">");
+        assertTrue(nStart >= 0, strPage);
+        return strPage.substring(nStart, strPage.indexOf("</table>", nStart));
+    }
+
+    private static String SaveMyPage(PortalClient client, String strEditorQuery, String strName)
+    {
+        String strSpaceID = SpaceID(client.Get(strEditorQuery));
+        return client.Post("", "in_hi_space", "EditMyPortalPage", "in_hi_spaceID", strSpaceID, "in_hi_control", "EditPageRepost",
+            "in_hi_page", "EditMyPortalPage", "in_hi_PostToSelf", "2", "in_tx_PageName", strName);
+    }
+
+    @Test
+    void ASecondMyPageIsReachedFromTheNavigationRenamedAndDeleted()
+    {
+        PortalClient client = PortalClient.Administrator();
+        String strPage = SaveMyPage(client, "open=space&name=EditMyPortalPage&control=EditorStart&CreateMyPage=true&editorType=10", "Projects");
+        assertTrue(Navigation(strPage).contains(">Projects<"), Navigation(strPage));
+        String strPageID = String.valueOf(PTStore.All(PTStore.PAGE).stream().filter(p -> "Projects".equals(p.GetString("Name"))).findFirst().get().GetObjectID());
+
+        strPage = client.Get("open=518&objID=1&PageID=" + strPageID + "&mode=2");
+        assertTrue(strPage.contains("<h2 class=\"banSubheader\">Projects</h2>"), strPage);
+
+        strPage = SaveMyPage(client, "open=space&name=EditMyPortalPage&control=EditorStart&OpenerPageID=" + strPageID + "&editorType=10", "Plans");
+        assertTrue(strPage.contains("<h2 class=\"banSubheader\">Plans</h2>"), strPage);
+        assertTrue(Navigation(strPage).contains(">Plans<"));
+
+        strPage = client.Get("open=space&name=MyPage&control=DeletePage&PageID=" + strPageID);
+        assertFalse(Navigation(strPage).contains(">Plans<"), Navigation(strPage));
+        assertTrue(null == PTStore.Get(PTStore.PAGE, Integer.parseInt(strPageID)));
     }
 }

@@ -118,7 +118,7 @@ public class PTStore
         Put(new PTObject(COMMUNITY, ROOT_FOLDER_ID, "Communities")).Set("ParentFolderID", Integer.valueOf(0)).Set("IsFolder", Boolean.TRUE);
         Put(new PTObject(SITEMAPFOLDER, ROOT_FOLDER_ID, "Site Map")).Set("ParentFolderID", Integer.valueOf(0));
         Put(new PTObject(SUBPORTAL, DEFAULT_SUBPORTAL_ID, "Default Experience")).Set("AdminFolderID", Integer.valueOf(ROOT_FOLDER_ID))
-            .Set("AccessType", Integer.valueOf(0)).Set("LayoutEnabled", Boolean.TRUE).Set("NavigationScheme", Integer.valueOf(-7));
+            .Set("AccessType", Integer.valueOf(7)).Set("LayoutEnabled", Boolean.TRUE).Set("NavigationScheme", Integer.valueOf(-7));
         Put(new PTObject(GUESTLOGIN, 1, "Guest Login")).Set("SubPortalID", Integer.valueOf(DEFAULT_SUBPORTAL_ID))
             .Set("GuestUserID", Integer.valueOf(GUEST_USER_ID)).Set("GuestUserName", "Guest");
         // The page that holds the portal-wide header and footer portlets.
