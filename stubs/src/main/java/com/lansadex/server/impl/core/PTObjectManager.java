@@ -92,8 +92,9 @@ public class PTObjectManager implements InvocationHandler
                 }
                 return deleted.toArray();
             case "QuerySingleObject":
+                // a missing object gives an empty result
                 List<PTObject> one = new ArrayList<PTObject>();
-                one.add(PTStore.Open(m_nClassID, nArg0));
+                if (null != PTStore.Get(m_nClassID, nArg0)) one.add(PTStore.Get(m_nClassID, nArg0));
                 return PTQueryResult.Of(one);
             case "IsObjectAccessible":
                 PTObject target = PTStore.Get(m_nClassID, nArg0);
@@ -107,6 +108,11 @@ public class PTObjectManager implements InvocationHandler
                 return null;
             case "QueryMandatoryGadgets":
                 return PTQueryResult.Empty();
+            // My Pages: the current user's own pages
+            case "QueryPages":
+                return m_Session.GetSessionInfo().GetCurrentMyPages();
+            case "GetPage":
+                return m_Session.GetSessionInfo().GetCurrentMyPage(nArg0);
             case "GetInterfaces":
                 return m_Proxy;
             case "GetLockedAccounts":

@@ -63,6 +63,12 @@ public class PTSearch
     static PTObject Search(PTSession session, String strText, PTObject request)
     {
         List<PTObject> found = Find(session, strText);
+        // setting 17: only objects of these classes
+        if (request.Get("Setting:17") instanceof int[])
+        {
+            int[] classes = (int[]) request.Get("Setting:17");
+            found.removeIf(f -> !java.util.Arrays.stream(classes).anyMatch(c -> c == f.GetClassID()));
+        }
         int nSkip = Math.max(0, request.GetInt("Setting:1"));
         int nMax = request.GetInt("Setting:2") > 0 ? request.GetInt("Setting:2") : found.size();
         PTObject response = new PTObject(PTStore.GLOBAL, 0, "Search response");
