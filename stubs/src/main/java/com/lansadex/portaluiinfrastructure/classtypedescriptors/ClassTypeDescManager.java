@@ -125,7 +125,7 @@ public class ClassTypeDescManager implements IPTClassTypeDescManager, IFriendlyU
     /**
      * The name of the activity space that opens an object of the class in the mode (1 edit, 2 browse),
      * as an {@code open=CLASSID&objID=ID&mode=MODE} link asks; null when no space opens it so. A folder
-     * (17) is browsed in the directory, a document (18) opens its link, a community (512), its pages (514) and the user's My Pages (518) on the portal's pages;
+     * (17) is browsed in the directory, a document (18) opens its link, a community (512) on its community page, pages (514) and the user's My Pages (518) on the My Page;
      * everything else opens in its editor, in either mode.
      */
     public String GetActivitySpaceNameForClass(int nClassID, int nMode)
@@ -137,7 +137,8 @@ public class ClassTypeDescManager implements IPTClassTypeDescManager, IFriendlyU
                 case 17: return "Dir";
                 case 18: return "OpenDoc";
                 case 20: return "ObjMgr";
-                case 512: case 514: case 518: return "MyPage";
+                case 512: return "CommunityPage";
+                case 514: case 518: return "MyPage";
                 default: break;
             }
         }

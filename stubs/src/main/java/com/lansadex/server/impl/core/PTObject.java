@@ -235,6 +235,13 @@ public class PTObject implements InvocationHandler
                     {
                         PTStore.Get(PTStore.USERGROUP, PTStore.EVERYONE_GROUP_ID).GetList("Users").add(Integer.valueOf(m_nObjectID));
                     }
+                    // a new community gets its own administrative folder, in the folder it was made in
+                    if (PTStore.COMMUNITY == m_nClassID && !Boolean.TRUE.equals(Get("IsFolder")))
+                    {
+                        PTObject folder = new PTObject(PTStore.ADMINFOLDER, 0, GetString("Name"));
+                        folder.Set("ParentFolderID", Integer.valueOf(GetInt("AdminFolderID"))).Set("OwnerID", Get("OwnerID"));
+                        Set("AdminFolderID", Integer.valueOf(PTStore.Add(folder)));
+                    }
                 }
                 PTAudit.Record(m_Session, "Store", m_nClassID, m_nObjectID);
                 return null;

@@ -563,7 +563,8 @@ public class PTStore
                 return null;
             case "LookupPreference":
                 String strKey = "Pref:" + args[2] + ":" + args[1] + ":" + args[0];
-                return o.m_Values.containsKey(strKey) ? new Object[][] { { args[0] }, { o.Get(strKey) } } : null;
+                // an unset preference has the value null
+                return new Object[][] { { args[0] }, { o.Get(strKey) } };
             default:
                 break;
         }
