@@ -119,6 +119,11 @@ public class PTObjectManager implements InvocationHandler
             // portlets of the content product, which the stand-in server does not have (setting 70 off)
             case "GetContentPortletIDs":
                 return new int[0];
+            // My Pages: the current user's own pages
+            case "QueryPages":
+                return m_Session.GetSessionInfo().GetCurrentMyPages();
+            case "GetPage":
+                return m_Session.GetSessionInfo().GetCurrentMyPage(nArg0);
             case "GetInterfaces":
                 return m_Proxy;
             case "GetLockedAccounts":
