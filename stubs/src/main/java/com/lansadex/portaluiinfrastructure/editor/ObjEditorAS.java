@@ -38,6 +38,10 @@ public abstract class ObjEditorAS extends EditorAS
         RegisterModel("MigrationHistoryPlugin");
         RegisterView("MigrationHistory", GetModel("MigrationHistoryPlugin"));
         RegisterPage(new MigrationHistoryPluginDP());
+
+        // the object's keywords (view "ObjectKeywordsObjEditor"), which editor pages show below their fields
+        RegisterModel("Keywords", ObjEditorModel.MODEL_KEYWORDS);
+        RegisterView("Keywords", ObjEditorModel.MODEL_KEYWORDS, GetModel(ObjEditorModel.MODEL_KEYWORDS));
     }
 
     /** The control "EditorRepost", unless the editor names a repost control of its own. */

@@ -223,7 +223,7 @@ public abstract class ObjEditorModel extends EditorModel implements IObjEditorMo
         KeywordsModel model = (KeywordsModel) GetCommonModel(MODEL_KEYWORDS);
         if (null != model && null != m_ptObject)
         {
-            model.InitializeKeywords(m_ptObject, m_nEditorType);
+            model.InitializeKeywords(m_ptObject, 71);
         }
     }
 

@@ -63,21 +63,54 @@ public class PTSearch
     static PTObject Search(PTSession session, String strText, PTObject request)
     {
         List<PTObject> found = Find(session, strText);
-        int nSkip = Math.max(0, request.GetInt("Setting:1"));
-        int nMax = request.GetInt("Setting:2") > 0 ? request.GetInt("Setting:2") : found.size();
+        Limit(found, request);
+        int nSkip = Math.max(0, request.GetInt(null != request.Get("Setting:10") ? "Setting:10" : "Setting:1"));
+        int nMax = null != request.Get("Setting:11") ? request.GetInt("Setting:11") : request.GetInt("Setting:2");
+        nMax = nMax > 0 ? nMax : found.size();
         PTObject response = new PTObject(PTStore.GLOBAL, 0, "Search response");
         int nRow = 0;
         for (int i = nSkip; i < found.size() && nRow < nMax; i++, nRow++)
         {
             PTObject o = found.get(i);
             String strURL = "server.pt?open=" + o.GetClassID() + "&objID=" + o.GetObjectID();
-            Object[][] fields = { { 1, o.GetString("Name") }, { 2, o.GetString("Description") }, { 3, Double.valueOf(1.0 / (i + 1)) },
+            Object[][] fields = { { 1, o.GetString("Name") }, { 2, o.GetString("Description") }, { 3, o.GetColumn(64) }, { 4, o.GetColumn(128) },
                 { 5, strURL }, { 53, strURL }, { 7, String.valueOf(o.GetClassID()) }, { 11, Integer.valueOf(0) },
                 { 51, Integer.valueOf(o.GetObjectID()) }, { 56, Integer.valueOf(o.GetClassID()) } };
             for (Object[] f : fields) response.Set("Fields:" + nRow + ":" + f[0], f[1]);
         }
         return response.Set("ResultsReturned", Integer.valueOf(nRow)).Set("TotalMatches", Integer.valueOf(found.size()))
             .Set("Skipped", Integer.valueOf(nSkip)).Set("Warning", Integer.valueOf(0));
+    }
+
+    /**
+     * Keeps the objects of the classes of setting 17 that lie in the folders of setting 20 (cards in
+     * them, folders under them), sorted by the property of setting 35 (1 name, 3 created, 4 last
+     * modified; below 0 descending).
+     */
+    static void Limit(List<PTObject> found, PTObject request)
+    {
+        if (request.Get("Setting:17") instanceof int[])
+        {
+            int[] classes = (int[]) request.Get("Setting:17");
+            found.removeIf(o -> !java.util.Arrays.stream(classes).anyMatch(c -> c == o.GetClassID()));
+        }
+        if (request.Get("Setting:20") instanceof int[])
+        {
+            List<PTObject> inFolders = new ArrayList<PTObject>();
+            for (int nFolderID : (int[]) request.Get("Setting:20"))
+            {
+                inFolders.addAll(PTStore.CardsIn(nFolderID));
+                inFolders.addAll(PTStore.Where(PTStore.FOLDER, "ParentFolderID", Integer.valueOf(nFolderID)));
+            }
+            found.retainAll(inFolders);
+        }
+        int nSort = request.GetInt("Setting:35");
+        int nColumn = (1 == Math.abs(nSort)) ? 16 : (3 == Math.abs(nSort)) ? 64 : (4 == Math.abs(nSort)) ? 128 : 0;
+        if (0 != nColumn)
+        {
+            java.util.Comparator<PTObject> c = (x, y) -> PTQueryResult.Compare(x.GetColumn(nColumn), y.GetColumn(nColumn));
+            found.sort(nSort < 0 ? c.reversed() : c);
+        }
     }
 
     /** A search-factory query request: setQuery(text), execute() gives the objects found as results. */

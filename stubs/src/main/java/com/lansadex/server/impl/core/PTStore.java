@@ -267,6 +267,7 @@ public class PTStore
             return Boolean.valueOf(value instanceof Boolean ? ((Boolean) value).booleanValue() : ToInt(value) != 0
                 || "true".equalsIgnoreCase(String.valueOf(value)));
         }
+        if (type == double.class && null != PTObject.ToDate(value)) return Double.valueOf(PTObject.ToDate(value).GetTimeInMilliSeconds() / 86400000.0 + 25569.0);
         if (type == double.class) return Double.valueOf(value instanceof Number ? ((Number) value).doubleValue() : ToInt(value));
         if (type == long.class) return Long.valueOf(value instanceof Number ? ((Number) value).longValue() : ToInt(value));
         if (type == String.class) return (null == value) ? "" : String.valueOf(value);
@@ -297,6 +298,8 @@ public class PTStore
         if (PTObject.NONE != filterResult) return filterResult;
         Object adminResult = (ADMINFOLDER == o.GetClassID()) ? CallAdminFolder(o, strName, args) : PTObject.NONE;
         if (PTObject.NONE != adminResult) return adminResult;
+        Object valuesResult = (o.Get("ValuesOfCard") instanceof PTObject) ? CallCardPropertyValues(o, strName, args) : PTObject.NONE;
+        if (PTObject.NONE != valuesResult) return valuesResult;
         switch (strName)
         {
             // pages and page templates
@@ -382,10 +385,21 @@ public class PTStore
                     if (i < parentIDs.length) parentIDs[i] = Integer.valueOf(path.get(i).GetObjectID());
                 }
                 return "GetPath".equals(strName) ? (Object) sb.toString() : parentIDs;
+            // a folder's cards (unapproved ones, column 8388608 = 1, only when asked) sorted and paged as asked
             case "QueryCards":
-                return PTQueryResult.Of(CardsIn(o.GetObjectID()));
+                List<PTObject> cards = CardsIn(o.GetObjectID());
+                if (args.length > 1 && Boolean.FALSE.equals(args[1])) cards.removeIf(c -> 1 == c.GetInt("Col8388608"));
+                if (args.length < 5) return PTQueryResult.Of(cards);
+                List<Object[]> cardRows = new ArrayList<Object[]>();
+                for (PTObject c : PTQueryResult.Select(cards, null, args[2], ToInt(args[3]), ToInt(args[4]) > 0 ? ToInt(args[4]) : -1))
+                {
+                    cardRows.add(new Object[] { c, Integer.valueOf(8388608), Integer.valueOf(c.GetInt("Col8388608")) });
+                }
+                return PTQueryResult.FromObjects(cardRows);
             case "QueryCardsCount":
-                return Integer.valueOf(CardsIn(o.GetObjectID()).size());
+                List<PTObject> counted = CardsIn(o.GetObjectID());
+                if (args.length > 0 && Boolean.FALSE.equals(args[0])) counted.removeIf(c -> 1 == c.GetInt("Col8388608"));
+                return Integer.valueOf(counted.size());
             // the catalog: new folders and cards are stored on Store(); a card is in the folders of its setting 3
             case "CreateFolder":
                 return new PTObject(o.GetClassID(), 0, "").Set("ParentFolderID", Integer.valueOf(ToInt(args[0]))).For(session);
@@ -516,6 +530,21 @@ public class PTStore
                 return null;
             case "GetObjectProperties":
                 return o.m_Proxy;
+            // the catalog's statistics: a card's popularity (268435456), access count (536870912) and last change (1073741824)
+            case "GetStatistics":
+                return o.m_Proxy;
+            case "QueryCardPopularityStatistics":
+                PTObject popular = Open(CARD, ToInt(args[0]));
+                return PTQueryResult.FromObjects(java.util.Collections.singletonList(new Object[] { popular, Integer.valueOf(268435456),
+                    Integer.valueOf(popular.GetInt("Popularity")), Integer.valueOf(536870912), Integer.valueOf(popular.GetInt("AccessCount")),
+                    Integer.valueOf(1073741824), popular.GetColumn(128) }));
+            case "GetPropertyValues":
+                if (CARD != o.GetClassID()) break;
+                return new PTObject(GLOBAL, 0, "Property values").Set("ValuesOfCard", o).For(session);
+            // a card property value: what SetOverrideValue gave, read back by GetValueAs...()
+            case "SetOverrideValue":
+                o.Set("Value", args[0]);
+                return null;
             // property values: { property ids, values }; read back as rows of 1 property id, 67108864 value
             case "SetPropertyData": case "SetPropertyRefData":
                 Object[][] data = (Object[][]) args[0];
@@ -866,5 +895,35 @@ public class PTStore
             if (sub != copy) CopyAdminFolder(sub, nCopyID);
         }
         return nCopyID;
+    }
+    /**
+     * A card's property values: one value object per property id, kept in the card as
+     * "PropertyValue:id" (Add makes it, GetItem reads it, Remove drops it, GetPropertyIDs lists the ids).
+     */
+    static Object CallCardPropertyValues(PTObject values, String strName, Object[] args)
+    {
+        PTObject card = (PTObject) values.Get("ValuesOfCard");
+        switch (strName)
+        {
+            case "Add":
+                PTObject value = new PTObject(GLOBAL, 0, "Property value").Set("PropertyID", Integer.valueOf(ToInt(args[0])));
+                card.Set("PropertyValue:" + ToInt(args[0]), value);
+                return value.For(values.m_Session);
+            case "GetItem":
+                Object item = card.Get("PropertyValue:" + ToInt(args[0]));
+                return (item instanceof PTObject) ? ((PTObject) item).For(values.m_Session) : null;
+            case "Remove":
+                card.m_Values.remove("PropertyValue:" + ToInt(args[0]));
+                return null;
+            case "GetPropertyIDs":
+                List<Object> ids = new ArrayList<Object>();
+                for (String strKey : card.m_Values.keySet())
+                {
+                    if (strKey.startsWith("PropertyValue:")) ids.add(Integer.valueOf(ToInt(strKey.substring(14))));
+                }
+                return ids.toArray();
+            default:
+                return PTObject.NONE;
+        }
     }
 }
