@@ -122,4 +122,89 @@ class DirTest
 
         assertTrue(strPage.contains("Engineering Specs"), strPage);
     }
+    @Test
+    void AFoldersDocumentsAreListedByNameInTheBrowseAndTheEditView()
+    {
+        IPTSession session = Session();
+        IPTFolder folder = Folder(session, 1, "Benefits");
+        Card(session, folder.GetObjectID(), "Dental Plan", "http://docs.example/dental.html");
+        PortalClient client = PortalClient.Administrator();
+
+        assertTrue(client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=1&mode=2").contains("Dental Plan"));
+        assertTrue(client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=2&mode=2").contains("Dental Plan"));
+    }
+
+    @Test
+    void GoingToARangeShowsOnlyThoseDocuments()
+    {
+        IPTSession session = Session();
+        IPTFolder folder = Folder(session, 1, "Ranges");
+        for (String strName : new String[] { "Doc Alpha", "Doc Beta", "Doc Gamma" }) Card(session, folder.GetObjectID(), strName, "http://docs.example/x");
+        PortalClient client = PortalClient.Administrator();
+        String strSpaceID = SpaceID(client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=2&mode=2"));
+
+        String strPage = client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost",
+            "in_hi_page", "DirEdit", "in_hi_PostToSelf", "32", "in_tx_From", "2", "in_tx_To", "3");
+
+        assertFalse(strPage.contains("Doc Alpha"), strPage);
+        assertTrue(strPage.contains("Doc Beta") && strPage.contains("Doc Gamma"), strPage);
+    }
+
+    @Test
+    void TheBrowseViewListsOnlyTheDocumentsOfTheFolder()
+    {
+        IPTSession session = Session();
+        Card(session, Folder(session, 1, "Elsewhere").GetObjectID(), "Stray Memo", "http://docs.example/stray");
+        IPTFolder folder = Folder(session, 1, "Here");
+        Card(session, folder.GetObjectID(), "Local Memo", "http://docs.example/local");
+
+        String strPage = PortalClient.Administrator().Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=1&mode=2");
+
+        assertTrue(strPage.contains("Local Memo"));
+        assertFalse(strPage.contains("Stray Memo"));
+    }
+    @Test
+    void TheSimpleSubmitStoresANamedLinkInTheFolderAndItOpensThere()
+    {
+        IPTSession session = Session();
+        com.lansadex.server.IPTWebService service = (com.lansadex.server.IPTWebService) session.GetWebServices().Create(1);
+        service.SetName("Document service");
+        service.SetCardSubmitType(4);
+        ((IPTServerContext) service).Store();
+        com.lansadex.server.IPTDataSource source = (com.lansadex.server.IPTDataSource) session.GetDataSources().Create(1);
+        ((com.lansadex.server.IPTObject) source).SetName("Team Share");
+        source.SetWebServiceID(((com.lansadex.server.IPTObject) service).GetObjectID());
+        ((IPTServerContext) source).Store();
+        IPTFolder folder = Folder(session, 1, "Travel");
+        PortalClient client = PortalClient.Administrator();
+        String strSpaceID = SpaceID(client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=2&mode=2"));
+        assertTrue(client.Get("space=Dir&spaceID=" + strSpaceID + "&page=DirCardSubmitSimple").contains("Team Share"));
+
+        client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost", "in_hi_page", "DirCardSubmitSimple",
+            "in_hi_PostToSelf", "23", "in_se_CardDataSource", String.valueOf(source.GetObjectID()),
+            "in_hi_CardPath", "http://docs.example/travel.pdf", "in_cb_SupplyName", "on", "in_tx_CardName", "Travel Guide");
+        client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost", "in_hi_page", "DirCardSubmitSimple",
+            "in_hi_PostToSelf", "24");
+
+        com.lansadex.server.impl.core.PTObject card = PTStore.All(PTStore.CARD).stream().filter(c -> "Travel Guide".equals(c.GetString("Name"))).findFirst().get();
+        assertEquals(source.GetObjectID(), card.GetInt("DataSourceID"));
+        assertTrue(client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=2&mode=2").contains("Travel Guide"));
+        PortalResponse response = client.Send("GET", PortalClient.PORTAL + "?open=18&objID=" + card.GetObjectID() + "&mode=2");
+        assertEquals("http://docs.example/travel.pdf", response.GetLocation());
+    }
+
+    @Test
+    void TheSimpleSubmitRefusesTheTopFolder()
+    {
+        int nBefore = PTStore.All(PTStore.CARD).size();
+        PortalClient client = PortalClient.Administrator();
+        String strSpaceID = SpaceID(client.Get("open=17&objID=1&DirMode=2&mode=2"));
+
+        client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost", "in_hi_page", "DirCardSubmitSimple",
+            "in_hi_PostToSelf", "23", "in_se_CardDataSource", "0", "in_hi_CardPath", "http://docs.example/top.pdf");
+        client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost", "in_hi_page", "DirCardSubmitSimple",
+            "in_hi_PostToSelf", "24");
+
+        assertEquals(nBefore, PTStore.All(PTStore.CARD).size());
+    }
 }

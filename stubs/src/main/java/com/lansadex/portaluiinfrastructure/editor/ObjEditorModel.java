@@ -289,6 +289,7 @@ public abstract class ObjEditorModel extends EditorModel implements IObjEditorMo
             security.Finish();
         }
         StoreObject();
+        m_nObjectID = m_ptObject.GetObjectID();
         SaveMigrationStatus();
         DoTaskAfterStore();
         m_nObjectID = m_ptObject.GetObjectID();

@@ -123,6 +123,8 @@ public class PortalDispatcher
 
         WebData webData = new WebData();
         AActivitySpace space = null;
+        // temp data lasts until a page has shown it: a control's redirect keeps it for the page it goes to
+        boolean bRedirected = false;
         try
         {
             space = FindSpace(session, formData);
@@ -133,10 +135,12 @@ public class PortalDispatcher
             if (null != redirect)
             {
                 WriteRedirect(response, redirect.GetURL(space), webData);
+                bRedirected = true;
             }
             else if (null != webData.GetRedirectURL())
             {
                 WriteRedirect(response, webData.GetRedirectURL(), webData);
+                bRedirected = true;
             }
             else
             {
@@ -156,11 +160,12 @@ public class PortalDispatcher
         }
         catch (Throwable t)
         {
+            bRedirected = false;
             ShowError(session, response, t);
         }
         finally
         {
-            if (null != space)
+            if (null != space && !bRedirected)
                 CleanupTempData(space);
         }
     }

@@ -223,20 +223,26 @@ public class PTSession implements IPTSession, IPTSessionInfo
         return PropertyBags(strPattern).get(nIndex).GetString("PropertyBagName");
     }
 
-    /** Server settings live on the server configuration object (global object 53). */
+    /**
+     * The server's own settings: kept with the server configuration object (global object 53) but
+     * numbered apart from its configuration settings ("ServerSetting:n").
+     */
     public int GetSettingsAsInt(int nSetting)
     {
-        return ((IPTServerConfigSettings) OpenGlobalObject(53, false)).GetSettingAsInt(nSetting);
+        OpenGlobalObject(53, false);
+        return PTStore.Get(PTStore.GLOBAL, 53).GetInt("ServerSetting:" + nSetting);
     }
 
     public String GetSettingsAsString(int nSetting)
     {
-        return ((IPTServerConfigSettings) OpenGlobalObject(53, false)).GetSettingAsString(nSetting);
+        OpenGlobalObject(53, false);
+        return PTStore.Get(PTStore.GLOBAL, 53).GetString("ServerSetting:" + nSetting);
     }
 
     public void SetSettings(int nSetting, int nValue)
     {
-        ((IPTServerConfigSettings) OpenGlobalObject(53, false)).SetSetting(nSetting, nValue);
+        OpenGlobalObject(53, false);
+        PTStore.Get(PTStore.GLOBAL, 53).Set("ServerSetting:" + nSetting, Integer.valueOf(nValue));
     }
 
     public IPTUser GetUser()

@@ -97,7 +97,7 @@ public class PTStore
                 IPTSearchQuery.class, IPTSearchResponse.class, IPTContent.class, IPTExpression.class, IPTCrawlerConfig.class,
                 com.lansadex.server.condition.IPTExpressionInfo.class, IPTTaxonomist.class, IPTDocumentType.class, IPTProfilePage.class,
                 IPTProfileSection.class, IPTGadgetContentServer.class, IPTFederatedPortal.class, IPTInvitation.class, IPTSchedule.class,
-                IPTExternalOperation.class,
+                IPTExternalOperation.class, IPTDataSourceProvider.class,
             };
         }
         return m_ObjectInterfaces;
@@ -538,6 +538,19 @@ public class PTStore
                 return PTQueryResult.FromObjects(java.util.Collections.singletonList(new Object[] { popular, Integer.valueOf(268435456),
                     Integer.valueOf(popular.GetInt("Popularity")), Integer.valueOf(536870912), Integer.valueOf(popular.GetInt("AccessCount")),
                     Integer.valueOf(1073741824), popular.GetColumn(128) }));
+            // simple submit: the data sources the user may submit to (column 1 their id), the submit
+            // helpers (global objects 253 and 254) that describe a document by its path, and the import
+            case "GetCardSubmitDataSources":
+                List<PTObject> sources = new ArrayList<PTObject>();
+                for (PTObject ds : All(DATASOURCE)) if (AccessLevel(session, ds) >= ToInt(args[0])) sources.add(ds);
+                return PTQueryResult.Of(sources);
+            case "GenerateState":
+                IXPPropertyBag state = PortalObjectsFactory.CreatePropertyBag();
+                state.Write("PTC_PBAGFORMAT", Integer.valueOf(2000));
+                state.Write("PTC_UNIQUE", args[0]);
+                return state;
+            case "ImportDocument":
+                return ImportDocument(o, String.valueOf(args[0]), ToInt(args[1]), (PTObject) java.lang.reflect.Proxy.getInvocationHandler(args[2]));
             case "GetPropertyValues":
                 if (CARD != o.GetClassID()) break;
                 return new PTObject(GLOBAL, 0, "Property values").Set("ValuesOfCard", o).For(session);
@@ -925,5 +938,21 @@ public class PTStore
             default:
                 return PTObject.NONE;
         }
+    }
+    /**
+     * Fills a new card from the document's property bag (as SaveToXML wrote it): its link (the bag's
+     * PTC_UNIQUE), document type and data source, and a name from the link's last part when none is given.
+     */
+    static Object ImportDocument(PTObject source, String strBagXML, int nDocTypeID, PTObject card)
+    {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<property name=\"PTC_UNIQUE\">(.*?)</property>").matcher(strBagXML);
+        String strURL = m.find() ? m.group(1) : "";
+        card.Set("DocumentURL", strURL).Set("DocumentTypeID", Integer.valueOf(nDocTypeID)).Set("DataSourceID", Integer.valueOf(source.GetObjectID()));
+        if (card.GetString("Name").isEmpty())
+        {
+            String[] parts = strURL.split("[/\\\\]");
+            card.Set("Name", 0 == parts.length ? strURL : parts[parts.length - 1]);
+        }
+        return null;
     }
 }

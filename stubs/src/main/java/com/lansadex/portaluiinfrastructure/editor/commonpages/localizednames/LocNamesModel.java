@@ -97,6 +97,7 @@ public class LocNamesModel extends AClearModel implements IModel, ILocNamesModel
             return 1;
         }
         m_strName = Text(name[0]).trim();
+        m_bNamePosted = true;
         String[] description = (String[]) htFormData.GetElement(INPUT_DESCRIPTION);
         if (null != description)
         {
@@ -129,7 +130,7 @@ public class LocNamesModel extends AClearModel implements IModel, ILocNamesModel
     /** Writes the names into the object. */
     public void Finish()
     {
-        if (m_oLocalizable instanceof IPTObject)
+        if (m_oLocalizable instanceof IPTObject && m_bNamePosted)
         {
             IPTObject ptObject = (IPTObject) m_oLocalizable;
             ptObject.SetName(m_strName);
@@ -241,4 +242,7 @@ public class LocNamesModel extends AClearModel implements IModel, ILocNamesModel
     {
         return (null == o) ? "" : String.valueOf(o);
     }
+
+    /** Whether a page posted the name here; else the editor sets the object's name itself, and Finish leaves it. */
+    protected boolean m_bNamePosted = false;
 }
