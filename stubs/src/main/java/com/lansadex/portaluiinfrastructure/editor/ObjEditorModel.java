@@ -225,7 +225,7 @@ public abstract class ObjEditorModel extends EditorModel implements IObjEditorMo
         KeywordsModel model = (KeywordsModel) GetCommonModel(MODEL_KEYWORDS);
         if (null != model && null != m_ptObject)
         {
-            model.InitializeKeywords(m_ptObject, m_nEditorType);
+            model.InitializeKeywords(m_ptObject, 71);
         }
     }
 
@@ -291,6 +291,7 @@ public abstract class ObjEditorModel extends EditorModel implements IObjEditorMo
             security.Finish();
         }
         StoreObject();
+        m_nObjectID = m_ptObject.GetObjectID();
         SaveMigrationStatus();
         DoTaskAfterStore();
         m_nObjectID = m_ptObject.GetObjectID();

@@ -103,7 +103,7 @@ public class PTStore
                 IPTSearchQuery.class, IPTSearchResponse.class, IPTContent.class, IPTExpression.class, IPTCrawlerConfig.class,
                 com.lansadex.server.condition.IPTExpressionInfo.class, IPTTaxonomist.class, IPTDocumentType.class, IPTProfilePage.class,
                 IPTProfileSection.class, IPTGadgetContentServer.class, IPTFederatedPortal.class, IPTInvitation.class, IPTSchedule.class,
-                IPTExternalOperation.class,
+                IPTExternalOperation.class, IPTDataSourceProvider.class,
             };
         }
         return m_ObjectInterfaces;
@@ -282,6 +282,7 @@ public class PTStore
             return Boolean.valueOf(value instanceof Boolean ? ((Boolean) value).booleanValue() : ToInt(value) != 0
                 || "true".equalsIgnoreCase(String.valueOf(value)));
         }
+        if (type == double.class && null != PTObject.ToDate(value)) return Double.valueOf(PTObject.ToDate(value).GetTimeInMilliSeconds() / 86400000.0 + 25569.0);
         if (type == double.class) return Double.valueOf(value instanceof Number ? ((Number) value).doubleValue() : ToInt(value));
         if (type == long.class) return Long.valueOf(value instanceof Number ? ((Number) value).longValue() : ToInt(value));
         if (type == String.class) return (null == value) ? "" : String.valueOf(value);
@@ -316,6 +317,8 @@ public class PTStore
         if (PTObject.NONE != approvalResult) return approvalResult;
         Object invitationResult = (INVITATION == o.GetClassID()) ? PTInvitation.Call(o, strName, args) : PTObject.NONE;
         if (PTObject.NONE != invitationResult) return invitationResult;
+        Object valuesResult = (o.Get("ValuesOfCard") instanceof PTObject) ? CallCardPropertyValues(o, strName, args) : PTObject.NONE;
+        if (PTObject.NONE != valuesResult) return valuesResult;
         switch (strName)
         {
             // pages and page templates
@@ -415,10 +418,21 @@ public class PTStore
                     if (i < parentIDs.length) parentIDs[i] = Integer.valueOf(path.get(i).GetObjectID());
                 }
                 return "GetPath".equals(strName) ? (Object) sb.toString() : parentIDs;
+            // a folder's cards (unapproved ones, column 8388608 = 1, only when asked) sorted and paged as asked
             case "QueryCards":
-                return PTQueryResult.Of(CardsIn(o.GetObjectID()));
+                List<PTObject> cards = CardsIn(o.GetObjectID());
+                if (args.length > 1 && Boolean.FALSE.equals(args[1])) cards.removeIf(c -> 1 == c.GetInt("Col8388608"));
+                if (args.length < 5) return PTQueryResult.Of(cards);
+                List<Object[]> cardRows = new ArrayList<Object[]>();
+                for (PTObject c : PTQueryResult.Select(cards, null, args[2], ToInt(args[3]), ToInt(args[4]) > 0 ? ToInt(args[4]) : -1))
+                {
+                    cardRows.add(new Object[] { c, Integer.valueOf(8388608), Integer.valueOf(c.GetInt("Col8388608")) });
+                }
+                return PTQueryResult.FromObjects(cardRows);
             case "QueryCardsCount":
-                return Integer.valueOf(CardsIn(o.GetObjectID()).size());
+                List<PTObject> counted = CardsIn(o.GetObjectID());
+                if (args.length > 0 && Boolean.FALSE.equals(args[0])) counted.removeIf(c -> 1 == c.GetInt("Col8388608"));
+                return Integer.valueOf(counted.size());
             // the catalog: new folders and cards are stored on Store(); a card is in the folders of its setting 3
             case "CreateFolder":
                 return new PTObject(o.GetClassID(), 0, "").Set("ParentFolderID", Integer.valueOf(ToInt(args[0]))).For(session);
@@ -558,6 +572,34 @@ public class PTStore
             // the profile manager: a user's profile is the user's own property values
             case "GetUserProperties":
                 return Open(USER, ToInt(args[0])).For(session);
+            // the catalog's statistics: a card's popularity (268435456), access count (536870912) and last change (1073741824)
+            case "GetStatistics":
+                return o.m_Proxy;
+            case "QueryCardPopularityStatistics":
+                PTObject popular = Open(CARD, ToInt(args[0]));
+                return PTQueryResult.FromObjects(java.util.Collections.singletonList(new Object[] { popular, Integer.valueOf(268435456),
+                    Integer.valueOf(popular.GetInt("Popularity")), Integer.valueOf(536870912), Integer.valueOf(popular.GetInt("AccessCount")),
+                    Integer.valueOf(1073741824), popular.GetColumn(128) }));
+            // simple submit: the data sources the user may submit to (column 1 their id), the submit
+            // helpers (global objects 253 and 254) that describe a document by its path, and the import
+            case "GetCardSubmitDataSources":
+                List<PTObject> sources = new ArrayList<PTObject>();
+                for (PTObject ds : All(DATASOURCE)) if (AccessLevel(session, ds) >= ToInt(args[0])) sources.add(ds);
+                return PTQueryResult.Of(sources);
+            case "GenerateState":
+                IXPPropertyBag state = PortalObjectsFactory.CreatePropertyBag();
+                state.Write("PTC_PBAGFORMAT", Integer.valueOf(2000));
+                state.Write("PTC_UNIQUE", args[0]);
+                return state;
+            case "ImportDocument":
+                return ImportDocument(o, String.valueOf(args[0]), ToInt(args[1]), (PTObject) java.lang.reflect.Proxy.getInvocationHandler(args[2]));
+            case "GetPropertyValues":
+                if (CARD != o.GetClassID()) break;
+                return new PTObject(GLOBAL, 0, "Property values").Set("ValuesOfCard", o).For(session);
+            // a card property value: what SetOverrideValue gave, read back by GetValueAs...()
+            case "SetOverrideValue":
+                o.Set("Value", args[0]);
+                return null;
             // property values: { property ids, values }; read back as rows of 1 property id, 67108864 value
             case "SetPropertyData": case "SetPropertyRefData":
                 Object[][] data = (Object[][]) args[0];
@@ -958,5 +1000,52 @@ public class PTStore
             }
         }
         return m_ProfileSourceInterfaces;
+    }
+
+    /**
+     * A card's property values: one value object per property id, kept in the card as
+     * "PropertyValue:id" (Add makes it, GetItem reads it, Remove drops it, GetPropertyIDs lists the ids).
+     */
+    static Object CallCardPropertyValues(PTObject values, String strName, Object[] args)
+    {
+        PTObject card = (PTObject) values.Get("ValuesOfCard");
+        switch (strName)
+        {
+            case "Add":
+                PTObject value = new PTObject(GLOBAL, 0, "Property value").Set("PropertyID", Integer.valueOf(ToInt(args[0])));
+                card.Set("PropertyValue:" + ToInt(args[0]), value);
+                return value.For(values.m_Session);
+            case "GetItem":
+                Object item = card.Get("PropertyValue:" + ToInt(args[0]));
+                return (item instanceof PTObject) ? ((PTObject) item).For(values.m_Session) : null;
+            case "Remove":
+                card.m_Values.remove("PropertyValue:" + ToInt(args[0]));
+                return null;
+            case "GetPropertyIDs":
+                List<Object> ids = new ArrayList<Object>();
+                for (String strKey : card.m_Values.keySet())
+                {
+                    if (strKey.startsWith("PropertyValue:")) ids.add(Integer.valueOf(ToInt(strKey.substring(14))));
+                }
+                return ids.toArray();
+            default:
+                return PTObject.NONE;
+        }
+    }
+    /**
+     * Fills a new card from the document's property bag (as SaveToXML wrote it): its link (the bag's
+     * PTC_UNIQUE), document type and data source, and a name from the link's last part when none is given.
+     */
+    static Object ImportDocument(PTObject source, String strBagXML, int nDocTypeID, PTObject card)
+    {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<property name=\"PTC_UNIQUE\">(.*?)</property>").matcher(strBagXML);
+        String strURL = m.find() ? m.group(1) : "";
+        card.Set("DocumentURL", strURL).Set("DocumentTypeID", Integer.valueOf(nDocTypeID)).Set("DataSourceID", Integer.valueOf(source.GetObjectID()));
+        if (card.GetString("Name").isEmpty())
+        {
+            String[] parts = strURL.split("[/\\\\]");
+            card.Set("Name", 0 == parts.length ? strURL : parts[parts.length - 1]);
+        }
+        return null;
     }
 }
