@@ -10,7 +10,7 @@ import java.util.Map;
 // Enumerators walk a snapshot, so entries may be put or removed while enumerating.
 public class XPHashtable implements IXPDictionary
 {
-    private LinkedHashMap<Object, Object> m_map;
+    private Map<Object, Object> m_map;
 
     public XPHashtable()
     {
@@ -25,6 +25,12 @@ public class XPHashtable implements IXPDictionary
     public XPHashtable(XPHashtable table)
     {
         m_map = new LinkedHashMap<Object, Object>(table.m_map);
+    }
+
+    // A table over another kind of map (the sorted dictionary's).
+    protected XPHashtable(Map<Object, Object> map)
+    {
+        m_map = map;
     }
 
     public void PutElement(Object key, Object value)

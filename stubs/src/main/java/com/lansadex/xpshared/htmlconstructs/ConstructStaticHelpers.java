@@ -31,25 +31,7 @@ public class ConstructStaticHelpers
     /** Encodes text for HTML. */
     public static String HTMLEncode(String strText)
     {
-        if (null == strText)
-        {
-            return "";
-        }
-        StringBuilder sb = new StringBuilder(strText.length() + 16);
-        for (int i = 0; i < strText.length(); i++)
-        {
-            char c = strText.charAt(i);
-            switch (c)
-            {
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '&': sb.append("&amp;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&#39;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
+        return com.lansadex.openfoundation.web.XPHttpUtility.HtmlEncode(strText);
     }
 
     /** An anchor without text that runs the script when clicked. */
