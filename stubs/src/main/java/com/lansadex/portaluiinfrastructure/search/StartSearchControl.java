@@ -62,6 +62,19 @@ public abstract class StartSearchControl extends SearchResultControl
             for (int i = 0; i < values.length; i++) classIDs[i] = Integer.parseInt(values[i].trim());
             settings.add(17, classIDs);
         }
+        // and the folders: catalog (20), administrative (21), and whether their subfolders count (23)
+        String[][] folders = { (String[]) args.GetElement("in_hi_req_ddfolder"), (String[]) args.GetElement("in_hi_req_adfolder") };
+        for (int f = 0; f < folders.length; f++)
+        {
+            if (null == folders[f] || 0 == folders[f].length) continue;
+            int[] folderIDs = new int[folders[f].length];
+            for (int i = 0; i < folderIDs.length; i++) folderIDs[i] = Integer.parseInt(folders[f][i].trim());
+            settings.add(20 + f, folderIDs);
+        }
+        if ("0".equals(First(args, "in_hi_req_subfolders")))
+        {
+            settings.add(23, Boolean.FALSE);
+        }
         String strPageSize = First(args, "in_hi_req_page");
         if (null != strPageSize && strPageSize.trim().matches("\\d+"))
         {

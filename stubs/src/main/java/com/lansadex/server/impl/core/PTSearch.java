@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.lansadex.openfoundation.util.XPArrayList;
+import com.lansadex.openfoundation.util.XPDateTime;
 import com.lansadex.server.IPTFilter;
 
 /**
@@ -34,7 +35,14 @@ public class PTSearch
                 // a text query needs at least one word
                 if (null == query || null == query.Get("ContentAsIPTFilter") && query.GetString("ContentAsString").replace("*", "").trim().isEmpty())
                     throw new com.lansadex.openfoundation.util.XPException("The query is empty.");
-                return Search(o.m_Session, null == query ? "" : query.GetString("ContentAsString"), o).For(o.m_Session);
+                Object queryFilter = (null == query) ? null : query.Get("ContentAsIPTFilter");
+                return Search(o.m_Session, null == query ? "" : query.GetString("ContentAsString"), o,
+                    (null == queryFilter) ? null : (PTObject) Proxy.getInvocationHandler(queryFilter)).For(o.m_Session);
+            // a property takes its type (column 65536 of the property queries)
+            case "Initialize":
+                if (PTStore.PROPERTY != o.GetClassID() || 1 != args.length || !(args[0] instanceof Integer)) return PTObject.NONE;
+                o.Set("Type", args[0]).Set("Col65536", args[0]);
+                return null;
             default:
                 return PTObject.NONE;
         }
@@ -63,9 +71,19 @@ public class PTSearch
         return result;
     }
 
-    static PTObject Search(PTSession session, String strText, PTObject request)
+    static PTObject Search(PTSession session, String strText, PTObject request, PTObject filter)
     {
-        List<PTObject> found = Find(session, strText);
+        List<PTObject> found = (null == filter) ? Find(session, strText) : FindByFilter(session, filter);
+        // settings 20 and 21: only objects in these catalog or administrative folders (23 false: not in their subfolders)
+        Object docFolders = request.Get("Setting:20");
+        Object adminFolders = request.Get("Setting:21");
+        if (docFolders instanceof int[] || adminFolders instanceof int[])
+        {
+            boolean bSubfolders = !Boolean.FALSE.equals(request.Get("Setting:23"));
+            List<Integer> docs = Folders(PTStore.FOLDER, docFolders, bSubfolders);
+            List<Integer> admins = Folders(PTStore.ADMINFOLDER, adminFolders, bSubfolders);
+            found.removeIf(o -> !InFolders(o, docs, admins));
+        }
         // setting 17: only objects of these classes (a broad group, 10000 and up, spans them all)
         Object types = request.Get("Setting:17");
         if (types instanceof int[] && java.util.Arrays.stream((int[]) types).allMatch(n -> n < 10000))
@@ -89,6 +107,133 @@ public class PTSearch
         }
         return response.Set("ResultsReturned", Integer.valueOf(nRow)).Set("TotalMatches", Integer.valueOf(found.size()))
             .Set("Skipped", Integer.valueOf(nSkip)).Set("Warning", Integer.valueOf(0));
+    }
+
+    /**
+     * The objects that pass a search filter: its text (every word in the name or description) and its
+     * property filter, joined by the filter's operator (1 both, 2 either); a part left empty is left out.
+     */
+    static List<PTObject> FindByFilter(PTSession session, PTObject filter)
+    {
+        String strText = filter.GetString("SearchString").replace("*", "").trim();
+        PTObject root = Item(filter.Get("PropertyFilter"));
+        boolean bProps = null != root && (1 == root.GetInt("Type") || !((List<?>) root.Get("Items")).isEmpty());
+        List<PTObject> result = new ArrayList<PTObject>();
+        List<PTObject> withText = strText.isEmpty() ? null : Find(session, strText);
+        for (PTObject o : Find(session, ""))
+        {
+            List<Boolean> parts = new ArrayList<Boolean>();
+            if (null != withText) parts.add(Boolean.valueOf(withText.contains(o)));
+            if (bProps) parts.add(Boolean.valueOf(Passes(o, root)));
+            boolean bPass = (2 == filter.GetInt("Operator")) ? parts.contains(Boolean.TRUE) : !parts.contains(Boolean.FALSE);
+            if (bPass && !parts.isEmpty()) result.add(o);
+        }
+        return result;
+    }
+
+    private static PTObject Item(Object o)
+    {
+        return (o instanceof Proxy) ? (PTObject) Proxy.getInvocationHandler(o) : (o instanceof PTObject) ? (PTObject) o : null;
+    }
+
+    /** A clause (type 2) passes when all (operator 1) or any (2) of its items pass; a statement (type 1) compares a property value. */
+    private static boolean Passes(PTObject o, PTObject item)
+    {
+        if (2 == item.GetInt("Type"))
+        {
+            List<?> items = (List<?>) item.Get("Items");
+            boolean bAny = 2 == item.GetInt("Operator");
+            for (Object sub : items)
+            {
+                if (Passes(o, Item(sub)) == bAny) return bAny;
+            }
+            return !bAny || items.isEmpty();
+        }
+        int nProp = item.GetInt("Operand");
+        int nOperator = item.GetInt("Operator");
+        Object operand = item.Get("Value");
+        if (-1 == nProp)
+        {
+            // group membership: a user in the group
+            return PTStore.USER == o.GetClassID() && PTStore.GroupsOf(o.GetObjectID()).contains(Integer.valueOf(PTStore.ToInt(operand)));
+        }
+        Object value = null;
+        for (Object[] v : PTStore.PropertyValues(o, "PropertyData"))
+        {
+            if (PTStore.ToInt(v[0]) == nProp) value = v[1];
+        }
+        if (9 == nOperator) return null != value && !String.valueOf(value).isEmpty();
+        if (null == value) return 2 == nOperator;
+        PTObject prop = PTStore.Get(PTStore.PROPERTY, nProp);
+        if (null != prop && 7 == prop.GetInt("Type"))
+        {
+            XPDateTime date = (value instanceof XPDateTime || value instanceof java.util.Date) ? PTObject.ToDate(value)
+                : com.lansadex.portaluiinfrastructure.filter.QueryCondition.ParseDate(String.valueOf(value));
+            if (null == date) return false;
+            long nDay = 86400000L;
+            if (18 == nOperator)
+            {
+                // within the last N days
+                double dDays = Double.parseDouble(String.valueOf(operand).trim());
+                long nNow = System.currentTimeMillis();
+                return date.GetTimeInMilliSeconds() <= nNow && date.GetTimeInMilliSeconds() >= nNow - (long) (dDays * nDay);
+            }
+            XPDateTime compared = (operand instanceof XPDateTime) ? (XPDateTime) operand
+                : com.lansadex.portaluiinfrastructure.filter.QueryCondition.ParseDate(String.valueOf(operand));
+            if (null == compared) return false;
+            // dates compare by day
+            java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+            long nValue = java.time.Instant.ofEpochMilli(date.GetTimeInMilliSeconds()).atZone(zone).toLocalDate().toEpochDay();
+            long nCompared = java.time.Instant.ofEpochMilli(compared.GetTimeInMilliSeconds()).atZone(zone).toLocalDate().toEpochDay();
+            return PTQueryResult.Matches(Long.valueOf(nValue), nOperator, Long.valueOf(nCompared));
+        }
+        if (value instanceof Number && !(operand instanceof Number))
+        {
+            try
+            {
+                operand = Double.valueOf(String.valueOf(operand).trim());
+            }
+            catch (NumberFormatException e)
+            {
+                return false;
+            }
+        }
+        if (value instanceof Number)
+        {
+            int n = Double.compare(((Number) value).doubleValue(), ((Number) operand).doubleValue());
+            return PTQueryResult.Matches(Integer.valueOf(n), nOperator, Integer.valueOf(0));
+        }
+        return PTQueryResult.Matches(value, nOperator, operand);
+    }
+
+    /** The folders named and, with subfolders, the folders below them. */
+    private static List<Integer> Folders(int nClassID, Object ids, boolean bSubfolders)
+    {
+        List<Integer> folders = new ArrayList<Integer>();
+        for (int i = 0; ids instanceof int[] && i < ((int[]) ids).length; i++) folders.add(Integer.valueOf(((int[]) ids)[i]));
+        for (int i = 0; bSubfolders && i < folders.size(); i++)
+        {
+            for (PTObject sub : PTStore.Where(nClassID, "ParentFolderID", folders.get(i)))
+            {
+                if (!folders.contains(Integer.valueOf(sub.GetObjectID()))) folders.add(Integer.valueOf(sub.GetObjectID()));
+            }
+        }
+        return folders;
+    }
+
+    /** Documents and folders by their catalog folder, other objects by their administrative folder. */
+    private static boolean InFolders(PTObject o, List<Integer> docFolders, List<Integer> adminFolders)
+    {
+        if (PTStore.CARD == o.GetClassID())
+        {
+            for (Integer id : docFolders)
+            {
+                if (PTStore.CardsIn(id.intValue()).contains(o)) return true;
+            }
+            return false;
+        }
+        if (PTStore.FOLDER == o.GetClassID()) return docFolders.contains(Integer.valueOf(o.GetInt("ParentFolderID")));
+        return null != o.Get("AdminFolderID") && adminFolders.contains(Integer.valueOf(o.GetInt("AdminFolderID")));
     }
 
     /** A search-factory query request: setQuery(text), execute() gives the objects found as results. */
