@@ -75,4 +75,13 @@ class IntrinsicPortletsTest
         String strPage = client.Get("open=space&name=MyPage");
         assertTrue(strPage.contains("id=\"ali-banner\""), strPage);
     }
+
+    @Test
+    void TheStandardFooterIsDrawnAsThePageFooter()
+    {
+        PortalClient client = PortalClient.Administrator();
+        AddIntrinsicPortlet("StandardFooter", 4);
+        String strPage = client.Get("open=space&name=MyPage");
+        assertTrue(strPage.contains("id=\"pt-footer\""), strPage);
+    }
 }
