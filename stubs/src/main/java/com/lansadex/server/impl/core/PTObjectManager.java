@@ -127,6 +127,15 @@ public class PTObjectManager implements InvocationHandler
                     }
                 }
                 return PTQueryResult.FromObjects(locked);
+            case "QueryCommunitiesForGadget":
+                // the communities with a page that holds the portlet
+                List<PTObject> communities = new ArrayList<PTObject>();
+                for (PTObject page : PTStore.All(PTStore.PAGE))
+                {
+                    PTObject community = PTStore.Get(PTStore.COMMUNITY, page.GetInt("CommunityID"));
+                    if (null != community && page.GetList("Portlets").contains(Integer.valueOf(nArg0)) && !communities.contains(community)) communities.add(community);
+                }
+                return PTQueryResult.Of(communities);
             case "toString": return "object manager of class " + m_nClassID;
             case "hashCode": return Integer.valueOf(System.identityHashCode(this));
             case "equals": return Boolean.valueOf(a[0] == m_Proxy);
