@@ -96,6 +96,18 @@ public abstract class IntrinsicPortletPrefsEditorModel extends ObjEditorModel im
 
     public Object[][] GetSettingValues(int nType, String[] strNames)
     {
+        if (ADMIN_PREFS == nType)
+        {
+            // the admin settings are the portlet's own, as its model reads them (LookupAdminGadgetSettings)
+            com.lansadex.server.impl.core.PTObject portlet = com.lansadex.server.impl.core.PTStore.Get(43, m_nPortletID);
+            java.util.List<String> names = new java.util.ArrayList<String>();
+            for (String strKey : (null == portlet) ? new java.util.ArrayList<String>() : portlet.Keys())
+            {
+                if (strKey.startsWith(ADMIN_SETTING)) names.add(strKey.substring(ADMIN_SETTING.length()));
+            }
+            return (null == portlet || names.isEmpty()) ? null : ((com.lansadex.server.IPTAdminSettings) m_ptPortlet)
+                .LookupAdminGadgetSettings((null == strNames) ? names.toArray(new String[0]) : strNames);
+        }
         return IntrinsicPortletModel.GetStoredSettings(Key(nType), strNames);
     }
 
@@ -108,6 +120,15 @@ public abstract class IntrinsicPortletPrefsEditorModel extends ObjEditorModel im
 
     public void SetSettingValue(int nType, String strName, Object value)
     {
+        if (ADMIN_PREFS == nType)
+        {
+            com.lansadex.server.impl.core.PTStore.Open(43, m_nPortletID).Set(ADMIN_SETTING + strName, value);
+            return;
+        }
         IntrinsicPortletModel.StoreSetting(Key(nType), strName, value);
     }
+
+    /** The kind of preferences (GetPrefsURL's 2) that are the portlet's admin settings. */
+    private static final int ADMIN_PREFS = 2;
+    private static final String ADMIN_SETTING = "AdminGadgetSetting:";
 }

@@ -297,4 +297,10 @@ public class PTObject implements InvocationHandler
     {
         return new PTException(strMessage, nCode);
     }
+
+    /** The names of the values the object holds. */
+    public java.util.Set<String> Keys()
+    {
+        return new java.util.LinkedHashSet<String>(m_Values.keySet());
+    }
 }

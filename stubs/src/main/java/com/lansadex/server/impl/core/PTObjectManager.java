@@ -127,6 +127,8 @@ public class PTObjectManager implements InvocationHandler
                     }
                 }
                 return PTQueryResult.FromObjects(locked);
+            case "GetCachedResponse": case "GetFollowupResults": case "IsSubscribed": case "AddSubscription": case "RemoveSubscription":
+                return PTSearch.CallSavedSearches(m_Session, method.getName(), a);
             case "QueryCommunitiesForGadget":
                 // the communities with a page that holds the portlet
                 List<PTObject> communities = new ArrayList<PTObject>();

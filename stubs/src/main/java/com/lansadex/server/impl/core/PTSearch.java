@@ -16,7 +16,7 @@ import com.lansadex.server.IPTFilter;
 /**
  * A query holds its text ("ContentAsString") or a filter; Search answers a response object whose fields are
  * stored as "Fields:row:field": 1 name, 2 description, 3 score, 4 last modified, 5 and 53 the object's URL, 7 the class as type,
- * 11 folder level, 51 object id, 56 class id. Best bets whose trigger equals the query text come first.
+ * 11 folder level, 51 object id, 56 class id, and the object's property values by property id. Best bets whose trigger equals the query text come first.
  */
 public class PTSearch
 {
@@ -38,6 +38,10 @@ public class PTSearch
                 Object queryFilter = (null == query) ? null : query.Get("ContentAsIPTFilter");
                 return Search(o.m_Session, null == query ? "" : query.GetString("ContentAsString"), o,
                     (null == queryFilter) ? null : (PTObject) Proxy.getInvocationHandler(queryFilter)).For(o.m_Session);
+            // a saved search's properties returned with each result
+            case "GetReturnProps":
+                int[] props = (o.Get("ReturnProps") instanceof int[]) ? (int[]) o.Get("ReturnProps") : new int[0];
+                return java.util.Arrays.stream(props).boxed().toArray();
             // a property takes its type (column 65536 of the property queries)
             case "Initialize":
                 if (PTStore.PROPERTY != o.GetClassID() || 1 != args.length || !(args[0] instanceof Integer)) return PTObject.NONE;
@@ -73,6 +77,12 @@ public class PTSearch
 
     static PTObject Search(PTSession session, String strText, PTObject request, PTObject filter)
     {
+        return Response(Found(session, strText, request, filter), request);
+    }
+
+    /** What a query finds under the request's settings, before paging. */
+    static List<PTObject> Found(PTSession session, String strText, PTObject request, PTObject filter)
+    {
         List<PTObject> found = (null == filter) ? Find(session, strText) : FindByFilter(session, filter);
         // settings 20 and 21: only objects in these catalog or administrative folders (23 false: not in their subfolders)
         Object docFolders = request.Get("Setting:20");
@@ -92,6 +102,12 @@ public class PTSearch
             for (int n : (int[]) types) classes.add(Integer.valueOf(n));
             found.removeIf(o -> !classes.contains(Integer.valueOf(o.GetClassID())));
         }
+        return found;
+    }
+
+    /** A page of the objects found (setting 1 those skipped, 2 at most returned) as a search response. */
+    static PTObject Response(List<PTObject> found, PTObject request)
+    {
         int nSkip = Math.max(0, request.GetInt("Setting:1"));
         int nMax = request.GetInt("Setting:2") > 0 ? request.GetInt("Setting:2") : found.size();
         PTObject response = new PTObject(PTStore.GLOBAL, 0, "Search response");
@@ -104,9 +120,46 @@ public class PTSearch
                 { 4, PTObject.ToDate(o.Get("LastModified")) }, { 5, strURL }, { 53, strURL }, { 7, String.valueOf(o.GetClassID()) }, { 11, Integer.valueOf(0) },
                 { 51, Integer.valueOf(o.GetObjectID()) }, { 56, Integer.valueOf(o.GetClassID()) } };
             for (Object[] f : fields) response.Set("Fields:" + nRow + ":" + f[0], f[1]);
+            // and the object's property values, by property id
+            for (Object[] v : PTStore.PropertyValues(o, "PropertyData")) response.Set("Fields:" + nRow + ":" + PTStore.ToInt(v[0]), v[1]);
         }
         return response.Set("ResultsReturned", Integer.valueOf(nRow)).Set("TotalMatches", Integer.valueOf(found.size()))
             .Set("Skipped", Integer.valueOf(nSkip)).Set("Warning", Integer.valueOf(0));
+    }
+
+    /**
+     * The saved searches' manager: a saved search's results (its query run with its request, at most
+     * setting 11 of them), follow-up results within them (those that also pass a filter, from a given
+     * result on), and subscriptions ("Subscribers"; user 0 asks whether subscribing is enabled).
+     */
+    static Object CallSavedSearches(PTSession session, String strName, Object[] args)
+    {
+        PTObject saved = PTStore.Open(PTStore.SAVEDSEARCH, PTStore.ToInt(args[0]));
+        Integer user = Integer.valueOf(PTStore.ToInt(args[1 % args.length]));
+        switch (strName)
+        {
+            case "IsSubscribed":
+                return Boolean.valueOf((0 == user.intValue()) ? Boolean.TRUE.equals(saved.Get("SubscriptionEnabled")) : saved.GetList("Subscribers").contains(user));
+            case "AddSubscription":
+                if (!saved.GetList("Subscribers").contains(user)) saved.GetList("Subscribers").add(user);
+                return null;
+            case "RemoveSubscription":
+                saved.GetList("Subscribers").remove(user);
+                return null;
+            default:
+                break;
+        }
+        PTObject stored = Item(saved.Get("SearchRequest"));
+        PTObject query = Item(saved.Get("SearchQuery"));
+        if (null == query) throw PTObject.Error("The saved search " + saved.GetObjectID() + " has no query.", -2147467259);
+        PTObject request = new PTObject(PTStore.GLOBAL, 0, "Search request");
+        if (null != stored) request.m_Values.putAll(stored.m_Values);
+        request.Set("Setting:1", Integer.valueOf("GetFollowupResults".equals(strName) ? PTStore.ToInt(args[3]) : 0));
+        request.Set("Setting:2", Integer.valueOf(Math.max(0, request.GetInt("Setting:11"))));
+        List<PTObject> found = Found(session, query.GetString("ContentAsString"), request, Item(query.Get("ContentAsIPTFilter")));
+        PTObject filter = ("GetFollowupResults".equals(strName) && args.length > 4) ? Item(args[4]) : null;
+        if (null != filter) found.retainAll(FindByFilter(session, filter));
+        return Response(found, request).For(session);
     }
 
     /**
@@ -125,8 +178,9 @@ public class PTSearch
             List<Boolean> parts = new ArrayList<Boolean>();
             if (null != withText) parts.add(Boolean.valueOf(withText.contains(o)));
             if (bProps) parts.add(Boolean.valueOf(Passes(o, root)));
-            boolean bPass = (2 == filter.GetInt("Operator")) ? parts.contains(Boolean.TRUE) : !parts.contains(Boolean.FALSE);
-            if (bPass && !parts.isEmpty()) result.add(o);
+            // a filter without conditions restricts nothing
+            boolean bPass = parts.isEmpty() || ((2 == filter.GetInt("Operator")) ? parts.contains(Boolean.TRUE) : !parts.contains(Boolean.FALSE));
+            if (bPass) result.add(o);
         }
         return result;
     }

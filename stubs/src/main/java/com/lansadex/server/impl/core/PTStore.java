@@ -97,7 +97,7 @@ public class PTStore
                 IPTSearchQuery.class, IPTSearchResponse.class, IPTContent.class, IPTExpression.class, IPTCrawlerConfig.class,
                 com.lansadex.server.condition.IPTExpressionInfo.class, IPTTaxonomist.class, IPTDocumentType.class, IPTProfilePage.class,
                 IPTProfileSection.class, IPTGadgetContentServer.class, IPTFederatedPortal.class, IPTInvitation.class, IPTSchedule.class,
-                IPTExternalOperation.class,
+                IPTExternalOperation.class, IPTAdminSettings.class,
             };
         }
         return m_ObjectInterfaces;
@@ -539,7 +539,9 @@ public class PTStore
             case "StoreResultPortlet":
                 PTObject portlet = new PTObject(GADGET, 0, String.valueOf(args[0]));
                 portlet.Set("AdminFolderID", Integer.valueOf(o.GetInt("AdminFolderID"))).Set("SavedSearchID", Integer.valueOf(o.GetObjectID()))
-                    .Set("OwnerID", Integer.valueOf(o.GetInt("OwnerID")));
+                    .Set("OwnerID", Integer.valueOf(o.GetInt("OwnerID"))).Set("IntrinsicClassName", "SavedSearchPortlet");
+                // the portlet names its saved search by property 80
+                PropertyValues(portlet, "PropertyRefData").add(new Object[] { Integer.valueOf(80), Integer.valueOf(o.GetObjectID()) });
                 Add(portlet);
                 o.GetList("PortletList").add(Integer.valueOf(portlet.GetObjectID()));
                 return null;
@@ -593,6 +595,18 @@ public class PTStore
                 if (4 != args.length || !(args[0] instanceof String)) break;
                 o.Set("State:" + args[0], args[1]);
                 return null;
+            // a portlet's admin settings ("AdminGadgetSetting:name"): {names}, {values}; for a list of names, null when none is set
+            case "LookupAdminGadgetSettings":
+                String[] names = (args[0] instanceof String[]) ? (String[]) args[0] : new String[] { (String) args[0] };
+                Object[][] settings = new Object[2][names.length];
+                boolean bAny = false;
+                for (int i = 0; i < names.length; i++)
+                {
+                    settings[0][i] = names[i];
+                    settings[1][i] = o.Get("AdminGadgetSetting:" + names[i]);
+                    bAny |= null != settings[1][i];
+                }
+                return (bAny || args[0] instanceof String) ? settings : null;
             case "LookupPreference":
                 String strKey = "Pref:" + args[2] + ":" + args[1] + ":" + args[0];
                 return o.m_Values.containsKey(strKey) ? new Object[][] { { args[0] }, { o.Get(strKey) } } : null;

@@ -1,0 +1,103 @@
+package com.lansadex.portalpages.portlets.savedsearch;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import com.lansadex.portalpages.PortalClient;
+import com.lansadex.server.IPTPage;
+import com.lansadex.server.IPTSavedSearch;
+import com.lansadex.server.IPTSearchRequest;
+import com.lansadex.server.IPTSession;
+import com.lansadex.server.PortalObjectsFactory;
+import com.lansadex.server.impl.core.PTObject;
+import com.lansadex.server.impl.core.PTStore;
+
+class SavedSearchPortletTest
+{
+    private int m_nPortletID = 0;
+
+    private static IPTSession Admin()
+    {
+        IPTSession session = PortalObjectsFactory.CreateSession();
+        session.Connect("administrator", "admin", null);
+        return session;
+    }
+
+    @AfterEach
+    void RemovePortlet()
+    {
+        IPTPage page = (IPTPage) Admin().GetSessionInfo().GetCurrentMyPage(0);
+        page.RemovePortlet(m_nPortletID);
+        page.Store();
+    }
+
+    /** A saved search of the text, at most nMax results, that returns the property. */
+    private static IPTSavedSearch SavedSearch(IPTSession session, String strText, int nMax, PTObject prop)
+    {
+        IPTSavedSearch saved = (IPTSavedSearch) session.GetSavedSearches().Create(1);
+        IPTSearchRequest request = session.GetSearchRequest();
+        request.SetSettings(11, Integer.valueOf(nMax));
+        saved.SetSearchQuery(request.CreateBasicQuery(strText, "en"));
+        saved.SetSearchRequest(request);
+        saved.SetReturnProps(new int[] { prop.GetObjectID() });
+        ((com.lansadex.server.IPTObject) saved).Store();
+        return saved;
+    }
+
+    @Test
+    void ASavedSearchPortletShowsTheResultsOfItsSearchAndItsPreferencesChooseAnother()
+    {
+        // the results show a property of the objects found
+        PTObject label = new PTObject(PTStore.PROPERTY, 0, "Snap label").Set("Type", Integer.valueOf(8)).Set("Col65536", Integer.valueOf(8));
+        PTStore.Add(label);
+        for (String strName : new String[] { "Snapword alpha", "Snapword beta", "Snapword gamma", "Otherword delta" })
+        {
+            PTObject folder = new PTObject(PTStore.FOLDER, 0, strName).Set("ParentFolderID", Integer.valueOf(1));
+            PTStore.Add(folder);
+            java.util.List<Object[]> values = new java.util.ArrayList<Object[]>();
+            values.add(new Object[] { Integer.valueOf(label.GetObjectID()), "Label of " + strName });
+            folder.Set("PropertyData", values);
+        }
+        IPTSession session = Admin();
+        IPTSavedSearch snap = SavedSearch(session, "snapword", 2, label);
+        IPTSavedSearch other = SavedSearch(session, "otherword", 10, label);
+        snap.StoreResultPortlet("Snapshot portlet", 1, false);
+        m_nPortletID = PTStore.Get(PTStore.SAVEDSEARCH, ((com.lansadex.server.IPTObject) snap).GetObjectID()).GetList("PortletList").get(0).intValue();
+        // the portlet shows the property as a column
+        PTStore.Get(PTStore.GADGET, m_nPortletID).Set("AdminGadgetSetting:DISPLAYFLDS", label.GetObjectID() + "c");
+        PortalClient client = PortalClient.Administrator();
+
+        // the preferences editor stores its settings; then the portlet shows the results
+        String strPage = client.Get("open=space&name=SavedSearchPortletPrefs&control=EditorStart&PortletID=" + m_nPortletID + "&PrefType=2");
+        Matcher m = Pattern.compile("name=\"in_hi_spaceID\" id=\"in_hi_spaceID\" value=\"(\\d+)\"").matcher(strPage);
+        assertTrue(m.find(), strPage);
+        client.Post("", "in_hi_space", "SavedSearchPortletPrefs", "in_hi_spaceID", m.group(1), "in_hi_control", "SavedSearchPortletPrefsRepost", "in_hi_page", "SavedSearchPortletPrefs",
+            "in_hi_PostToSelf", "2", "in_hi_savedsearchid", String.valueOf(((com.lansadex.server.IPTObject) snap).GetObjectID()));
+        assertEquals("<no title>", PTStore.Get(PTStore.GADGET, m_nPortletID).Get("AdminGadgetSetting:SRCHTITLE"));
+        assertEquals(label.GetObjectID() + "c", PTStore.Get(PTStore.GADGET, m_nPortletID).Get("AdminGadgetSetting:DISPLAYFLDS"), "the display fields are kept");
+
+        IPTPage page = (IPTPage) session.GetSessionInfo().GetCurrentMyPage(0);
+        page.AddPortlet(m_nPortletID, 1);
+        page.Store();
+        strPage = client.Get("open=space&name=MyPage");
+        assertTrue(strPage.contains("Label of Snapword alpha") && strPage.contains("Label of Snapword beta"), strPage);
+        assertFalse(strPage.contains("Label of Snapword gamma"), "no more results than the saved search's own maximum");
+
+        // choosing another saved search in the preferences: the portlet follows
+        strPage = client.Get("open=space&name=SavedSearchPortletPrefs&control=EditorStart&PortletID=" + m_nPortletID + "&PrefType=2");
+        m = Pattern.compile("name=\"in_hi_spaceID\" id=\"in_hi_spaceID\" value=\"(\\d+)\"").matcher(strPage);
+        assertTrue(m.find(), strPage);
+        client.Post("", "in_hi_space", "SavedSearchPortletPrefs", "in_hi_spaceID", m.group(1), "in_hi_control", "SavedSearchPortletPrefsRepost", "in_hi_page", "SavedSearchPortletPrefs",
+            "in_hi_PostToSelf", "2", "in_hi_savedsearchid", String.valueOf(((com.lansadex.server.IPTObject) other).GetObjectID()));
+        strPage = client.Get("open=space&name=MyPage");
+        assertTrue(strPage.contains("Label of Otherword delta"), strPage);
+        assertFalse(strPage.contains("Label of Snapword alpha"));
+    }
+}
