@@ -112,6 +112,8 @@ public class PTObject implements InvocationHandler
             case 128: return ToDate(Get("LastModified"));
             case 256: return GetString("UUID");
             case 2048: return Integer.valueOf(GetInt("AdminFolderID"));
+            // the access level of the session that queried the object
+            case 8192: return Integer.valueOf(PTStore.AccessLevel(m_Session, this));
             default: return (PTStore.SITEMAPLINK == m_nClassID) ? LinkColumn(nColumn) : Get("Col" + nColumn);
         }
     }

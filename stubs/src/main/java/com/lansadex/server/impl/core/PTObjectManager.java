@@ -151,6 +151,7 @@ public class PTObjectManager implements InvocationHandler
             {
                 continue;
             }
+            o.For(m_Session);
             result.add(o);
         }
         return PTQueryResult.Of(PTQueryResult.Select(result, filters, oSort, nStart, nCount));

@@ -406,6 +406,7 @@ public class PTService implements InvocationHandler
             PTObject op = PTStore.Find(id.intValue());
             log.add("Operation \"" + (null == op ? "" : op.GetString("Name")) + "\" (" + id + ") ran.");
             if (null != op) op.Set("LastRun", start);
+            if (null != op && 2 == op.GetInt("JobType")) Delete(op);
         }
         log.add(new Date() + " Job \"" + job.GetString("Name") + "\" finished.");
         run.m_nObjectID = m_Runs.size() + 1;
@@ -419,9 +420,15 @@ public class PTService implements InvocationHandler
         }
         job.Set("LastRunID", Integer.valueOf(run.m_nObjectID)).Set("Setting:2", new XPDateTime(start.getTime()));
         PTAudit.Record(session, "RunJob", PTStore.JOB, job.GetObjectID());
-        if (Boolean.TRUE.equals(job.Get("DeleteWhenDone")))
+        // a job that deletes when done goes, and so do those left with no object to work on
+        for (PTObject other : PTStore.All(PTStore.JOB))
         {
-            PTStore.Remove(PTStore.JOB, job.GetObjectID());
+            boolean bLeft = false;
+            for (Integer id : other.GetList("JobList")) bLeft |= null != PTStore.Find(id.intValue());
+            if (Boolean.TRUE.equals(other.Get("DeleteWhenDone")) && (other == job || (!bLeft && !other.GetList("JobList").isEmpty())))
+            {
+                PTStore.Remove(PTStore.JOB, other.GetObjectID());
+            }
         }
         return job.GetObjectID();
     }
@@ -479,5 +486,16 @@ public class PTService implements InvocationHandler
         sub.Write("NODES", new Object[] { node });
         status.Write("CLUSTERSTATUS", sub);
         return status;
+    }
+
+    /** Job type 2 of an administrative folder or page template: the object is deleted (a folder with its sub-folders and objects). */
+    private static void Delete(PTObject op)
+    {
+        if (PTStore.ADMINFOLDER == op.GetClassID())
+        {
+            for (PTObject sub : PTStore.Where(PTStore.ADMINFOLDER, "ParentFolderID", Integer.valueOf(op.GetObjectID()))) Delete(sub);
+            for (PTObject o : PTStore.AdminFolderObjects(op.GetObjectID())) PTStore.Remove(o.GetClassID(), o.GetObjectID());
+        }
+        PTStore.Remove(op.GetClassID(), op.GetObjectID());
     }
 }

@@ -72,6 +72,7 @@ public class PTStore
     public static final int EVERYONE_GROUP_ID = 51;
     public static final int ROOT_FOLDER_ID = 1;
     public static final int DEFAULT_SUBPORTAL_ID = 1;
+    public static final int JOBS_FOLDER_ID = 6;
 
     private static final Map<Integer, Map<Integer, PTObject>> m_Objects = new LinkedHashMap<Integer, Map<Integer, PTObject>>();
     private static int m_nNextID = 200;
@@ -142,6 +143,8 @@ public class PTStore
         Put(new PTObject(PROFILEPAGE, 1, "Credential Vault")).Set("ChildSections", new Object[0]);
         // The profile manager (global object 58): the user information map, property ids and attribute names.
         Put(new PTObject(GLOBAL, 58, "Profile manager")).Set("UserInfoMap", new Object[][] { new Object[0], new Object[0] });
+        // The administrative folder that holds the jobs the server makes for an object's operation (6).
+        Put(new PTObject(ADMINFOLDER, JOBS_FOLDER_ID, "Intrinsic Operations")).Set("ParentFolderID", Integer.valueOf(ROOT_FOLDER_ID));
     }
 
     public static synchronized PTObject Put(PTObject o)
@@ -520,7 +523,10 @@ public class PTStore
                     job = new PTObject(JOB, 0, o.GetString("Name"));
                     job.Set("OwnerID", Integer.valueOf(null == session ? 0 : session.GetCurrentUserID())).Set("DeleteWhenDone", Boolean.TRUE);
                     job.GetList("JobList").add(Integer.valueOf(o.GetObjectID()));
-                    Add(job);
+                    // kept in the jobs folder, due now, until it runs (run once, or stored when due)
+                    PTObject schedule = new PTObject(GLOBAL, 0, "Schedule").Set("ScheduleType", Integer.valueOf(1));
+                    job.Set("AdminFolderID", Integer.valueOf(JOBS_FOLDER_ID)).Set("Schedule", schedule).Set("Setting:1", new XPDateTime());
+                    return Integer.valueOf(Add(job));
                 }
                 return Integer.valueOf(PTService.RunJob(session, job));
             // a job's schedule: its own values, kept with the job

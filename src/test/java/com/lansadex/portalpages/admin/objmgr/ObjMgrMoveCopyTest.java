@@ -1,0 +1,102 @@
+package com.lansadex.portalpages.admin.objmgr;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.Test;
+
+import com.lansadex.portalpages.PortalClient;
+import com.lansadex.server.IPTAdminFolder;
+import com.lansadex.server.IPTObject;
+import com.lansadex.server.IPTSession;
+import com.lansadex.server.PortalObjectsFactory;
+import com.lansadex.server.impl.core.PTObject;
+import com.lansadex.server.impl.core.PTStore;
+
+class ObjMgrMoveCopyTest
+{
+    private static IPTSession Admin()
+    {
+        IPTSession session = PortalObjectsFactory.CreateSession();
+        session.Connect("administrator", "admin", null);
+        return session;
+    }
+
+    private static int NewFolder(String strName)
+    {
+        IPTAdminFolder folder = Admin().GetAdminCatalog().CreateAdminFolder(1, 0);
+        folder.SetName(strName);
+        folder.Store();
+        return folder.GetObjectID();
+    }
+
+    private static String Hidden(String strPage, String strName)
+    {
+        Matcher m = Pattern.compile("name=\"" + strName + "\"[^>]*value=\"([^\"]*)\"").matcher(strPage);
+        return m.find() ? m.group(1) : "";
+    }
+
+    /** Opens the folder tree from the object manager page, chooses the target folder in it and presses OK; returns the tree's space ID. */
+    private static String ChooseInTree(PortalClient client, String strObjMgr, int nTargetID)
+    {
+        Matcher url = Pattern.compile("\\n  strURL = '[^?]*\\?([^']*)';").matcher(strObjMgr);
+        assertTrue(url.find(), strObjMgr);
+        String strTree = client.Get(url.group(1));
+        String strTreeID = Hidden(strTree, "in_hi_spaceID");
+        assertTrue(strTree.contains("value=\"20," + nTargetID + "\""), strTree);
+        String strClose = client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", strTreeID, "in_hi_control", "TreeRepost",
+            "in_hi_TreeShown", "20," + nTargetID, "in_cb_TreeNode", "20," + nTargetID, "in_su_TreeOK", "OK");
+        assertTrue(strClose.contains("treeSubmit"), strClose);
+        return strTreeID;
+    }
+
+    private static String Post(PortalClient client, int nAction, int nFolderID, String strTreeID, String... values)
+    {
+        String[] all = new String[values.length + 14];
+        System.arraycopy(new String[] { "in_hi_space", "ObjMgr", "in_hi_control", "ObjMgrRepost", "in_hi_page", "ObjMgr",
+            "in_hi_PostToSelf", String.valueOf(nAction), "in_hi_FolderID", String.valueOf(nFolderID), "in_hi_ObjectIDs", "1,2",
+            "in_hi_FolderTreeID", strTreeID }, 0, all, 0, 14);
+        System.arraycopy(values, 0, all, 14, values.length);
+        return client.Post("", all);
+    }
+
+    @Test
+    void MoveTakesTheChosenObjectsIntoTheFolderChosenInTheTree()
+    {
+        int nFrom = NewFolder("Move From");
+        int nTo = NewFolder("Move To");
+        IPTObject user = (IPTObject) Admin().GetUsers().Create(nFrom);
+        user.SetName("Moving User");
+        user.Store();
+        PortalClient client = PortalClient.Administrator();
+        String strPage = client.Get("open=20&objID=" + nFrom + "&mode=2&ObjectIDs=1");
+
+        String strTreeID = ChooseInTree(client, strPage, nTo);
+        Post(client, 51, nFrom, strTreeID, "in_cb_Object1_ID", String.valueOf(user.GetObjectID()));
+
+        assertEquals(nTo, PTStore.Get(PTStore.USER, user.GetObjectID()).GetInt("AdminFolderID"));
+        assertTrue(client.Get("open=20&objID=" + nTo + "&mode=2&ObjectIDs=1").contains("Moving User"));
+    }
+
+    @Test
+    void CopyLeavesTheChosenGroupAndPutsACopyInTheFolderChosenInTheTree()
+    {
+        int nFrom = NewFolder("Copy From");
+        int nTo = NewFolder("Copy To");
+        IPTObject group = (IPTObject) Admin().GetUserGroups().Create(nFrom);
+        group.SetName("Copied Group");
+        group.Store();
+        PortalClient client = PortalClient.Administrator();
+        String strPage = client.Get("open=20&objID=" + nFrom + "&mode=2&ObjectIDs=2");
+
+        String strTreeID = ChooseInTree(client, strPage, nTo);
+        Post(client, 52, nFrom, strTreeID, "in_cb_Object2_ID", String.valueOf(group.GetObjectID()));
+
+        assertEquals(nFrom, PTStore.Get(PTStore.USERGROUP, group.GetObjectID()).GetInt("AdminFolderID"));
+        assertEquals(1, PTStore.Where(PTStore.USERGROUP, "AdminFolderID", Integer.valueOf(nTo)).size());
+        assertTrue(client.Get("open=20&objID=" + nTo + "&mode=2&ObjectIDs=2").contains("Copied Group"));
+    }
+}
