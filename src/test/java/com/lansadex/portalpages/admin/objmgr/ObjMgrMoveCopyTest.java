@@ -13,7 +13,6 @@ import com.lansadex.server.IPTAdminFolder;
 import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTSession;
 import com.lansadex.server.PortalObjectsFactory;
-import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
 class ObjMgrMoveCopyTest
@@ -98,5 +97,23 @@ class ObjMgrMoveCopyTest
         assertEquals(nFrom, PTStore.Get(PTStore.USERGROUP, group.GetObjectID()).GetInt("AdminFolderID"));
         assertEquals(1, PTStore.Where(PTStore.USERGROUP, "AdminFolderID", Integer.valueOf(nTo)).size());
         assertTrue(client.Get("open=20&objID=" + nTo + "&mode=2&ObjectIDs=2").contains("Copied Group"));
+    }
+
+    @Test
+    void UsersAreNotCopied()
+    {
+        int nFrom = NewFolder("Copy Users From");
+        int nTo = NewFolder("Copy Users To");
+        IPTObject user = (IPTObject) Admin().GetUsers().Create(nFrom);
+        user.SetName("Single User");
+        user.Store();
+        PortalClient client = PortalClient.Administrator();
+        String strPage = client.Get("open=20&objID=" + nFrom + "&mode=2&ObjectIDs=1");
+
+        String strTreeID = ChooseInTree(client, strPage, nTo);
+        strPage = Post(client, 52, nFrom, strTreeID, "in_cb_Object1_ID", String.valueOf(user.GetObjectID()));
+
+        assertTrue(strPage.contains("[ptmsgs_portaladminmsgs:1257]"), strPage);
+        assertEquals(0, PTStore.Where(PTStore.USER, "AdminFolderID", Integer.valueOf(nTo)).size());
     }
 }

@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
@@ -57,5 +60,23 @@ class SendInvitationTest
         assertEquals(0, ((IPTInvitation) invitation).QueryInvitationCodes().RowCount());
         assertTrue(strPage.contains("[ptmsgs_portaladminmsgs:1293]"), strPage);
         assertFalse(strPage.contains("Too late"));
+    }
+
+    /** The code pop-up hands out the link that carries the new code; a user who follows it finds the code in the new account form. */
+    @Test
+    void TheCodePopUpGivesTheLinkThatCarriesTheCodeToANewAccount()
+    {
+        IPTObject invitation = NewInvitation("Customers");
+        PortalClient client = PortalClient.Administrator();
+        client.Get("open=space&name=SendInvitationAS&control=InvCodesListControl&in_hi_objectid=" + invitation.GetObjectID());
+        NewLink(client, "Customer link", "3", "Dec 31, 2099");
+        String strCode = ((IPTInvitation) invitation).QueryInvitationCodes().ItemAsString(0, 131072);
+
+        String strPopUp = client.Get("space=SendInvitationAS&page=CodePopUpDP&control=InvCodesListControl&in_hi_invcode=" + strCode);
+
+        Matcher link = Pattern.compile("\\?([^\\s<]*control=InterceptInvitationControl[^\\s<]*)").matcher(strPopUp);
+        assertTrue(link.find() && link.group(1).contains("in_hi_invcode=" + strCode), strPopUp);
+        String strAccount = new PortalClient().Get(link.group(1).replace("&amp;", "&"));
+        assertTrue(strAccount.contains("value=\"" + strCode + "\""), strAccount);
     }
 }
