@@ -92,8 +92,9 @@ public class PTObjectManager implements InvocationHandler
                 }
                 return deleted.toArray();
             case "QuerySingleObject":
+                // no such object: no row
                 List<PTObject> one = new ArrayList<PTObject>();
-                one.add(PTStore.Open(m_nClassID, nArg0));
+                if (null != PTStore.Get(m_nClassID, nArg0)) one.add(PTStore.Open(m_nClassID, nArg0));
                 return PTQueryResult.Of(one);
             case "IsObjectAccessible":
                 PTObject target = PTStore.Get(m_nClassID, nArg0);

@@ -488,6 +488,19 @@ public class PTStore
                     Add(job);
                 }
                 return Integer.valueOf(PTService.RunJob(session, job));
+            // a community template's page templates, in the template's order
+            case "AddPageTemplate": case "RemovePageTemplate":
+                o.GetList("PageTemplates").remove(Integer.valueOf(ToInt(args[0])));
+                if (strName.startsWith("Add")) o.GetList("PageTemplates").add(Integer.valueOf(ToInt(args[0])));
+                return null;
+            case "UpdatePageTemplateOrder":
+                o.GetList("PageTemplates").clear();
+                for (int id : (int[]) args[0]) o.GetList("PageTemplates").add(Integer.valueOf(id));
+                return null;
+            case "QueryPageTemplates":
+                List<PTObject> templates = new ArrayList<PTObject>();
+                for (Integer id : o.GetList("PageTemplates")) if (null != Find(id.intValue())) templates.add(Find(id.intValue()));
+                return PTQueryResult.Of(templates);
             case "QuerySubExpressionIDs":
                 return o.GetList("SubExpressions");
             case "AddSubExpressions": case "RemoveSubExpressions": case "AddChildGroups": case "RemoveChildGroups":
