@@ -137,8 +137,9 @@ public abstract class ObjEditorModel extends EditorModel implements IObjEditorMo
     /** The class, object and folder IDs of the editor's arguments. */
     public void SetMemberVariablesFromQS(XPHashtable htFormData)
     {
-        m_nClassID = GetIntArgument(htFormData, "classID", m_nClassID);
-        m_nObjectID = GetIntArgument(htFormData, "objectID", 0);
+        // the links of the lists may name them "clsID" and "objID"
+        m_nClassID = GetIntArgument(htFormData, "classID", GetIntArgument(htFormData, "clsID", m_nClassID));
+        m_nObjectID = GetIntArgument(htFormData, "objectID", GetIntArgument(htFormData, "objID", 0));
         m_nFolderID = GetIntArgument(htFormData, "folderID", m_nFolderID);
         m_bForceSavedInSuppliedFolder = "true".equalsIgnoreCase(GetArgument(htFormData, "bForceSaveInFolder"));
         if (m_nObjectID <= 0)

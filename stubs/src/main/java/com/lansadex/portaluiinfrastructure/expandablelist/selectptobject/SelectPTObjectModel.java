@@ -365,7 +365,8 @@ public class SelectPTObjectModel extends ExpListModel implements ISelectPTObject
     {
         ASURL myURL = new ASURL(m_asOwner);
         myURL.SetLinkCreateNewSpace(strEditorASName, m_asOwner);
-        myURL.SetSubSpaceKey(strEditorASName + GetUniqueString("CreateNew"));
+        // the parent finds the finished editor under its name
+        myURL.SetSubSpaceKey(strEditorASName);
         myURL.SetControl("EditorStart");
         myURL.AddControlArgument("editorType", XPConvert.ToString(1));
         myURL.AddControlArgument("clsID", XPConvert.ToString(nClassID));
@@ -505,12 +506,13 @@ public class SelectPTObjectModel extends ExpListModel implements ISelectPTObject
     /** The listed objects, "classID,objectID,classID,objectID...". */
     public String GetSelectedItems()
     {
-        int[][] arrPairs = new int[m_saData.GetCount()][];
-        for (int i = 0; i < arrPairs.length; i++)
+        // lists of other rows (rules: object id, name...) are written as they are
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < m_saData.GetCount(); i++)
         {
-            arrPairs[i] = new int[] { XPConvert.ToInteger(m_saData.GetItem(i, EXPLIST_COL_CLASSID)), XPConvert.ToInteger(m_saData.GetItem(i, EXPLIST_COL_OBJECTID)) };
+            sb.append(0 == i ? "" : ",").append(XPConvert.ToString(m_saData.GetItem(i, EXPLIST_COL_CLASSID))).append(',').append(XPConvert.ToString(m_saData.GetItem(i, EXPLIST_COL_OBJECTID)));
         }
-        return JoinPairs(arrPairs);
+        return sb.toString();
     }
 
     private static String JoinPairs(int[][] arrPairs)

@@ -42,6 +42,8 @@ public class LocNamesModel extends AClearModel implements IModel, ILocNamesModel
     protected boolean m_bIsLocalized = false;
     protected String m_strPopUpPageName = "LocNamesPopUp";
     protected List<String[]> m_listLocalized = new ArrayList<String[]>();
+    // whether the names page was posted: only then does Finish write its names
+    protected boolean m_bPosted = false;
 
     public Object Create()
     {
@@ -96,6 +98,7 @@ public class LocNamesModel extends AClearModel implements IModel, ILocNamesModel
         {
             return 1;
         }
+        m_bPosted = true;
         m_strName = Text(name[0]).trim();
         String[] description = (String[]) htFormData.GetElement(INPUT_DESCRIPTION);
         if (null != description)
@@ -129,7 +132,7 @@ public class LocNamesModel extends AClearModel implements IModel, ILocNamesModel
     /** Writes the names into the object. */
     public void Finish()
     {
-        if (m_oLocalizable instanceof IPTObject)
+        if (m_bPosted && m_oLocalizable instanceof IPTObject)
         {
             IPTObject ptObject = (IPTObject) m_oLocalizable;
             ptObject.SetName(m_strName);
