@@ -65,17 +65,7 @@ public abstract class AFormDP implements IDisplayPage
             }
             return;
         }
-        HTMLBody body = new HTMLBody();
-        HTMLElementCollection before = DisplayHTMLBeforeForm();
-        if (null != before)
-            body.AddInnerHTMLElement(before);
-        body.AddInnerHTMLElement(DisplayForm());
-        HTMLElementCollection after = DisplayHTMLAfterForm();
-        if (null != after)
-            body.AddInnerHTMLElement(after);
-        if (GetUseJavascript() && null != GetOnLoad())
-            body.SetOnLoad(GetOnLoad());
-
+        // the scripts first: views make in them what their display uses
         HTMLHead head = new HTMLHead();
         head.AddInnerHTMLElement(m_asOwner.GetStyleSheetLinks());
         String strTitle = GetFormTitle();
@@ -92,6 +82,17 @@ public abstract class AFormDP implements IDisplayPage
         HTMLElementCollection inHead = DisplayHTMLinHEAD();
         if (null != inHead)
             head.AddInnerHTMLElement(inHead);
+        HTMLBody body = new HTMLBody();
+        HTMLElementCollection before = DisplayHTMLBeforeForm();
+        if (null != before)
+            body.AddInnerHTMLElement(before);
+        body.AddInnerHTMLElement(DisplayForm());
+        HTMLElementCollection after = DisplayHTMLAfterForm();
+        if (null != after)
+            body.AddInnerHTMLElement(after);
+        if (GetUseJavascript() && null != GetOnLoad())
+            body.SetOnLoad(GetOnLoad());
+
         page.SetHead(head);
         page.SetBody(body);
     }

@@ -3,10 +3,13 @@ package com.lansadex.portalpages.admin.editors.doctype;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
+
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.impl.core.PTObject;
+import com.lansadex.server.impl.core.PTStore;
 
 class DocTypeEditorTest
 {
@@ -20,5 +23,22 @@ class DocTypeEditorTest
 
         PTObject type = EditorClient.Stored(40, "Spreadsheets").get(0);
         assertTrue(type.GetString("FullTextIndex").equals("true"), String.valueOf(type.Get("FullTextIndex")));
+    }
+
+    @Test
+    void ThePropertyMapShowsTheMappedFieldsAndStoresTheirChanges()
+    {
+        int nAuthor = PTStore.Add(new PTObject(36, 0, "Author"));
+        PTObject type = new PTObject(40, 0, "Memos");
+        type.Set("MappedFieldNames:" + nAuthor, new Object[][] { { "Creator" } });
+        PTStore.Add(type);
+        EditorClient editor = new EditorClient();
+        String strPage = editor.Open(40, type.GetObjectID(), 1);
+        assertTrue(strPage.contains("Author") && strPage.contains("value=\"Creator\""), strPage);
+
+        editor.Post(2, "in_tx_Item410", "Creator, Writer", "in_tx_Item510", "nobody");
+
+        assertEquals("[[Creator, Writer]]", Arrays.deepToString((Object[][]) type.Get("MappedFieldNames:" + nAuthor)));
+        assertEquals("nobody", type.GetString("DefaultValue:" + nAuthor));
     }
 }

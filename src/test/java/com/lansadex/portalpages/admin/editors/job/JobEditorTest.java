@@ -3,6 +3,9 @@ package com.lansadex.portalpages.admin.editors.job;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.admin.editors.EditorClient;
@@ -21,5 +24,24 @@ class JobEditorTest
         PTObject job = EditorClient.Stored(256, "Weekly Crawl").get(0);
         String strPage = editor.Open(256, job.GetObjectID(), 1);
         assertEquals("JobEditor", editor.Hidden("in_hi_space"), strPage);
+    }
+
+    @Test
+    void RunOnceNowRecordsARunShownInTheHistoryWithItsLog()
+    {
+        EditorClient editor = new EditorClient();
+        editor.Open(256, 0, 1);
+        editor.Post(4, "in_ra_Schedule", "-2", "in_hi_EditorNewPage", "LocNames");
+        editor.Post(2, "in_tx_Name", "Nightly Import");
+        PTObject job = EditorClient.Stored(256, "Nightly Import").get(0);
+
+        editor.Open(256, job.GetObjectID(), 1);
+        String strPage = editor.Post(4, "in_hi_EditorNewPage", "JobHistory");
+        Matcher run = Pattern.compile("OpenJobDetailPopUp\\((\\d+),'Nightly\\+Import'").matcher(strPage);
+        assertTrue(run.find(), strPage);
+        Matcher url = Pattern.compile("openURL = '[^?]*\\?([^']*)&ndrow='").matcher(strPage);
+        assertTrue(url.find(), strPage);
+        String strLog = editor.m_client.Get(url.group(1) + "&ndrow=" + run.group(1) + "&jobname=Nightly+Import&runtime=now");
+        assertTrue(strLog.contains("Job &quot;Nightly Import&quot;") || strLog.contains("Job \"Nightly Import\""), strLog);
     }
 }

@@ -237,6 +237,7 @@ public class PTObject implements InvocationHandler
                     }
                 }
                 PTAudit.Record(m_Session, "Store", m_nClassID, m_nObjectID);
+                if (PTStore.JOB == m_nClassID) PTService.RunIfDue(m_Session, this);
                 return null;
             case "toString": return PTStore.ClassName(m_nClassID) + " " + m_nObjectID + " " + GetString("Name");
             case "hashCode": return Integer.valueOf(System.identityHashCode(this));

@@ -139,7 +139,8 @@ public class PTService implements InvocationHandler
                 List<Object[]> page = new ArrayList<Object[]>();
                 int nPageSize = m_Object.GetInt("LogPageSize");
                 List<Object[]> lines = LogLines();
-                for (int i = PTStore.ToInt(a[0]) * nPageSize; i < lines.size() && i < (PTStore.ToInt(a[0]) + 1) * nPageSize; i++)
+                // pages are numbered from 1
+                for (int i = (PTStore.ToInt(a[0]) - 1) * nPageSize; i < lines.size() && i < PTStore.ToInt(a[0]) * nPageSize; i++)
                 {
                     page.add(lines.get(i));
                 }
@@ -308,11 +309,28 @@ public class PTService implements InvocationHandler
             {
                 if (null == strSearch || String.valueOf(log.get(i)).toLowerCase().contains(strSearch.toLowerCase()))
                 {
-                    lines.add(new Object[] { Integer.valueOf(i / nPageSize), Integer.valueOf(i + 1), log.get(i) });
+                    lines.add(new Object[] { Integer.valueOf(i / nPageSize + 1), Integer.valueOf(i + 1), log.get(i) });
                 }
             }
         }
         return lines;
+    }
+
+    /**
+     * The job runner: a stored job whose schedule (not 0: none) starts now or earlier runs once for
+     * that start.
+     */
+    static void RunIfDue(PTSession session, PTObject job)
+    {
+        PTObject schedule = (job.Get("Schedule") instanceof PTObject) ? (PTObject) job.Get("Schedule") : null;
+        Object start = (null == schedule) ? null : schedule.Get("StartTimestamp");
+        if (null == start || 0 == schedule.GetInt("ScheduleType") || start.equals(job.Get("RanForStart"))
+            || PTQueryResult.Compare(start, new XPDateTime()) > 0)
+        {
+            return;
+        }
+        job.Set("RanForStart", start);
+        RunJob(session, job);
     }
 
     /**

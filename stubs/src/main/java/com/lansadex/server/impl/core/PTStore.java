@@ -97,7 +97,7 @@ public class PTStore
                 IPTSearchQuery.class, IPTSearchResponse.class, IPTContent.class, IPTExpression.class, IPTCrawlerConfig.class,
                 com.lansadex.server.condition.IPTExpressionInfo.class, IPTTaxonomist.class, IPTDocumentType.class, IPTProfilePage.class,
                 IPTProfileSection.class, IPTGadgetContentServer.class, IPTFederatedPortal.class, IPTInvitation.class, IPTSchedule.class,
-                IPTExternalOperation.class,
+                IPTExternalOperation.class, IPTPropertyMap.class,
             };
         }
         return m_ObjectInterfaces;
@@ -488,6 +488,27 @@ public class PTStore
                     Add(job);
                 }
                 return Integer.valueOf(PTService.RunJob(session, job));
+            // a job's schedule: its own values (type, interval, timestamps, settings), kept with the job
+            case "GetSchedule":
+                if (!(o.Get("Schedule") instanceof PTObject)) o.Set("Schedule", new PTObject(GLOBAL, 0, ""));
+                return ((PTObject) o.Get("Schedule")).m_Proxy;
+            // a property map (a document type's own): "MappedFieldNames:property id" { { field names } }
+            case "GetPropertyMap":
+                return o.m_Proxy;
+            case "GetMappedProperties":
+                List<Object> mapped = new ArrayList<Object>();
+                for (String k : o.m_Values.keySet()) if (k.startsWith("MappedFieldNames:")) mapped.add(Integer.valueOf(k.substring(17)));
+                return new Object[][] { mapped.toArray() };
+            case "Clear":
+                o.m_Values.keySet().removeIf(k -> k.startsWith("MappedFieldNames:"));
+                return null;
+            case "ClearDefaults": case "ClearOverrides":
+                String strPrefix = "ClearDefaults".equals(strName) ? "DefaultValue:" : "OverrideValue:";
+                o.m_Values.keySet().removeIf(k -> k.startsWith(strPrefix));
+                return null;
+            case "RemovePropertyFromMap":
+                o.m_Values.remove("MappedFieldNames:" + args[0]);
+                return null;
             // a community template's page templates, in the template's order
             case "AddPageTemplate": case "RemovePageTemplate":
                 o.GetList("PageTemplates").remove(Integer.valueOf(ToInt(args[0])));
