@@ -22,6 +22,8 @@ public abstract class ObjEditorAS extends EditorAS
     {
         super.Init();
         RegisterControl(PTEditorRepostControl.STR_MVC_CLASS_NAME, GetModel(m_strModelName));
+        // editors that name no repost control of their own post to it as "ObjEditorRepost"
+        RegisterControl(PTEditorRepostControl.STR_MVC_CLASS_NAME, "ObjEditorRepost", GetModel(m_strModelName));
         RegisterModel("LocNames");
         RegisterView("LocNames", GetModel("LocNames"));
         RegisterView("LocNamesPrimaryName", GetModel("LocNames"));
