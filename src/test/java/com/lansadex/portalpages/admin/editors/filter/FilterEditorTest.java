@@ -7,6 +7,7 @@ import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.impl.core.PTObject;
+import com.lansadex.server.impl.core.PTStore;
 
 class FilterEditorTest
 {
@@ -21,5 +22,22 @@ class FilterEditorTest
         PTObject filter = EditorClient.Stored(39, "Quarterly Reports").get(0);
         String strPage = editor.Open(39, filter.GetObjectID(), 1);
         assertTrue(strPage.contains("quarterly"), strPage);
+    }
+
+    @Test
+    void TheTestReportCountsTheDocumentsThatTheFilterFinds()
+    {
+        for (String strName : new String[] { "Budget Review 2024", "Budget Review 2025", "Staff Handbook" })
+        {
+            PTStore.Add(new PTObject(18, 0, strName).Set("ParentFolderID", Integer.valueOf(1)));
+        }
+        EditorClient editor = new EditorClient();
+        editor.Open(39, 0, 1);
+        String strPage = editor.Post(13, "in_tx_fulltext", "budget", "in_ra_topoperator", "and", "in_hi_isfilterform", "true");
+
+        assertTrue(strPage.contains("[ptmsgs_portaladminmsgs:2601] 2"), strPage);
+        // the report is shown once
+        strPage = editor.Post(0, "in_tx_fulltext", "budget", "in_ra_topoperator", "and", "in_hi_isfilterform", "true");
+        assertTrue(!strPage.contains("[ptmsgs_portaladminmsgs:2601]"), strPage);
     }
 }
