@@ -378,7 +378,8 @@ public class SelectPTObjectModel extends ExpListModel implements ISelectPTObject
     {
         ASURL myURL = new ASURL(m_asOwner);
         myURL.SetLinkCreateNewSpace(strEditorASName, m_asOwner);
-        myURL.SetSubSpaceKey(strEditorASName + GetUniqueString("CreateNew"));
+        // the parent finds the finished editor under its name
+        myURL.SetSubSpaceKey(strEditorASName);
         myURL.SetControl("EditorStart");
         myURL.AddControlArgument("editorType", XPConvert.ToString(1));
         myURL.AddControlArgument("clsID", XPConvert.ToString(nClassID));

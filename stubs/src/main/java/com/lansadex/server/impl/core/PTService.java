@@ -391,6 +391,29 @@ public class PTService implements InvocationHandler
     }
 
     /**
+     * The job runner: a stored job whose schedule (not 0: none) starts now or earlier runs once for
+     * that start; a job scheduled to run once (schedule type 1) whose next run (setting 1) has come
+     * runs now, and only once.
+     */
+    static void RunIfDue(PTSession session, PTObject job)
+    {
+        PTObject schedule = (job.Get("Schedule") instanceof PTObject) ? (PTObject) job.Get("Schedule") : null;
+        Object start = (null == schedule) ? null : schedule.Get("StartTimestamp");
+        Object next = job.Get("Setting:1");
+        if (null != start && 0 != schedule.GetInt("ScheduleType") && !start.equals(job.Get("RanForStart"))
+            && PTQueryResult.Compare(start, new XPDateTime()) <= 0)
+        {
+            job.Set("RanForStart", start);
+            RunJob(session, job);
+        }
+        else if (null != schedule && 1 == schedule.GetInt("ScheduleType") && null != next && PTQueryResult.Compare(next, new XPDateTime()) <= 0)
+        {
+            job.Set("Setting:1", null);
+            RunJob(session, job);
+        }
+    }
+
+    /**
      * Runs a job now: records the run (started, finished, status 1 done) and its log. The operations of the
      * job (its job list, or the object the job was made for) are named in the log.
      */
@@ -431,18 +454,6 @@ public class PTService implements InvocationHandler
             }
         }
         return job.GetObjectID();
-    }
-
-    /** A job scheduled to run once (schedule type 1) whose next run (setting 1) has come runs now, and only once. */
-    static void RunIfDue(PTSession session, PTObject job)
-    {
-        Object next = job.Get("Setting:1");
-        if (job.Get("Schedule") instanceof PTObject && 1 == ((PTObject) job.Get("Schedule")).GetInt("ScheduleType")
-            && null != next && PTQueryResult.Compare(next, new XPDateTime()) <= 0)
-        {
-            job.Set("Setting:1", null);
-            RunJob(session, job);
-        }
     }
 
     private static final long STARTED = System.currentTimeMillis();

@@ -104,7 +104,7 @@ public class PTStore
                 IPTSearchQuery.class, IPTSearchResponse.class, IPTContent.class, IPTExpression.class, IPTCrawlerConfig.class,
                 com.lansadex.server.condition.IPTExpressionInfo.class, IPTTaxonomist.class, IPTDocumentType.class, IPTProfilePage.class,
                 IPTProfileSection.class, IPTGadgetContentServer.class, IPTFederatedPortal.class, IPTInvitation.class, IPTSchedule.class,
-                IPTExternalOperation.class, IPTDataSourceProvider.class, IPTAdminSettings.class,
+                IPTExternalOperation.class, IPTDataSourceProvider.class, IPTAdminSettings.class, IPTPropertyMap.class,
             };
         }
         return m_ObjectInterfaces;
@@ -547,6 +547,36 @@ public class PTStore
             case "GetSchedule":
                 if (!(o.Get("Schedule") instanceof PTObject)) o.Set("Schedule", new PTObject(GLOBAL, 0, "Schedule"));
                 return ((PTObject) o.Get("Schedule")).For(session);
+            // a property map (a document type's own): "MappedFieldNames:property id" { { field names } }
+            case "GetPropertyMap":
+                return o.m_Proxy;
+            case "GetMappedProperties":
+                List<Object> mapped = new ArrayList<Object>();
+                for (String k : o.m_Values.keySet()) if (k.startsWith("MappedFieldNames:")) mapped.add(Integer.valueOf(k.substring(17)));
+                return new Object[][] { mapped.toArray() };
+            case "Clear":
+                o.m_Values.keySet().removeIf(k -> k.startsWith("MappedFieldNames:"));
+                return null;
+            case "ClearDefaults": case "ClearOverrides":
+                String strPrefix = "ClearDefaults".equals(strName) ? "DefaultValue:" : "OverrideValue:";
+                o.m_Values.keySet().removeIf(k -> k.startsWith(strPrefix));
+                return null;
+            case "RemovePropertyFromMap":
+                o.m_Values.remove("MappedFieldNames:" + args[0]);
+                return null;
+            // a community template's page templates, in the template's order
+            case "AddPageTemplate": case "RemovePageTemplate":
+                o.GetList("PageTemplates").remove(Integer.valueOf(ToInt(args[0])));
+                if (strName.startsWith("Add")) o.GetList("PageTemplates").add(Integer.valueOf(ToInt(args[0])));
+                return null;
+            case "UpdatePageTemplateOrder":
+                o.GetList("PageTemplates").clear();
+                for (int id : (int[]) args[0]) o.GetList("PageTemplates").add(Integer.valueOf(id));
+                return null;
+            case "QueryPageTemplates":
+                List<PTObject> templates = new ArrayList<PTObject>();
+                for (Integer id : o.GetList("PageTemplates")) if (null != Find(id.intValue())) templates.add(Find(id.intValue()));
+                return PTQueryResult.Of(templates);
             case "QuerySubExpressionIDs":
                 return o.GetList("SubExpressions");
             case "AddSubExpressions": case "RemoveSubExpressions": case "AddChildGroups": case "RemoveChildGroups":
