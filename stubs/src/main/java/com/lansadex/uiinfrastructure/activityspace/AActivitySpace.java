@@ -184,6 +184,9 @@ public abstract class AActivitySpace implements IEnvironment
 
     public IDisplayPage GetPage(String strName)
     {
+        // every space can close its pop-up window: its "ClosePopUp" page is made when first asked for
+        if (!m_pages.containsKey(strName) && com.lansadex.uiinfrastructure.form.ClosePopUpDP.STR_MVC_CLASS_NAME.equals(strName) && null != m_currentPage)
+            RegisterPage(new com.lansadex.uiinfrastructure.form.ClosePopUpDP());
         return m_pages.get(strName);
     }
 

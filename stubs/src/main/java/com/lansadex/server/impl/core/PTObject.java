@@ -112,7 +112,19 @@ public class PTObject implements InvocationHandler
             case 128: return ToDate(Get("LastModified"));
             case 256: return GetString("UUID");
             case 2048: return Integer.valueOf(GetInt("AdminFolderID"));
-            default: return (PTStore.SITEMAPLINK == m_nClassID) ? LinkColumn(nColumn) : Get("Col" + nColumn);
+            default: return (PTStore.SITEMAPLINK == m_nClassID) ? LinkColumn(nColumn) : (PTStore.GADGET == m_nClassID) ? GadgetColumn(nColumn) : Get("Col" + nColumn);
+        }
+    }
+
+    /** A portlet's columns: its alignment, type (1: a community portlet) and flags. */
+    private Object GadgetColumn(int nColumn)
+    {
+        switch (nColumn)
+        {
+            case 524288: return Integer.valueOf(GetInt("Alignment"));
+            case 4194304: return Integer.valueOf(GetInt("GadgetType"));
+            case 8388608: return Integer.valueOf(GetInt("PortletFlags"));
+            default: return Get("Col" + nColumn);
         }
     }
 

@@ -768,7 +768,8 @@ public class PTStore
                     if (null != g)
                     {
                         rows.add(new Object[] { g, Integer.valueOf(64), page.Get("Column:" + id), Integer.valueOf(4194304),
-                            Integer.valueOf(g.GetInt("GadgetType")), Integer.valueOf(8388608), Integer.valueOf(g.GetInt("PortletFlags")) });
+                            Integer.valueOf(g.GetInt("GadgetType")), Integer.valueOf(8388608), Integer.valueOf(g.GetInt("PortletFlags")),
+                            Integer.valueOf(0x1000000), Integer.valueOf(page.GetInt("Column:" + id)), Integer.valueOf(0x40000000), Integer.valueOf(0) });
                     }
                 }
                 return PTQueryResult.FromObjects(rows);
