@@ -114,6 +114,19 @@ public class PTObjectManager implements InvocationHandler
             case "QuitCommunity":
                 PTStore.Open(PTStore.COMMUNITY, nArg0).GetList("Users").remove(Integer.valueOf(m_Session.GetCurrentUserID()));
                 return null;
+            case "QueryMemberships":
+                // the user's communities; column 1048576 is 1 for a membership the user chose (free to leave), 2 through a group
+                List<Object[]> memberships = new ArrayList<Object[]>();
+                Integer userID = Integer.valueOf(m_Session.GetCurrentUserID());
+                List<Integer> userGroups = PTStore.GroupsOf(userID.intValue());
+                for (PTObject community : PTStore.All(PTStore.COMMUNITY))
+                {
+                    boolean bGroup = false;
+                    for (Integer g : community.GetList("Groups")) bGroup |= userGroups.contains(g);
+                    if (community.GetList("Users").contains(userID) || bGroup)
+                        memberships.add(new Object[] { community, Integer.valueOf(1048576), Integer.valueOf(community.GetList("Users").contains(userID) ? 1 : 2) });
+                }
+                return PTQueryResult.FromObjects(memberships);
             case "QueryMandatoryGadgets":
                 return PTQueryResult.Empty();
             // portlets of the content product, which the stand-in server does not have (setting 70 off)

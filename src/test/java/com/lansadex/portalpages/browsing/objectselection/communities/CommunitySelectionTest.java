@@ -1,0 +1,70 @@
+package com.lansadex.portalpages.browsing.objectselection.communities;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.Test;
+
+import com.lansadex.portalpages.PortalClient;
+import com.lansadex.server.IPTCommunity;
+import com.lansadex.server.IPTObject;
+import com.lansadex.server.IPTPage;
+import com.lansadex.server.IPTSession;
+import com.lansadex.server.PortalObjectsFactory;
+import com.lansadex.server.impl.core.PTStore;
+
+public class CommunitySelectionTest
+{
+    /** A community with one page; returns its id. */
+    public static int Community(String strName)
+    {
+        IPTSession session = PortalObjectsFactory.CreateSession();
+        session.Connect("administrator", "admin", null);
+        IPTCommunity community = (IPTCommunity) session.GetCommunities().Create(1);
+        ((IPTObject) community).SetName(strName);
+        ((IPTObject) community).Store();
+        IPTPage page = (IPTPage) session.GetPages().Create(community.GetAdminFolderID());
+        page.SetName(strName + " Home");
+        ((IPTObject) page).Store();
+        community.AssignPages(new int[] { ((IPTObject) page).GetObjectID() });
+        return ((IPTObject) community).GetObjectID();
+    }
+
+    private static String Find(String strPage, String strRegex)
+    {
+        Matcher m = Pattern.compile(strRegex).matcher(strPage);
+        assertTrue(m.find(), strPage);
+        return m.group(1);
+    }
+
+    /** Chooses the community in the community chooser that the menu opens and finishes; returns the page shown. */
+    public static String Join(PortalClient client, int nCommunityID)
+    {
+        String strFrames = client.Get("open=space&name=CommunitySelection&control=EditorStart&editorType=1&parentid=2&parentname=MyPage");
+        String strSpaceID = Find(strFrames, "spaceID=(\\d+)&amp;control=SelectFrame");
+        String strList = client.Get("space=CommunitySelection&spaceID=" + strSpaceID + "&control=SelectFrameCheckAccess&page=CommunitySelectionTopFrame");
+        String strIndex = Find(strList, "name=\"in_hi_ID_(\\d+)\" value=\"" + nCommunityID + "\"");
+        return client.Post("", "in_hi_space", "CommunitySelection", "in_hi_spaceID", strSpaceID, "in_hi_control", "ObjectSelectRepost",
+            "in_hi_page", "CommunitySelectionTopFrame", "in_hi_PostToSelf", "2",
+            "in_cb_Object", strIndex, "in_hi_ID_" + strIndex, "" + nCommunityID, "in_hi_Name_" + strIndex, "c");
+    }
+
+    @Test
+    void AChosenCommunityIsJoinedAndShowsInTheMyPagesMenu()
+    {
+        int nChosen = Community("Chosen Gardening");
+        int nOther = Community("Other Cooking");
+        PortalClient client = PortalClient.Administrator();
+
+        Join(client, nChosen);
+
+        assertTrue(PTStore.Get(PTStore.COMMUNITY, nChosen).GetList("Users").contains(Integer.valueOf(PTStore.ADMIN_USER_ID)));
+        assertFalse(PTStore.Get(PTStore.COMMUNITY, nOther).GetList("Users").contains(Integer.valueOf(PTStore.ADMIN_USER_ID)));
+        String strMyPage = client.Get("open=space&name=MyPage");
+        assertTrue(strMyPage.contains("Chosen Gardening"), strMyPage);
+        assertFalse(strMyPage.contains("Other Cooking"), strMyPage);
+    }
+}
