@@ -72,6 +72,8 @@ public class PortalDispatcher
 
     public PortalResponse Dispatch(PortalRequest request)
     {
+        if (request.GetPath().startsWith(DocumentUploadService.PATH + "/") || request.GetPath().equals(DocumentUploadService.PATH))
+            return DocumentUploadService.Serve(request);
         PortalResponse response = new PortalResponse();
         if (!request.GetPath().endsWith(PORTAL_PATH) && !request.GetPath().contains(PORTAL_PATH + GATEWAY_PATH))
         {

@@ -21,11 +21,7 @@ public class PortalServer
     public static void main(String[] args) throws IOException
     {
         int nPort = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        PortalDispatcher dispatcher = new PortalDispatcher();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", nPort), 0);
-        server.createContext("/", exchange -> Handle(dispatcher, exchange));
-        server.setExecutor(Executors.newFixedThreadPool(8));
-        server.start();
+        Start(new PortalDispatcher(), nPort);
         System.out.println("Portal: http://127.0.0.1:" + nPort + PortalDispatcher.PORTAL_PATH + "?open=space&name=Login");
     }
 
@@ -64,5 +60,15 @@ public class PortalServer
         {
             exchange.close();
         }
+    }
+
+    /** Listens on 127.0.0.1 at the port (0: any free port) and serves the requests through the dispatcher. */
+    public static HttpServer Start(PortalDispatcher dispatcher, int nPort) throws IOException
+    {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", nPort), 0);
+        server.createContext("/", exchange -> Handle(dispatcher, exchange));
+        server.setExecutor(Executors.newFixedThreadPool(8));
+        server.start();
+        return server;
     }
 }

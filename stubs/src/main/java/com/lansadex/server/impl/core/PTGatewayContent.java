@@ -16,8 +16,9 @@ import com.lansadex.server.IPTContent;
 import com.lansadex.server.IPTObject;
 
 /**
- * The answer of a portlet's remote server to one gateway request. The gatewayed URL is resolved against
- * the URL of the portlet's web service (value "URL"); only URLs below that one are fetched. The request's
+ * The answer of a remote server to one gateway request. The gatewayed URL is resolved against the URL
+ * (value "URL") of the web service of the object served: a portlet, a web service, or a card (through its
+ * data source); only URLs below that one are fetched. The request's
  * method, body and content type come from the state (HTTP_METHOD, BINARY_BODY, HEADERS). An HTML answer is
  * text: one text fragment (row 0 the fragment types, row 1 the fragments); any other answer (scripts,
  * images, files) passes through as bytes.
@@ -41,11 +42,10 @@ public class PTGatewayContent implements IPTContent
     }
 
     /** GetContent(state, URL or content id, portlet or its id, ...): fetches the content. */
-    public static IPTContent Fetch(Object state, Object url, Object portlet)
+    public static IPTContent Fetch(Object state, Object url, Object portlet, Object resourceType)
     {
         int nPortletID = (portlet instanceof IPTObject) ? ((IPTObject) portlet).GetObjectID() : PTStore.ToInt(portlet);
-        PTObject gadget = PTStore.Open(PTStore.GADGET, nPortletID);
-        PTObject ws = PTStore.Get(PTStore.WEBSERVICE, gadget.GetInt("WebServiceID"));
+        PTObject ws = WebService(nPortletID, PTStore.ToInt(resourceType));
         String strBase = (null == ws) ? "" : ws.GetString("URL");
         if (strBase.isEmpty())
         {
@@ -90,6 +90,21 @@ public class PTGatewayContent implements IPTContent
         }
         return new PTGatewayContent(response.statusCode(), sbHeaders.toString(),
             response.headers().firstValue("Content-Type").orElse("application/octet-stream"), response.body());
+    }
+
+    /** The web service of the object that the gateway serves: a web service (47), a card's (18, by its data source), a portlet's. */
+    private static PTObject WebService(int nObjectID, int nResourceTypeID)
+    {
+        if (PTStore.WEBSERVICE == nResourceTypeID)
+        {
+            return PTStore.Open(PTStore.WEBSERVICE, nObjectID);
+        }
+        if (PTStore.CARD == nResourceTypeID)
+        {
+            PTObject ds = PTStore.Get(PTStore.DATASOURCE, PTStore.Open(PTStore.CARD, nObjectID).GetInt("DataSourceID"));
+            return (null == ds) ? null : PTStore.Get(PTStore.WEBSERVICE, ds.GetInt("WebServiceID"));
+        }
+        return PTStore.Get(PTStore.WEBSERVICE, PTStore.Open(PTStore.GADGET, nObjectID).GetInt("WebServiceID"));
     }
 
     /** A header's value in raw headers ("Name: value" lines), or null. */

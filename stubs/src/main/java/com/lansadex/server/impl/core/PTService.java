@@ -236,7 +236,7 @@ public class PTService implements InvocationHandler
                 PTObject ws = PTStore.Get(PTStore.WEBSERVICE, m_Object.GetInt("Setting:0"));
                 return (null == ws) ? "" : ws.GetString("URL");
             case "GetContent":
-                if (9 == a.length) return PTGatewayContent.Fetch(a[0], a[1], a[2]);
+                if (9 == a.length) return PTGatewayContent.Fetch(a[0], a[1], a[2], a[3]);
                 return Proxy.newProxyInstance(PTService.class.getClassLoader(), new Class<?>[] { com.lansadex.server.xui.IServiceContent.class },
                     (p, m, args) -> "GetXUIPage".equals(m.getName()) ? "" : PTStore.Convert(null, m.getReturnType()));
             // the global property map (2): the field names of a property are the value "MappedFieldNames:id"

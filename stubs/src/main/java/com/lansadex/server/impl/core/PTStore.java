@@ -665,6 +665,25 @@ public class PTStore
                 break;
             case "GetDataSourceProviderCLSID":
                 return o.Get("ProviderCLSID");
+            // a web service keeps its provider's settings in one bag; a URL setting reads resolved against its URL
+            case "GetProviderInfo":
+                if (WEBSERVICE != o.GetClassID()) break;
+                if (!(o.Get("ProviderInfo") instanceof IXPPropertyBag)) o.Set("ProviderInfo", PortalObjectsFactory.CreatePropertyBag());
+                return o.Get("ProviderInfo");
+            case "GetAbsoluteURL":
+                Object info = o.Get("ProviderInfo");
+                String strSetting = (info instanceof IXPPropertyBag) ? ((IXPPropertyBag) info).ReadAsString(String.valueOf(args[0])) : null;
+                if (null == strSetting || strSetting.isEmpty()) return null;
+                return o.GetString("URL").isEmpty() ? strSetting : java.net.URI.create(o.GetString("URL")).resolve(strSetting).toString();
+            // a card of a repository with a remote server opens through the gateway, which fetches it from there
+            case "GetDocumentURL":
+                if (CARD != o.GetClassID()) break;
+                PTObject docSource = Get(DATASOURCE, o.GetInt("DataSourceID"));
+                PTObject docService = (null == docSource) ? null : Get(WEBSERVICE, docSource.GetInt("WebServiceID"));
+                String strDocURL = o.GetString("DocumentURL");
+                String strServer = (null == docService) ? "" : docService.GetString("URL");
+                if (strServer.isEmpty() || !strDocURL.startsWith(strServer.substring(0, strServer.lastIndexOf('/') + 1))) return strDocURL;
+                return "server.pt/gateway/PTARGS_0_0_" + o.GetObjectID() + "_0_0_" + CARD + "/" + strDocURL;
             default:
                 break;
         }

@@ -1,0 +1,117 @@
+package com.lansadex.portalpages.browsing.directory;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.lansadex.portalpages.PortalClient;
+import com.lansadex.server.IPTDataSource;
+import com.lansadex.server.IPTFolder;
+import com.lansadex.server.IPTObject;
+import com.lansadex.server.IPTServerContext;
+import com.lansadex.server.IPTSession;
+import com.lansadex.server.IPTWebService;
+import com.lansadex.server.PortalObjectsFactory;
+import com.lansadex.server.impl.core.PTObject;
+import com.lansadex.server.impl.core.PTStore;
+import com.lansadex.uiinfrastructure.web.PortalDispatcher;
+import com.lansadex.uiinfrastructure.web.PortalRequest;
+import com.lansadex.uiinfrastructure.web.PortalResponse;
+import com.lansadex.uiinfrastructure.web.PortalServer;
+import com.sun.net.httpserver.HttpServer;
+
+/** The simple submit of an uploaded file: it posts through the gateway to the repository's upload service. */
+class DirUploadTest
+{
+    private static final byte[] FILE = { '%', 'P', 'D', 'F', 0, (byte) 0xff, (byte) 0x80, '\r', '\n', 7 };
+    private static final PortalClient s_client = PortalClient.Administrator();
+    private static HttpServer s_server;
+    private static int s_nDataSourceID;
+
+    @BeforeAll
+    static void Start() throws IOException
+    {
+        s_server = PortalServer.Start(s_client.GetDispatcher(), 0);
+        IPTSession session = PortalObjectsFactory.CreateSession();
+        session.Connect("administrator", "admin", null);
+        IPTWebService service = (IPTWebService) session.GetWebServices().Create(1);
+        service.SetName("Upload repository");
+        service.SetCardSubmitType(4);
+        ((PTObject) java.lang.reflect.Proxy.getInvocationHandler(service)).Set("URL", "http://127.0.0.1:" + s_server.getAddress().getPort() + "/portal/docupload/");
+        service.GetProviderInfo().Write("PTC_HTTPCWS_UPLOADURL", "upload");
+        ((IPTServerContext) service).Store();
+        IPTDataSource source = (IPTDataSource) session.GetDataSources().Create(1);
+        ((IPTObject) source).SetName("Upload share");
+        source.SetWebServiceID(((IPTObject) service).GetObjectID());
+        ((IPTServerContext) source).Store();
+        s_nDataSourceID = source.GetObjectID();
+    }
+
+    @AfterAll
+    static void Stop()
+    {
+        s_server.stop(0);
+    }
+
+    @Test
+    void AnUploadedFileIsStoredInTheFolderAndOpensByteForByte()
+    {
+        IPTSession session = PortalObjectsFactory.CreateSession();
+        session.Connect("administrator", "admin", null);
+        IPTFolder folder = session.GetCatalog().CreateFolder(1);
+        folder.SetName("Scans");
+        ((IPTServerContext) folder).Store();
+        String strDir = s_client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=2&mode=2");
+        Matcher m = Pattern.compile("name=\"in_hi_spaceID\"[^>]*value=\"([^\"]*)\"").matcher(strDir);
+        m.find();
+        String strPage = s_client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", m.group(1), "in_hi_control", "DirRepost",
+            "in_hi_page", "DirCardSubmitSimple", "in_hi_PostToSelf", "31", "in_se_CardDataSource", String.valueOf(s_nDataSourceID));
+        Matcher url = Pattern.compile("var wsURL = \"([^\"]*)\"").matcher(strPage);
+        assertTrue(url.find(), strPage);
+        String strUploadURL = url.group(1) + "&in_hi_DUCheckName=Y";
+        assertTrue(strUploadURL.contains("/gateway/PTARGS_"), strUploadURL);
+
+        PortalResponse response = s_client.GetDispatcher().Dispatch(Multipart(strUploadURL.substring(strUploadURL.indexOf(PortalClient.PORTAL)),
+            "in_se_CardDataSource", String.valueOf(s_nDataSourceID), "in_tx_CardName", "Signed Contract"));
+        assertEquals(302, response.GetStatus(), response.GetBodyAsString());
+        String strLocation = response.GetLocation();
+        s_client.Get(strLocation.substring(strLocation.indexOf('?') + 1));
+
+        PTObject card = PTStore.All(PTStore.CARD).stream().filter(c -> "Signed Contract".equals(c.GetString("Name"))).findFirst().get();
+        assertTrue(s_client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=2&mode=2").contains("Signed Contract"));
+        PortalResponse opened = s_client.Send("GET", PortalClient.PORTAL + "?open=18&objID=" + card.GetObjectID() + "&mode=2");
+        String strGateway = opened.GetLocation();
+        PortalResponse document = s_client.Send("GET", strGateway.substring(strGateway.indexOf(PortalClient.PORTAL)));
+        assertArrayEquals(FILE, document.GetBody());
+    }
+
+    private static PortalRequest Multipart(String strPathAndQuery, String... nameValues)
+    {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        String strBoundary = "----upload7b3";
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i + 1 < nameValues.length; i += 2)
+        {
+            sb.append("--").append(strBoundary).append("\r\nContent-Disposition: form-data; name=\"").append(nameValues[i])
+                .append("\"\r\n\r\n").append(nameValues[i + 1]).append("\r\n");
+        }
+        sb.append("--").append(strBoundary).append("\r\nContent-Disposition: form-data; name=\"in_fi_CardURLTemp\"; filename=\"contract.pdf\"\r\n")
+            .append("Content-Type: application/pdf\r\n\r\n");
+        body.writeBytes(sb.toString().getBytes(StandardCharsets.UTF_8));
+        body.writeBytes(FILE);
+        body.writeBytes(("\r\n--" + strBoundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        return new PortalRequest("POST", strPathAndQuery).SetHeader("Host", "127.0.0.1:8080")
+            .SetHeader("Content-Type", "multipart/form-data; boundary=" + strBoundary).SetCookie(PortalDispatcher.SESSION_COOKIE, s_client.GetSessionID())
+            .SetBody(body.toByteArray());
+    }
+}
