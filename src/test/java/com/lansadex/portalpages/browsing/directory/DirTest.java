@@ -207,4 +207,43 @@ class DirTest
 
         assertEquals(nBefore, PTStore.All(PTStore.CARD).size());
     }
+
+    @Test
+    void ChosenDocumentsAreDeletedWhenTheWarningIsConfirmed()
+    {
+        IPTSession session = Session();
+        IPTFolder folder = Folder(session, 1, "Drafts");
+        IPTCard card = Card(session, folder.GetObjectID(), "Draft Budget", "http://docs.example/budget.xls");
+        Card(session, folder.GetObjectID(), "Final Budget", "http://docs.example/final.xls");
+        PortalClient client = PortalClient.Administrator();
+        String strSpaceID = SpaceID(client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=2&mode=2"));
+
+        String strWarning = client.Get("space=Dir&spaceID=" + strSpaceID + "&control=DirCheckDelete&DeleteFolders=false");
+        assertTrue(strWarning.contains("[ptmsgs_portalbrowsingmsgs:22]") && strWarning.contains("submitDirNoRefresh(16)"), strWarning);
+        assertFalse(strWarning.contains("[ptmsgs_portalbrowsingmsgs:23]"), strWarning);
+        String strPage = client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost",
+            "in_hi_page", "DirEdit", "in_hi_PostToSelf", "16", "in_cb_document", String.valueOf(card.GetObjectID()));
+
+        assertNull(PTStore.Get(PTStore.CARD, card.GetObjectID()));
+        assertFalse(strPage.contains("Draft Budget"), strPage);
+        assertTrue(strPage.contains("Final Budget"), strPage);
+    }
+
+    @Test
+    void AFolderChosenForLaterDeletionIsDeletedByItsJob()
+    {
+        IPTSession session = Session();
+        IPTFolder folder = Folder(session, 1, "Archive 2019");
+        IPTFolder sub = Folder(session, folder.GetObjectID(), "Q1");
+        PortalClient client = PortalClient.Administrator();
+        String strSpaceID = SpaceID(client.Get("open=17&objID=1&DirMode=2&mode=2"));
+
+        String strWarning = client.Get("space=Dir&spaceID=" + strSpaceID + "&control=DirCheckDelete&DeleteFolders=true");
+        assertTrue(strWarning.contains("[ptmsgs_portalbrowsingmsgs:23]") && strWarning.contains("submitDirNoRefresh(33)"), strWarning);
+        client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost",
+            "in_hi_page", "DirEdit", "in_hi_PostToSelf", "33", "in_cb_folder", String.valueOf(folder.GetObjectID()));
+
+        assertNull(PTStore.Get(PTStore.FOLDER, folder.GetObjectID()));
+        assertNull(PTStore.Get(PTStore.FOLDER, sub.GetObjectID()));
+    }
 }

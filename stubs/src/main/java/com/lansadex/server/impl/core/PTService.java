@@ -406,6 +406,7 @@ public class PTService implements InvocationHandler
             PTObject op = PTStore.Find(id.intValue());
             log.add("Operation \"" + (null == op ? "" : op.GetString("Name")) + "\" (" + id + ") ran.");
             if (null != op) op.Set("LastRun", start);
+            if (null != op && 7 == op.GetInt("RecursiveAction")) PTStore.DeleteFolderTree(op.GetClassID(), op.GetObjectID());
         }
         log.add(new Date() + " Job \"" + job.GetString("Name") + "\" finished.");
         run.m_nObjectID = m_Runs.size() + 1;

@@ -665,6 +665,10 @@ public class PTStore
                 break;
             case "GetDataSourceProviderCLSID":
                 return o.Get("ProviderCLSID");
+            // a folder's action on itself and all below it, done when its job runs (7: delete)
+            case "ScheduleRecursiveAction":
+                o.Set("RecursiveAction", args[0]);
+                return null;
             // a web service keeps its provider's settings in one bag; a URL setting reads resolved against its URL
             case "GetProviderInfo":
                 if (WEBSERVICE != o.GetClassID()) break;
