@@ -1,0 +1,75 @@
+package com.lansadex.portalpages.common.dirprefs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.server.IPTCard;
+import com.lansadex.server.IPTFolder;
+import com.lansadex.server.IPTServerConfigSettings;
+import com.lansadex.server.IPTServerContext;
+import com.lansadex.server.IPTSession;
+import com.lansadex.server.PortalObjectsFactory;
+
+class DirPrefsTest
+{
+    private static IPTServerConfigSettings Settings()
+    {
+        IPTSession session = PortalObjectsFactory.CreateSession();
+        session.Connect("administrator", "admin", null);
+        return (IPTServerConfigSettings) session.OpenGlobalObject(53, false);
+    }
+
+    @AfterEach
+    void Restore()
+    {
+        // the settings are the portal's own: other tests see the defaults again
+        EditorClient editor = new EditorClient();
+        editor.OpenByName("DirPrefs", 0, 0, "");
+        editor.Post(2, "in_tx_NumDocsPerPage", "20", "in_se_NumFolderColumns", "3");
+    }
+
+    @Test
+    void FinishStoresHowManyDocumentsAPageShowsAndTheDirectoryFollows()
+    {
+        IPTSession session = PortalObjectsFactory.CreateSession();
+        session.Connect("administrator", "admin", null);
+        IPTFolder folder = session.GetCatalog().CreateFolder(1);
+        folder.SetName("Paged");
+        ((IPTServerContext) folder).Store();
+        for (String strName : new String[] { "Memo One", "Memo Two", "Memo Three" })
+        {
+            IPTCard card = session.GetCatalog().CreateCard();
+            card.SetName(strName);
+            card.SetCardSettings(3, new int[] { folder.GetObjectID() });
+            ((IPTServerContext) card).Store();
+        }
+        EditorClient editor = new EditorClient();
+        String strPage = editor.OpenByName("DirPrefs", 0, 0, "");
+        assertTrue(strPage.contains("in_tx_NumDocsPerPage"), strPage);
+
+        editor.Post(2, "in_tx_NumDocsPerPage", "2", "in_se_NumFolderColumns", "2");
+
+        assertEquals(2, Settings().GetSettingAsInt(58));
+        assertEquals("2", editor.OpenByName("DirPrefs", 0, 0, "").replaceAll("(?s).*name=\"in_tx_NumDocsPerPage\"[^>]*value=\"(\\d+)\".*", "$1"));
+        String strDir = editor.m_client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=1&mode=2");
+        assertTrue(strDir.contains("Memo One") && strDir.contains("Memo Two"), strDir);
+        assertFalse(strDir.contains("Memo Three"), strDir);
+    }
+
+    @Test
+    void ANegativeNumberOfDocumentsShowsTheEditorsMessageAndStoresNothing()
+    {
+        EditorClient editor = new EditorClient();
+        editor.OpenByName("DirPrefs", 0, 0, "");
+
+        String strPage = editor.Post(2, "in_tx_NumDocsPerPage", "-4");
+
+        assertTrue(strPage.contains("[ptmsgs_portalcommonmsgs:503]"), strPage);
+        assertFalse(-4 == Settings().GetSettingAsInt(58));
+    }
+}
