@@ -450,9 +450,40 @@ public class PTStore
             case "IsCatalogObjectAccessible":
                 PTObject target = Get(ToInt(args[0]), ToInt(args[1]));
                 return Boolean.valueOf(null != target && AccessLevel(session, target) >= ToInt(args[2]));
-            // a card keeps its own refresh settings; a folder its related resources, one list per kind
+            // a card's refresh settings: a copy of its values, which the refresh agent's SetCardRefreshInfo
+            // (given the copy's SaveToXML) keeps to a card; a folder keeps its related resources, one list per kind
             case "GetCardRefreshInfo":
-                return Open(CARD, ToInt(args[0])).For(session);
+                PTObject refresh = new PTObject(GLOBAL, 0, "Refresh settings").Set("RefreshInfoOfCard", Integer.valueOf(ToInt(args[0])));
+                for (Map.Entry<String, Object> e : Open(CARD, ToInt(args[0])).m_Values.entrySet())
+                {
+                    if (e.getKey().matches(REFRESH_KEYS)) refresh.Set(e.getKey(), e.getValue());
+                }
+                return refresh.For(session);
+            case "SetCardRefreshRate": case "SetCardMissingDocumentDeletionDelay":
+                o.Set(strName.substring(3) + "Units", args[0]).Set(strName.substring(3) + "Value", args[1]);
+                return null;
+            case "SaveToXML":
+                if (null == o.Get("RefreshInfoOfCard")) break;
+                StringBuilder xml = new StringBuilder("<refreshinfo>");
+                for (Map.Entry<String, Object> e : o.m_Values.entrySet())
+                {
+                    Object v = e.getValue();
+                    if (!e.getKey().matches(REFRESH_KEYS)) continue;
+                    String strType = (null == v) ? "null" : (v instanceof Boolean) ? "boolean" : (null != PTObject.ToDate(v)) ? "date" : "int";
+                    xml.append('<').append(e.getKey()).append(" type=\"").append(strType).append("\">")
+                        .append("date".equals(strType) ? (Object) PTObject.ToDate(v).GetTimeInMilliSeconds() : null == v ? "" : v).append("</").append(e.getKey()).append('>');
+                }
+                return xml.append("</refreshinfo>").toString();
+            case "SetCardRefreshInfo":
+                PTObject refreshed = Open(CARD, ToInt(args[0]));
+                java.util.regex.Matcher mv = java.util.regex.Pattern.compile("<(\\w+) type=\"(\\w+)\">([^<]*)</\\1>").matcher(String.valueOf(args[1]));
+                while (mv.find())
+                {
+                    String strValue = mv.group(3);
+                    refreshed.Set(mv.group(1), "null".equals(mv.group(2)) ? null : "boolean".equals(mv.group(2)) ? (Object) Boolean.valueOf(strValue)
+                        : "date".equals(mv.group(2)) ? new XPDateTime(Long.parseLong(strValue)) : Integer.valueOf(ToInt(strValue)));
+                }
+                return null;
             case "GetRelatedResources":
                 int[] kinds = (int[]) args[0];
                 Object[] related = new Object[kinds.length];
@@ -693,6 +724,9 @@ public class PTStore
         }
         return PTSearch.Call(o, strName, args);
     }
+
+    /** The values of a card's refresh settings. */
+    private static final String REFRESH_KEYS = "Card(RefreshRate|MissingDocumentDeletionDelay)(Units|Value)|Card(NextRefresh|LastRefreshed|Expiration)Date|CheckLinkOnly";
 
     /** The cards of a folder: those stored under it, and those whose folder list (setting 3) names it. */
     static List<PTObject> CardsIn(int nFolderID)

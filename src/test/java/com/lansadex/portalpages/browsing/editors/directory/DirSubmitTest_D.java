@@ -1,0 +1,67 @@
+package com.lansadex.portalpages.browsing.editors.directory;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.Test;
+
+import com.lansadex.portalpages.PortalClient;
+import com.lansadex.server.IPTDataSource;
+import com.lansadex.server.IPTFolder;
+import com.lansadex.server.IPTObject;
+import com.lansadex.server.IPTServerContext;
+import com.lansadex.server.IPTSession;
+import com.lansadex.server.IPTWebService;
+import com.lansadex.server.PortalObjectsFactory;
+import com.lansadex.server.impl.core.PTObject;
+import com.lansadex.server.impl.core.PTStore;
+
+/** The directory's accessible view submits a document through its data source page and its document page. */
+class DirSubmitTest_D
+{
+    private static String Hidden(String strPage, String strName)
+    {
+        Matcher m = Pattern.compile("name=\"" + strName + "\"[^>]*value=\"([^\"]*)\"").matcher(strPage);
+        return m.find() ? m.group(1) : "";
+    }
+
+    @Test
+    void ADocumentSubmittedThroughTheDataSourceAndDocumentPagesIsStoredInTheFolder()
+    {
+        IPTSession session = PortalObjectsFactory.CreateSession();
+        session.Connect("administrator", "admin", null);
+        IPTWebService service = (IPTWebService) session.GetWebServices().Create(1);
+        service.SetName("File service");
+        service.SetCardSubmitType(4);
+        ((IPTServerContext) service).Store();
+        IPTDataSource source = (IPTDataSource) session.GetDataSources().Create(1);
+        ((IPTObject) source).SetName("Policy Share");
+        source.SetWebServiceID(((IPTObject) service).GetObjectID());
+        ((IPTServerContext) source).Store();
+        IPTFolder folder = session.GetCatalog().CreateFolder(1);
+        folder.SetName("Policies");
+        ((IPTServerContext) folder).Store();
+        PortalClient client = PortalClient.Administrator();
+
+        String strDir = client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=3&mode=2");
+        Matcher link = Pattern.compile("href=\"[^\"]*\\?([^\"]*DirSubmitAS_D[^\"]*)\"").matcher(strDir);
+        assertTrue(link.find(), strDir);
+        String strSources = client.Get(link.group(1).replace("&amp;", "&"));
+        assertTrue(strSources.contains("Policy Share") && strSources.contains("in_se_CardDataSource"), strSources);
+
+        String strCardPage = client.Post("", "in_hi_space", "DirSubmitAS_D", "in_hi_spaceID", Hidden(strSources, "in_hi_spaceID"),
+            "in_hi_control", "DirRepost", "in_hi_page", "DirDataSourceDP_D", "in_se_CardDataSource", String.valueOf(source.GetObjectID()),
+            "in_su_508PostToSelf_38", "Next");
+        assertTrue(strCardPage.contains("in_fi_CardURL"), strCardPage);
+        client.Post("", "in_hi_space", "DirSubmitAS_D", "in_hi_spaceID", Hidden(strCardPage, "in_hi_spaceID"),
+            "in_hi_control", "DirRepost", "in_hi_page", "DirSubmitCardDP_D", "in_fi_CardURL", "\\\\files\\policies\\leave.doc",
+            "in_su_508PostToSelf_27", "Finish");
+
+        PTObject card = PTStore.All(PTStore.CARD).stream().filter(c -> "leave.doc".equals(c.GetString("Name"))).findFirst().get();
+        assertEquals(source.GetObjectID(), card.GetInt("DataSourceID"));
+        assertTrue(client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=3&mode=2").contains("leave.doc"));
+    }
+}
