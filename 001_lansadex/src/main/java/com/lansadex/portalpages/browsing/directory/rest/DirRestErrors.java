@@ -19,8 +19,6 @@ public class DirRestErrors extends ARESTErrors implements IRESTError
     public static final IRESTError NO_CONTENT_URL			= new DirRestErrors(2030, "The API data did not include a valid content source URL.");
 
 
-    private int				m_nCode;
-    private String			m_strMessage;
 
 
     /**

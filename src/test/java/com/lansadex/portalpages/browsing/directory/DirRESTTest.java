@@ -1,0 +1,82 @@
+package com.lansadex.portalpages.browsing.directory;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.charset.StandardCharsets;
+
+import org.junit.jupiter.api.Test;
+
+import com.lansadex.portalpages.PortalClient;
+import com.lansadex.server.IPTDataSource;
+import com.lansadex.server.IPTFolder;
+import com.lansadex.server.IPTObject;
+import com.lansadex.server.IPTServerContext;
+import com.lansadex.server.IPTSession;
+import com.lansadex.server.IPTWebService;
+import com.lansadex.server.PortalObjectsFactory;
+import com.lansadex.server.impl.core.PTObject;
+import com.lansadex.server.impl.core.PTStore;
+import com.lansadex.uiinfrastructure.web.PortalDispatcher;
+import com.lansadex.uiinfrastructure.web.PortalRequest;
+import com.lansadex.uiinfrastructure.web.PortalResponse;
+
+/** The directory's REST call that submits a document into a folder. */
+class DirRESTTest
+{
+    private static PortalResponse PostJSON(PortalClient client, int nFolderID, String strJSON)
+    {
+        PortalRequest request = new PortalRequest("POST", PortalClient.PORTAL + "?open=space&name=Dir&control=DirREST&folderID=" + nFolderID)
+            .SetHeader("Host", "127.0.0.1:8080").SetHeader("Content-Type", "application/json")
+            .SetCookie(PortalDispatcher.SESSION_COOKIE, client.GetSessionID()).SetBody(strJSON.getBytes(StandardCharsets.UTF_8));
+        return client.GetDispatcher().Dispatch(request);
+    }
+
+    @Test
+    void APostedDocumentIsStoredInTheFolderAndAnsweredAsJSON()
+    {
+        IPTSession session = PortalObjectsFactory.CreateSession();
+        session.Connect("administrator", "admin", null);
+        IPTWebService service = (IPTWebService) session.GetWebServices().Create(1);
+        service.SetName("REST service");
+        service.SetCardSubmitType(4);
+        ((IPTServerContext) service).Store();
+        IPTDataSource source = (IPTDataSource) session.GetDataSources().Create(1);
+        ((IPTObject) source).SetName("REST Share");
+        source.SetWebServiceID(((IPTObject) service).GetObjectID());
+        ((IPTServerContext) source).Store();
+        IPTFolder folder = session.GetCatalog().CreateFolder(1);
+        folder.SetName("Reports");
+        ((IPTServerContext) folder).Store();
+
+        PortalResponse response = PostJSON(PortalClient.Administrator(), folder.GetObjectID(), "{\"document\": {\"name\": \"Q3 Report\", \"description\": \"Sales\", \"datasourceid\": \""
+            + source.GetObjectID() + "\", \"contenturl\": \"http://docs.example/q3.pdf\"}}");
+
+        PTObject card = PTStore.All(PTStore.CARD).stream().filter(c -> "Q3 Report".equals(c.GetString("Name"))).findFirst().get();
+        assertEquals(201, response.GetStatus(), response.GetBodyAsString());
+        assertTrue(response.GetBodyAsString().contains("\"objectid\": \"" + card.GetObjectID() + "\""), response.GetBodyAsString());
+        assertTrue(response.GetBodyAsString().contains("\"folderid\": \"" + folder.GetObjectID() + "\""), response.GetBodyAsString());
+        assertEquals("Sales", card.GetString("Description"));
+        assertTrue(PortalClient.Administrator().Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=2&mode=2").contains("Q3 Report"));
+    }
+
+    @Test
+    void ADocumentWithoutItsContentURLAnswersTheError()
+    {
+        PortalResponse response = PostJSON(PortalClient.Administrator(), 1, "{\"document\": {\"name\": \"Nothing\", \"datasourceid\": \"1\"}}");
+
+        assertTrue(response.GetBodyAsString().contains("2030"), response.GetBodyAsString());
+        assertTrue(PTStore.All(PTStore.CARD).stream().noneMatch(c -> "Nothing".equals(c.GetString("Name"))));
+    }
+
+    @Test
+    void AGuestIsRefused()
+    {
+        PortalClient guest = new PortalClient();
+        guest.Get("open=space&name=Login");
+
+        PortalResponse response = PostJSON(guest, 1, "{\"document\": {\"name\": \"Anonymous\"}}");
+
+        assertTrue(response.GetBodyAsString().contains("\"error\""), response.GetBodyAsString());
+    }
+}
