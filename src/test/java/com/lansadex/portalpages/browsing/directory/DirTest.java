@@ -246,4 +246,35 @@ class DirTest
         assertNull(PTStore.Get(PTStore.FOLDER, folder.GetObjectID()));
         assertNull(PTStore.Get(PTStore.FOLDER, sub.GetObjectID()));
     }
+
+    @Test
+    void TheUserWhoAddsHimselfAsExpertIsListedInTheFoldersRelatedResources()
+    {
+        IPTFolder folder = Folder(Session(), 1, "Tax Law");
+        PortalClient client = PortalClient.Administrator();
+        String strPage = client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=1&mode=2");
+        assertTrue(strPage.contains("[ptmsgs_portalbrowsingmsgs:136]"), strPage);
+        int nNamesBefore = strPage.split("Administrator").length;
+
+        strPage = client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", SpaceID(strPage), "in_hi_control", "DirRepost",
+            "in_hi_page", "DirBrowse", "in_hi_PostToSelf", "29");
+
+        assertTrue(PTStore.Get(PTStore.FOLDER, folder.GetObjectID()).GetList("RelatedResources:74").contains(Integer.valueOf(1)));
+        assertTrue(strPage.split("Administrator").length > nNamesBefore, strPage);
+        assertFalse(strPage.contains("[ptmsgs_portalbrowsingmsgs:136]"), strPage);
+    }
+
+    @Test
+    void TheSendLinkPopupOffersTheDocumentsOwnLink()
+    {
+        IPTSession session = Session();
+        IPTCard card = Card(session, Folder(session, 1, "Shared").GetObjectID(), "Org Chart", "http://docs.example/org.pdf");
+        PortalClient client = PortalClient.Administrator();
+        String strSpaceID = SpaceID(client.Get("open=17&objID=1&DirMode=1&mode=2"));
+
+        String strPopup = client.Get("space=Dir&spaceID=" + strSpaceID + "&control=DirRepost&page=SendDocPopUpDP&cardID=" + card.GetObjectID());
+
+        assertTrue(strPopup.replace("&amp;", "&").contains("open=18&objID=" + card.GetObjectID() + "&mode=2"), strPopup);
+        assertTrue(strPopup.contains("mailto:?body="), strPopup);
+    }
 }

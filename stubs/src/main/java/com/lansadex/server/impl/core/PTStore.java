@@ -127,7 +127,8 @@ public class PTStore
             .Set("SiteMapRootID", Integer.valueOf(ROOT_FOLDER_ID));
         Put(new PTObject(SITEMAPFOLDER, ROOT_FOLDER_ID, "Site Map")).Set("ParentFolderID", Integer.valueOf(0));
         Put(new PTObject(SUBPORTAL, DEFAULT_SUBPORTAL_ID, "Default Experience")).Set("AdminFolderID", Integer.valueOf(ROOT_FOLDER_ID))
-            .Set("AccessType", Integer.valueOf(7)).Set("LayoutEnabled", Boolean.TRUE).Set("NavigationScheme", Integer.valueOf(-7));
+            .Set("AccessType", Integer.valueOf(7)).Set("LayoutEnabled", Boolean.TRUE).Set("NavigationScheme", Integer.valueOf(-7))
+            .Set("RelatedResourcesAccessType", Integer.valueOf(31));
         Put(new PTObject(GUESTLOGIN, 1, "Guest Login")).Set("SubPortalID", Integer.valueOf(DEFAULT_SUBPORTAL_ID))
             .Set("GuestUserID", Integer.valueOf(GUEST_USER_ID)).Set("GuestUserName", "Guest");
         // The page that holds the portal-wide header and footer portlets.
@@ -490,10 +491,16 @@ public class PTStore
                 for (int i = 0; i < kinds.length; i++)
                 {
                     List<PTObject> found = new ArrayList<PTObject>();
-                    for (Integer id : o.GetList("RelatedResources:" + kinds[i])) if (null != Find(id.intValue())) found.add(Find(id.intValue()));
+                    // 71 communities, 72 folders, 73 portlets, 74 experts and 75 content managers (users)
+                    int nKindClass = (71 == kinds[i]) ? COMMUNITY : (72 == kinds[i]) ? FOLDER : (73 == kinds[i]) ? GADGET : USER;
+                    for (Integer id : o.GetList("RelatedResources:" + kinds[i])) if (null != Get(nKindClass, id.intValue())) found.add(Get(nKindClass, id.intValue()));
                     related[i] = PTQueryResult.Of(found);
                 }
                 return related;
+            case "AddUserAsRelatedExpert":
+                o.GetList("RelatedResources:74").remove(Integer.valueOf(session.GetCurrentUserID()));
+                o.GetList("RelatedResources:74").add(Integer.valueOf(session.GetCurrentUserID()));
+                return null;
             case "GetSearchServerStatus":
                 // the in-memory search answers whenever the store does
                 IXPPropertyBag status = PortalObjectsFactory.CreatePropertyBag();
