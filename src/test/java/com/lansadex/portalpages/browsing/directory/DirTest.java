@@ -207,4 +207,82 @@ class DirTest
 
         assertEquals(nBefore, PTStore.All(PTStore.CARD).size());
     }
+
+    @Test
+    void ChosenDocumentsAreDeletedWhenTheWarningIsConfirmed()
+    {
+        IPTSession session = Session();
+        IPTFolder folder = Folder(session, 1, "Drafts");
+        IPTCard card = Card(session, folder.GetObjectID(), "Draft Budget", "http://docs.example/budget.xls");
+        Card(session, folder.GetObjectID(), "Final Budget", "http://docs.example/final.xls");
+        PortalClient client = PortalClient.Administrator();
+        String strSpaceID = SpaceID(client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=2&mode=2"));
+
+        String strWarning = client.Get("space=Dir&spaceID=" + strSpaceID + "&control=DirCheckDelete&DeleteFolders=false");
+        assertTrue(strWarning.contains("[ptmsgs_portalbrowsingmsgs:22]") && strWarning.contains("submitDirNoRefresh(16)"), strWarning);
+        assertFalse(strWarning.contains("[ptmsgs_portalbrowsingmsgs:23]"), strWarning);
+        String strPage = client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost",
+            "in_hi_page", "DirEdit", "in_hi_PostToSelf", "16", "in_cb_document", String.valueOf(card.GetObjectID()));
+
+        assertNull(PTStore.Get(PTStore.CARD, card.GetObjectID()));
+        assertFalse(strPage.contains("Draft Budget"), strPage);
+        assertTrue(strPage.contains("Final Budget"), strPage);
+    }
+
+    @Test
+    void AFolderChosenForLaterDeletionIsDeletedByItsJob()
+    {
+        IPTSession session = Session();
+        IPTFolder folder = Folder(session, 1, "Archive 2019");
+        IPTFolder sub = Folder(session, folder.GetObjectID(), "Q1");
+        PortalClient client = PortalClient.Administrator();
+        String strSpaceID = SpaceID(client.Get("open=17&objID=1&DirMode=2&mode=2"));
+
+        String strWarning = client.Get("space=Dir&spaceID=" + strSpaceID + "&control=DirCheckDelete&DeleteFolders=true");
+        assertTrue(strWarning.contains("[ptmsgs_portalbrowsingmsgs:23]") && strWarning.contains("submitDirNoRefresh(33)"), strWarning);
+        client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost",
+            "in_hi_page", "DirEdit", "in_hi_PostToSelf", "33", "in_cb_folder", String.valueOf(folder.GetObjectID()));
+        PTObject job = PTStore.Where(PTStore.JOB, "AdminFolderID", Integer.valueOf(PTStore.JOBS_FOLDER_ID)).stream()
+            .filter(j -> j.GetList("JobList").contains(Integer.valueOf(folder.GetObjectID()))).findFirst().get();
+        assertTrue(null != PTStore.Get(PTStore.FOLDER, folder.GetObjectID()), "kept until its job runs");
+
+        // the object manager's run once
+        client.Get("open=20&objID=" + PTStore.JOBS_FOLDER_ID + "&mode=2&ObjectIDs=256");
+        client.Post("", "in_hi_space", "ObjMgr", "in_hi_control", "ObjMgrRepost", "in_hi_page", "ObjMgr", "in_hi_PostToSelf", "56",
+            "in_hi_FolderID", String.valueOf(PTStore.JOBS_FOLDER_ID), "in_hi_ObjectIDs", "256", "in_cb_Object256_ID", String.valueOf(job.GetObjectID()));
+
+        assertNull(PTStore.Get(PTStore.FOLDER, folder.GetObjectID()));
+        assertNull(PTStore.Get(PTStore.FOLDER, sub.GetObjectID()));
+    }
+
+    @Test
+    void TheUserWhoAddsHimselfAsExpertIsListedInTheFoldersRelatedResources()
+    {
+        IPTFolder folder = Folder(Session(), 1, "Tax Law");
+        PortalClient client = PortalClient.Administrator();
+        String strPage = client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=1&mode=2");
+        assertTrue(strPage.contains("[ptmsgs_portalbrowsingmsgs:136]"), strPage);
+        int nNamesBefore = strPage.split("Administrator").length;
+
+        strPage = client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", SpaceID(strPage), "in_hi_control", "DirRepost",
+            "in_hi_page", "DirBrowse", "in_hi_PostToSelf", "29");
+
+        assertTrue(PTStore.Get(PTStore.FOLDER, folder.GetObjectID()).GetList("RelatedResources:74").contains(Integer.valueOf(1)));
+        assertTrue(strPage.split("Administrator").length > nNamesBefore, strPage);
+        assertFalse(strPage.contains("[ptmsgs_portalbrowsingmsgs:136]"), strPage);
+    }
+
+    @Test
+    void TheSendLinkPopupOffersTheDocumentsOwnLink()
+    {
+        IPTSession session = Session();
+        IPTCard card = Card(session, Folder(session, 1, "Shared").GetObjectID(), "Org Chart", "http://docs.example/org.pdf");
+        PortalClient client = PortalClient.Administrator();
+        String strSpaceID = SpaceID(client.Get("open=17&objID=1&DirMode=1&mode=2"));
+
+        String strPopup = client.Get("space=Dir&spaceID=" + strSpaceID + "&control=DirRepost&page=SendDocPopUpDP&cardID=" + card.GetObjectID());
+
+        assertTrue(strPopup.replace("&amp;", "&").contains("open=18&objID=" + card.GetObjectID() + "&mode=2"), strPopup);
+        assertTrue(strPopup.contains("mailto:?body="), strPopup);
+    }
 }

@@ -236,7 +236,7 @@ public class PTService implements InvocationHandler
                 PTObject ws = PTStore.Get(PTStore.WEBSERVICE, m_Object.GetInt("Setting:0"));
                 return (null == ws) ? "" : ws.GetString("URL");
             case "GetContent":
-                if (9 == a.length) return PTGatewayContent.Fetch(a[0], a[1], a[2]);
+                if (9 == a.length) return PTGatewayContent.Fetch(a[0], a[1], a[2], a[3]);
                 return Proxy.newProxyInstance(PTService.class.getClassLoader(), new Class<?>[] { com.lansadex.server.xui.IServiceContent.class },
                     (p, m, args) -> "GetXUIPage".equals(m.getName()) ? "" : PTStore.Convert(null, m.getReturnType()));
             // the global property map (2): the field names of a property are the value "MappedFieldNames:id"
@@ -430,6 +430,7 @@ public class PTService implements InvocationHandler
             log.add("Operation \"" + (null == op ? "" : op.GetString("Name")) + "\" (" + id + ") ran.");
             if (null != op) op.Set("LastRun", start);
             if (null != op && 2 == op.GetInt("JobType")) Delete(op);
+            else if (null != op && 7 == op.GetInt("RecursiveAction")) PTStore.DeleteFolderTree(op.GetClassID(), op.GetObjectID());
         }
         log.add(new Date() + " Job \"" + job.GetString("Name") + "\" finished.");
         run.m_nObjectID = m_Runs.size() + 1;

@@ -128,7 +128,8 @@ public class PTStore
             .Set("SiteMapRootID", Integer.valueOf(ROOT_FOLDER_ID));
         Put(new PTObject(SITEMAPFOLDER, ROOT_FOLDER_ID, "Site Map")).Set("ParentFolderID", Integer.valueOf(0));
         Put(new PTObject(SUBPORTAL, DEFAULT_SUBPORTAL_ID, "Default Experience")).Set("AdminFolderID", Integer.valueOf(ROOT_FOLDER_ID))
-            .Set("AccessType", Integer.valueOf(7)).Set("LayoutEnabled", Boolean.TRUE).Set("NavigationScheme", Integer.valueOf(-7));
+            .Set("AccessType", Integer.valueOf(7)).Set("LayoutEnabled", Boolean.TRUE).Set("NavigationScheme", Integer.valueOf(-7))
+            .Set("RelatedResourcesAccessType", Integer.valueOf(31));
         Put(new PTObject(GUESTLOGIN, 1, "Guest Login")).Set("SubPortalID", Integer.valueOf(DEFAULT_SUBPORTAL_ID))
             .Set("GuestUserID", Integer.valueOf(GUEST_USER_ID)).Set("GuestUserName", "Guest");
         // The page that holds the portal-wide header and footer portlets.
@@ -453,19 +454,56 @@ public class PTStore
             case "IsCatalogObjectAccessible":
                 PTObject target = Get(ToInt(args[0]), ToInt(args[1]));
                 return Boolean.valueOf(null != target && AccessLevel(session, target) >= ToInt(args[2]));
-            // a card keeps its own refresh settings; a folder its related resources, one list per kind
+            // a card's refresh settings: a copy of its values, which the refresh agent's SetCardRefreshInfo
+            // (given the copy's SaveToXML) keeps to a card; a folder keeps its related resources, one list per kind
             case "GetCardRefreshInfo":
-                return Open(CARD, ToInt(args[0])).For(session);
+                PTObject refresh = new PTObject(GLOBAL, 0, "Refresh settings").Set("RefreshInfoOfCard", Integer.valueOf(ToInt(args[0])));
+                for (Map.Entry<String, Object> e : Open(CARD, ToInt(args[0])).m_Values.entrySet())
+                {
+                    if (e.getKey().matches(REFRESH_KEYS)) refresh.Set(e.getKey(), e.getValue());
+                }
+                return refresh.For(session);
+            case "SetCardRefreshRate": case "SetCardMissingDocumentDeletionDelay":
+                o.Set(strName.substring(3) + "Units", args[0]).Set(strName.substring(3) + "Value", args[1]);
+                return null;
+            case "SaveToXML":
+                if (null == o.Get("RefreshInfoOfCard")) break;
+                StringBuilder xml = new StringBuilder("<refreshinfo>");
+                for (Map.Entry<String, Object> e : o.m_Values.entrySet())
+                {
+                    Object v = e.getValue();
+                    if (!e.getKey().matches(REFRESH_KEYS)) continue;
+                    String strType = (null == v) ? "null" : (v instanceof Boolean) ? "boolean" : (null != PTObject.ToDate(v)) ? "date" : "int";
+                    xml.append('<').append(e.getKey()).append(" type=\"").append(strType).append("\">")
+                        .append("date".equals(strType) ? (Object) PTObject.ToDate(v).GetTimeInMilliSeconds() : null == v ? "" : v).append("</").append(e.getKey()).append('>');
+                }
+                return xml.append("</refreshinfo>").toString();
+            case "SetCardRefreshInfo":
+                PTObject refreshed = Open(CARD, ToInt(args[0]));
+                java.util.regex.Matcher mv = java.util.regex.Pattern.compile("<(\\w+) type=\"(\\w+)\">([^<]*)</\\1>").matcher(String.valueOf(args[1]));
+                while (mv.find())
+                {
+                    String strValue = mv.group(3);
+                    refreshed.Set(mv.group(1), "null".equals(mv.group(2)) ? null : "boolean".equals(mv.group(2)) ? (Object) Boolean.valueOf(strValue)
+                        : "date".equals(mv.group(2)) ? new XPDateTime(Long.parseLong(strValue)) : Integer.valueOf(ToInt(strValue)));
+                }
+                return null;
             case "GetRelatedResources":
                 int[] kinds = (int[]) args[0];
                 Object[] related = new Object[kinds.length];
                 for (int i = 0; i < kinds.length; i++)
                 {
                     List<PTObject> found = new ArrayList<PTObject>();
-                    for (Integer id : o.GetList("RelatedResources:" + kinds[i])) if (null != Find(id.intValue())) found.add(Find(id.intValue()));
+                    // 71 communities, 72 folders, 73 portlets, 74 experts and 75 content managers (users)
+                    int nKindClass = (71 == kinds[i]) ? COMMUNITY : (72 == kinds[i]) ? FOLDER : (73 == kinds[i]) ? GADGET : USER;
+                    for (Integer id : o.GetList("RelatedResources:" + kinds[i])) if (null != Get(nKindClass, id.intValue())) found.add(Get(nKindClass, id.intValue()));
                     related[i] = PTQueryResult.Of(found);
                 }
                 return related;
+            case "AddUserAsRelatedExpert":
+                o.GetList("RelatedResources:74").remove(Integer.valueOf(session.GetCurrentUserID()));
+                o.GetList("RelatedResources:74").add(Integer.valueOf(session.GetCurrentUserID()));
+                return null;
             case "GetSearchServerStatus":
                 // the in-memory search answers whenever the store does
                 IXPPropertyBag status = PortalObjectsFactory.CreatePropertyBag();
@@ -715,11 +753,37 @@ public class PTStore
                 break;
             case "GetDataSourceProviderCLSID":
                 return o.Get("ProviderCLSID");
+            // a folder's action on itself and all below it, done when its job runs (7: delete)
+            case "ScheduleRecursiveAction":
+                o.Set("RecursiveAction", args[0]);
+                return null;
+            // a web service keeps its provider's settings in one bag; a URL setting reads resolved against its URL
+            case "GetProviderInfo":
+                if (WEBSERVICE != o.GetClassID()) break;
+                if (!(o.Get("ProviderInfo") instanceof IXPPropertyBag)) o.Set("ProviderInfo", PortalObjectsFactory.CreatePropertyBag());
+                return o.Get("ProviderInfo");
+            case "GetAbsoluteURL":
+                Object info = o.Get("ProviderInfo");
+                String strSetting = (info instanceof IXPPropertyBag) ? ((IXPPropertyBag) info).ReadAsString(String.valueOf(args[0])) : null;
+                if (null == strSetting || strSetting.isEmpty()) return null;
+                return o.GetString("URL").isEmpty() ? strSetting : java.net.URI.create(o.GetString("URL")).resolve(strSetting).toString();
+            // a card of a repository with a remote server opens through the gateway, which fetches it from there
+            case "GetDocumentURL":
+                if (CARD != o.GetClassID()) break;
+                PTObject docSource = Get(DATASOURCE, o.GetInt("DataSourceID"));
+                PTObject docService = (null == docSource) ? null : Get(WEBSERVICE, docSource.GetInt("WebServiceID"));
+                String strDocURL = o.GetString("DocumentURL");
+                String strServer = (null == docService) ? "" : docService.GetString("URL");
+                if (strServer.isEmpty() || !strDocURL.startsWith(strServer.substring(0, strServer.lastIndexOf('/') + 1))) return strDocURL;
+                return "server.pt/gateway/PTARGS_0_0_" + o.GetObjectID() + "_0_0_" + CARD + "/" + strDocURL;
             default:
                 break;
         }
         return PTSearch.Call(o, strName, args);
     }
+
+    /** The values of a card's refresh settings. */
+    private static final String REFRESH_KEYS = "Card(RefreshRate|MissingDocumentDeletionDelay)(Units|Value)|Card(NextRefresh|LastRefreshed|Expiration)Date|CheckLinkOnly";
 
     /** The cards of a folder: those stored under it, and those whose folder list (setting 3) names it. */
     static List<PTObject> CardsIn(int nFolderID)
