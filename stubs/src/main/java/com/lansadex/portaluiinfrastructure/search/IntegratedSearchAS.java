@@ -4,8 +4,9 @@ package com.lansadex.portaluiinfrastructure.search;
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 
 /**
- * What a space that shows search results registers: the "SearchResult" model and the control that
- * pages through its results.
+ * What a space that shows search results registers: the "SearchResult" model, the control that
+ * pages through its results, and the "bannerstart" control that a search box of the space's own form
+ * posts to (see SearchFormFactory.ForceSubmitOfEnclosingForm).
  */
 public class IntegratedSearchAS
 {
@@ -16,5 +17,9 @@ public class IntegratedSearchAS
             space.RegisterModel(SearchResultModel.STR_MVC_CLASS_NAME);
         }
         space.RegisterControl(BreadcrumbControl.STR_MVC_CLASS_NAME, space.GetModel(SearchResultModel.STR_MVC_CLASS_NAME));
+        if (!space.GetControlExists("bannerstart"))
+        {
+            space.RegisterControl("bannerstart", space.GetModel(SearchResultModel.STR_MVC_CLASS_NAME));
+        }
     }
 }

@@ -43,6 +43,7 @@ public class SearchFormFactory
     private String m_strValidation = null;
     private boolean m_bValidateAlert = false;
     private boolean m_bSubmitEnclosingForm = false;
+    private boolean m_bIntegrated = false;
     private int m_nSelects = 0;
     private final List<String> m_required = new ArrayList<String>();
     private final Map<String, List<String>> m_optional = new LinkedHashMap<String, List<String>>();
@@ -83,8 +84,15 @@ public class SearchFormFactory
     public void SetValidationFunction(String strFunction) { m_strValidation = strFunction; }
     public void SetValidateAlert(boolean bAlert) { m_bValidateAlert = bAlert; }
 
-    /** The inputs go into the page's enclosing form, and the search submits that form. */
-    public void ForceSubmitOfEnclosingForm() { m_bSubmitEnclosingForm = true; }
+    /**
+     * The inputs go into the page's enclosing form, and the search submits that form to the owner's
+     * own space, whose search control (see IntegratedSearchAS) fills its "SearchResult" model.
+     */
+    public void ForceSubmitOfEnclosingForm()
+    {
+        m_bSubmitEnclosingForm = true;
+        m_bIntegrated = true;
+    }
 
     /** The inputs go into the page's enclosing form, whose action the search turns to the target space. */
     public void OverrideEnclosingFormAndSubmitToSearchResultPage()
@@ -128,6 +136,7 @@ public class SearchFormFactory
     {
         String strForm = m_bSubmitEnclosingForm ? "document.forms[0]" : "document.forms['" + m_strFormName + "']";
         String strSubmit = (m_bSubmitEnclosingForm ? "var f=" + strForm + ";f.action='" + Action() + "';" : "var f=" + strForm + ";")
+            + (m_bIntegrated ? "f.in_hi_control.value='" + m_strControl + "';" : "")
             + "if(f." + INPUT_QUERY + "&&f." + INPUT_QUERY + ".value.replace(/\\s/g,'')==''){"
             + (m_bValidateAlert ? "alert('" + m_asOwner.GetString(341, "ptmsgs_portalcommonmsgs").replace("'", "\\'") + "');" : "")
             + "return false;}f.submit();return false;";
@@ -174,10 +183,13 @@ public class SearchFormFactory
 
     private void AddHiddenInputs(HTMLElement parent)
     {
-        Hidden(parent, "in_hi_space", m_strSpace);
-        if (null != m_strSpaceID) Hidden(parent, "in_hi_spaceID", m_strSpaceID);
-        if (null != m_strPage) Hidden(parent, "in_hi_page", m_strPage);
-        Hidden(parent, "in_hi_control", m_strControl);
+        if (!m_bIntegrated)
+        {
+            Hidden(parent, "in_hi_space", m_strSpace);
+            if (null != m_strSpaceID) Hidden(parent, "in_hi_spaceID", m_strSpaceID);
+            if (null != m_strPage) Hidden(parent, "in_hi_page", m_strPage);
+            Hidden(parent, "in_hi_control", m_strControl);
+        }
         if (null != m_strPageMode) Hidden(parent, HIDDEN_PAGE_MODE, m_strPageMode);
         for (String str : m_required) Hidden(parent, HIDDEN_REQUIRED, str);
         for (Map.Entry<String, List<String>> e : m_optional.entrySet())

@@ -50,7 +50,9 @@ public class PTBestBets implements IPTSearchBestBetMaintenance
                 IXPList targets = (IXPList) e.getValue()[1];
                 for (int i = 0; null != targets && i < targets.GetSize(); i++)
                 {
-                    PTObject o = PTStore.Find(PTStore.ToInt(((IPTBestBetTarget) targets.GetElement(i)).getId()));
+                    // a target id is the object id, or a search result's key "class id_object id"
+                    String[] id = String.valueOf(((IPTBestBetTarget) targets.GetElement(i)).getId()).split("_");
+                    PTObject o = (2 == id.length) ? PTStore.Get(PTStore.ToInt(id[0]), PTStore.ToInt(id[1])) : PTStore.Find(PTStore.ToInt(id[0]));
                     if (null != o) result.add(o);
                 }
             }

@@ -112,7 +112,21 @@ public class PTObject implements InvocationHandler
             case 128: return ToDate(Get("LastModified"));
             case 256: return GetString("UUID");
             case 2048: return Integer.valueOf(GetInt("AdminFolderID"));
-            default: return (PTStore.SITEMAPLINK == m_nClassID) ? LinkColumn(nColumn) : Get("Col" + nColumn);
+            case 8192: return Integer.valueOf(PTStore.AccessLevel(m_Session, this));
+            // a group's name as the access list sync map knows it: its own name unless one is set
+            case 524288: if (PTStore.USERGROUP == m_nClassID && null == Get("Col524288")) return GetString("Name");
+            default: return (PTStore.PROPERTY == m_nClassID) ? PropertyColumn(nColumn) : (PTStore.SITEMAPLINK == m_nClassID) ? LinkColumn(nColumn) : Get("Col" + nColumn);
+        }
+    }
+
+    /** A property's columns: its type, and whether it is searchable (characteristic 2). */
+    private Object PropertyColumn(int nColumn)
+    {
+        switch (nColumn)
+        {
+            case 65536: return Integer.valueOf(GetInt("Type"));
+            case 131072: return Integer.valueOf(GetInt("Characteristics:2"));
+            default: return Get("Col" + nColumn);
         }
     }
 

@@ -244,6 +244,22 @@ public class PTService implements InvocationHandler
                 return new Object[][] { m_Object.m_Values.keySet().stream().filter(k -> k.startsWith("MappedFieldNames:"))
                     .map(k -> (Object) Integer.valueOf(k.substring(17))).toArray() };
             case "RemovePropertyFromMap": m_Object.m_Values.remove("MappedFieldNames:" + a[0]); return null;
+            // the object property map (4): the property ids of a class under "ClassPropertyMappings:class"
+            case "SetClassPropertyMappings": m_Object.Set("ClassPropertyMappings:" + a[0], a[1]); return null;
+            // rows of the mapped properties: column 1 the property, 2 the class (one class, or all)
+            case "QueryAllClassPropertyMappings": case "QueryClassPropertyMappings":
+                List<Object[]> mappings = new ArrayList<Object[]>();
+                for (Map.Entry<String, Object> e : m_Object.m_Values.entrySet())
+                {
+                    if (!e.getKey().startsWith("ClassPropertyMappings:") || !(e.getValue() instanceof int[])) continue;
+                    Integer classID = Integer.valueOf(e.getKey().substring(22));
+                    if ("QueryClassPropertyMappings".equals(strName) && PTStore.ToInt(a[0]) != classID.intValue()) continue;
+                    for (int nPropertyID : (int[]) e.getValue())
+                    {
+                        mappings.add(new Object[] { PTStore.Get(PTStore.PROPERTY, nPropertyID), Integer.valueOf(1), Integer.valueOf(nPropertyID), Integer.valueOf(2), classID });
+                    }
+                }
+                return PTQueryResult.FromObjects(mappings);
             // the user info map of the profile manager (58): { property ids }, { names }; empty at first
             case "GetUserInfoMap":
                 return (null == m_Object.Get("UserInfoMap")) ? new Object[2][0] : m_Object.Get("UserInfoMap");

@@ -142,6 +142,9 @@ public class PTStore
         Put(new PTObject(PROFILEPAGE, 1, "Credential Vault")).Set("ChildSections", new Object[0]);
         // The profile manager (global object 58): the user information map, property ids and attribute names.
         Put(new PTObject(GLOBAL, 58, "Profile manager")).Set("UserInfoMap", new Object[][] { new Object[0], new Object[0] });
+        // The built-in text properties (type 8) that the search's field aliases name (1 and 2), searchable (characteristic 2).
+        Put(new PTObject(PROPERTY, 1, "Name")).Set("Type", Integer.valueOf(8)).Set("Characteristics:2", Integer.valueOf(1));
+        Put(new PTObject(PROPERTY, 2, "Description")).Set("Type", Integer.valueOf(8)).Set("Characteristics:2", Integer.valueOf(1));
     }
 
     public static synchronized PTObject Put(PTObject o)
@@ -612,6 +615,12 @@ public class PTStore
                 if (1 == args.length && args[0] instanceof String)
                 {
                     o.Set("ProviderCLSID", args[0]);
+                    return null;
+                }
+                // a property takes its type
+                if (PROPERTY == o.GetClassID() && 1 == args.length)
+                {
+                    o.Set("Type", args[0]);
                     return null;
                 }
                 if (CRAWLER == o.GetClassID() && 1 == args.length)
