@@ -94,6 +94,13 @@ public class PortalObjectsFactory
                 }
                 if (strName.equals("hashCode")) return Integer.valueOf(System.identityHashCode(proxy));
                 if (strName.equals("equals")) return Boolean.valueOf(proxy == args[0]);
+                // the names
+                if (strName.equals("GetEnumerator"))
+                {
+                    com.lansadex.openfoundation.util.XPArrayList names = new com.lansadex.openfoundation.util.XPArrayList();
+                    for (String strKey : values.keySet()) names.Add(strKey);
+                    return names.GetEnumerator();
+                }
                 return PTStore.Convert(null, method.getReturnType());
             });
     }

@@ -4,10 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
+import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.IPTACLSyncMap;
+import com.lansadex.server.IPTObjectPropertyMap;
+import com.lansadex.server.IPTQueryResult;
 import com.lansadex.server.IPTServerConfigSettings;
 import com.lansadex.server.IPTSession;
 import com.lansadex.server.IPTUser;
@@ -15,6 +21,11 @@ import com.lansadex.server.PortalObjectsFactory;
 
 class ServerSettingsTest
 {
+    static
+    {
+        SearchServerPagesTest.ShowIndexingStatus();
+    }
+
     private static IPTSession Admin()
     {
         IPTSession session = PortalObjectsFactory.CreateSession();
@@ -119,6 +130,62 @@ class ServerSettingsTest
         client.Post("", "in_hi_space", "GlobalACLSyncMap", "in_hi_control", "GlobalACLSyncMapRepost",
             "in_hi_page", "GlobalACLSyncMapGroupMapDP", "in_hi_PostToSelf", "2");
         assertEquals("CN=Sales", map.QueryMappingsForItem(3, "Everyone").ItemAsString(0, 65536));
+    }
+
+    private static String Match(String strPage, String strPattern)
+    {
+        Matcher m = Pattern.compile(strPattern).matcher(strPage);
+        assertTrue(m.find(), strPage);
+        return m.group(1);
+    }
+
+    /** Chooses objects ("classID,objectID") in the tree pop-up that the page's link opens; returns the tree's space ID. */
+    private static String ChooseInTree(EditorClient editor, String strObject)
+    {
+        String strTree = editor.m_client.Get(Match(editor.m_strPage, "window.open\\('[^?]*\\?([^']*name=Tree&[^']*)'"));
+        String strTreeID = Match(strTree, "name=\"in_hi_spaceID\"[^>]*value=\"(\\d+)\"");
+        editor.m_client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", strTreeID, "in_hi_control", "TreeRepost",
+            "in_hi_TreeShown", strObject, "in_cb_TreeNode", strObject, "in_su_TreeOK", "OK");
+        return strTreeID;
+    }
+
+    @Test
+    void AGroupChosenInTheTreeIsMappedToTheExternalGroupsTypedForIt()
+    {
+        ((IPTACLSyncMap) Admin().OpenGlobalObject(3, false)).ClearMappings(1);
+        EditorClient editor = new EditorClient();
+        editor.m_strPage = editor.m_client.Get("open=space&name=GlobalACLSyncMap");
+        editor.Post(4, "in_hi_EditorNewPage", "GlobalACLSyncMapGroupMapDP");
+        String strTreeID = ChooseInTree(editor, "2,1");
+        String strPage = editor.Post(Integer.parseInt(Match(editor.m_strPage, "function OnReturnFromTree\\d*\\(\\)\\s*\\{\\s*postToSelf\\('(\\d+)'")),
+            Match(editor.m_strPage, "Input=([a-zA-Z_0-9]+)"), strTreeID);
+        assertTrue(strPage.contains(">Administrators</td>"), strPage);
+
+        // the edit button of the row's second column turns it into a text box
+        strPage = editor.Post(Integer.parseInt(Match(strPage, "function SetEditRow[^}]*postToSelf\\('(\\d+)'")), "in_hi_EditRow2", "0", "in_hi_EditColumn", "1");
+        String strInput = Match(strPage, "<input type=\"text\" name=\"([a-zA-Z_0-9]+)\"");
+        editor.Post(2, "in_hi_EditColumn", "1", strInput, "CN=Admins, CN=Root");
+
+        IPTQueryResult mapped = ((IPTACLSyncMap) Admin().OpenGlobalObject(3, false)).QueryMappingsForItem(3, "Administrators");
+        assertEquals(2, mapped.RowCount());
+        assertEquals("CN=Root", mapped.ItemAsString(1, 65536));
+    }
+
+    @Test
+    void APropertyChosenThroughThePluginIsMappedToTheClassOnFinish()
+    {
+        EditorClient editor = new EditorClient();
+        editor.m_strPage = editor.m_client.Get("open=space&name=ObjPropMapEditor");
+        ChooseInTree(editor, "36,2");
+        String strPage = editor.Post(Integer.parseInt(Match(editor.m_strPage, "function propertyTreeGetValue\\d*\\(\\)\\s*\\{\\s*postToSelf\\('(\\d+)'")),
+            Match(editor.m_strPage, "document.mainform.(in_hi_RowIndex\\d*).value"), "0");
+        assertTrue(strPage.contains(">Description</td>"), strPage);
+        editor.Post(2);
+
+        int nClassID = Integer.parseInt(Match(strPage, "icon_class(\\d+)\\.gif"));
+        IPTQueryResult mapped = ((IPTObjectPropertyMap) Admin().OpenGlobalObject(4, false)).QueryClassPropertyMappings(nClassID, -1);
+        assertEquals(2, mapped.ItemAsInt(0, 1));
+        assertTrue(editor.m_client.Get("open=space&name=ObjPropMapEditor").contains("(0, '36,2')"));
     }
 
     @Test

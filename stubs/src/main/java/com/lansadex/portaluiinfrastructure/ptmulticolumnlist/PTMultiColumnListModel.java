@@ -208,7 +208,13 @@ public class PTMultiColumnListModel extends SelectPTObjectModel implements IPTMu
         {
             m_nEditRow = ParseInt(strEditRow, -1);
         }
+        ModifyRow(htFormData);
         return super.SaveSection(htFormData);
+    }
+
+    /** Reads what else the posted form says of the row in edit mode (a subclass's own fields). */
+    public void ModifyRow(XPHashtable htFormData)
+    {
     }
 
     protected int SaveRow(PTGrowableSortedArrayWrapper saData, int nRowIndex, XPHashtable htFormData)

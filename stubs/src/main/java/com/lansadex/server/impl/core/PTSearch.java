@@ -31,8 +31,8 @@ public class PTSearch
                     .Set("ContentAsString", null == filter ? "" : filter.GetSearchString()).For(o.m_Session);
             case "Search":
                 PTObject query = (null == args[0]) ? null : (PTObject) Proxy.getInvocationHandler(args[0]);
-                // a text query needs at least one word
-                if (null == query || null == query.Get("ContentAsIPTFilter") && query.GetString("ContentAsString").replace("*", "").trim().isEmpty())
+                // a text query needs at least one word ("*" alone matches every object)
+                if (null == query || null == query.Get("ContentAsIPTFilter") && query.GetString("ContentAsString").trim().isEmpty())
                     throw new com.lansadex.openfoundation.util.XPException("The query is empty.");
                 return Search(o.m_Session, null == query ? "" : query.GetString("ContentAsString"), o).For(o.m_Session);
             default:

@@ -188,6 +188,15 @@ public class PTService implements InvocationHandler
             case "createBestBetMaintenance": return new PTBestBets();
             case "retrieveStatus": case "retrieveClusterStatus":
                 return SearchStatus("retrieveClusterStatus".equals(strName));
+            // the objects of each class (by class id as text) the index holds (status 0); the search reads the
+            // store as it is, so none waits to be indexed (1, 4) or removed (3)
+            case "GetSearchUpdateStatus":
+                com.lansadex.openfoundation.util.IXPPropertyBag counts = PortalObjectsFactory.CreatePropertyBag();
+                for (int nClassID : PTStore.ClassIDs())
+                {
+                    if (PTStore.GLOBAL != nClassID) counts.Write(String.valueOf(nClassID), Integer.valueOf(0 == PTStore.ToInt(a[0]) ? PTStore.All(nClassID).size() : 0));
+                }
+                return counts;
             case "getLastSearchTransactionIDAsString": return String.valueOf(m_Object.GetInt("LastTransaction"));
             // a date setting never written reads as the start of the epoch
             case "GetSettingAsXPDateTime":

@@ -415,11 +415,10 @@ public class PTSession implements IPTSession, IPTSessionInfo
         User().Set("Pref:" + nType + ":" + strName, value);
     }
 
-    /** { { name }, { value } }, or null when the preference is not set. */
+    /** { { name }, { value } }; a preference not set reads as its name with a null value. */
     public Object[][] LookupPreference(String strName, int nType)
     {
-        String strKey = "Pref:" + nType + ":" + strName;
-        return User().m_Values.containsKey(strKey) ? new Object[][] { { strName }, { User().Get(strKey) } } : null;
+        return new Object[][] { { strName }, { User().Get("Pref:" + nType + ":" + strName) } };
     }
 
     public void RemovePreference(String strName, int nType)
