@@ -114,7 +114,10 @@ public class PTObject implements InvocationHandler
             case 2048: return Integer.valueOf(GetInt("AdminFolderID"));
             // the access level of the session that queried the object
             case 8192: return Integer.valueOf(PTStore.AccessLevel(m_Session, this));
-            default: return (PTStore.SITEMAPLINK == m_nClassID) ? LinkColumn(nColumn) : (PTStore.GADGET == m_nClassID) ? GadgetColumn(nColumn) : Get("Col" + nColumn);
+            // a group's name as the access list sync map knows it: its own name unless one is set
+            case 524288: if (PTStore.USERGROUP == m_nClassID && null == Get("Col524288")) return GetString("Name");
+            default: return (PTStore.PROPERTY == m_nClassID) ? PropertyColumn(nColumn) : (PTStore.SITEMAPLINK == m_nClassID) ? LinkColumn(nColumn)
+                : (PTStore.GADGET == m_nClassID) ? GadgetColumn(nColumn) : Get("Col" + nColumn);
         }
     }
 
@@ -126,6 +129,17 @@ public class PTObject implements InvocationHandler
             case 524288: return Integer.valueOf(GetInt("Alignment"));
             case 4194304: return Integer.valueOf(GetInt("GadgetType"));
             case 8388608: return Integer.valueOf(GetInt("PortletFlags"));
+            default: return Get("Col" + nColumn);
+        }
+    }
+
+    /** A property's columns: its type, and whether it is searchable (characteristic 2). */
+    private Object PropertyColumn(int nColumn)
+    {
+        switch (nColumn)
+        {
+            case 65536: return Integer.valueOf(GetInt("Type"));
+            case 131072: return Integer.valueOf(GetInt("Characteristics:2"));
             default: return Get("Col" + nColumn);
         }
     }

@@ -146,6 +146,9 @@ public class PTStore
         Put(new PTObject(GLOBAL, 58, "Profile manager")).Set("UserInfoMap", new Object[][] { new Object[0], new Object[0] });
         // The administrative folder that holds the jobs the server makes for an object's operation (6).
         Put(new PTObject(ADMINFOLDER, JOBS_FOLDER_ID, "Intrinsic Operations")).Set("ParentFolderID", Integer.valueOf(ROOT_FOLDER_ID));
+        // The built-in text properties (type 8) that the search's field aliases name (1 and 2), searchable (characteristic 2).
+        Put(new PTObject(PROPERTY, 1, "Name")).Set("Type", Integer.valueOf(8)).Set("Characteristics:2", Integer.valueOf(1));
+        Put(new PTObject(PROPERTY, 2, "Description")).Set("Type", Integer.valueOf(8)).Set("Characteristics:2", Integer.valueOf(1));
     }
 
     public static synchronized PTObject Put(PTObject o)
@@ -742,6 +745,12 @@ public class PTStore
                 if (1 == args.length && args[0] instanceof String)
                 {
                     o.Set("ProviderCLSID", args[0]);
+                    return null;
+                }
+                // a property takes its type
+                if (PROPERTY == o.GetClassID() && 1 == args.length)
+                {
+                    o.Set("Type", args[0]);
                     return null;
                 }
                 if (CRAWLER == o.GetClassID() && 1 == args.length)
