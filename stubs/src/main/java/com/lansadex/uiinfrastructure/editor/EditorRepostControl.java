@@ -26,6 +26,8 @@ public abstract class EditorRepostControl extends RepostControl
     protected int m_nAction = 0;
     protected int m_nPageStatus = 1;
     private int m_nErrorsBeforeSave = 0;
+    // Finish leaves the editor only when its redirect still stands after the action ran.
+    private boolean m_bDropOnRedirect = false;
 
     public Redirect CheckActionSecurityAndExecute(XPHashtable htArguments)
     {
@@ -48,7 +50,12 @@ public abstract class EditorRepostControl extends RepostControl
         {
             SaveCurrentPage();
         }
+        m_bDropOnRedirect = false;
         PerformAction(m_nAction);
+        if (m_bDropOnRedirect && null != m_rRedirect)
+        {
+            m_asOwner.Drop();
+        }
         return m_rRedirect;
     }
 
@@ -164,10 +171,7 @@ public abstract class EditorRepostControl extends RepostControl
             {
                 redirect.SetIsHTTPRedirect(true);
                 SetRedirect(redirect);
-                if (!m_asOwner.GetName().equals(redirect.GetSpaceName()))
-                {
-                    m_asOwner.Drop();
-                }
+                m_bDropOnRedirect = !m_asOwner.GetName().equals(redirect.GetSpaceName());
             }
         }
     }

@@ -61,6 +61,11 @@ public class PTMigration
                 }
                 return null;
             case "InitializeForImport":
+                if ("".equals(a[0]))
+                {
+                    // no path: the import goes on with the package already read
+                    return null;
+                }
                 try
                 {
                     Read(state, Files.readAllBytes(Paths.get(String.valueOf(a[0]))));

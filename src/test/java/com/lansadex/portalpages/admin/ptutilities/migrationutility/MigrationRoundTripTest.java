@@ -1,0 +1,131 @@
+package com.lansadex.portalpages.admin.ptutilities.migrationutility;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.Test;
+
+import com.lansadex.portalpages.PortalClient;
+import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.server.IPTObject;
+import com.lansadex.server.IPTSession;
+import com.lansadex.server.PortalObjectsFactory;
+import com.lansadex.server.impl.core.PTStore;
+import com.lansadex.uiinfrastructure.web.PortalDispatcher;
+import com.lansadex.uiinfrastructure.web.PortalRequest;
+import com.lansadex.uiinfrastructure.web.PortalResponse;
+
+class MigrationRoundTripTest
+{
+    /** A group chosen in the export's object tree is downloaded as a package; uploaded and imported, it is stored again. */
+    @Test
+    void ExportedPackageImportsItsObjects()
+    {
+        IPTSession session = PortalObjectsFactory.CreateSession();
+        session.Connect("administrator", "admin", null);
+        IPTObject group = (IPTObject) session.GetUserGroups().Create(1);
+        group.SetName("Migrating Group");
+        group.Store();
+
+        PortalClient client = PortalClient.Administrator();
+        String strPage = client.Get("open=space&name=MigrationUtilityExport");
+        String strSpaceID = Hidden(strPage, "in_hi_spaceID");
+        Matcher tree = Pattern.compile("window.open\\('[^?]*\\?([^']*subspace=AdminObjTree999[^']*)'").matcher(strPage);
+        assertTrue(tree.find(), strPage);
+        String strTreeID = Hidden(client.Get(tree.group(1).replace("&amp;", "&")), "in_hi_spaceID");
+        String strNode = "2," + group.GetObjectID();
+        client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", strTreeID, "in_hi_control", "TreeRepost", "in_hi_TreeShown", strNode,
+            "in_cb_TreeNode", strNode, "in_su_TreeOK", "OK");
+        strPage = Post(client, "MigrationUtilityExport", strSpaceID, "MigrationExportPortalResources", "99930", "in_hi_AdminTreeSpaceID999", strTreeID);
+        assertTrue(strPage.contains("Migrating Group"), strPage);
+        Post(client, "MigrationUtilityExport", strSpaceID, "MigrationExportPortalResources", "4", "in_hi_EditorNewPage", "MigrationExportMain");
+        strPage = Post(client, "MigrationUtilityExport", strSpaceID, "MigrationExportMain", "2", "in_tx_PackageName", "Round Trip");
+        assertTrue(strPage.contains("name=AreYouSure"), strPage);
+        String strDownload = Run(client, Post(client, "MigrationUtilityExport", strSpaceID, "MigrationExportMain", "27", "in_tx_PackageName", "Round Trip"));
+        Matcher link = Pattern.compile("href=\"[^\"?]*\\?([^\"]*name=FileDownload[^\"]*)\"").matcher(strDownload);
+        assertTrue(link.find(), strDownload);
+        client.Get(link.group(1).replace("&amp;", "&"));
+        byte[] pkg = client.m_lastResponse.GetBody();
+        assertTrue(client.m_lastResponse.GetHeader("Content-disposition").contains("Round Trip.pte"));
+
+        PTStore.Remove(2, group.GetObjectID());
+        assertEquals(0, EditorClient.Stored(2, "Migrating Group").size());
+
+        strPage = client.Get("open=space&name=MigrationUtilityImport");
+        strSpaceID = Hidden(strPage, "in_hi_spaceID");
+        strPage = Upload(client, strSpaceID, pkg);
+        assertTrue(strPage.contains("Round Trip"), strPage);
+        strPage = Post(client, "MigrationUtilityImport", strSpaceID, "MigrationImportMain", "4", "in_hi_EditorNewPage", "MigrationImportPortalResources");
+        assertTrue(strPage.contains("Migrating Group"), strPage);
+        Post(client, "MigrationUtilityImport", strSpaceID, "MigrationImportPortalResources", "2");
+        Run(client, Post(client, "MigrationUtilityImport", strSpaceID, "MigrationImportPortalResources", "27"));
+
+        assertEquals(1, EditorClient.Stored(2, "Migrating Group").size());
+    }
+
+    private static String Post(PortalClient client, String strSpace, String strSpaceID, String strPage, String strAction, String... more)
+    {
+        String[] fields = { "in_hi_space", strSpace, "in_hi_spaceID", strSpaceID, "in_hi_control", "MigrationRepostControl", "in_hi_page", strPage,
+            "in_hi_PostToSelf", strAction };
+        String[] all = new String[fields.length + more.length];
+        System.arraycopy(fields, 0, all, 0, fields.length);
+        System.arraycopy(more, 0, all, fields.length, more.length);
+        return client.Post("", all);
+    }
+
+    /** Opens the status pop-up the page's script names (it starts the task) and polls it until the task is done. */
+    private static String Run(PortalClient client, String strPage)
+    {
+        Matcher status = Pattern.compile("window.open\\('[^?]*\\?([^']*MigrationStatusPopupDP[^']*)'").matcher(strPage);
+        assertTrue(status.find(), strPage);
+        String strPoll = status.group(1).replace("in_hi_PostToSelf=10", "in_hi_PostToSelf=11");
+        client.Get(status.group(1));
+        for (int i = 0; i < 100; i++)
+        {
+            String strResult = client.Get(strPoll);
+            if (!strResult.contains("MigrationStatusPopupDP"))
+                return strResult;
+            try
+            {
+                Thread.sleep(50);
+            }
+            catch (InterruptedException e)
+            {
+                break;
+            }
+        }
+        return "";
+    }
+
+    private static String Upload(PortalClient client, String strSpaceID, byte[] pkg)
+    {
+        String strBoundary = "----roundtrip";
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        String[] fields = { "in_hi_space", "MigrationUtilityImport", "in_hi_spaceID", strSpaceID, "in_hi_control", "MigrationRepostControl",
+            "in_hi_page", "MigrationImportMain", "in_hi_PostToSelf", "13", "in_ra_FileType", "file" };
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < fields.length; i += 2)
+            sb.append("--").append(strBoundary).append("\r\nContent-Disposition: form-data; name=\"").append(fields[i]).append("\"\r\n\r\n").append(fields[i + 1]).append("\r\n");
+        sb.append("--").append(strBoundary).append("\r\nContent-Disposition: form-data; name=\"in_fi_File\"; filename=\"Round Trip.pte\"\r\n")
+            .append("Content-Type: application/octet-stream\r\n\r\n");
+        body.writeBytes(sb.toString().getBytes(StandardCharsets.UTF_8));
+        body.writeBytes(pkg);
+        body.writeBytes(("\r\n--" + strBoundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        PortalRequest request = new PortalRequest("POST", PortalClient.PORTAL).SetHeader("Host", "127.0.0.1:8080")
+            .SetHeader("Content-Type", "multipart/form-data; boundary=" + strBoundary).SetBody(body.toByteArray());
+        request.SetCookie(PortalDispatcher.SESSION_COOKIE, client.GetSessionID());
+        PortalResponse response = client.GetDispatcher().Dispatch(request);
+        return (response.GetStatus() / 100 == 3) ? client.Get(response.GetLocation().substring(response.GetLocation().indexOf('?') + 1)) : response.GetBodyAsString();
+    }
+
+    private static String Hidden(String strPage, String strName)
+    {
+        Matcher m = Pattern.compile("name=\"" + strName + "\"[^>]*value=\"([^\"]*)\"").matcher(strPage);
+        return m.find() ? m.group(1) : "";
+    }
+}
