@@ -149,6 +149,8 @@ public class PTService implements InvocationHandler
             case "RegisterJobServer":
                 PTObject server = Server(String.valueOf(a[0]), true);
                 server.Set("Col524288", a[0]).Set("Address", a[1]).Set("Col65536", Integer.valueOf(1));
+                // the address and the last contact, which is the registration: no job server calls in here
+                server.Set("Col262144", a[1]).Set("Col131072", new com.lansadex.openfoundation.util.XPDateTime());
                 return null;
             case "UnregisterJobServer":
                 PTObject gone = Server(String.valueOf(a[0]), false);
@@ -168,7 +170,13 @@ public class PTService implements InvocationHandler
                 return null;
             case "QueryJobAssignmentsByServer":
                 PTObject s = Server(String.valueOf(a[0]), false);
-                return PTQueryResult.Of(null == s ? new ArrayList<PTObject>() : PTStore.Resolve(PTStore.ADMINFOLDER, s.GetList("JobFolders")));
+                // a row per assigned folder: 2048 its id, 16 its name
+                List<Object[]> byServer = new ArrayList<Object[]>();
+                for (PTObject f : null == s ? new ArrayList<PTObject>() : PTStore.Resolve(PTStore.ADMINFOLDER, s.GetList("JobFolders")))
+                {
+                    byServer.add(new Object[] { f, Integer.valueOf(2048), Integer.valueOf(f.GetObjectID()) });
+                }
+                return PTQueryResult.FromObjects(byServer);
             case "QueryJobAssignmentsByFolder":
                 List<PTObject> assigned = new ArrayList<PTObject>();
                 for (PTObject o : PTStore.All(PTStore.GLOBAL))
