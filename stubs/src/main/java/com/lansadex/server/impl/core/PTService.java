@@ -115,6 +115,11 @@ public class PTService implements InvocationHandler
     {
         switch (strName)
         {
+            // string localization
+            case "GetLocalizedStrings": return PTLocalization.GetLocalizedStrings((String[]) a[0]);
+            case "SetLocalizedStrings":
+                PTLocalization.SetLocalizedStrings((String[]) a[0], (Object[][]) a[1]);
+                return null;
             // scheduler
             case "GetScheduledJobs": return m_Session.GetObjectManagers(PTStore.JOB);
             case "QueryJobsByOperation":
