@@ -11,6 +11,8 @@ import com.lansadex.portalpages.PortalClient;
 import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTSession;
 import com.lansadex.server.PortalObjectsFactory;
+import com.lansadex.server.impl.core.PTObject;
+import com.lansadex.server.impl.core.PTStore;
 
 class SubportalRulesManagerTest
 {
@@ -64,5 +66,32 @@ class SubportalRulesManagerTest
         assertEquals(nThird, ((int[]) stored.GetElement(0))[0]);
         assertEquals(nSecond, ((int[]) stored.GetElement(1))[0]);
         assertThrows(RuntimeException.class, () -> session.GetExpressions().Open(nFirst, false), "the removed rule is deleted");
+    }
+
+    /** The guest page lists the rules whose conditions all apply before sign-in; the folder page lists folders typed for an experience. */
+    @Test
+    void GuestAndFolderPagesShowWhatTheRulesAndFoldersSay()
+    {
+        IPTSession session = PortalObjectsFactory.CreateSession();
+        session.Connect("administrator", "admin", null);
+        int nDomain = NewRule(session, "Domain Rule");
+        int nGroup = NewRule(session, "Group Rule");
+        PTStore.Get(PTStore.EXPRESSION, nDomain).Set("ConditionTypeID", Integer.valueOf(2));
+        PTStore.Get(PTStore.EXPRESSION, nGroup).Set("ConditionTypeID", Integer.valueOf(4));
+        XPArrayList rules = new XPArrayList();
+        rules.Add(new int[] { nDomain, 1 });
+        rules.Add(new int[] { nGroup, 1 });
+        PortalObjectsFactory.GetExpressionEngineInstance().ReorderExpressions(SubportalRulesManagerModel.SUBPORTAL_RULES_LIST_KEY, rules);
+        PTObject folder = new PTObject(PTStore.ADMINFOLDER, 0, "Experience Folder");
+        PTStore.Add(folder.Set("FolderType", Integer.valueOf(PTStore.DEFAULT_SUBPORTAL_ID)).Set("ParentFolderID", Integer.valueOf(1)));
+
+        PortalClient client = PortalClient.Administrator();
+        client.Get("open=space&name=SubportalRulesManagerAS&control=EditorStart&editorType=10");
+        String strPage = Post(client, "in_hi_PostToSelf", "4", "in_hi_EditorNewPage", "SubportalRulesManagerGuestDP");
+        assertTrue(strPage.contains("Domain Rule") && !strPage.contains("Group Rule") && strPage.contains("Guest"), strPage);
+
+        strPage = client.Post("", "in_hi_space", "SubportalRulesManagerAS", "in_hi_control", "SubportalRulesManagerRepostControl", "in_hi_page",
+            "SubportalRulesManagerGuestDP", "in_hi_PostToSelf", "4", "in_hi_EditorNewPage", "SubportalRulesManagerFolderDP");
+        assertTrue(strPage.contains("Experience Folder") && strPage.contains("Default Experience"), strPage);
     }
 }

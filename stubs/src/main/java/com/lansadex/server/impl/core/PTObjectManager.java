@@ -50,8 +50,20 @@ public class PTObjectManager implements InvocationHandler
                 return PTStore.Open(m_nClassID, nArg0).For(m_Session);
             case "OpenBySubPortalID":
                 List<PTObject> logins = PTStore.Where(m_nClassID, "SubPortalID", Integer.valueOf(nArg0));
-                if (logins.isEmpty()) throw PTObject.Error("No guest login for experience " + nArg0, -2147199735);
-                return logins.get(0).For(m_Session);
+                // none: the experience uses the default guest (the callers then make one or use guest 2)
+                return logins.isEmpty() ? null : logins.get(0).For(m_Session);
+            case "GetActionValueName":
+                // a rule's action 1 sends the user to an experience: its name
+                PTObject experience = PTStore.Get(PTStore.SUBPORTAL, PTStore.ToInt(a[1]));
+                return (1 == nArg0 && null != experience) ? experience.GetString("Name") : "";
+            case "QuerySubportalTypedFolders":
+                // admin folders typed for an experience; 536870912 is that experience
+                List<Object[]> typed = new java.util.ArrayList<Object[]>();
+                for (PTObject folder : PTStore.All(PTStore.ADMINFOLDER))
+                {
+                    if (0 != folder.GetInt("FolderType")) typed.add(new Object[] { folder, Integer.valueOf(536870912), Integer.valueOf(folder.GetInt("FolderType")) });
+                }
+                return PTQueryResult.FromObjects(typed);
             case "Create":
                 PTObject o = new PTObject(m_nClassID, 0, "");
                 o.Set("AdminFolderID", Integer.valueOf(nArg0)).Set("ParentFolderID", Integer.valueOf(nArg0))

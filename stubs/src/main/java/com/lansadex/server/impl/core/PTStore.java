@@ -529,6 +529,9 @@ public class PTStore
                 return ((PTObject) o.Get("Schedule")).For(session);
             case "QuerySubExpressionIDs":
                 return o.GetList("SubExpressions");
+            case "IsCondition":
+                // a condition tests one condition type; an expression joins sub-expressions
+                return Boolean.valueOf(EXPRESSION == o.GetClassID() && o.GetInt("ConditionTypeID") > 0 && o.GetList("SubExpressions").isEmpty());
             case "AddSubExpressions": case "RemoveSubExpressions": case "AddChildGroups": case "RemoveChildGroups":
             case "AddUsers": case "RemoveUsers": case "GrantActivityRights": case "RevokeActivityRights":
                 boolean bAdd = strName.startsWith("Add") || strName.startsWith("Grant");
