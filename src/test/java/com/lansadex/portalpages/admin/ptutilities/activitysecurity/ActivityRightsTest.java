@@ -12,6 +12,8 @@ import org.junit.jupiter.api.Test;
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.server.IPTQueryResult;
 import com.lansadex.server.IPTSession;
+import com.lansadex.server.IPTActivityGroups;
+import com.lansadex.server.IPTObject;
 import com.lansadex.server.PortalObjectsFactory;
 
 class ActivityRightsTest
@@ -47,7 +49,7 @@ class ActivityRightsTest
 
         String strPage = client.Get("open=space&name=MainActivityRightsEditor&control=EditorStart&editorType=10");
         assertTrue(strPage.contains("Report Runner"), strPage);
-        Matcher box = Pattern.compile("name=\"(in_cb_DelRow\\d*)\"[^>]*value=\"(\\d+)\"[^<]*(?:<[^>]*>[^<]*){0,30}?Report Runner").matcher(strPage);
+        Matcher box = Pattern.compile("name=\"(in_cb_DelRow\\d*)\"[^>]*value=\"(\\d+)\"((?!in_cb_DelRow).)*?Report Runner", Pattern.DOTALL).matcher(strPage);
         assertTrue(box.find(), strPage);
         strPage = client.Post("", "in_hi_space", "MainActivityRightsEditor", "in_hi_control", "MainActivityRightsRepost",
             "in_hi_page", "MainActivityRights", "in_hi_PostToSelf", "131", box.group(1), box.group(2));
@@ -56,5 +58,45 @@ class ActivityRightsTest
         client.Post("", "in_hi_space", "MainActivityRightsEditor", "in_hi_control", "MainActivityRightsRepost",
             "in_hi_page", "MainActivityRights", "in_hi_PostToSelf", "2");
         assertEquals(0, CountRights("Report Runner"));
+    }
+
+    /** A group chosen in the tree of an activity right's editor holds that right after Finish. */
+    @Test
+    void GroupChosenInTheTreeIsGrantedTheRight()
+    {
+        IPTSession session = PortalObjectsFactory.CreateSession();
+        session.Connect("administrator", "admin", null);
+        IPTObject group = (IPTObject) session.GetUserGroups().Create(1);
+        group.SetName("Report Readers");
+        group.Store();
+        PortalClient client = PortalClient.Administrator();
+        NewActivity(client, "Report Reader", "urn:reports:read");
+
+        String strPage = client.Get("open=space&name=MainActivityRightsEditor&control=EditorStart&editorType=10");
+        Matcher edit = Pattern.compile("EditObject\\d*\\('[^?]*\\?([^']*activityName=Report\\+Reader[^']*)'").matcher(strPage);
+        assertTrue(edit.find(), strPage);
+        String strActivityID = Pattern.compile("activityID=(\\d+)").matcher(edit.group(1)).results().findFirst().get().group(1);
+        strPage = client.Get(edit.group(1).replace("&amp;", "&"));
+        String strSpaceID = Pattern.compile("name=\"in_hi_spaceID\"[^>]*value=\"(\\d+)\"").matcher(strPage).results().findFirst().get().group(1);
+        Matcher tree = Pattern.compile("window.open\\('[^?]*\\?([^']*name=Tree&[^']*control=StartTree[^']*)'").matcher(strPage);
+        assertTrue(tree.find(), strPage);
+        String strTree = client.Get(tree.group(1));
+        String strTreeID = Pattern.compile("name=\"in_hi_spaceID\"[^>]*value=\"(\\d+)\"").matcher(strTree).results().findFirst().get().group(1);
+        String strNode = "2," + group.GetObjectID();
+        client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", strTreeID, "in_hi_control", "TreeRepost", "in_hi_TreeShown", strNode,
+            "in_cb_TreeNode", strNode, "in_su_TreeOK", "OK");
+        strPage = client.Post("", "in_hi_space", "CustomActivityEditor", "in_hi_spaceID", strSpaceID, "in_hi_control", "CustomRepost",
+            "in_hi_page", "CustomMain", "in_hi_PostToSelf", "230", "in_hi_TreeSpaceID2", strTreeID);
+        assertTrue(strPage.contains("Report Readers"), strPage);
+        client.Post("", "in_hi_space", "CustomActivityEditor", "in_hi_spaceID", strSpaceID, "in_hi_control", "CustomRepost",
+            "in_hi_page", "CustomMain", "in_hi_PostToSelf", "2");
+
+        IPTQueryResult holders = ((IPTActivityGroups) session.OpenGlobalObject(55, false)).QueryAllGroups(Integer.parseInt(strActivityID));
+        boolean bHeld = false;
+        for (int i = 0; i < holders.RowCount(); i++)
+        {
+            bHeld |= group.GetObjectID() == holders.ItemAsInt(i, 1);
+        }
+        assertTrue(bHeld);
     }
 }
