@@ -1,0 +1,52 @@
+package com.lansadex.portalpages.admin.ptutilities.userinfopropmap;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.Test;
+
+import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.server.IPTObject;
+import com.lansadex.server.IPTProfileManager;
+import com.lansadex.server.IPTSession;
+import com.lansadex.server.PortalObjectsFactory;
+
+class UserInfoPropMapTest
+{
+    /** A property chosen in the tree and mapped to user information fields is stored on Finish and shows when the map opens again. */
+    @Test
+    void MappedPropertyIsStoredAndShownAgain()
+    {
+        IPTSession session = PortalObjectsFactory.CreateSession();
+        session.Connect("administrator", "admin", null);
+        IPTObject property = (IPTObject) session.GetProperties().Create(1);
+        property.SetName("Office Phone");
+        property.Store();
+
+        EditorClient editor = new EditorClient();
+        editor.m_strPage = editor.m_client.Get("open=space&name=UserInfoPropMap");
+        Matcher tree = Pattern.compile("window.open\\('[^?]*\\?([^']*name=Tree&[^']*control=StartTree[^']*)'").matcher(editor.m_strPage);
+        assertTrue(tree.find(), editor.m_strPage);
+        String strTree = editor.m_client.Get(tree.group(1));
+        String strTreeID = Pattern.compile("name=\"in_hi_spaceID\"[^>]*value=\"(\\d+)\"").matcher(strTree).results().findFirst().get().group(1);
+        String strNode = "36," + property.GetObjectID();
+        editor.m_client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", strTreeID, "in_hi_control", "TreeRepost", "in_hi_TreeShown", strNode,
+            "in_cb_TreeNode", strNode, "in_su_TreeOK", "OK");
+        String strPage = editor.Post(130, "in_hi_TreeSpaceID1", strTreeID);
+        assertTrue(strPage.contains("Office Phone"), strPage);
+        Matcher field = Pattern.compile("name=\"(in_tx_Item\\w+)\"").matcher(strPage);
+        assertTrue(field.find(), strPage);
+
+        editor.Post(2, field.group(1), "phone, telephoneNumber");
+        Object[][] map = (Object[][]) ((IPTProfileManager) session.OpenGlobalObject(58, false)).GetUserInfoMap();
+        assertEquals(2, map[0].length);
+        assertEquals(property.GetObjectID(), ((Number) map[0][1]).intValue());
+        assertEquals("telephoneNumber", map[1][1]);
+
+        strPage = new EditorClient().m_client.Get("open=space&name=UserInfoPropMap");
+        assertTrue(strPage.contains("Office Phone") && strPage.contains("phone, telephoneNumber"), strPage);
+    }
+}
