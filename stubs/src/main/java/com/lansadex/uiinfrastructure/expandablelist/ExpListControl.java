@@ -14,18 +14,9 @@ import com.lansadex.uiinfrastructure.activityspace.Redirect;
  * reads the action from "in_hi_PostToSelf" and the page shows again. Spaces register it by the
  * name "ExpList" under the key of their list.
  */
-public class ExpListControl implements IControl
+public class ExpListControl extends com.lansadex.uiinfrastructure.editor.EditorHelperRepostControl implements IControl
 {
     public static final String STR_MVC_CLASS_NAME = "ExpList";
-
-    protected AActivitySpace m_asOwner;
-    protected IModel m_model;
-
-    public void Init(IModel model, AActivitySpace parent)
-    {
-        m_model = model;
-        m_asOwner = parent;
-    }
 
     public Redirect CheckActionSecurityAndExecute(XPHashtable htArguments)
     {

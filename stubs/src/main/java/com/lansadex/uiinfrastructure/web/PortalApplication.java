@@ -39,6 +39,18 @@ public class PortalApplication implements IApplication
         {"DisplayServerSettings", "com.lansadex.portalpages.admin.serversettings.IServerSettings"},
         {"DisplayLansadexUtilities", "com.lansadex.portalpages.admin.ptutilities.ILansadexUtilities"},
         {"DisplayDiagnosticPages", "com.lansadex.portalpages.admin.ptutilities.diagnostic.IDiagnosticPage"},
+        // the portal extension interfaces (PEIs) loaded for each kind of action
+        {"AdvancedSearchActions", "com.lansadex.portalpages.pei.IAdvancedSearchActions"},
+        {"BannerSearchActions", "com.lansadex.portalpages.pei.IBannerSearchActions"},
+        {"CommunityActions", "com.lansadex.portalpages.pei.ICommunityActions"},
+        {"CreateAccountActions", "com.lansadex.portalpages.pei.ICreateAccountActions"},
+        {"DirectoryActions", "com.lansadex.portalpages.pei.IDirectoryActions"},
+        {"MyPortalPageActions", "com.lansadex.portalpages.pei.IMyPortalPageActions"},
+        {"NetworkSearchActions", "com.lansadex.portalpages.pei.INetworkSearchActions"},
+        {"ObjectActions", "com.lansadex.portalpages.pei.IObjectActions"},
+        {"PasswordActions", "com.lansadex.portalpages.pei.IPasswordActions"},
+        {"SearchSettingActions", "com.lansadex.portalpages.pei.ISearchSettingActions"},
+        {"UserProfileActions", "com.lansadex.portalpages.pei.IUserProfileActions"},
     };
     private volatile boolean m_bListsLoaded = false;
 
@@ -49,5 +61,6 @@ public class PortalApplication implements IApplication
         m_bListsLoaded = true;
         for (String[] row : LISTS)
             m_cachingManager.SetEntry(row[0], MVCRegistry.NewInstancesOf(row[1]).toArray());
+        m_cachingManager.SetEntry("LoginActions", MVCRegistry.NewLoginActions().toArray());
     }
 }

@@ -25,6 +25,7 @@ class UserInfoPropMapTest
         IPTObject property = (IPTObject) session.GetProperties().Create(1);
         property.SetName("Office Phone");
         property.Store();
+        ((IPTProfileManager) session.OpenGlobalObject(58, true)).SetUserInfoMap(new Object[2][0]);
 
         EditorClient editor = new EditorClient();
         editor.m_strPage = editor.m_client.Get("open=space&name=UserInfoPropMap");
@@ -42,9 +43,12 @@ class UserInfoPropMapTest
 
         editor.Post(2, field.group(1), "phone, telephoneNumber");
         Object[][] map = (Object[][]) ((IPTProfileManager) session.OpenGlobalObject(58, false)).GetUserInfoMap();
-        assertEquals(2, map[0].length);
-        assertEquals(property.GetObjectID(), ((Number) map[0][1]).intValue());
-        assertEquals("telephoneNumber", map[1][1]);
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < map[0].length; i++)
+        {
+            if (property.GetObjectID() == ((Number) map[0][i]).intValue()) sb.append(map[1][i]).append(';');
+        }
+        assertEquals("phone;telephoneNumber;", sb.toString(), editor.m_strPage);
 
         strPage = new EditorClient().m_client.Get("open=space&name=UserInfoPropMap");
         assertTrue(strPage.contains("Office Phone") && strPage.contains("phone, telephoneNumber"), strPage);
