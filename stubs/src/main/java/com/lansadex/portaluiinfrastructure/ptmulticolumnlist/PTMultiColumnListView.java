@@ -49,7 +49,8 @@ public class PTMultiColumnListView extends SelectPTObjectView
             HTMLTableCell cell = new HTMLTableCell();
             cell.SetStyleClass(PTStyleClass.LIST_TEXT);
             cell.SetNoWrap(true);
-            HTMLInput input = new HTMLInput(10, model.GetUniqueString("in_tx_Item" + nCell) + nRowIndex, XPConvert.ToString(saData.GetItem(nRowIndex, nCell)));
+            HTMLInput input = new HTMLInput(10, model.GetUniqueString("in_tx_Item" + nCell) + nRowIndex);
+            input.SetValue(XPConvert.ToString(saData.GetItem(nRowIndex, nCell)));
             input.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
             input.SetDisabled(model.GetIsListReadOnly());
             cell.AddInnerHTMLElement(input);
