@@ -1,6 +1,7 @@
 package com.lansadex.portalpages.browsing.editors.community;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -10,6 +11,10 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
+import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.server.IPTCommunityTemplate;
+import com.lansadex.server.IPTGadget;
+import com.lansadex.server.IPTPage;
 import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTSession;
 import com.lansadex.server.PortalObjectsFactory;
@@ -54,5 +59,136 @@ class CommunityEditorTest
         PortalClient client = PortalClient.Administrator();
         PTObject community = CreateCommunity(client);
         assertTrue(null != PTStore.Get(PTStore.ADMINFOLDER, community.GetInt("AdminFolderID")));
+    }
+
+    static IPTSession Admin()
+    {
+        IPTSession session = PortalObjectsFactory.CreateSession();
+        session.Connect("administrator", "admin", null);
+        return session;
+    }
+
+    static IPTObject Stored(IPTObject o, String strName)
+    {
+        o.SetName(strName);
+        o.Store();
+        return o;
+    }
+
+    /** An administrator's community editor on a stored community, opened as the object links open it. */
+    static EditorClient EditCommunity(int nCommunityID)
+    {
+        EditorClient editor = new EditorClient();
+        editor.m_strPage = editor.m_client.Get("open=512&objID=" + nCommunityID + "&mode=1");
+        return editor;
+    }
+
+    /** Opens the tree pop-up that the page links to under the subspace, picks the object and presses OK; returns the tree's space id. */
+    static String ChooseInTree(EditorClient editor, String strSubspace, String strNode)
+    {
+        Matcher link = Pattern.compile("window.open\\('[^?]*\\?([^']*subspace=" + strSubspace + "[^']*)'").matcher(editor.m_strPage);
+        assertTrue(link.find(), editor.m_strPage);
+        String strTree = editor.m_client.Get(link.group(1).replace("&amp;", "&"));
+        String strTreeID = SpaceID(strTree);
+        Matcher space = Pattern.compile("name=\"in_hi_space\" id=\"in_hi_space\" value=\"(\\w+)\"").matcher(strTree);
+        assertTrue(space.find(), strTree);
+        editor.m_client.Post("", "in_hi_space", space.group(1), "in_hi_spaceID", strTreeID, "in_hi_control", "TreeRepost",
+            "in_hi_TreeShown", strNode, "in_cb_TreeNode", strNode, "in_su_TreeOK", "OK");
+        return strTreeID;
+    }
+
+    @Test
+    void ACommunityMadeFromATemplateGetsTheTemplatesPagesAndShowsTheirPortlets()
+    {
+        IPTSession session = Admin();
+        IPTGadget portlet = (IPTGadget) Stored((IPTObject) session.GetGadgets().Create(1), "Team Calendar");
+        IPTPage pageTemplate = (IPTPage) session.GetPageTemplates().Create(1);
+        pageTemplate.AddPortlet(portlet.GetObjectID(), 1);
+        Stored((IPTObject) pageTemplate, "Team Home");
+        IPTObject template = (IPTObject) session.GetCommunityTemplates().Create(1);
+        ((IPTCommunityTemplate) template).AddPageTemplate(((IPTObject) pageTemplate).GetObjectID());
+        Stored(template, "Team Template");
+
+        EditorClient editor = new EditorClient();
+        List<PTObject> before = PTStore.All(PTStore.COMMUNITY);
+        editor.m_strPage = editor.m_client.Get("open=512&mode=0&folderID=1&ctID=" + template.GetObjectID());
+        assertTrue(editor.m_strPage.contains("Team Home"), editor.m_strPage);
+        editor.FinishWithName("Marketing");
+
+        List<PTObject> after = PTStore.All(PTStore.COMMUNITY);
+        after.removeAll(before);
+        assertEquals("Marketing", after.get(0).GetString("Name"));
+        assertEquals(1, PTStore.Where(PTStore.PAGE, "CommunityID", Integer.valueOf(after.get(0).GetObjectID())).size());
+        assertTrue(editor.m_client.Get("open=512&objID=" + after.get(0).GetObjectID() + "&mode=2").contains("Team Calendar"));
+    }
+
+    @Test
+    void APageAddedFromAPageTemplateOnThePagesTabIsStoredWithTheCommunity()
+    {
+        IPTSession session = Admin();
+        IPTObject community = Stored((IPTObject) session.GetCommunities().Create(1), "Sales");
+        IPTObject pageTemplate = Stored((IPTObject) session.GetPageTemplates().Create(1), "Two Columns");
+        EditorClient editor = EditCommunity(community.GetObjectID());
+
+        String strTreeID = ChooseInTree(editor, "NewPageSubspace", "56," + pageTemplate.GetObjectID());
+        String strPage = editor.Post(38, "in_hi_NewPageTreeSpaceID", strTreeID);
+        assertTrue(strPage.contains("in_cb_DelRow4\" class=\"formCheckboxText\" value=\"0\""), strPage);
+        assertEquals(0, PTStore.Where(PTStore.PAGE, "CommunityID", Integer.valueOf(community.GetObjectID())).size());
+        editor.Post(2);
+
+        List<PTObject> pages = PTStore.Where(PTStore.PAGE, "CommunityID", Integer.valueOf(community.GetObjectID()));
+        assertEquals(1, pages.size());
+        assertEquals(pageTemplate.GetObjectID(), pages.get(0).GetInt("PageTemplateID"));
+    }
+
+    @Test
+    void AHeaderChosenInTheTreeIsStoredOnFinishAndNotOnCancel()
+    {
+        IPTSession session = Admin();
+        IPTObject community = Stored((IPTObject) session.GetCommunities().Create(1), "Support");
+        IPTObject header = Stored((IPTObject) session.GetGadgets().Create(1), "Support Banner");
+        for (int nAction : new int[] { 3, 2 })
+        {
+            EditorClient editor = EditCommunity(community.GetObjectID());
+            editor.Post(4, "in_hi_EditorNewPage", "HeaderAndFooterSelector");
+            String strTreeID = ChooseInTree(editor, "TreeHeaderSubSpace", "43," + header.GetObjectID());
+            assertTrue(editor.Post(50, "in_hi_headerSpaceID", strTreeID).contains("Support Banner"));
+            editor.Post(nAction);
+            assertEquals(3 == nAction ? 0 : header.GetObjectID(), PTStore.Get(PTStore.COMMUNITY, community.GetObjectID()).GetInt("HeaderID"));
+        }
+    }
+
+    @Test
+    void AGroupMadeOnTheGroupsTabIsInTheCommunityFolderAndAMember()
+    {
+        IPTObject community = Stored((IPTObject) Admin().GetCommunities().Create(1), "Finance");
+        int nFolderID = PTStore.Get(PTStore.COMMUNITY, community.GetObjectID()).GetInt("AdminFolderID");
+        EditorClient editor = EditCommunity(community.GetObjectID());
+        editor.Post(4, "in_hi_EditorNewPage", "CommunityGroup");
+        Matcher link = Pattern.compile("CreateNew2\\('[^?]*\\?([^']*)'").matcher(editor.m_strPage);
+        assertTrue(link.find(), editor.m_strPage);
+
+        String strCommunityEditor = editor.m_strPage;
+        editor.m_strPage = editor.m_client.Get(link.group(1).replace("&amp;", "&"));
+        assertTrue(editor.FinishWithName("Finance Team").contains("Finance Team"));
+        editor.m_strPage = strCommunityEditor;
+        editor.Post(2);
+
+        PTObject group = EditorClient.Stored(PTStore.USERGROUP, "Finance Team").get(0);
+        assertEquals(nFolderID, group.GetInt("AdminFolderID"));
+        assertEquals(1, PTStore.Get(PTStore.COMMUNITY, community.GetObjectID()).GetInt("MemberAccessLevel:" + group.GetObjectID()));
+    }
+
+    @Test
+    void APortletDeletedOnThePortletsTabIsGone()
+    {
+        IPTSession session = Admin();
+        IPTObject community = Stored((IPTObject) session.GetCommunities().Create(1), "Legal");
+        IPTObject portlet = Stored((IPTObject) session.GetGadgets().Create(PTStore.Get(PTStore.COMMUNITY, community.GetObjectID()).GetInt("AdminFolderID")), "Contracts");
+        EditorClient editor = EditCommunity(community.GetObjectID());
+        assertTrue(editor.Post(4, "in_hi_EditorNewPage", "CommunityPortlet").contains("Contracts"));
+
+        assertFalse(editor.Post(331, "in_cb_DelRow3", "0").contains("Contracts"));
+        assertEquals(null, PTStore.Get(PTStore.GADGET, portlet.GetObjectID()));
     }
 }

@@ -384,7 +384,46 @@ public class SelectPTObjectModel extends ExpListModel implements ISelectPTObject
         myURL.AddControlArgument("editorType", XPConvert.ToString(1));
         myURL.AddControlArgument("clsID", XPConvert.ToString(nClassID));
         myURL.AddControlArgument("mode", XPConvert.ToString(0));
+        // the entry's own arguments ({name, value} pairs, e.g. the folder to create in)
+        for (Object[] info : (null == m_arrCreateNewInfo) ? new Object[0][] : m_arrCreateNewInfo)
+        {
+            if (info.length > 4 && info[4] instanceof String[][] && XPConvert.ToInteger(info[0]) == nClassID && strEditorASName.equals(info[1]))
+            {
+                for (String[] arg : (String[][]) info[4])
+                {
+                    myURL.AddControlArgument(arg[0], arg[1]);
+                }
+            }
+        }
         return myURL;
+    }
+
+    /** An object made in a create-new sub-editor joins the list. */
+    public void DoTaskOnComeBackFromSubEditor()
+    {
+        for (Object[] info : (null == m_arrCreateNewInfo) ? new Object[0][] : m_arrCreateNewInfo)
+        {
+            if (!m_asOwner.GetSubSpaceExists((String) info[1]))
+            {
+                continue;
+            }
+            AActivitySpace asEditor = (AActivitySpace) (Object) m_asOwner.GetSubSpace((String) info[1]);
+            Object model = asEditor.GetModel(((com.lansadex.uiinfrastructure.editor.EditorAS) asEditor).m_strModelName);
+            if (model instanceof com.lansadex.portaluiinfrastructure.editor.ObjEditorModel)
+            {
+                com.lansadex.portaluiinfrastructure.editor.ObjEditorModel editor = (com.lansadex.portaluiinfrastructure.editor.ObjEditorModel) model;
+                int nClassID = XPConvert.ToInteger(info[0]);
+                if (0 < editor.GetObjectID() && !ContainsObject(nClassID, editor.GetObjectID()))
+                {
+                    Object[] row = new Object[GetRowLength()];
+                    row[EXPLIST_COL_INDEX] = Integer.valueOf(m_nNextIndex++);
+                    row[EXPLIST_COL_CLASSID] = Integer.valueOf(nClassID);
+                    row[EXPLIST_COL_OBJECTID] = Integer.valueOf(editor.GetObjectID());
+                    row[EXPLIST_COL_NAME] = editor.GetObjectName();
+                    m_saData.AddRow(row);
+                }
+            }
+        }
     }
 
     /** Opens the object's editor in edit mode as a sub-space of this one. */

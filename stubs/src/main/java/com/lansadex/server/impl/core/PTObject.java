@@ -279,8 +279,13 @@ public class PTObject implements InvocationHandler
                         PTObject folder = new PTObject(PTStore.ADMINFOLDER, 0, GetString("Name"));
                         folder.Set("ParentFolderID", Integer.valueOf(GetInt("AdminFolderID"))).Set("OwnerID", Get("OwnerID"));
                         Set("AdminFolderID", Integer.valueOf(PTStore.Add(folder)));
+                        // and the root folder of its own site map
+                        PTObject siteMap = new PTObject(PTStore.SITEMAPFOLDER, 0, GetString("Name"));
+                        siteMap.Set("ParentFolderID", Integer.valueOf(0)).Set("CommunityID", Integer.valueOf(m_nObjectID)).Set("OwnerID", Get("OwnerID"));
+                        Set("SiteMapRootID", Integer.valueOf(PTStore.Add(siteMap)));
                     }
                 }
+                if (PTStore.COMMUNITY == m_nClassID) PTStore.MakeTemplatePages(this);
                 PTAudit.Record(m_Session, "Store", m_nClassID, m_nObjectID);
                 if (PTStore.JOB == m_nClassID) PTService.RunIfDue(m_Session, this);
                 return null;

@@ -364,7 +364,14 @@ public class PTStore
                 return Boolean.valueOf(!siblings.isEmpty() && siblings.get(0) == o);
             // communities
             case "QueryPages":
-                return PTQueryResult.Of(Where(PAGE, "CommunityID", Integer.valueOf(o.GetObjectID())));
+                // each page with its type, page template and whether the community template made it
+                List<Object[]> pageRows = new ArrayList<Object[]>();
+                for (PTObject p : Where(PAGE, "CommunityID", Integer.valueOf(o.GetObjectID())))
+                {
+                    pageRows.add(new Object[] { p, Integer.valueOf(67108864), Integer.valueOf(p.GetInt("PageType")), Integer.valueOf(134217728),
+                        Integer.valueOf(p.GetInt("PageTemplateID")), Integer.valueOf(536870912), Integer.valueOf(p.GetInt("FromCommunityTemplate")) });
+                }
+                return PTQueryResult.FromObjects(pageRows);
             case "AssignPages":
                 for (int id : (int[]) args[0]) Open(PAGE, id).Set("CommunityID", Integer.valueOf(o.GetObjectID()));
                 return null;
@@ -1098,5 +1105,35 @@ public class PTStore
             card.Set("Name", 0 == parts.length ? strURL : parts[parts.length - 1]);
         }
         return null;
+    }
+
+    /**
+     * A community stored with another community template than its pages were made from gets one page per
+     * page template of that template (in its folder, with the page template's portlets); the pages the
+     * former template made go.
+     */
+    static void MakeTemplatePages(PTObject community)
+    {
+        int nTemplateID = community.GetInt("CommunityTemplateID");
+        if (nTemplateID == community.GetInt("PagesOfTemplateID"))
+        {
+            return;
+        }
+        for (PTObject p : Where(PAGE, "CommunityID", Integer.valueOf(community.GetObjectID())))
+        {
+            if (1 == p.GetInt("FromCommunityTemplate")) Remove(PAGE, p.GetObjectID());
+        }
+        community.Set("PagesOfTemplateID", Integer.valueOf(nTemplateID));
+        PTObject template = Get(COMMUNITYTEMPLATE, nTemplateID);
+        for (Integer id : (null == template) ? new ArrayList<Integer>() : template.GetList("PageTemplates"))
+        {
+            PTObject pageTemplate = Get(PAGETEMPLATE, id.intValue());
+            if (null == pageTemplate) continue;
+            PTObject page = new PTObject(PAGE, 0, pageTemplate.GetString("Name"));
+            page.Set("AdminFolderID", Integer.valueOf(community.GetInt("AdminFolderID"))).Set("OwnerID", community.Get("OwnerID"))
+                .Set("CommunityID", Integer.valueOf(community.GetObjectID())).Set("FromCommunityTemplate", Integer.valueOf(1));
+            Add(page);
+            CallPage(page, "SetDefaultsFromPageTemplate", new Object[] { id });
+        }
     }
 }

@@ -4,6 +4,7 @@ package com.lansadex.portaluiinfrastructure.editor.commonpages.objectsecurity;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.lansadex.openfoundation.util.XPConvert;
 import com.lansadex.openfoundation.util.XPHashtable;
 import com.lansadex.portaluiinfrastructure.expandablelist.selectptobject.SelectPTObjectModel;
 import com.lansadex.server.IPTAccessList;
@@ -124,6 +125,7 @@ public class ObjectSecurityModel extends SelectPTObjectModel
     /** The rows of the list: {index, class ID, object ID, name, level, level name, mandatory, priority}. */
     public Object[][] GetEntries()
     {
+        TakeAddedRows();
         return m_listEntries.toArray(new Object[0][]);
     }
 
@@ -164,6 +166,7 @@ public class ObjectSecurityModel extends SelectPTObjectModel
     /** Takes the posted levels, removals and the added member. */
     public int SaveSection(XPHashtable htFormData)
     {
+        TakeAddedRows();
         List<Object[]> kept = new ArrayList<Object[]>();
         for (Object[] row : m_listEntries)
         {
@@ -232,6 +235,7 @@ public class ObjectSecurityModel extends SelectPTObjectModel
 
     public boolean HasSecurityChanged()
     {
+        TakeAddedRows();
         return !m_strOriginal.equals(Signature());
     }
 
@@ -282,5 +286,20 @@ public class ObjectSecurityModel extends SelectPTObjectModel
     public boolean GetCardACL()
     {
         return m_bCardACL;
+    }
+
+    /** Members that the editor put straight into the list's rows (GetItems().AddRow) join the entries. */
+    private void TakeAddedRows()
+    {
+        for (int i = 0; i < m_saData.GetCount(); i++)
+        {
+            int nClassID = XPConvert.ToInteger(m_saData.GetItem(i, 1));
+            int nMemberID = XPConvert.ToInteger(m_saData.GetItem(i, 2));
+            if ((1 == nClassID || 2 == nClassID) && null == Find(nClassID, nMemberID))
+            {
+                int nLevel = XPConvert.ToInteger(m_saData.GetItem(i, 4));
+                AddEntry(nClassID, nMemberID, XPConvert.ToString(m_saData.GetItem(i, 3)), nLevel > 0 ? nLevel : 1);
+            }
+        }
     }
 }
