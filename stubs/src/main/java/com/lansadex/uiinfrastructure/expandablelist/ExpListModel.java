@@ -2,7 +2,6 @@
 package com.lansadex.uiinfrastructure.expandablelist;
 
 import com.lansadex.openfoundation.util.XPHashtable;
-import com.lansadex.uiinfrastructure.activityspace.AClearModel;
 import com.lansadex.uiinfrastructure.activityspace.IModel;
 import com.lansadex.uiinfrastructure.arraywrapper.IPTGrowableSortedArrayWrapperRO;
 import com.lansadex.uiinfrastructure.arraywrapper.PTGrowableSortedArrayWrapper;
@@ -11,9 +10,10 @@ import com.lansadex.xpshared.htmlconstructs.PTImageType;
 /**
  * The model of an expandable list: its rows (Object[] each, cell 0 the row's index from
  * m_nNextIndex), kept sorted. The posted form is read back in SaveSection (SaveRow per row); the
- * list's actions (see ExpListControl) add, delete, move and sort rows.
+ * list's actions (see ExpListControl) add, delete, move and sort rows. It is a section of the
+ * editor it is shown in, which saves it with the page.
  */
-public abstract class ExpListModel extends AClearModel implements IModel, IExpListModelRO
+public abstract class ExpListModel extends com.lansadex.uiinfrastructure.editor.EditorHelperModel implements IModel, IExpListModelRO
 {
     public static final int ACTION_ADD = 30;
     public static final int ACTION_DELETE = 31;

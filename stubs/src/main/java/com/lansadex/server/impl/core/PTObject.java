@@ -150,6 +150,9 @@ public class PTObject implements InvocationHandler
             {
                 strKey += ":" + args[i];
             }
+            // an object's property bag (its provider's settings) starts empty and is kept with it
+            if (null == m_Values.get(strKey) && 0 == nArgs && com.lansadex.openfoundation.util.IXPPropertyBag.class == method.getReturnType())
+                m_Values.put(strKey, com.lansadex.server.PortalObjectsFactory.CreatePropertyBag());
             return PTStore.Convert(m_Values.get(strKey), method.getReturnType());
         }
         if (strName.startsWith("Set") && nArgs > 0)

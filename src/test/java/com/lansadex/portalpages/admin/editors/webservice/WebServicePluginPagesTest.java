@@ -1,0 +1,56 @@
+package com.lansadex.portalpages.admin.editors.webservice;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.Test;
+
+import com.lansadex.openfoundation.util.IXPPropertyBag;
+import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.server.impl.core.PTObject;
+import com.lansadex.server.impl.core.PTStore;
+
+class WebServicePluginPagesTest
+{
+    /** The object manager's create menu offers each provider's web service, and its link opens that provider's editor. */
+    @Test
+    void CreateLinksOpenTheTypedEditors()
+    {
+        EditorClient editor = new EditorClient();
+        String strObjMgr = editor.m_client.Get("open=20&objID=" + PTStore.JOBS_FOLDER_ID + "&mode=2");
+        Matcher url = Pattern.compile("var strURL = '[^?]*\\?([^']*&open=)'").matcher(strObjMgr);
+        assertTrue(url.find(), strObjMgr);
+        for (String strProvider : new String[] { "IntrPortWS", "OutgoingNetworkSearch", "RAP", "RPP", "RemPortWS", "SOAP" })
+        {
+            assertTrue(strObjMgr.contains("<option value=\"47," + strProvider + ",0\""), strProvider);
+            editor.m_strPage = editor.m_client.Get(url.group(1) + "47&provEngName=" + strProvider);
+            assertEquals(strProvider + "WebServiceEditor", editor.Hidden("in_hi_space"));
+        }
+    }
+
+    /** What is typed on a plugin page, a list row included, is there when the page shows again, and Finish stores it with the service. */
+    @Test
+    void PluginPagesKeepWhatWasPostedAndFinishStoresIt()
+    {
+        EditorClient editor = new EditorClient();
+        editor.m_strPage = editor.m_client.Get("open=47&provEngName=RemPortWS&mode=0&folderID=" + PTStore.JOBS_FOLDER_ID);
+        editor.Post(4, "in_tx_PortletURL", "http://weather.example/portlet", "in_hi_EditorNewPage", "WebServicePrefsDP");
+        editor.Post(66630, "in_tx_UserPrefsURL", "http://weather.example/prefs");
+        editor.Post(4, "in_tx_Item6660", "strCity", "in_tx_Item6661", "strUnits", "in_hi_EditorNewPage", "WebServiceMainDP");
+        assertTrue(editor.m_strPage.contains("value=\"http://weather.example/portlet\""), editor.m_strPage);
+
+        String strPrefs = editor.Post(4, "in_hi_EditorNewPage", "WebServicePrefsDP");
+        assertTrue(strPrefs.contains("value=\"http://weather.example/prefs\""), strPrefs);
+        assertTrue(strPrefs.contains("name=\"in_tx_Item6661\" value=\"strUnits\""), strPrefs);
+        editor.FinishWithName("Weather Service");
+
+        PTObject service = EditorClient.Stored(PTStore.WEBSERVICE, "Weather Service").get(0);
+        IXPPropertyBag info = (IXPPropertyBag) service.Get("ProviderInfo");
+        assertEquals("http://weather.example/portlet", info.ReadAsString("PTC_HTTPGADGET_URL"));
+        assertArrayEquals(new Object[] { "strCity", "strUnits" }, info.ReadAsObject1DArray("PTC_HTTPGADGET_USERPREFS"));
+    }
+}
