@@ -74,4 +74,36 @@ public class EditorClient
         Post(4, "in_hi_EditorNewPage", "LocNames");
         return Post(2, "in_tx_Name", strName, "in_ta_Description", "");
     }
+
+    /**
+     * Chooses objects in the tree pop-up that the page opens with a link containing the text: opens
+     * the tree from the link, checks the node ("classID,objectID"), posts OK, then posts the editor's
+     * return action with the tree's space ID and the page's other fields, as the pop-up's script does.
+     * Returns the editor's page.
+     */
+    public String ChooseInTree(String strLinkPart, String strNode, String... formFields)
+    {
+        Matcher link = Pattern.compile("window.open\\('[^?]*\\?([^']*control=\\w*StartTree[^']*)'").matcher(m_strPage);
+        boolean bFound = false;
+        while (!bFound && link.find())
+            bFound = link.group(1).contains(strLinkPart);
+        if (!bFound)
+            throw new AssertionError("No tree " + strLinkPart + " on the page: " + m_strPage);
+        String strTree = m_client.Get(link.group(1));
+        Matcher id = Pattern.compile("name=\"in_hi_spaceID\"[^>]*value=\"([^\"]*)\"").matcher(strTree);
+        id.find();
+        Matcher space = Pattern.compile("name=\"in_hi_space\"[^>]*value=\"([^\"]*)\"").matcher(strTree);
+        space.find();
+        List<String> fields = new ArrayList<String>(Arrays.asList("in_hi_space", space.group(1), "in_hi_spaceID", id.group(1), "in_hi_control", "TreeRepost", "in_su_TreeOK", "OK"));
+        fields.addAll(Arrays.asList("in_hi_TreeShown", strNode, "in_cb_TreeNode", strNode));
+        m_client.Post("", fields.toArray(new String[0]));
+        String strInput = Pattern.compile("Input=([a-zA-Z_0-9]+)").matcher(link.group(1)).results().findFirst().get().group(1);
+        String strSubmit = Pattern.compile("Submit=([a-zA-Z_0-9]+)").matcher(link.group(1)).results().findFirst().get().group(1);
+        Matcher action = Pattern.compile("function " + strSubmit + "\\(\\)\\s*\\{\\s*postToSelf\\('?(\\d+)'?\\)").matcher(m_strPage);
+        if (!action.find())
+            throw new AssertionError("No " + strSubmit + " on the page: " + m_strPage);
+        List<String> posted = new ArrayList<String>(Arrays.asList(formFields));
+        posted.addAll(Arrays.asList(strInput, id.group(1)));
+        return Post(Integer.parseInt(action.group(1)), posted.toArray(new String[0]));
+    }
 }

@@ -715,6 +715,14 @@ public class PTStore
                 break;
             case "GetDataSourceProviderCLSID":
                 return o.Get("ProviderCLSID");
+            // a user's groups (dynamic, static): the groups that list the user as a member are its static groups
+            case "QueryDirectGroups":
+                List<Object[]> groups = new ArrayList<Object[]>();
+                for (PTObject group : All(USERGROUP))
+                {
+                    if (Boolean.TRUE.equals(args[1]) && group.GetList("Users").contains(Integer.valueOf(o.GetObjectID()))) groups.add(new Object[] { group });
+                }
+                return PTQueryResult.FromObjects(groups);
             default:
                 break;
         }
