@@ -795,6 +795,14 @@ public class PTStore
                 String strServer = (null == docService) ? "" : docService.GetString("URL");
                 if (strServer.isEmpty() || !strDocURL.startsWith(strServer.substring(0, strServer.lastIndexOf('/') + 1))) return strDocURL;
                 return "server.pt/gateway/PTARGS_0_0_" + o.GetObjectID() + "_0_0_" + CARD + "/" + strDocURL;
+            // a user's groups (dynamic, static): the groups that list the user as a member are its static groups
+            case "QueryDirectGroups":
+                List<Object[]> groups = new ArrayList<Object[]>();
+                for (PTObject group : All(USERGROUP))
+                {
+                    if (Boolean.TRUE.equals(args[1]) && group.GetList("Users").contains(Integer.valueOf(o.GetObjectID()))) groups.add(new Object[] { group });
+                }
+                return PTQueryResult.FromObjects(groups);
             default:
                 break;
         }
