@@ -7,7 +7,6 @@ import com.lansadex.uiinfrastructure.activityspace.IWebData;
 import com.lansadex.xpshared.htmlelements.HTMLBody;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLHead;
-import com.lansadex.xpshared.htmlelements.HTMLPage;
 import com.lansadex.xpshared.htmlelements.HTMLTitle;
 
 /**
@@ -16,6 +15,8 @@ import com.lansadex.xpshared.htmlelements.HTMLTitle;
  */
 public abstract class ADevicesDP_PDA implements IDisplayPage
 {
+    public static final String DOCTYPE = "<!DOCTYPE HTML PUBLIC \"-//W3C//DTD HTML 3.2 Final//EN\">";
+
     protected AActivitySpace m_asOwner = null;
 
     public abstract String GetName();
@@ -34,16 +35,13 @@ public abstract class ADevicesDP_PDA implements IDisplayPage
 
     public void Display(IWebData pageData)
     {
-        HTMLPage page = new HTMLPage();
         HTMLHead head = new HTMLHead();
         head.AddInnerHTMLElement(new HTMLTitle(HTMLElement.EncodeText(m_asOwner.GetName())));
         HTMLBody body = new HTMLBody();
         HTMLElement content = PageDisplay();
         if (null != content)
             body.AddInnerHTMLElement(content);
-        page.SetHead(head);
-        page.SetBody(body);
         pageData.SetIsHTMLText(true);
-        pageData.SetData(page);
+        pageData.SetData(DOCTYPE + "\n<html>" + head.GetDisplayString() + body.GetDisplayString() + "</html>\n");
     }
 }

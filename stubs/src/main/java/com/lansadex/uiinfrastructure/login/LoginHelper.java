@@ -24,7 +24,7 @@ public class LoginHelper
 
     public static final String LOGIN_TOKEN_COOKIE = "ptLTCN";
 
-    // Signs in with a login name (or, when bIsNumericConnect, a user ID) and password. A failed
+    // Signs in with a login name (or, when bIsNumericConnect, a numeric user name and PIN) and password. A failed
     // Connect leaves m_bSuccess false and its message in m_strError.
     public LoginResult AttemptLogin(String strLoginName, String strPassword, Object oToken, boolean bIsNumericConnect,
         AActivitySpace space, IXPRequest request, IWebData webData)
@@ -47,7 +47,7 @@ public class LoginHelper
         {
             IPTSession session = PortalObjectsFactory.CreateSession();
             if (bIsNumericConnect)
-                session.Connect(Integer.parseInt(strLoginName), strPassword, oToken);
+                ((com.lansadex.server.impl.core.PTSession) session).ConnectNumeric(strLoginName, strPassword, oToken);
             else
                 session.Connect(null == strLoginName ? "" : strLoginName, strPassword, oToken);
             return LoggedIn(result, session, appData);

@@ -29,6 +29,7 @@ import com.lansadex.uiinfrastructure.activityspace.MVCRegistry;
 import com.lansadex.uiinfrastructure.activityspace.Redirect;
 import com.lansadex.uiinfrastructure.activityspace.WebData;
 import com.lansadex.uiinfrastructure.activityspace.utils.BrowserType;
+import com.lansadex.uiinfrastructure.devices.ADevicesDP_WML;
 import com.lansadex.uiinfrastructure.errordisplay.SinglePageErrorModel;
 import com.lansadex.uiinfrastructure.pei.IPageActions;
 import com.lansadex.xpshared.htmlelements.HTMLComment;
@@ -55,6 +56,7 @@ public class PortalDispatcher
     public static final String SESSION_COOKIE = "PTSESSIONID";
     public static final String PORTAL_PATH = "/portal/server.pt";
     public static final String DEFAULT_SPACE = "Login";
+    public static final String LOGOFF_SPACE = "Logoff";
     public static final String GATEWAY_PATH = "/gateway/";
     public static final String PARAM_TOP_BEST_BET = "tbb";
     public static final String PORTAL_SETTINGS_INTERFACE = "com.lansadex.portalpages.browsing.portalsettings.IPortalSettings";
@@ -215,6 +217,14 @@ public class PortalDispatcher
             if (null == strName)
                 throw new IllegalArgumentException("No activity space name was given.");
             AActivitySpace opened = OpenSpace(session, strName, First(formData, ASLink.PARAM_PARENTNAME, null), First(formData, ASLink.PARAM_PARENTID, null), strSubSpace);
+            // The log-off that the devices' pages link to (their log-off page only says so) ends
+            // the user's session: the browser goes on as a guest.
+            if (LOGOFF_SPACE.equals(strName))
+            {
+                com.lansadex.uiinfrastructure.login.LoginHelper.INSTANCE.DoTasksBeforeLogout(opened, opened.GetCurrentHTTPRequest(), new WebData());
+                session.SetUserSession(PortalSession.NewGuestSession());
+                session.DropSpacesExcept(opened);
+            }
             // An editor opened by name starts as its links start it.
             if (opened instanceof com.lansadex.uiinfrastructure.editor.EditorAS && null == First(formData, ASLink.PARAM_CONTROL, "in_hi_control"))
                 formData.PutElement(ASLink.PARAM_CONTROL, new String[] { com.lansadex.uiinfrastructure.editor.EditorStartControl.STR_MVC_CLASS_NAME });
@@ -306,6 +316,7 @@ public class PortalDispatcher
             existing.ReInit();
             return existing;
         }
+        strName = DeviceSpaceName(session, strName, null == parent ? strParentName : parent.GetName());
         AActivitySpace space = MVCRegistry.NewSpace(strName);
         session.AddSpace(space);
         if (null != parent && null != strSubSpaceKey)
@@ -368,10 +379,13 @@ public class PortalDispatcher
         AActivitySpace errorSpace = null;
         try
         {
-            errorSpace = MVCRegistry.NewSpace("ErrorAS");
+            AActivitySpace current = session.GetCurrentSpace();
+            errorSpace = MVCRegistry.NewSpace(DeviceSpaceName(session, "ErrorAS", null == current ? null : current.GetName()));
             session.AddSpace(errorSpace);
             errorSpace.Init();
-            ((SinglePageErrorModel) errorSpace.GetModel("SinglePageErrorModel")).SetError(error);
+            // a device's error page has no message: it leads back to the device's sign-in
+            if (errorSpace.GetModelExists("SinglePageErrorModel"))
+                ((SinglePageErrorModel) errorSpace.GetModel("SinglePageErrorModel")).SetError(error);
             WebData webData = new WebData();
             errorSpace.GetCurrentPage().Display(webData);
             webData.SetStatus(500);
@@ -498,6 +512,29 @@ public class PortalDispatcher
             return null;
         return values[0];
     }
+
+    // A device has its own spaces, named with its markup after the name (Login_HTML32, MyPage_WML).
+    // A space that a device's space links to by its plain name (Login, MyPage, ChoosePageDevices,
+    // Logoff) is that markup's space, and so is one that a WML browser asks for; else the name stays.
+    private static String DeviceSpaceName(PortalSession session, String strName, String strFromSpace)
+    {
+        String strMarkup = null;
+        for (String strDevice : DEVICE_MARKUPS)
+        {
+            if (null != strFromSpace && strFromSpace.endsWith(strDevice))
+                strMarkup = strDevice;
+        }
+        IXPRequest request = session.GetCurrentHTTPRequest();
+        String strAccept = null == request ? null : request.GetHeader("accept");
+        if (null == strMarkup && null != strAccept && strAccept.contains(ADevicesDP_WML.CONTENT_TYPE.substring(0, ADevicesDP_WML.CONTENT_TYPE.indexOf(';'))))
+            strMarkup = "_WML";
+        if (null == strMarkup || strName.endsWith(strMarkup))
+            return strName;
+        String strDeviceName = strName + strMarkup;
+        return MVCRegistry.GetSpaceExists(strDeviceName) ? strDeviceName : strName;
+    }
+
+    private static final String[] DEVICE_MARKUPS = { "_HTML32", "_WML" };
 
     private static String NewSessionID()
     {

@@ -115,6 +115,9 @@ public class PTObjectManager implements InvocationHandler
                 return PTQueryResult.Empty();
             case "GetInterfaces":
                 return m_Proxy;
+            case "GetPage":
+                // a My Page of the user; minus the user's id stands for the user's first My Page
+                return m_Session.GetCurrentMyPage(nArg0 == -m_Session.GetCurrentUserID() ? 0 : nArg0);
             case "GetLockedAccounts":
                 // locked users (of one lock reason, unless the reason is ""): 1 id, 16 name, 1073741824 login name, 64 time locked
                 List<Object[]> locked = new ArrayList<Object[]>();

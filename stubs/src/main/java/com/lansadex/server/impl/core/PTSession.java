@@ -526,4 +526,26 @@ public class PTSession implements IPTSession, IPTSessionInfo
             failures.clear();
         }
     }
+
+    /**
+     * A device's sign-in: a user whose numeric user name this is signs in with the numeric
+     * password (PIN); any other name signs in as a login name with the password.
+     */
+    public void ConnectNumeric(String strName, String strPassword, Object token)
+    {
+        for (PTObject u : PTStore.All(PTStore.USER))
+        {
+            if (null != strName && !strName.isEmpty() && strName.equals(u.GetString("NumericUserName")))
+            {
+                if (!u.GetString("NumericPassword").equals(null == strPassword ? "" : strPassword))
+                {
+                    CountFailedLogin(u);
+                    throw new PTException("Wrong password for user \"" + strName + "\".", -2147203581);
+                }
+                SignIn(u, strName, u.GetString("Password"), token);
+                return;
+            }
+        }
+        Connect(strName, strPassword, token);
+    }
 }
