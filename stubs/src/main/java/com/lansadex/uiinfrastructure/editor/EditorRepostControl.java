@@ -225,12 +225,17 @@ public abstract class EditorRepostControl extends RepostControl
         {
             return;
         }
+        // the new page shows through a redirect to it, which the model may point at another page
+        Redirect redirect = new Redirect();
+        redirect.SetLinkGetCachedSpace(m_asOwner);
+        redirect.SetDisplayPage(page[0]);
+        SetRedirect(redirect);
         EditorModel model = GetEditorModel();
         if (null != model)
         {
             model.DoTaskOnChangePage(m_asOwner.GetName(), page[0]);
         }
-        m_asOwner.SetCurrentPage(page[0]);
+        m_asOwner.SetCurrentPage(null != m_rRedirect && null != m_rRedirect.GetDisplayPage() ? m_rRedirect.GetDisplayPage() : page[0]);
     }
 
     /** A finished sub-editor goes back to its parent editor, which is told so. */

@@ -269,6 +269,9 @@ public class PortalDispatcher
         {
             com.lansadex.server.impl.core.PTObject object = com.lansadex.server.impl.core.PTStore.Get(nClassID, Integer.parseInt(strObjectID));
             String strCLSID = null == object ? null : (String) object.Get("ProviderCLSID");
+            // a network search (federated portal) names its provider as its search provider
+            if (null == strCLSID && null != object)
+                strCLSID = (String) object.Get("SearchProviderCLSID");
             if (null != strCLSID && null != ClassTypeDescManager.GetInstance().GetProviderEnglishNameGivenCLSID(strCLSID))
                 strProvider = ClassTypeDescManager.GetInstance().GetProviderEnglishNameGivenCLSID(strCLSID);
         }

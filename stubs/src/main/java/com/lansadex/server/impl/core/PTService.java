@@ -93,6 +93,10 @@ public class PTService implements InvocationHandler
         {
             o = PTStore.Put(new PTObject(PTStore.GLOBAL, nObjectID, "Global object " + nObjectID));
         }
+        // the document submit helpers of the SOAP (253) and web (254) providers
+        if (253 == nObjectID || 254 == nObjectID)
+            return Proxy.newProxyInstance(PTService.class.getClassLoader(), new Class<?>[] { IPTUnknown.class, IPTDataSourceProvider.class, IPTGenerateState.class },
+                new PTService(session, o));
         if (null == iface) return o.For(session);
         return Proxy.newProxyInstance(PTService.class.getClassLoader(), new Class<?>[] { iface, IPTServerContext.class, IPTPersist.class },
             new PTService(session, o));
@@ -101,6 +105,8 @@ public class PTService implements InvocationHandler
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
     {
         Object[] a = (null == args) ? new Object[0] : args;
+        if (proxy instanceof IPTGenerateState && "GetInterfaces".equals(method.getName()))
+            return proxy;
         Object result = Call(method.getName(), a);
         if (PTObject.NONE != result)
         {
@@ -229,6 +235,11 @@ public class PTService implements InvocationHandler
                 ((IPTServerContext) service).SetSettings(0, PTStore.ToInt(a[4]));
                 return service;
             case "Initialize": m_Object.Set("Initialized", Boolean.TRUE); return null;
+            // a submitted document's state: where the document is, which its data source imports
+            case "GenerateState":
+                com.lansadex.openfoundation.util.IXPPropertyBag state = PortalObjectsFactory.CreatePropertyBag();
+                state.Write("DocumentURL", a[0]);
+                return state;
             case "Finalize": m_Object.Set("Initialized", Boolean.FALSE); return null;
             case "Validate": return Boolean.TRUE;
             case "GetURI":

@@ -339,6 +339,42 @@ public class PTStore
                 break;
             case "QueryPortletContent":
                 return new PTGadgetContent(session, o, PortletIDs(o), true);
+            // a crawler maps its documents to types with the portal's document type map
+            case "GetDocumentTypeMap":
+                return PTService.Create(session, IPTDocumentTypeMap.class);
+            // a crawler's taxonomist: its settings and folders, kept with the crawler
+            case "GetTaxonomist":
+                if (!(o.Get("Taxonomist") instanceof PTObject)) o.Set("Taxonomist", new PTObject(GLOBAL, 0, "Taxonomist"));
+                return ((PTObject) o.Get("Taxonomist")).For(session);
+            // settings bags that a new object starts with empty
+            case "GetCrawlerRuntimeConfiguration": case "GetProviderInfo": case "GetRepositoryInfo":
+                if (!(o.Get(strName.substring(3)) instanceof IXPPropertyBag)) o.Set(strName.substring(3), PortalObjectsFactory.CreatePropertyBag());
+                return o.Get(strName.substring(3));
+            // a document's property values: one value object per property id, kept with the document
+            case "GetPropertyValues":
+                return CardPropertyValues(o);
+            // a data source imports a document from its state: its link, type and data source
+            case "ImportDocument":
+                PTObject imported = (PTObject) java.lang.reflect.Proxy.getInvocationHandler(args[2]);
+                Object location = imported.Get("DocumentLocation");
+                String strURL = location instanceof IXPPropertyBag ? ((IXPPropertyBag) location).ReadAsString("DocumentURL") : "";
+                imported.Set("DocumentURL", strURL).Set("DocumentTypeID", Integer.valueOf(ToInt(args[1]))).Set("DataSourceID", Integer.valueOf(o.GetObjectID()));
+                if (imported.GetString("Name").isEmpty()) imported.Set("Name", strURL);
+                return null;
+            // the catalog's statistics: a document's popularity, access count and last change
+            case "GetStatistics":
+                return o.For(session);
+            case "QueryCardPopularityStatistics":
+                PTObject doc = Open(CARD, ToInt(args[0]));
+                List<Object[]> stats = new ArrayList<Object[]>();
+                stats.add(new Object[] { doc, Integer.valueOf(268435456), Integer.valueOf(doc.GetInt("Popularity")),
+                    Integer.valueOf(536870912), Integer.valueOf(doc.GetInt("AccessCount")), Integer.valueOf(1073741824), doc.Get("LastModified") });
+                return PTQueryResult.FromObjects(stats);
+            case "SetOverrideValue":
+                o.Set("Value", args[0]);
+                return null;
+            case "GetDestinationFolders": case "GetSourceFolders":
+                return o.GetList(strName.substring(3, strName.length() - 1)).toArray();
             case "QuerySpecificPortletContent":
                 List<Integer> ids = new ArrayList<Integer>();
                 for (int id : (int[]) args[0]) ids.add(Integer.valueOf(id));
@@ -663,6 +699,26 @@ public class PTStore
                 Integer.valueOf(1048576), Integer.valueOf(folder.GetObjectID()), Integer.valueOf(131072), Integer.valueOf(nDepth) });
             if (bRecursive) SiteMapSubfolders(session, sub, nDepth + 1, true, rows);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    static IPTCardPropertyValues CardPropertyValues(PTObject card)
+    {
+        if (!(card.Get("CardPropertyValues") instanceof Map)) card.Set("CardPropertyValues", new LinkedHashMap<Integer, PTObject>());
+        Map<Integer, PTObject> values = (Map<Integer, PTObject>) card.Get("CardPropertyValues");
+        return (IPTCardPropertyValues) java.lang.reflect.Proxy.newProxyInstance(PTStore.class.getClassLoader(), new Class<?>[] { IPTCardPropertyValues.class },
+            (proxy, method, args) ->
+            {
+                Integer id = (null == args) ? null : Integer.valueOf(ToInt(args[0]));
+                switch (method.getName())
+                {
+                    case "Add": values.put(id, new PTObject(GLOBAL, 0, "Property value")); return values.get(id).For(card.m_Session);
+                    case "GetItem": return values.containsKey(id) ? values.get(id).For(card.m_Session) : null;
+                    case "Remove": values.remove(id); return null;
+                    case "GetPropertyIDs": return values.keySet().toArray();
+                    default: return Convert(null, method.getReturnType());
+                }
+            });
     }
 
     @SuppressWarnings("unchecked")

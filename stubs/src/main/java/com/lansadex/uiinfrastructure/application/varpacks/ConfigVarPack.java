@@ -26,6 +26,7 @@ public class ConfigVarPack implements IVarPack
         {"Administration", "AdminObjectsPerPage", "value", "20"},
         {"Administration", "IsAdminSite", "value", "1"},
         {"Communities", "CommKnowledgeDirLinksPerPage", "value", "20"},
+        {"Crawlers", "MaxWebCrawlRadius", "value", "4"},
     };
 
     protected final Map<String, String> m_values = new HashMap<String, String>();

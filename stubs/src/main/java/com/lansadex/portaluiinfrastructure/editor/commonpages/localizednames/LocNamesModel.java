@@ -42,6 +42,7 @@ public class LocNamesModel extends AClearModel implements IModel, ILocNamesModel
     protected boolean m_bIsLocalized = false;
     protected String m_strPopUpPageName = "LocNamesPopUp";
     protected List<String[]> m_listLocalized = new ArrayList<String[]>();
+    protected boolean m_bPosted = false;
 
     public Object Create()
     {
@@ -96,6 +97,7 @@ public class LocNamesModel extends AClearModel implements IModel, ILocNamesModel
         {
             return 1;
         }
+        m_bPosted = true;
         m_strName = Text(name[0]).trim();
         String[] description = (String[]) htFormData.GetElement(INPUT_DESCRIPTION);
         if (null != description)
@@ -129,6 +131,11 @@ public class LocNamesModel extends AClearModel implements IModel, ILocNamesModel
     /** Writes the names into the object. */
     public void Finish()
     {
+        // names never posted stay as the object has them (an editor may name it on its own page)
+        if (!m_bPosted)
+        {
+            return;
+        }
         if (m_oLocalizable instanceof IPTObject)
         {
             IPTObject ptObject = (IPTObject) m_oLocalizable;
