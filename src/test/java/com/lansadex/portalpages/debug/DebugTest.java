@@ -15,4 +15,12 @@ class DebugTest
         assertTrue(strPage.contains("[ptmsgs_portalcommonmsgs:821]"), strPage);
         assertTrue(!strPage.contains("Exception"), strPage);
     }
+
+    @Test
+    void TheDebugLayoutPageNamesTheImageServersURL()
+    {
+        String strPage = PortalClient.Administrator().Get("open=space&name=DebugLayout");
+        assertTrue(strPage.contains("[ptmsgs_portalcommonmsgs:813] /imageserver/"), strPage);
+        assertTrue(strPage.contains("name=diagnostic"), "it links to the system health page: " + strPage);
+    }
 }

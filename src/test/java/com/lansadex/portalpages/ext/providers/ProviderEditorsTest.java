@@ -239,7 +239,7 @@ class ProviderEditorsTest
     @Test
     void TheAdvancedWebSubmitStoresADocumentOfTheURL()
     {
-        PTObject doc = Submit("WWWCardSubmitAdvanced", Add(35, "Submit Web Source", WWW), "Handbook", "in_tx_CardURL", "http://intranet.example/handbook.html");
+        PTObject doc = Submit("WWWCardSubmitAdvanced", Add(35, "Submit Web Source", WWW), "Submitted Handbook", "in_tx_CardURL", "http://intranet.example/handbook.html");
         assertEquals("http://intranet.example/handbook.html", doc.GetString("DocumentURL"));
     }
 
@@ -247,7 +247,7 @@ class ProviderEditorsTest
     void TheAdvancedSOAPSubmitStoresADocumentOfThePath()
     {
         int nService = Add(47, "Submit Service", SOAP, "CardSubmitType", Integer.valueOf(1));
-        PTObject doc = Submit("SOAPCardSubmitAdvanced", Add(35, "Submit SOAP Source", SOAP, "WebServiceID", Integer.valueOf(nService)), "Report",
+        PTObject doc = Submit("SOAPCardSubmitAdvanced", Add(35, "Submit SOAP Source", SOAP, "WebServiceID", Integer.valueOf(nService)), "Submitted Report",
             "in_hi_CardPath", "/share/report.doc");
         assertEquals("/share/report.doc", doc.GetString("DocumentURL"));
     }

@@ -132,6 +132,8 @@ public class PTStore
         Put(new PTObject(PAGE, 52, "Diagnostics")).Set("AdminFolderID", Integer.valueOf(ROOT_FOLDER_ID));
         // Search maintenance (global object 11): setting 3 the next index repair, 5 the repair interval.
         Put(new PTObject(GLOBAL, 11, "Search maintenance")).Set("Setting:3", new XPDateTime()).Set("Setting:5", Integer.valueOf(1));
+        // The image server (content server 30): the scripts and images under this portal's own /imageserver/.
+        Put(new PTObject(GADGETCONTENTSERVER, 30, "Image Server")).Set("URL", "/imageserver/").Set("AdminFolderID", Integer.valueOf(ROOT_FOLDER_ID));
     }
 
     public static synchronized PTObject Put(PTObject o)
