@@ -25,7 +25,8 @@ public class XPLimitedRequest
 
     public String GetClientAddress()
     {
-        return (m_request instanceof XPRequest) ? ((XPRequest) m_request).GetRemoteAddress() : "";
+        String strAddress = (m_request instanceof XPRequest) ? ((XPRequest) m_request).GetRemoteAddress() : null;
+        return (null == strAddress) ? "" : strAddress;
     }
 
     public String GetHeader(String strName)

@@ -285,7 +285,7 @@ public class PTSession implements IPTSession, IPTSessionInfo
 
     public Object GetCurrentUserGroupIDs()
     {
-        return PTStore.Convert(PTStore.GroupsOf(GetCurrentUserID()), int[].class);
+        return PTStore.Convert(PTStore.GroupsOf(GetCurrentUserID()), Object[].class);
     }
 
     public boolean CheckCurrentUserIsAdmin()
@@ -395,7 +395,7 @@ public class PTSession implements IPTSession, IPTSessionInfo
 
     public IPTSubPortalInfo GetCurrentUserCachedSubPortalInfo()
     {
-        PTObject sp = PTStore.Get(PTStore.SUBPORTAL, User().GetInt("SubPortalID"));
+        PTObject sp = PTStore.Get(PTStore.SUBPORTAL, 0 != m_nSubPortalID ? m_nSubPortalID : User().GetInt("SubPortalID"));
         return (IPTSubPortalInfo) ((null == sp) ? PTStore.Get(PTStore.SUBPORTAL, PTStore.DEFAULT_SUBPORTAL_ID) : sp).For(this);
     }
 
@@ -547,5 +547,13 @@ public class PTSession implements IPTSession, IPTSessionInfo
             }
         }
         Connect(strName, strPassword, token);
+    }
+
+    /** The experience that the experience rules gave this session (0: the user's own). */
+    private int m_nSubPortalID = 0;
+
+    public void SetCurrentSubPortalID(int nSubPortalID)
+    {
+        m_nSubPortalID = nSubPortalID;
     }
 }

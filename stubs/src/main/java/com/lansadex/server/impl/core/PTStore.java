@@ -557,6 +557,18 @@ public class PTStore
                 return ((PTObject) o.Get("Schedule")).For(session);
             case "QuerySubExpressionIDs":
                 return o.GetList("SubExpressions");
+            // a rule's condition: its type and a value of a value type
+            case "IsCondition":
+                return Boolean.valueOf(o.GetInt("ConditionTypeID") > 0);
+            case "SetConditionValue":
+                o.Set("ConditionValueType", args[0]).Set("ConditionValue", args[1]);
+                return null;
+            case "GetConditionValue":
+                return new com.lansadex.server.condition.IValue()
+                {
+                    public int GetType() { return o.GetInt("ConditionValueType"); }
+                    public Object GetValue() { return o.Get("ConditionValue"); }
+                };
             case "AddSubExpressions": case "RemoveSubExpressions": case "AddChildGroups": case "RemoveChildGroups":
             case "AddUsers": case "RemoveUsers": case "GrantActivityRights": case "RevokeActivityRights":
                 boolean bAdd = strName.startsWith("Add") || strName.startsWith("Grant");
