@@ -291,7 +291,7 @@ public class PTSession implements IPTSession, IPTSessionInfo
 
     public Object GetCurrentUserGroupIDs()
     {
-        return PTStore.Convert(PTStore.GroupsOf(GetCurrentUserID()), int[].class);
+        return PTStore.Convert(PTStore.GroupsOf(GetCurrentUserID()), Object[].class);
     }
 
     public boolean CheckCurrentUserIsAdmin()
@@ -401,7 +401,7 @@ public class PTSession implements IPTSession, IPTSessionInfo
 
     public IPTSubPortalInfo GetCurrentUserCachedSubPortalInfo()
     {
-        PTObject sp = PTStore.Get(PTStore.SUBPORTAL, User().GetInt("SubPortalID"));
+        PTObject sp = PTStore.Get(PTStore.SUBPORTAL, 0 != m_nSubPortalID ? m_nSubPortalID : User().GetInt("SubPortalID"));
         return (IPTSubPortalInfo) ((null == sp) ? PTStore.Get(PTStore.SUBPORTAL, PTStore.DEFAULT_SUBPORTAL_ID) : sp).For(this);
     }
 
@@ -530,5 +530,35 @@ public class PTSession implements IPTSession, IPTSessionInfo
             PTAudit.Record(null, "LockAccount", PTStore.USER, user.GetObjectID());
             failures.clear();
         }
+    }
+
+    /**
+     * A device's sign-in: a user whose numeric user name this is signs in with the numeric
+     * password (PIN); any other name signs in as a login name with the password.
+     */
+    public void ConnectNumeric(String strName, String strPassword, Object token)
+    {
+        for (PTObject u : PTStore.All(PTStore.USER))
+        {
+            if (null != strName && !strName.isEmpty() && strName.equals(u.GetString("NumericUserName")))
+            {
+                if (!u.GetString("NumericPassword").equals(null == strPassword ? "" : strPassword))
+                {
+                    CountFailedLogin(u);
+                    throw new PTException("Wrong password for user \"" + strName + "\".", -2147203581);
+                }
+                SignIn(u, strName, u.GetString("Password"), token);
+                return;
+            }
+        }
+        Connect(strName, strPassword, token);
+    }
+
+    /** The experience that the experience rules gave this session (0: the user's own). */
+    private int m_nSubPortalID = 0;
+
+    public void SetCurrentSubPortalID(int nSubPortalID)
+    {
+        m_nSubPortalID = nSubPortalID;
     }
 }

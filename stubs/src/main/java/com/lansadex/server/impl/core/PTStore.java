@@ -149,6 +149,8 @@ public class PTStore
         // The built-in text properties (type 8) that the search's field aliases name (1 and 2), searchable (characteristic 2).
         Put(new PTObject(PROPERTY, 1, "Name")).Set("Type", Integer.valueOf(8)).Set("Characteristics:2", Integer.valueOf(1));
         Put(new PTObject(PROPERTY, 2, "Description")).Set("Type", Integer.valueOf(8)).Set("Characteristics:2", Integer.valueOf(1));
+        // The image server (content server 30): the scripts and images under this portal's own /imageserver/.
+        Put(new PTObject(GADGETCONTENTSERVER, 30, "Image Server")).Set("URL", "/imageserver/").Set("AdminFolderID", Integer.valueOf(ROOT_FOLDER_ID));
     }
 
     public static synchronized PTObject Put(PTObject o)
@@ -324,8 +326,6 @@ public class PTStore
         if (PTObject.NONE != approvalResult) return approvalResult;
         Object invitationResult = (INVITATION == o.GetClassID()) ? PTInvitation.Call(o, strName, args) : PTObject.NONE;
         if (PTObject.NONE != invitationResult) return invitationResult;
-        Object valuesResult = (o.Get("ValuesOfCard") instanceof PTObject) ? CallCardPropertyValues(o, strName, args) : PTObject.NONE;
-        if (PTObject.NONE != valuesResult) return valuesResult;
         switch (strName)
         {
             // pages and page templates
@@ -359,6 +359,48 @@ public class PTStore
                 break;
             case "QueryPortletContent":
                 return new PTGadgetContent(session, o, PortletIDs(o), true);
+            // a crawler maps its documents to types with the portal's document type map
+            case "GetDocumentTypeMap":
+                return PTService.Create(session, IPTDocumentTypeMap.class);
+            // a crawler's taxonomist: its settings and folders, kept with the crawler
+            case "GetTaxonomist":
+                if (!(o.Get("Taxonomist") instanceof PTObject)) o.Set("Taxonomist", new PTObject(GLOBAL, 0, "Taxonomist"));
+                return ((PTObject) o.Get("Taxonomist")).For(session);
+            // settings bags that a new object starts with empty
+            case "GetCrawlerRuntimeConfiguration": case "GetProviderInfo": case "GetRepositoryInfo":
+                if (!(o.Get(strName.substring(3)) instanceof IXPPropertyBag)) o.Set(strName.substring(3), PortalObjectsFactory.CreatePropertyBag());
+                return o.Get(strName.substring(3));
+            // a document's property values: one value object per property id, kept with the document
+            case "GetPropertyValues":
+                return CardPropertyValues(o);
+            // a data source imports a document from its state: its link, type and data source
+            case "ImportDocument":
+                PTObject imported = (PTObject) java.lang.reflect.Proxy.getInvocationHandler(args[2]);
+                Object location = imported.Get("DocumentLocation");
+                // the document's place: as the submit helpers recorded it, else the link in the state's bag (PTC_UNIQUE)
+                java.util.regex.Matcher unique = java.util.regex.Pattern.compile("<property name=\"PTC_UNIQUE\">(.*?)</property>").matcher(String.valueOf(args[0]));
+                String strURL = location instanceof IXPPropertyBag ? ((IXPPropertyBag) location).ReadAsString("DocumentURL") : unique.find() ? unique.group(1) : "";
+                imported.Set("DocumentURL", strURL).Set("DocumentTypeID", Integer.valueOf(ToInt(args[1]))).Set("DataSourceID", Integer.valueOf(o.GetObjectID()));
+                if (imported.GetString("Name").isEmpty())
+                {
+                    String[] parts = strURL.split("[/\\\\]");
+                    imported.Set("Name", 0 == parts.length ? strURL : parts[parts.length - 1]);
+                }
+                return null;
+            // the catalog's statistics: a document's popularity, access count and last change
+            case "GetStatistics":
+                return o.For(session);
+            case "QueryCardPopularityStatistics":
+                PTObject doc = Open(CARD, ToInt(args[0]));
+                List<Object[]> stats = new ArrayList<Object[]>();
+                stats.add(new Object[] { doc, Integer.valueOf(268435456), Integer.valueOf(doc.GetInt("Popularity")),
+                    Integer.valueOf(536870912), Integer.valueOf(doc.GetInt("AccessCount")), Integer.valueOf(1073741824), doc.Get("LastModified") });
+                return PTQueryResult.FromObjects(stats);
+            case "SetOverrideValue":
+                o.Set("Value", args[0]);
+                return null;
+            case "GetDestinationFolders": case "GetSourceFolders":
+                return o.GetList(strName.substring(3, strName.length() - 1)).toArray();
             case "QuerySpecificPortletContent":
                 List<Integer> ids = new ArrayList<Integer>();
                 for (int id : (int[]) args[0]) ids.add(Integer.valueOf(id));
@@ -629,7 +671,16 @@ public class PTStore
                 return o.GetList("SubExpressions");
             case "IsCondition":
                 // a condition tests one condition type; an expression joins sub-expressions
-                return Boolean.valueOf(EXPRESSION == o.GetClassID() && o.GetInt("ConditionTypeID") > 0 && o.GetList("SubExpressions").isEmpty());
+                return Boolean.valueOf(o.GetInt("ConditionTypeID") > 0 && o.GetList("SubExpressions").isEmpty());
+            case "SetConditionValue":
+                o.Set("ConditionValueType", args[0]).Set("ConditionValue", args[1]);
+                return null;
+            case "GetConditionValue":
+                return new com.lansadex.server.condition.IValue()
+                {
+                    public int GetType() { return o.GetInt("ConditionValueType"); }
+                    public Object GetValue() { return o.Get("ConditionValue"); }
+                };
             case "AddSubExpressions": case "RemoveSubExpressions": case "AddChildGroups": case "RemoveChildGroups":
             case "AddUsers": case "RemoveUsers": case "GrantActivityRights": case "RevokeActivityRights":
                 boolean bAdd = strName.startsWith("Add") || strName.startsWith("Grant");
@@ -661,14 +712,6 @@ public class PTStore
             // the profile manager: a user's profile is the user's own property values
             case "GetUserProperties":
                 return Open(USER, ToInt(args[0])).For(session);
-            // the catalog's statistics: a card's popularity (268435456), access count (536870912) and last change (1073741824)
-            case "GetStatistics":
-                return o.m_Proxy;
-            case "QueryCardPopularityStatistics":
-                PTObject popular = Open(CARD, ToInt(args[0]));
-                return PTQueryResult.FromObjects(java.util.Collections.singletonList(new Object[] { popular, Integer.valueOf(268435456),
-                    Integer.valueOf(popular.GetInt("Popularity")), Integer.valueOf(536870912), Integer.valueOf(popular.GetInt("AccessCount")),
-                    Integer.valueOf(1073741824), popular.GetColumn(128) }));
             // simple submit: the data sources the user may submit to (column 1 their id), the submit
             // helpers (global objects 253 and 254) that describe a document by its path, and the import
             case "GetCardSubmitDataSources":
@@ -680,15 +723,6 @@ public class PTStore
                 state.Write("PTC_PBAGFORMAT", Integer.valueOf(2000));
                 state.Write("PTC_UNIQUE", args[0]);
                 return state;
-            case "ImportDocument":
-                return ImportDocument(o, String.valueOf(args[0]), ToInt(args[1]), (PTObject) java.lang.reflect.Proxy.getInvocationHandler(args[2]));
-            case "GetPropertyValues":
-                if (CARD != o.GetClassID()) break;
-                return new PTObject(GLOBAL, 0, "Property values").Set("ValuesOfCard", o).For(session);
-            // a card property value: what SetOverrideValue gave, read back by GetValueAs...()
-            case "SetOverrideValue":
-                o.Set("Value", args[0]);
-                return null;
             // property values: { property ids, values }; read back as rows of 1 property id, 67108864 value
             case "SetPropertyData": case "SetPropertyRefData":
                 Object[][] data = (Object[][]) args[0];
@@ -776,11 +810,7 @@ public class PTStore
             case "ScheduleRecursiveAction":
                 o.Set("RecursiveAction", args[0]);
                 return null;
-            // a web service keeps its provider's settings in one bag; a URL setting reads resolved against its URL
-            case "GetProviderInfo":
-                if (WEBSERVICE != o.GetClassID()) break;
-                if (!(o.Get("ProviderInfo") instanceof IXPPropertyBag)) o.Set("ProviderInfo", PortalObjectsFactory.CreatePropertyBag());
-                return o.Get("ProviderInfo");
+            // a URL setting of a web service's provider settings reads resolved against its URL
             case "GetAbsoluteURL":
                 Object info = o.Get("ProviderInfo");
                 String strSetting = (info instanceof IXPPropertyBag) ? ((IXPPropertyBag) info).ReadAsString(String.valueOf(args[0])) : null;
@@ -857,6 +887,26 @@ public class PTStore
                 Integer.valueOf(1048576), Integer.valueOf(folder.GetObjectID()), Integer.valueOf(131072), Integer.valueOf(nDepth) });
             if (bRecursive) SiteMapSubfolders(session, sub, nDepth + 1, true, rows);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    static IPTCardPropertyValues CardPropertyValues(PTObject card)
+    {
+        if (!(card.Get("CardPropertyValues") instanceof Map)) card.Set("CardPropertyValues", new LinkedHashMap<Integer, PTObject>());
+        Map<Integer, PTObject> values = (Map<Integer, PTObject>) card.Get("CardPropertyValues");
+        return (IPTCardPropertyValues) java.lang.reflect.Proxy.newProxyInstance(PTStore.class.getClassLoader(), new Class<?>[] { IPTCardPropertyValues.class },
+            (proxy, method, args) ->
+            {
+                Integer id = (null == args) ? null : Integer.valueOf(ToInt(args[0]));
+                switch (method.getName())
+                {
+                    case "Add": values.put(id, new PTObject(GLOBAL, 0, "Property value")); return values.get(id).For(card.m_Session);
+                    case "GetItem": return values.containsKey(id) ? values.get(id).For(card.m_Session) : null;
+                    case "Remove": values.remove(id); return null;
+                    case "GetPropertyIDs": return values.keySet().toArray();
+                    default: return Convert(null, method.getReturnType());
+                }
+            });
     }
 
     @SuppressWarnings("unchecked")
@@ -1144,52 +1194,6 @@ public class PTStore
         return m_ProfileSourceInterfaces;
     }
 
-    /**
-     * A card's property values: one value object per property id, kept in the card as
-     * "PropertyValue:id" (Add makes it, GetItem reads it, Remove drops it, GetPropertyIDs lists the ids).
-     */
-    static Object CallCardPropertyValues(PTObject values, String strName, Object[] args)
-    {
-        PTObject card = (PTObject) values.Get("ValuesOfCard");
-        switch (strName)
-        {
-            case "Add":
-                PTObject value = new PTObject(GLOBAL, 0, "Property value").Set("PropertyID", Integer.valueOf(ToInt(args[0])));
-                card.Set("PropertyValue:" + ToInt(args[0]), value);
-                return value.For(values.m_Session);
-            case "GetItem":
-                Object item = card.Get("PropertyValue:" + ToInt(args[0]));
-                return (item instanceof PTObject) ? ((PTObject) item).For(values.m_Session) : null;
-            case "Remove":
-                card.m_Values.remove("PropertyValue:" + ToInt(args[0]));
-                return null;
-            case "GetPropertyIDs":
-                List<Object> ids = new ArrayList<Object>();
-                for (String strKey : card.m_Values.keySet())
-                {
-                    if (strKey.startsWith("PropertyValue:")) ids.add(Integer.valueOf(ToInt(strKey.substring(14))));
-                }
-                return ids.toArray();
-            default:
-                return PTObject.NONE;
-        }
-    }
-    /**
-     * Fills a new card from the document's property bag (as SaveToXML wrote it): its link (the bag's
-     * PTC_UNIQUE), document type and data source, and a name from the link's last part when none is given.
-     */
-    static Object ImportDocument(PTObject source, String strBagXML, int nDocTypeID, PTObject card)
-    {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<property name=\"PTC_UNIQUE\">(.*?)</property>").matcher(strBagXML);
-        String strURL = m.find() ? m.group(1) : "";
-        card.Set("DocumentURL", strURL).Set("DocumentTypeID", Integer.valueOf(nDocTypeID)).Set("DataSourceID", Integer.valueOf(source.GetObjectID()));
-        if (card.GetString("Name").isEmpty())
-        {
-            String[] parts = strURL.split("[/\\\\]");
-            card.Set("Name", 0 == parts.length ? strURL : parts[parts.length - 1]);
-        }
-        return null;
-    }
 
     /**
      * A community stored with another community template than its pages were made from gets one page per
