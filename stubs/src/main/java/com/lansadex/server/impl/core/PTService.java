@@ -456,6 +456,7 @@ public class PTService implements InvocationHandler
             if (null != op) op.Set("LastRun", start);
             if (null != op && 2 == op.GetInt("JobType")) Delete(op);
             else if (null != op && 7 == op.GetInt("RecursiveAction")) PTStore.DeleteFolderTree(op.GetClassID(), op.GetObjectID());
+            else if (null != op && PTTaxonomist.TAXONOMIST == op.GetClassID()) PTTaxonomist.Sort(session, op);
         }
         log.add(new Date() + " Job \"" + job.GetString("Name") + "\" finished.");
         run.m_nObjectID = m_Runs.size() + 1;

@@ -326,6 +326,8 @@ public class PTStore
         if (PTObject.NONE != invitationResult) return invitationResult;
         Object valuesResult = (o.Get("ValuesOfCard") instanceof PTObject) ? CallCardPropertyValues(o, strName, args) : PTObject.NONE;
         if (PTObject.NONE != valuesResult) return valuesResult;
+        Object sortResult = PTTaxonomist.Call(o, strName, args);
+        if (PTObject.NONE != sortResult) return sortResult;
         switch (strName)
         {
             // pages and page templates
