@@ -51,4 +51,73 @@ class CardEditorTest
 
         assertEquals("Kept Name", PTStore.Get(18, card.GetObjectID()).GetString("Name"));
     }
+
+    private static final String[] MAIN = { "in_tx_Name", "Travel Costs", "in_tx_Description", "", "in_tx_CrawlerTag", "" };
+
+    private static String[] Main(String... more)
+    {
+        String[] fields = java.util.Arrays.copyOf(MAIN, MAIN.length + more.length);
+        System.arraycopy(more, 0, fields, MAIN.length, more.length);
+        return fields;
+    }
+
+    @Test
+    void APropertyAddedOnThePropertiesListIsKeptOnRepostAndStoredOnFinish()
+    {
+        com.lansadex.server.impl.core.PTObject region = new com.lansadex.server.impl.core.PTObject(36, 0, "Sales Region")
+            .Set("Type", Integer.valueOf(8)).Set("Characteristics:11", Integer.valueOf(1));
+        PTStore.Add(region);
+        IPTCard card = Card("Travel Costs");
+        EditorClient editor = new EditorClient();
+        editor.Open(18, card.GetObjectID(), 1);
+        String strRegion = String.valueOf(region.GetObjectID());
+
+        // the properties list's add action (list 13) offers the properties not on the card
+        assertTrue(editor.Post(1330, Main()).matches("(?s).*<option value=\"" + strRegion + "\">(<[^>]*>)*Sales Region.*"), editor.m_strPage);
+        String strPage = editor.Post(0, Main("in_se_NewProperty", strRegion, "in_tx_Item130", "EMEA"));
+        assertTrue(strPage.contains("name=\"in_tx_Item130\" value=\"EMEA\""), strPage);
+        editor.Post(2, Main("in_se_NewProperty", strRegion, "in_tx_Item130", "EMEA"));
+
+        strPage = new EditorClient().Open(18, card.GetObjectID(), 1);
+        assertTrue(strPage.contains("Sales Region") && strPage.contains("name=\"in_tx_Item130\" value=\"EMEA\""), strPage);
+    }
+
+    @Test
+    void TheChosenLanguageIsKeptAcrossPagesAndStoredOnFinish()
+    {
+        IPTCard card = Card("Travel Costs");
+        EditorClient editor = new EditorClient();
+        editor.Open(18, card.GetObjectID(), 1);
+
+        editor.Post(4, Main("in_se_CardLanguage", "fr", "in_hi_EditorNewPage", "CardEditorLinkSettings"));
+        String strPage = editor.Post(4, "in_hi_EditorNewPage", "CardEditorMain");
+        assertTrue(strPage.contains("<option value=\"fr\" selected=\"selected\">"), strPage);
+        editor.Post(2, Main("in_se_CardLanguage", "fr"));
+
+        assertEquals("fr", PTStore.Get(18, card.GetObjectID()).GetString("ContentLanguage"));
+    }
+
+    @Test
+    void TheDocumentsFoldersAreListedWithLinksToTheDirectory()
+    {
+        IPTSession session = PortalObjectsFactory.CreateSession();
+        session.Connect("administrator", "admin", null);
+        int[] folders = new int[2];
+        for (int i = 0; i < 2; i++)
+        {
+            com.lansadex.server.IPTFolder folder = session.GetCatalog().CreateFolder(1);
+            folder.SetName(i == 0 ? "Finance" : "Audits");
+            ((IPTServerContext) folder).Store();
+            folders[i] = folder.GetObjectID();
+        }
+        IPTCard card = session.GetCatalog().CreateCard();
+        card.SetName("Audit Plan");
+        card.SetCardSettings(3, folders);
+        ((IPTServerContext) card).Store();
+
+        String strPage = new EditorClient().Open(18, card.GetObjectID(), folders[0]).replace("&amp;", "&");
+
+        assertTrue(strPage.contains("/Catalog/Finance</a>") && strPage.contains("/Catalog/Audits</a>"), strPage);
+        assertTrue(strPage.contains("control=OpenSubFolder&subfolderID=" + folders[1]), strPage);
+    }
 }

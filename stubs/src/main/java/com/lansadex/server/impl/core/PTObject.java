@@ -133,13 +133,15 @@ public class PTObject implements InvocationHandler
         }
     }
 
-    /** A property's columns: its type, and whether it is searchable (characteristic 2). */
+    /** A property's columns: its type, whether it is searchable (characteristic 2) and whether it describes documents. */
     private Object PropertyColumn(int nColumn)
     {
         switch (nColumn)
         {
             case 65536: return Integer.valueOf(GetInt("Type"));
             case 131072: return Integer.valueOf(GetInt("Characteristics:2"));
+            // whether it may describe documents (characteristic 11)
+            case 268435456: return Integer.valueOf(GetInt("Characteristics:11"));
             default: return Get("Col" + nColumn);
         }
     }

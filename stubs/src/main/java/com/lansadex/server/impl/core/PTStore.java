@@ -538,14 +538,17 @@ public class PTStore
                     folder = next;
                 }
                 return folder.For(session);
-            // the folders that hold the cards: a row per folder, its id also in column 1 << 30
+            // the folders that hold the cards: a row per folder, its id also in column 1 << 30, its path in 65536
             case "QueryCardPaths":
                 List<Object[]> paths = new ArrayList<Object[]>();
                 for (int cardID : (args[0] instanceof int[]) ? (int[]) args[0] : new int[] { ToInt(args[0]) })
                 {
                     PTObject card = Get(CARD, cardID);
-                    PTObject holder = (null == card) ? null : Get(FOLDER, card.GetInt("ParentFolderID"));
-                    if (null != holder) paths.add(new Object[] { holder, Integer.valueOf(1 << 30), Integer.valueOf(holder.GetObjectID()) });
+                    for (PTObject holder : (null == card) ? new ArrayList<PTObject>() : Resolve(FOLDER, new ArrayList<Integer>(PTTaxonomist.FoldersOf(card))))
+                    {
+                        paths.add(new Object[] { holder, Integer.valueOf(1 << 30), Integer.valueOf(holder.GetObjectID()),
+                            Integer.valueOf(65536), Call(holder, "GetPath", new Object[0]) });
+                    }
                 }
                 return PTQueryResult.FromObjects(paths);
             case "QueryParentFolderIDs":

@@ -71,18 +71,25 @@ public class PTTaxonomist
                 if (0 != (nSettings & 32) || Passes(session, card, folder)) folders.add(Integer.valueOf(folder.GetObjectID()));
             }
             if (folders.isEmpty()) continue;
-            Set<Integer> kept = new LinkedHashSet<Integer>();
-            if (0 != card.GetInt("ParentFolderID")) kept.add(Integer.valueOf(card.GetInt("ParentFolderID")));
-            Object setting = card.Get("CardSetting:3");
-            for (int i = 0; null != setting && setting.getClass().isArray() && i < java.lang.reflect.Array.getLength(setting); i++)
-            {
-                kept.add(Integer.valueOf(PTStore.ToInt(java.lang.reflect.Array.get(setting, i))));
-            }
+            Set<Integer> kept = FoldersOf(card);
             if (0 != (nSettings & 1)) kept.removeAll(sources);
             kept.addAll(folders);
             card.Set("ParentFolderID", kept.iterator().next()).Set("CardSetting:3", kept.stream().mapToInt(Integer::intValue).toArray());
             if (0 != (nSettings & 4096)) card.Set(PTApproval.STATE, Integer.valueOf(2));
         }
+    }
+
+    /** The folders that hold a card: the one it is stored under and those of its folder list (setting 3). */
+    static Set<Integer> FoldersOf(PTObject card)
+    {
+        Set<Integer> folders = new LinkedHashSet<Integer>();
+        if (0 != card.GetInt("ParentFolderID")) folders.add(Integer.valueOf(card.GetInt("ParentFolderID")));
+        Object setting = card.Get("CardSetting:3");
+        for (int i = 0; null != setting && setting.getClass().isArray() && i < java.lang.reflect.Array.getLength(setting); i++)
+        {
+            folders.add(Integer.valueOf(PTStore.ToInt(java.lang.reflect.Array.get(setting, i))));
+        }
+        return folders;
     }
 
     private static boolean Passes(PTSession session, PTObject card, PTObject folder)
