@@ -285,4 +285,20 @@ class DirTest
         assertTrue(strPopup.replace("&amp;", "&").contains("open=18&objID=" + card.GetObjectID() + "&mode=2"), strPopup);
         assertTrue(strPopup.contains("mailto:?body="), strPopup);
     }
+
+    @Test
+    void TheNameColumnPickedSortsTheDocumentsAndPickedAgainReversesThem()
+    {
+        IPTSession session = Session();
+        IPTFolder folder = Folder(session, 1, "Sorted");
+        for (String strName : new String[] { "Bravo Memo", "Alpha Memo", "Charlie Memo" }) Card(session, folder.GetObjectID(), strName, "http://docs.example/m");
+        PortalClient client = PortalClient.Administrator();
+        String strPage = client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=1&mode=2");
+
+        strPage = client.Get("space=Dir&spaceID=" + SpaceID(strPage) + "&control=DirRepost&sortBy=1");
+        assertTrue(strPage.indexOf("Alpha Memo") < strPage.indexOf("Bravo Memo") && strPage.indexOf("Bravo Memo") < strPage.indexOf("Charlie Memo"), strPage);
+        assertTrue(strPage.contains("sortBy=-1"), strPage);
+        strPage = client.Get("space=Dir&spaceID=" + SpaceID(strPage) + "&control=DirRepost&sortBy=-1");
+        assertTrue(strPage.indexOf("Charlie Memo") < strPage.indexOf("Bravo Memo") && strPage.indexOf("Bravo Memo") < strPage.indexOf("Alpha Memo"), strPage);
+    }
 }

@@ -31,6 +31,7 @@ class DirPrefsTest
         EditorClient editor = new EditorClient();
         editor.OpenByName("DirPrefs", 0, 0, "");
         editor.Post(2, "in_tx_NumDocsPerPage", "20", "in_se_NumFolderColumns", "3");
+        Settings().SetSetting(68, "");
     }
 
     @Test
@@ -59,6 +60,11 @@ class DirPrefsTest
         String strDir = editor.m_client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=1&mode=2");
         assertTrue(strDir.contains("Memo One") && strDir.contains("Memo Two"), strDir);
         assertFalse(strDir.contains("Memo Three"), strDir);
+        // the next page's link shows the rest
+        java.util.regex.Matcher next = java.util.regex.Pattern.compile("href=\"[^\"?]*\\?([^\"]*control=DirRepost[^\"]*subfolderID=" + folder.GetObjectID() + "[^\"]*)\"").matcher(strDir);
+        assertTrue(next.find(), strDir);
+        strDir = editor.m_client.Get(next.group(1).replace("&amp;", "&"));
+        assertTrue(strDir.contains("Memo Three") && !strDir.contains("Memo One"), strDir);
     }
 
     @Test
@@ -71,5 +77,38 @@ class DirPrefsTest
 
         assertTrue(strPage.contains("[ptmsgs_portalcommonmsgs:503]"), strPage);
         assertFalse(-4 == Settings().GetSettingAsInt(58));
+    }
+
+    @Test
+    void AColumnPickedInThePreferencesShowsInTheDirectoryAndSortsItsDocuments()
+    {
+        com.lansadex.server.impl.core.PTObject priority = new com.lansadex.server.impl.core.PTObject(36, 0, "Priority")
+            .Set("Type", Integer.valueOf(8)).Set("Characteristics:2", Integer.valueOf(1));
+        com.lansadex.server.impl.core.PTStore.Add(priority);
+        IPTSession session = PortalObjectsFactory.CreateSession();
+        session.Connect("administrator", "admin", null);
+        IPTFolder folder = session.GetCatalog().CreateFolder(1);
+        folder.SetName("Tickets");
+        ((IPTServerContext) folder).Store();
+        String[][] tickets = { { "Ticket A", "2-medium" }, { "Ticket B", "1-high" }, { "Ticket C", "3-low" } };
+        for (String[] ticket : tickets)
+        {
+            IPTCard card = session.GetCatalog().CreateCard();
+            card.SetName(ticket[0]);
+            card.SetCardSettings(3, new int[] { folder.GetObjectID() });
+            ((IPTServerContext) card).Store();
+            card.GetPropertyValues().Add(priority.GetObjectID()).SetOverrideValue(ticket[1]);
+        }
+        EditorClient editor = new EditorClient();
+        editor.OpenByName("DirPrefs", 0, 0, "");
+        assertTrue(editor.Post(130).contains(">Priority<"), editor.m_strPage);
+        editor.Post(2, "in_se_NewProperty", String.valueOf(priority.GetObjectID()));
+
+        String strDir = editor.m_client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=1&mode=2");
+        assertTrue(strDir.contains("sortBy=" + priority.GetObjectID()) && strDir.contains("1-high"), strDir);
+        String strSpaceID = strDir.replaceAll("(?s).*name=\"in_hi_spaceID\"[^>]*value=\"(\\d+)\".*", "$1");
+        strDir = editor.m_client.Get("space=Dir&spaceID=" + strSpaceID + "&control=DirRepost&sortBy=" + priority.GetObjectID());
+
+        assertTrue(strDir.indexOf("Ticket B") < strDir.indexOf("Ticket A") && strDir.indexOf("Ticket A") < strDir.indexOf("Ticket C"), strDir);
     }
 }

@@ -102,15 +102,23 @@ public class PTSearch
             for (int n : (int[]) types) classes.add(Integer.valueOf(n));
             found.removeIf(o -> !classes.contains(Integer.valueOf(o.GetClassID())));
         }
-        // setting 35: sorted by a property (1 name, 3 created, 4 last modified; below 0 descending)
+        // setting 35: sorted by a property (1 name, 2 description, 3 created, 4 last modified, else the
+        // object's value of the property; below 0 descending)
         int nSort = request.GetInt("Setting:35");
-        int nColumn = (1 == Math.abs(nSort)) ? 16 : (3 == Math.abs(nSort)) ? 64 : (4 == Math.abs(nSort)) ? 128 : 0;
-        if (0 != nColumn)
+        int nColumn = (1 == Math.abs(nSort)) ? 16 : (2 == Math.abs(nSort)) ? 32 : (3 == Math.abs(nSort)) ? 64 : (4 == Math.abs(nSort)) ? 128 : 0;
+        if (0 != nSort)
         {
-            java.util.Comparator<PTObject> c = (x, y) -> PTQueryResult.Compare(x.GetColumn(nColumn), y.GetColumn(nColumn));
+            java.util.Comparator<PTObject> c = (x, y) -> PTQueryResult.Compare(SortValue(x, nColumn, Math.abs(nSort)), SortValue(y, nColumn, Math.abs(nSort)));
             found.sort(nSort < 0 ? c.reversed() : c);
         }
         return found;
+    }
+
+    private static Object SortValue(PTObject o, int nColumn, int nProp)
+    {
+        if (0 != nColumn) return o.GetColumn(nColumn);
+        for (Object[] v : PTStore.PropertyValues(o, "PropertyData")) if (PTStore.ToInt(v[0]) == nProp) return v[1];
+        return null;
     }
 
     /** A page of the objects found (setting 10 or 1 those skipped, 11 or 2 at most returned) as a search response. */

@@ -516,6 +516,11 @@ public class PTStore
                 index.Write("CONNECTSTATUS", "OK");
                 status.Write("INDEXSTATUS", index);
                 return status;
+            // the properties documents can be sorted by: the searchable ones (characteristic 2)
+            case "GetOrderByProperties":
+                List<PTObject> orderBy = new ArrayList<PTObject>();
+                for (PTObject p : All(PROPERTY)) if (1 == p.GetInt("Characteristics:2")) orderBy.add(p);
+                return PTQueryResult.Of(orderBy);
             case "OpenFolder": return Open(FOLDER, ToInt(args[0])).For(session);
             case "GetRootFolder": return Open(FOLDER, ROOT_FOLDER_ID).For(session);
             case "OpenCard": return Open(CARD, ToInt(args[0])).For(session);
@@ -683,6 +688,7 @@ public class PTStore
             // a card property value: what SetOverrideValue gave, read back by GetValueAs...()
             case "SetOverrideValue":
                 o.Set("Value", args[0]);
+                if (o.Get("ValueRow") instanceof Object[]) ((Object[]) o.Get("ValueRow"))[1] = args[0];
                 return null;
             // property values: { property ids, values }; read back as rows of 1 property id, 67108864 value
             case "SetPropertyData": case "SetPropertyRefData":
@@ -1132,31 +1138,28 @@ public class PTStore
     }
 
     /**
-     * A card's property values: one value object per property id, kept in the card as
-     * "PropertyValue:id" (Add makes it, GetItem reads it, Remove drops it, GetPropertyIDs lists the ids).
+     * A card's property values: its "PropertyData" rows { property id, value }, seen one value
+     * object per property id (Add makes the row, GetItem reads it, Remove drops it, GetPropertyIDs
+     * lists the ids); a value object's SetOverrideValue writes the row, so searches see the value.
      */
     static Object CallCardPropertyValues(PTObject values, String strName, Object[] args)
     {
         PTObject card = (PTObject) values.Get("ValuesOfCard");
+        List<Object[]> data = PropertyValues(card, "PropertyData");
         switch (strName)
         {
-            case "Add":
-                PTObject value = new PTObject(GLOBAL, 0, "Property value").Set("PropertyID", Integer.valueOf(ToInt(args[0])));
-                card.Set("PropertyValue:" + ToInt(args[0]), value);
-                return value.For(values.m_Session);
-            case "GetItem":
-                Object item = card.Get("PropertyValue:" + ToInt(args[0]));
-                return (item instanceof PTObject) ? ((PTObject) item).For(values.m_Session) : null;
+            case "Add": case "GetItem":
+                int nPropID = ToInt(args[0]);
+                Object[] row = data.stream().filter(v -> ToInt(v[0]) == nPropID).findFirst().orElse(null);
+                if (null == row && "GetItem".equals(strName)) return null;
+                if (null == row) data.add(row = new Object[] { Integer.valueOf(nPropID), null });
+                PTObject value = new PTObject(GLOBAL, 0, "Property value").Set("PropertyID", Integer.valueOf(nPropID)).Set("Value", row[1]);
+                return value.Set("ValueRow", row).For(values.m_Session);
             case "Remove":
-                card.m_Values.remove("PropertyValue:" + ToInt(args[0]));
+                data.removeIf(v -> ToInt(v[0]) == ToInt(args[0]));
                 return null;
             case "GetPropertyIDs":
-                List<Object> ids = new ArrayList<Object>();
-                for (String strKey : card.m_Values.keySet())
-                {
-                    if (strKey.startsWith("PropertyValue:")) ids.add(Integer.valueOf(ToInt(strKey.substring(14))));
-                }
-                return ids.toArray();
+                return data.stream().map(v -> Integer.valueOf(ToInt(v[0]))).toArray();
             default:
                 return PTObject.NONE;
         }
