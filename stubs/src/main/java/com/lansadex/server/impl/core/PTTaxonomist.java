@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * A taxonomist (class 42) keeps its source and destination folders ("SourceFolders",
+ * A catalog folder answers for its catalog. A taxonomist (class 42) keeps its source and destination folders ("SourceFolders",
  * "DestinationFolders"); a catalog folder keeps its classification filters ("ClassificationFilters",
  * column 4194304 of its query). When a job runs the taxonomist, the documents of the source folders
  * are sorted into the destination folders whose filters they pass.
@@ -31,6 +31,9 @@ public class PTTaxonomist
                 return o.GetList(strName.substring(3)).toArray();
             case "Initialize":
                 return (TAXONOMIST == o.GetClassID()) ? null : PTObject.NONE;
+            // a catalog folder's catalog: the catalog of the session that opened it
+            case "GetCatalog":
+                return (PTStore.FOLDER == o.GetClassID() && null != o.m_Session) ? o.m_Session.GetCatalog() : PTObject.NONE;
             case "QueryClassificationFilters":
                 List<Object[]> rows = new ArrayList<Object[]>();
                 for (PTObject filter : PTStore.Resolve(PTStore.FILTER, o.GetList("ClassificationFilters")))
