@@ -326,6 +326,10 @@ public class PTStore
         if (PTObject.NONE != approvalResult) return approvalResult;
         Object invitationResult = (INVITATION == o.GetClassID()) ? PTInvitation.Call(o, strName, args) : PTObject.NONE;
         if (PTObject.NONE != invitationResult) return invitationResult;
+        Object valuesResult = (o.Get("ValuesOfCard") instanceof PTObject) ? CallCardPropertyValues(o, strName, args) : PTObject.NONE;
+        if (PTObject.NONE != valuesResult) return valuesResult;
+        Object sortResult = PTTaxonomist.Call(o, strName, args);
+        if (PTObject.NONE != sortResult) return sortResult;
         switch (strName)
         {
             // pages and page templates
@@ -370,9 +374,6 @@ public class PTStore
             case "GetCrawlerRuntimeConfiguration": case "GetProviderInfo": case "GetRepositoryInfo":
                 if (!(o.Get(strName.substring(3)) instanceof IXPPropertyBag)) o.Set(strName.substring(3), PortalObjectsFactory.CreatePropertyBag());
                 return o.Get(strName.substring(3));
-            // a document's property values: one value object per property id, kept with the document
-            case "GetPropertyValues":
-                return CardPropertyValues(o);
             // a data source imports a document from its state: its link, type and data source
             case "ImportDocument":
                 PTObject imported = (PTObject) java.lang.reflect.Proxy.getInvocationHandler(args[2]);
@@ -396,9 +397,6 @@ public class PTStore
                 stats.add(new Object[] { doc, Integer.valueOf(268435456), Integer.valueOf(doc.GetInt("Popularity")),
                     Integer.valueOf(536870912), Integer.valueOf(doc.GetInt("AccessCount")), Integer.valueOf(1073741824), doc.Get("LastModified") });
                 return PTQueryResult.FromObjects(stats);
-            case "SetOverrideValue":
-                o.Set("Value", args[0]);
-                return null;
             case "GetDestinationFolders": case "GetSourceFolders":
                 return o.GetList(strName.substring(3, strName.length() - 1)).toArray();
             case "QuerySpecificPortletContent":
@@ -563,6 +561,11 @@ public class PTStore
                 index.Write("CONNECTSTATUS", "OK");
                 status.Write("INDEXSTATUS", index);
                 return status;
+            // the properties documents can be sorted by: the searchable ones (characteristic 2)
+            case "GetOrderByProperties":
+                List<PTObject> orderBy = new ArrayList<PTObject>();
+                for (PTObject p : All(PROPERTY)) if (1 == p.GetInt("Characteristics:2")) orderBy.add(p);
+                return PTQueryResult.Of(orderBy);
             case "OpenFolder": return Open(FOLDER, ToInt(args[0])).For(session);
             case "GetRootFolder": return Open(FOLDER, ROOT_FOLDER_ID).For(session);
             case "OpenCard": return Open(CARD, ToInt(args[0])).For(session);
@@ -585,14 +588,17 @@ public class PTStore
                     folder = next;
                 }
                 return folder.For(session);
-            // the folders that hold the cards: a row per folder, its id also in column 1 << 30
+            // the folders that hold the cards: a row per folder, its id also in column 1 << 30, its path in 65536
             case "QueryCardPaths":
                 List<Object[]> paths = new ArrayList<Object[]>();
                 for (int cardID : (args[0] instanceof int[]) ? (int[]) args[0] : new int[] { ToInt(args[0]) })
                 {
                     PTObject card = Get(CARD, cardID);
-                    PTObject holder = (null == card) ? null : Get(FOLDER, card.GetInt("ParentFolderID"));
-                    if (null != holder) paths.add(new Object[] { holder, Integer.valueOf(1 << 30), Integer.valueOf(holder.GetObjectID()) });
+                    for (PTObject holder : (null == card) ? new ArrayList<PTObject>() : Resolve(FOLDER, new ArrayList<Integer>(PTTaxonomist.FoldersOf(card))))
+                    {
+                        paths.add(new Object[] { holder, Integer.valueOf(1 << 30), Integer.valueOf(holder.GetObjectID()),
+                            Integer.valueOf(65536), Call(holder, "GetPath", new Object[0]) });
+                    }
                 }
                 return PTQueryResult.FromObjects(paths);
             case "QueryParentFolderIDs":
@@ -723,6 +729,14 @@ public class PTStore
                 state.Write("PTC_PBAGFORMAT", Integer.valueOf(2000));
                 state.Write("PTC_UNIQUE", args[0]);
                 return state;
+            case "GetPropertyValues":
+                if (CARD != o.GetClassID()) break;
+                return new PTObject(GLOBAL, 0, "Property values").Set("ValuesOfCard", o).For(session);
+            // a card property value: what SetOverrideValue gave, read back by GetValueAs...()
+            case "SetOverrideValue":
+                o.Set("Value", args[0]);
+                if (o.Get("ValueRow") instanceof Object[]) ((Object[]) o.Get("ValueRow"))[1] = args[0];
+                return null;
             // property values: { property ids, values }; read back as rows of 1 property id, 67108864 value
             case "SetPropertyData": case "SetPropertyRefData":
                 Object[][] data = (Object[][]) args[0];
@@ -887,26 +901,6 @@ public class PTStore
                 Integer.valueOf(1048576), Integer.valueOf(folder.GetObjectID()), Integer.valueOf(131072), Integer.valueOf(nDepth) });
             if (bRecursive) SiteMapSubfolders(session, sub, nDepth + 1, true, rows);
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    static IPTCardPropertyValues CardPropertyValues(PTObject card)
-    {
-        if (!(card.Get("CardPropertyValues") instanceof Map)) card.Set("CardPropertyValues", new LinkedHashMap<Integer, PTObject>());
-        Map<Integer, PTObject> values = (Map<Integer, PTObject>) card.Get("CardPropertyValues");
-        return (IPTCardPropertyValues) java.lang.reflect.Proxy.newProxyInstance(PTStore.class.getClassLoader(), new Class<?>[] { IPTCardPropertyValues.class },
-            (proxy, method, args) ->
-            {
-                Integer id = (null == args) ? null : Integer.valueOf(ToInt(args[0]));
-                switch (method.getName())
-                {
-                    case "Add": values.put(id, new PTObject(GLOBAL, 0, "Property value")); return values.get(id).For(card.m_Session);
-                    case "GetItem": return values.containsKey(id) ? values.get(id).For(card.m_Session) : null;
-                    case "Remove": values.remove(id); return null;
-                    case "GetPropertyIDs": return values.keySet().toArray();
-                    default: return Convert(null, method.getReturnType());
-                }
-            });
     }
 
     @SuppressWarnings("unchecked")
@@ -1194,6 +1188,34 @@ public class PTStore
         return m_ProfileSourceInterfaces;
     }
 
+
+    /**
+     * A card's property values: its "PropertyData" rows { property id, value }, seen one value
+     * object per property id (Add makes the row, GetItem reads it, Remove drops it, GetPropertyIDs
+     * lists the ids); a value object's SetOverrideValue writes the row, so searches see the value.
+     */
+    static Object CallCardPropertyValues(PTObject values, String strName, Object[] args)
+    {
+        PTObject card = (PTObject) values.Get("ValuesOfCard");
+        List<Object[]> data = PropertyValues(card, "PropertyData");
+        switch (strName)
+        {
+            case "Add": case "GetItem":
+                int nPropID = ToInt(args[0]);
+                Object[] row = data.stream().filter(v -> ToInt(v[0]) == nPropID).findFirst().orElse(null);
+                if (null == row && "GetItem".equals(strName)) return null;
+                if (null == row) data.add(row = new Object[] { Integer.valueOf(nPropID), null });
+                PTObject value = new PTObject(GLOBAL, 0, "Property value").Set("PropertyID", Integer.valueOf(nPropID)).Set("Value", row[1]);
+                return value.Set("ValueRow", row).For(values.m_Session);
+            case "Remove":
+                data.removeIf(v -> ToInt(v[0]) == ToInt(args[0]));
+                return null;
+            case "GetPropertyIDs":
+                return data.stream().map(v -> Integer.valueOf(ToInt(v[0]))).toArray();
+            default:
+                return PTObject.NONE;
+        }
+    }
 
     /**
      * A community stored with another community template than its pages were made from gets one page per
