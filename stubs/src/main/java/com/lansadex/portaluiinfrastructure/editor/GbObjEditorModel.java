@@ -9,7 +9,7 @@ import com.lansadex.uiinfrastructure.editor.EditorModel;
 
 /**
  * The model of an editor for one of the server's global objects (maps and extensions): the
- * global object's ID ("objectID" of the editor's arguments) and the object
+ * global object's ID ("globalObjectID" or "objectID" of the editor's arguments) and the object
  * (m_Session.OpenGlobalObject), which the editors open in CheckEditorAccessAndStart.
  */
 public abstract class GbObjEditorModel extends EditorModel
@@ -34,10 +34,11 @@ public abstract class GbObjEditorModel extends EditorModel
         return m_nGlobalObjectID;
     }
 
-    /** The global object's ID from "objectID", when given. */
+    /** The global object's ID from "globalObjectID" (or "objectID"), when given. */
     public void SetMemberVariablesFromQS(XPHashtable htFormData)
     {
         m_nGlobalObjectID = ObjEditorModel.GetIntArgument(htFormData, "objectID", m_nGlobalObjectID);
+        m_nGlobalObjectID = ObjEditorModel.GetIntArgument(htFormData, "globalObjectID", m_nGlobalObjectID);
     }
 
     /** The editor's own start work, once the global object is open. */

@@ -256,6 +256,21 @@ public class PTService implements InvocationHandler
             case "QueryAllGroups": case "GrantRightToGroups": case "RevokeRightFromGroups":
                 if (55 == m_Object.GetObjectID()) return ActivityRights(strName, a);
                 break;
+            // the document type map (1): one section (65536 its id, 131072 its name) whose mappings are
+            // { identifiers }, { document type ids }, empty at first
+            case "GetSections":
+                if (1 != m_Object.GetObjectID()) break;
+                return PTQueryResult.FromObjects(java.util.Collections.singletonList(new Object[] { null, Integer.valueOf(65536), Integer.valueOf(1), Integer.valueOf(131072), "File Extension" }));
+            case "GetMappings":
+                if (1 != m_Object.GetObjectID()) break;
+                return (null == m_Object.Get("DocTypeMappings:" + a[0])) ? new Object[2][0] : m_Object.Get("DocTypeMappings:" + a[0]);
+            case "SetMappings":
+                if (1 != m_Object.GetObjectID()) break;
+                m_Object.Set("DocTypeMappings:" + a[0], a[1]);
+                return null;
+            case "GetValidDocumentTypes":
+                if (1 != m_Object.GetObjectID()) break;
+                return PTQueryResult.Of(PTStore.All(PTStore.DOCUMENTTYPE));
             // migration
             default:
                 break;
