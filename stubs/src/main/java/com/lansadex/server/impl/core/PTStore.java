@@ -322,6 +322,8 @@ public class PTStore
         if (PTObject.NONE != invitationResult) return invitationResult;
         Object valuesResult = (o.Get("ValuesOfCard") instanceof PTObject) ? CallCardPropertyValues(o, strName, args) : PTObject.NONE;
         if (PTObject.NONE != valuesResult) return valuesResult;
+        Object expressionResult = (EXPRESSION == o.GetClassID()) ? CallExpression(o, strName, args) : PTObject.NONE;
+        if (PTObject.NONE != expressionResult) return expressionResult;
         switch (strName)
         {
             // pages and page templates
@@ -1097,5 +1099,37 @@ public class PTStore
             card.Set("Name", 0 == parts.length ? strURL : parts[parts.length - 1]);
         }
         return null;
+    }
+
+    /**
+     * An expression (rule) is either a condition (a condition type and a typed value) or an operator
+     * over sub-expressions; -1 is "none" for both the condition type and the operator.
+     */
+    static Object CallExpression(PTObject o, String strName, Object[] args)
+    {
+        switch (strName)
+        {
+            case "IsCondition":
+                return Boolean.valueOf(null != o.Get("ConditionTypeID") && o.GetInt("ConditionTypeID") >= 0);
+            case "GetConditionTypeID": case "GetOperatorID":
+                String strKey = strName.substring(3);
+                return Integer.valueOf(null == o.Get(strKey) ? -1 : o.GetInt(strKey));
+            case "SetConditionValue":
+                // value type 3 is a list of strings
+                Object condValue = (3 == ToInt(args[0]) && args[1] instanceof Object[])
+                    ? java.util.Arrays.copyOf((Object[]) args[1], ((Object[]) args[1]).length, String[].class) : args[1];
+                o.Set("ConditionValueType", args[0]).Set("ConditionValue", condValue);
+                return null;
+            case "GetConditionValue":
+                final int nType = null == o.Get("ConditionValueType") ? -1 : o.GetInt("ConditionValueType");
+                final Object value = o.Get("ConditionValue");
+                return new com.lansadex.server.condition.IValue()
+                {
+                    public int GetType() { return nType; }
+                    public Object GetValue() { return value; }
+                };
+            default:
+                return PTObject.NONE;
+        }
     }
 }

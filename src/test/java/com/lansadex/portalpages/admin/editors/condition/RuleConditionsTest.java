@@ -1,0 +1,89 @@
+package com.lansadex.portalpages.admin.editors.condition;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.Test;
+
+import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.server.impl.core.PTObject;
+import com.lansadex.server.impl.core.PTStore;
+
+class RuleConditionsTest
+{
+    private static final String[] TEXT_FIELDS = { "in_tx_Name", "Intranet Rule", "in_tx_Item20", "http://intranet.example.com",
+        "in_tx_Item60", "Mozilla", "in_tx_IPBox130", "10", "in_tx_IPBox230", "*", "in_tx_IPBox330", "0", "in_tx_IPBox430", "7" };
+
+    /** Picks an object in the tree that the condition list's add link opens, and returns to the rule editor. */
+    static void PickInTree(EditorClient editor, int nListKey, String strNode)
+    {
+        Matcher m = Pattern.compile("open=space&name=Tree[^']*subspace=SelectPTObjectTree" + nListKey + "&[^']*").matcher(editor.m_strPage);
+        assertTrue(m.find(), editor.m_strPage);
+        String strRulePage = editor.m_strPage;
+        String strTree = editor.m_client.Get(m.group());
+        assertTrue(strTree.contains("value=\"" + strNode + "\""), strTree);
+        Matcher id = Pattern.compile("name=\"in_hi_spaceID\"[^>]*value=\"([^\"]*)\"").matcher(strTree);
+        assertTrue(id.find());
+        editor.m_client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", id.group(1), "in_hi_control", "TreeRepost",
+            "in_hi_page", "Tree", "in_su_TreeOK", "OK", "in_hi_TreeShown", strNode, "in_cb_TreeNode", strNode);
+        editor.m_strPage = strRulePage;
+        List<String> fields = new ArrayList<String>(List.of(TEXT_FIELDS));
+        fields.add("in_hi_TreeSpaceID" + nListKey);
+        fields.add(id.group(1));
+        editor.Post(nListKey * 100 + 30, fields.toArray(new String[0]));
+    }
+
+    @Test
+    void ARuleStoresOneConditionOfEachTypeAndReopensWithThem()
+    {
+        int nCommunityID = PTStore.Add(new PTObject(PTStore.COMMUNITY, 0, "Rule Community").Set("ParentFolderID", Integer.valueOf(1)));
+        EditorClient editor = new EditorClient();
+        editor.m_strPage = editor.m_client.Get("open=space&name=SubportalRulesManagerAS");
+        Matcher m = Pattern.compile("open=space&amp;name=RuleEditorAS[^'\"]*").matcher(editor.m_strPage);
+        assertTrue(m.find(), editor.m_strPage);
+        editor.m_strPage = editor.m_client.Get(m.group().replace("&amp;", "&"));
+        for (int nList : new int[] { 2, 3, 6 })
+            editor.Post(nList * 100 + 30, TEXT_FIELDS);
+        PickInTree(editor, 4, "2,51");
+        PickInTree(editor, 5, "20,1");
+        PickInTree(editor, 1, "512," + nCommunityID);
+        editor.Post(2, TEXT_FIELDS);
+
+        PTObject rule = EditorClient.Stored(519, "Intranet Rule").get(0);
+        assertEquals(2, rule.GetInt("OperatorID"));
+        List<String> descriptions = new ArrayList<String>();
+        for (Integer id : rule.GetList("SubExpressions"))
+            descriptions.add(PTStore.Get(519, id.intValue()).GetString("ConditionTypeID") + ":" + PTStore.Get(519, id.intValue()).Get("ConditionValue"));
+        assertEquals(6, descriptions.size(), descriptions.toString());
+        assertTrue(rule.GetString("Description").contains("portal URL equals intranet.example.com"), rule.GetString("Description"));
+        assertTrue(rule.GetString("Description").contains("Client IP Address matches 10.*.0.7"), rule.GetString("Description"));
+
+        // reopened from the rules list, each list shows its condition
+        m = Pattern.compile("open=space&amp;name=RuleEditorAS[^'\"]*objectID=" + rule.GetObjectID()).matcher(editor.m_strPage);
+        assertTrue(m.find(), editor.m_strPage);
+        String strPage = editor.m_client.Get(m.group().replace("&amp;", "&"));
+        for (String strShown : new String[] { "intranet.example.com", "Mozilla", "Everyone", "Rule Community", "value=\"7\"" })
+            assertTrue(strPage.contains(strShown), strShown + " in " + strPage);
+    }
+
+    @Test
+    void AnEmptyConditionValueShowsTheTypesMessageAndStoresNoCondition()
+    {
+        EditorClient editor = new EditorClient();
+        editor.m_strPage = editor.m_client.Get("open=space&name=SubportalRulesManagerAS");
+        Matcher m = Pattern.compile("open=space&amp;name=RuleEditorAS[^'\"]*").matcher(editor.m_strPage);
+        assertTrue(m.find());
+        editor.m_strPage = editor.m_client.Get(m.group().replace("&amp;", "&"));
+        editor.Post(230, "in_tx_Name", "Empty URL Rule");
+        String strPage = editor.Post(2, "in_tx_Name", "Empty URL Rule", "in_tx_Item20", "");
+        assertTrue(strPage.contains("[ptmsgs_portaladminmsgs:3145]"), strPage);
+        PTObject rule = EditorClient.Stored(519, "Empty URL Rule").get(0);
+        assertArrayEquals(new Object[0], rule.GetList("SubExpressions").toArray());
+    }
+}
