@@ -324,6 +324,8 @@ public class PTStore
         if (PTObject.NONE != valuesResult) return valuesResult;
         Object expressionResult = (EXPRESSION == o.GetClassID()) ? CallExpression(o, strName, args) : PTObject.NONE;
         if (PTObject.NONE != expressionResult) return expressionResult;
+        Object authResult = (AUTHSOURCE == o.GetClassID()) ? CallAuthSource(o, strName) : PTObject.NONE;
+        if (PTObject.NONE != authResult) return authResult;
         switch (strName)
         {
             // pages and page templates
@@ -1131,5 +1133,25 @@ public class PTStore
             default:
                 return PTObject.NONE;
         }
+    }
+
+    /**
+     * An authentication source's users (their "AuthSourceID") that its synchronization disabled
+     * ("AgentDisabled", which locks them): counted, and enabled again.
+     */
+    static Object CallAuthSource(PTObject o, String strName)
+    {
+        if (!"GetAgentDisabledUsersCount".equals(strName) && !"EnableAgentDisabledUsers".equals(strName))
+            return PTObject.NONE;
+        int nCount = 0;
+        for (PTObject user : Where(USER, "AuthSourceID", Integer.valueOf(o.GetObjectID())))
+        {
+            if (!Boolean.TRUE.equals(user.Get("AgentDisabled")))
+                continue;
+            nCount++;
+            if ("EnableAgentDisabledUsers".equals(strName))
+                user.Set("AgentDisabled", Boolean.FALSE).Set("LockedStatus", Boolean.FALSE);
+        }
+        return Integer.valueOf(nCount);
     }
 }
