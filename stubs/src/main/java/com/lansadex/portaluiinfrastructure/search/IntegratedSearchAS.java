@@ -4,8 +4,8 @@ package com.lansadex.portaluiinfrastructure.search;
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 
 /**
- * What a space that shows search results registers: the "SearchResult" model and the control that
- * pages through its results.
+ * What a space that shows search results registers: the "SearchResult" model, the control that
+ * pages through its results, and the banner start control that runs a search posted to the space.
  */
 public class IntegratedSearchAS
 {
@@ -16,5 +16,7 @@ public class IntegratedSearchAS
             space.RegisterModel(SearchResultModel.STR_MVC_CLASS_NAME);
         }
         space.RegisterControl(BreadcrumbControl.STR_MVC_CLASS_NAME, space.GetModel(SearchResultModel.STR_MVC_CLASS_NAME));
+        // a search form that submits the space's own form starts the search here
+        space.RegisterControl("bannerstart", space.GetModel(SearchResultModel.STR_MVC_CLASS_NAME));
     }
 }

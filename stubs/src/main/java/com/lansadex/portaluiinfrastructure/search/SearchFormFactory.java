@@ -43,6 +43,7 @@ public class SearchFormFactory
     private String m_strValidation = null;
     private boolean m_bValidateAlert = false;
     private boolean m_bSubmitEnclosingForm = false;
+    private boolean m_bOwnSpace = false;
     private int m_nSelects = 0;
     private final List<String> m_required = new ArrayList<String>();
     private final Map<String, List<String>> m_optional = new LinkedHashMap<String, List<String>>();
@@ -83,13 +84,17 @@ public class SearchFormFactory
     public void SetValidationFunction(String strFunction) { m_strValidation = strFunction; }
     public void SetValidateAlert(boolean bAlert) { m_bValidateAlert = bAlert; }
 
-    /** The inputs go into the page's enclosing form, and the search submits that form. */
-    public void ForceSubmitOfEnclosingForm() { m_bSubmitEnclosingForm = true; }
+    /**
+     * The inputs go into the page's enclosing form, and the search submits that form to its own
+     * space (one with integrated search), whose start control runs the search.
+     */
+    public void ForceSubmitOfEnclosingForm() { m_bSubmitEnclosingForm = true; m_bOwnSpace = true; }
 
     /** The inputs go into the page's enclosing form, whose action the search turns to the target space. */
     public void OverrideEnclosingFormAndSubmitToSearchResultPage()
     {
         m_bSubmitEnclosingForm = true;
+        m_bOwnSpace = false;
         m_strSpace = "SearchResult";
         m_strSpaceID = null;
         m_strPage = null;
@@ -127,7 +132,8 @@ public class SearchFormFactory
     private String SubmitScript()
     {
         String strForm = m_bSubmitEnclosingForm ? "document.forms[0]" : "document.forms['" + m_strFormName + "']";
-        String strSubmit = (m_bSubmitEnclosingForm ? "var f=" + strForm + ";f.action='" + Action() + "';" : "var f=" + strForm + ";")
+        String strSubmit = (m_bOwnSpace ? "var f=" + strForm + ";f.in_hi_control.value='" + m_strControl + "';"
+            : m_bSubmitEnclosingForm ? "var f=" + strForm + ";f.action='" + Action() + "';" : "var f=" + strForm + ";")
             + "if(f." + INPUT_QUERY + "&&f." + INPUT_QUERY + ".value.replace(/\\s/g,'')==''){"
             + (m_bValidateAlert ? "alert('" + m_asOwner.GetString(341, "ptmsgs_portalcommonmsgs").replace("'", "\\'") + "');" : "")
             + "return false;}f.submit();return false;";
@@ -174,10 +180,13 @@ public class SearchFormFactory
 
     private void AddHiddenInputs(HTMLElement parent)
     {
-        Hidden(parent, "in_hi_space", m_strSpace);
-        if (null != m_strSpaceID) Hidden(parent, "in_hi_spaceID", m_strSpaceID);
-        if (null != m_strPage) Hidden(parent, "in_hi_page", m_strPage);
-        Hidden(parent, "in_hi_control", m_strControl);
+        if (!m_bOwnSpace)
+        {
+            Hidden(parent, "in_hi_space", m_strSpace);
+            if (null != m_strSpaceID) Hidden(parent, "in_hi_spaceID", m_strSpaceID);
+            if (null != m_strPage) Hidden(parent, "in_hi_page", m_strPage);
+            Hidden(parent, "in_hi_control", m_strControl);
+        }
         if (null != m_strPageMode) Hidden(parent, HIDDEN_PAGE_MODE, m_strPageMode);
         for (String str : m_required) Hidden(parent, HIDDEN_REQUIRED, str);
         for (Map.Entry<String, List<String>> e : m_optional.entrySet())

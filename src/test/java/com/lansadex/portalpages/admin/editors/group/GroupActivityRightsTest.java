@@ -1,0 +1,47 @@
+package com.lansadex.portalpages.admin.editors.group;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.Test;
+
+import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.server.impl.core.PTObject;
+import com.lansadex.server.impl.core.PTStore;
+
+class GroupActivityRightsTest
+{
+    @Test
+    void ARightPickedInTheActivityRightsTreeIsGrantedToTheGroupOnFinish()
+    {
+        PTObject right = new PTObject(PTStore.GLOBAL, 0, "Create Reports");
+        int nRightID = PTStore.Add(right);
+        right.Set("ActivityRightID", Integer.valueOf(nRightID));
+
+        EditorClient editor = new EditorClient();
+        editor.Open(2, 0, 1);
+        String strPage = editor.Post(4, "in_hi_EditorNewPage", "GroupActivityRightsDP");
+        Matcher m = Pattern.compile("window.open\\('[^']*\\?(open=space&name=ActivityRightsTree[^']*)'").matcher(strPage);
+        assertTrue(m.find(), strPage);
+        String strTree = editor.m_client.Get(m.group(1));
+        assertTrue(strTree.contains("Create Reports") && strTree.contains("value=\"6," + nRightID + "\""), strTree);
+        Matcher id = Pattern.compile("name=\"in_hi_spaceID\"[^>]*value=\"([^\"]*)\"").matcher(strTree);
+        assertTrue(id.find());
+        editor.m_client.Post("", "in_hi_space", "ActivityRightsTree", "in_hi_spaceID", id.group(1), "in_hi_control", "TreeRepost",
+            "in_hi_page", "Tree", "in_su_TreeOK", "OK", "in_hi_TreeShown", "6," + nRightID, "in_cb_TreeNode", "6," + nRightID);
+        strPage = editor.Post(130, "in_hi_TreeSpaceID1", id.group(1));
+        assertTrue(strPage.contains("Create Reports"), strPage);
+
+        editor.FinishWithName("Report Writers");
+        PTObject group = EditorClient.Stored(2, "Report Writers").get(0);
+        assertEquals(List.of(Integer.valueOf(nRightID)), group.GetList("ActivityRights"));
+        editor.Open(2, group.GetObjectID(), 1);
+        assertTrue(editor.Post(4, "in_hi_EditorNewPage", "GroupActivityRightsDP").contains("Create Reports"), editor.m_strPage);
+        // the right is the test's own: other tests list the rights
+        PTStore.Remove(PTStore.GLOBAL, nRightID);
+    }
+}
