@@ -149,6 +149,17 @@ public class PTObjectManager implements InvocationHandler
                     if (null != community && page.GetList("Portlets").contains(Integer.valueOf(nArg0)) && !communities.contains(community)) communities.add(community);
                 }
                 return PTQueryResult.Of(communities);
+            // the crawler service's thread limits: 1 to 10 pulling and processing threads, 5 by default
+            case "GetCrawlerConfig":
+                return new com.lansadex.server.crawlers.IPTCrawlerConfig()
+                {
+                    public Object getDefaultProcessingThreads() { return Integer.valueOf(5); }
+                    public Object getDefaultPullingThreads() { return Integer.valueOf(5); }
+                    public int getMaxProcessingThreads() { return 10; }
+                    public int getMaxPullingThreads() { return 10; }
+                    public int getMinProcessingThreads() { return 1; }
+                    public int getMinPullingThreads() { return 1; }
+                };
             case "toString": return "object manager of class " + m_nClassID;
             case "hashCode": return Integer.valueOf(System.identityHashCode(this));
             case "equals": return Boolean.valueOf(a[0] == m_Proxy);

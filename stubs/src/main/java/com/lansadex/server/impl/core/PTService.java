@@ -256,20 +256,20 @@ public class PTService implements InvocationHandler
             case "QueryAllGroups": case "GrantRightToGroups": case "RevokeRightFromGroups":
                 if (55 == m_Object.GetObjectID()) return ActivityRights(strName, a);
                 break;
-            // the document type map (1): one section (65536 its id, 131072 its name) whose mappings are
-            // { identifiers }, { document type ids }, empty at first
+            // the document type map (1, or a crawler's own): one section (65536 its id, 131072 its name)
+            // whose mappings are { identifiers }, { document type ids }, empty at first
             case "GetSections":
-                if (1 != m_Object.GetObjectID()) break;
+                if (!IsDocumentTypeMap()) break;
                 return PTQueryResult.FromObjects(java.util.Collections.singletonList(new Object[] { null, Integer.valueOf(65536), Integer.valueOf(1), Integer.valueOf(131072), "File Extension" }));
             case "GetMappings":
-                if (1 != m_Object.GetObjectID()) break;
+                if (!IsDocumentTypeMap()) break;
                 return (null == m_Object.Get("DocTypeMappings:" + a[0])) ? new Object[2][0] : m_Object.Get("DocTypeMappings:" + a[0]);
             case "SetMappings":
-                if (1 != m_Object.GetObjectID()) break;
+                if (!IsDocumentTypeMap()) break;
                 m_Object.Set("DocTypeMappings:" + a[0], a[1]);
                 return null;
             case "GetValidDocumentTypes":
-                if (1 != m_Object.GetObjectID()) break;
+                if (!IsDocumentTypeMap()) break;
                 return PTQueryResult.Of(PTStore.All(PTStore.DOCUMENTTYPE));
             // migration
             default:
@@ -523,5 +523,19 @@ public class PTService implements InvocationHandler
             for (PTObject o : PTStore.AdminFolderObjects(op.GetObjectID())) PTStore.Remove(o.GetClassID(), o.GetObjectID());
         }
         PTStore.Remove(op.GetClassID(), op.GetObjectID());
+    }
+
+    private boolean IsDocumentTypeMap()
+    {
+        return (PTStore.GLOBAL == m_Object.GetClassID() && 1 == m_Object.GetObjectID()) || Boolean.TRUE.equals(m_Object.Get("DocumentTypeMap"));
+    }
+
+    /** A crawler's own document type map: kept on the crawler, created on first use. */
+    public static Object DocumentTypeMap(PTSession session, PTObject crawler)
+    {
+        if (!(crawler.Get("DocumentTypeMapObject") instanceof PTObject))
+            crawler.Set("DocumentTypeMapObject", new PTObject(PTStore.GLOBAL, 0, "Document type map").Set("DocumentTypeMap", Boolean.TRUE));
+        return Proxy.newProxyInstance(PTService.class.getClassLoader(), new Class<?>[] { IPTDocumentTypeMap.class, IPTServerContext.class },
+            new PTService(session, (PTObject) crawler.Get("DocumentTypeMapObject")));
     }
 }

@@ -326,6 +326,18 @@ public class PTStore
         if (PTObject.NONE != expressionResult) return expressionResult;
         Object authResult = (AUTHSOURCE == o.GetClassID()) ? CallAuthSource(o, strName) : PTObject.NONE;
         if (PTObject.NONE != authResult) return authResult;
+        if (CRAWLER == o.GetClassID() && "GetDocumentTypeMap".equals(strName)) return PTService.DocumentTypeMap(session, o);
+        // a crawler always has a runtime configuration (empty at first)
+        if (CRAWLER == o.GetClassID() && "GetCrawlerRuntimeConfiguration".equals(strName) && null == o.Get("CrawlerRuntimeConfiguration"))
+            o.Set("CrawlerRuntimeConfiguration", com.lansadex.server.PortalObjectsFactory.CreatePropertyBag());
+        // a crawler's taxonomist: its settings and the folders it files into (AddDestinationFolder...)
+        if (CRAWLER == o.GetClassID() && "GetTaxonomist".equals(strName))
+        {
+            if (!(o.Get("TaxonomistObject") instanceof PTObject)) o.Set("TaxonomistObject", new PTObject(GLOBAL, 0, "Taxonomist").Set("Taxonomist", Boolean.TRUE));
+            return ((PTObject) o.Get("TaxonomistObject")).For(session);
+        }
+        if (Boolean.TRUE.equals(o.Get("Taxonomist")) && ("GetDestinationFolders".equals(strName) || "GetSourceFolders".equals(strName)))
+            return o.GetList(strName.substring(3, strName.length() - 1)).toArray();
         switch (strName)
         {
             // pages and page templates
@@ -1136,7 +1148,7 @@ public class PTStore
     }
 
     /**
-     * An authentication source's users (their "AuthSourceID") that its synchronization disabled
+     * An authentication source's users (their "AuthenticationSourceID") that its synchronization disabled
      * ("AgentDisabled", which locks them): counted, and enabled again.
      */
     static Object CallAuthSource(PTObject o, String strName)
@@ -1144,7 +1156,7 @@ public class PTStore
         if (!"GetAgentDisabledUsersCount".equals(strName) && !"EnableAgentDisabledUsers".equals(strName))
             return PTObject.NONE;
         int nCount = 0;
-        for (PTObject user : Where(USER, "AuthSourceID", Integer.valueOf(o.GetObjectID())))
+        for (PTObject user : Where(USER, "AuthenticationSourceID", Integer.valueOf(o.GetObjectID())))
         {
             if (!Boolean.TRUE.equals(user.Get("AgentDisabled")))
                 continue;

@@ -27,6 +27,7 @@ public class ConfigVarPack implements IVarPack
         {"Administration", "IsAdminSite", "value", "1"},
         {"Communities", "CommKnowledgeDirLinksPerPage", "value", "20"},
         {"Invitations", "IsInvitationURLSecure", "value", "0"},
+        {"Crawlers", "MaxWebCrawlRadius", "value", "4"},
     };
 
     protected final Map<String, String> m_values = new HashMap<String, String>();

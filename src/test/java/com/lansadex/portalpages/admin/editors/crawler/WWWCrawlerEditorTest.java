@@ -1,0 +1,77 @@
+package com.lansadex.portalpages.admin.editors.crawler;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.Test;
+
+import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.portaluiinfrastructure.classtypedescriptors.ClassTypeDescManager;
+import com.lansadex.server.impl.core.PTObject;
+import com.lansadex.server.impl.core.PTStore;
+
+class WWWCrawlerEditorTest
+{
+    static int WebDataSource(String strName)
+    {
+        return PTStore.Add(new PTObject(PTStore.DATASOURCE, 0, strName).Set("AdminFolderID", Integer.valueOf(1))
+            .Set("ProviderCLSID", ClassTypeDescManager.GetInstance().GetRegisteredProvInfoGivenEnglishName("WWW").GetProviderCLSID()));
+    }
+
+    /** Picks a folder in the destination folder tree of the main page and comes back. */
+    static void PickDestination(EditorClient editor, int nFolderID)
+    {
+        Matcher m = Pattern.compile("open=space&name=Tree[^']*subspace=SelectPTObjectTree20&[^']*").matcher(editor.m_strPage);
+        assertTrue(m.find(), editor.m_strPage);
+        String strCrawlerPage = editor.m_strPage;
+        String strTree = editor.m_client.Get(m.group());
+        Matcher id = Pattern.compile("name=\"in_hi_spaceID\"[^>]*value=\"([^\"]*)\"").matcher(strTree);
+        assertTrue(id.find());
+        editor.m_client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", id.group(1), "in_hi_control", "TreeRepost", "in_hi_page", "Tree",
+            "in_su_TreeOK", "OK", "in_hi_TreeShown", "17," + nFolderID, "in_cb_TreeNode", "17," + nFolderID);
+        editor.m_strPage = strCrawlerPage;
+        editor.Post(2030, "in_hi_TreeSpaceID20", id.group(1), "in_tx_URL", "http://intranet.example.com/", "in_se_LinksDeep", "2");
+    }
+
+    @Test
+    void FinishStoresANewWebCrawlerWithItsPagesSettings()
+    {
+        int nSourceID = WebDataSource("Crawl Source");
+        int nFolderID = PTStore.Add(new PTObject(PTStore.FOLDER, 0, "Crawled Pages").Set("ParentFolderID", Integer.valueOf(1)));
+        EditorClient editor = new EditorClient();
+        editor.m_strPage = editor.m_client.Get("open=38&objID=0&mode=0&folderID=1&provEngName=WWW&dataSourceID=" + nSourceID);
+        assertEquals("WWWCrMain", editor.Hidden("in_hi_page"), editor.m_strPage);
+        PickDestination(editor, nFolderID);
+        assertTrue(editor.m_strPage.contains("Crawled Pages"), editor.m_strPage);
+
+        editor.Post(4, "in_hi_EditorNewPage", "CrAdvSettings", "in_tx_URL", "http://intranet.example.com/", "in_se_LinksDeep", "2");
+        editor.Post(4, "in_hi_EditorNewPage", "CrDocType", "in_tx_CrawlerTag", "intranet", "in_tx_ProcessingThreads", "3",
+            "in_tx_PullingThreads", "2", "in_ra_RejectedDocs", "0");
+        editor.Post(4, "in_hi_EditorNewPage", "LocNames");
+        editor.Post(2, "in_tx_Name", "Intranet Crawler", "in_ta_Description", "");
+
+        PTObject crawler = EditorClient.Stored(38, "Intranet Crawler").get(0);
+        String strPage = editor.Open(38, crawler.GetObjectID(), 1);
+        assertEquals("WWWCrawlerEditor", editor.Hidden("in_hi_space"), strPage);
+        assertTrue(strPage.contains("value=\"http://intranet.example.com/\"") && strPage.contains("Crawled Pages"), strPage);
+        strPage = editor.Post(4, "in_hi_EditorNewPage", "CrAdvSettings");
+        assertTrue(strPage.contains("name=\"in_tx_CrawlerTag\" class=\"formInputBoxText\" size=\"30\" value=\"intranet\""), strPage);
+        assertTrue(strPage.contains("name=\"in_tx_ProcessingThreads\" class=\"formInputBoxText\" size=\"2\" maxlength=\"2\" value=\"3\""), strPage);
+        assertTrue(strPage.contains("name=\"in_ra_RejectedDocs\" class=\"formRadio\" value=\"0\" checked"), strPage);
+    }
+
+    @Test
+    void EachPageOfTheEditorOpens()
+    {
+        EditorClient editor = new EditorClient();
+        editor.m_strPage = editor.m_client.Get("open=38&objID=0&mode=0&folderID=1&provEngName=WWW&dataSourceID=" + WebDataSource("Page Source"));
+        for (String strPage : new String[] { "CrWebPageExc", "TargetSettings", "CrLinkSettings", "CrDocType", "CrAdvSettings", "SetJob", "LocNames", "WWWCrMain" })
+        {
+            editor.Post(4, "in_hi_EditorNewPage", strPage);
+            assertEquals(strPage, editor.Hidden("in_hi_page"), editor.m_strPage);
+        }
+    }
+}
