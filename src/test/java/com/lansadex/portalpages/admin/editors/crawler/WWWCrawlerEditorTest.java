@@ -41,6 +41,7 @@ class WWWCrawlerEditorTest
     {
         int nSourceID = WebDataSource("Crawl Source");
         int nFolderID = PTStore.Add(new PTObject(PTStore.FOLDER, 0, "Crawled Pages").Set("ParentFolderID", Integer.valueOf(1)));
+        int nDocTypeID = PTStore.Add(new PTObject(PTStore.DOCUMENTTYPE, 0, "Web Page Type"));
         EditorClient editor = new EditorClient();
         editor.m_strPage = editor.m_client.Get("open=38&objID=0&mode=0&folderID=1&provEngName=WWW&dataSourceID=" + nSourceID);
         assertEquals("WWWCrMain", editor.Hidden("in_hi_page"), editor.m_strPage);
@@ -50,6 +51,14 @@ class WWWCrawlerEditorTest
         editor.Post(4, "in_hi_EditorNewPage", "CrAdvSettings", "in_tx_URL", "http://intranet.example.com/", "in_se_LinksDeep", "2");
         editor.Post(4, "in_hi_EditorNewPage", "CrDocType", "in_tx_CrawlerTag", "intranet", "in_tx_ProcessingThreads", "3",
             "in_tx_PullingThreads", "2", "in_ra_RejectedDocs", "0");
+        // a mapping added through the extension editor that the document types page opens
+        Matcher ext = Pattern.compile("open=space&name=GbDocTypeExtEditor[^']*").matcher(editor.m_strPage);
+        assertTrue(ext.find(), editor.m_strPage);
+        String strDocTypes = editor.m_strPage;
+        editor.m_strPage = editor.m_client.Get(ext.group());
+        editor.Post(2, "in_hi_PopUpName", "", "in_ra_SelectRow", String.valueOf(nDocTypeID), "in_tx_CreateExt", "htm");
+        editor.m_strPage = strDocTypes;
+        assertTrue(editor.Post(0).contains("htm") && editor.m_strPage.contains("Web Page Type"), editor.m_strPage);
         editor.Post(4, "in_hi_EditorNewPage", "LocNames");
         editor.Post(2, "in_tx_Name", "Intranet Crawler", "in_ta_Description", "");
 
@@ -61,6 +70,8 @@ class WWWCrawlerEditorTest
         assertTrue(strPage.contains("name=\"in_tx_CrawlerTag\" class=\"formInputBoxText\" size=\"30\" value=\"intranet\""), strPage);
         assertTrue(strPage.contains("name=\"in_tx_ProcessingThreads\" class=\"formInputBoxText\" size=\"2\" maxlength=\"2\" value=\"3\""), strPage);
         assertTrue(strPage.contains("name=\"in_ra_RejectedDocs\" class=\"formRadio\" value=\"0\" checked"), strPage);
+        strPage = editor.Post(4, "in_hi_EditorNewPage", "CrDocType");
+        assertTrue(strPage.contains("htm") && strPage.contains("Web Page Type"), strPage);
     }
 
     @Test
