@@ -330,6 +330,11 @@ public class PTStore
         if (PTObject.NONE != valuesResult) return valuesResult;
         Object sortResult = PTTaxonomist.Call(o, strName, args);
         if (PTObject.NONE != sortResult) return sortResult;
+        Object expressionResult = (EXPRESSION == o.GetClassID()) ? CallExpression(o, strName, args) : PTObject.NONE;
+        if (PTObject.NONE != expressionResult) return expressionResult;
+        Object authResult = (AUTHSOURCE == o.GetClassID()) ? CallAuthSource(o, strName) : PTObject.NONE;
+        if (PTObject.NONE != authResult) return authResult;
+        if (CRAWLER == o.GetClassID() && "GetDocumentTypeMap".equals(strName)) return PTService.DocumentTypeMap(session, o);
         switch (strName)
         {
             // pages and page templates
@@ -1245,5 +1250,57 @@ public class PTStore
             Add(page);
             CallPage(page, "SetDefaultsFromPageTemplate", new Object[] { id });
         }
+    }
+
+    /**
+     * An expression (rule) is either a condition (a condition type and a typed value) or an operator
+     * over sub-expressions; -1 is "none" for both the condition type and the operator.
+     */
+    static Object CallExpression(PTObject o, String strName, Object[] args)
+    {
+        switch (strName)
+        {
+            case "IsCondition":
+                return Boolean.valueOf(null != o.Get("ConditionTypeID") && o.GetInt("ConditionTypeID") >= 0);
+            case "GetConditionTypeID": case "GetOperatorID":
+                String strKey = strName.substring(3);
+                return Integer.valueOf(null == o.Get(strKey) ? -1 : o.GetInt(strKey));
+            case "SetConditionValue":
+                // value type 3 is a list of strings
+                Object condValue = (3 == ToInt(args[0]) && args[1] instanceof Object[])
+                    ? java.util.Arrays.copyOf((Object[]) args[1], ((Object[]) args[1]).length, String[].class) : args[1];
+                o.Set("ConditionValueType", args[0]).Set("ConditionValue", condValue);
+                return null;
+            case "GetConditionValue":
+                final int nType = null == o.Get("ConditionValueType") ? -1 : o.GetInt("ConditionValueType");
+                final Object value = o.Get("ConditionValue");
+                return new com.lansadex.server.condition.IValue()
+                {
+                    public int GetType() { return nType; }
+                    public Object GetValue() { return value; }
+                };
+            default:
+                return PTObject.NONE;
+        }
+    }
+
+    /**
+     * An authentication source's users (their "AuthenticationSourceID") that its synchronization disabled
+     * ("AgentDisabled", which locks them): counted, and enabled again.
+     */
+    static Object CallAuthSource(PTObject o, String strName)
+    {
+        if (!"GetAgentDisabledUsersCount".equals(strName) && !"EnableAgentDisabledUsers".equals(strName))
+            return PTObject.NONE;
+        int nCount = 0;
+        for (PTObject user : Where(USER, "AuthenticationSourceID", Integer.valueOf(o.GetObjectID())))
+        {
+            if (!Boolean.TRUE.equals(user.Get("AgentDisabled")))
+                continue;
+            nCount++;
+            if ("EnableAgentDisabledUsers".equals(strName))
+                user.Set("AgentDisabled", Boolean.FALSE).Set("LockedStatus", Boolean.FALSE);
+        }
+        return Integer.valueOf(nCount);
     }
 }
