@@ -144,7 +144,7 @@ class ProviderEditorsTest
     @Test
     void TheSOAPCrawlerEditorStoresACrawlerOfTheChosenDataSource()
     {
-        int nSource = Add(35, "Records Source", SOAP);
+        int nSource = Add(35, "Records Source", SOAP, "WebServiceID", Integer.valueOf(Add(47, "Records Source Service", SOAP)));
         PTObject crawler = CreateAndReopen("open=38&mode=0&folderID=1&provEngName=SOAP&dataSourceID=" + nSource, 38, "SOAPCrawlerEditor", "Records Crawler");
         assertEquals(nSource, crawler.GetInt("DataSourceID"));
     }

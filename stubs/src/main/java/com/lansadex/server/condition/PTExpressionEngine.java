@@ -20,27 +20,14 @@ public class PTExpressionEngine
 
     /**
      * Loads the list from the stored rules whose action is of the list's kind (action type = list
-     * key): the list's own order first, then new rules by rank; rules no longer stored leave it.
+     * key), in the order of their rank; elements are { expression id, action value }.
      */
     public synchronized void LoadExpressionsLite(int nListKey)
     {
         List<PTObject> rules = new ArrayList<PTObject>(PTStore.Where(PTStore.EXPRESSION, "ActionType", Integer.valueOf(nListKey)));
         rules.sort(Comparator.comparingInt(r -> r.GetInt("TopicPos")));
-        XPArrayList old = m_Lists.get(Integer.valueOf(nListKey));
-        List<PTObject> ordered = new ArrayList<PTObject>();
-        for (int i = 0; null != old && i < old.GetSize(); i++)
-        {
-            PTObject rule = PTStore.Get(PTStore.EXPRESSION, ((int[]) old.GetElement(i))[0]);
-            if (rules.contains(rule))
-                ordered.add(rule);
-        }
-        for (PTObject rule : rules)
-        {
-            if (!ordered.contains(rule))
-                ordered.add(rule);
-        }
         XPArrayList list = new XPArrayList();
-        for (PTObject rule : ordered)
+        for (PTObject rule : rules)
             list.Add(new int[] { rule.GetObjectID(), rule.GetInt("ActionValue") });
         m_Lists.put(Integer.valueOf(nListKey), list);
     }
@@ -54,8 +41,21 @@ public class PTExpressionEngine
         return copy;
     }
 
+    /**
+     * The list becomes the given one and is kept with the rules: each listed rule gets the list's
+     * action type, its action value and its rank; stored rules the list leaves out leave it.
+     */
     public synchronized void ReorderExpressions(int nListKey, XPArrayList list)
     {
+        for (PTObject rule : PTStore.Where(PTStore.EXPRESSION, "ActionType", Integer.valueOf(nListKey)))
+            rule.Set("ActionType", Integer.valueOf(0));
+        for (int i = 0; i < list.GetSize(); i++)
+        {
+            int[] item = (int[]) list.GetElement(i);
+            PTObject rule = PTStore.Get(PTStore.EXPRESSION, item[0]);
+            if (null != rule)
+                rule.Set("ActionType", Integer.valueOf(nListKey)).Set("ActionValue", Integer.valueOf(item[1])).Set("TopicPos", Integer.valueOf(i + 1));
+        }
         m_Lists.put(Integer.valueOf(nListKey), list);
     }
 }

@@ -261,7 +261,8 @@ public class PTService implements InvocationHandler
             // a submitted document's state: where the document is, which its data source imports
             case "GenerateState":
                 com.lansadex.openfoundation.util.IXPPropertyBag state = PortalObjectsFactory.CreatePropertyBag();
-                state.Write("DocumentURL", a[0]);
+                state.Write("PTC_PBAGFORMAT", Integer.valueOf(2000));
+                state.Write("PTC_UNIQUE", a[0]);
                 return state;
             case "Finalize": m_Object.Set("Initialized", Boolean.FALSE); return null;
             case "Validate": return Boolean.TRUE;

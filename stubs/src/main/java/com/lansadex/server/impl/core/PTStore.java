@@ -377,9 +377,10 @@ public class PTStore
             case "ImportDocument":
                 PTObject imported = (PTObject) java.lang.reflect.Proxy.getInvocationHandler(args[2]);
                 Object location = imported.Get("DocumentLocation");
-                // the document's place: as the submit helpers recorded it, else the link in the state's bag (PTC_UNIQUE)
+                // the document's link (PTC_UNIQUE): of the card's location bag, else of the state's bag
                 java.util.regex.Matcher unique = java.util.regex.Pattern.compile("<property name=\"PTC_UNIQUE\">(.*?)</property>").matcher(String.valueOf(args[0]));
-                String strURL = location instanceof IXPPropertyBag ? ((IXPPropertyBag) location).ReadAsString("DocumentURL") : unique.find() ? unique.group(1) : "";
+                String strURL = location instanceof IXPPropertyBag ? ((IXPPropertyBag) location).ReadAsString("PTC_UNIQUE") : null;
+                if (null == strURL || strURL.isEmpty()) strURL = unique.find() ? unique.group(1) : "";
                 imported.Set("DocumentURL", strURL).Set("DocumentTypeID", Integer.valueOf(ToInt(args[1]))).Set("DataSourceID", Integer.valueOf(o.GetObjectID()));
                 if (imported.GetString("Name").isEmpty())
                 {
