@@ -17,7 +17,7 @@ class ReenableUsersTest
     @Test
     void ReenablingTheUsersTheSourcesSynchronizationDisabledUnlocksThemAndSaysHowMany()
     {
-        int nSourceID = PTStore.Add(new PTObject(PTStore.AUTHSOURCE, 0, "Remote Directory").Set("AdminFolderID", Integer.valueOf(1))
+        int nSourceID = PTStore.Add(new PTObject(PTStore.AUTHSOURCE, 0, "Remote People Directory").Set("AdminFolderID", Integer.valueOf(1))
             .Set("WebServiceID", Integer.valueOf(PTStore.Add(new PTObject(PTStore.WEBSERVICE, 0, "Directory Service").Set("Enabled", Boolean.TRUE).Set("AdminFolderID", Integer.valueOf(1))))));
         PTObject user = new PTObject(PTStore.USER, 0, "Disabled User").Set("AuthenticationSourceID", Integer.valueOf(nSourceID))
             .Set("AgentDisabled", Boolean.TRUE).Set("LockedStatus", Boolean.TRUE);
