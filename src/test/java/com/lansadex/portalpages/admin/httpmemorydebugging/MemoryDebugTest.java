@@ -14,14 +14,14 @@ class MemoryDebugTest
     {
         PortalClient client = PortalClient.Administrator();
         String strPage = client.Get("open=space&name=MemoryDebug");
-        assertTrue(strPage.contains("ReloadVarPack('PTConfigVarPack')"), strPage);
+        assertTrue(strPage.contains("ReloadVarPack('ConfigVarPack')"), strPage);
 
         for (String strAction : new String[] { "10", "13", "15" })
         {
             strPage = client.Post("", "in_hi_space", "MemoryDebug", "in_hi_control", "HTTPMemoryDebug", "in_hi_page", "HTTPMemoryDebug",
-                "in_hi_PostToSelf", strAction, "in_hi_ReloadVarPackID", "PTConfigVarPack");
+                "in_hi_PostToSelf", strAction, "in_hi_ReloadVarPackID", "ConfigVarPack");
             assertEquals(200, client.m_lastResponse.GetStatus(), strPage);
-            assertTrue(strPage.contains("ReloadVarPack('PTConfigVarPack')"));
+            assertTrue(strPage.contains("ReloadVarPack('ConfigVarPack')"));
         }
     }
 }

@@ -42,7 +42,11 @@ public abstract class EditorRepostControl extends RepostControl
         }
         if (null != model && model.GetIsEditorReadOnly())
         {
-            PerformReadOnlyAction(m_nAction);
+            // A read-only editor changes page as any editor does, without storing the page.
+            if (ACTION_CHANGE_PAGE == m_nAction)
+                PerformAction(m_nAction);
+            else
+                PerformReadOnlyAction(m_nAction);
             return m_rRedirect;
         }
         m_nErrorsBeforeSave = UIErrorHandler.GetList(m_asOwner.GetSubSession()).size();
@@ -133,16 +137,12 @@ public abstract class EditorRepostControl extends RepostControl
         }
     }
 
-    /** A read-only editor stores nothing: only Cancel and the page changes work. */
+    /** A read-only editor stores nothing: Finish and Cancel leave it. */
     protected void PerformReadOnlyAction(int nAction)
     {
         if (ACTION_CANCEL == nAction || ACTION_FINISH == nAction)
         {
             PerformCancelAction();
-        }
-        else if (ACTION_CHANGE_PAGE == nAction)
-        {
-            PerformChangePageAction();
         }
     }
 

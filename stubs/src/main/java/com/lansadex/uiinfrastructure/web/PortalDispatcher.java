@@ -168,6 +168,10 @@ public class PortalDispatcher
             else
             {
                 IDisplayPage page = space.GetCurrentPage();
+                // the current page shows as the space hands it out by name (a space may prepare it there)
+                IDisplayPage named = (null == page) ? null : space.GetPage(page.GetName());
+                if (null != named)
+                    page = named;
                 if (null != strPage && space.GetPageExists(strPage) && space.GetPage(strPage) == space.GetSetCurrentPage())
                     page = space.GetPage(strPage);
                 if (null == page)

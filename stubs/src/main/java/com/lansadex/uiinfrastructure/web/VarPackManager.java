@@ -1,17 +1,16 @@
 // Stand-in for the platform's VarPackManager, which is not part of this source: only what the portal pages call.
 package com.lansadex.uiinfrastructure.web;
 
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 
 import com.lansadex.openfoundation.util.IXPEnumerator;
 import com.lansadex.openfoundation.util.XPArrayList;
 import com.lansadex.uiinfrastructure.activityspace.MVCRegistry;
-import com.lansadex.uiinfrastructure.application.varpacks.ConfigVarPack;
 
 /**
  * The variable packages by name. A name is the simple name of an IVarPack class found on the
- * class path (made once); any other name gets an empty package, whose values are all null, so
- * callers use their own defaults.
+ * class path, loaded the first time it is asked for; a name that no class has gives null.
  */
 public class VarPackManager
 {
@@ -19,22 +18,16 @@ public class VarPackManager
 
     public IVarPack GetVariablePackage(String strName)
     {
-        return m_packs.computeIfAbsent(strName, VarPackManager::NewVarPack);
+        if (null == strName)
+            return null;
+        return m_packs.computeIfAbsent(strName, MVCRegistry::NewVarPack);
     }
 
     public IXPEnumerator GetKeys()
     {
         XPArrayList keys = new XPArrayList();
-        for (String strKey : m_packs.keySet())
+        for (String strKey : new TreeSet<String>(m_packs.keySet()))
             keys.Add(strKey);
         return keys.GetEnumerator();
-    }
-
-    private static IVarPack NewVarPack(String strName)
-    {
-        IVarPack pack = MVCRegistry.NewVarPack(strName);
-        if (null != pack)
-            return pack;
-        return new ConfigVarPack.EmptyVarPack(strName);
     }
 }

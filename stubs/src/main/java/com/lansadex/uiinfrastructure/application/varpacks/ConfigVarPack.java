@@ -7,7 +7,6 @@ import java.util.TreeSet;
 
 import com.lansadex.openfoundation.util.IXPEnumerator;
 import com.lansadex.openfoundation.util.XPArrayList;
-
 import com.lansadex.uiinfrastructure.web.IVarPack;
 
 /**
@@ -29,6 +28,8 @@ public class ConfigVarPack implements IVarPack
         {"Invitations", "IsInvitationURLSecure", "value", "0"},
     };
 
+    private static final String PREFIX = "portal.config.";
+
     protected final Map<String, String> m_values = new HashMap<String, String>();
 
     public ConfigVarPack()
@@ -43,15 +44,24 @@ public class ConfigVarPack implements IVarPack
             m_values.put(Key(row[0], row[1], row[2]), row[3]);
     }
 
+    // The name the pages ask the VarPackManager for, also for the portal's subclass.
     public String GetVarPackID()
     {
-        return getClass().getSimpleName();
+        return "ConfigVarPack";
     }
 
+    // The keys of the built-in values and of the values given as system properties.
     public IXPEnumerator GetVarPackKeys()
     {
+        TreeSet<String> setKeys = new TreeSet<String>(m_values.keySet());
+        for (String strName : System.getProperties().stringPropertyNames())
+        {
+            String[] parts = strName.split("\\.");
+            if (strName.startsWith(PREFIX) && 5 == parts.length)
+                setKeys.add(Key(parts[2], parts[3], parts[4]));
+        }
         XPArrayList keys = new XPArrayList();
-        for (String strKey : new TreeSet<String>(m_values.keySet()))
+        for (String strKey : setKeys)
             keys.Add(strKey);
         return keys.GetEnumerator();
     }
@@ -63,55 +73,19 @@ public class ConfigVarPack implements IVarPack
 
     public String GetConfigValueAsString(String strSection, String strSetting, String strAttribute)
     {
-        String strValue = System.getProperty("portal.config." + strSection + "." + strSetting + "." + strAttribute);
+        String strValue = System.getProperty(PREFIX + strSection + "." + strSetting + "." + strAttribute);
         return (null != strValue) ? strValue : m_values.get(Key(strSection, strSetting, strAttribute));
     }
 
-    // A key is "section/setting/attribute".
+    // A key is "section/setting/attribute"; the value is the one in force.
     public Object GetVarPackValue(String strKey)
     {
-        return m_values.get(strKey);
+        String[] parts = (null == strKey) ? new String[0] : strKey.split("/");
+        return (3 == parts.length) ? GetConfigValueAsString(parts[0], parts[1], parts[2]) : null;
     }
 
     protected static String Key(String strSection, String strSetting, String strAttribute)
     {
         return strSection + "/" + strSetting + "/" + strAttribute;
-    }
-
-    /**
-     * A variable package with no values, for names that no class on the class path has.
-     */
-    public static class EmptyVarPack implements IVarPack
-    {
-        private final String m_strID;
-
-        public EmptyVarPack(String strID)
-        {
-            m_strID = strID;
-        }
-
-        public Object GetVarPackValue(String strKey)
-        {
-            return null;
-        }
-
-        public String GetVarPackID()
-        {
-            return m_strID;
-        }
-
-        public IXPEnumerator GetVarPackKeys()
-        {
-            return new XPArrayList().GetEnumerator();
-        }
-
-        public boolean CanReloadVarPackFromUI()
-        {
-            return false;
-        }
-
-        public void ReloadVarPack()
-        {
-        }
     }
 }
