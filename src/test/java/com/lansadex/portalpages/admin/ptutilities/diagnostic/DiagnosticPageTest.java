@@ -3,9 +3,17 @@ package com.lansadex.portalpages.admin.ptutilities.diagnostic;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.regex.Pattern;
+
 import org.junit.jupiter.api.Test;
 
+import com.lansadex.openfoundation.util.IXPPropertyBag;
 import com.lansadex.portalpages.PortalClient;
+import com.lansadex.server.IPTServerConfigSettings;
+import com.lansadex.server.IPTSession;
+import com.lansadex.server.PortalObjectsFactory;
+import com.lansadex.server.impl.core.PTObject;
+import com.lansadex.server.impl.core.PTStore;
 
 class DiagnosticPageTest
 {
@@ -33,20 +41,53 @@ class DiagnosticPageTest
         assertTrue(strPage.contains("ObjectActions") && strPage.contains("[ptmsgs_portaladminmsgs:2677]"), strPage);
     }
 
-    /** The related servers and remote hosts pages open with their lists (their list control is the page's helper control). */
+    /** The related servers page runs its test when it is chosen: the search server is listed with its status and links to it. */
     @Test
-    void ServerPagesOpen()
+    void RelatedServersListTheSearchServer()
     {
+        IPTSession admin = PortalObjectsFactory.CreateSession();
+        admin.Connect("administrator", "admin", null);
+        ((IPTServerConfigSettings) admin.OpenGlobalObject(53, false)).SetSetting(79, "searchhost");
         PortalClient client = PortalClient.Administrator();
+        String strPage = ChangePage(client, "RelatedServerDiagnostic");
+        assertTrue(strPage.contains("[ptmsgs_portalcommonmsgs:177]") && strPage.contains("[ptmsgs_portaladminmsgs:1442]"), strPage);
+        assertTrue(strPage.contains(">searchhost</a>") && strPage.contains("page=SearchStatusPopUp"), strPage);
+
+        strPage = client.Get("space=SearchStatus&subspace=search&page=SearchStatusPopUp");
+        assertTrue(strPage.contains("[ptmsgs_portalcommonmsgs:179]") && strPage.contains("searchhost"), strPage);
+        assertTrue(strPage.contains("[ptmsgs_portalcommonmsgs:182]") && strPage.contains("node1@(localhost"), strPage);
+    }
+
+    /**
+     * The remote hosts page lists the host of each remote portlet's web service with the portlet's status; the
+     * host's services pop-up lists the services on that host.
+     */
+    @Test
+    void RemoteHostsListTheHostsOfRemotePortlets()
+    {
+        IXPPropertyBag info = PortalObjectsFactory.CreatePropertyBag();
+        info.Write("PTC_HTTPGADGET_URL", "http://weather.example.test/portlet");
+        int nService = PTStore.Add(new PTObject(PTStore.WEBSERVICE, 0, "Weather Service").Set("ProviderCLSID", "{61266621-F525-11D3-9BE3-0050DAC4C6FA}")
+            .Set("ProviderInfo", info).Set("Enabled", Boolean.TRUE));
+        PTStore.Add(new PTObject(PTStore.GADGET, 0, "Weather").Set("WebServiceID", Integer.valueOf(nService)).Set("Content", "<p>sunny</p>"));
+        PortalClient client = PortalClient.Administrator();
+        String strPage = ChangePage(client, "RemoteHostDiagnostic");
+        assertTrue(strPage.contains(">weather.example.test</a>") && strPage.contains("[ptmsgs_portaladminmsgs:1442]"), strPage);
+
+        String strLink = Pattern.compile("window.open\\('[^'?]*\\?([^']*name=HostServices[^']*)'").matcher(strPage).results().findFirst().get().group(1);
+        strPage = client.Get(strLink.replace("&amp;", "&"));
+        assertTrue(strPage.contains(">Weather Service</a>") && strPage.contains("objID=" + nService), strPage);
+    }
+
+    /** Opens the diagnostic editor and changes to the page. */
+    private static String ChangePage(PortalClient client, String strPageName)
+    {
         String strPage = client.Get("open=space&name=diagnostic&control=EditorStart&editorType=10");
-        String strSpaceID = java.util.regex.Pattern.compile("name=\"in_hi_spaceID\"[^>]*value=\"(\\d+)\"").matcher(strPage).results().findFirst().get().group(1);
-        String strCurrent = java.util.regex.Pattern.compile("name=\"in_hi_page\"[^>]*value=\"(\\w+)\"").matcher(strPage).results().findFirst().get().group(1);
-        for (String strPageName : new String[] { "RelatedServerDiagnostic", "RemoteHostDiagnostic" })
-        {
-            strPage = client.Post("", "in_hi_space", "diagnostic", "in_hi_spaceID", strSpaceID, "in_hi_control", "DiagnosticPageRepost", "in_hi_page",
-                strCurrent, "in_hi_PostToSelf", "4", "in_hi_EditorNewPage", strPageName);
-            assertTrue(strPage.contains("value=\"" + strPageName + "\"") && !strPage.contains("Exception"), strPage);
-            strCurrent = strPageName;
-        }
+        String strSpaceID = Pattern.compile("name=\"in_hi_spaceID\"[^>]*value=\"(\\d+)\"").matcher(strPage).results().findFirst().get().group(1);
+        String strCurrent = Pattern.compile("name=\"in_hi_page\"[^>]*value=\"(\\w+)\"").matcher(strPage).results().findFirst().get().group(1);
+        strPage = client.Post("", "in_hi_space", "diagnostic", "in_hi_spaceID", strSpaceID, "in_hi_control", "DiagnosticPageRepost", "in_hi_page",
+            strCurrent, "in_hi_PostToSelf", "4", "in_hi_EditorNewPage", strPageName);
+        assertTrue(strPage.contains("value=\"" + strPageName + "\"") && !strPage.contains("Exception"), strPage);
+        return strPage;
     }
 }

@@ -117,7 +117,7 @@ public class PTObject implements InvocationHandler
             // a group's name as the access list sync map knows it: its own name unless one is set
             case 524288: if (PTStore.USERGROUP == m_nClassID && null == Get("Col524288")) return GetString("Name");
             default: return (PTStore.PROPERTY == m_nClassID) ? PropertyColumn(nColumn) : (PTStore.SITEMAPLINK == m_nClassID) ? LinkColumn(nColumn)
-                : (PTStore.GADGET == m_nClassID) ? GadgetColumn(nColumn) : Get("Col" + nColumn);
+                : (PTStore.GADGET == m_nClassID) ? GadgetColumn(nColumn) : (PTStore.WEBSERVICE == m_nClassID) ? WebServiceColumn(nColumn) : Get("Col" + nColumn);
         }
     }
 
@@ -129,6 +129,18 @@ public class PTObject implements InvocationHandler
             case 524288: return Integer.valueOf(GetInt("Alignment"));
             case 4194304: return Integer.valueOf(GetInt("GadgetType"));
             case 8388608: return Integer.valueOf(GetInt("PortletFlags"));
+            case Integer.MIN_VALUE: return Integer.valueOf(GetInt("WebServiceID"));
+            default: return Get("Col" + nColumn);
+        }
+    }
+
+    /** A web service's columns: its provider (type) and whether it is enabled (1). */
+    private Object WebServiceColumn(int nColumn)
+    {
+        switch (nColumn)
+        {
+            case 65536: return GetString("ProviderCLSID");
+            case 1048576: return Integer.valueOf(Boolean.TRUE.equals(Get("Enabled")) ? 1 : 0);
             default: return Get("Col" + nColumn);
         }
     }
