@@ -122,7 +122,11 @@ public class PTStore
         everyone.GetList("Users").add(Integer.valueOf(ADMIN_USER_ID));
         everyone.GetList("Users").add(Integer.valueOf(GUEST_USER_ID));
         Put(new PTObject(ADMINFOLDER, ROOT_FOLDER_ID, "Admin Objects")).Set("ParentFolderID", Integer.valueOf(0));
+        // The administrative folder of the default profiles (users whose settings new users take), which its utility opens (3).
+        Put(new PTObject(ADMINFOLDER, 3, "Default Profiles")).Set("ParentFolderID", Integer.valueOf(ROOT_FOLDER_ID));
         Put(new PTObject(FOLDER, ROOT_FOLDER_ID, "Catalog")).Set("ParentFolderID", Integer.valueOf(0));
+        // The folder of documents not filed in any other folder (2), which the directory's edit mode lists below the root.
+        Put(new PTObject(FOLDER, 2, "Unclassified Documents")).Set("ParentFolderID", Integer.valueOf(ROOT_FOLDER_ID));
         // the portal's site map hangs below the root of the communities
         Put(new PTObject(COMMUNITY, ROOT_FOLDER_ID, "Communities")).Set("ParentFolderID", Integer.valueOf(0)).Set("IsFolder", Boolean.TRUE)
             .Set("SiteMapRootID", Integer.valueOf(ROOT_FOLDER_ID));
@@ -765,6 +769,9 @@ public class PTStore
                 break;
             case "GetDataSourceProviderCLSID":
                 return o.Get("ProviderCLSID");
+            // a smart sort's folders, as AddSourceFolder and AddDestinationFolder keep them
+            case "GetSourceFolders": case "GetDestinationFolders":
+                return o.GetList(strName.substring(3, strName.length() - 1)).toArray();
             // a folder's action on itself and all below it, done when its job runs (7: delete)
             case "ScheduleRecursiveAction":
                 o.Set("RecursiveAction", args[0]);
