@@ -104,17 +104,11 @@ public class XPResourceManager
         return strDefaultLocale;
     }
 
-    // The languages ("ll") that the JDK has locale data for, sorted.
+    // The portal's user interface languages ("ll"), those the pages lay out their screens for, sorted.
+    private static final String[] UI_LANGUAGES = { "de", "en", "es", "fr", "it", "ja", "ko", "pt", "zh" };
+
     public String[] GetSupportedLanguages()
     {
-        TreeSet<String> languages = new TreeSet<String>();
-        for (Locale locale : Locale.getAvailableLocales())
-        {
-            if (0 != locale.getLanguage().length())
-            {
-                languages.add(locale.getLanguage());
-            }
-        }
-        return languages.toArray(new String[0]);
+        return UI_LANGUAGES.clone();
     }
 }

@@ -38,6 +38,9 @@ public class DownloadBinaryDP implements IDisplayPage
     {
         FileDownloadModel model = (FileDownloadModel) m_asOwner.GetModel(FileDownloadModel.STR_MVC_CLASS_NAME);
         String strPath = model.GetFileToDownload();
+        // the space is opened by a download link (FileDownloadControl names the key); opened without one there is no file
+        if (null == model.GetSessionKeyToDownload())
+            throw new IllegalStateException("No file to download: the link names no file (fdSession).");
         if (null == strPath)
             throw new IllegalStateException("No file to download under the key " + model.GetSessionKeyToDownload() + ".");
         File file = new File(strPath);

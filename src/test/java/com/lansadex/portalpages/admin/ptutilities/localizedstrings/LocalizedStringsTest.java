@@ -50,6 +50,8 @@ class LocalizedStringsTest
         assertTrue(download.find(), strPage);
         String strXML = client.Get(download.group(1).replace("&amp;", "&"));
         assertTrue(strXML.contains("itemid=\"" + group.GetObjectID() + "\"") && strXML.contains(">Localized Group</source>"), strXML);
+        // one column per user interface language of the portal
+        assertTrue(strXML.contains("<languages count=\"9\"><language>de</language><language>en</language>"), strXML);
 
         strPage = Upload(client, strSpaceID, Segments(group, "Lokalisierte Gruppe"));
         assertTrue(strPage.contains("[ptmsgs_portaladminmsgs:1512]"), strPage);

@@ -68,6 +68,14 @@ class MigrationRoundTripTest
         assertEquals(1, EditorClient.Stored(2, "Migrating Group").size());
     }
 
+    /** The download space serves only the file its export link names: opened without one, it says there is no file. */
+    @Test
+    void DownloadSpaceOpenedWithoutAFileSaysSo()
+    {
+        String strPage = PortalClient.Administrator().Get("open=space&name=MigrationFileDownload");
+        assertTrue(strPage.contains("No file to download: the link names no file"), strPage);
+    }
+
     private static String Post(PortalClient client, String strSpace, String strSpaceID, String strPage, String strAction, String... more)
     {
         String[] fields = { "in_hi_space", strSpace, "in_hi_spaceID", strSpaceID, "in_hi_control", "MigrationRepostControl", "in_hi_page", strPage,
