@@ -74,7 +74,7 @@ class UtilitiesMenuTest
             "in_hi_page", "SmartSortEditorMain", "in_hi_PostToSelf", "2", "in_cb_filter", "1");
         List<PTObject> jobs = PTStore.Where(42, "AdminFolderID", Integer.valueOf(6));
         assertEquals(1, jobs.size());
-        assertEquals(List.of(Integer.valueOf(nFrom)), jobs.get(0).GetList("SourceFolder"));
-        assertEquals(List.of(Integer.valueOf(nTo)), jobs.get(0).GetList("DestinationFolder"));
+        assertEquals(List.of(Integer.valueOf(nFrom)), jobs.get(0).GetList("SourceFolders"));
+        assertEquals(List.of(Integer.valueOf(nTo)), jobs.get(0).GetList("DestinationFolders"));
     }
 }

@@ -830,9 +830,6 @@ public class PTStore
                 break;
             case "GetDataSourceProviderCLSID":
                 return o.Get("ProviderCLSID");
-            // a smart sort's folders, as AddSourceFolder and AddDestinationFolder keep them
-            case "GetSourceFolders": case "GetDestinationFolders":
-                return o.GetList(strName.substring(3, strName.length() - 1)).toArray();
             // a folder's action on itself and all below it, done when its job runs (7: delete)
             case "ScheduleRecursiveAction":
                 o.Set("RecursiveAction", args[0]);
