@@ -50,7 +50,8 @@ public class PTConfigHelper
     public static int GetSecurityMode()
     {
         String strMode = PTConfigService.getPTInstance().GetSetting("Security", "SecurityMode", "value");
-        return (null == strMode) ? 1 : Integer.parseInt(strMode.trim());
+        // unset: the portal is served over plain HTTP only (mode 0), as ConfigHelper says
+        return (null == strMode) ? ConfigHelper.GetSecurityMode() : Integer.parseInt(strMode.trim());
     }
 
     /** The main application's resource manager. */

@@ -128,6 +128,23 @@ public abstract class IntrinsicPortletPrefsEditorModel extends ObjEditorModel im
         IntrinsicPortletModel.StoreSetting(Key(nType), strName, value);
     }
 
+    /**
+     * Opened for a portlet on a page (through the gateway's preference link), Finish goes back to
+     * that page, the community's or the user's, where the portlet shows the change; else to where
+     * the editor was opened from.
+     */
+    public com.lansadex.uiinfrastructure.activityspace.Redirect GetRedirectAfterFinish()
+    {
+        if (m_nPageID <= 0 && m_nCommunityID <= 0)
+        {
+            return super.GetRedirectAfterFinish();
+        }
+        com.lansadex.uiinfrastructure.activityspace.Redirect redirect = new com.lansadex.uiinfrastructure.activityspace.Redirect();
+        redirect.SetLinkToExternalURL(com.lansadex.portaluiinfrastructure.statichelpers.GatewayHelpers.ConstructReturnURI(m_asOwner,
+            m_nPageID, m_nCommunityID, false, false));
+        return redirect;
+    }
+
     /** The kind of preferences (GetPrefsURL's 2) that are the portlet's admin settings. */
     private static final int ADMIN_PREFS = 2;
     private static final String ADMIN_SETTING = "AdminGadgetSetting:";

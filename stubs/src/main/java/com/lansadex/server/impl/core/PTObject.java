@@ -129,6 +129,10 @@ public class PTObject implements InvocationHandler
             case 524288: return Integer.valueOf(GetInt("Alignment"));
             case 4194304: return Integer.valueOf(GetInt("GadgetType"));
             case 8388608: return Integer.valueOf(GetInt("PortletFlags"));
+            // the personalization pages that the portlet's web service offers
+            case 262144:
+                PTObject ws = PTStore.Get(PTStore.WEBSERVICE, GetInt("WebServiceID"));
+                return (null == ws) ? Get("Col" + nColumn) : Integer.valueOf(ws.GetInt("SupportsPersonalization"));
             default: return Get("Col" + nColumn);
         }
     }

@@ -772,6 +772,10 @@ public class PTStore
                 break;
             case "GetDataSourceProviderCLSID":
                 return o.Get("ProviderCLSID");
+            // a portlet is run by its web service's provider
+            case "GetGadgetProviderCLSID":
+                PTObject gadgetService = Get(WEBSERVICE, o.GetInt("WebServiceID"));
+                return (null == gadgetService) ? o.Get("GadgetProviderCLSID") : gadgetService.Get("ProviderCLSID");
             // a folder's action on itself and all below it, done when its job runs (7: delete)
             case "ScheduleRecursiveAction":
                 o.Set("RecursiveAction", args[0]);

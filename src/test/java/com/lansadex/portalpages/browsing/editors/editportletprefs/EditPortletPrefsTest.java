@@ -1,0 +1,111 @@
+package com.lansadex.portalpages.browsing.editors.editportletprefs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import com.lansadex.portalpages.PortalClient;
+import com.lansadex.server.IPTObject;
+import com.lansadex.server.IPTPage;
+import com.lansadex.server.IPTSavedSearch;
+import com.lansadex.server.IPTSearchRequest;
+import com.lansadex.server.IPTSession;
+import com.lansadex.server.IPTWebService;
+import com.lansadex.server.PortalObjectsFactory;
+import com.lansadex.server.impl.core.PTObject;
+import com.lansadex.server.impl.core.PTStore;
+import com.lansadex.uiinfrastructure.web.PortalResponse;
+
+class EditPortletPrefsTest
+{
+    private int m_nPortletID = 0;
+
+    private static IPTSession Admin()
+    {
+        IPTSession session = PortalObjectsFactory.CreateSession();
+        session.Connect("administrator", "admin", null);
+        return session;
+    }
+
+    @AfterEach
+    void RemovePortlet()
+    {
+        IPTPage page = (IPTPage) Admin().GetSessionInfo().GetCurrentMyPage(0);
+        page.RemovePortlet(m_nPortletID);
+        page.Store();
+    }
+
+    private static IPTSavedSearch SavedSearch(IPTSession session, String strText, int nPropID)
+    {
+        IPTSavedSearch saved = (IPTSavedSearch) session.GetSavedSearches().Create(1);
+        IPTSearchRequest request = session.GetSearchRequest();
+        saved.SetSearchQuery(request.CreateBasicQuery(strText, "en"));
+        saved.SetSearchRequest(request);
+        saved.SetReturnProps(new int[] { nPropID });
+        ((IPTObject) saved).SetName("Search " + strText);
+        ((IPTObject) saved).Store();
+        return saved;
+    }
+
+    @Test
+    void APortletsPreferencesOpenFromMyPageThroughTheGatewayAndThePortletShowsTheChange()
+    {
+        IPTSession session = Admin();
+        PTObject label = new PTObject(PTStore.PROPERTY, 0, "Pref label").Set("Type", Integer.valueOf(8));
+        PTStore.Add(label);
+        for (String strName : new String[] { "Prefword one", "Otherpref two" })
+        {
+            PTObject folder = new PTObject(PTStore.FOLDER, 0, strName).Set("ParentFolderID", Integer.valueOf(1));
+            PTStore.Add(folder);
+            java.util.List<Object[]> values = new java.util.ArrayList<Object[]>();
+            values.add(new Object[] { Integer.valueOf(label.GetObjectID()), "Label of " + strName });
+            folder.Set("PropertyData", values);
+        }
+        IPTSavedSearch first = SavedSearch(session, "prefword", label.GetObjectID());
+        IPTSavedSearch other = SavedSearch(session, "otherpref", label.GetObjectID());
+        // the portal's own portlet provider runs the portlet; its web service names the preferences space
+        IPTWebService ws = (IPTWebService) session.GetWebServices().Create(1);
+        ws.SetProviderCLSID("{6BD5EA2D-544C-464B-8F08-33136FCAFD6E}");
+        ws.SetSupportsPersonalization(1);
+        ws.GetProviderInfo().Write("PTC_I_GADGET_PREFS_SPACE", "SavedSearchPortletPrefs");
+        ((IPTObject) ws).SetName("Saved search service");
+        ((IPTObject) ws).Store();
+        first.StoreResultPortlet("Results portlet", 1, false);
+        m_nPortletID = PTStore.Get(PTStore.SAVEDSEARCH, ((IPTObject) first).GetObjectID()).GetList("PortletList").get(0).intValue();
+        PTStore.Get(PTStore.GADGET, m_nPortletID).Set("WebServiceID", Integer.valueOf(((IPTObject) ws).GetObjectID()))
+            .Set("AdminGadgetSetting:DISPLAYFLDS", label.GetObjectID() + "c");
+        IPTPage page = (IPTPage) session.GetSessionInfo().GetCurrentMyPage(0);
+        page.AddPortlet(m_nPortletID, 1);
+        page.Store();
+
+        PortalClient client = PortalClient.Administrator();
+        String strPage = client.Get("open=space&name=MyPage");
+        Matcher m = Pattern.compile("\\?([^'?]*name=EditGadgetPrefs[^']*)'").matcher(strPage);
+        assertTrue(m.find(), strPage);
+        strPage = client.Get(m.group(1).replace("&amp;", "&"));
+
+        // the portlet's own preferences link goes through the gateway to the space its web service names
+        m = Pattern.compile("OpenPortletPrefsWindow\\('http://[^/]*([^']*)'").matcher(strPage);
+        assertTrue(m.find(), strPage);
+        PortalResponse response = client.Send("GET", m.group(1));
+        assertEquals(302, response.GetStatus());
+        String strLocation = response.GetLocation();
+        assertTrue(strLocation.contains("name=SavedSearchPortletPrefs&") && strLocation.contains("PortletID=" + m_nPortletID), strLocation);
+
+        // the preferences choose the other saved search; Finish stores it and the portlet shows its results
+        strPage = client.Get(strLocation.substring(strLocation.indexOf('?') + 1));
+        m = Pattern.compile("name=\"in_hi_spaceID\" id=\"in_hi_spaceID\" value=\"(\\d+)\"").matcher(strPage);
+        assertTrue(m.find(), strPage);
+        strPage = client.Post("", "in_hi_space", "SavedSearchPortletPrefs", "in_hi_spaceID", m.group(1), "in_hi_control", "SavedSearchPortletPrefsRepost",
+            "in_hi_page", "SavedSearchPortletPrefs", "in_hi_PostToSelf", "2", "in_hi_savedsearchid", String.valueOf(((IPTObject) other).GetObjectID()));
+
+        assertTrue(strPage.contains("Label of Otherpref two"), strPage);
+        assertFalse(strPage.contains("Label of Prefword one"), strPage);
+    }
+}
