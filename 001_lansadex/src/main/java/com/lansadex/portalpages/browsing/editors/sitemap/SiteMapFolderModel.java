@@ -205,6 +205,12 @@ public class SiteMapFolderModel extends ObjEditorModel implements ISiteMapFolder
 		return redirect;
 	}
 
+	/** The links added, changed or removed on the links page are stored with the folder. */
+	@Override
+	public void DoTaskAfterStore() {
+		((SiteMapFolderPlugInModel)m_asOwner.GetModel("SiteMapFolderPlugIn")).StoreLinks();
+	}
+
 	/**
 	 * Gets whether it folder was started in SiteMap mode or not.
 	 * 
