@@ -772,6 +772,10 @@ public class PTStore
                 break;
             case "GetDataSourceProviderCLSID":
                 return o.Get("ProviderCLSID");
+            // a portlet's markup, as a page shows it
+            case "GetHTMLText":
+                if (GADGET != o.GetClassID()) break;
+                return new PTGadgetContent(session, null, java.util.Collections.singletonList(Integer.valueOf(o.GetObjectID())), true).GetContent(0);
             // a portlet is run by its web service's provider
             case "GetGadgetProviderCLSID":
                 PTObject gadgetService = Get(WEBSERVICE, o.GetInt("WebServiceID"));

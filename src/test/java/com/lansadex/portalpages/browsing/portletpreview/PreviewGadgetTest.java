@@ -1,0 +1,74 @@
+package com.lansadex.portalpages.browsing.portletpreview;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.Test;
+
+import com.lansadex.portalpages.PortalClient;
+import com.lansadex.server.IPTPage;
+import com.lansadex.server.IPTSession;
+import com.lansadex.server.PortalObjectsFactory;
+import com.lansadex.server.impl.core.PTObject;
+import com.lansadex.server.impl.core.PTStore;
+
+class PreviewGadgetTest
+{
+    /** A portlet of an enabled web service, with its markup. */
+    private static int Portlet(String strName, String strContent)
+    {
+        int nServiceID = PTStore.Add(new PTObject(PTStore.WEBSERVICE, 0, strName + " service").Set("Enabled", Boolean.TRUE));
+        return PTStore.Add(new PTObject(PTStore.GADGET, 0, strName).Set("WebServiceID", Integer.valueOf(nServiceID))
+            .Set("Alignment", Integer.valueOf(1)).Set("Content", strContent));
+    }
+
+    @Test
+    void APortletsPreviewShowsItsContent()
+    {
+        int nPortletID = Portlet("Tide tables", "<p>High tide at 14:02</p>");
+        String strPage = PortalClient.Administrator().Get("open=space&name=PreviewGadget&control=PreviewGadget&GadgetID=" + nPortletID + "&PreviewType=3");
+        assertTrue(strPage.contains("<p>High tide at 14:02</p>"), strPage);
+    }
+
+    @Test
+    void APortletOfAStoppedWebServiceShowsItsMessageInstead()
+    {
+        int nPortletID = Portlet("Old news", "<p>Yesterday</p>");
+        PTStore.Get(PTStore.WEBSERVICE, PTStore.Get(PTStore.GADGET, nPortletID).GetInt("WebServiceID")).Set("Enabled", Boolean.FALSE)
+            .Set("DisabledMessage", "Back next week");
+        String strPage = PortalClient.Administrator().Get("open=space&name=PreviewGadget&control=PreviewGadget&GadgetID=" + nPortletID + "&PreviewType=3");
+        assertTrue(strPage.contains("Back next week"), strPage);
+        assertFalse(strPage.contains("Yesterday"), strPage);
+    }
+
+    @Test
+    void APortletThatDoesNotExistShowsTheMessage()
+    {
+        String strPage = PortalClient.Administrator().Get("open=space&name=PreviewGadget&control=PreviewGadget&GadgetID=99999&PreviewType=3");
+        assertTrue(strPage.contains("[ptmsgs_portalbrowsingmsgs:614]"), strPage);
+    }
+
+    @Test
+    void TheInvitationAddsThePreviewedPortletToTheChosenPage()
+    {
+        int nPortletID = Portlet("Ferry times", "<p>Every hour</p>");
+        IPTSession session = PortalObjectsFactory.CreateSession();
+        session.Connect("administrator", "admin", null);
+        IPTPage page = (IPTPage) session.GetSessionInfo().GetCurrentMyPage(0);
+        PortalClient client = PortalClient.Administrator();
+        String strPage = client.Get("open=space&name=PreviewGadget&control=PreviewGadget&GadgetID=" + nPortletID + "&PreviewType=2");
+        assertTrue(strPage.contains("name=\"in_se_pageMenu\""), strPage);
+        Matcher m = Pattern.compile("name=\"in_hi_spaceID\" id=\"in_hi_spaceID\" value=\"(\\d+)\"").matcher(strPage);
+        assertTrue(m.find(), strPage);
+
+        client.Post("", "in_hi_space", "PreviewGadget", "in_hi_spaceID", m.group(1), "in_hi_control", "AddGadget", "in_se_pageMenu", String.valueOf(page.GetObjectID()));
+
+        assertTrue(PTStore.Get(PTStore.PAGE, page.GetObjectID()).GetList("Portlets").contains(Integer.valueOf(nPortletID)));
+        assertTrue(client.Get("open=space&name=MyPage").contains("<p>Every hour</p>"));
+        page.RemovePortlet(nPortletID);
+        page.Store();
+    }
+}
