@@ -1,0 +1,89 @@
+package com.lansadex.portalpages.browsing.objectselection.portlets;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.Test;
+
+import com.lansadex.portalpages.PortalClient;
+import com.lansadex.server.IPTGadget;
+import com.lansadex.server.IPTGadgetBundle;
+import com.lansadex.server.IPTObject;
+import com.lansadex.server.IPTSession;
+import com.lansadex.server.PortalObjectsFactory;
+import com.lansadex.server.impl.core.PTObject;
+import com.lansadex.server.impl.core.PTStore;
+
+class PortletInBundleSelectionTest
+{
+    private static String Find(String strPage, String strRegex)
+    {
+        Matcher m = Pattern.compile(strRegex).matcher(strPage);
+        assertTrue(m.find(), strPage);
+        return m.group(1);
+    }
+
+    @Test
+    void APortletChosenInABundleIsAddedToThePage()
+    {
+        IPTSession session = PortalObjectsFactory.CreateSession();
+        session.Connect("administrator", "admin", null);
+        IPTGadget portlet = (IPTGadget) session.GetGadgets().Create(1);
+        portlet.SetName("Bundled weather");
+        portlet.Store();
+        IPTGadgetBundle bundle = (IPTGadgetBundle) session.GetGadgetBundles().Create(1);
+        bundle.AddGadgetEx(portlet.GetObjectID());
+        ((IPTObject) bundle).SetName("Outdoor bundle");
+        ((IPTObject) bundle).Store();
+        int nBundleID = ((IPTObject) bundle).GetObjectID();
+
+        PortalClient client = PortalClient.Administrator();
+        String strPageID = Find(client.Get("open=space&name=MyPage"), "OpenerPageID=(\\d+)");
+        String strEditor = client.Get("open=space&name=EditMyPortalPage&control=EditorStart&OpenerPageID=" + strPageID + "&editorType=10&parentid=2&parentname=MyPage");
+        String strFrames = client.Get(Find(strEditor, "myInputArg = '[^']*\\?([^']*GadgetSelection[^']*EditorStart[^']*)'"));
+        String strChooserID = Find(strFrames, "spaceID=(\\d+)&amp;control=SelectFrame");
+        String strList = client.Get("space=GadgetSelection&spaceID=" + strChooserID + "&control=SelectFrameCheckAccess&page=GadgetSelectionTopFrame");
+        assertTrue(strList.contains("openBundle(document.mainform.in_hi_bundleASID" + nBundleID), strList);
+
+        // the bundle's chooser opens as a sub-space of the portlet chooser, as the bundle link opens it
+        String strBundle = client.Get("open=space&name=PortletInBundleSelection&parentname=GadgetSelection&parentid=" + strChooserID
+            + "&control=EditorStart&editorType=10&SelectorPageID=" + strPageID + "&Form=mainform&Submit=ORaddPortletsFromBundle&subspace=Bundle"
+            + nBundleID + "&Input=in_hi_bundleASID" + nBundleID + "&SelectorObjectID=" + nBundleID);
+        String strBundleID = Find(strBundle, "name=\"in_hi_spaceID\" id=\"in_hi_spaceID\" value=\"(\\d+)\"");
+        String strIndex = Find(strBundle, "name=\"in_hi_ID_(\\d+)\" value=\"" + portlet.GetObjectID() + "\"");
+        String strClose = client.Post("", "in_hi_space", "PortletInBundleSelection", "in_hi_spaceID", strBundleID, "in_hi_control", "ObjectSelectRepost",
+            "in_hi_page", "PortletInBundleSelection", "in_hi_PostToSelf", "2", "in_cb_Object", strIndex, "in_hi_ID_" + strIndex, "" + portlet.GetObjectID(),
+            "in_hi_Name_" + strIndex, "Bundled weather", "in_hi_Alignment_" + strIndex, "2");
+        assertTrue(strClose.contains("opener.ORaddPortletsFromBundle();"), strClose);
+        // the chooser takes the bundle's choice (its script posts 40), then finishes
+        String strChooser = client.Post("", "in_hi_space", "GadgetSelection", "in_hi_spaceID", strChooserID, "in_hi_control", "ObjectSelectRepost",
+            "in_hi_page", "GadgetSelectionTopFrame", "in_hi_PostToSelf", "40", "in_hi_currentBundle", "" + nBundleID);
+        strIndex = Find(strChooser, "name=\"in_hi_ID_(\\d+)\" value=\"" + portlet.GetObjectID() + "\"");
+        assertTrue(Pattern.compile("name=\"in_cb_Object\"[^>]* value=\"" + strIndex + "\"[^>]*checked").matcher(strChooser).find(), strChooser);
+        strClose = client.Post("", "in_hi_space", "GadgetSelection", "in_hi_spaceID", strChooserID, "in_hi_control", "ObjectSelectRepost",
+            "in_hi_page", "GadgetSelectionTopFrame", "in_hi_PostToSelf", "2", "in_cb_Object", strIndex, "in_hi_ID_" + strIndex, "" + portlet.GetObjectID(),
+            "in_hi_Name_" + strIndex, "Bundled weather", "in_hi_Alignment_" + strIndex, "");
+        assertTrue(strClose.contains("opener.oRAddPortlets();"), strClose);
+
+        // the page editor takes the chooser's portlets (its script posts 36, with the columns as the page holds them); Finish stores the page
+        PTObject page = PTStore.Get(PTStore.PAGE, Integer.parseInt(strPageID));
+        String[] columns = { "", "", "" };
+        for (Integer id : page.GetList("Portlets"))
+            columns[page.GetInt("Column:" + id)] += id + ",";
+        String[] editor = { "in_hi_space", "EditMyPortalPage", "in_hi_spaceID", Find(strEditor, "name=\"in_hi_spaceID\" id=\"in_hi_spaceID\" value=\"(\\d+)\""),
+            "in_hi_control", "EditPageRepost", "in_hi_page", "EditMyPortalPage", "in_tx_PageName", "My Page", "in_hi_AddGadgetSpaceID", strChooserID,
+            "in_hi_pagelayouttype", "1", "in_hi_gadgetorder0", columns[0], "in_hi_gadgetorder1", columns[1], "in_hi_gadgetorder2", columns[2], "in_hi_PostToSelf", "36" };
+        String strEdited = client.Post("", editor);
+        assertTrue(strEdited.contains("deletePortlet('" + portlet.GetObjectID() + "')"), strEdited);
+        editor[editor.length - 1] = "2";
+        editor[editor.length - 7] = columns[0] + portlet.GetObjectID();
+        String strMyPage = client.Post("", editor);
+
+        assertTrue(PTStore.Get(PTStore.PAGE, Integer.parseInt(strPageID)).GetList("Portlets").contains(Integer.valueOf(portlet.GetObjectID())));
+        assertTrue(strMyPage.contains("Bundled weather"), strMyPage);
+    }
+}
