@@ -130,6 +130,10 @@ public class PTObject implements InvocationHandler
             case 4194304: return Integer.valueOf(GetInt("GadgetType"));
             case 8388608: return Integer.valueOf(GetInt("PortletFlags"));
             case Integer.MIN_VALUE: return Integer.valueOf(GetInt("WebServiceID"));
+            // the personalization pages that the portlet's web service offers
+            case 262144:
+                PTObject ws = PTStore.Get(PTStore.WEBSERVICE, GetInt("WebServiceID"));
+                return (null == ws) ? Get("Col" + nColumn) : Integer.valueOf(ws.GetInt("SupportsPersonalization"));
             default: return Get("Col" + nColumn);
         }
     }
