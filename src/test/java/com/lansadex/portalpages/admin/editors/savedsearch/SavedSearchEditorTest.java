@@ -1,6 +1,8 @@
 package com.lansadex.portalpages.admin.editors.savedsearch;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -16,5 +18,59 @@ class SavedSearchEditorTest
         editor.OpenByName("SavedSearchEditor", PTStore.SAVEDSEARCH, 0, "");
         editor.FinishWithName("Open Invoices");
         assertEquals(1, EditorClient.Stored(PTStore.SAVEDSEARCH, "Open Invoices").size());
+    }
+
+    @Test
+    void TheQueryPageKeepsItsTextAcrossPages()
+    {
+        EditorClient editor = new EditorClient();
+        editor.OpenByName("SavedSearchEditor", PTStore.SAVEDSEARCH, 0, "");
+        editor.Post(4, "in_hi_EditorNewPage", "ResultFormatDP", "in_hi_isfilterform", "true", "in_tx_fulltext", "quarterly",
+            "in_ra_topoperator", "and", "in_cb_KnowledgeDirCB", "on");
+        String strPage = editor.Post(4, "in_hi_EditorNewPage", "SrchMain", "in_se_OrderProp", "0", "in_tx_MaxResults", "10");
+        assertTrue(strPage.contains("name=\"in_tx_fulltext\" value=\"quarterly\""), strPage);
+    }
+
+    @Test
+    void TheDisplayFieldsPageListsTheDefaultFieldsAndOrdersByAProperty()
+    {
+        EditorClient editor = new EditorClient();
+        editor.OpenByName("SavedSearchEditor", PTStore.SAVEDSEARCH, 0, "");
+        String strPage = editor.Post(4, "in_hi_EditorNewPage", "ResultFormatDP");
+        // property 1 by its name; property 4, which the server does not hold, by the missing property message
+        assertTrue(strPage.contains("&nbsp;Name"), strPage);
+        assertTrue(strPage.contains("[ptmsgs_portaladminmsgs:3162] 4"), strPage);
+        // text properties other than the name cannot order the results
+        assertTrue(strPage.contains("<option value=\"1\">Name"), strPage);
+        assertFalse(strPage.contains("<option value=\"2\">"), strPage);
+        assertFalse(strPage.contains("in_ra_Direction"), strPage);
+
+        strPage = editor.Post(1, "in_se_OrderProp", "1", "in_tx_MaxResults", "7");
+        assertTrue(strPage.contains("<option value=\"1\" selected=\"selected\">Name"), strPage);
+        assertTrue(strPage.contains("value=\"dsc\" checked=\"checked\""), strPage);
+        editor.Post(4, "in_hi_EditorNewPage", "LocNames", "in_se_OrderProp", "1", "in_ra_Direction", "asc", "in_tx_MaxResults", "7");
+        editor.Post(2, "in_tx_Name", "Ordered Search", "in_ta_Description", "");
+
+        int nID = EditorClient.Stored(PTStore.SAVEDSEARCH, "Ordered Search").get(0).GetObjectID();
+        EditorClient reopened = new EditorClient();
+        reopened.OpenByName("SavedSearchEditor", PTStore.SAVEDSEARCH, nID, "");
+        strPage = reopened.Post(4, "in_hi_EditorNewPage", "ResultFormatDP");
+        assertTrue(strPage.contains("<option value=\"1\" selected=\"selected\">Name"), strPage);
+        assertTrue(strPage.contains("value=\"asc\" checked=\"checked\""), strPage);
+        assertTrue(strPage.contains("name=\"in_tx_MaxResults\" value=\"7\""), strPage);
+    }
+
+    @Test
+    void ANegativeResultCountKeepsTheEditorOnThePageWithItsMessage()
+    {
+        EditorClient other = new EditorClient();
+        other.OpenByName("SavedSearchEditor", PTStore.SAVEDSEARCH, 0, "");
+        other.Post(4, "in_hi_EditorNewPage", "LocNames");
+        other.Post(4, "in_hi_EditorNewPage", "ResultFormatDP", "in_tx_Name", "Too Few", "in_ta_Description", "");
+        String strPage = other.Post(2, "in_se_OrderProp", "0", "in_tx_MaxResults", "-3");
+        assertEquals("ResultFormatDP", other.Hidden("in_hi_page"));
+        assertTrue(strPage.contains("Maximum Items displayed must be a Positive Number"), strPage);
+        assertTrue(strPage.contains("name=\"in_tx_MaxResults\" value=\"-3\""), strPage);
+        assertEquals(0, EditorClient.Stored(PTStore.SAVEDSEARCH, "Too Few").size());
     }
 }
