@@ -34,4 +34,19 @@ class PortletEditorTest
         assertEquals(1, EditorClient.Stored(PTStore.GADGETTEMPLATE, "Weather Template").size());
         assertEquals(nServiceID, EditorClient.Stored(PTStore.GADGETTEMPLATE, "Weather Template").get(0).GetInt("WebServiceID"));
     }
+
+    @Test
+    void APortletOpenedFromAWebServiceShowsItOnItsMainPageAndIsStoredWithIt()
+    {
+        PTObject service = new PTObject(PTStore.WEBSERVICE, 0, "Forecast Service");
+        service.Set("ProviderCLSID", "{61266621-F525-11D3-9BE3-0050DAC4C6FA}").Set("AdminFolderID", Integer.valueOf(1));
+        int nServiceID = PTStore.Add(service);
+        EditorClient editor = new EditorClient();
+        String strPage = editor.OpenByName("PortMainPortletEditor", PTStore.GADGET, 0, "&creatorCLASSID=47&creatorID=" + nServiceID);
+        assertEquals("PortletMain", editor.Hidden("in_hi_page"));
+        assertTrue(strPage.contains("Forecast Service"), strPage);
+        editor.FinishWithName("Forecast Portlet");
+
+        assertEquals(nServiceID, EditorClient.Stored(PTStore.GADGET, "Forecast Portlet").get(0).GetInt("WebServiceID"));
+    }
 }
