@@ -47,6 +47,10 @@ class PortletEditorTest
         assertTrue(strPage.contains("Forecast Service"), strPage);
         editor.FinishWithName("Forecast Portlet");
 
-        assertEquals(nServiceID, EditorClient.Stored(PTStore.GADGET, "Forecast Portlet").get(0).GetInt("WebServiceID"));
+        PTObject portlet = EditorClient.Stored(PTStore.GADGET, "Forecast Portlet").get(0);
+        assertEquals(nServiceID, portlet.GetInt("WebServiceID"));
+        // the pages that list remote services stay as the other tests left them
+        PTStore.Remove(PTStore.GADGET, portlet.GetObjectID());
+        PTStore.Remove(PTStore.WEBSERVICE, nServiceID);
     }
 }
