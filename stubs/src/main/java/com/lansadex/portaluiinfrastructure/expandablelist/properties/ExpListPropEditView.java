@@ -43,7 +43,9 @@ public abstract class ExpListPropEditView extends ExpListView
         HTMLInput input = new HTMLInput(10, model.GetRowDataKey(nRowIndex));
         input.SetValue(null == oValue ? "" : XPConvert.ToString(oValue));
         input.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
-        input.SetDisabled(model.GetIsListReadOnly());
+        // an object's property values are read only row by row (a list of fixed rows may still take values)
+        input.SetDisabled((model instanceof com.lansadex.portaluiinfrastructure.editor.commonpages.objectproperties.IObjPropModelRO)
+            ? ((com.lansadex.portaluiinfrastructure.editor.commonpages.objectproperties.IObjPropModelRO) model).CheckRowIsReadOnly(nRowIndex) : model.GetIsListReadOnly());
         return input;
     }
 }

@@ -138,13 +138,15 @@ public class PTObject implements InvocationHandler
         }
     }
 
-    /** A web service's columns: its provider (type) and whether it is enabled (1). */
+    /** A web service's columns: its provider (type), whether it is enabled (1) and its personalization flags. */
     private Object WebServiceColumn(int nColumn)
     {
         switch (nColumn)
         {
             case 65536: return GetString("ProviderCLSID");
             case 1048576: return Integer.valueOf(Boolean.TRUE.equals(Get("Enabled")) ? 1 : 0);
+            // the personalization pages that it offers (0x40: a profile page)
+            case 262144: return Integer.valueOf(GetInt("SupportsPersonalization"));
             default: return Get("Col" + nColumn);
         }
     }
@@ -156,6 +158,15 @@ public class PTObject implements InvocationHandler
         {
             case 65536: return Integer.valueOf(GetInt("Type"));
             case 131072: return Integer.valueOf(GetInt("Characteristics:2"));
+            // as a profile section lists it: URL (1), read only (3), reference class (4), multi-valued (5),
+            // visible (6), mandatory (7) and pick type (8)
+            case 262144: return Integer.valueOf(GetInt("Characteristics:1"));
+            case 524288: return Integer.valueOf(GetInt("Characteristics:3"));
+            case 1048576: return Integer.valueOf(GetInt("Characteristics:4"));
+            case 2097152: return Integer.valueOf(GetInt("Characteristics:5"));
+            case 4194304: return Integer.valueOf(GetInt("Characteristics:6"));
+            case 8388608: return Integer.valueOf(GetInt("Characteristics:7"));
+            case 16777216: return Integer.valueOf(GetInt("Characteristics:8"));
             // whether it may describe documents (characteristic 11)
             case 268435456: return Integer.valueOf(GetInt("Characteristics:11"));
             default: return Get("Col" + nColumn);

@@ -330,6 +330,8 @@ public class PTStore
         if (PTObject.NONE != approvalResult) return approvalResult;
         Object invitationResult = (INVITATION == o.GetClassID()) ? PTInvitation.Call(o, strName, args) : PTObject.NONE;
         if (PTObject.NONE != invitationResult) return invitationResult;
+        Object profileResult = (o.Get("ProfileOf") instanceof PTObject) ? CallProfile(o, strName, args) : PTObject.NONE;
+        if (PTObject.NONE != profileResult) return profileResult;
         Object valuesResult = (o.Get("ValuesOfCard") instanceof PTObject) ? CallCardPropertyValues(o, strName, args) : PTObject.NONE;
         if (PTObject.NONE != valuesResult) return valuesResult;
         Object sortResult = PTTaxonomist.Call(o, strName, args);
@@ -727,7 +729,13 @@ public class PTStore
                 return o.m_Proxy;
             // the profile manager: a user's profile is the user's own property values
             case "GetUserProperties":
-                return Open(USER, ToInt(args[0])).For(session);
+                return new PTObject(GLOBAL, 0, "Profile").Set("ProfileOf", Open(USER, ToInt(args[0]))).For(session);
+            // a profile section: its properties
+            case "GetProperties":
+                if (PROFILESECTION != o.GetClassID()) break;
+                List<PTObject> props = new ArrayList<PTObject>();
+                for (Object id : (o.Get("ChildProperties") instanceof Object[]) ? (Object[]) o.Get("ChildProperties") : new Object[0]) if (null != Get(PROPERTY, ToInt(id))) props.add(Get(PROPERTY, ToInt(id)));
+                return PTQueryResult.Of(props);
             // simple submit: the data sources the user may submit to (column 1 their id), the submit
             // helpers (global objects 253 and 254) that describe a document by its path, and the import
             case "GetCardSubmitDataSources":
@@ -1315,5 +1323,39 @@ public class PTStore
                 user.Set("AgentDisabled", Boolean.FALSE).Set("LockedStatus", Boolean.FALSE);
         }
         return Integer.valueOf(nCount);
+    }
+
+    /**
+     * A user's profile: the user's property values, and every property of a profile section that the
+     * user has no value for with a null value; rows of 1 property id, 65536 its type, 67108864 value.
+     */
+    static Object CallProfile(PTObject profile, String strName, Object[] args)
+    {
+        PTObject user = (PTObject) profile.Get("ProfileOf");
+        if (strName.startsWith("Set")) return Call(user, strName, args);
+        if (!"GetPropertyData".equals(strName) && !"GetPropertyRefData".equals(strName)) return PTObject.NONE;
+        boolean bRef = strName.endsWith("RefData");
+        List<Object[]> values = new ArrayList<Object[]>(PropertyValues(user, bRef ? "PropertyRefData" : "PropertyData"));
+        java.util.Set<Integer> held = new java.util.HashSet<Integer>();
+        for (Object[] v : PropertyValues(user, "PropertyData")) held.add(Integer.valueOf(ToInt(v[0])));
+        for (Object[] v : PropertyValues(user, "PropertyRefData")) held.add(Integer.valueOf(ToInt(v[0])));
+        for (PTObject section : All(PROFILESECTION))
+        {
+            for (Object id : (section.Get("ChildProperties") instanceof Object[]) ? (Object[]) section.Get("ChildProperties") : new Object[0])
+            {
+                PTObject prop = Get(PROPERTY, ToInt(id));
+                if (null != prop && bRef == (72 == prop.GetInt("Type")) && held.add(Integer.valueOf(prop.GetObjectID())))
+                    values.add(new Object[] { Integer.valueOf(prop.GetObjectID()), null });
+            }
+        }
+        values.sort(Comparator.comparingInt(v -> ToInt(v[0])));
+        List<Object[]> rows = new ArrayList<Object[]>();
+        for (Object[] v : values)
+        {
+            PTObject prop = Get(PROPERTY, ToInt(v[0]));
+            int nType = (null != prop) ? prop.GetInt("Type") : bRef ? 72 : 0;
+            rows.add(new Object[] { user, Integer.valueOf(1), v[0], Integer.valueOf(65536), Integer.valueOf(nType), Integer.valueOf(67108864), v[1] });
+        }
+        return PTQueryResult.FromObjects(rows);
     }
 }

@@ -5,6 +5,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import com.lansadex.openfoundation.util.XPConvert;
+import com.lansadex.openfoundation.util.XPHashtable;
 import com.lansadex.portaluiinfrastructure.expandablelist.properties.ExpListPropModel;
 import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTObjectProperties;
@@ -12,6 +13,7 @@ import com.lansadex.server.IPTProperty;
 import com.lansadex.server.IPTQueryResult;
 import com.lansadex.server.IPTSession;
 import com.lansadex.server.treeiterator.IPTTreeIterator;
+import com.lansadex.uiinfrastructure.arraywrapper.PTGrowableSortedArrayWrapper;
 import com.lansadex.uiinfrastructure.editor.EditorAS;
 
 /**
@@ -158,5 +160,33 @@ public class ObjPropModel extends ExpListPropModel implements IObjPropModelRO
     {
         boolean bEmpty = null == strValue || 0 == strValue.trim().length();
         return bEmpty && XPConvert.ToBoolean(GetRowPropertyInfo(nRowIndex, 8388608)) ? 2 : 1;
+    }
+
+    /** A list of fixed rows (read only) still takes the values of the rows that are not read only. */
+    public int SaveSection(XPHashtable htFormData)
+    {
+        if (!GetIsListReadOnly() || null == htFormData)
+        {
+            return super.SaveSection(htFormData);
+        }
+        int nStatus = 1;
+        for (int i = 0; i < m_saData.GetCount(); i++)
+        {
+            int nRow = CheckRowIsReadOnly(i) ? 1 : SaveRow(m_saData, i, htFormData);
+            nStatus = (1 != nRow) ? nRow : nStatus;
+        }
+        return nStatus;
+    }
+
+    /** Each row's value is read by SaveDataValue. */
+    protected int SaveRow(PTGrowableSortedArrayWrapper saData, int nRowIndex, XPHashtable htFormData)
+    {
+        return SaveDataValue(nRowIndex, htFormData);
+    }
+
+    /** Reads the row's posted value (a date from its picker); 2 when it does not convert. */
+    protected int SaveDataValue(int nRowIndex, XPHashtable htFormData)
+    {
+        return super.SaveRow(m_saData, nRowIndex, htFormData);
     }
 }
