@@ -294,6 +294,18 @@ public class PTService implements InvocationHandler
                     }
                 }
                 return PTQueryResult.FromObjects(mappings);
+            // the profile community (2) shows the profile of a user: the session's user info names that
+            // user until the profile is cleaned up
+            case "SetupProfileCommunity": case "CleanupProfileCommunity":
+                IPTUser profile = "SetupProfileCommunity".equals(strName) ? (IPTUser) PTStore.Open(PTStore.USER, PTStore.ToInt(a[0])).For(m_Session) : null;
+                IPTUserInfo info = m_Session.GetUserInfo();
+                info.AddUserInfoSetting("_ProfileUserID", null == profile ? null : String.valueOf(profile.GetObjectID()));
+                info.AddUserInfoSetting("_ProfileUserName", null == profile ? null : profile.GetName());
+                info.AddUserInfoSetting("_ProfileDescription", null == profile ? null : profile.GetDescription());
+                info.AddUserInfoSetting("_ProfileUniqueName", null == profile ? null : profile.GetUniqueAuthName());
+                info.AddUserInfoSetting("_ProfileAuthName", null == profile ? null : profile.GetAuthenticationUser());
+                info.AddUserInfoSetting("_ProfileLoginName", null == profile ? null : profile.GetLoginName());
+                return null;
             // the user info map of the profile manager (58): { property ids }, { names }; empty at first
             case "GetUserInfoMap":
                 return (null == m_Object.Get("UserInfoMap")) ? new Object[2][0] : m_Object.Get("UserInfoMap");

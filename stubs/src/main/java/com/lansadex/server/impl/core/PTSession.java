@@ -94,7 +94,7 @@ public class PTSession implements IPTSession, IPTSessionInfo
 
     public IPTUserInfo GetUserInfo()
     {
-        return (IPTUserInfo) User().For(this);
+        return UserInfo(User().For(this));
     }
 
     public String GetToken(int nLifeSpanMinutes)
@@ -560,5 +560,34 @@ public class PTSession implements IPTSession, IPTSessionInfo
     public void SetCurrentSubPortalID(int nSubPortalID)
     {
         m_nSubPortalID = nSubPortalID;
+    }
+
+    /** The user info settings of this session (the profile being viewed, "_ProfileUserID"...). */
+    private final Map<String, String> m_UserInfoSettings = new ConcurrentHashMap<String, String>();
+
+    /** The signed-in user seen as user info: settings are this session's; GetProfileUserID reads "_ProfileUserID". */
+    private IPTUserInfo UserInfo(Object user)
+    {
+        return (IPTUserInfo) java.lang.reflect.Proxy.newProxyInstance(PTSession.class.getClassLoader(), new Class<?>[] { IPTUserInfo.class }, (p, m, a) ->
+        {
+            switch (m.getName())
+            {
+                case "GetSetting": return m_UserInfoSettings.get(String.valueOf(a[0]));
+                case "AddUserInfoSetting":
+                    if (null == a[1]) m_UserInfoSettings.remove(String.valueOf(a[0]));
+                    else m_UserInfoSettings.put(String.valueOf(a[0]), (String) a[1]);
+                    return null;
+                case "GetProfileUserID": return Integer.valueOf(PTStore.ToInt(m_UserInfoSettings.get("_ProfileUserID")));
+                default:
+                    try
+                    {
+                        return m.invoke(user, a);
+                    }
+                    catch (java.lang.reflect.InvocationTargetException e)
+                    {
+                        throw e.getCause();
+                    }
+            }
+        });
     }
 }

@@ -965,6 +965,8 @@ public class PTStore
             case "SetDefaultsFromPageTemplate":
                 PTObject template = Open(PAGETEMPLATE, ToInt(args[0]));
                 page.Set("PageType", template.Get("PageType")).Set("PageTemplateID", args[0]);
+                // a page not yet named is named after its template
+                if (page.GetString("Name").isEmpty()) page.Set("Name", template.GetString("Name"));
                 portlets.clear();
                 for (Integer id : template.GetList("Portlets"))
                 {
