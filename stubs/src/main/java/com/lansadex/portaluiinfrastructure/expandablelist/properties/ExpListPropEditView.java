@@ -40,7 +40,8 @@ public abstract class ExpListPropEditView extends ExpListView
         {
             return model.GetDateTimePickerControlManager().GetComponentHTML(model.GetUniqueDateTimePickerKey(nRowIndex));
         }
-        HTMLInput input = new HTMLInput(10, model.GetRowDataKey(nRowIndex), XPConvert.ToString(oValue));
+        HTMLInput input = new HTMLInput(10, model.GetRowDataKey(nRowIndex));
+        input.SetValue(null == oValue ? "" : XPConvert.ToString(oValue));
         input.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
         input.SetDisabled(model.GetIsListReadOnly());
         return input;

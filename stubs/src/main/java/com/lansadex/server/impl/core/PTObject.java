@@ -114,7 +114,7 @@ public class PTObject implements InvocationHandler
             case 2048: return Integer.valueOf(GetInt("AdminFolderID"));
             // the access level of the session that queried the object
             case 8192: return Integer.valueOf(PTStore.AccessLevel(m_Session, this));
-            default: return (PTStore.SITEMAPLINK == m_nClassID) ? LinkColumn(nColumn) : Get("Col" + nColumn);
+            default: return (PTStore.SITEMAPLINK == m_nClassID) ? LinkColumn(nColumn) : (PTStore.PROPERTY == m_nClassID) ? PropertyColumn(nColumn) : Get("Col" + nColumn);
         }
     }
 
@@ -131,6 +131,17 @@ public class PTObject implements InvocationHandler
             case 4194304: return Integer.valueOf(bPage ? GetInt("LinkObjectID") : 0);
             default: return Get("Col" + nColumn);
         }
+    }
+
+    /** A property's columns from its characteristics: 262144 link, 524288 read-only, 1048576 class referred to, 2097152 multi-valued, 4194304 visible, 8388608 mandatory, 16777216 pick type. */
+    private Object PropertyColumn(int nColumn)
+    {
+        int[][] columns = { { 262144, 1 }, { 524288, 3 }, { 1048576, 4 }, { 2097152, 5 }, { 4194304, 6 }, { 8388608, 7 }, { 16777216, 8 } };
+        for (int[] c : columns)
+        {
+            if (c[0] == nColumn && null != Get("Characteristics:" + c[1])) return Get("Characteristics:" + c[1]);
+        }
+        return (65536 == nColumn && null == Get("Col65536")) ? Get("Type") : Get("Col" + nColumn);
     }
 
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
@@ -268,6 +279,11 @@ public class PTObject implements InvocationHandler
                         folder.Set("ParentFolderID", Integer.valueOf(GetInt("AdminFolderID"))).Set("OwnerID", Get("OwnerID"));
                         Set("AdminFolderID", Integer.valueOf(PTStore.Add(folder)));
                     }
+                }
+                else if (PTStore.PROFILESECTION == m_nClassID && null == PTStore.Get(m_nClassID, m_nObjectID))
+                {
+                    // a new section stored under the id it was made with
+                    PTStore.Put(this);
                 }
                 PTAudit.Record(m_Session, "Store", m_nClassID, m_nObjectID);
                 if (PTStore.JOB == m_nClassID) PTService.RunIfDue(m_Session, this);

@@ -58,8 +58,11 @@ public class PTObjectManager implements InvocationHandler
                     .Set("OwnerID", Integer.valueOf(m_Session.GetCurrentUserID()));
                 // A user made in the portal signs in through the portal's own source (1).
                 if (PTStore.USER == m_nClassID) o.Set("AuthenticationSourceID", Integer.valueOf(1));
-                // A new lockbox (profile section) holds no properties yet.
-                if (PTStore.PROFILESECTION == m_nClassID) o.Set("ChildProperties", new Object[0]);
+                // A new lockbox (profile section) holds no properties yet; its id is known before it is stored
+                // (the editors of profile pages list new sections by id before Finish stores them).
+                if (PTStore.PROFILESECTION == m_nClassID) o.Set("ChildProperties", new Object[0]).m_nObjectID = PTStore.ReserveID();
+                // A new profile page holds no sections yet.
+                if (PTStore.PROFILEPAGE == m_nClassID) o.Set("ChildSections", new Object[0]);
                 return o.For(m_Session);
             case "Delete": case "RecursiveDelete":
                 PTStore.Remove(m_nClassID, nArg0);

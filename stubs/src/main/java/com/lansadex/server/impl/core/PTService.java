@@ -244,6 +244,15 @@ public class PTService implements InvocationHandler
                 return new Object[][] { m_Object.m_Values.keySet().stream().filter(k -> k.startsWith("MappedFieldNames:"))
                     .map(k -> (Object) Integer.valueOf(k.substring(17))).toArray() };
             case "RemovePropertyFromMap": m_Object.m_Values.remove("MappedFieldNames:" + a[0]); return null;
+            // the object property map (4): the properties of a class, as SetClassPropertyMappings(class, ids) wrote them
+            case "QueryClassPropertyMappings":
+                Object classMapped = m_Object.Get("ClassPropertyMappings:" + a[0]);
+                List<PTObject> props = new ArrayList<PTObject>();
+                for (int id : (classMapped instanceof int[]) ? (int[]) classMapped : new int[0])
+                {
+                    if (null != PTStore.Get(PTStore.PROPERTY, id)) props.add(PTStore.Get(PTStore.PROPERTY, id));
+                }
+                return PTQueryResult.Of(props);
             // the user info map of the profile manager (58): { property ids }, { names }; empty at first
             case "GetUserInfoMap":
                 return (null == m_Object.Get("UserInfoMap")) ? new Object[2][0] : m_Object.Get("UserInfoMap");

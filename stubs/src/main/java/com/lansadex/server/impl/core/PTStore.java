@@ -167,6 +167,12 @@ public class PTStore
         return o.m_nObjectID;
     }
 
+    /** An id for an object that is stored later under it (PTObject.Store puts it then). */
+    public static synchronized int ReserveID()
+    {
+        return ++m_nNextID;
+    }
+
     public static synchronized PTObject Get(int nClassID, int nObjectID)
     {
         Map<Integer, PTObject> map = m_Objects.get(Integer.valueOf(nClassID));
@@ -359,6 +365,10 @@ public class PTStore
                 List<Integer> ids = new ArrayList<Integer>();
                 for (int id : (int[]) args[0]) ids.add(Integer.valueOf(id));
                 return new PTGadgetContent(session, o, ids, true);
+            // a page's container: its community (0 for a user's own page)
+            case "GetContainerObjectID":
+                if (PAGE == o.GetClassID()) return Integer.valueOf(o.GetInt("CommunityID"));
+                break;
             case "GetIsFirstPageInContainer":
                 List<PTObject> siblings = Where(PAGE, "AdminFolderID", Integer.valueOf(o.GetInt("AdminFolderID")));
                 return Boolean.valueOf(!siblings.isEmpty() && siblings.get(0) == o);
@@ -607,6 +617,15 @@ public class PTStore
                 return null;
             case "GetObjectProperties":
                 return o.m_Proxy;
+            // a profile section (lockbox, category): its child properties in order
+            case "GetProperties":
+                if (PROFILESECTION != o.GetClassID()) break;
+                List<PTObject> children = new ArrayList<PTObject>();
+                for (Object id : (o.Get("ChildProperties") instanceof Object[]) ? (Object[]) o.Get("ChildProperties") : new Object[0])
+                {
+                    if (null != Get(PROPERTY, ToInt(id))) children.add(Get(PROPERTY, ToInt(id)));
+                }
+                return PTQueryResult.Of(children);
             // the profile manager: a user's profile is the user's own property values
             case "GetUserProperties":
                 return Open(USER, ToInt(args[0])).For(session);
@@ -661,6 +680,24 @@ public class PTStore
                     {
                         rows.add(new Object[] { o, Integer.valueOf(1), v[0], Integer.valueOf(67108864), v[1] });
                     }
+                }
+                // a user has the properties that the object property map (global 4) gives the user class, set or not
+                if (USER == o.GetClassID() && "GetPropertyData".equals(strName) && ToInt(args[0]) < 0 && null != Get(GLOBAL, 4)
+                    && Get(GLOBAL, 4).Get("ClassPropertyMappings:1") instanceof int[])
+                {
+                    for (int id : (int[]) Get(GLOBAL, 4).Get("ClassPropertyMappings:1"))
+                    {
+                        if (rows.stream().noneMatch(r -> ToInt(r[2]) == id)) rows.add(new Object[] { o, Integer.valueOf(1), Integer.valueOf(id), Integer.valueOf(67108864), null });
+                    }
+                    rows.sort(Comparator.comparingInt(r -> ToInt(r[2])));
+                }
+                // each row with its property's type (65536)
+                for (int i = 0; i < rows.size(); i++)
+                {
+                    PTObject prop = Get(PROPERTY, ToInt(rows.get(i)[2]));
+                    rows.set(i, java.util.Arrays.copyOf(rows.get(i), 7));
+                    rows.get(i)[5] = Integer.valueOf(65536);
+                    rows.get(i)[6] = Integer.valueOf(null == prop ? 0 : prop.GetInt("Type"));
                 }
                 return PTQueryResult.FromObjects(rows);
             case "AddJobListEntry":

@@ -124,4 +124,15 @@ public class ObjPropEditView extends ExpListPropEditView
             + "'; postToSelf(" + model.GetUniqueInt(31) + "); return false;");
         return anchor;
     }
+
+    /** A value's field: where the list's rows are fixed, only the rows the model makes read-only are disabled. */
+    protected HTMLElement GetHTMLElementForRow(int nRowIndex, Object oValue)
+    {
+        HTMLElement element = super.GetHTMLElementForRow(nRowIndex, oValue);
+        if (element instanceof HTMLInput)
+        {
+            ((HTMLInput) element).SetDisabled(((IObjPropModelRO) m_model).CheckRowIsReadOnly(nRowIndex));
+        }
+        return element;
+    }
 }

@@ -159,4 +159,25 @@ public class ObjPropModel extends ExpListPropModel implements IObjPropModelRO
         boolean bEmpty = null == strValue || 0 == strValue.trim().length();
         return bEmpty && XPConvert.ToBoolean(GetRowPropertyInfo(nRowIndex, 8388608)) ? 2 : 1;
     }
+
+    /** The values of the rows that are not read-only are read back, also where the list's rows are fixed. */
+    public int SaveSection(com.lansadex.openfoundation.util.XPHashtable htFormData)
+    {
+        boolean bFixedRows = m_bIsReadOnly;
+        m_bIsReadOnly = false;
+        try
+        {
+            return super.SaveSection(htFormData);
+        }
+        finally
+        {
+            m_bIsReadOnly = bFixedRows;
+        }
+    }
+
+    protected int SaveRow(com.lansadex.uiinfrastructure.arraywrapper.PTGrowableSortedArrayWrapper saData, int nRowIndex,
+        com.lansadex.openfoundation.util.XPHashtable htFormData)
+    {
+        return CheckRowIsReadOnly(nRowIndex) ? 1 : super.SaveRow(saData, nRowIndex, htFormData);
+    }
 }
