@@ -278,6 +278,8 @@ public class PTObject implements InvocationHandler
                         PTObject folder = new PTObject(PTStore.ADMINFOLDER, 0, GetString("Name"));
                         folder.Set("ParentFolderID", Integer.valueOf(GetInt("AdminFolderID"))).Set("OwnerID", Get("OwnerID"));
                         Set("AdminFolderID", Integer.valueOf(PTStore.Add(folder)));
+                        // and the root folder of its own site map
+                        Set("SiteMapRootID", Integer.valueOf(PTStore.Add(new PTObject(PTStore.SITEMAPFOLDER, 0, GetString("Name")).Set("ParentFolderID", Integer.valueOf(0)))));
                     }
                 }
                 else if (PTStore.PROFILESECTION == m_nClassID && null == PTStore.Get(m_nClassID, m_nObjectID))

@@ -47,6 +47,8 @@ public class PTObjectManager implements InvocationHandler
         {
             case "Open": case "CachedOpenCommunityInfo": case "CachedOpenPageInfo": case "CachedOpenSiteMapFolderInfo":
             case "CachedOpenExpressionInfo":
+                // folder 0 is "no folder": its cached info is null
+                if (0 == nArg0 && "CachedOpenSiteMapFolderInfo".equals(method.getName())) return null;
                 return PTStore.Open(m_nClassID, nArg0).For(m_Session);
             case "OpenBySubPortalID":
                 List<PTObject> logins = PTStore.Where(m_nClassID, "SubPortalID", Integer.valueOf(nArg0));

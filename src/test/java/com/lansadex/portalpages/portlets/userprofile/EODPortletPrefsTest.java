@@ -1,0 +1,96 @@
+package com.lansadex.portalpages.portlets.userprofile;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.jupiter.api.Test;
+
+import com.lansadex.portalpages.PortalClient;
+import com.lansadex.server.IPTCommunity;
+import com.lansadex.server.IPTGadget;
+import com.lansadex.server.IPTObject;
+import com.lansadex.server.IPTPage;
+import com.lansadex.server.IPTSession;
+import com.lansadex.server.PortalObjectsFactory;
+import com.lansadex.server.impl.core.PTObject;
+import com.lansadex.server.impl.core.PTStore;
+
+class EODPortletPrefsTest
+{
+    private static String Hidden(String strPage, String strName)
+    {
+        Matcher m = Pattern.compile("name=\"" + strName + "\"[^>]*value=\"([^\"]*)\"").matcher(strPage);
+        return m.find() ? m.group(1) : "";
+    }
+
+    /** A community whose page holds the portlet; returns the community id. */
+    static int CommunityWith(IPTSession session, int nPortletID, String strName)
+    {
+        IPTCommunity community = (IPTCommunity) session.GetCommunities().Create(1);
+        ((IPTObject) community).SetName(strName);
+        ((IPTObject) community).Store();
+        IPTPage page = (IPTPage) session.GetPages().Create(community.GetAdminFolderID());
+        page.SetName(strName + " Home");
+        page.AddPortlet(nPortletID, 1);
+        ((IPTObject) page).Store();
+        community.AssignPages(new int[] { ((IPTObject) page).GetObjectID() });
+        return ((IPTObject) community).GetObjectID();
+    }
+
+    @Test
+    void ACategoryWithAUserPropertyIsStoredAndTheProfilePortletShowsTheUsersValue()
+    {
+        IPTSession session = PortalObjectsFactory.CreateSession();
+        session.Connect("administrator", "admin", null);
+        IPTGadget portlet = (IPTGadget) session.GetGadgets().Create(1);
+        portlet.SetName("Profile portlet");
+        portlet.Store();
+        PTStore.Get(PTStore.GADGET, portlet.GetObjectID()).Set("IntrinsicClassName", "EODPortlet");
+        // a visible user property (characteristic 6), mapped to the user class, with a value of the administrator
+        PTObject phone = new PTObject(PTStore.PROPERTY, 0, "Desk phone").Set("Type", Integer.valueOf(8)).Set("Characteristics:6", Integer.valueOf(1));
+        PTStore.Add(phone);
+        com.lansadex.server.IPTObjectPropertyMap map = (com.lansadex.server.IPTObjectPropertyMap) session.OpenGlobalObject(4, false);
+        map.SetClassPropertyMappings(1, new int[] { phone.GetObjectID() });
+        List<Object[]> values = new ArrayList<Object[]>();
+        values.add(new Object[] { Integer.valueOf(phone.GetObjectID()), "555-0100" });
+        PTStore.Get(PTStore.USER, PTStore.ADMIN_USER_ID).Set("PropertyData", values);
+
+        PortalClient client = PortalClient.Administrator();
+        String strPage = client.Get("open=space&name=EODPortletPrefs&control=EditorStart&PortletID=" + portlet.GetObjectID() + "&PrefType=2");
+        String strSpaceID = Hidden(strPage, "in_hi_spaceID");
+        strPage = client.Post("", "in_hi_space", "EODPortletPrefs", "in_hi_spaceID", strSpaceID, "in_hi_control", "EODDisplayPrefsRepost",
+            "in_hi_page", "EODDisplayPrefsMain", "in_hi_PostToSelf", "73", "in_hi_NewCtg", "Contact", "in_hi_NewCtgDesc", "How to reach me");
+        assertTrue(strPage.contains("Contact"), strPage);
+
+        // the category's properties come from the property tree
+        Matcher link = Pattern.compile("window.open\\('[^?]*\\?([^']*name=Tree&[^']*Class=36[^']*)'").matcher(strPage);
+        assertTrue(link.find(), strPage);
+        String strTree = client.Get(link.group(1));
+        assertTrue(strTree.contains("value=\"36," + phone.GetObjectID() + "\""), strTree);
+        String strTreeID = Hidden(strTree, "in_hi_spaceID");
+        String strInput = Pattern.compile("Input=([a-zA-Z_0-9]+)").matcher(link.group(1)).results().findFirst().get().group(1);
+        client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", strTreeID, "in_hi_control", "TreeRepost",
+            "in_hi_TreeShown", "36," + phone.GetObjectID(), "in_cb_TreeNode", "36," + phone.GetObjectID(), "in_su_TreeOK", "OK");
+        String strAdd = Pattern.compile("postToSelf\\('(\\d+)'\\)").matcher(strPage.substring(strPage.indexOf("OnReturnFromTree"))).results().findFirst().get().group(1);
+        strPage = client.Post("", "in_hi_space", "EODPortletPrefs", "in_hi_spaceID", strSpaceID, "in_hi_control", "EODDisplayPrefsRepost",
+            "in_hi_page", "EODDisplayPrefsMain", "in_hi_PostToSelf", strAdd, strInput, strTreeID);
+        assertTrue(strPage.contains("Desk phone"), strPage);
+        client.Post("", "in_hi_space", "EODPortletPrefs", "in_hi_spaceID", strSpaceID, "in_hi_control", "EODDisplayPrefsRepost",
+            "in_hi_page", "EODDisplayPrefsMain", "in_hi_PostToSelf", "2");
+
+        PTObject profilePage = PTStore.Get(PTStore.PROFILEPAGE, PTStore.ToInt(PTStore.Get(PTStore.GADGET, portlet.GetObjectID()).Get("AdminGadgetSetting:LAYOUTID")));
+        Object[] sections = (Object[]) profilePage.Get("ChildSections");
+        PTObject category = PTStore.Get(PTStore.PROFILESECTION, PTStore.ToInt(sections[0]));
+        assertTrue("Contact".equals(category.GetString("Name")));
+        assertArrayEquals(new Object[] { Integer.valueOf(phone.GetObjectID()) }, (Object[]) category.Get("ChildProperties"));
+
+        strPage = client.Get("open=512&objID=" + CommunityWith(session, portlet.GetObjectID(), "Profile team") + "&mode=2");
+        int nPortlet = strPage.indexOf("id=\"IntrinsicPortlet" + portlet.GetObjectID() + "\"");
+        assertTrue(nPortlet > 0 && strPage.indexOf("Contact", nPortlet) > 0 && strPage.indexOf("555-0100", nPortlet) > 0, strPage);
+    }
+}
