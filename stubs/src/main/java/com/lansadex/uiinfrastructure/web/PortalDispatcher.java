@@ -56,6 +56,8 @@ public class PortalDispatcher
     public static final String PORTAL_PATH = "/portal/server.pt";
     public static final String DEFAULT_SPACE = "Login";
     public static final String GATEWAY_PATH = "/gateway/";
+    /** Where other portals send their network searches of this one (PORTAL_PATH + this). */
+    public static final String NETWORK_SEARCH_PATH = "/networksearch";
     public static final String PARAM_TOP_BEST_BET = "tbb";
     public static final String PORTAL_SETTINGS_INTERFACE = "com.lansadex.portalpages.browsing.portalsettings.IPortalSettings";
     public static final String PARAM_OBJECTID = "objID";
@@ -73,6 +75,17 @@ public class PortalDispatcher
     public PortalResponse Dispatch(PortalRequest request)
     {
         PortalResponse response = new PortalResponse();
+        // another portal's network search of this one (the server's incoming network search answers it)
+        if (request.GetPath().endsWith(PORTAL_PATH + NETWORK_SEARCH_PATH) && "POST".equals(request.GetMethod()))
+        {
+            String strHost = request.GetHeader("host");
+            Object[] answer = com.lansadex.server.impl.core.PTFederatedSearch.Answer(new String(request.GetBody(), java.nio.charset.StandardCharsets.UTF_8),
+                (null == strHost ? "" : "http://" + strHost) + PORTAL_PATH);
+            response.SetStatus(((Integer) answer[0]).intValue());
+            response.SetHeader("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            response.SetBody(((String) answer[1]).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return response;
+        }
         if (!request.GetPath().endsWith(PORTAL_PATH) && !request.GetPath().contains(PORTAL_PATH + GATEWAY_PATH))
         {
             response.SetStatus(404);

@@ -114,7 +114,7 @@ public class PTObject implements InvocationHandler
             case 2048: return Integer.valueOf(GetInt("AdminFolderID"));
             // the access level of the session that queried the object
             case 8192: return Integer.valueOf(PTStore.AccessLevel(m_Session, this));
-            default: return (PTStore.SITEMAPLINK == m_nClassID) ? LinkColumn(nColumn) : (PTStore.PROPERTY == m_nClassID) ? PropertyColumn(nColumn) : Get("Col" + nColumn);
+            default: return (PTStore.SITEMAPLINK == m_nClassID) ? LinkColumn(nColumn) : (PTStore.PROPERTY == m_nClassID) ? PropertyColumn(nColumn) : ServiceColumn(nColumn);
         }
     }
 
@@ -142,6 +142,16 @@ public class PTObject implements InvocationHandler
             if (c[0] == nColumn && null != Get("Characteristics:" + c[1])) return Get("Characteristics:" + c[1]);
         }
         return (65536 == nColumn && null == Get("Col65536")) ? Get("Type") : Get("Col" + nColumn);
+    }
+
+    /** A network search's provider (65536), identity (262144) and web service (2097152); whether a web service is enabled (1048576). */
+    private Object ServiceColumn(int nColumn)
+    {
+        if (PTStore.NETSEARCH == m_nClassID && 65536 == nColumn) return Get("SearchProviderCLSID");
+        if (PTStore.NETSEARCH == m_nClassID && 262144 == nColumn) return Get(null != Get("ThisPortalIdentity") ? "ThisPortalIdentity" : "FederatedPortalIdentity");
+        if (PTStore.NETSEARCH == m_nClassID && 2097152 == nColumn) return Get("WebServiceID");
+        if (PTStore.WEBSERVICE == m_nClassID && 1048576 == nColumn) return Boolean.valueOf(!Boolean.FALSE.equals(Get("Enabled")));
+        return Get("Col" + nColumn);
     }
 
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable

@@ -154,6 +154,9 @@ public class PTObjectManager implements InvocationHandler
                     if (null != community && page.GetList("Portlets").contains(Integer.valueOf(nArg0)) && !communities.contains(community)) communities.add(community);
                 }
                 return PTQueryResult.Of(communities);
+            // a search of other portals (the network search objects added to it)
+            case "OpenFederatedSearch":
+                return new PTFederatedSearch();
             case "toString": return "object manager of class " + m_nClassID;
             case "hashCode": return Integer.valueOf(System.identityHashCode(this));
             case "equals": return Boolean.valueOf(a[0] == m_Proxy);

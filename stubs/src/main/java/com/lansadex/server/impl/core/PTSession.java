@@ -172,7 +172,7 @@ public class PTSession implements IPTSession, IPTSessionInfo
     public IPTObjectManager GetCrawlers() { return GetObjectManagers(PTStore.CRAWLER); }
     public IPTObjectManager GetDocumentTypes() { return GetObjectManagers(PTStore.DOCUMENTTYPE); }
     public IPTObjectManager GetExpressions() { return GetObjectManagers(PTStore.EXPRESSION); }
-    public IPTObjectManager GetFederatedPortals() { return GetObjectManagers(PTStore.FEDERATEDPORTAL); }
+    public IPTObjectManager GetFederatedPortals() { return GetObjectManagers(PTStore.NETSEARCH); }
     public IPTObjectManager GetGadgetContentServers() { return GetObjectManagers(PTStore.GADGETCONTENTSERVER); }
     public IPTObjectManager GetGuestLogins() { return GetObjectManagers(PTStore.GUESTLOGIN); }
     public IPTObjectManager GetInvitations() { return GetObjectManagers(PTStore.INVITATION); }
@@ -421,11 +421,10 @@ public class PTSession implements IPTSession, IPTSessionInfo
         User().Set("Pref:" + nType + ":" + strName, value);
     }
 
-    /** { { name }, { value } }, or null when the preference is not set. */
+    /** { { name }, { value } }; the value is null when the preference is not set (callers read [1][0]). */
     public Object[][] LookupPreference(String strName, int nType)
     {
-        String strKey = "Pref:" + nType + ":" + strName;
-        return User().m_Values.containsKey(strKey) ? new Object[][] { { strName }, { User().Get(strKey) } } : null;
+        return new Object[][] { { strName }, { User().Get("Pref:" + nType + ":" + strName) } };
     }
 
     public void RemovePreference(String strName, int nType)

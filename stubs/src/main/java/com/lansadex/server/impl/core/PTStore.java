@@ -743,6 +743,12 @@ public class PTStore
                     o.Set("ProviderCLSID", args[0]);
                     return null;
                 }
+                // a network search takes its web service
+                if (NETSEARCH == o.GetClassID() && 1 == args.length && args[0] instanceof Integer)
+                {
+                    o.Set("WebServiceID", args[0]);
+                    return null;
+                }
                 if (CRAWLER == o.GetClassID() && 1 == args.length)
                 {
                     PTObject ds = Get(DATASOURCE, ToInt(args[0]));
