@@ -117,7 +117,7 @@ public class PTObject implements InvocationHandler
             // a group's name as the access list sync map knows it: its own name unless one is set
             case 524288: if (PTStore.USERGROUP == m_nClassID && null == Get("Col524288")) return GetString("Name");
             default: return (PTStore.PROPERTY == m_nClassID) ? PropertyColumn(nColumn) : (PTStore.SITEMAPLINK == m_nClassID) ? LinkColumn(nColumn)
-                : (PTStore.GADGET == m_nClassID) ? GadgetColumn(nColumn) : (PTStore.WEBSERVICE == m_nClassID) ? WebServiceColumn(nColumn) : Get("Col" + nColumn);
+                : (PTStore.GADGET == m_nClassID) ? GadgetColumn(nColumn) : (PTStore.WEBSERVICE == m_nClassID) ? WebServiceColumn(nColumn) : ServiceColumn(nColumn);
         }
     }
 
@@ -138,13 +138,13 @@ public class PTObject implements InvocationHandler
         }
     }
 
-    /** A web service's columns: its provider (type), whether it is enabled (1) and its personalization flags. */
+    /** A web service's columns: its provider (type), whether it is enabled (1, unless switched off) and its personalization flags. */
     private Object WebServiceColumn(int nColumn)
     {
         switch (nColumn)
         {
             case 65536: return GetString("ProviderCLSID");
-            case 1048576: return Integer.valueOf(Boolean.TRUE.equals(Get("Enabled")) ? 1 : 0);
+            case 1048576: return Integer.valueOf(Boolean.FALSE.equals(Get("Enabled")) ? 0 : 1);
             // the personalization pages that it offers (0x40: a profile page)
             case 262144: return Integer.valueOf(GetInt("SupportsPersonalization"));
             default: return Get("Col" + nColumn);
@@ -186,6 +186,15 @@ public class PTObject implements InvocationHandler
             case 4194304: return Integer.valueOf(bPage ? GetInt("LinkObjectID") : 0);
             default: return Get("Col" + nColumn);
         }
+    }
+
+    /** A network search's provider (65536), identity (262144) and web service (2097152); whether a web service is enabled (1048576). */
+    private Object ServiceColumn(int nColumn)
+    {
+        if (PTStore.NETSEARCH == m_nClassID && 65536 == nColumn) return Get("SearchProviderCLSID");
+        if (PTStore.NETSEARCH == m_nClassID && 262144 == nColumn) return Get(null != Get("ThisPortalIdentity") ? "ThisPortalIdentity" : "FederatedPortalIdentity");
+        if (PTStore.NETSEARCH == m_nClassID && 2097152 == nColumn) return Get("WebServiceID");
+        return Get("Col" + nColumn);
     }
 
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
@@ -330,6 +339,11 @@ public class PTObject implements InvocationHandler
                         siteMap.Set("ParentFolderID", Integer.valueOf(0)).Set("CommunityID", Integer.valueOf(m_nObjectID)).Set("OwnerID", Get("OwnerID"));
                         Set("SiteMapRootID", Integer.valueOf(PTStore.Add(siteMap)));
                     }
+                }
+                else if (PTStore.PROFILESECTION == m_nClassID && null == PTStore.Get(m_nClassID, m_nObjectID))
+                {
+                    // a new section stored under the id it was made with
+                    PTStore.Put(this);
                 }
                 if (PTStore.COMMUNITY == m_nClassID) PTStore.MakeTemplatePages(this);
                 PTAudit.Record(m_Session, "Store", m_nClassID, m_nObjectID);

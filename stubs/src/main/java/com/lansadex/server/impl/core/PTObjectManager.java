@@ -47,6 +47,8 @@ public class PTObjectManager implements InvocationHandler
         {
             case "Open": case "CachedOpenCommunityInfo": case "CachedOpenPageInfo": case "CachedOpenSiteMapFolderInfo":
             case "CachedOpenExpressionInfo":
+                // folder 0 is "no folder": its cached info is null
+                if (0 == nArg0 && "CachedOpenSiteMapFolderInfo".equals(method.getName())) return null;
                 return PTStore.Open(m_nClassID, nArg0).For(m_Session);
             case "OpenBySubPortalID":
                 List<PTObject> logins = PTStore.Where(m_nClassID, "SubPortalID", Integer.valueOf(nArg0));
@@ -70,8 +72,11 @@ public class PTObjectManager implements InvocationHandler
                     .Set("OwnerID", Integer.valueOf(m_Session.GetCurrentUserID()));
                 // A user made in the portal signs in through the portal's own source (1).
                 if (PTStore.USER == m_nClassID) o.Set("AuthenticationSourceID", Integer.valueOf(1));
-                // A new lockbox (profile section) holds no properties yet.
-                if (PTStore.PROFILESECTION == m_nClassID) o.Set("ChildProperties", new Object[0]);
+                // A new lockbox (profile section) holds no properties yet; its id is known before it is stored
+                // (the editors of profile pages list new sections by id before Finish stores them).
+                if (PTStore.PROFILESECTION == m_nClassID) o.Set("ChildProperties", new Object[0]).m_nObjectID = PTStore.ReserveID();
+                // A new profile page holds no sections yet.
+                if (PTStore.PROFILEPAGE == m_nClassID) o.Set("ChildSections", new Object[0]);
                 return o.For(m_Session);
             case "Delete": case "RecursiveDelete":
                 PTStore.Remove(m_nClassID, nArg0);
@@ -186,6 +191,9 @@ public class PTObjectManager implements InvocationHandler
                     public int getMinProcessingThreads() { return 1; }
                     public int getMinPullingThreads() { return 1; }
                 };
+            // a search of other portals (the network search objects added to it)
+            case "OpenFederatedSearch":
+                return new PTFederatedSearch();
             case "toString": return "object manager of class " + m_nClassID;
             case "hashCode": return Integer.valueOf(System.identityHashCode(this));
             case "equals": return Boolean.valueOf(a[0] == m_Proxy);

@@ -172,7 +172,7 @@ public class PTSession implements IPTSession, IPTSessionInfo
     public IPTObjectManager GetCrawlers() { return GetObjectManagers(PTStore.CRAWLER); }
     public IPTObjectManager GetDocumentTypes() { return GetObjectManagers(PTStore.DOCUMENTTYPE); }
     public IPTObjectManager GetExpressions() { return GetObjectManagers(PTStore.EXPRESSION); }
-    public IPTObjectManager GetFederatedPortals() { return GetObjectManagers(PTStore.FEDERATEDPORTAL); }
+    public IPTObjectManager GetFederatedPortals() { return GetObjectManagers(PTStore.NETSEARCH); }
     public IPTObjectManager GetGadgetContentServers() { return GetObjectManagers(PTStore.GADGETCONTENTSERVER); }
     public IPTObjectManager GetGuestLogins() { return GetObjectManagers(PTStore.GUESTLOGIN); }
     public IPTObjectManager GetInvitations() { return GetObjectManagers(PTStore.INVITATION); }
