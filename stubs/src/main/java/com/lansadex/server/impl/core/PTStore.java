@@ -879,8 +879,30 @@ public class PTStore
             case "GetHTMLText":
                 if (GADGET != o.GetClassID()) break;
                 return new PTGadgetContent(session, null, java.util.Collections.singletonList(Integer.valueOf(o.GetObjectID())), true).GetContent(0);
+            // a portlet the portal draws itself (by its class name) is run by the intrinsic provider through a
+            // web service for that class, whose preference space is the class's, named "<class>Prefs"
+            case "GetWebServiceID":
+                if (GADGET != o.GetClassID() || 0 != o.GetInt("WebServiceID") || o.GetString("IntrinsicClassName").isEmpty()) break;
+                String strIntrinsic = o.GetString("IntrinsicClassName");
+                PTObject intrinsicService = null;
+                for (PTObject ws : All(WEBSERVICE))
+                    if (strIntrinsic.equals(ws.GetString("IntrinsicClassName")) && PTGadgetContent.INTRINSIC_PROVIDER.equals(ws.GetString("ProviderCLSID")))
+                        intrinsicService = ws;
+                if (null == intrinsicService)
+                {
+                    intrinsicService = new PTObject(WEBSERVICE, 0, strIntrinsic).Set("IntrinsicClassName", strIntrinsic)
+                        .Set("ProviderCLSID", PTGadgetContent.INTRINSIC_PROVIDER).Set("AdminFolderID", Integer.valueOf(o.GetInt("AdminFolderID")));
+                    IXPPropertyBag intrinsicInfo = PortalObjectsFactory.CreatePropertyBag();
+                    intrinsicInfo.Write("PTC_I_GADGET_PREFS_SPACE", strIntrinsic + "Prefs");
+                    intrinsicInfo.Write("PTC_I_GADGET_COMMUNITYPREFS_SPACE", strIntrinsic + "Prefs");
+                    intrinsicService.Set("ProviderInfo", intrinsicInfo);
+                    Add(intrinsicService);
+                }
+                o.Set("WebServiceID", Integer.valueOf(intrinsicService.GetObjectID()));
+                return o.Get("WebServiceID");
             // a portlet is run by its web service's provider
             case "GetGadgetProviderCLSID":
+                if (0 == o.GetInt("WebServiceID") && !o.GetString("IntrinsicClassName").isEmpty()) return PTGadgetContent.INTRINSIC_PROVIDER;
                 PTObject gadgetService = Get(WEBSERVICE, o.GetInt("WebServiceID"));
                 return (null == gadgetService) ? o.Get("GadgetProviderCLSID") : gadgetService.Get("ProviderCLSID");
             // a folder's action on itself and all below it, done when its job runs (7: delete)
