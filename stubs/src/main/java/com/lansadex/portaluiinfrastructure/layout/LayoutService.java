@@ -10,8 +10,9 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 /**
  * Layouts come from layout web services. A page kind uses one only when the setting
  * "Layouts/&lt;KIND&gt;/value" names its ID; otherwise the classic page (with its nav areas and
- * the page's own columns) is drawn. No web service serves layout markup here, so a named layout
- * fails and main pages fall back to the classic display.
+ * the page's own columns) is drawn. The layout web service's URL gives the layout's markup, fetched
+ * through the portlet gateway; a layout that cannot be fetched fails, and main pages then fall back
+ * to the classic display.
  */
 public class LayoutService implements ILayoutChooser
 {
@@ -24,7 +25,16 @@ public class LayoutService implements ILayoutChooser
 
         public Object[][] GetLayout(int nWebServiceID, AActivitySpace owner, boolean bRefresh)
         {
-            throw new XPException("The layout web service " + nWebServiceID + " is not available.");
+            com.lansadex.server.IPTSession session = (com.lansadex.server.IPTSession) owner.GetUserSession();
+            com.lansadex.server.IPTGadgetGateway gateway = (com.lansadex.server.IPTGadgetGateway) session.OpenGlobalObject(104, false);
+            com.lansadex.server.IPTState state = com.lansadex.portaluiinfrastructure.statichelpers.AppDataObject.GetAppDataObject(0, 0, "", owner);
+            com.lansadex.server.IPTContent content = (com.lansadex.server.IPTContent) gateway.GetContent(state, "", nWebServiceID,
+                com.lansadex.server.impl.core.PTStore.WEBSERVICE, 0, 0, "", 1, false);
+            if (200 != content.GetStatusCode() || !content.GetIsText())
+            {
+                throw new XPException("The layout web service " + nWebServiceID + " answered " + content.GetStatusCode() + " " + content.GetMIMEType() + ".");
+            }
+            return (Object[][]) content.GetBody();
         }
     };
 
@@ -94,7 +104,7 @@ public class LayoutService implements ILayoutChooser
 
             public HTMLElement ProcessLayout(Object[][] markup, AActivitySpace owner)
             {
-                throw new XPException("Layout markup cannot be displayed.");
+                return com.lansadex.portaluiinfrastructure.tags.displaytree.DisplayTree.ProcessTagMarkup(owner, markup);
             }
         };
     }
