@@ -6,4 +6,9 @@ import com.lansadex.openfoundation.util.IXPPropertyBag;
 public interface IPTLogAnalysis
 {
     IXPPropertyBag GetReport(int nReportID);
+
+    // the ids of the stored search log reports, oldest first
+    int[] GetReportIDs();
+
+    void DeleteReport(int nReportID);
 }

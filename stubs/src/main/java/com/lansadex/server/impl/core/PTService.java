@@ -201,6 +201,17 @@ public class PTService implements InvocationHandler
                 PTObject report = PTStore.Find(PTStore.ToInt(a[0]));
                 if (null != report) for (Map.Entry<String, Object> e : report.m_Values.entrySet()) bag.Write(e.getKey(), e.getValue());
                 return bag;
+            // a search log report is a global object holding a status and a period
+            case "GetReportIDs":
+                List<PTObject> reports = new ArrayList<PTObject>();
+                for (PTObject o : PTStore.All(PTStore.GLOBAL)) if (null != o.Get("STATUS") && null != o.Get("STARTDATE")) reports.add(o);
+                int[] ids = new int[reports.size()];
+                for (int i = 0; i < ids.length; i++) ids[i] = reports.get(i).GetObjectID();
+                return ids;
+            case "DeleteReport":
+                PTObject logReport = PTStore.Find(PTStore.ToInt(a[0]));
+                if (null != logReport && null != logReport.Get("STATUS") && null != logReport.Get("STARTDATE")) PTStore.Remove(logReport.GetClassID(), logReport.GetObjectID());
+                return null;
             // search
             case "createAdmin": return Create(m_Session, IPTSAdmin.class);
             case "createQueryRequest": return PTSearch.CreateQueryRequest(m_Session);

@@ -2,6 +2,8 @@ package com.lansadex.portalpages.admin.serversettings.search;
 
 import com.lansadex.openlog.OpenLogService;
 import com.lansadex.openlog.OpenLogger;
+import com.lansadex.portalpages.admin.editors.searchlogreport.SearchLogReportDP;
+import com.lansadex.portalpages.admin.editors.searchlogreport.popups.DeleteDialogWarningsDP;
 import com.lansadex.portaluiinfrastructure.editor.PTEditorAS;
 import com.lansadex.server.IPTSession;
 import com.lansadex.uiinfrastructure.activityspace.IDisplayPage;
@@ -62,6 +64,11 @@ public class SearchServerTuningEditorAS extends PTEditorAS
     RegisterView("BestBetsListView", myModel);
 	RegisterView("ThesaurusSettingsView", myModel);
     RegisterView("BannerFieldAliasView", myModel);
+    RegisterPage(new SearchLogReportDP());
+    RegisterView("SearchLogReport", myModel);
+    RegisterPage(new DeleteDialogWarningsDP());
+    RegisterView("DeleteDialogWarningsView", myModel);
+    RegisterControl("DeleteDialogControl", myModel);
 
     RegisterControl("SearchServerTuningEditorRepost", myModel);
 
@@ -74,6 +81,7 @@ public class SearchServerTuningEditorAS extends PTEditorAS
     this.m_mEditorMenu.AddLinkToSubMenu(nMenuOneID, "BestBetsList");
     this.m_mEditorMenu.AddLinkToSubMenu(nMenuOneID, "BannerFieldAlias");
 	this.m_mEditorMenu.AddLinkToSubMenu(nMenuOneID, "ThesaurusSettings");
+    this.m_mEditorMenu.AddLinkToSubMenu(nMenuOneID, "SearchLogReport");
 
     TipsModel tm = (TipsModel)GetModel("TipsModel");
     // The tip is built only when a TipsModel exists. A failure is logged and does not stop

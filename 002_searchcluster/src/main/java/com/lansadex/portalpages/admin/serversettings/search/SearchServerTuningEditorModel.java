@@ -1,9 +1,12 @@
 package com.lansadex.portalpages.admin.serversettings.search;
 
+import java.util.Date;
+
 import com.lansadex.openfoundation.internationalization.XPLocale;
 import com.lansadex.openfoundation.util.IXPList;
 import com.lansadex.openfoundation.util.IXPPropertyBag;
 import com.lansadex.openfoundation.util.XPConvert;
+import com.lansadex.openfoundation.util.XPDateTime;
 import com.lansadex.openfoundation.util.XPException;
 import com.lansadex.openfoundation.util.XPFormat;
 import com.lansadex.openfoundation.util.XPHashtable;
@@ -15,6 +18,7 @@ import com.lansadex.portalpages.common.helpers.TraceHelper;
 import com.lansadex.portaluiinfrastructure.search.SearchExecutionError;
 import com.lansadex.portaluiinfrastructure.search.SearchUIUtility;
 import com.lansadex.portaluiinfrastructure.statichelpers.LansadexHelpers;
+import com.lansadex.server.IPTLogAnalysis;
 import com.lansadex.server.IPTServerConfigSettings;
 import com.lansadex.server.IPTSession;
 import com.lansadex.server.search.IPTSearchFactory;
@@ -836,5 +840,66 @@ public class SearchServerTuningEditorModel extends EditorModel implements
 			strFloatVal = strFloatVal.replace(cSep, '.');
 		}
 		return strFloatVal;
+	}
+
+	// ---------- Search log reports ------------
+
+	private IXPPropertyBag[] m_reports = new IXPPropertyBag[0];
+	private int[] m_reportIDs = new int[0];
+
+	/**
+	 * Reads the stored search log reports from the server; the Get...ForReport members read the
+	 * reports read by the last call.
+	 */
+	public int GetNumReports()
+	{
+		IPTLogAnalysis logAnalysis = ((IPTSession)m_asOwner.GetUserSession()).GetLogAnalysis();
+		m_reportIDs = logAnalysis.GetReportIDs();
+		m_reports = new IXPPropertyBag[m_reportIDs.length];
+		for (int i = 0; i < m_reportIDs.length; i++)
+			m_reports[i] = logAnalysis.GetReport(m_reportIDs[i]);
+		return m_reports.length;
+	}
+
+	public String GetStartDateForReport(int i)
+	{
+		return m_reports[i].ReadAsString("STARTDATE");
+	}
+
+	public String GetEndDateForReport(int i)
+	{
+		return m_reports[i].ReadAsString("ENDDATE");
+	}
+
+	public String GetStatusForReport(int i)
+	{
+		return m_reports[i].ReadAsString("STATUS");
+	}
+
+	public XPDateTime GetCreatedForReport(int i)
+	{
+		Object created = m_reports[i].ReadAsObject("Created");
+		if (created instanceof Date)
+			return new XPDateTime(((Date)created).getTime());
+		return (XPDateTime)created;
+	}
+
+	public int GetObjectidForReport(int i)
+	{
+		return m_reportIDs[i];
+	}
+
+	/**
+	 * Deletes the reports whose ids are joined with a trailing 'X' ("12X40X").
+	 */
+	public void SetDeleteReports(String delString)
+	{
+		IPTLogAnalysis logAnalysis = ((IPTSession)m_asOwner.GetUserSession()).GetLogAnalysis();
+		XPStringTokenizer tokenizer = new XPStringTokenizer(delString, "X");
+		while (tokenizer.HasMoreElements()) {
+			String id = tokenizer.GetNextElement();
+			if (id.length() > 0)
+				logAnalysis.DeleteReport(XPConvert.ToInteger(id));
+		}
 	}
 }
