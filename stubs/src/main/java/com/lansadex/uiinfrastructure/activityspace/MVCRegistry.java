@@ -341,18 +341,21 @@ public final class MVCRegistry
 
     public static <T> List<T> NewInstancesOf(Class<T> type)
     {
+        Load();
+        List<Class<?>> classes = new ArrayList<Class<?>>(s_allClasses);
+        classes.sort((a, b) -> a.getName().compareTo(b.getName()));
         List<T> result = new ArrayList<T>();
-        for (String strClassName : new java.util.TreeSet<String>(FindClassNames()))
+        for (Class<?> c : classes)
         {
+            if (!type.isAssignableFrom(c))
+                continue;
             try
             {
-                Class<?> c = Class.forName(strClassName, false, MVCRegistry.class.getClassLoader());
-                if (type.isAssignableFrom(c) && !c.isInterface() && !Modifier.isAbstract(c.getModifiers()) && Modifier.isPublic(c.getModifiers()))
-                    result.add(type.cast(c.getConstructor().newInstance()));
+                result.add(type.cast(c.getConstructor().newInstance()));
             }
             catch (ReflectiveOperationException | LinkageError e)
             {
-                s_log.log(Level.FINE, "Skipping class " + strClassName, e);
+                s_log.log(Level.FINE, "Skipping class " + c.getName(), e);
             }
         }
         return result;
