@@ -697,18 +697,6 @@ public class PTStore
                 return PTQueryResult.Of(templates);
             case "QuerySubExpressionIDs":
                 return o.GetList("SubExpressions");
-            case "IsCondition":
-                // a condition tests one condition type; an expression joins sub-expressions
-                return Boolean.valueOf(o.GetInt("ConditionTypeID") > 0 && o.GetList("SubExpressions").isEmpty());
-            case "SetConditionValue":
-                o.Set("ConditionValueType", args[0]).Set("ConditionValue", args[1]);
-                return null;
-            case "GetConditionValue":
-                return new com.lansadex.server.condition.IValue()
-                {
-                    public int GetType() { return o.GetInt("ConditionValueType"); }
-                    public Object GetValue() { return o.Get("ConditionValue"); }
-                };
             case "AddSubExpressions": case "RemoveSubExpressions": case "AddChildGroups": case "RemoveChildGroups":
             case "AddUsers": case "RemoveUsers": case "GrantActivityRights": case "RevokeActivityRights":
                 boolean bAdd = strName.startsWith("Add") || strName.startsWith("Grant");
