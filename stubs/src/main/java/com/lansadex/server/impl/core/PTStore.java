@@ -592,8 +592,6 @@ public class PTStore
             case "GetRootFolder": return Open(FOLDER, ROOT_FOLDER_ID).For(session);
             case "OpenCard": return Open(CARD, ToInt(args[0])).For(session);
             case "OpenAdminFolder": return Open(ADMINFOLDER, ToInt(args[0])).For(session);
-            case "CreateAdminFolder":
-                return new PTObject(ADMINFOLDER, 0, "").Set("ParentFolderID", Integer.valueOf(ToInt(args[0]))).For(session);
             case "DeleteAdminFolder": Remove(ADMINFOLDER, ToInt(args[0])); return null;
             case "MoveAdminFolder": Open(ADMINFOLDER, ToInt(args[0])).Set("ParentFolderID", args[1]); return null;
             case "OpenFolderByPath":
