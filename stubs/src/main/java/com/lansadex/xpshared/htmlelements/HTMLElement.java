@@ -214,21 +214,7 @@ public class HTMLElement
     /** Encodes text for element content. */
     public static String EncodeText(String strText)
     {
-        StringBuilder sb = new StringBuilder(strText.length() + 16);
-        for (int i = 0; i < strText.length(); i++)
-        {
-            char c = strText.charAt(i);
-            switch (c)
-            {
-                case '&': sb.append("&amp;"); break;
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&#39;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
+        return com.lansadex.openfoundation.web.XPHttpUtility.HtmlEncode(strText);
     }
 
     /**
