@@ -39,6 +39,7 @@ public class PortalApplication implements IApplication
         {"DisplayServerSettings", "com.lansadex.portalpages.admin.serversettings.IServerSettings"},
         {"DisplayLansadexUtilities", "com.lansadex.portalpages.admin.ptutilities.ILansadexUtilities"},
         {"DisplayDiagnosticPages", "com.lansadex.portalpages.admin.ptutilities.diagnostic.IDiagnosticPage"},
+        {"DisplayPortalSettings", "com.lansadex.portalpages.browsing.portalsettings.IPortalSettings"},
         // the portal extension interfaces (PEIs) loaded for each kind of action
         {"AdvancedSearchActions", "com.lansadex.portalpages.pei.IAdvancedSearchActions"},
         {"BannerSearchActions", "com.lansadex.portalpages.pei.IBannerSearchActions"},

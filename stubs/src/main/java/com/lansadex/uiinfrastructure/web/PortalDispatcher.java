@@ -61,7 +61,6 @@ public class PortalDispatcher
     /** Where other portals send their network searches of this one (PORTAL_PATH + this). */
     public static final String NETWORK_SEARCH_PATH = "/networksearch";
     public static final String PARAM_TOP_BEST_BET = "tbb";
-    public static final String PORTAL_SETTINGS_INTERFACE = "com.lansadex.portalpages.browsing.portalsettings.IPortalSettings";
     public static final String PARAM_OBJECTID = "objID";
     public static final String PARAM_MODE = "mode";
     public static final int MODE_CREATE = 0;
@@ -143,7 +142,6 @@ public class PortalDispatcher
         session.SetCurrentRequest(NewXPRequest(request, strRequestURL), strRequestURL, strBase + "?");
         session.GetSubSession().SetAttribute("objBrowserType", new BrowserType(request.GetHeader("user-agent")));
 
-        LoadPortalSettings();
         WebData webData = new WebData();
         String strKeyword = First(formData, PARAM_TOP_BEST_BET, null);
         if (null != strKeyword)
@@ -207,18 +205,6 @@ public class PortalDispatcher
         {
             if (null != space && !bRedirected)
                 CleanupTempData(space);
-        }
-    }
-
-    // The settings that the account page lists ("DisplayPortalSettings"): every compiled class
-    // that implements the portal settings interface, loaded once.
-    private static void LoadPortalSettings()
-    {
-        CachingManager cache = PortalApplication.INSTANCE.GetCachingManager();
-        synchronized (cache)
-        {
-            if (null == cache.GetEntry("DisplayPortalSettings"))
-                cache.SetEntry("DisplayPortalSettings", MVCRegistry.NewInstancesOf(PORTAL_SETTINGS_INTERFACE).toArray());
         }
     }
 
