@@ -17,7 +17,7 @@ import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
 /** The My Page editor's layout: portlets added through the portlet chooser, removed, moved, and the page layout. */
-class EditPageLayoutTest
+public class EditPageLayoutTest
 {
     private PortalClient m_client;
     private String m_strPageID;
@@ -31,7 +31,7 @@ class EditPageLayoutTest
         return m.group(1);
     }
 
-    static int Portlet(String strName)
+    public static int Portlet(String strName)
     {
         IPTSession session = PortalObjectsFactory.CreateSession();
         session.Connect("administrator", "admin", null);
