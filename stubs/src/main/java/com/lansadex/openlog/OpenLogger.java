@@ -2,7 +2,6 @@
 package com.lansadex.openlog;
 
 import java.util.logging.Level;
-import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import com.lansadex.openfoundation.internationalization.XPResourceManager;
@@ -84,11 +83,6 @@ public class OpenLogger
             return;
         }
         String strText = (null == args || 0 == args.length) ? strMessage : XPResourceManager.FormatMessage(strMessage, args);
-        LogRecord record = new LogRecord(level, strText);
-        record.setLoggerName(m_logger.getName());
-        record.setSourceClassName(m_logger.getName());
-        record.setSourceMethodName("");
-        record.setThrown(e);
-        m_logger.log(record);
+        m_logger.logp(level, m_logger.getName(), "", strText, e);
     }
 }
