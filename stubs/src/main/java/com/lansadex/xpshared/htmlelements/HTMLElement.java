@@ -242,21 +242,15 @@ public class HTMLElement
     private static boolean StartsCharacterReference(String s, int nAmp)
     {
         int i = nAmp + 1;
-        int nStart = i;
         if (i < s.length() && s.charAt(i) == '#')
         {
             i++;
             if (i < s.length() && (s.charAt(i) == 'x' || s.charAt(i) == 'X'))
                 i++;
-            nStart = i;
-            while (i < s.length() && Character.isLetterOrDigit(s.charAt(i)))
-                i++;
         }
-        else
-        {
-            while (i < s.length() && Character.isLetterOrDigit(s.charAt(i)))
-                i++;
-        }
+        int nStart = i;
+        while (i < s.length() && Character.isLetterOrDigit(s.charAt(i)))
+            i++;
         return i > nStart && i < s.length() && s.charAt(i) == ';' && i - nStart <= 10;
     }
 
