@@ -44,9 +44,6 @@ public abstract class ObjEditorAS extends EditorAS
         // the object's keywords (view "ObjectKeywordsObjEditor"), which editor pages show below their fields
         RegisterModel("Keywords", ObjEditorModel.MODEL_KEYWORDS);
         RegisterView("Keywords", ObjEditorModel.MODEL_KEYWORDS, GetModel(ObjEditorModel.MODEL_KEYWORDS));
-
-        // the page that closes an editor's pop-up window
-        RegisterPage(new com.lansadex.uiinfrastructure.form.ClosePopUpDP());
     }
 
     /** The control "EditorRepost", unless the editor names a repost control of its own. */
