@@ -42,8 +42,6 @@ public class LocNamesModel extends AClearModel implements IModel, ILocNamesModel
     protected boolean m_bIsLocalized = false;
     protected String m_strPopUpPageName = "LocNamesPopUp";
     protected List<String[]> m_listLocalized = new ArrayList<String[]>();
-    // whether the names page was posted: only then does Finish write its names
-    protected boolean m_bPosted = false;
 
     public Object Create()
     {
@@ -98,7 +96,6 @@ public class LocNamesModel extends AClearModel implements IModel, ILocNamesModel
         {
             return 1;
         }
-        m_bPosted = true;
         m_strName = Text(name[0]).trim();
         m_bNamePosted = true;
         String[] description = (String[]) htFormData.GetElement(INPUT_DESCRIPTION);
