@@ -230,7 +230,7 @@ public class FilterForm
         IPTPropertyFilterItem root = filter.GetPropertyFilter();
         if (null != root)
         {
-            ListClauses(root, 0, clauses);
+            FilterIterator.AddClauses(root, 0, clauses);
         }
         int nStatements = 0;
         for (int g = 1; g <= clauses.size(); g++)
@@ -238,20 +238,7 @@ public class FilterForm
             IPTPropertyFilterItem item = (IPTPropertyFilterItem) clauses.get(g - 1)[0];
             Put(args, "in_hi_depth_" + g, String.valueOf(clauses.get(g - 1)[1]));
             Put(args, "in_ra_groupoperator_" + g, (2 == item.GetType() && 2 == ((IPTPropertyFilterClauses) item).GetOperator()) ? "or" : "and");
-            List<IPTPropertyFilterStatement> statements = new ArrayList<IPTPropertyFilterStatement>();
-            if (1 == item.GetType())
-            {
-                statements.add((IPTPropertyFilterStatement) item);
-            }
-            else
-            {
-                IPTPropertyFilterClauses c = (IPTPropertyFilterClauses) item;
-                for (int i = 0; i < c.GetCount(); i++)
-                {
-                    IPTPropertyFilterItem sub = (IPTPropertyFilterItem) c.GetItem(i);
-                    if (1 == sub.GetType()) statements.add((IPTPropertyFilterStatement) sub);
-                }
-            }
+            List<IPTPropertyFilterStatement> statements = FilterIterator.Statements(item);
             Put(args, "in_hi_revealed_" + g, String.valueOf(statements.size()));
             for (int r = 1; r <= statements.size(); r++)
             {
@@ -282,20 +269,6 @@ public class FilterForm
         }
         Put(args, "in_hi_totalgroups", String.valueOf(clauses.size()));
         return strText.length() > 0 || nStatements > 0;
-    }
-
-    private static void ListClauses(IPTPropertyFilterItem item, int nDepth, List<Object[]> clauses)
-    {
-        clauses.add(new Object[] { item, Integer.valueOf(nDepth) });
-        if (2 == item.GetType())
-        {
-            IPTPropertyFilterClauses c = (IPTPropertyFilterClauses) item;
-            for (int i = 0; i < c.GetCount(); i++)
-            {
-                IPTPropertyFilterItem sub = (IPTPropertyFilterItem) c.GetItem(i);
-                if (2 == sub.GetType()) ListClauses(sub, nDepth + 1, clauses);
-            }
-        }
     }
 
     /** A property's type (column 65536); group membership for -1; for an unknown property, the kind of the value. */

@@ -103,13 +103,14 @@ public class FilterIterator implements IFilterIteratorRO
         IPTPropertyFilterItem root = (null == m_Filter) ? null : m_Filter.GetPropertyFilter();
         if (null != root)
         {
-            AddClauses(root, 0);
+            AddClauses(root, 0, m_Clauses);
         }
     }
 
-    private void AddClauses(IPTPropertyFilterItem item, int nDepth)
+    /** Adds the clause and its sub-clauses to the list, depth first, as rows { item, depth }. */
+    static void AddClauses(IPTPropertyFilterItem item, int nDepth, List<Object[]> list)
     {
-        m_Clauses.add(new Object[] { item, Integer.valueOf(nDepth) });
+        list.add(new Object[] { item, Integer.valueOf(nDepth) });
         if (2 == item.GetType())
         {
             IPTPropertyFilterClauses clauses = (IPTPropertyFilterClauses) item;
@@ -118,7 +119,7 @@ public class FilterIterator implements IFilterIteratorRO
                 IPTPropertyFilterItem sub = (IPTPropertyFilterItem) clauses.GetItem(i);
                 if (2 == sub.GetType())
                 {
-                    AddClauses(sub, nDepth + 1);
+                    AddClauses(sub, nDepth + 1, list);
                 }
             }
         }
@@ -195,7 +196,7 @@ public class FilterIterator implements IFilterIteratorRO
     }
 
     /** The statements of a clause (a lone statement is a clause of its own). */
-    private static List<IPTPropertyFilterStatement> Statements(IPTPropertyFilterItem item)
+    static List<IPTPropertyFilterStatement> Statements(IPTPropertyFilterItem item)
     {
         List<IPTPropertyFilterStatement> list = new ArrayList<IPTPropertyFilterStatement>();
         if (1 == item.GetType())
