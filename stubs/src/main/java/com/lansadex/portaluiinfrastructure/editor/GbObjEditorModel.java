@@ -6,6 +6,7 @@ import com.lansadex.portaluiinfrastructure.editor.commonpages.migrationhistory.M
 import com.lansadex.server.IPTSession;
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.editor.EditorModel;
+import com.lansadex.uiinfrastructure.statichelpers.HTTPHelpers;
 
 /**
  * The model of an editor for one of the server's global objects (maps and extensions): the
@@ -37,8 +38,8 @@ public abstract class GbObjEditorModel extends EditorModel
     /** The global object's ID from "globalObjectID" (or "objectID"), when given. */
     public void SetMemberVariablesFromQS(XPHashtable htFormData)
     {
-        m_nGlobalObjectID = ObjEditorModel.GetIntArgument(htFormData, "objectID", m_nGlobalObjectID);
-        m_nGlobalObjectID = ObjEditorModel.GetIntArgument(htFormData, "globalObjectID", m_nGlobalObjectID);
+        m_nGlobalObjectID = HTTPHelpers.GetArgumentAsInt(htFormData, "objectID", m_nGlobalObjectID);
+        m_nGlobalObjectID = HTTPHelpers.GetArgumentAsInt(htFormData, "globalObjectID", m_nGlobalObjectID);
     }
 
     /** The editor's own start work, once the global object is open. */

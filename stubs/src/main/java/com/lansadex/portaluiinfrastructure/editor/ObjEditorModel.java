@@ -18,6 +18,7 @@ import com.lansadex.uiinfrastructure.errordisplay.UIError;
 import com.lansadex.uiinfrastructure.errordisplay.UIErrorHandler;
 import com.lansadex.uiinfrastructure.errordisplay.UIErrorLevel;
 import com.lansadex.uiinfrastructure.errordisplay.UIErrorScope;
+import com.lansadex.uiinfrastructure.statichelpers.HTTPHelpers;
 
 /**
  * The model of an editor for one portal object: the object (m_ptObject), its class, ID and
@@ -138,9 +139,9 @@ public abstract class ObjEditorModel extends EditorModel implements IObjEditorMo
     public void SetMemberVariablesFromQS(XPHashtable htFormData)
     {
         // the links of the lists may name them "clsID" and "objID"
-        m_nClassID = GetIntArgument(htFormData, "classID", GetIntArgument(htFormData, "clsID", m_nClassID));
-        m_nObjectID = GetIntArgument(htFormData, "objectID", GetIntArgument(htFormData, "objID", 0));
-        m_nFolderID = GetIntArgument(htFormData, "folderID", m_nFolderID);
+        m_nClassID = HTTPHelpers.GetArgumentAsInt(htFormData, "classID", HTTPHelpers.GetArgumentAsInt(htFormData, "clsID", m_nClassID));
+        m_nObjectID = HTTPHelpers.GetArgumentAsInt(htFormData, "objectID", HTTPHelpers.GetArgumentAsInt(htFormData, "objID", 0));
+        m_nFolderID = HTTPHelpers.GetArgumentAsInt(htFormData, "folderID", m_nFolderID);
         m_bForceSavedInSuppliedFolder = "true".equalsIgnoreCase(GetArgument(htFormData, "bForceSaveInFolder"));
         if (m_nObjectID <= 0)
         {
@@ -364,22 +365,5 @@ public abstract class ObjEditorModel extends EditorModel implements IObjEditorMo
     {
         String[] values = (null == htFormData) ? null : (String[]) htFormData.GetElement(strName);
         return (null == values || 0 == values.length || null == values[0]) ? null : values[0].trim();
-    }
-
-    protected static int GetIntArgument(XPHashtable htFormData, String strName, int nDefault)
-    {
-        String strValue = GetArgument(htFormData, strName);
-        if (null == strValue || strValue.isEmpty())
-        {
-            return nDefault;
-        }
-        try
-        {
-            return Integer.parseInt(strValue);
-        }
-        catch (NumberFormatException e)
-        {
-            return nDefault;
-        }
     }
 }

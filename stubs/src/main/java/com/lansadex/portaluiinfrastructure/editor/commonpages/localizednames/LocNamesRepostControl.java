@@ -6,6 +6,7 @@ import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.activityspace.IControl;
 import com.lansadex.uiinfrastructure.activityspace.IModel;
 import com.lansadex.uiinfrastructure.activityspace.Redirect;
+import com.lansadex.uiinfrastructure.statichelpers.HTTPHelpers;
 
 /**
  * Takes the posted names into a LocNamesModel ("LocNamesRepost"); an editor's repost control
@@ -34,17 +35,7 @@ public class LocNamesRepostControl implements IControl
 
     public Redirect CheckActionSecurityAndExecute(XPHashtable htArguments)
     {
-        String[] action = (String[]) htArguments.GetElement("in_hi_PostToSelf");
-        int nAction = 0;
-        try
-        {
-            nAction = (null == action || 0 == action.length) ? 0 : Integer.parseInt(action[0].trim());
-        }
-        catch (NumberFormatException e)
-        {
-            nAction = 0;
-        }
-        PerformRepostAction(nAction, htArguments);
+        PerformRepostAction(HTTPHelpers.GetArgumentAsInt(htArguments, "in_hi_PostToSelf", 0), htArguments);
         return null;
     }
 

@@ -13,6 +13,7 @@ import com.lansadex.server.IPTObjectManager;
 import com.lansadex.server.IPTQueryResult;
 import com.lansadex.server.IPTServerContext;
 import com.lansadex.server.IPTSession;
+import com.lansadex.uiinfrastructure.statichelpers.HTTPHelpers;
 
 /**
  * An object's access list: rows {index, class ID (1 user, 2 group), object ID, name, access level,
@@ -210,25 +211,13 @@ public class ObjectSecurityModel extends SelectPTObjectModel
 
     private static int Level(XPHashtable htFormData, String strName)
     {
-        String[] values = (String[]) htFormData.GetElement(strName);
-        if (null == values || 0 == values.length || null == values[0])
+        int nLevel = HTTPHelpers.GetArgumentAsInt(htFormData, strName, 0);
+        for (int n : ACCESS_LEVELS)
         {
-            return 0;
-        }
-        try
-        {
-            int nLevel = Integer.parseInt(values[0].trim());
-            for (int n : ACCESS_LEVELS)
+            if (n == nLevel)
             {
-                if (n == nLevel)
-                {
-                    return nLevel;
-                }
+                return nLevel;
             }
-        }
-        catch (NumberFormatException e)
-        {
-            return 0;
         }
         return 0;
     }
