@@ -9,6 +9,7 @@ import java.util.Map;
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.htmlconstructs.UIConstructFactory;
 import com.lansadex.uiinfrastructure.statichelpers.ConfigHelper;
+import com.lansadex.uiinfrastructure.statichelpers.JSHelper;
 import com.lansadex.xpshared.htmlconstructs.PTImageType;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
@@ -138,7 +139,7 @@ public class SearchFormFactory
         String strSubmit = (m_bSubmitEnclosingForm ? "var f=" + strForm + ";f.action='" + Action() + "';" : "var f=" + strForm + ";")
             + (m_bIntegrated ? "f.in_hi_control.value='" + m_strControl + "';" : "")
             + "if(f." + INPUT_QUERY + "&&f." + INPUT_QUERY + ".value.replace(/\\s/g,'')==''){"
-            + (m_bValidateAlert ? "alert('" + m_asOwner.GetString(341, "ptmsgs_portalcommonmsgs").replace("'", "\\'") + "');" : "")
+            + (m_bValidateAlert ? "alert('" + JSHelper.escapeJS(m_asOwner.GetString(341, "ptmsgs_portalcommonmsgs")) + "');" : "")
             + "return false;}f.submit();return false;";
         return (null != m_strValidation) ? "return " + m_strValidation + "();" : strSubmit;
     }

@@ -5,6 +5,7 @@ import com.lansadex.openfoundation.web.XPHttpUtility;
 import com.lansadex.portaluiinfrastructure.editor.IDescriptionModelRO;
 import com.lansadex.uiinfrastructure.editor.EditorAS;
 import com.lansadex.uiinfrastructure.editor.EditorView;
+import com.lansadex.uiinfrastructure.statichelpers.JSHelper;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
@@ -80,7 +81,7 @@ public class LocNamesPrimaryNameView extends EditorView
         script.AddInnerHTMLString("function ValidateNamesAndDesc() {\n"
             + "  var f = document.getElementById('" + LocNamesModel.INPUT_NAME + "');\n"
             + "  if (f && f.value.replace(/^\\s+|\\s+$/g, '') == '') { alert("
-            + "'" + m_asOwner.GetString(1, "ptmsgs_portalinfrastructure").replace("\\", "\\\\").replace("'", "\\'").replace("<", "\\x3c") + "'" + "); f.focus(); return false; }\n"
+            + "'" + JSHelper.escapeJS(m_asOwner.GetString(1, "ptmsgs_portalinfrastructure")) + "'" + "); f.focus(); return false; }\n"
             + "  return true;\n}\n");
         return script;
     }
