@@ -42,11 +42,6 @@ public abstract class GbObjEditorModel extends EditorModel
         m_nGlobalObjectID = HTTPHelpers.GetArgumentAsInt(htFormData, "globalObjectID", m_nGlobalObjectID);
     }
 
-    /** The editor's own start work, once the global object is open. */
-    public void DoTaskOnStartEditor(XPHashtable htFormData)
-    {
-    }
-
     /** Fills the migration history page for the global object. */
     protected void StartMigrationHistory()
     {

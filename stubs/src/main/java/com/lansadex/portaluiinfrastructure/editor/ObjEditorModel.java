@@ -186,11 +186,6 @@ public abstract class ObjEditorModel extends EditorModel implements IObjEditorMo
         }
     }
 
-    /** The editor's own start work; the object is open and the common pages are filled. */
-    public void DoTaskOnStartEditor(XPHashtable htFormData)
-    {
-    }
-
     /** Fills the names page from the object. */
     public void StartLocNamesList()
     {
@@ -314,11 +309,6 @@ public abstract class ObjEditorModel extends EditorModel implements IObjEditorMo
         {
             m_ptObject.UnlockObject();
         }
-    }
-
-    /** Work on the object before it is stored. */
-    public void DoTaskBeforeStore()
-    {
     }
 
     /** Work after the object is stored (it has its object ID now). */

@@ -49,11 +49,6 @@ public class ObjectSecurityModel extends SelectPTObjectModel
         return "ObjectSecurity";
     }
 
-    public Object GetNewTempData()
-    {
-        return null;
-    }
-
     /** 1 shows the mandatory column, 0 hides it. */
     public void SetSupportMandatoryColumn(int nSupport)
     {
