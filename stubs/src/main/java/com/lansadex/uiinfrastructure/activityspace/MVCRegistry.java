@@ -29,7 +29,8 @@ import com.lansadex.uiinfrastructure.web.IVarPack;
 /**
  * Finds the compiled classes under com.lansadex on the class path (a jar or a classes directory)
  * once, and keeps each concrete public class with a public no-arg constructor by kind:
- * activity spaces, display pages, models, views and controls by their GetName(); login
+ * activity spaces, models, views and controls by their GetName() (display pages are made by
+ * their spaces, not looked up); login
  * extension points (ILoginActions) in a list; variable packages (IVarPack) by simple class name
  * (a subclass also under its superclasses' names).
  * New instances come from the no-arg constructor.
@@ -40,7 +41,6 @@ public final class MVCRegistry
     private static final String PACKAGE_PATH = "com/lansadex/";
 
     private static final Map<String, Class<?>> s_spaces = new HashMap<String, Class<?>>();
-    private static final Map<String, Class<?>> s_pages = new HashMap<String, Class<?>>();
     private static final Map<String, Class<?>> s_models = new HashMap<String, Class<?>>();
     private static final Map<String, Class<?>> s_views = new HashMap<String, Class<?>>();
     private static final Map<String, Class<?>> s_controls = new HashMap<String, Class<?>>();
@@ -64,11 +64,6 @@ public final class MVCRegistry
     public static boolean GetSpaceExists(String strName)
     {
         return null != Lookup(s_spaces, strName);
-    }
-
-    public static IDisplayPage NewPage(String strName)
-    {
-        return (IDisplayPage) NewInstance(Lookup(s_pages, strName), "display page", strName);
     }
 
     public static IModel NewModel(String strName)
@@ -187,7 +182,7 @@ public final class MVCRegistry
                 s_log.log(Level.FINE, "Skipping class " + strClassName, t);
             }
         }
-        s_log.info("MVC registry: " + s_spaces.size() + " activity spaces, " + s_pages.size() + " pages, "
+        s_log.info("MVC registry: " + s_spaces.size() + " activity spaces, "
             + s_models.size() + " models, " + s_views.size() + " views, " + s_controls.size() + " controls");
     }
 
@@ -224,8 +219,6 @@ public final class MVCRegistry
         Map<String, Class<?>> map;
         if (AActivitySpace.class.isAssignableFrom(c))
             map = s_spaces;
-        else if (IDisplayPage.class.isAssignableFrom(c))
-            map = s_pages;
         else if (IModel.class.isAssignableFrom(c))
             map = s_models;
         else if (IView.class.isAssignableFrom(c))
@@ -239,8 +232,6 @@ public final class MVCRegistry
         String strName;
         if (o instanceof AActivitySpace)
             strName = ((AActivitySpace) o).GetName();
-        else if (o instanceof IDisplayPage)
-            strName = ((IDisplayPage) o).GetName();
         else
             strName = ((IMVCObject) o).GetName();
         if (null == strName)
