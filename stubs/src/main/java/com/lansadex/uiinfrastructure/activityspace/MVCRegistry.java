@@ -30,9 +30,9 @@ import com.lansadex.uiinfrastructure.web.IVarPack;
  * Finds the compiled classes under com.lansadex on the class path (a jar or a classes directory)
  * once, and keeps each concrete public class with a public no-arg constructor by kind:
  * activity spaces, models, views and controls by their GetName() (display pages are made by
- * their spaces, not looked up); login
- * extension points (ILoginActions) in a list; variable packages (IVarPack) by simple class name
- * (a subclass also under its superclasses' names).
+ * their spaces, not looked up); variable packages (IVarPack) by simple class name (a subclass
+ * also under its superclasses' names); and all of them in class name order, from which the
+ * extension points (ILoginActions, IPageActions) and other plug-ins are taken by type.
  * New instances come from the no-arg constructor.
  */
 public final class MVCRegistry
@@ -45,8 +45,6 @@ public final class MVCRegistry
     private static final Map<String, Class<?>> s_views = new HashMap<String, Class<?>>();
     private static final Map<String, Class<?>> s_controls = new HashMap<String, Class<?>>();
     private static final Map<String, Class<?>> s_varPacks = new HashMap<String, Class<?>>();
-    private static final List<Class<?>> s_loginActions = new ArrayList<Class<?>>();
-    private static final List<Class<?>> s_pageActions = new ArrayList<Class<?>>();
     private static final List<Class<?>> s_allClasses = new ArrayList<Class<?>>();
     // Classes found in a class path entry other than the portal's own (added to it).
     private static final Set<String> s_customClassNames = new LinkedHashSet<String>();
@@ -90,9 +88,8 @@ public final class MVCRegistry
 
     public static List<ILoginActions> NewLoginActions()
     {
-        Load();
         List<ILoginActions> result = new ArrayList<ILoginActions>();
-        for (Class<?> c : s_loginActions)
+        for (Class<?> c : ClassesOf(ILoginActions.class))
             result.add((ILoginActions) NewInstance(c, "login actions", c.getName()));
         return result;
     }
@@ -110,18 +107,16 @@ public final class MVCRegistry
     // The page extension points (IPageActions), one new instance each.
     public static List<IPageActions> NewPageActions()
     {
-        Load();
         List<IPageActions> result = new ArrayList<IPageActions>();
-        for (Class<?> c : s_pageActions)
+        for (Class<?> c : ClassesOf(IPageActions.class))
             result.add((IPageActions) NewInstance(c, "page actions", c.getName()));
         return result;
     }
 
     public static synchronized List<String> GetPageActionsClassNames()
     {
-        Load();
         List<String> names = new ArrayList<String>();
-        for (Class<?> c : s_pageActions)
+        for (Class<?> c : ClassesOf(IPageActions.class))
             names.add(c.getName());
         return names;
     }
@@ -131,11 +126,8 @@ public final class MVCRegistry
     public static synchronized int GetNumCustom(String strKind)
     {
         Load();
-        List<Class<?>> classes = new ArrayList<Class<?>>();
-        if ("pageactions".equals(strKind))
-            classes.addAll(s_pageActions);
-        else
-            classes.addAll(("space".equals(strKind) ? s_spaces : "model".equals(strKind) ? s_models : "view".equals(strKind) ? s_views : s_controls).values());
+        List<Class<?>> classes = "pageactions".equals(strKind) ? ClassesOf(IPageActions.class)
+            : new ArrayList<Class<?>>(("space".equals(strKind) ? s_spaces : "model".equals(strKind) ? s_models : "view".equals(strKind) ? s_views : s_controls).values());
         int nCount = 0;
         for (Class<?> c : classes)
         {
@@ -182,6 +174,7 @@ public final class MVCRegistry
                 s_log.log(Level.FINE, "Skipping class " + strClassName, t);
             }
         }
+        s_allClasses.sort((a, b) -> a.getName().compareTo(b.getName()));
         s_log.info("MVC registry: " + s_spaces.size() + " activity spaces, "
             + s_models.size() + " models, " + s_views.size() + " views, " + s_controls.size() + " controls");
     }
@@ -211,10 +204,6 @@ public final class MVCRegistry
                     s_varPacks.put(s.getSimpleName(), c);
             }
         }
-        if (ILoginActions.class.isAssignableFrom(c))
-            s_loginActions.add(c);
-        if (IPageActions.class.isAssignableFrom(c))
-            s_pageActions.add(c);
 
         Map<String, Class<?>> map;
         if (AActivitySpace.class.isAssignableFrom(c))
@@ -332,14 +321,9 @@ public final class MVCRegistry
 
     public static <T> List<T> NewInstancesOf(Class<T> type)
     {
-        Load();
-        List<Class<?>> classes = new ArrayList<Class<?>>(s_allClasses);
-        classes.sort((a, b) -> a.getName().compareTo(b.getName()));
         List<T> result = new ArrayList<T>();
-        for (Class<?> c : classes)
+        for (Class<?> c : ClassesOf(type))
         {
-            if (!type.isAssignableFrom(c))
-                continue;
             try
             {
                 result.add(type.cast(c.getConstructor().newInstance()));
@@ -350,5 +334,18 @@ public final class MVCRegistry
             }
         }
         return result;
+    }
+
+    // The loaded classes that are a kind of the type, in class name order.
+    private static List<Class<?>> ClassesOf(Class<?> type)
+    {
+        Load();
+        List<Class<?>> classes = new ArrayList<Class<?>>();
+        for (Class<?> c : s_allClasses)
+        {
+            if (type.isAssignableFrom(c))
+                classes.add(c);
+        }
+        return classes;
     }
 }
