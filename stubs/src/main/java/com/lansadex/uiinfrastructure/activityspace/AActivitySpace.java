@@ -155,10 +155,7 @@ public abstract class AActivitySpace implements IEnvironment
     // The first page registered is the current page until another is chosen.
     public void RegisterPage(IDisplayPage page)
     {
-        m_pages.put(page.GetName(), page);
-        page.Init(this);
-        if (null == m_currentPage)
-            m_currentPage = page;
+        RegisterPage(page, page.GetName());
     }
 
     public IModel GetModel(String strName)
