@@ -66,8 +66,6 @@ public abstract class ASLink
             return false;
         }
         ClearTarget();
-        if (null == space)
-            return false;
         m_strSpaceName = space.GetName();
         m_strSpaceID = space.GetSpaceID();
         if (null == m_asOwner)
