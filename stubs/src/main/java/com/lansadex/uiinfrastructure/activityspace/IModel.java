@@ -17,17 +17,4 @@ public interface IModel extends IModelRO, IMVCObject
     public default void CleanupAllData()
     {
     }
-
-    // A new model of the same class.
-    public default Object Create()
-    {
-        try
-        {
-            return getClass().getConstructor().newInstance();
-        }
-        catch (ReflectiveOperationException e)
-        {
-            throw new IllegalStateException("Unable to create the model " + GetName(), e);
-        }
-    }
 }

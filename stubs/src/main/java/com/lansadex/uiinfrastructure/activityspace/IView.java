@@ -14,17 +14,4 @@ public interface IView extends IMVCObject
     public HTMLElement Display();
 
     public HTMLScript DisplayJavascript();
-
-    /** A new, not yet initialised view of the same class. */
-    public default Object Create()
-    {
-        try
-        {
-            return getClass().getConstructor().newInstance();
-        }
-        catch (ReflectiveOperationException e)
-        {
-            throw new IllegalStateException("Unable to create the view " + GetName(), e);
-        }
-    }
 }
