@@ -2,7 +2,6 @@
 package com.lansadex.uiinfrastructure.web;
 
 import java.security.SecureRandom;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -13,6 +12,7 @@ import java.util.logging.Logger;
 import com.lansadex.openfoundation.util.XPHashtable;
 import com.lansadex.openfoundation.web.IXPRequest;
 import com.lansadex.openfoundation.web.XPCookie;
+import com.lansadex.openfoundation.web.XPHttpUtility;
 import com.lansadex.openfoundation.web.XPRequest;
 import com.lansadex.portaluiinfrastructure.classtypedescriptors.ClassTypeDescManager;
 import com.lansadex.server.impl.core.PTBestBets;
@@ -430,7 +430,7 @@ public class PortalDispatcher
             response.SetHeader("Content-Type", "text/html; charset=UTF-8");
             String strMessage = SinglePageErrorModel.DescribeError(error);
             response.SetBody(("<html><head><title>Error</title></head><body><h1>Error</h1><p>"
-                + EscapeHTML(strMessage) + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                + XPHttpUtility.HtmlEncode(strMessage) + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }
         finally
         {
@@ -574,10 +574,5 @@ public class PortalDispatcher
         for (byte b : bytes)
             sb.append(String.format("%02x", b));
         return sb.toString();
-    }
-
-    private static String EscapeHTML(String str)
-    {
-        return str.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }
