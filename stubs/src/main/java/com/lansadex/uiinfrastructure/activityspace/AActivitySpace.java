@@ -4,7 +4,6 @@ package com.lansadex.uiinfrastructure.activityspace;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import com.lansadex.openfoundation.internationalization.XPResourceManager;
@@ -82,11 +81,6 @@ public abstract class AActivitySpace implements IEnvironment
     {
         m_session = session;
         m_strSpaceID = strSpaceID;
-    }
-
-    public PortalSession GetPortalSession()
-    {
-        return m_session;
     }
 
     public void SetParent(String strParentName, String strParentID)
@@ -364,11 +358,6 @@ public abstract class AActivitySpace implements IEnvironment
             model.CleanupAllData();
         if (null != m_session)
             m_session.RemoveSpace(m_strSpaceID);
-    }
-
-    public List<AActivitySpace> GetSubSpaces()
-    {
-        return new ArrayList<AActivitySpace>(m_subSpaces.values());
     }
 
     //

@@ -19,21 +19,11 @@ public class Redirect extends ASLink
         m_bIsHTTPRedirect = bIsHTTPRedirect;
     }
 
-    public boolean GetIsHTTPRedirect()
-    {
-        return m_bIsHTTPRedirect;
-    }
-
     // Marks a redirect made because of an error; the errors raised stay in the sub-session and
     // show on the target page.
     public void SetIsErrorRedirect(boolean bIsErrorRedirect)
     {
         m_bIsErrorRedirect = bIsErrorRedirect;
-    }
-
-    public boolean GetIsErrorRedirect()
-    {
-        return m_bIsErrorRedirect;
     }
 
     // The URL to send the browser to; a redirect with no target goes back to the given space.
