@@ -121,22 +121,22 @@ public class PortalDispatcher
 
     private void Serve(PortalSession session, PortalRequest request, PortalResponse response)
     {
-        Map<String, List<String>> fields = request.GetFormFields();
-        XPHashtable formData = new XPHashtable();
-        for (Map.Entry<String, List<String>> e : fields.entrySet())
-            formData.PutElement(e.getKey(), e.getValue().toArray(new String[0]));
-
         String strHost = request.GetHeader("host");
         String strBase = (null == strHost ? "" : "http://" + strHost) + PORTAL_PATH;
         // A gateway URL (PORTAL_PATH/gateway/PTARGS_.../URL) goes to the gateway space and control;
         // its query and form belong to the remote server, which the gateway hands them on to.
         String strPath = request.GetPath();
         String strGateway = strPath.contains(PORTAL_PATH + GATEWAY_PATH) ? strPath.substring(strPath.indexOf(PORTAL_PATH) + PORTAL_PATH.length()) : "";
+        XPHashtable formData = new XPHashtable();
         if (!strGateway.isEmpty())
         {
-            formData = new XPHashtable();
             formData.PutElement(ASLink.PARAM_SPACE, new String[] { "Gateway" });
             formData.PutElement(ASLink.PARAM_CONTROL, new String[] { "Gateway" });
+        }
+        else
+        {
+            for (Map.Entry<String, List<String>> e : request.GetFormFields().entrySet())
+                formData.PutElement(e.getKey(), e.getValue().toArray(new String[0]));
         }
         String strRequestURL = strBase + strGateway + (request.GetQueryString().isEmpty() ? "" : "?" + request.GetQueryString());
         session.SetCurrentRequest(NewXPRequest(request, strRequestURL), strRequestURL, strBase + "?");
