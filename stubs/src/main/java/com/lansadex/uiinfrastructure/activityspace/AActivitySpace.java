@@ -4,7 +4,6 @@ package com.lansadex.uiinfrastructure.activityspace;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import com.lansadex.openfoundation.internationalization.XPResourceManager;
@@ -84,11 +83,6 @@ public abstract class AActivitySpace implements IEnvironment
         m_strSpaceID = strSpaceID;
     }
 
-    public PortalSession GetPortalSession()
-    {
-        return m_session;
-    }
-
     public void SetParent(String strParentName, String strParentID)
     {
         m_strParentName = strParentName;
@@ -155,10 +149,7 @@ public abstract class AActivitySpace implements IEnvironment
     // The first page registered is the current page until another is chosen.
     public void RegisterPage(IDisplayPage page)
     {
-        m_pages.put(page.GetName(), page);
-        page.Init(this);
-        if (null == m_currentPage)
-            m_currentPage = page;
+        RegisterPage(page, page.GetName());
     }
 
     public IModel GetModel(String strName)
@@ -367,11 +358,6 @@ public abstract class AActivitySpace implements IEnvironment
             model.CleanupAllData();
         if (null != m_session)
             m_session.RemoveSpace(m_strSpaceID);
-    }
-
-    public List<AActivitySpace> GetSubSpaces()
-    {
-        return new ArrayList<AActivitySpace>(m_subSpaces.values());
     }
 
     //

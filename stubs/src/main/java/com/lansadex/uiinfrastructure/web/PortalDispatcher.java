@@ -2,7 +2,6 @@
 package com.lansadex.uiinfrastructure.web;
 
 import java.security.SecureRandom;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -13,6 +12,7 @@ import java.util.logging.Logger;
 import com.lansadex.openfoundation.util.XPHashtable;
 import com.lansadex.openfoundation.web.IXPRequest;
 import com.lansadex.openfoundation.web.XPCookie;
+import com.lansadex.openfoundation.web.XPHttpUtility;
 import com.lansadex.openfoundation.web.XPRequest;
 import com.lansadex.portaluiinfrastructure.classtypedescriptors.ClassTypeDescManager;
 import com.lansadex.server.impl.core.PTBestBets;
@@ -121,22 +121,22 @@ public class PortalDispatcher
 
     private void Serve(PortalSession session, PortalRequest request, PortalResponse response)
     {
-        Map<String, List<String>> fields = request.GetFormFields();
-        XPHashtable formData = new XPHashtable();
-        for (Map.Entry<String, List<String>> e : fields.entrySet())
-            formData.PutElement(e.getKey(), e.getValue().toArray(new String[0]));
-
         String strHost = request.GetHeader("host");
         String strBase = (null == strHost ? "" : "http://" + strHost) + PORTAL_PATH;
         // A gateway URL (PORTAL_PATH/gateway/PTARGS_.../URL) goes to the gateway space and control;
         // its query and form belong to the remote server, which the gateway hands them on to.
         String strPath = request.GetPath();
         String strGateway = strPath.contains(PORTAL_PATH + GATEWAY_PATH) ? strPath.substring(strPath.indexOf(PORTAL_PATH) + PORTAL_PATH.length()) : "";
+        XPHashtable formData = new XPHashtable();
         if (!strGateway.isEmpty())
         {
-            formData = new XPHashtable();
             formData.PutElement(ASLink.PARAM_SPACE, new String[] { "Gateway" });
             formData.PutElement(ASLink.PARAM_CONTROL, new String[] { "Gateway" });
+        }
+        else
+        {
+            for (Map.Entry<String, List<String>> e : request.GetFormFields().entrySet())
+                formData.PutElement(e.getKey(), e.getValue().toArray(new String[0]));
         }
         String strRequestURL = strBase + strGateway + (request.GetQueryString().isEmpty() ? "" : "?" + request.GetQueryString());
         session.SetCurrentRequest(NewXPRequest(request, strRequestURL), strRequestURL, strBase + "?");
@@ -430,7 +430,7 @@ public class PortalDispatcher
             response.SetHeader("Content-Type", "text/html; charset=UTF-8");
             String strMessage = SinglePageErrorModel.DescribeError(error);
             response.SetBody(("<html><head><title>Error</title></head><body><h1>Error</h1><p>"
-                + EscapeHTML(strMessage) + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                + XPHttpUtility.HtmlEncode(strMessage) + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }
         finally
         {
@@ -574,10 +574,5 @@ public class PortalDispatcher
         for (byte b : bytes)
             sb.append(String.format("%02x", b));
         return sb.toString();
-    }
-
-    private static String EscapeHTML(String str)
-    {
-        return str.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }
