@@ -415,8 +415,6 @@ public class PTStore
                 stats.add(new Object[] { doc, Integer.valueOf(268435456), Integer.valueOf(doc.GetInt("Popularity")),
                     Integer.valueOf(536870912), Integer.valueOf(doc.GetInt("AccessCount")), Integer.valueOf(1073741824), doc.Get("LastModified") });
                 return PTQueryResult.FromObjects(stats);
-            case "GetDestinationFolders": case "GetSourceFolders":
-                return o.GetList(strName.substring(3, strName.length() - 1)).toArray();
             case "QuerySpecificPortletContent":
                 List<Integer> ids = new ArrayList<Integer>();
                 for (int id : (int[]) args[0]) ids.add(Integer.valueOf(id));
