@@ -42,11 +42,6 @@ public class PTSearch
             case "GetReturnProps":
                 int[] props = (o.Get("ReturnProps") instanceof int[]) ? (int[]) o.Get("ReturnProps") : new int[0];
                 return java.util.Arrays.stream(props).boxed().toArray();
-            // a property takes its type (column 65536 of the property queries)
-            case "Initialize":
-                if (PTStore.PROPERTY != o.GetClassID() || 1 != args.length || !(args[0] instanceof Integer)) return PTObject.NONE;
-                o.Set("Type", args[0]).Set("Col65536", args[0]);
-                return null;
             default:
                 return PTObject.NONE;
         }
