@@ -387,10 +387,6 @@ public class PTStore
             case "GetTaxonomist":
                 if (!(o.Get("Taxonomist") instanceof PTObject)) o.Set("Taxonomist", new PTObject(GLOBAL, 0, "Taxonomist"));
                 return ((PTObject) o.Get("Taxonomist")).For(session);
-            // settings bags that a new object starts with empty
-            case "GetCrawlerRuntimeConfiguration": case "GetProviderInfo": case "GetRepositoryInfo":
-                if (!(o.Get(strName.substring(3)) instanceof IXPPropertyBag)) o.Set(strName.substring(3), PortalObjectsFactory.CreatePropertyBag());
-                return o.Get(strName.substring(3));
             // a data source imports a document from its state: its link, type and data source
             case "ImportDocument":
                 PTObject imported = (PTObject) java.lang.reflect.Proxy.getInvocationHandler(args[2]);
@@ -678,7 +674,7 @@ public class PTStore
             case "RemovePropertyFromMap":
                 o.m_Values.remove("MappedFieldNames:" + args[0]);
                 return null;
-            // a community template's page templates, in the template's order
+            // a community template's page templates, in the template's order (the list that QueryPageTemplates reads)
             case "AddPageTemplate": case "RemovePageTemplate":
                 o.GetList("PageTemplates").remove(Integer.valueOf(ToInt(args[0])));
                 if (strName.startsWith("Add")) o.GetList("PageTemplates").add(Integer.valueOf(ToInt(args[0])));
@@ -687,10 +683,6 @@ public class PTStore
                 o.GetList("PageTemplates").clear();
                 for (int id : (int[]) args[0]) o.GetList("PageTemplates").add(Integer.valueOf(id));
                 return null;
-            case "QueryPageTemplates":
-                List<PTObject> templates = new ArrayList<PTObject>();
-                for (Integer id : o.GetList("PageTemplates")) if (null != Find(id.intValue())) templates.add(Find(id.intValue()));
-                return PTQueryResult.Of(templates);
             case "QuerySubExpressionIDs":
                 return o.GetList("SubExpressions");
             case "AddSubExpressions": case "RemoveSubExpressions": case "AddChildGroups": case "RemoveChildGroups":
