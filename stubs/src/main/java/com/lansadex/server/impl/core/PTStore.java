@@ -725,17 +725,11 @@ public class PTStore
             // the profile manager: a user's profile is the user's own property values
             case "GetUserProperties":
                 return new PTObject(GLOBAL, 0, "Profile").Set("ProfileOf", Open(USER, ToInt(args[0]))).For(session);
-            // simple submit: the data sources the user may submit to (column 1 their id), the submit
-            // helpers (global objects 253 and 254) that describe a document by its path, and the import
+            // simple submit: the data sources the user may submit to (column 1 their id)
             case "GetCardSubmitDataSources":
                 List<PTObject> sources = new ArrayList<PTObject>();
                 for (PTObject ds : All(DATASOURCE)) if (AccessLevel(session, ds) >= ToInt(args[0])) sources.add(ds);
                 return PTQueryResult.Of(sources);
-            case "GenerateState":
-                IXPPropertyBag state = PortalObjectsFactory.CreatePropertyBag();
-                state.Write("PTC_PBAGFORMAT", Integer.valueOf(2000));
-                state.Write("PTC_UNIQUE", args[0]);
-                return state;
             case "GetPropertyValues":
                 if (CARD != o.GetClassID()) break;
                 return new PTObject(GLOBAL, 0, "Property values").Set("ValuesOfCard", o).For(session);
