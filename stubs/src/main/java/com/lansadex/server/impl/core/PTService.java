@@ -284,14 +284,9 @@ public class PTService implements InvocationHandler
                 if (9 == a.length) return PTGatewayContent.Fetch(a[0], a[1], a[2], a[3]);
                 return Proxy.newProxyInstance(PTService.class.getClassLoader(), new Class<?>[] { com.lansadex.server.xui.IServiceContent.class },
                     (p, m, args) -> "GetXUIPage".equals(m.getName()) ? "" : PTStore.Convert(null, m.getReturnType()));
-            // the global property map (2): the field names of a property are the value "MappedFieldNames:id"
-            case "GetMappedProperties":
-                return new Object[][] { m_Object.m_Values.keySet().stream().filter(k -> k.startsWith("MappedFieldNames:"))
-                    .map(k -> (Object) Integer.valueOf(k.substring(17))).toArray() };
-            case "RemovePropertyFromMap": m_Object.m_Values.remove("MappedFieldNames:" + a[0]); return null;
-            // the object property map (4): the property ids of a class under "ClassPropertyMappings:class"
-            case "SetClassPropertyMappings": m_Object.Set("ClassPropertyMappings:" + a[0], a[1]); return null;
-            // rows of the mapped properties: column 1 the property, 2 the class (one class, or all)
+            // the object property map (4): the property ids of a class under "ClassPropertyMappings:class" (as
+            // SetClassPropertyMappings(class, ids) writes them); rows of the mapped properties: column 1 the
+            // property, 2 the class (one class, or all)
             case "QueryAllClassPropertyMappings": case "QueryClassPropertyMappings":
                 List<Object[]> mappings = new ArrayList<Object[]>();
                 for (Map.Entry<String, Object> e : m_Object.m_Values.entrySet())

@@ -657,7 +657,7 @@ public class PTStore
             case "GetSchedule":
                 if (!(o.Get("Schedule") instanceof PTObject)) o.Set("Schedule", new PTObject(GLOBAL, 0, "Schedule"));
                 return ((PTObject) o.Get("Schedule")).For(session);
-            // a property map (a document type's own): "MappedFieldNames:property id" { { field names } }
+            // a property map (the global one (2) or a document type's own): "MappedFieldNames:property id" { { field names } }
             case "GetPropertyMap":
                 return o.m_Proxy;
             case "GetMappedProperties":
