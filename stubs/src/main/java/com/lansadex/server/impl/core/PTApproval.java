@@ -4,8 +4,6 @@ package com.lansadex.server.impl.core;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 
 /**
  * Documents: a card's approval state is its column 8388608 (1 unapproved, 2 approved); an unapproved
@@ -103,9 +101,9 @@ public class PTApproval
             case "QueryStatusForMigrationRequestor":
                 return Rows(Requests(PTStore.ToInt(a[0]), -1, session.GetCurrentUserID()), PTStore.ToInt(a[1]), PTStore.ToInt(a[2]));
             case "QueryObjectsByStatusCount":
-                return Counts(Requests(-1, PTStore.ToInt(a[0]), 0));
+                return PTQueryResult.CountsByClass(Requests(-1, PTStore.ToInt(a[0]), 0));
             case "QueryStatusForMigrationRequestorCount":
-                return Counts(Requests(-1, -1, session.GetCurrentUserID()));
+                return PTQueryResult.CountsByClass(Requests(-1, -1, session.GetCurrentUserID()));
             default:
                 return PTObject.NONE;
         }
@@ -142,19 +140,6 @@ public class PTApproval
             rows.add(new Object[] { o, Integer.valueOf(65536), Integer.valueOf(o.GetInt("MigrationStatus")),
                 Integer.valueOf(131072), null == requestor ? "" : requestor.GetString("Name"), Integer.valueOf(262144), o.GetString("MigrationComment"),
                 Integer.valueOf(1048576), PTObject.ToDate(o.Get("MigrationStatusDate")) });
-        }
-        return PTQueryResult.FromObjects(rows);
-    }
-
-    /** A row per class: 2 the class id, 4096 the number of objects. */
-    private static PTQueryResult Counts(List<PTObject> objects)
-    {
-        Map<Integer, Integer> counts = new TreeMap<Integer, Integer>();
-        for (PTObject o : objects) counts.merge(Integer.valueOf(o.GetClassID()), Integer.valueOf(1), Integer::sum);
-        List<Object[]> rows = new ArrayList<Object[]>();
-        for (Map.Entry<Integer, Integer> e : counts.entrySet())
-        {
-            rows.add(new Object[] { null, Integer.valueOf(2), e.getKey(), Integer.valueOf(4096), e.getValue() });
         }
         return PTQueryResult.FromObjects(rows);
     }

@@ -48,6 +48,19 @@ public class PTQueryResult implements IPTQueryResult
         return qr;
     }
 
+    /** A row per class of the objects, by class id: 2 the class id, 4096 the number of objects. */
+    public static PTQueryResult CountsByClass(List<PTObject> objects)
+    {
+        Map<Integer, Integer> counts = new java.util.TreeMap<Integer, Integer>();
+        for (PTObject o : objects) counts.merge(Integer.valueOf(o.GetClassID()), Integer.valueOf(1), Integer::sum);
+        List<Object[]> rows = new ArrayList<Object[]>();
+        for (Map.Entry<Integer, Integer> e : counts.entrySet())
+        {
+            rows.add(new Object[] { null, Integer.valueOf(2), e.getKey(), Integer.valueOf(4096), e.getValue() });
+        }
+        return FromObjects(rows);
+    }
+
     public Map<Integer, Object> AddRow(PTObject o)
     {
         Map<Integer, Object> extra = new LinkedHashMap<Integer, Object>();

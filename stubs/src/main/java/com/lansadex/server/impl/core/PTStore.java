@@ -1150,17 +1150,7 @@ public class PTStore
             case "QuerySubfoldersCount":
                 return Integer.valueOf(Where(ADMINFOLDER, "ParentFolderID", Integer.valueOf(o.GetObjectID())).size());
             case "QueryObjectsCount":
-                Map<Integer, Integer> counts = new java.util.TreeMap<Integer, Integer>();
-                for (PTObject x : AdminFolderObjects(o.GetObjectID()))
-                {
-                    counts.merge(Integer.valueOf(x.GetClassID()), Integer.valueOf(1), Integer::sum);
-                }
-                List<Object[]> countRows = new ArrayList<Object[]>();
-                for (Map.Entry<Integer, Integer> e : counts.entrySet())
-                {
-                    countRows.add(new Object[] { null, Integer.valueOf(2), e.getKey(), Integer.valueOf(4096), e.getValue() });
-                }
-                return PTQueryResult.FromObjects(countRows);
+                return PTQueryResult.CountsByClass(AdminFolderObjects(o.GetObjectID()));
             case "QueryObjects":
                 return PTQueryResult.Of(AdminFolderObjects(o.GetObjectID()));
             default:
