@@ -346,7 +346,6 @@ public class PTStore
         if (PTObject.NONE != expressionResult) return expressionResult;
         Object authResult = (AUTHSOURCE == o.GetClassID()) ? CallAuthSource(o, strName) : PTObject.NONE;
         if (PTObject.NONE != authResult) return authResult;
-        if (CRAWLER == o.GetClassID() && "GetDocumentTypeMap".equals(strName)) return PTService.DocumentTypeMap(session, o);
         switch (strName)
         {
             // pages and page templates
@@ -380,9 +379,9 @@ public class PTStore
                 break;
             case "QueryPortletContent":
                 return new PTGadgetContent(session, o, PortletIDs(o), true);
-            // a crawler maps its documents to types with the portal's document type map
+            // a crawler maps its documents to types with its own document type map
             case "GetDocumentTypeMap":
-                return PTService.Create(session, IPTDocumentTypeMap.class);
+                return (CRAWLER == o.GetClassID()) ? PTService.DocumentTypeMap(session, o) : PTService.Create(session, IPTDocumentTypeMap.class);
             // a crawler's taxonomist: its settings and folders, kept with the crawler
             case "GetTaxonomist":
                 if (!(o.Get("Taxonomist") instanceof PTObject)) o.Set("Taxonomist", new PTObject(GLOBAL, 0, "Taxonomist"));
