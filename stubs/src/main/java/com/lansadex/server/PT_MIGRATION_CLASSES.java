@@ -10,8 +10,6 @@ public class PT_MIGRATION_CLASSES
         PTStore.CRAWLER, PTStore.FILTER, PTStore.GADGET, PTStore.WEBSERVICE, PTStore.SUBPORTAL, PTStore.SITEMAPFOLDER, PTStore.GADGETTEMPLATE,
         PTStore.GADGETBUNDLE, PTStore.JOB, PTStore.COMMUNITY, PTStore.PAGE, PTStore.PAGETEMPLATE, PTStore.EXPRESSION, PTStore.COMMUNITYTEMPLATE };
     public static final int[] KD_CLASSES = { PTStore.FOLDER, PTStore.CARD };
-    public static final int[] SUPPORTED_CLASSES = { PTStore.USER, PTStore.USERGROUP, PTStore.AUTHSOURCE, PTStore.ADMINFOLDER, PTStore.DATASOURCE, PTStore.PROPERTY,
-        PTStore.CRAWLER, PTStore.FILTER, PTStore.GADGET, PTStore.WEBSERVICE, PTStore.SUBPORTAL, PTStore.SITEMAPFOLDER, PTStore.GADGETTEMPLATE,
-        PTStore.GADGETBUNDLE, PTStore.JOB, PTStore.COMMUNITY, PTStore.PAGE, PTStore.PAGETEMPLATE, PTStore.EXPRESSION, PTStore.COMMUNITYTEMPLATE,
-        PTStore.FOLDER, PTStore.CARD };
+    public static final int[] SUPPORTED_CLASSES = java.util.stream.IntStream.concat(java.util.Arrays.stream(ADMIN_OBJ_CLASSES),
+        java.util.Arrays.stream(KD_CLASSES)).toArray();
 }
