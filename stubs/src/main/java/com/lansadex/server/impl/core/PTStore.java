@@ -346,7 +346,6 @@ public class PTStore
         if (PTObject.NONE != expressionResult) return expressionResult;
         Object authResult = (AUTHSOURCE == o.GetClassID()) ? CallAuthSource(o, strName) : PTObject.NONE;
         if (PTObject.NONE != authResult) return authResult;
-        if (CRAWLER == o.GetClassID() && "GetDocumentTypeMap".equals(strName)) return PTService.DocumentTypeMap(session, o);
         switch (strName)
         {
             // pages and page templates
@@ -380,17 +379,13 @@ public class PTStore
                 break;
             case "QueryPortletContent":
                 return new PTGadgetContent(session, o, PortletIDs(o), true);
-            // a crawler maps its documents to types with the portal's document type map
+            // a crawler maps its documents to types with its own document type map
             case "GetDocumentTypeMap":
-                return PTService.Create(session, IPTDocumentTypeMap.class);
+                return (CRAWLER == o.GetClassID()) ? PTService.DocumentTypeMap(session, o) : PTService.Create(session, IPTDocumentTypeMap.class);
             // a crawler's taxonomist: its settings and folders, kept with the crawler
             case "GetTaxonomist":
                 if (!(o.Get("Taxonomist") instanceof PTObject)) o.Set("Taxonomist", new PTObject(GLOBAL, 0, "Taxonomist"));
                 return ((PTObject) o.Get("Taxonomist")).For(session);
-            // settings bags that a new object starts with empty
-            case "GetCrawlerRuntimeConfiguration": case "GetProviderInfo": case "GetRepositoryInfo":
-                if (!(o.Get(strName.substring(3)) instanceof IXPPropertyBag)) o.Set(strName.substring(3), PortalObjectsFactory.CreatePropertyBag());
-                return o.Get(strName.substring(3));
             // a data source imports a document from its state: its link, type and data source
             case "ImportDocument":
                 PTObject imported = (PTObject) java.lang.reflect.Proxy.getInvocationHandler(args[2]);
@@ -415,8 +410,6 @@ public class PTStore
                 stats.add(new Object[] { doc, Integer.valueOf(268435456), Integer.valueOf(doc.GetInt("Popularity")),
                     Integer.valueOf(536870912), Integer.valueOf(doc.GetInt("AccessCount")), Integer.valueOf(1073741824), doc.Get("LastModified") });
                 return PTQueryResult.FromObjects(stats);
-            case "GetDestinationFolders": case "GetSourceFolders":
-                return o.GetList(strName.substring(3, strName.length() - 1)).toArray();
             case "QuerySpecificPortletContent":
                 List<Integer> ids = new ArrayList<Integer>();
                 for (int id : (int[]) args[0]) ids.add(Integer.valueOf(id));
@@ -663,7 +656,7 @@ public class PTStore
             case "GetSchedule":
                 if (!(o.Get("Schedule") instanceof PTObject)) o.Set("Schedule", new PTObject(GLOBAL, 0, "Schedule"));
                 return ((PTObject) o.Get("Schedule")).For(session);
-            // a property map (a document type's own): "MappedFieldNames:property id" { { field names } }
+            // a property map (the global one (2) or a document type's own): "MappedFieldNames:property id" { { field names } }
             case "GetPropertyMap":
                 return o.m_Proxy;
             case "GetMappedProperties":
@@ -680,7 +673,7 @@ public class PTStore
             case "RemovePropertyFromMap":
                 o.m_Values.remove("MappedFieldNames:" + args[0]);
                 return null;
-            // a community template's page templates, in the template's order
+            // a community template's page templates, in the template's order (the list that QueryPageTemplates reads)
             case "AddPageTemplate": case "RemovePageTemplate":
                 o.GetList("PageTemplates").remove(Integer.valueOf(ToInt(args[0])));
                 if (strName.startsWith("Add")) o.GetList("PageTemplates").add(Integer.valueOf(ToInt(args[0])));
@@ -689,10 +682,6 @@ public class PTStore
                 o.GetList("PageTemplates").clear();
                 for (int id : (int[]) args[0]) o.GetList("PageTemplates").add(Integer.valueOf(id));
                 return null;
-            case "QueryPageTemplates":
-                List<PTObject> templates = new ArrayList<PTObject>();
-                for (Integer id : o.GetList("PageTemplates")) if (null != Find(id.intValue())) templates.add(Find(id.intValue()));
-                return PTQueryResult.Of(templates);
             case "QuerySubExpressionIDs":
                 return o.GetList("SubExpressions");
             case "AddSubExpressions": case "RemoveSubExpressions": case "AddChildGroups": case "RemoveChildGroups":
@@ -735,17 +724,11 @@ public class PTStore
             // the profile manager: a user's profile is the user's own property values
             case "GetUserProperties":
                 return new PTObject(GLOBAL, 0, "Profile").Set("ProfileOf", Open(USER, ToInt(args[0]))).For(session);
-            // simple submit: the data sources the user may submit to (column 1 their id), the submit
-            // helpers (global objects 253 and 254) that describe a document by its path, and the import
+            // simple submit: the data sources the user may submit to (column 1 their id)
             case "GetCardSubmitDataSources":
                 List<PTObject> sources = new ArrayList<PTObject>();
                 for (PTObject ds : All(DATASOURCE)) if (AccessLevel(session, ds) >= ToInt(args[0])) sources.add(ds);
                 return PTQueryResult.Of(sources);
-            case "GenerateState":
-                IXPPropertyBag state = PortalObjectsFactory.CreatePropertyBag();
-                state.Write("PTC_PBAGFORMAT", Integer.valueOf(2000));
-                state.Write("PTC_UNIQUE", args[0]);
-                return state;
             case "GetPropertyValues":
                 if (CARD != o.GetClassID()) break;
                 return new PTObject(GLOBAL, 0, "Property values").Set("ValuesOfCard", o).For(session);
@@ -1166,17 +1149,7 @@ public class PTStore
             case "QuerySubfoldersCount":
                 return Integer.valueOf(Where(ADMINFOLDER, "ParentFolderID", Integer.valueOf(o.GetObjectID())).size());
             case "QueryObjectsCount":
-                Map<Integer, Integer> counts = new java.util.TreeMap<Integer, Integer>();
-                for (PTObject x : AdminFolderObjects(o.GetObjectID()))
-                {
-                    counts.merge(Integer.valueOf(x.GetClassID()), Integer.valueOf(1), Integer::sum);
-                }
-                List<Object[]> countRows = new ArrayList<Object[]>();
-                for (Map.Entry<Integer, Integer> e : counts.entrySet())
-                {
-                    countRows.add(new Object[] { null, Integer.valueOf(2), e.getKey(), Integer.valueOf(4096), e.getValue() });
-                }
-                return PTQueryResult.FromObjects(countRows);
+                return PTQueryResult.CountsByClass(AdminFolderObjects(o.GetObjectID()));
             case "QueryObjects":
                 return PTQueryResult.Of(AdminFolderObjects(o.GetObjectID()));
             default:
