@@ -30,10 +30,16 @@ public class PortalClient
     public static PortalClient Administrator()
     {
         PortalClient client = new PortalClient();
-        client.Get("open=space&name=Login");
-        client.Post("", "in_hi_space", "Login", "in_hi_control", "Login", "in_hi_dologin", "true",
-            "in_tx_username", "administrator", "in_pw_userpass", "admin");
+        client.SignIn("administrator", "admin");
         return client;
+    }
+
+    /** Opens the sign-in page and posts its form with the name and password; returns the page shown then. */
+    public String SignIn(String strUser, String strPassword)
+    {
+        Get("open=space&name=Login");
+        return Post("", "in_hi_space", "Login", "in_hi_control", "Login", "in_hi_dologin", "true",
+            "in_tx_username", strUser, "in_pw_userpass", strPassword);
     }
 
     /** GETs the portal with the query, following redirects; returns the page's HTML. */

@@ -38,14 +38,6 @@ class ServerSettingsTest
         return (IPTServerConfigSettings) Admin().OpenGlobalObject(53, false);
     }
 
-    private static String SignIn(String strUser, String strPassword)
-    {
-        PortalClient client = new PortalClient();
-        client.Get("open=space&name=Login");
-        return client.Post("", "in_hi_space", "Login", "in_hi_control", "Login", "in_hi_dologin", "true",
-            "in_tx_username", strUser, "in_pw_userpass", strPassword);
-    }
-
     @Test
     void TheServerSettingsLinkOpensEachSettingsEditor()
     {
@@ -77,9 +69,9 @@ class ServerSettingsTest
             String strReopened = client.Get("open=space&name=SetServerSettingsAS");
             assertTrue(strReopened.matches("(?s).*name=\"in_tx_mtla\"[^>]*value=\"30\".*"), strReopened);
 
-            SignIn("locktest", "wrong");
-            SignIn("locktest", "wrong");
-            String strPage = SignIn("locktest", "right");
+            new PortalClient().SignIn("locktest", "wrong");
+            new PortalClient().SignIn("locktest", "wrong");
+            String strPage = new PortalClient().SignIn("locktest", "right");
             assertTrue(strPage.contains("is locked"), strPage);
         }
         finally

@@ -17,13 +17,6 @@ class LoginTest
         return session.GetSessionInfo().GetCurrentUserID();
     }
 
-    private static String SignIn(PortalClient client, String strUser, String strPassword)
-    {
-        client.Get("open=space&name=Login");
-        return client.Post("", "in_hi_space", "Login", "in_hi_control", "Login", "in_hi_dologin", "true",
-            "in_tx_username", strUser, "in_pw_userpass", strPassword);
-    }
-
     @Test
     void TheAdministratorSignsInAndLandsOnTheHomePage()
     {
@@ -32,7 +25,7 @@ class LoginTest
         assertTrue(strPage.contains("name=\"in_tx_username\""), "a new browser sees the sign-in form");
         assertEquals(2, CurrentUserID(client));
 
-        strPage = SignIn(client, "administrator", "admin");
+        strPage = client.SignIn("administrator", "admin");
         assertEquals(1, CurrentUserID(client));
         assertTrue(strPage.contains("<title>My Page</title>"), strPage);
         assertTrue(strPage.contains("Administrator"), "the header shows the user");
@@ -43,12 +36,12 @@ class LoginTest
     void AWrongPasswordOrAnEmptyNameBringsTheSignInPageBackWithItsError()
     {
         PortalClient client = new PortalClient();
-        String strPage = SignIn(client, "administrator", "wrong");
+        String strPage = client.SignIn("administrator", "wrong");
         assertTrue(strPage.contains("name=\"in_tx_username\""));
         assertTrue(strPage.contains("Wrong password"), strPage);
         assertEquals(2, CurrentUserID(client));
 
-        strPage = SignIn(client, "", "");
+        strPage = client.SignIn("", "");
         assertTrue(strPage.contains("name=\"in_tx_username\""));
         assertTrue(strPage.contains("Unknown user"), strPage);
         assertEquals(2, CurrentUserID(client));

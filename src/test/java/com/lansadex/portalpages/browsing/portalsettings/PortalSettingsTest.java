@@ -29,9 +29,7 @@ class PortalSettingsTest
     private static PortalClient SignIn(String strUser, String strPassword)
     {
         PortalClient client = new PortalClient();
-        client.Get("open=space&name=Login");
-        client.Post("", "in_hi_space", "Login", "in_hi_control", "Login", "in_hi_dologin", "true",
-            "in_tx_username", strUser, "in_pw_userpass", strPassword);
+        client.SignIn(strUser, strPassword);
         return client;
     }
 

@@ -28,14 +28,6 @@ class UserEditorTest
             "in_pw_CreateLogin", strPassword, "in_pw_ConfirmLogin", strConfirm);
     }
 
-    private static String SignIn(String strName, String strPassword)
-    {
-        PortalClient user = new PortalClient();
-        user.Get("open=space&name=Login");
-        return user.Post("", "in_hi_space", "Login", "in_hi_control", "Login", "in_hi_dologin", "true",
-            "in_tx_username", strName, "in_pw_userpass", strPassword);
-    }
-
     @Test
     void ANewUserIsStoredAndThenSignsIn()
     {
@@ -43,7 +35,7 @@ class UserEditorTest
         Post(client, client.Get("open=1&mode=0&folderID=1"), "2", "jsmith", "secret1", "secret1");
 
         assertEquals(1, Named(1, "LoginName", "jsmith").size());
-        String strHome = SignIn("jsmith", "secret1");
+        String strHome = new PortalClient().SignIn("jsmith", "secret1");
         assertFalse(strHome.contains("Wrong password"), strHome);
         assertTrue(strHome.contains("<title>My Page</title>"), strHome);
     }

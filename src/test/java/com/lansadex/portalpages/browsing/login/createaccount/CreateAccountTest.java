@@ -57,10 +57,7 @@ class CreateAccountTest
         IPTSession session = (IPTSession) client.GetDispatcher().GetSession(client.GetSessionID()).GetUserSession();
         assertEquals("newcomer", session.GetUser().GetLoginName(), "the new account is signed in");
 
-        PortalClient other = new PortalClient();
-        other.Get("open=space&name=Login");
-        String strPage = other.Post("", "in_hi_space", "Login", "in_hi_control", "Login", "in_hi_dologin", "true",
-            "in_tx_username", "newcomer", "in_pw_userpass", "welcome1");
+        String strPage = new PortalClient().SignIn("newcomer", "welcome1");
         assertTrue(strPage.contains("<title>My Page</title>"), strPage);
     }
 

@@ -56,9 +56,7 @@ class CommunityPageTest
         com.lansadex.server.impl.core.PTStore.Get(com.lansadex.server.impl.core.PTStore.COMMUNITY, nCommunityID).GetList("Users").add(Integer.valueOf(user.GetObjectID()));
 
         PortalClient client = new PortalClient();
-        client.Get("open=space&name=Login");
-        client.Post("", "in_hi_space", "Login", "in_hi_control", "Login", "in_hi_dologin", "true",
-            "in_tx_username", "member", "in_pw_userpass", "pw");
+        client.SignIn("member", "pw");
         String strPage = client.Get("open=512&objID=" + nCommunityID + "&mode=2");
         assertTrue(strPage.contains("Pipeline"), strPage);
     }
