@@ -1,5 +1,10 @@
 package com.lansadex.portalpages;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import com.lansadex.uiinfrastructure.web.PortalDispatcher;
 import com.lansadex.uiinfrastructure.web.PortalRequest;
 import com.lansadex.uiinfrastructure.web.PortalResponse;
@@ -79,6 +84,27 @@ public class PortalClient
             response = Send("GET", nPath < 0 ? PORTAL + "?" + strLocation.substring(strLocation.indexOf('?') + 1) : strLocation.substring(nPath));
         }
         return response.GetBodyAsString();
+    }
+
+    /** The value of the page's input with that name ("" when the page has none). */
+    public static String Hidden(String strPage, String strName)
+    {
+        Matcher m = Pattern.compile("name=\"" + strName + "\"[^>]*value=\"([^\"]*)\"").matcher(strPage);
+        return m.find() ? m.group(1) : "";
+    }
+
+    /** The first group of the pattern's first match in the page, which must have one. */
+    public static String Find(String strPage, String strRegex)
+    {
+        Matcher m = Pattern.compile(strRegex).matcher(strPage);
+        assertTrue(m.find(), strPage);
+        return m.group(1);
+    }
+
+    /** The space ID of the page's form, which must have one. */
+    public static String SpaceID(String strPage)
+    {
+        return Find(strPage, "name=\"in_hi_spaceID\" id=\"in_hi_spaceID\" value=\"(\\d+)\"");
     }
 
     public PortalDispatcher GetDispatcher()

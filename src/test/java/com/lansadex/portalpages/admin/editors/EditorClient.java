@@ -44,8 +44,7 @@ public class EditorClient
 
     public String Hidden(String strName)
     {
-        Matcher m = Pattern.compile("name=\"" + strName + "\"[^>]*value=\"([^\"]*)\"").matcher(m_strPage);
-        return m.find() ? m.group(1) : "";
+        return PortalClient.Hidden(m_strPage, strName);
     }
 
     /** The stored objects of a class with that name. */

@@ -17,12 +17,6 @@ import com.lansadex.server.impl.core.PTStore;
 
 class ObjMgrCreateLinksTest
 {
-    private static String Hidden(String strPage, String strName)
-    {
-        Matcher m = Pattern.compile("name=\"" + strName + "\"[^>]*value=\"([^\"]*)\"").matcher(strPage);
-        return m.find() ? m.group(1) : "";
-    }
-
     /** The object manager's create menu offers the classes, and its create link opens each class's editor, which stores there. */
     @Test
     void CreateLinksOpenTheEditorsOfTheirClasses()
@@ -42,17 +36,17 @@ class ObjMgrCreateLinksTest
         for (String[] c : classes)
         {
             assertTrue(strObjMgr.contains("<option value=\"" + c[0] + "\""), c[0]);
-            assertEquals(c[1], Hidden(client.Get(url.group(1) + c[0]), "in_hi_space"), c[0]);
+            assertEquals(c[1], PortalClient.Hidden(client.Get(url.group(1) + c[0]), "in_hi_space"), c[0]);
         }
 
         String strEditor = client.Get(url.group(1) + PTStore.DOCUMENTTYPE);
-        String[] hidden = { "in_hi_space", Hidden(strEditor, "in_hi_space"), "in_hi_spaceID", Hidden(strEditor, "in_hi_spaceID"), "in_hi_control",
-            Hidden(strEditor, "in_hi_control") };
-        strEditor = client.Post("", Join(hidden, "in_hi_page", Hidden(strEditor, "in_hi_page"), "in_hi_PostToSelf", "4", "in_hi_EditorNewPage", "LocNames"));
-        client.Post("", Join(hidden, "in_hi_page", Hidden(strEditor, "in_hi_page"), "in_hi_PostToSelf", "2", "in_tx_Name", "Linked Type"));
+        String[] hidden = { "in_hi_space", PortalClient.Hidden(strEditor, "in_hi_space"), "in_hi_spaceID", PortalClient.Hidden(strEditor, "in_hi_spaceID"), "in_hi_control",
+            PortalClient.Hidden(strEditor, "in_hi_control") };
+        strEditor = client.Post("", Join(hidden, "in_hi_page", PortalClient.Hidden(strEditor, "in_hi_page"), "in_hi_PostToSelf", "4", "in_hi_EditorNewPage", "LocNames"));
+        client.Post("", Join(hidden, "in_hi_page", PortalClient.Hidden(strEditor, "in_hi_page"), "in_hi_PostToSelf", "2", "in_tx_Name", "Linked Type"));
         PTObject type = PTStore.All(PTStore.DOCUMENTTYPE).stream().filter(o -> "Linked Type".equals(o.GetString("Name"))).findFirst().get();
         assertEquals(folder.GetObjectID(), type.GetInt("AdminFolderID"));
-        assertEquals("DocTypeEditor", Hidden(client.Get("open=" + PTStore.DOCUMENTTYPE + "&objID=" + type.GetObjectID() + "&mode=1"), "in_hi_space"));
+        assertEquals("DocTypeEditor", PortalClient.Hidden(client.Get("open=" + PTStore.DOCUMENTTYPE + "&objID=" + type.GetObjectID() + "&mode=1"), "in_hi_space"));
     }
 
     private static String[] Join(String[] first, String... rest)

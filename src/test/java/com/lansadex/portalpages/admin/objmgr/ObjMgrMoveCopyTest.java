@@ -32,19 +32,13 @@ class ObjMgrMoveCopyTest
         return folder.GetObjectID();
     }
 
-    private static String Hidden(String strPage, String strName)
-    {
-        Matcher m = Pattern.compile("name=\"" + strName + "\"[^>]*value=\"([^\"]*)\"").matcher(strPage);
-        return m.find() ? m.group(1) : "";
-    }
-
     /** Opens the folder tree from the object manager page, chooses the target folder in it and presses OK; returns the tree's space ID. */
     private static String ChooseInTree(PortalClient client, String strObjMgr, int nTargetID)
     {
         Matcher url = Pattern.compile("\\n  strURL = '[^?]*\\?([^']*)';").matcher(strObjMgr);
         assertTrue(url.find(), strObjMgr);
         String strTree = client.Get(url.group(1));
-        String strTreeID = Hidden(strTree, "in_hi_spaceID");
+        String strTreeID = PortalClient.Hidden(strTree, "in_hi_spaceID");
         assertTrue(strTree.contains("value=\"20," + nTargetID + "\""), strTree);
         String strClose = client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", strTreeID, "in_hi_control", "TreeRepost",
             "in_hi_TreeShown", "20," + nTargetID, "in_cb_TreeNode", "20," + nTargetID, "in_su_TreeOK", "OK");

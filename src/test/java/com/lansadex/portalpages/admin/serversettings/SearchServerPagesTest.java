@@ -4,11 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.jupiter.api.Test;
 
+import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.IPTServerConfigSettings;
 import com.lansadex.server.IPTSession;
@@ -49,19 +47,12 @@ class SearchServerPagesTest
         return editor;
     }
 
-    private static String Link(String strPage, String strPattern)
-    {
-        Matcher m = Pattern.compile(strPattern).matcher(strPage);
-        assertTrue(m.find(), strPage);
-        return m.group(1).replace("&amp;", "&");
-    }
-
     /** Opens the best bet sub-editor from the tuning editor's "new" link. */
     private static EditorClient NewBestBet(EditorClient tuning)
     {
         EditorClient bestBet = new EditorClient();
         tuning.m_strPage = tuning.m_client.Get("open=space&name=SearchServerTuningEditor");
-        bestBet.m_strPage = tuning.m_client.Get(Link(tuning.m_strPage, "editBB\\('[^?]*\\?([^']*inititem=-1)'"));
+        bestBet.m_strPage = tuning.m_client.Get(PortalClient.Find(tuning.m_strPage, "editBB\\('[^?]*\\?([^']*inititem=-1)'").replace("&amp;", "&"));
         return bestBet;
     }
 

@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
@@ -124,18 +121,11 @@ class ServerSettingsTest
         assertEquals("CN=Sales", map.QueryMappingsForItem(3, "Everyone").ItemAsString(0, 65536));
     }
 
-    private static String Match(String strPage, String strPattern)
-    {
-        Matcher m = Pattern.compile(strPattern).matcher(strPage);
-        assertTrue(m.find(), strPage);
-        return m.group(1);
-    }
-
     /** Chooses objects ("classID,objectID") in the tree pop-up that the page's link opens; returns the tree's space ID. */
     private static String ChooseInTree(EditorClient editor, String strObject)
     {
-        String strTree = editor.m_client.Get(Match(editor.m_strPage, "window.open\\('[^?]*\\?([^']*name=Tree&[^']*)'"));
-        String strTreeID = Match(strTree, "name=\"in_hi_spaceID\"[^>]*value=\"(\\d+)\"");
+        String strTree = editor.m_client.Get(PortalClient.Find(editor.m_strPage, "window.open\\('[^?]*\\?([^']*name=Tree&[^']*)'"));
+        String strTreeID = PortalClient.Find(strTree, "name=\"in_hi_spaceID\"[^>]*value=\"(\\d+)\"");
         editor.m_client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", strTreeID, "in_hi_control", "TreeRepost",
             "in_hi_TreeShown", strObject, "in_cb_TreeNode", strObject, "in_su_TreeOK", "OK");
         return strTreeID;
@@ -149,13 +139,13 @@ class ServerSettingsTest
         editor.m_strPage = editor.m_client.Get("open=space&name=GlobalACLSyncMap");
         editor.Post(4, "in_hi_EditorNewPage", "GlobalACLSyncMapGroupMapDP");
         String strTreeID = ChooseInTree(editor, "2,1");
-        String strPage = editor.Post(Integer.parseInt(Match(editor.m_strPage, "function OnReturnFromTree\\d*\\(\\)\\s*\\{\\s*postToSelf\\('(\\d+)'")),
-            Match(editor.m_strPage, "Input=([a-zA-Z_0-9]+)"), strTreeID);
+        String strPage = editor.Post(Integer.parseInt(PortalClient.Find(editor.m_strPage, "function OnReturnFromTree\\d*\\(\\)\\s*\\{\\s*postToSelf\\('(\\d+)'")),
+            PortalClient.Find(editor.m_strPage, "Input=([a-zA-Z_0-9]+)"), strTreeID);
         assertTrue(strPage.contains(">Administrators</td>"), strPage);
 
         // the edit button of the row's second column turns it into a text box
-        strPage = editor.Post(Integer.parseInt(Match(strPage, "function SetEditRow[^}]*postToSelf\\('(\\d+)'")), "in_hi_EditRow2", "0", "in_hi_EditColumn", "1");
-        String strInput = Match(strPage, "<input type=\"text\" name=\"([a-zA-Z_0-9]+)\"");
+        strPage = editor.Post(Integer.parseInt(PortalClient.Find(strPage, "function SetEditRow[^}]*postToSelf\\('(\\d+)'")), "in_hi_EditRow2", "0", "in_hi_EditColumn", "1");
+        String strInput = PortalClient.Find(strPage, "<input type=\"text\" name=\"([a-zA-Z_0-9]+)\"");
         editor.Post(2, "in_hi_EditColumn", "1", strInput, "CN=Admins, CN=Root");
 
         IPTQueryResult mapped = ((IPTACLSyncMap) Admin().OpenGlobalObject(3, false)).QueryMappingsForItem(3, "Administrators");
@@ -169,12 +159,12 @@ class ServerSettingsTest
         EditorClient editor = new EditorClient();
         editor.m_strPage = editor.m_client.Get("open=space&name=ObjPropMapEditor");
         ChooseInTree(editor, "36,2");
-        String strPage = editor.Post(Integer.parseInt(Match(editor.m_strPage, "function propertyTreeGetValue\\d*\\(\\)\\s*\\{\\s*postToSelf\\('(\\d+)'")),
-            Match(editor.m_strPage, "document.mainform.(in_hi_RowIndex\\d*).value"), "0");
+        String strPage = editor.Post(Integer.parseInt(PortalClient.Find(editor.m_strPage, "function propertyTreeGetValue\\d*\\(\\)\\s*\\{\\s*postToSelf\\('(\\d+)'")),
+            PortalClient.Find(editor.m_strPage, "document.mainform.(in_hi_RowIndex\\d*).value"), "0");
         assertTrue(strPage.contains(">Description</td>"), strPage);
         editor.Post(2);
 
-        int nClassID = Integer.parseInt(Match(strPage, "icon_class(\\d+)\\.gif"));
+        int nClassID = Integer.parseInt(PortalClient.Find(strPage, "icon_class(\\d+)\\.gif"));
         IPTQueryResult mapped = ((IPTObjectPropertyMap) Admin().OpenGlobalObject(4, false)).QueryClassPropertyMappings(nClassID, -1);
         assertEquals(2, mapped.ItemAsInt(0, 1));
         assertTrue(editor.m_client.Get("open=space&name=ObjPropMapEditor").contains("(0, '36,2')"));

@@ -46,20 +46,12 @@ class DirTest
         return card;
     }
 
-    // The space id of the directory that the last page shows.
-    private static String SpaceID(String strPage)
-    {
-        int n = strPage.indexOf("name=\"in_hi_spaceID\"");
-        int nValue = strPage.indexOf("value=\"", n) + 7;
-        return strPage.substring(nValue, strPage.indexOf('"', nValue));
-    }
-
     @Test
     void CreatingASubfolderInTheEditViewListsItUnderTheCurrentFolder()
     {
         PortalClient client = PortalClient.Administrator();
         String strPage = client.Get("open=17&objID=1&DirMode=2&mode=2");
-        String strSpaceID = SpaceID(strPage);
+        String strSpaceID = PortalClient.SpaceID(strPage);
         String strPopup = client.Get("space=Dir&spaceID=" + strSpaceID + "&control=DirRepost&page=CreateFolderDP&parentFolder=1");
         assertTrue(strPopup.contains("in_tx_FolderName"), strPopup);
 
@@ -89,7 +81,7 @@ class DirTest
         IPTFolder folder = Folder(session, 1, "Obsolete");
         IPTCard card = Card(session, folder.GetObjectID(), "Old Memo", "http://docs.example/memo.html");
         PortalClient client = PortalClient.Administrator();
-        String strSpaceID = SpaceID(client.Get("open=17&objID=1&DirMode=2&mode=2"));
+        String strSpaceID = PortalClient.SpaceID(client.Get("open=17&objID=1&DirMode=2&mode=2"));
 
         client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost",
             "in_hi_page", "DirEdit", "in_hi_PostToSelf", "16", "in_cb_folder", String.valueOf(folder.GetObjectID()));
@@ -141,7 +133,7 @@ class DirTest
         IPTFolder folder = Folder(session, 1, "Ranges");
         for (String strName : new String[] { "Doc Alpha", "Doc Beta", "Doc Gamma" }) Card(session, folder.GetObjectID(), strName, "http://docs.example/x");
         PortalClient client = PortalClient.Administrator();
-        String strSpaceID = SpaceID(client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=2&mode=2"));
+        String strSpaceID = PortalClient.SpaceID(client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=2&mode=2"));
 
         String strPage = client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost",
             "in_hi_page", "DirEdit", "in_hi_PostToSelf", "32", "in_tx_From", "2", "in_tx_To", "3");
@@ -177,7 +169,7 @@ class DirTest
         ((IPTServerContext) source).Store();
         IPTFolder folder = Folder(session, 1, "Travel");
         PortalClient client = PortalClient.Administrator();
-        String strSpaceID = SpaceID(client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=2&mode=2"));
+        String strSpaceID = PortalClient.SpaceID(client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=2&mode=2"));
         assertTrue(client.Get("space=Dir&spaceID=" + strSpaceID + "&page=DirCardSubmitSimple").contains("Team Share"));
 
         client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost", "in_hi_page", "DirCardSubmitSimple",
@@ -198,7 +190,7 @@ class DirTest
     {
         int nBefore = PTStore.All(PTStore.CARD).size();
         PortalClient client = PortalClient.Administrator();
-        String strSpaceID = SpaceID(client.Get("open=17&objID=1&DirMode=2&mode=2"));
+        String strSpaceID = PortalClient.SpaceID(client.Get("open=17&objID=1&DirMode=2&mode=2"));
 
         client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost", "in_hi_page", "DirCardSubmitSimple",
             "in_hi_PostToSelf", "23", "in_se_CardDataSource", "0", "in_hi_CardPath", "http://docs.example/top.pdf");
@@ -216,7 +208,7 @@ class DirTest
         IPTCard card = Card(session, folder.GetObjectID(), "Draft Budget", "http://docs.example/budget.xls");
         Card(session, folder.GetObjectID(), "Final Budget", "http://docs.example/final.xls");
         PortalClient client = PortalClient.Administrator();
-        String strSpaceID = SpaceID(client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=2&mode=2"));
+        String strSpaceID = PortalClient.SpaceID(client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=2&mode=2"));
 
         String strWarning = client.Get("space=Dir&spaceID=" + strSpaceID + "&control=DirCheckDelete&DeleteFolders=false");
         assertTrue(strWarning.contains("[ptmsgs_portalbrowsingmsgs:22]") && strWarning.contains("submitDirNoRefresh(16)"), strWarning);
@@ -236,7 +228,7 @@ class DirTest
         IPTFolder folder = Folder(session, 1, "Archive 2019");
         IPTFolder sub = Folder(session, folder.GetObjectID(), "Q1");
         PortalClient client = PortalClient.Administrator();
-        String strSpaceID = SpaceID(client.Get("open=17&objID=1&DirMode=2&mode=2"));
+        String strSpaceID = PortalClient.SpaceID(client.Get("open=17&objID=1&DirMode=2&mode=2"));
 
         String strWarning = client.Get("space=Dir&spaceID=" + strSpaceID + "&control=DirCheckDelete&DeleteFolders=true");
         assertTrue(strWarning.contains("[ptmsgs_portalbrowsingmsgs:23]") && strWarning.contains("submitDirNoRefresh(33)"), strWarning);
@@ -264,7 +256,7 @@ class DirTest
         assertTrue(strPage.contains("[ptmsgs_portalbrowsingmsgs:136]"), strPage);
         int nNamesBefore = strPage.split("Administrator").length;
 
-        strPage = client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", SpaceID(strPage), "in_hi_control", "DirRepost",
+        strPage = client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", PortalClient.SpaceID(strPage), "in_hi_control", "DirRepost",
             "in_hi_page", "DirBrowse", "in_hi_PostToSelf", "29");
 
         assertTrue(PTStore.Get(PTStore.FOLDER, folder.GetObjectID()).GetList("RelatedResources:74").contains(Integer.valueOf(1)));
@@ -278,7 +270,7 @@ class DirTest
         IPTSession session = Session();
         IPTCard card = Card(session, Folder(session, 1, "Shared").GetObjectID(), "Org Chart", "http://docs.example/org.pdf");
         PortalClient client = PortalClient.Administrator();
-        String strSpaceID = SpaceID(client.Get("open=17&objID=1&DirMode=1&mode=2"));
+        String strSpaceID = PortalClient.SpaceID(client.Get("open=17&objID=1&DirMode=1&mode=2"));
 
         String strPopup = client.Get("space=Dir&spaceID=" + strSpaceID + "&control=DirRepost&page=SendDocPopUpDP&cardID=" + card.GetObjectID());
 
@@ -295,10 +287,10 @@ class DirTest
         PortalClient client = PortalClient.Administrator();
         String strPage = client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=1&mode=2");
 
-        strPage = client.Get("space=Dir&spaceID=" + SpaceID(strPage) + "&control=DirRepost&sortBy=1");
+        strPage = client.Get("space=Dir&spaceID=" + PortalClient.SpaceID(strPage) + "&control=DirRepost&sortBy=1");
         assertTrue(strPage.indexOf("Alpha Memo") < strPage.indexOf("Bravo Memo") && strPage.indexOf("Bravo Memo") < strPage.indexOf("Charlie Memo"), strPage);
         assertTrue(strPage.contains("sortBy=-1"), strPage);
-        strPage = client.Get("space=Dir&spaceID=" + SpaceID(strPage) + "&control=DirRepost&sortBy=-1");
+        strPage = client.Get("space=Dir&spaceID=" + PortalClient.SpaceID(strPage) + "&control=DirRepost&sortBy=-1");
         assertTrue(strPage.indexOf("Charlie Memo") < strPage.indexOf("Bravo Memo") && strPage.indexOf("Bravo Memo") < strPage.indexOf("Alpha Memo"), strPage);
     }
 }

@@ -72,9 +72,7 @@ class DirUploadTest
         folder.SetName("Scans");
         ((IPTServerContext) folder).Store();
         String strDir = s_client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=2&mode=2");
-        Matcher m = Pattern.compile("name=\"in_hi_spaceID\"[^>]*value=\"([^\"]*)\"").matcher(strDir);
-        m.find();
-        String strPage = s_client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", m.group(1), "in_hi_control", "DirRepost",
+        String strPage = s_client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", PortalClient.SpaceID(strDir), "in_hi_control", "DirRepost",
             "in_hi_page", "DirCardSubmitSimple", "in_hi_PostToSelf", "31", "in_se_CardDataSource", String.valueOf(s_nDataSourceID));
         Matcher url = Pattern.compile("var wsURL = \"([^\"]*)\"").matcher(strPage);
         assertTrue(url.find(), strPage);

@@ -2,34 +2,24 @@ package com.lansadex.portalpages.browsing.layoutselection;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
 
 class LayoutSelectionEditorTest
 {
-    private static String Find(String strPage, String strRegex)
-    {
-        Matcher m = Pattern.compile(strRegex).matcher(strPage);
-        assertTrue(m.find(), strPage);
-        return m.group(1);
-    }
-
     @Test
     void TheChosenLayoutGoesToThePageEditorWhichShowsIt()
     {
         PortalClient client = PortalClient.Administrator();
-        String strPageID = Find(client.Get("open=space&name=MyPage"), "OpenerPageID=(\\d+)");
+        String strPageID = PortalClient.Find(client.Get("open=space&name=MyPage"), "OpenerPageID=(\\d+)");
         String strEditor = client.Get("open=space&name=EditMyPortalPage&control=EditorStart&OpenerPageID=" + strPageID + "&editorType=10&parentid=2&parentname=MyPage");
-        String strEditorID = Find(strEditor, "name=\"in_hi_spaceID\" id=\"in_hi_spaceID\" value=\"(\\d+)\"");
-        String strChooser = client.Get(Find(strEditor, "window.open\\('[^?]*\\?([^']*LayoutSelectionEditor[^']*EditorStart[^']*)'").replace("&amp;", "&"));
+        String strEditorID = PortalClient.SpaceID(strEditor);
+        String strChooser = client.Get(PortalClient.Find(strEditor, "window.open\\('[^?]*\\?([^']*LayoutSelectionEditor[^']*EditorStart[^']*)'").replace("&amp;", "&"));
         assertTrue(strChooser.contains("name=\"in_ra_Layout\""), strChooser);
         assertTrue(strChooser.contains("window.opener.document.mainform.in_hi_pagelayouttype.value"), strChooser);
 
-        String strClose = client.Post("", "in_hi_space", "LayoutSelectionEditor", "in_hi_spaceID", Find(strChooser, "name=\"in_hi_spaceID\" id=\"in_hi_spaceID\" value=\"(\\d+)\""),
+        String strClose = client.Post("", "in_hi_space", "LayoutSelectionEditor", "in_hi_spaceID", PortalClient.SpaceID(strChooser),
             "in_hi_control", "SelectLayout", "in_hi_page", "LayoutSelection", "in_hi_PostToSelf", "2", "in_ra_Layout", "3");
         assertTrue(strClose.contains("window.opener.oRSelectLayout();"), strClose);
 

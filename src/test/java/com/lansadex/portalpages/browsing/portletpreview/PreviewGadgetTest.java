@@ -3,9 +3,6 @@ package com.lansadex.portalpages.browsing.portletpreview;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
@@ -61,10 +58,8 @@ class PreviewGadgetTest
         PortalClient client = PortalClient.Administrator();
         String strPage = client.Get("open=space&name=PreviewGadget&control=PreviewGadget&GadgetID=" + nPortletID + "&PreviewType=2");
         assertTrue(strPage.contains("name=\"in_se_pageMenu\""), strPage);
-        Matcher m = Pattern.compile("name=\"in_hi_spaceID\" id=\"in_hi_spaceID\" value=\"(\\d+)\"").matcher(strPage);
-        assertTrue(m.find(), strPage);
 
-        client.Post("", "in_hi_space", "PreviewGadget", "in_hi_spaceID", m.group(1), "in_hi_control", "AddGadget", "in_se_pageMenu", String.valueOf(page.GetObjectID()));
+        client.Post("", "in_hi_space", "PreviewGadget", "in_hi_spaceID", PortalClient.SpaceID(strPage), "in_hi_control", "AddGadget", "in_se_pageMenu", String.valueOf(page.GetObjectID()));
 
         assertTrue(PTStore.Get(PTStore.PAGE, page.GetObjectID()).GetList("Portlets").contains(Integer.valueOf(nPortletID)));
         assertTrue(client.Get("open=space&name=MyPage").contains("<p>Every hour</p>"));

@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -76,9 +73,7 @@ class SavedSearchPortletTest
 
         // the preferences editor stores its settings; then the portlet shows the results
         String strPage = client.Get("open=space&name=SavedSearchPortletPrefs&control=EditorStart&PortletID=" + m_nPortletID + "&PrefType=2");
-        Matcher m = Pattern.compile("name=\"in_hi_spaceID\" id=\"in_hi_spaceID\" value=\"(\\d+)\"").matcher(strPage);
-        assertTrue(m.find(), strPage);
-        client.Post("", "in_hi_space", "SavedSearchPortletPrefs", "in_hi_spaceID", m.group(1), "in_hi_control", "SavedSearchPortletPrefsRepost", "in_hi_page", "SavedSearchPortletPrefs",
+        client.Post("", "in_hi_space", "SavedSearchPortletPrefs", "in_hi_spaceID", PortalClient.SpaceID(strPage), "in_hi_control", "SavedSearchPortletPrefsRepost", "in_hi_page", "SavedSearchPortletPrefs",
             "in_hi_PostToSelf", "2", "in_hi_savedsearchid", String.valueOf(((com.lansadex.server.IPTObject) snap).GetObjectID()));
         assertEquals("<no title>", PTStore.Get(PTStore.GADGET, m_nPortletID).Get("AdminGadgetSetting:SRCHTITLE"));
         assertEquals(label.GetObjectID() + "c", PTStore.Get(PTStore.GADGET, m_nPortletID).Get("AdminGadgetSetting:DISPLAYFLDS"), "the display fields are kept");
@@ -92,9 +87,7 @@ class SavedSearchPortletTest
 
         // choosing another saved search in the preferences: the portlet follows
         strPage = client.Get("open=space&name=SavedSearchPortletPrefs&control=EditorStart&PortletID=" + m_nPortletID + "&PrefType=2");
-        m = Pattern.compile("name=\"in_hi_spaceID\" id=\"in_hi_spaceID\" value=\"(\\d+)\"").matcher(strPage);
-        assertTrue(m.find(), strPage);
-        client.Post("", "in_hi_space", "SavedSearchPortletPrefs", "in_hi_spaceID", m.group(1), "in_hi_control", "SavedSearchPortletPrefsRepost", "in_hi_page", "SavedSearchPortletPrefs",
+        client.Post("", "in_hi_space", "SavedSearchPortletPrefs", "in_hi_spaceID", PortalClient.SpaceID(strPage), "in_hi_control", "SavedSearchPortletPrefsRepost", "in_hi_page", "SavedSearchPortletPrefs",
             "in_hi_PostToSelf", "2", "in_hi_savedsearchid", String.valueOf(((com.lansadex.server.IPTObject) other).GetObjectID()));
         strPage = client.Get("open=space&name=MyPage");
         assertTrue(strPage.contains("Label of Otherword delta"), strPage);

@@ -22,12 +22,6 @@ import com.lansadex.server.impl.core.PTStore;
 
 class EODPortletPrefsTest
 {
-    private static String Hidden(String strPage, String strName)
-    {
-        Matcher m = Pattern.compile("name=\"" + strName + "\"[^>]*value=\"([^\"]*)\"").matcher(strPage);
-        return m.find() ? m.group(1) : "";
-    }
-
     /** A community whose page holds the portlet; returns the community id. */
     static int CommunityWith(IPTSession session, int nPortletID, String strName)
     {
@@ -62,7 +56,7 @@ class EODPortletPrefsTest
 
         PortalClient client = PortalClient.Administrator();
         String strPage = client.Get("open=space&name=EODPortletPrefs&control=EditorStart&PortletID=" + portlet.GetObjectID() + "&PrefType=2");
-        String strSpaceID = Hidden(strPage, "in_hi_spaceID");
+        String strSpaceID = PortalClient.Hidden(strPage, "in_hi_spaceID");
         strPage = client.Post("", "in_hi_space", "EODPortletPrefs", "in_hi_spaceID", strSpaceID, "in_hi_control", "EODDisplayPrefsRepost",
             "in_hi_page", "EODDisplayPrefsMain", "in_hi_PostToSelf", "73", "in_hi_NewCtg", "Contact", "in_hi_NewCtgDesc", "How to reach me");
         assertTrue(strPage.contains("Contact"), strPage);
@@ -72,7 +66,7 @@ class EODPortletPrefsTest
         assertTrue(link.find(), strPage);
         String strTree = client.Get(link.group(1));
         assertTrue(strTree.contains("value=\"36," + phone.GetObjectID() + "\""), strTree);
-        String strTreeID = Hidden(strTree, "in_hi_spaceID");
+        String strTreeID = PortalClient.Hidden(strTree, "in_hi_spaceID");
         String strInput = Pattern.compile("Input=([a-zA-Z_0-9]+)").matcher(link.group(1)).results().findFirst().get().group(1);
         client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", strTreeID, "in_hi_control", "TreeRepost",
             "in_hi_TreeShown", "36," + phone.GetObjectID(), "in_cb_TreeNode", "36," + phone.GetObjectID(), "in_su_TreeOK", "OK");

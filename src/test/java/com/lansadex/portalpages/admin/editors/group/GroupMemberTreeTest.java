@@ -7,6 +7,7 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
+import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.impl.core.PTObject;
 
@@ -22,7 +23,7 @@ class GroupMemberTreeTest
         assertTrue(link.find());
         String strTree = editor.m_client.Get(link.group(1));
         assertTrue(strTree.contains("value=\"1,2\""), strTree);
-        String strTreeID = Hidden(strTree, "in_hi_spaceID");
+        String strTreeID = PortalClient.Hidden(strTree, "in_hi_spaceID");
         String strInput = Pattern.compile("Input=([a-zA-Z_0-9]+)").matcher(link.group(1)).results().findFirst().get().group(1);
 
         String strClose = editor.m_client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", strTreeID, "in_hi_control", "TreeRepost",
@@ -37,11 +38,5 @@ class GroupMemberTreeTest
 
         PTObject group = EditorClient.Stored(2, "Tree Members").get(0);
         assertTrue(group.GetList("Users").contains(Integer.valueOf(2)), String.valueOf(group.GetList("Users")));
-    }
-
-    private static String Hidden(String strPage, String strName)
-    {
-        Matcher m = Pattern.compile("name=\"" + strName + "\"[^>]*value=\"([^\"]*)\"").matcher(strPage);
-        return m.find() ? m.group(1) : "";
     }
 }

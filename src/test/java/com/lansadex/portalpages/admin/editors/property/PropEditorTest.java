@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
@@ -20,16 +18,9 @@ class PropEditorTest
         return PTStore.All(nClassID).stream().filter(o -> strValue.equals(o.GetString(strKey))).collect(java.util.stream.Collectors.toList());
     }
 
-    static String SpaceID(String strPage)
-    {
-        Matcher m = Pattern.compile("name=\"in_hi_spaceID\" id=\"in_hi_spaceID\" value=\"(\\d+)\"").matcher(strPage);
-        assertTrue(m.find(), strPage);
-        return m.group(1);
-    }
-
     static String Post(PortalClient client, String strPage, String strAction, String strName)
     {
-        return client.Post("", "in_hi_space", "PropEditor", "in_hi_spaceID", SpaceID(strPage), "in_hi_control", "PropRepost",
+        return client.Post("", "in_hi_space", "PropEditor", "in_hi_spaceID", PortalClient.SpaceID(strPage), "in_hi_control", "PropRepost",
             "in_hi_page", "LocNames", "in_hi_PostToSelf", strAction, "in_tx_Name", strName, "in_ta_Description", "");
     }
 

@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
@@ -21,9 +18,7 @@ class UserEditorTest
 
     private static String Post(PortalClient client, String strPage, String strAction, String strName, String strPassword, String strConfirm)
     {
-        Matcher m = Pattern.compile("name=\"in_hi_spaceID\" id=\"in_hi_spaceID\" value=\"(\\d+)\"").matcher(strPage);
-        assertTrue(m.find(), strPage);
-        return client.Post("", "in_hi_space", "UserEditor", "in_hi_spaceID", m.group(1), "in_hi_control", "UserRepost",
+        return client.Post("", "in_hi_space", "UserEditor", "in_hi_spaceID", PortalClient.SpaceID(strPage), "in_hi_control", "UserRepost",
             "in_hi_page", "UsrMain", "in_hi_PostToSelf", strAction, "in_tx_CreateName", strName,
             "in_pw_CreateLogin", strPassword, "in_pw_ConfirmLogin", strConfirm);
     }

@@ -45,7 +45,7 @@ class LocalizedStringsTest
         PTObject group = LocalizedGroup("Localized Group");
         PortalClient client = PortalClient.Administrator();
         String strPage = client.Get("open=space&name=LocalizedStrings");
-        String strSpaceID = SpaceID(strPage);
+        String strSpaceID = PortalClient.SpaceID(strPage);
         Matcher download = Pattern.compile("window.location = '[^?]*\\?([^']*)'").matcher(strPage);
         assertTrue(download.find(), strPage);
         String strXML = client.Get(download.group(1).replace("&amp;", "&"));
@@ -70,7 +70,7 @@ class LocalizedStringsTest
     {
         PTObject group = LocalizedGroup("Unnamed Item Group");
         PortalClient client = PortalClient.Administrator();
-        String strSpaceID = SpaceID(client.Get("open=space&name=LocalizedStrings"));
+        String strSpaceID = PortalClient.SpaceID(client.Get("open=space&name=LocalizedStrings"));
         String strPage = Upload(client, strSpaceID, Segments(group, "Gruppe").replace("itemid=\"" + group.GetObjectID() + "\"", "itemid=\"\""));
         assertTrue(strPage.contains("[ptmsgs_portaladminmsgs:2459] itemid 0"), strPage);
 
@@ -93,11 +93,5 @@ class LocalizedStringsTest
             .SetHeader("Content-Type", "multipart/form-data; boundary=" + strBoundary).SetBody(sb.toString().getBytes(StandardCharsets.UTF_8));
         request.SetCookie(PortalDispatcher.SESSION_COOKIE, client.GetSessionID());
         return client.GetDispatcher().Dispatch(request).GetBodyAsString();
-    }
-
-    private static String SpaceID(String strPage)
-    {
-        Matcher m = Pattern.compile("name=\"in_hi_spaceID\"[^>]*value=\"(\\d+)\"").matcher(strPage);
-        return m.find() ? m.group(1) : "";
     }
 }

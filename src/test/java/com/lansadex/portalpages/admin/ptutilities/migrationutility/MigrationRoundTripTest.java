@@ -34,10 +34,10 @@ class MigrationRoundTripTest
 
         PortalClient client = PortalClient.Administrator();
         String strPage = client.Get("open=space&name=MigrationUtilityExport");
-        String strSpaceID = Hidden(strPage, "in_hi_spaceID");
+        String strSpaceID = PortalClient.Hidden(strPage, "in_hi_spaceID");
         Matcher tree = Pattern.compile("window.open\\('[^?]*\\?([^']*subspace=AdminObjTree999[^']*)'").matcher(strPage);
         assertTrue(tree.find(), strPage);
-        String strTreeID = Hidden(client.Get(tree.group(1).replace("&amp;", "&")), "in_hi_spaceID");
+        String strTreeID = PortalClient.Hidden(client.Get(tree.group(1).replace("&amp;", "&")), "in_hi_spaceID");
         String strNode = "2," + group.GetObjectID();
         client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", strTreeID, "in_hi_control", "TreeRepost", "in_hi_TreeShown", strNode,
             "in_cb_TreeNode", strNode, "in_su_TreeOK", "OK");
@@ -57,7 +57,7 @@ class MigrationRoundTripTest
         assertEquals(0, EditorClient.Stored(2, "Migrating Group").size());
 
         strPage = client.Get("open=space&name=MigrationUtilityImport");
-        strSpaceID = Hidden(strPage, "in_hi_spaceID");
+        strSpaceID = PortalClient.Hidden(strPage, "in_hi_spaceID");
         strPage = Upload(client, strSpaceID, pkg);
         assertTrue(strPage.contains("Round Trip"), strPage);
         strPage = Post(client, "MigrationUtilityImport", strSpaceID, "MigrationImportMain", "4", "in_hi_EditorNewPage", "MigrationImportPortalResources");
@@ -129,11 +129,5 @@ class MigrationRoundTripTest
         request.SetCookie(PortalDispatcher.SESSION_COOKIE, client.GetSessionID());
         PortalResponse response = client.GetDispatcher().Dispatch(request);
         return (response.GetStatus() / 100 == 3) ? client.Get(response.GetLocation().substring(response.GetLocation().indexOf('?') + 1)) : response.GetBodyAsString();
-    }
-
-    private static String Hidden(String strPage, String strName)
-    {
-        Matcher m = Pattern.compile("name=\"" + strName + "\"[^>]*value=\"([^\"]*)\"").matcher(strPage);
-        return m.find() ? m.group(1) : "";
     }
 }

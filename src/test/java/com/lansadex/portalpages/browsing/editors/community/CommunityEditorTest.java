@@ -33,18 +33,11 @@ class CommunityEditorTest
         return template.GetObjectID();
     }
 
-    static String SpaceID(String strPage)
-    {
-        Matcher m = Pattern.compile("name=\"in_hi_spaceID\" id=\"in_hi_spaceID\" value=\"(\\d+)\"").matcher(strPage);
-        assertTrue(m.find(), strPage);
-        return m.group(1);
-    }
-
     /** Creates a community through its editor from a new template; returns the new community. */
     static PTObject CreateCommunity(PortalClient client)
     {
         List<PTObject> before = PTStore.All(PTStore.COMMUNITY);
-        String strSpaceID = SpaceID(client.Get("open=512&mode=0&folderID=1&ctID=" + CommunityTemplate()));
+        String strSpaceID = PortalClient.SpaceID(client.Get("open=512&mode=0&folderID=1&ctID=" + CommunityTemplate()));
         client.Post("", "in_hi_space", "CommunityEditor", "in_hi_spaceID", strSpaceID, "in_hi_control", "CommunityEditorRepost",
             "in_hi_page", "CommunityEditorPages", "in_hi_PostToSelf", "2");
         List<PTObject> after = PTStore.All(PTStore.COMMUNITY);
@@ -89,7 +82,7 @@ class CommunityEditorTest
         Matcher link = Pattern.compile("window.open\\('[^?]*\\?([^']*subspace=" + strSubspace + "[^']*)'").matcher(editor.m_strPage);
         assertTrue(link.find(), editor.m_strPage);
         String strTree = editor.m_client.Get(link.group(1).replace("&amp;", "&"));
-        String strTreeID = SpaceID(strTree);
+        String strTreeID = PortalClient.SpaceID(strTree);
         Matcher space = Pattern.compile("name=\"in_hi_space\" id=\"in_hi_space\" value=\"(\\w+)\"").matcher(strTree);
         assertTrue(space.find(), strTree);
         editor.m_client.Post("", "in_hi_space", space.group(1), "in_hi_spaceID", strTreeID, "in_hi_control", "TreeRepost",

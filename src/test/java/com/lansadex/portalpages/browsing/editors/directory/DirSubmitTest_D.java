@@ -22,12 +22,6 @@ import com.lansadex.server.impl.core.PTStore;
 /** The directory's accessible view submits a document through its data source page and its document page. */
 class DirSubmitTest_D
 {
-    private static String Hidden(String strPage, String strName)
-    {
-        Matcher m = Pattern.compile("name=\"" + strName + "\"[^>]*value=\"([^\"]*)\"").matcher(strPage);
-        return m.find() ? m.group(1) : "";
-    }
-
     @Test
     void ADocumentSubmittedThroughTheDataSourceAndDocumentPagesIsStoredInTheFolder()
     {
@@ -52,11 +46,11 @@ class DirSubmitTest_D
         String strSources = client.Get(link.group(1).replace("&amp;", "&"));
         assertTrue(strSources.contains("Policy Share") && strSources.contains("in_se_CardDataSource"), strSources);
 
-        String strCardPage = client.Post("", "in_hi_space", "DirSubmitAS_D", "in_hi_spaceID", Hidden(strSources, "in_hi_spaceID"),
+        String strCardPage = client.Post("", "in_hi_space", "DirSubmitAS_D", "in_hi_spaceID", PortalClient.Hidden(strSources, "in_hi_spaceID"),
             "in_hi_control", "DirRepost", "in_hi_page", "DirDataSourceDP_D", "in_se_CardDataSource", String.valueOf(source.GetObjectID()),
             "in_su_508PostToSelf_38", "Next");
         assertTrue(strCardPage.contains("in_fi_CardURL"), strCardPage);
-        client.Post("", "in_hi_space", "DirSubmitAS_D", "in_hi_spaceID", Hidden(strCardPage, "in_hi_spaceID"),
+        client.Post("", "in_hi_space", "DirSubmitAS_D", "in_hi_spaceID", PortalClient.Hidden(strCardPage, "in_hi_spaceID"),
             "in_hi_control", "DirRepost", "in_hi_page", "DirSubmitCardDP_D", "in_fi_CardURL", "\\\\files\\policies\\leave.doc",
             "in_su_508PostToSelf_27", "Finish");
 

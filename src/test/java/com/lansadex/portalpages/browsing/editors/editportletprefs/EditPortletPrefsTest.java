@@ -100,9 +100,7 @@ class EditPortletPrefsTest
 
         // the preferences choose the other saved search; Finish stores it and the portlet shows its results
         strPage = client.Get(strLocation.substring(strLocation.indexOf('?') + 1));
-        m = Pattern.compile("name=\"in_hi_spaceID\" id=\"in_hi_spaceID\" value=\"(\\d+)\"").matcher(strPage);
-        assertTrue(m.find(), strPage);
-        strPage = client.Post("", "in_hi_space", "SavedSearchPortletPrefs", "in_hi_spaceID", m.group(1), "in_hi_control", "SavedSearchPortletPrefsRepost",
+        strPage = client.Post("", "in_hi_space", "SavedSearchPortletPrefs", "in_hi_spaceID", PortalClient.SpaceID(strPage), "in_hi_control", "SavedSearchPortletPrefsRepost",
             "in_hi_page", "SavedSearchPortletPrefs", "in_hi_PostToSelf", "2", "in_hi_savedsearchid", String.valueOf(((IPTObject) other).GetObjectID()));
 
         assertTrue(strPage.contains("Label of Otherpref two"), strPage);

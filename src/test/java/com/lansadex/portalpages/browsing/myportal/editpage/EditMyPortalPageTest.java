@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
@@ -15,16 +12,9 @@ import com.lansadex.server.impl.core.PTStore;
 
 class EditMyPortalPageTest
 {
-    private static String SpaceID(String strPage)
-    {
-        Matcher m = Pattern.compile("name=\"in_hi_spaceID\" id=\"in_hi_spaceID\" value=\"(\\d+)\"").matcher(strPage);
-        assertTrue(m.find(), strPage);
-        return m.group(1);
-    }
-
     private static String OpenNewMyPageEditor(PortalClient client)
     {
-        return SpaceID(client.Get("open=space&name=EditMyPortalPage&control=EditorStart&CreateMyPage=true&editorType=10"));
+        return PortalClient.SpaceID(client.Get("open=space&name=EditMyPortalPage&control=EditorStart&CreateMyPage=true&editorType=10"));
     }
 
     private static long PagesNamed(String strName)

@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
@@ -24,13 +21,6 @@ public class EditPageLayoutTest
     private String m_strSpaceID;
     private String m_strChooserID;
 
-    private static String Find(String strPage, String strRegex)
-    {
-        Matcher m = Pattern.compile(strRegex).matcher(strPage);
-        assertTrue(m.find(), strPage);
-        return m.group(1);
-    }
-
     public static int Portlet(String strName)
     {
         IPTSession session = PortalObjectsFactory.CreateSession();
@@ -45,17 +35,17 @@ public class EditPageLayoutTest
     private String OpenAndAdd(int... anPortletIDs)
     {
         m_client = PortalClient.Administrator();
-        m_strPageID = Find(m_client.Get("open=space&name=MyPage"), "OpenerPageID=(\\d+)");
+        m_strPageID = PortalClient.Find(m_client.Get("open=space&name=MyPage"), "OpenerPageID=(\\d+)");
         String strEditor = m_client.Get("open=space&name=EditMyPortalPage&control=EditorStart&OpenerPageID=" + m_strPageID + "&editorType=10&parentid=2&parentname=MyPage");
-        m_strSpaceID = Find(strEditor, "name=\"in_hi_spaceID\" id=\"in_hi_spaceID\" value=\"(\\d+)\"");
-        String strFrames = m_client.Get(Find(strEditor, "myInputArg = '[^']*\\?([^']*GadgetSelection[^']*EditorStart[^']*)'"));
-        m_strChooserID = Find(strFrames, "spaceID=(\\d+)&amp;control=SelectFrame");
+        m_strSpaceID = PortalClient.SpaceID(strEditor);
+        String strFrames = m_client.Get(PortalClient.Find(strEditor, "myInputArg = '[^']*\\?([^']*GadgetSelection[^']*EditorStart[^']*)'"));
+        m_strChooserID = PortalClient.Find(strFrames, "spaceID=(\\d+)&amp;control=SelectFrame");
         String strList = m_client.Get("space=GadgetSelection&spaceID=" + m_strChooserID + "&control=SelectFrameCheckAccess&page=GadgetSelectionTopFrame");
         String[] post = { "in_hi_space", "GadgetSelection", "in_hi_spaceID", m_strChooserID, "in_hi_control", "ObjectSelectRepost",
             "in_hi_page", "GadgetSelectionTopFrame", "in_hi_PostToSelf", "2" };
         for (int nID : anPortletIDs)
         {
-            String strIndex = Find(strList, "name=\"in_hi_ID_(\\d+)\" value=\"" + nID + "\"");
+            String strIndex = PortalClient.Find(strList, "name=\"in_hi_ID_(\\d+)\" value=\"" + nID + "\"");
             post = Append(post, "in_cb_Object", strIndex, "in_hi_ID_" + strIndex, "" + nID, "in_hi_Name_" + strIndex, "n", "in_hi_Alignment_" + strIndex, "");
         }
         String strClose = m_client.Post("", post);
@@ -122,7 +112,7 @@ public class EditPageLayoutTest
         assertEquals(0, Page().GetInt("Column:" + nAlpha));
 
         String strEditor = m_client.Get("open=space&name=EditMyPortalPage&control=EditorStart&OpenerPageID=" + m_strPageID + "&editorType=10&parentid=2&parentname=MyPage");
-        m_strSpaceID = Find(strEditor, "name=\"in_hi_spaceID\" id=\"in_hi_spaceID\" value=\"(\\d+)\"");
+        m_strSpaceID = PortalClient.SpaceID(strEditor);
         Repost("2", "0", "", "" + nAlpha, "");
 
         assertEquals(1, Page().GetInt("Column:" + nAlpha));

@@ -3,9 +3,6 @@ package com.lansadex.portalpages.browsing.myportal.mypages;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
@@ -36,13 +33,6 @@ class MyPageTest
         assertTrue(strPage.contains("Administrator"));
     }
 
-    private static String SpaceID(String strPage)
-    {
-        Matcher m = Pattern.compile("name=\"in_hi_spaceID\" id=\"in_hi_spaceID\" value=\"(\\d+)\"").matcher(strPage);
-        assertTrue(m.find(), strPage);
-        return m.group(1);
-    }
-
     private static String Navigation(String strPage)
     {
         int nStart = strPage.indexOf("<table id=\"pt-nav\">");
@@ -52,7 +42,7 @@ class MyPageTest
 
     private static String SaveMyPage(PortalClient client, String strEditorQuery, String strName)
     {
-        String strSpaceID = SpaceID(client.Get(strEditorQuery));
+        String strSpaceID = PortalClient.SpaceID(client.Get(strEditorQuery));
         return client.Post("", "in_hi_space", "EditMyPortalPage", "in_hi_spaceID", strSpaceID, "in_hi_control", "EditPageRepost",
             "in_hi_page", "EditMyPortalPage", "in_hi_PostToSelf", "2", "in_tx_PageName", strName);
     }

@@ -3,9 +3,6 @@ package com.lansadex.portalpages.browsing.objectselection.communities;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
@@ -33,20 +30,13 @@ public class CommunitySelectionTest
         return ((IPTObject) community).GetObjectID();
     }
 
-    private static String Find(String strPage, String strRegex)
-    {
-        Matcher m = Pattern.compile(strRegex).matcher(strPage);
-        assertTrue(m.find(), strPage);
-        return m.group(1);
-    }
-
     /** Chooses the community in the community chooser that the menu opens and finishes; returns the page shown. */
     public static String Join(PortalClient client, int nCommunityID)
     {
         String strFrames = client.Get("open=space&name=CommunitySelection&control=EditorStart&editorType=1&parentid=2&parentname=MyPage");
-        String strSpaceID = Find(strFrames, "spaceID=(\\d+)&amp;control=SelectFrame");
+        String strSpaceID = PortalClient.Find(strFrames, "spaceID=(\\d+)&amp;control=SelectFrame");
         String strList = client.Get("space=CommunitySelection&spaceID=" + strSpaceID + "&control=SelectFrameCheckAccess&page=CommunitySelectionTopFrame");
-        String strIndex = Find(strList, "name=\"in_hi_ID_(\\d+)\" value=\"" + nCommunityID + "\"");
+        String strIndex = PortalClient.Find(strList, "name=\"in_hi_ID_(\\d+)\" value=\"" + nCommunityID + "\"");
         return client.Post("", "in_hi_space", "CommunitySelection", "in_hi_spaceID", strSpaceID, "in_hi_control", "ObjectSelectRepost",
             "in_hi_page", "CommunitySelectionTopFrame", "in_hi_PostToSelf", "2",
             "in_cb_Object", strIndex, "in_hi_ID_" + strIndex, "" + nCommunityID, "in_hi_Name_" + strIndex, "c");

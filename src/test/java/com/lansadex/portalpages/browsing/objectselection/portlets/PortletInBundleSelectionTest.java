@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
@@ -20,13 +19,6 @@ import com.lansadex.server.impl.core.PTStore;
 
 class PortletInBundleSelectionTest
 {
-    private static String Find(String strPage, String strRegex)
-    {
-        Matcher m = Pattern.compile(strRegex).matcher(strPage);
-        assertTrue(m.find(), strPage);
-        return m.group(1);
-    }
-
     @Test
     void APortletChosenInABundleIsAddedToThePage()
     {
@@ -42,10 +34,10 @@ class PortletInBundleSelectionTest
         int nBundleID = ((IPTObject) bundle).GetObjectID();
 
         PortalClient client = PortalClient.Administrator();
-        String strPageID = Find(client.Get("open=space&name=MyPage"), "OpenerPageID=(\\d+)");
+        String strPageID = PortalClient.Find(client.Get("open=space&name=MyPage"), "OpenerPageID=(\\d+)");
         String strEditor = client.Get("open=space&name=EditMyPortalPage&control=EditorStart&OpenerPageID=" + strPageID + "&editorType=10&parentid=2&parentname=MyPage");
-        String strFrames = client.Get(Find(strEditor, "myInputArg = '[^']*\\?([^']*GadgetSelection[^']*EditorStart[^']*)'"));
-        String strChooserID = Find(strFrames, "spaceID=(\\d+)&amp;control=SelectFrame");
+        String strFrames = client.Get(PortalClient.Find(strEditor, "myInputArg = '[^']*\\?([^']*GadgetSelection[^']*EditorStart[^']*)'"));
+        String strChooserID = PortalClient.Find(strFrames, "spaceID=(\\d+)&amp;control=SelectFrame");
         String strList = client.Get("space=GadgetSelection&spaceID=" + strChooserID + "&control=SelectFrameCheckAccess&page=GadgetSelectionTopFrame");
         assertTrue(strList.contains("openBundle(document.mainform.in_hi_bundleASID" + nBundleID), strList);
 
@@ -53,8 +45,8 @@ class PortletInBundleSelectionTest
         String strBundle = client.Get("open=space&name=PortletInBundleSelection&parentname=GadgetSelection&parentid=" + strChooserID
             + "&control=EditorStart&editorType=10&SelectorPageID=" + strPageID + "&Form=mainform&Submit=ORaddPortletsFromBundle&subspace=Bundle"
             + nBundleID + "&Input=in_hi_bundleASID" + nBundleID + "&SelectorObjectID=" + nBundleID);
-        String strBundleID = Find(strBundle, "name=\"in_hi_spaceID\" id=\"in_hi_spaceID\" value=\"(\\d+)\"");
-        String strIndex = Find(strBundle, "name=\"in_hi_ID_(\\d+)\" value=\"" + portlet.GetObjectID() + "\"");
+        String strBundleID = PortalClient.SpaceID(strBundle);
+        String strIndex = PortalClient.Find(strBundle, "name=\"in_hi_ID_(\\d+)\" value=\"" + portlet.GetObjectID() + "\"");
         String strClose = client.Post("", "in_hi_space", "PortletInBundleSelection", "in_hi_spaceID", strBundleID, "in_hi_control", "ObjectSelectRepost",
             "in_hi_page", "PortletInBundleSelection", "in_hi_PostToSelf", "2", "in_cb_Object", strIndex, "in_hi_ID_" + strIndex, "" + portlet.GetObjectID(),
             "in_hi_Name_" + strIndex, "Bundled weather", "in_hi_Alignment_" + strIndex, "2");
@@ -62,7 +54,7 @@ class PortletInBundleSelectionTest
         // the chooser takes the bundle's choice (its script posts 40), then finishes
         String strChooser = client.Post("", "in_hi_space", "GadgetSelection", "in_hi_spaceID", strChooserID, "in_hi_control", "ObjectSelectRepost",
             "in_hi_page", "GadgetSelectionTopFrame", "in_hi_PostToSelf", "40", "in_hi_currentBundle", "" + nBundleID);
-        strIndex = Find(strChooser, "name=\"in_hi_ID_(\\d+)\" value=\"" + portlet.GetObjectID() + "\"");
+        strIndex = PortalClient.Find(strChooser, "name=\"in_hi_ID_(\\d+)\" value=\"" + portlet.GetObjectID() + "\"");
         assertTrue(Pattern.compile("name=\"in_cb_Object\"[^>]* value=\"" + strIndex + "\"[^>]*checked").matcher(strChooser).find(), strChooser);
         strClose = client.Post("", "in_hi_space", "GadgetSelection", "in_hi_spaceID", strChooserID, "in_hi_control", "ObjectSelectRepost",
             "in_hi_page", "GadgetSelectionTopFrame", "in_hi_PostToSelf", "2", "in_cb_Object", strIndex, "in_hi_ID_" + strIndex, "" + portlet.GetObjectID(),
@@ -74,7 +66,7 @@ class PortletInBundleSelectionTest
         String[] columns = { "", "", "" };
         for (Integer id : page.GetList("Portlets"))
             columns[page.GetInt("Column:" + id)] += id + ",";
-        String[] editor = { "in_hi_space", "EditMyPortalPage", "in_hi_spaceID", Find(strEditor, "name=\"in_hi_spaceID\" id=\"in_hi_spaceID\" value=\"(\\d+)\""),
+        String[] editor = { "in_hi_space", "EditMyPortalPage", "in_hi_spaceID", PortalClient.SpaceID(strEditor),
             "in_hi_control", "EditPageRepost", "in_hi_page", "EditMyPortalPage", "in_tx_PageName", "My Page", "in_hi_AddGadgetSpaceID", strChooserID,
             "in_hi_pagelayouttype", "1", "in_hi_gadgetorder0", columns[0], "in_hi_gadgetorder1", columns[1], "in_hi_gadgetorder2", columns[2], "in_hi_PostToSelf", "36" };
         String strEdited = client.Post("", editor);

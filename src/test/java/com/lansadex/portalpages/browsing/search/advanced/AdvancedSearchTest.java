@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
@@ -43,9 +41,7 @@ class AdvancedSearchTest
     private static String Search(PortalClient client, String strOpen, String... fields)
     {
         String strPage = client.Get("open=space&name=AdvancedSearch&control=EditorStart&editorType=10" + strOpen);
-        Matcher m = Pattern.compile("name=\"in_hi_spaceID\" id=\"in_hi_spaceID\" value=\"(\\d+)\"").matcher(strPage);
-        assertTrue(m.find(), strPage);
-        List<String> post = new ArrayList<String>(List.of("in_hi_space", "AdvancedSearch", "in_hi_spaceID", m.group(1),
+        List<String> post = new ArrayList<String>(List.of("in_hi_space", "AdvancedSearch", "in_hi_spaceID", PortalClient.SpaceID(strPage),
             "in_hi_control", "AdvancedSearchRepost", "in_hi_PostToSelf", "-1", "in_hi_isfilterform", "true", "in_se_CardLanguage", "xx", "in_hi_statusclassids", "REVEALED",
             "in_cb_classiddetail", "17"));
         post.addAll(List.of(fields));

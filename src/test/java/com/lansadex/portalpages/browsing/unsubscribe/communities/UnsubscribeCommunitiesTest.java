@@ -3,9 +3,6 @@ package com.lansadex.portalpages.browsing.unsubscribe.communities;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
@@ -13,13 +10,6 @@ import com.lansadex.server.impl.core.PTStore;
 
 class UnsubscribeCommunitiesTest
 {
-    private static String Find(String strPage, String strRegex)
-    {
-        Matcher m = Pattern.compile(strRegex).matcher(strPage);
-        assertTrue(m.find(), strPage);
-        return m.group(1);
-    }
-
     private static String Open(PortalClient client)
     {
         return client.Get("open=space&name=UnsubscribeCommunities&control=EditorStart&editorType=10&parentid=2&parentname=MyPage");
@@ -46,8 +36,8 @@ class UnsubscribeCommunitiesTest
         int nCommunityID = com.lansadex.portalpages.browsing.objectselection.communities.CommunitySelectionTest.Community("Leave Me");
         PTStore.Get(PTStore.COMMUNITY, nCommunityID).GetList("Users").add(Integer.valueOf(PTStore.ADMIN_USER_ID));
         String strPage = Open(client);
-        String strSpaceID = Find(strPage, "name=\"in_hi_spaceID\" id=\"in_hi_spaceID\" value=\"(\\d+)\"");
-        String strRow = Find(strPage, "name=\"in_cb_DelRow1\"[^>]*value=\"(\\d+)\"></td>\\s*<td[^>]*>&nbsp;<img[^>]*>&nbsp;&nbsp;Leave Me<");
+        String strSpaceID = PortalClient.SpaceID(strPage);
+        String strRow = PortalClient.Find(strPage, "name=\"in_cb_DelRow1\"[^>]*value=\"(\\d+)\"></td>\\s*<td[^>]*>&nbsp;<img[^>]*>&nbsp;&nbsp;Leave Me<");
 
         String strAfterRemove = Post(client, strSpaceID, "31", "in_cb_DelRow1", strRow);
         assertFalse(strAfterRemove.contains("Leave Me"), strAfterRemove);

@@ -8,6 +8,7 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
+import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.impl.core.PTStore;
 
@@ -24,7 +25,7 @@ class ChangeOwnerTest
         Matcher url = Pattern.compile("window.open\\('[^?]*\\?([^']*name=Tree&[^']*)'").matcher(strPage);
         assertTrue(url.find(), strPage);
         String strTree = editor.m_client.Get(url.group(1));
-        String strTreeID = Hidden(strTree, "in_hi_spaceID");
+        String strTreeID = PortalClient.Hidden(strTree, "in_hi_spaceID");
         editor.m_client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", strTreeID, "in_hi_control", "TreeRepost",
             "in_hi_TreeShown", "1,2", "in_cb_TreeNode", "1,2", "in_su_TreeOK", "OK");
 
@@ -33,11 +34,5 @@ class ChangeOwnerTest
         editor.FinishWithName("Owned Operation");
 
         assertEquals(PTStore.GUEST_USER_ID, EditorClient.Stored(PTStore.EXTERNALOPERATION, "Owned Operation").get(0).GetInt("OwnerID"));
-    }
-
-    private static String Hidden(String strPage, String strName)
-    {
-        Matcher m = Pattern.compile("name=\"" + strName + "\"[^>]*value=\"([^\"]*)\"").matcher(strPage);
-        return m.find() ? m.group(1) : "";
     }
 }
