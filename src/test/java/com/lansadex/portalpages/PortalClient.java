@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import com.lansadex.server.IPTSession;
+import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.uiinfrastructure.web.PortalDispatcher;
 import com.lansadex.uiinfrastructure.web.PortalRequest;
 import com.lansadex.uiinfrastructure.web.PortalResponse;
@@ -37,6 +39,14 @@ public class PortalClient
         PortalClient client = new PortalClient();
         client.SignIn("administrator", "admin");
         return client;
+    }
+
+    /** The administrator's session on the server's objects, for what a test sets up or reads without the pages. */
+    public static IPTSession AdminSession()
+    {
+        IPTSession session = PortalObjectsFactory.CreateSession();
+        session.Connect("administrator", "admin", null);
+        return session;
     }
 
     /** Opens the sign-in page and posts its form with the name and password; returns the page shown then. */

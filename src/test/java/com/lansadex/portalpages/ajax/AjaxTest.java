@@ -8,7 +8,6 @@ import org.junit.jupiter.api.Test;
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.server.IPTPage;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 
 class AjaxTest
 {
@@ -16,8 +15,7 @@ class AjaxTest
     void RenamingAMyPageStoresTheNewNameAndAnswersBothNames()
     {
         PortalClient client = PortalClient.Administrator();
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTPage page = (IPTPage) session.GetSessionInfo().GetCurrentMyPage(0);
         String strOld = page.GetName();
 

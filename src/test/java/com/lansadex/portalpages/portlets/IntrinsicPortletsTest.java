@@ -13,7 +13,6 @@ import com.lansadex.portalpages.PortalClient;
 import com.lansadex.server.IPTGadget;
 import com.lansadex.server.IPTPage;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTStore;
 
 class IntrinsicPortletsTest
@@ -24,8 +23,7 @@ class IntrinsicPortletsTest
     @AfterEach
     void RemovePortlets()
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTPage page = (IPTPage) session.GetSessionInfo().GetCurrentMyPage(0);
         for (Integer id : m_added)
             page.RemovePortlet(id.intValue());
@@ -35,8 +33,7 @@ class IntrinsicPortletsTest
     /** Puts a portlet drawn by the portal (its MVC name) on the administrator's My Page; returns its id. */
     private int AddIntrinsicPortlet(String strClass, int nAlignment)
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTGadget portlet = (IPTGadget) session.GetGadgets().Create(1);
         portlet.SetName("Portlet " + strClass);
         portlet.Store();

@@ -10,26 +10,17 @@ import org.junit.jupiter.api.Test;
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.server.IPTAdminFolder;
 import com.lansadex.server.IPTObject;
-import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
 class ApprovalTest
 {
-    private static IPTSession Admin()
-    {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
-        return session;
-    }
-
     private static int NewUser(String strName)
     {
-        IPTAdminFolder folder = Admin().GetAdminCatalog().CreateAdminFolder(1, 0);
+        IPTAdminFolder folder = PortalClient.AdminSession().GetAdminCatalog().CreateAdminFolder(1, 0);
         folder.SetName("Folder of " + strName);
         folder.Store();
-        IPTObject user = (IPTObject) Admin().GetUsers().Create(folder.GetObjectID());
+        IPTObject user = (IPTObject) PortalClient.AdminSession().GetUsers().Create(folder.GetObjectID());
         user.SetName(strName);
         user.Store();
         return user.GetObjectID();

@@ -12,28 +12,19 @@ import com.lansadex.openfoundation.util.XPArrayList;
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.server.IPTMigrationManager;
 import com.lansadex.server.IPTObject;
-import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 
 class MigrationHistoryTest
 {
     @TempDir
     File m_dir;
 
-    private static IPTSession Admin()
-    {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
-        return session;
-    }
-
     @Test
     void AnImportedObjectShowsWhenAndFromWhichPortalItCame()
     {
-        IPTObject user = (IPTObject) Admin().GetUsers().Create(1);
+        IPTObject user = (IPTObject) PortalClient.AdminSession().GetUsers().Create(1);
         user.SetName("Imported Ivan");
         user.Store();
-        IPTMigrationManager mm = (IPTMigrationManager) Admin().OpenGlobalObject(56, false);
+        IPTMigrationManager mm = (IPTMigrationManager) PortalClient.AdminSession().OpenGlobalObject(56, false);
         String strFile = new File(m_dir, "package.pte").getPath();
         mm.InitializeForExport(strFile);
         mm.StoreObjectInExportPackage(mm.ExportObject(1, user.GetObjectID(), null));

@@ -11,7 +11,6 @@ import org.junit.jupiter.api.Test;
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.server.IPTAdminFolder;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
@@ -21,8 +20,7 @@ class ObjMgrCreateLinksTest
     @Test
     void CreateLinksOpenTheEditorsOfTheirClasses()
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTAdminFolder folder = session.GetAdminCatalog().CreateAdminFolder(1, 0);
         folder.SetName("Create Links");
         folder.Store();

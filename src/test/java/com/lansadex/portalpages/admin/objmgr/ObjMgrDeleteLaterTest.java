@@ -14,7 +14,6 @@ import com.lansadex.portalpages.PortalClient;
 import com.lansadex.server.IPTAdminFolder;
 import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
@@ -32,8 +31,7 @@ class ObjMgrDeleteLaterTest
     @Test
     void AFolderDeletedLaterGoesWhenItsJobRuns()
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTAdminFolder folder = session.GetAdminCatalog().CreateAdminFolder(1, 0);
         folder.SetName("Retired Folder");
         folder.Store();

@@ -8,31 +8,22 @@ import org.junit.jupiter.api.Test;
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.server.IPTAdminFolder;
 import com.lansadex.server.IPTObject;
-import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 
 class ObjMgrListTest
 {
-    private static IPTSession Admin()
-    {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
-        return session;
-    }
-
     /** A folder with users "Member 01" ... and one group. */
     private static int NewFolder(String strName, int nUsers)
     {
-        IPTAdminFolder folder = Admin().GetAdminCatalog().CreateAdminFolder(1, 0);
+        IPTAdminFolder folder = PortalClient.AdminSession().GetAdminCatalog().CreateAdminFolder(1, 0);
         folder.SetName(strName);
         folder.Store();
         for (int i = 1; i <= nUsers; i++)
         {
-            IPTObject user = (IPTObject) Admin().GetUsers().Create(folder.GetObjectID());
+            IPTObject user = (IPTObject) PortalClient.AdminSession().GetUsers().Create(folder.GetObjectID());
             user.SetName(String.format("Member %02d", i));
             user.Store();
         }
-        IPTObject group = (IPTObject) Admin().GetUserGroups().Create(folder.GetObjectID());
+        IPTObject group = (IPTObject) PortalClient.AdminSession().GetUserGroups().Create(folder.GetObjectID());
         group.SetName("Team Group");
         group.Store();
         return folder.GetObjectID();

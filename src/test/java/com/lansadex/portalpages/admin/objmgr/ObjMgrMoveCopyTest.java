@@ -11,22 +11,13 @@ import org.junit.jupiter.api.Test;
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.server.IPTAdminFolder;
 import com.lansadex.server.IPTObject;
-import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTStore;
 
 class ObjMgrMoveCopyTest
 {
-    private static IPTSession Admin()
-    {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
-        return session;
-    }
-
     private static int NewFolder(String strName)
     {
-        IPTAdminFolder folder = Admin().GetAdminCatalog().CreateAdminFolder(1, 0);
+        IPTAdminFolder folder = PortalClient.AdminSession().GetAdminCatalog().CreateAdminFolder(1, 0);
         folder.SetName(strName);
         folder.Store();
         return folder.GetObjectID();
@@ -61,7 +52,7 @@ class ObjMgrMoveCopyTest
     {
         int nFrom = NewFolder("Move From");
         int nTo = NewFolder("Move To");
-        IPTObject user = (IPTObject) Admin().GetUsers().Create(nFrom);
+        IPTObject user = (IPTObject) PortalClient.AdminSession().GetUsers().Create(nFrom);
         user.SetName("Moving User");
         user.Store();
         PortalClient client = PortalClient.Administrator();
@@ -79,7 +70,7 @@ class ObjMgrMoveCopyTest
     {
         int nFrom = NewFolder("Copy From");
         int nTo = NewFolder("Copy To");
-        IPTObject group = (IPTObject) Admin().GetUserGroups().Create(nFrom);
+        IPTObject group = (IPTObject) PortalClient.AdminSession().GetUserGroups().Create(nFrom);
         group.SetName("Copied Group");
         group.Store();
         PortalClient client = PortalClient.Administrator();
@@ -98,7 +89,7 @@ class ObjMgrMoveCopyTest
     {
         int nFrom = NewFolder("Copy Users From");
         int nTo = NewFolder("Copy Users To");
-        IPTObject user = (IPTObject) Admin().GetUsers().Create(nFrom);
+        IPTObject user = (IPTObject) PortalClient.AdminSession().GetUsers().Create(nFrom);
         user.SetName("Single User");
         user.Store();
         PortalClient client = PortalClient.Administrator();

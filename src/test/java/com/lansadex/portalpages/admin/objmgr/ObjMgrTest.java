@@ -11,23 +11,14 @@ import org.junit.jupiter.api.Test;
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.server.IPTAdminFolder;
 import com.lansadex.server.IPTObject;
-import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
 class ObjMgrTest
 {
-    private static IPTSession Admin()
-    {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
-        return session;
-    }
-
     private static int NewFolder(String strName)
     {
-        IPTAdminFolder folder = Admin().GetAdminCatalog().CreateAdminFolder(1, 0);
+        IPTAdminFolder folder = PortalClient.AdminSession().GetAdminCatalog().CreateAdminFolder(1, 0);
         folder.SetName(strName);
         folder.Store();
         return folder.GetObjectID();
@@ -35,7 +26,7 @@ class ObjMgrTest
 
     private static int NewUser(int nFolderID, String strName)
     {
-        IPTObject user = (IPTObject) Admin().GetUsers().Create(nFolderID);
+        IPTObject user = (IPTObject) PortalClient.AdminSession().GetUsers().Create(nFolderID);
         user.SetName(strName);
         user.Store();
         return user.GetObjectID();
@@ -71,7 +62,7 @@ class ObjMgrTest
     {
         int nFolderID = NewFolder("Regional Users");
         NewUser(nFolderID, "Ada Lovelace");
-        IPTObject group = (IPTObject) Admin().GetUserGroups().Create(nFolderID);
+        IPTObject group = (IPTObject) PortalClient.AdminSession().GetUserGroups().Create(nFolderID);
         group.SetName("Analysts");
         group.Store();
         PortalClient client = PortalClient.Administrator();

@@ -8,15 +8,13 @@ import org.junit.jupiter.api.Test;
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.server.IPTAdminFolder;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 
 class AdminSearchTest
 {
     @Test
     void SearchByNameFindsTheMatchingAdministrativeFoldersOnly()
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         for (String strName : new String[] { "Harbour Objects", "Inland Objects" })
         {
             IPTAdminFolder folder = session.GetAdminCatalog().CreateAdminFolder(1, 0);

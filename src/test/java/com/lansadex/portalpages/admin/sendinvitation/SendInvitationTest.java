@@ -13,14 +13,12 @@ import com.lansadex.portalpages.PortalClient;
 import com.lansadex.server.IPTInvitation;
 import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 
 class SendInvitationTest
 {
     private static IPTObject NewInvitation(String strName)
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTObject invitation = (IPTObject) session.GetInvitations().Create(1);
         invitation.SetName(strName);
         invitation.Store();

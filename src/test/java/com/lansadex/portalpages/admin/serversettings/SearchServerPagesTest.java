@@ -9,9 +9,7 @@ import org.junit.jupiter.api.Test;
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.IPTServerConfigSettings;
-import com.lansadex.server.IPTSession;
 import com.lansadex.server.IPTUser;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTBestBets;
 import com.lansadex.server.impl.core.PTStore;
 
@@ -28,16 +26,9 @@ class SearchServerPagesTest
         System.setProperty("portal.config.Search.IndexingStatus.value", "on");
     }
 
-    private static IPTSession Admin()
-    {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
-        return session;
-    }
-
     private static IPTServerConfigSettings Config()
     {
-        return (IPTServerConfigSettings) Admin().OpenGlobalObject(53, false);
+        return (IPTServerConfigSettings) PortalClient.AdminSession().OpenGlobalObject(53, false);
     }
 
     private static EditorClient Open(String strSpace)
@@ -59,7 +50,7 @@ class SearchServerPagesTest
     @Test
     void ABestBetMadeInItsSubEditorIsListedAndStoredWhenTheTuningEditorFinishes()
     {
-        IPTUser user = (IPTUser) Admin().GetObjectManagers(1).Create(1);
+        IPTUser user = (IPTUser) PortalClient.AdminSession().GetObjectManagers(1).Create(1);
         user.SetName("Travel Desk Team");
         user.Store();
         EditorClient tuning = Open("SearchServerTuningEditor");

@@ -12,9 +12,7 @@ import com.lansadex.server.IPTACLSyncMap;
 import com.lansadex.server.IPTObjectPropertyMap;
 import com.lansadex.server.IPTQueryResult;
 import com.lansadex.server.IPTServerConfigSettings;
-import com.lansadex.server.IPTSession;
 import com.lansadex.server.IPTUser;
-import com.lansadex.server.PortalObjectsFactory;
 
 class ServerSettingsTest
 {
@@ -23,16 +21,9 @@ class ServerSettingsTest
         SearchServerPagesTest.ShowIndexingStatus();
     }
 
-    private static IPTSession Admin()
-    {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
-        return session;
-    }
-
     private static IPTServerConfigSettings Config()
     {
-        return (IPTServerConfigSettings) Admin().OpenGlobalObject(53, false);
+        return (IPTServerConfigSettings) PortalClient.AdminSession().OpenGlobalObject(53, false);
     }
 
     @Test
@@ -49,7 +40,7 @@ class ServerSettingsTest
     @Test
     void FinishStoresTheGeneralSettingsAndSignInThenLocksAccounts()
     {
-        IPTUser user = (IPTUser) Admin().GetObjectManagers(1).Create(1);
+        IPTUser user = (IPTUser) PortalClient.AdminSession().GetObjectManagers(1).Create(1);
         user.SetName("Lock Test");
         user.SetLoginName("locktest");
         user.SetPassword("right");
@@ -107,7 +98,7 @@ class ServerSettingsTest
     @Test
     void TheGroupSyncMapListsTheStoredMappingsAndFinishKeepsThem()
     {
-        IPTACLSyncMap map = (IPTACLSyncMap) Admin().OpenGlobalObject(3, false);
+        IPTACLSyncMap map = (IPTACLSyncMap) PortalClient.AdminSession().OpenGlobalObject(3, false);
         map.ClearMappings(1);
         map.AddMapping(1, "CN=Sales", "Everyone");
         PortalClient client = PortalClient.Administrator();
@@ -134,7 +125,7 @@ class ServerSettingsTest
     @Test
     void AGroupChosenInTheTreeIsMappedToTheExternalGroupsTypedForIt()
     {
-        ((IPTACLSyncMap) Admin().OpenGlobalObject(3, false)).ClearMappings(1);
+        ((IPTACLSyncMap) PortalClient.AdminSession().OpenGlobalObject(3, false)).ClearMappings(1);
         EditorClient editor = new EditorClient();
         editor.m_strPage = editor.m_client.Get("open=space&name=GlobalACLSyncMap");
         editor.Post(4, "in_hi_EditorNewPage", "GlobalACLSyncMapGroupMapDP");
@@ -148,7 +139,7 @@ class ServerSettingsTest
         String strInput = PortalClient.Find(strPage, "<input type=\"text\" name=\"([a-zA-Z_0-9]+)\"");
         editor.Post(2, "in_hi_EditColumn", "1", strInput, "CN=Admins, CN=Root");
 
-        IPTQueryResult mapped = ((IPTACLSyncMap) Admin().OpenGlobalObject(3, false)).QueryMappingsForItem(3, "Administrators");
+        IPTQueryResult mapped = ((IPTACLSyncMap) PortalClient.AdminSession().OpenGlobalObject(3, false)).QueryMappingsForItem(3, "Administrators");
         assertEquals(2, mapped.RowCount());
         assertEquals("CN=Root", mapped.ItemAsString(1, 65536));
     }
@@ -165,7 +156,7 @@ class ServerSettingsTest
         editor.Post(2);
 
         int nClassID = Integer.parseInt(PortalClient.Find(strPage, "icon_class(\\d+)\\.gif"));
-        IPTQueryResult mapped = ((IPTObjectPropertyMap) Admin().OpenGlobalObject(4, false)).QueryClassPropertyMappings(nClassID, -1);
+        IPTQueryResult mapped = ((IPTObjectPropertyMap) PortalClient.AdminSession().OpenGlobalObject(4, false)).QueryClassPropertyMappings(nClassID, -1);
         assertEquals(2, mapped.ItemAsInt(0, 1));
         assertTrue(editor.m_client.Get("open=space&name=ObjPropMapEditor").contains("(0, '36,2')"));
     }

@@ -14,7 +14,6 @@ import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTServerContext;
 import com.lansadex.server.IPTSession;
 import com.lansadex.server.IPTWebService;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 import com.lansadex.uiinfrastructure.web.PortalDispatcher;
@@ -35,8 +34,7 @@ class DirRESTTest
     @Test
     void APostedDocumentIsStoredInTheFolderAndAnsweredAsJSON()
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTWebService service = (IPTWebService) session.GetWebServices().Create(1);
         service.SetName("REST service");
         service.SetCardSubmitType(4);

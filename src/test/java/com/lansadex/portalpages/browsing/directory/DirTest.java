@@ -14,20 +14,12 @@ import com.lansadex.server.IPTCard;
 import com.lansadex.server.IPTFolder;
 import com.lansadex.server.IPTServerContext;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 import com.lansadex.uiinfrastructure.web.PortalResponse;
 
 class DirTest
 {
-    private static IPTSession Session()
-    {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
-        return session;
-    }
-
     private static IPTFolder Folder(IPTSession session, int nParentID, String strName)
     {
         IPTFolder folder = session.GetCatalog().CreateFolder(nParentID);
@@ -67,7 +59,7 @@ class DirTest
     @Test
     void AFolderOpensInTheDirectoryWithItsPath()
     {
-        IPTFolder folder = Folder(Session(), 1, "Travel Policies");
+        IPTFolder folder = Folder(PortalClient.AdminSession(), 1, "Travel Policies");
 
         String strPage = PortalClient.Administrator().Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=2&mode=2");
 
@@ -77,7 +69,7 @@ class DirTest
     @Test
     void DeletingAChosenFolderRemovesItAndItsDocuments()
     {
-        IPTSession session = Session();
+        IPTSession session = PortalClient.AdminSession();
         IPTFolder folder = Folder(session, 1, "Obsolete");
         IPTCard card = Card(session, folder.GetObjectID(), "Old Memo", "http://docs.example/memo.html");
         PortalClient client = PortalClient.Administrator();
@@ -94,7 +86,7 @@ class DirTest
     @Test
     void OpeningADocumentGoesToItsLink()
     {
-        IPTSession session = Session();
+        IPTSession session = PortalClient.AdminSession();
         IPTCard card = Card(session, Folder(session, 1, "Handbooks").GetObjectID(), "Handbook", "http://docs.example/handbook.pdf");
         PortalClient client = PortalClient.Administrator();
 
@@ -107,7 +99,7 @@ class DirTest
     @Test
     void TheFolderEditorOpensAnExistingFolderWithItsName()
     {
-        IPTSession session = Session();
+        IPTSession session = PortalClient.AdminSession();
         IPTFolder folder = Folder(session, 1, "Engineering Specs");
 
         String strPage = PortalClient.Administrator().Get("open=17&objID=" + folder.GetObjectID() + "&mode=1");
@@ -117,7 +109,7 @@ class DirTest
     @Test
     void AFoldersDocumentsAreListedByNameInTheBrowseAndTheEditView()
     {
-        IPTSession session = Session();
+        IPTSession session = PortalClient.AdminSession();
         IPTFolder folder = Folder(session, 1, "Benefits");
         Card(session, folder.GetObjectID(), "Dental Plan", "http://docs.example/dental.html");
         PortalClient client = PortalClient.Administrator();
@@ -129,7 +121,7 @@ class DirTest
     @Test
     void GoingToARangeShowsOnlyThoseDocuments()
     {
-        IPTSession session = Session();
+        IPTSession session = PortalClient.AdminSession();
         IPTFolder folder = Folder(session, 1, "Ranges");
         for (String strName : new String[] { "Doc Alpha", "Doc Beta", "Doc Gamma" }) Card(session, folder.GetObjectID(), strName, "http://docs.example/x");
         PortalClient client = PortalClient.Administrator();
@@ -145,7 +137,7 @@ class DirTest
     @Test
     void TheBrowseViewListsOnlyTheDocumentsOfTheFolder()
     {
-        IPTSession session = Session();
+        IPTSession session = PortalClient.AdminSession();
         Card(session, Folder(session, 1, "Elsewhere").GetObjectID(), "Stray Memo", "http://docs.example/stray");
         IPTFolder folder = Folder(session, 1, "Here");
         Card(session, folder.GetObjectID(), "Local Memo", "http://docs.example/local");
@@ -158,7 +150,7 @@ class DirTest
     @Test
     void TheSimpleSubmitStoresANamedLinkInTheFolderAndItOpensThere()
     {
-        IPTSession session = Session();
+        IPTSession session = PortalClient.AdminSession();
         com.lansadex.server.IPTWebService service = (com.lansadex.server.IPTWebService) session.GetWebServices().Create(1);
         service.SetName("Document service");
         service.SetCardSubmitType(4);
@@ -203,7 +195,7 @@ class DirTest
     @Test
     void ChosenDocumentsAreDeletedWhenTheWarningIsConfirmed()
     {
-        IPTSession session = Session();
+        IPTSession session = PortalClient.AdminSession();
         IPTFolder folder = Folder(session, 1, "Drafts");
         IPTCard card = Card(session, folder.GetObjectID(), "Draft Budget", "http://docs.example/budget.xls");
         Card(session, folder.GetObjectID(), "Final Budget", "http://docs.example/final.xls");
@@ -224,7 +216,7 @@ class DirTest
     @Test
     void AFolderChosenForLaterDeletionIsDeletedByItsJob()
     {
-        IPTSession session = Session();
+        IPTSession session = PortalClient.AdminSession();
         IPTFolder folder = Folder(session, 1, "Archive 2019");
         IPTFolder sub = Folder(session, folder.GetObjectID(), "Q1");
         PortalClient client = PortalClient.Administrator();
@@ -250,7 +242,7 @@ class DirTest
     @Test
     void TheUserWhoAddsHimselfAsExpertIsListedInTheFoldersRelatedResources()
     {
-        IPTFolder folder = Folder(Session(), 1, "Tax Law");
+        IPTFolder folder = Folder(PortalClient.AdminSession(), 1, "Tax Law");
         PortalClient client = PortalClient.Administrator();
         String strPage = client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=1&mode=2");
         assertTrue(strPage.contains("[ptmsgs_portalbrowsingmsgs:136]"), strPage);
@@ -267,7 +259,7 @@ class DirTest
     @Test
     void TheSendLinkPopupOffersTheDocumentsOwnLink()
     {
-        IPTSession session = Session();
+        IPTSession session = PortalClient.AdminSession();
         IPTCard card = Card(session, Folder(session, 1, "Shared").GetObjectID(), "Org Chart", "http://docs.example/org.pdf");
         PortalClient client = PortalClient.Administrator();
         String strSpaceID = PortalClient.SpaceID(client.Get("open=17&objID=1&DirMode=1&mode=2"));
@@ -281,7 +273,7 @@ class DirTest
     @Test
     void TheNameColumnPickedSortsTheDocumentsAndPickedAgainReversesThem()
     {
-        IPTSession session = Session();
+        IPTSession session = PortalClient.AdminSession();
         IPTFolder folder = Folder(session, 1, "Sorted");
         for (String strName : new String[] { "Bravo Memo", "Alpha Memo", "Charlie Memo" }) Card(session, folder.GetObjectID(), strName, "http://docs.example/m");
         PortalClient client = PortalClient.Administrator();

@@ -21,7 +21,6 @@ import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTServerContext;
 import com.lansadex.server.IPTSession;
 import com.lansadex.server.IPTWebService;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 import com.lansadex.uiinfrastructure.web.PortalDispatcher;
@@ -42,8 +41,7 @@ class DirUploadTest
     static void Start() throws IOException
     {
         s_server = PortalServer.Start(s_client.GetDispatcher(), 0);
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTWebService service = (IPTWebService) session.GetWebServices().Create(1);
         service.SetName("Upload repository");
         service.SetCardSubmitType(4);
@@ -66,8 +64,7 @@ class DirUploadTest
     @Test
     void AnUploadedFileIsStoredInTheFolderAndOpensByteForByte()
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTFolder folder = session.GetCatalog().CreateFolder(1);
         folder.SetName("Scans");
         ((IPTServerContext) folder).Store();

@@ -8,7 +8,6 @@ import org.junit.jupiter.api.Test;
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.server.IPTPage;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
@@ -52,8 +51,7 @@ class PreviewGadgetTest
     void TheInvitationAddsThePreviewedPortletToTheChosenPage()
     {
         int nPortletID = Portlet("Ferry times", "<p>Every hour</p>");
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTPage page = (IPTPage) session.GetSessionInfo().GetCurrentMyPage(0);
         PortalClient client = PortalClient.Administrator();
         String strPage = client.Get("open=space&name=PreviewGadget&control=PreviewGadget&GadgetID=" + nPortletID + "&PreviewType=2");

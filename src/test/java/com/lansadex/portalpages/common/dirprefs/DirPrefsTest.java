@@ -7,20 +7,19 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.IPTCard;
 import com.lansadex.server.IPTFolder;
 import com.lansadex.server.IPTServerConfigSettings;
 import com.lansadex.server.IPTServerContext;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 
 class DirPrefsTest
 {
     private static IPTServerConfigSettings Settings()
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         return (IPTServerConfigSettings) session.OpenGlobalObject(53, false);
     }
 
@@ -37,8 +36,7 @@ class DirPrefsTest
     @Test
     void FinishStoresHowManyDocumentsAPageShowsAndTheDirectoryFollows()
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTFolder folder = session.GetCatalog().CreateFolder(1);
         folder.SetName("Paged");
         ((IPTServerContext) folder).Store();
@@ -85,8 +83,7 @@ class DirPrefsTest
         com.lansadex.server.impl.core.PTObject priority = new com.lansadex.server.impl.core.PTObject(36, 0, "Priority")
             .Set("Type", Integer.valueOf(8)).Set("Characteristics:2", Integer.valueOf(1));
         com.lansadex.server.impl.core.PTStore.Add(priority);
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTFolder folder = session.GetCatalog().CreateFolder(1);
         folder.SetName("Tickets");
         ((IPTServerContext) folder).Store();

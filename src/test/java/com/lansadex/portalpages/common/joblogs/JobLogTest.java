@@ -8,15 +8,13 @@ import com.lansadex.portalpages.PortalClient;
 import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTQueryResult;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 
 class JobLogTest
 {
     @Test
     void TheLogOfAJobRunFromTheObjectManagerShows()
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTObject job = (IPTObject) session.GetObjectManagers(256).Create(1);
         job.SetName("Nightly Cleanup");
         job.Store();

@@ -12,7 +12,6 @@ import org.junit.jupiter.api.Test;
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.condition.IPTExpression;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
@@ -23,15 +22,8 @@ import com.lansadex.uiinfrastructure.web.PortalResponse;
 class ConditionTypesTest
 {
     private final List<Integer> m_rules = new ArrayList<Integer>();
-    private final IPTSession m_session = Administrator();
+    private final IPTSession m_session = PortalClient.AdminSession();
     private final int m_nExperience = PTStore.Add(new PTObject(PTStore.SUBPORTAL, 0, "Rule Experience"));
-
-    private static IPTSession Administrator()
-    {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
-        return session;
-    }
 
     // the store is shared by all tests: the rules leave it again
     @AfterEach

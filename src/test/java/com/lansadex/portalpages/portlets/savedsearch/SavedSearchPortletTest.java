@@ -12,7 +12,6 @@ import com.lansadex.server.IPTPage;
 import com.lansadex.server.IPTSavedSearch;
 import com.lansadex.server.IPTSearchRequest;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
@@ -20,17 +19,10 @@ class SavedSearchPortletTest
 {
     private int m_nPortletID = 0;
 
-    private static IPTSession Admin()
-    {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
-        return session;
-    }
-
     @AfterEach
     void RemovePortlet()
     {
-        IPTPage page = (IPTPage) Admin().GetSessionInfo().GetCurrentMyPage(0);
+        IPTPage page = (IPTPage) PortalClient.AdminSession().GetSessionInfo().GetCurrentMyPage(0);
         page.RemovePortlet(m_nPortletID);
         page.Store();
     }
@@ -62,7 +54,7 @@ class SavedSearchPortletTest
             values.add(new Object[] { Integer.valueOf(label.GetObjectID()), "Label of " + strName });
             folder.Set("PropertyData", values);
         }
-        IPTSession session = Admin();
+        IPTSession session = PortalClient.AdminSession();
         IPTSavedSearch snap = SavedSearch(session, "snapword", 2, label);
         IPTSavedSearch other = SavedSearch(session, "otherword", 10, label);
         snap.StoreResultPortlet("Snapshot portlet", 1, false);

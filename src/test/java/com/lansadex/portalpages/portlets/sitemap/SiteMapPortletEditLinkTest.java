@@ -14,7 +14,6 @@ import com.lansadex.server.IPTGadget;
 import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTPage;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTStore;
 import com.lansadex.uiinfrastructure.web.PortalResponse;
 
@@ -23,8 +22,7 @@ class SiteMapPortletEditLinkTest
     @Test
     void ThePortletsOwnEditLinkOnTheCommunityPageOpensItsPreferencesEditor()
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTGadget portlet = (IPTGadget) session.GetGadgets().Create(1);
         portlet.SetName("Edit link links");
         portlet.Store();

@@ -15,7 +15,6 @@ import com.lansadex.server.IPTGadget;
 import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTPage;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
@@ -27,8 +26,7 @@ class SiteMapPortletPrefsTest
     /** A community whose page holds a site map (links) portlet; returns the community id. */
     private int Community(String strName)
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTGadget portlet = (IPTGadget) session.GetGadgets().Create(1);
         portlet.SetName(strName + " links");
         portlet.Store();

@@ -16,7 +16,6 @@ import com.lansadex.server.IPTGadget;
 import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTPage;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
@@ -39,8 +38,7 @@ class EODPortletPrefsTest
     @Test
     void ACategoryWithAUserPropertyIsStoredAndTheProfilePortletShowsTheUsersValue()
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTGadget portlet = (IPTGadget) session.GetGadgets().Create(1);
         portlet.SetName("Profile portlet");
         portlet.Store();

@@ -7,18 +7,17 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
+import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.IPTSession;
 import com.lansadex.server.IPTUser;
-import com.lansadex.server.PortalObjectsFactory;
 
 class EditDefaultProfileTest
 {
     @Test
     void TheInvitationsProfileIsEditedAsThatUserUntilDone()
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTUser profile = (IPTUser) session.GetUsers().Create(3);
         profile.SetName("Contractor Profile");
         profile.Store();

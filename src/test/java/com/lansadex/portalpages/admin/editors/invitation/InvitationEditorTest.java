@@ -5,10 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.IPTSession;
 import com.lansadex.server.IPTUser;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTObject;
 
 class InvitationEditorTest
@@ -16,8 +16,7 @@ class InvitationEditorTest
     @Test
     void FinishStoresANewInvitation()
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTUser profile = (IPTUser) session.GetUsers().Create(3);
         profile.SetName("Partner Profile");
         profile.Store();

@@ -14,14 +14,12 @@ import com.lansadex.server.IPTQueryResult;
 import com.lansadex.server.IPTSession;
 import com.lansadex.server.IPTActivityGroups;
 import com.lansadex.server.IPTObject;
-import com.lansadex.server.PortalObjectsFactory;
 
 class ActivityRightsTest
 {
     private static int CountRights(String strName)
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTQueryResult rights = session.GetSessionInfo().QueryActivityRights();
         int nCount = 0;
         for (int i = 0; i < rights.RowCount(); i++)
@@ -64,8 +62,7 @@ class ActivityRightsTest
     @Test
     void GroupChosenInTheTreeIsGrantedTheRight()
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTObject group = (IPTObject) session.GetUserGroups().Create(1);
         group.SetName("Report Readers");
         group.Store();

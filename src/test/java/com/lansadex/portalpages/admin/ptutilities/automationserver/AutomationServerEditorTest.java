@@ -8,20 +8,12 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
+import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.IPTQueryResult;
-import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 
 class AutomationServerEditorTest
 {
-    private static IPTSession Admin()
-    {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
-        return session;
-    }
-
     /** A server added through the pop-up is registered and listed; its job folders editor assigns the folder chosen in the tree. */
     @Test
     void AddedServerRunsTheJobFolderChosenForIt()
@@ -30,7 +22,7 @@ class AutomationServerEditorTest
         editor.m_strPage = editor.m_client.Get("open=space&name=AutomationServerEditor");
         String strPage = editor.Post(11, "in_hi_PopUpName", "jobhost-a", "in_hi_PopUpNetAddr", "jobhost-a.example");
         assertTrue(strPage.contains("jobhost-a") && strPage.contains("[ptmsgs_portaladminmsgs:1442]"), strPage);
-        assertEquals(1, Admin().GetScheduler().QueryJobServerStatus("jobhost-a").RowCount());
+        assertEquals(1, PortalClient.AdminSession().GetScheduler().QueryJobServerStatus("jobhost-a").RowCount());
 
         Matcher edit = Pattern.compile("EditObject1\\('[^?]*\\?([^']*)'").matcher(strPage);
         assertTrue(edit.find(), strPage);
@@ -45,7 +37,7 @@ class AutomationServerEditorTest
         assertTrue(strPage.contains("Admin Objects"), strPage);
         editor.Post(2);
 
-        IPTQueryResult assigned = Admin().GetScheduler().QueryJobAssignmentsByServer("jobhost-a");
+        IPTQueryResult assigned = PortalClient.AdminSession().GetScheduler().QueryJobAssignmentsByServer("jobhost-a");
         assertEquals(1, assigned.RowCount());
         assertEquals(1, assigned.ItemAsInt(0, 2048));
     }
@@ -54,16 +46,16 @@ class AutomationServerEditorTest
     @Test
     void RemovedServerIsUnregisteredOnFinish()
     {
-        Admin().GetScheduler().RegisterJobServer("jobhost-b", "jobhost-b.example");
+        PortalClient.AdminSession().GetScheduler().RegisterJobServer("jobhost-b", "jobhost-b.example");
         EditorClient editor = new EditorClient();
         editor.m_strPage = editor.m_client.Get("open=space&name=AutomationServerEditor");
         Matcher row = Pattern.compile("DelRow1\"[^>]*value=\"(\\d+)\"((?!DelRow1).)*>jobhost-b</a>", Pattern.DOTALL).matcher(editor.m_strPage);
         assertTrue(row.find(), editor.m_strPage);
         String strPage = editor.Post(131, "in_cb_DelRow1", row.group(1));
         assertTrue(!strPage.contains("jobhost-b<"), strPage);
-        assertEquals(1, Admin().GetScheduler().QueryJobServerStatus("jobhost-b").RowCount());
+        assertEquals(1, PortalClient.AdminSession().GetScheduler().QueryJobServerStatus("jobhost-b").RowCount());
 
         editor.Post(2);
-        assertEquals(0, Admin().GetScheduler().QueryJobServerStatus("jobhost-b").RowCount());
+        assertEquals(0, PortalClient.AdminSession().GetScheduler().QueryJobServerStatus("jobhost-b").RowCount());
     }
 }

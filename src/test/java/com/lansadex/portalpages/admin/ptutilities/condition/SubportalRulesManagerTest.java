@@ -38,8 +38,7 @@ class SubportalRulesManagerTest
     @Test
     void MoveAndRemoveChangeTheMainRulesListAndFinishStoresThem()
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         int nFirst = NewRule(session, "Rule Alpha");
         int nSecond = NewRule(session, "Rule Beta");
         int nThird = NewRule(session, "Rule Gamma");
@@ -72,8 +71,7 @@ class SubportalRulesManagerTest
     @Test
     void GuestAndFolderPagesShowWhatTheRulesAndFoldersSay()
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         int nDomain = NewRule(session, "Domain Rule");
         int nGroup = NewRule(session, "Group Rule");
         PTStore.Get(PTStore.EXPRESSION, nDomain).Set("ConditionTypeID", Integer.valueOf(2));

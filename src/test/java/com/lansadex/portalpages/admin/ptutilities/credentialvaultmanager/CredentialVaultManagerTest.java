@@ -15,7 +15,6 @@ import com.lansadex.portalpages.PortalClient;
 import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTProfilePage;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 
 class CredentialVaultManagerTest
 {
@@ -30,8 +29,7 @@ class CredentialVaultManagerTest
     @Test
     void RemovingALockboxAndFinishingStoresTheVaultWithoutIt()
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         int nKeep = NewLockbox(session, "Mail Lockbox");
         int nDrop = NewLockbox(session, "Old Lockbox");
         IPTProfilePage vault = (IPTProfilePage) session.GetProfilePages().Open(1, false);

@@ -45,8 +45,7 @@ class DiagnosticPageTest
     @Test
     void RelatedServersListTheSearchServer()
     {
-        IPTSession admin = PortalObjectsFactory.CreateSession();
-        admin.Connect("administrator", "admin", null);
+        IPTSession admin = PortalClient.AdminSession();
         ((IPTServerConfigSettings) admin.OpenGlobalObject(53, false)).SetSetting(79, "searchhost");
         PortalClient client = PortalClient.Administrator();
         String strPage = ChangePage(client, "RelatedServerDiagnostic");

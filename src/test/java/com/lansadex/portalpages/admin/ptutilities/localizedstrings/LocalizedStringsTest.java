@@ -13,7 +13,6 @@ import org.junit.jupiter.api.Test;
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 import com.lansadex.uiinfrastructure.web.PortalDispatcher;
@@ -23,8 +22,7 @@ class LocalizedStringsTest
 {
     private static PTObject LocalizedGroup(String strName)
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTObject group = (IPTObject) session.GetUserGroups().Create(1);
         group.SetName(strName);
         group.Store();

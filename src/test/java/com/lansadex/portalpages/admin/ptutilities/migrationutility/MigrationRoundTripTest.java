@@ -14,7 +14,6 @@ import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTStore;
 import com.lansadex.uiinfrastructure.web.PortalDispatcher;
 import com.lansadex.uiinfrastructure.web.PortalRequest;
@@ -26,8 +25,7 @@ class MigrationRoundTripTest
     @Test
     void ExportedPackageImportsItsObjects()
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTObject group = (IPTObject) session.GetUserGroups().Create(1);
         group.SetName("Migrating Group");
         group.Store();

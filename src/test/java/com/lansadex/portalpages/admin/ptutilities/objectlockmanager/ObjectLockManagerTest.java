@@ -13,7 +13,6 @@ import com.lansadex.portalpages.PortalClient;
 import com.lansadex.server.IPTServerContext;
 import com.lansadex.server.IPTSession;
 import com.lansadex.server.IPTUserGroup;
-import com.lansadex.server.PortalObjectsFactory;
 
 class ObjectLockManagerTest
 {
@@ -33,8 +32,7 @@ class ObjectLockManagerTest
     @Test
     void UnlockThenFinishReleasesTheLock()
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTUserGroup group = (IPTUserGroup) session.GetUserGroups().Create(1);
         group.SetName("Locked Group");
         group.Store();

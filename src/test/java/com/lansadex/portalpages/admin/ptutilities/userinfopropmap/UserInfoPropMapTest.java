@@ -8,11 +8,11 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
+import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTProfileManager;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 
 class UserInfoPropMapTest
 {
@@ -20,8 +20,7 @@ class UserInfoPropMapTest
     @Test
     void MappedPropertyIsStoredAndShownAgain()
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTObject property = (IPTObject) session.GetProperties().Create(1);
         property.SetName("Office Phone");
         property.Store();

@@ -11,14 +11,12 @@ import org.junit.jupiter.api.Test;
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.server.IPTSession;
 import com.lansadex.server.IPTUser;
-import com.lansadex.server.PortalObjectsFactory;
 
 class UserLockManagerTest
 {
     private static IPTUser NewLockedUser(String strName)
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTUser user = (IPTUser) session.GetUsers().Create(1);
         user.SetName(strName);
         user.SetLoginName(strName.toLowerCase().replace(' ', '.'));

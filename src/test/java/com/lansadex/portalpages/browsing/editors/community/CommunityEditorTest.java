@@ -17,7 +17,6 @@ import com.lansadex.server.IPTGadget;
 import com.lansadex.server.IPTPage;
 import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
@@ -25,8 +24,7 @@ class CommunityEditorTest
 {
     static int CommunityTemplate()
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTObject template = (IPTObject) session.GetCommunityTemplates().Create(1);
         template.SetName("Team Template");
         template.Store();
@@ -52,13 +50,6 @@ class CommunityEditorTest
         PortalClient client = PortalClient.Administrator();
         PTObject community = CreateCommunity(client);
         assertTrue(null != PTStore.Get(PTStore.ADMINFOLDER, community.GetInt("AdminFolderID")));
-    }
-
-    static IPTSession Admin()
-    {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
-        return session;
     }
 
     static IPTObject Stored(IPTObject o, String strName)
@@ -93,7 +84,7 @@ class CommunityEditorTest
     @Test
     void ACommunityMadeFromATemplateGetsTheTemplatesPagesAndShowsTheirPortlets()
     {
-        IPTSession session = Admin();
+        IPTSession session = PortalClient.AdminSession();
         IPTGadget portlet = (IPTGadget) Stored((IPTObject) session.GetGadgets().Create(1), "Team Calendar");
         IPTPage pageTemplate = (IPTPage) session.GetPageTemplates().Create(1);
         pageTemplate.AddPortlet(portlet.GetObjectID(), 1);
@@ -118,7 +109,7 @@ class CommunityEditorTest
     @Test
     void APageAddedFromAPageTemplateOnThePagesTabIsStoredWithTheCommunity()
     {
-        IPTSession session = Admin();
+        IPTSession session = PortalClient.AdminSession();
         IPTObject community = Stored((IPTObject) session.GetCommunities().Create(1), "Sales");
         IPTObject pageTemplate = Stored((IPTObject) session.GetPageTemplates().Create(1), "Two Columns");
         EditorClient editor = EditCommunity(community.GetObjectID());
@@ -137,7 +128,7 @@ class CommunityEditorTest
     @Test
     void AHeaderChosenInTheTreeIsStoredOnFinishAndNotOnCancel()
     {
-        IPTSession session = Admin();
+        IPTSession session = PortalClient.AdminSession();
         IPTObject community = Stored((IPTObject) session.GetCommunities().Create(1), "Support");
         IPTObject header = Stored((IPTObject) session.GetGadgets().Create(1), "Support Banner");
         for (int nAction : new int[] { 3, 2 })
@@ -154,7 +145,7 @@ class CommunityEditorTest
     @Test
     void AGroupMadeOnTheGroupsTabIsInTheCommunityFolderAndAMember()
     {
-        IPTObject community = Stored((IPTObject) Admin().GetCommunities().Create(1), "Finance");
+        IPTObject community = Stored((IPTObject) PortalClient.AdminSession().GetCommunities().Create(1), "Finance");
         int nFolderID = PTStore.Get(PTStore.COMMUNITY, community.GetObjectID()).GetInt("AdminFolderID");
         EditorClient editor = EditCommunity(community.GetObjectID());
         editor.Post(4, "in_hi_EditorNewPage", "CommunityGroup");
@@ -175,7 +166,7 @@ class CommunityEditorTest
     @Test
     void APortletDeletedOnThePortletsTabIsGone()
     {
-        IPTSession session = Admin();
+        IPTSession session = PortalClient.AdminSession();
         IPTObject community = Stored((IPTObject) session.GetCommunities().Create(1), "Legal");
         IPTObject portlet = Stored((IPTObject) session.GetGadgets().Create(PTStore.Get(PTStore.COMMUNITY, community.GetObjectID()).GetInt("AdminFolderID")), "Contracts");
         EditorClient editor = EditCommunity(community.GetObjectID());

@@ -15,7 +15,6 @@ import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTServerContext;
 import com.lansadex.server.IPTSession;
 import com.lansadex.server.IPTWebService;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
@@ -25,8 +24,7 @@ class DirSubmitTest_D
     @Test
     void ADocumentSubmittedThroughTheDataSourceAndDocumentPagesIsStoredInTheFolder()
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTWebService service = (IPTWebService) session.GetWebServices().Create(1);
         service.SetName("File service");
         service.SetCardSubmitType(4);

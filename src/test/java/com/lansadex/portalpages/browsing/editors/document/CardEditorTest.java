@@ -5,19 +5,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.IPTCard;
 import com.lansadex.server.IPTServerContext;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTStore;
 
 class CardEditorTest
 {
     private static IPTCard Card(String strName)
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTCard card = session.GetCatalog().CreateCard();
         card.SetName(strName);
         card.SetCardSettings(3, new int[] { 1 });
@@ -100,8 +99,7 @@ class CardEditorTest
     @Test
     void TheDocumentsFoldersAreListedWithLinksToTheDirectory()
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         int[] folders = new int[2];
         for (int i = 0; i < 2; i++)
         {

@@ -17,7 +17,6 @@ import com.lansadex.server.IPTSavedSearch;
 import com.lansadex.server.IPTSearchRequest;
 import com.lansadex.server.IPTSession;
 import com.lansadex.server.IPTWebService;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 import com.lansadex.uiinfrastructure.web.PortalResponse;
@@ -26,17 +25,10 @@ class EditPortletPrefsTest
 {
     private int m_nPortletID = 0;
 
-    private static IPTSession Admin()
-    {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
-        return session;
-    }
-
     @AfterEach
     void RemovePortlet()
     {
-        IPTPage page = (IPTPage) Admin().GetSessionInfo().GetCurrentMyPage(0);
+        IPTPage page = (IPTPage) PortalClient.AdminSession().GetSessionInfo().GetCurrentMyPage(0);
         page.RemovePortlet(m_nPortletID);
         page.Store();
     }
@@ -56,7 +48,7 @@ class EditPortletPrefsTest
     @Test
     void APortletsPreferencesOpenFromMyPageThroughTheGatewayAndThePortletShowsTheChange()
     {
-        IPTSession session = Admin();
+        IPTSession session = PortalClient.AdminSession();
         PTObject label = new PTObject(PTStore.PROPERTY, 0, "Pref label").Set("Type", Integer.valueOf(8));
         PTStore.Add(label);
         for (String strName : new String[] { "Prefword one", "Otherpref two" })

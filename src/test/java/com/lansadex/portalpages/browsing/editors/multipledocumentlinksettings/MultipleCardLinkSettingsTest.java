@@ -6,12 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.IPTCard;
 import com.lansadex.server.IPTFolder;
 import com.lansadex.server.IPTServerContext;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
@@ -54,8 +54,7 @@ class MultipleCardLinkSettingsTest
     @Test
     void FinishGivesEveryChosenDocumentTheNewLinkSettings()
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTFolder folder = session.GetCatalog().CreateFolder(1);
         folder.SetName("Links");
         ((IPTServerContext) folder).Store();

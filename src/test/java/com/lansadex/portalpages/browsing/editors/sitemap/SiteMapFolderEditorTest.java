@@ -5,12 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.IPTCommunity;
 import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTSession;
 import com.lansadex.server.IPTSiteMapFolder;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTStore;
 
 class SiteMapFolderEditorTest
@@ -20,8 +20,7 @@ class SiteMapFolderEditorTest
     /** A folder in a new community's site map (its root shows no links of its own). */
     private static int CommunitySiteMapFolder(String strName)
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTObject community = (IPTObject) session.GetCommunities().Create(1);
         community.SetName(strName);
         community.Store();

@@ -8,15 +8,13 @@ import com.lansadex.portalpages.PortalClient;
 import com.lansadex.server.IPTGadget;
 import com.lansadex.server.IPTPage;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 
 class CommunityPageTest
 {
     /** A community with one page that holds a portlet; returns the community id. */
     static int Community(String strName, String strPortlet)
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTGadget portlet = (IPTGadget) session.GetGadgets().Create(1);
         portlet.SetName(strPortlet);
         portlet.Store();
@@ -45,8 +43,7 @@ class CommunityPageTest
     @Test
     void AMemberSeesTheCommunitysPortlets()
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         com.lansadex.server.IPTObject user = (com.lansadex.server.IPTObject) session.GetUsers().Create(1);
         user.SetName("Member");
         ((com.lansadex.server.IPTUser) user).SetLoginName("member");

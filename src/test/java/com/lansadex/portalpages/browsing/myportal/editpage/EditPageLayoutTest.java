@@ -9,7 +9,6 @@ import org.junit.jupiter.api.Test;
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.server.IPTGadget;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
@@ -23,8 +22,7 @@ public class EditPageLayoutTest
 
     public static int Portlet(String strName)
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTGadget portlet = (IPTGadget) session.GetGadgets().Create(1);
         portlet.SetName(strName);
         portlet.Store();

@@ -9,7 +9,6 @@ import com.lansadex.portalpages.PortalClient;
 import com.lansadex.server.IPTGadget;
 import com.lansadex.server.IPTPage;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTStore;
 
 class MyPageTest
@@ -19,8 +18,7 @@ class MyPageTest
     {
         PortalClient client = PortalClient.Administrator();
 
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTGadget portlet = (IPTGadget) session.GetGadgets().Create(1);
         portlet.SetName("Quarterly Figures");
         portlet.Store();

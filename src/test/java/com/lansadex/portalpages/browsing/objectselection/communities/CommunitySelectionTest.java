@@ -10,7 +10,6 @@ import com.lansadex.server.IPTCommunity;
 import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTPage;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTStore;
 
 public class CommunitySelectionTest
@@ -18,8 +17,7 @@ public class CommunitySelectionTest
     /** A community with one page; returns its id. */
     public static int Community(String strName)
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTCommunity community = (IPTCommunity) session.GetCommunities().Create(1);
         ((IPTObject) community).SetName(strName);
         ((IPTObject) community).Store();

@@ -13,7 +13,6 @@ import com.lansadex.server.IPTGadget;
 import com.lansadex.server.IPTGadgetBundle;
 import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
@@ -22,8 +21,7 @@ class PortletInBundleSelectionTest
     @Test
     void APortletChosenInABundleIsAddedToThePage()
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTGadget portlet = (IPTGadget) session.GetGadgets().Create(1);
         portlet.SetName("Bundled weather");
         portlet.Store();
