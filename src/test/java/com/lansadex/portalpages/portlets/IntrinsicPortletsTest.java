@@ -10,7 +10,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
-import com.lansadex.server.IPTGadget;
+import com.lansadex.portalpages.browsing.myportal.editpage.EditPageLayoutTest;
 import com.lansadex.server.IPTPage;
 import com.lansadex.server.IPTSession;
 import com.lansadex.server.impl.core.PTStore;
@@ -33,16 +33,13 @@ class IntrinsicPortletsTest
     /** Puts a portlet drawn by the portal (its MVC name) on the administrator's My Page; returns its id. */
     private int AddIntrinsicPortlet(String strClass, int nAlignment)
     {
-        IPTSession session = PortalClient.AdminSession();
-        IPTGadget portlet = (IPTGadget) session.GetGadgets().Create(1);
-        portlet.SetName("Portlet " + strClass);
-        portlet.Store();
-        PTStore.Get(PTStore.GADGET, portlet.GetObjectID()).Set("IntrinsicClassName", strClass).Set("Alignment", Integer.valueOf(nAlignment));
-        IPTPage page = (IPTPage) session.GetSessionInfo().GetCurrentMyPage(0);
-        page.AddPortlet(portlet.GetObjectID(), 1);
+        int nPortletID = EditPageLayoutTest.Portlet("Portlet " + strClass);
+        PTStore.Get(PTStore.GADGET, nPortletID).Set("IntrinsicClassName", strClass).Set("Alignment", Integer.valueOf(nAlignment));
+        IPTPage page = (IPTPage) PortalClient.AdminSession().GetSessionInfo().GetCurrentMyPage(0);
+        page.AddPortlet(nPortletID, 1);
         page.Store();
-        m_added.add(Integer.valueOf(portlet.GetObjectID()));
-        return portlet.GetObjectID();
+        m_added.add(Integer.valueOf(nPortletID));
+        return nPortletID;
     }
 
     @Test

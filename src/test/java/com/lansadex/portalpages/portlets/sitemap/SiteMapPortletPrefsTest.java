@@ -10,11 +10,8 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
-import com.lansadex.server.IPTCommunity;
-import com.lansadex.server.IPTGadget;
-import com.lansadex.server.IPTObject;
-import com.lansadex.server.IPTPage;
-import com.lansadex.server.IPTSession;
+import com.lansadex.portalpages.browsing.myportal.editpage.EditPageLayoutTest;
+import com.lansadex.portalpages.browsing.objectselection.communities.CommunitySelectionTest;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
@@ -26,22 +23,11 @@ class SiteMapPortletPrefsTest
     /** A community whose page holds a site map (links) portlet; returns the community id. */
     private int Community(String strName)
     {
-        IPTSession session = PortalClient.AdminSession();
-        IPTGadget portlet = (IPTGadget) session.GetGadgets().Create(1);
-        portlet.SetName(strName + " links");
-        portlet.Store();
-        m_nPortletID = portlet.GetObjectID();
+        m_nPortletID = EditPageLayoutTest.Portlet(strName + " links");
         PTStore.Get(PTStore.GADGET, m_nPortletID).Set("IntrinsicClassName", "SiteMapPortlet");
-        IPTCommunity community = (IPTCommunity) session.GetCommunities().Create(1);
-        ((IPTObject) community).SetName(strName);
-        ((IPTObject) community).Store();
-        IPTPage page = (IPTPage) session.GetPages().Create(community.GetAdminFolderID());
-        page.SetName(strName + " Home");
-        page.AddPortlet(m_nPortletID, 1);
-        ((IPTObject) page).Store();
-        m_nPageID = ((IPTObject) page).GetObjectID();
-        community.AssignPages(new int[] { m_nPageID });
-        return ((IPTObject) community).GetObjectID();
+        int nCommunityID = CommunitySelectionTest.Community(strName, m_nPortletID);
+        m_nPageID = PTStore.Where(PTStore.PAGE, "CommunityID", Integer.valueOf(nCommunityID)).get(0).GetObjectID();
+        return nCommunityID;
     }
 
     private String Open(PortalClient client, int nCommunityID)

@@ -11,38 +11,20 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
-import com.lansadex.server.IPTCommunity;
-import com.lansadex.server.IPTGadget;
-import com.lansadex.server.IPTObject;
-import com.lansadex.server.IPTPage;
+import com.lansadex.portalpages.browsing.myportal.editpage.EditPageLayoutTest;
+import com.lansadex.portalpages.browsing.objectselection.communities.CommunitySelectionTest;
 import com.lansadex.server.IPTSession;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
 class EODPortletPrefsTest
 {
-    /** A community whose page holds the portlet; returns the community id. */
-    static int CommunityWith(IPTSession session, int nPortletID, String strName)
-    {
-        IPTCommunity community = (IPTCommunity) session.GetCommunities().Create(1);
-        ((IPTObject) community).SetName(strName);
-        ((IPTObject) community).Store();
-        IPTPage page = (IPTPage) session.GetPages().Create(community.GetAdminFolderID());
-        page.SetName(strName + " Home");
-        page.AddPortlet(nPortletID, 1);
-        ((IPTObject) page).Store();
-        community.AssignPages(new int[] { ((IPTObject) page).GetObjectID() });
-        return ((IPTObject) community).GetObjectID();
-    }
-
     @Test
     void ACategoryWithAUserPropertyIsStoredAndTheProfilePortletShowsTheUsersValue()
     {
         IPTSession session = PortalClient.AdminSession();
-        IPTGadget portlet = (IPTGadget) session.GetGadgets().Create(1);
-        portlet.SetName("Profile portlet");
-        portlet.Store();
-        PTStore.Get(PTStore.GADGET, portlet.GetObjectID()).Set("IntrinsicClassName", "EODPortlet");
+        int nPortletID = EditPageLayoutTest.Portlet("Profile portlet");
+        PTStore.Get(PTStore.GADGET, nPortletID).Set("IntrinsicClassName", "EODPortlet");
         // a visible user property (characteristic 6), mapped to the user class, with a value of the administrator
         PTObject phone = new PTObject(PTStore.PROPERTY, 0, "Desk phone").Set("Type", Integer.valueOf(8)).Set("Characteristics:6", Integer.valueOf(1));
         PTStore.Add(phone);
@@ -53,7 +35,7 @@ class EODPortletPrefsTest
         PTStore.Get(PTStore.USER, PTStore.ADMIN_USER_ID).Set("PropertyData", values);
 
         PortalClient client = PortalClient.Administrator();
-        String strPage = client.Get("open=space&name=EODPortletPrefs&control=EditorStart&PortletID=" + portlet.GetObjectID() + "&PrefType=2");
+        String strPage = client.Get("open=space&name=EODPortletPrefs&control=EditorStart&PortletID=" + nPortletID + "&PrefType=2");
         String strSpaceID = PortalClient.Hidden(strPage, "in_hi_spaceID");
         strPage = client.Post("", "in_hi_space", "EODPortletPrefs", "in_hi_spaceID", strSpaceID, "in_hi_control", "EODDisplayPrefsRepost",
             "in_hi_page", "EODDisplayPrefsMain", "in_hi_PostToSelf", "73", "in_hi_NewCtg", "Contact", "in_hi_NewCtgDesc", "How to reach me");
@@ -75,14 +57,14 @@ class EODPortletPrefsTest
         client.Post("", "in_hi_space", "EODPortletPrefs", "in_hi_spaceID", strSpaceID, "in_hi_control", "EODDisplayPrefsRepost",
             "in_hi_page", "EODDisplayPrefsMain", "in_hi_PostToSelf", "2");
 
-        PTObject profilePage = PTStore.Get(PTStore.PROFILEPAGE, PTStore.ToInt(PTStore.Get(PTStore.GADGET, portlet.GetObjectID()).Get("AdminGadgetSetting:LAYOUTID")));
+        PTObject profilePage = PTStore.Get(PTStore.PROFILEPAGE, PTStore.ToInt(PTStore.Get(PTStore.GADGET, nPortletID).Get("AdminGadgetSetting:LAYOUTID")));
         Object[] sections = (Object[]) profilePage.Get("ChildSections");
         PTObject category = PTStore.Get(PTStore.PROFILESECTION, PTStore.ToInt(sections[0]));
         assertTrue("Contact".equals(category.GetString("Name")));
         assertArrayEquals(new Object[] { Integer.valueOf(phone.GetObjectID()) }, (Object[]) category.Get("ChildProperties"));
 
-        strPage = client.Get("open=512&objID=" + CommunityWith(session, portlet.GetObjectID(), "Profile team") + "&mode=2");
-        int nPortlet = strPage.indexOf("id=\"IntrinsicPortlet" + portlet.GetObjectID() + "\"");
+        strPage = client.Get("open=512&objID=" + CommunitySelectionTest.Community("Profile team", nPortletID) + "&mode=2");
+        int nPortlet = strPage.indexOf("id=\"IntrinsicPortlet" + nPortletID + "\"");
         assertTrue(nPortlet > 0 && strPage.indexOf("Contact", nPortlet) > 0 && strPage.indexOf("555-0100", nPortlet) > 0, strPage);
     }
 }

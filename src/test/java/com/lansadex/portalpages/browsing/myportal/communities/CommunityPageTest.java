@@ -5,35 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
-import com.lansadex.server.IPTGadget;
-import com.lansadex.server.IPTPage;
+import com.lansadex.portalpages.browsing.myportal.editpage.EditPageLayoutTest;
+import com.lansadex.portalpages.browsing.objectselection.communities.CommunitySelectionTest;
 import com.lansadex.server.IPTSession;
 
 class CommunityPageTest
 {
-    /** A community with one page that holds a portlet; returns the community id. */
-    static int Community(String strName, String strPortlet)
-    {
-        IPTSession session = PortalClient.AdminSession();
-        IPTGadget portlet = (IPTGadget) session.GetGadgets().Create(1);
-        portlet.SetName(strPortlet);
-        portlet.Store();
-        com.lansadex.server.IPTCommunity community = (com.lansadex.server.IPTCommunity) session.GetCommunities().Create(1);
-        ((com.lansadex.server.IPTObject) community).SetName(strName);
-        ((com.lansadex.server.IPTObject) community).Store();
-        IPTPage page = (IPTPage) session.GetPages().Create(community.GetAdminFolderID());
-        page.SetName(strName + " Home");
-        page.AddPortlet(portlet.GetObjectID(), 1);
-        ((com.lansadex.server.IPTObject) page).Store();
-        community.AssignPages(new int[] { ((com.lansadex.server.IPTObject) page).GetObjectID() });
-        return ((com.lansadex.server.IPTObject) community).GetObjectID();
-    }
-
     @Test
     void TheAdministratorSeesTheCommunitysPortlets()
     {
         PortalClient client = PortalClient.Administrator();
-        int nCommunityID = Community("Engineering", "Build Status");
+        int nCommunityID = CommunitySelectionTest.Community("Engineering", EditPageLayoutTest.Portlet("Build Status"));
 
         String strPage = client.Get("open=512&objID=" + nCommunityID + "&mode=2");
         assertTrue(strPage.contains("Build Status"), strPage);
@@ -49,7 +31,7 @@ class CommunityPageTest
         ((com.lansadex.server.IPTUser) user).SetLoginName("member");
         user.Store();
         com.lansadex.server.impl.core.PTStore.Get(com.lansadex.server.impl.core.PTStore.USER, user.GetObjectID()).Set("Password", "pw");
-        int nCommunityID = Community("Sales", "Pipeline");
+        int nCommunityID = CommunitySelectionTest.Community("Sales", EditPageLayoutTest.Portlet("Pipeline"));
         com.lansadex.server.impl.core.PTStore.Get(com.lansadex.server.impl.core.PTStore.COMMUNITY, nCommunityID).GetList("Users").add(Integer.valueOf(user.GetObjectID()));
 
         PortalClient client = new PortalClient();

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
+import com.lansadex.portalpages.browsing.myportal.editpage.EditPageLayoutTest;
+import com.lansadex.portalpages.browsing.objectselection.communities.CommunitySelectionTest;
 import com.lansadex.server.impl.core.PTStore;
 
 class PreviewCommunityTest
@@ -14,7 +16,7 @@ class PreviewCommunityTest
     void ThePreviewShowsTheCommunitysPortletsAndItsBarJoinsIt()
     {
         PortalClient client = PortalClient.Administrator();
-        int nCommunityID = CommunityPageTest.Community("Preview Garden", "Seed Catalog");
+        int nCommunityID = CommunitySelectionTest.Community("Preview Garden", EditPageLayoutTest.Portlet("Seed Catalog"));
 
         String strFrames = client.Get("open=space&name=PreviewCommunity&parentname=MyPage&parentid=2&subspace=PreviewCommunitySubspace"
             + "&control=PreviewCommunity&PreviewType=2&CommunityID=" + nCommunityID);

@@ -6,9 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
-import com.lansadex.server.IPTGadget;
+import com.lansadex.portalpages.browsing.myportal.editpage.EditPageLayoutTest;
 import com.lansadex.server.IPTPage;
-import com.lansadex.server.IPTSession;
 import com.lansadex.server.impl.core.PTStore;
 
 class MyPageTest
@@ -18,12 +17,9 @@ class MyPageTest
     {
         PortalClient client = PortalClient.Administrator();
 
-        IPTSession session = PortalClient.AdminSession();
-        IPTGadget portlet = (IPTGadget) session.GetGadgets().Create(1);
-        portlet.SetName("Quarterly Figures");
-        portlet.Store();
-        IPTPage page = (IPTPage) session.GetSessionInfo().GetCurrentMyPage(0);
-        page.AddPortlet(portlet.GetObjectID(), 1);
+        int nPortletID = EditPageLayoutTest.Portlet("Quarterly Figures");
+        IPTPage page = (IPTPage) PortalClient.AdminSession().GetSessionInfo().GetCurrentMyPage(0);
+        page.AddPortlet(nPortletID, 1);
         page.Store();
 
         String strPage = client.Get("open=space&name=MyPage");

@@ -14,8 +14,8 @@ import com.lansadex.server.impl.core.PTStore;
 
 public class CommunitySelectionTest
 {
-    /** A community with one page; returns its id. */
-    public static int Community(String strName)
+    /** A community with one page, which holds the portlets; returns its id. */
+    public static int Community(String strName, int... anPortletIDs)
     {
         IPTSession session = PortalClient.AdminSession();
         IPTCommunity community = (IPTCommunity) session.GetCommunities().Create(1);
@@ -23,6 +23,8 @@ public class CommunitySelectionTest
         ((IPTObject) community).Store();
         IPTPage page = (IPTPage) session.GetPages().Create(community.GetAdminFolderID());
         page.SetName(strName + " Home");
+        for (int nPortletID : anPortletIDs)
+            page.AddPortlet(nPortletID, 1);
         ((IPTObject) page).Store();
         community.AssignPages(new int[] { ((IPTObject) page).GetObjectID() });
         return ((IPTObject) community).GetObjectID();

@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
-import com.lansadex.server.IPTGadget;
+import com.lansadex.portalpages.browsing.myportal.editpage.EditPageLayoutTest;
 import com.lansadex.server.IPTGadgetBundle;
 import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTSession;
@@ -22,11 +22,9 @@ class PortletInBundleSelectionTest
     void APortletChosenInABundleIsAddedToThePage()
     {
         IPTSession session = PortalClient.AdminSession();
-        IPTGadget portlet = (IPTGadget) session.GetGadgets().Create(1);
-        portlet.SetName("Bundled weather");
-        portlet.Store();
+        int nPortletID = EditPageLayoutTest.Portlet("Bundled weather");
         IPTGadgetBundle bundle = (IPTGadgetBundle) session.GetGadgetBundles().Create(1);
-        bundle.AddGadgetEx(portlet.GetObjectID());
+        bundle.AddGadgetEx(nPortletID);
         ((IPTObject) bundle).SetName("Outdoor bundle");
         ((IPTObject) bundle).Store();
         int nBundleID = ((IPTObject) bundle).GetObjectID();
@@ -44,18 +42,18 @@ class PortletInBundleSelectionTest
             + "&control=EditorStart&editorType=10&SelectorPageID=" + strPageID + "&Form=mainform&Submit=ORaddPortletsFromBundle&subspace=Bundle"
             + nBundleID + "&Input=in_hi_bundleASID" + nBundleID + "&SelectorObjectID=" + nBundleID);
         String strBundleID = PortalClient.SpaceID(strBundle);
-        String strIndex = PortalClient.Find(strBundle, "name=\"in_hi_ID_(\\d+)\" value=\"" + portlet.GetObjectID() + "\"");
+        String strIndex = PortalClient.Find(strBundle, "name=\"in_hi_ID_(\\d+)\" value=\"" + nPortletID + "\"");
         String strClose = client.Post("", "in_hi_space", "PortletInBundleSelection", "in_hi_spaceID", strBundleID, "in_hi_control", "ObjectSelectRepost",
-            "in_hi_page", "PortletInBundleSelection", "in_hi_PostToSelf", "2", "in_cb_Object", strIndex, "in_hi_ID_" + strIndex, "" + portlet.GetObjectID(),
+            "in_hi_page", "PortletInBundleSelection", "in_hi_PostToSelf", "2", "in_cb_Object", strIndex, "in_hi_ID_" + strIndex, "" + nPortletID,
             "in_hi_Name_" + strIndex, "Bundled weather", "in_hi_Alignment_" + strIndex, "2");
         assertTrue(strClose.contains("opener.ORaddPortletsFromBundle();"), strClose);
         // the chooser takes the bundle's choice (its script posts 40), then finishes
         String strChooser = client.Post("", "in_hi_space", "GadgetSelection", "in_hi_spaceID", strChooserID, "in_hi_control", "ObjectSelectRepost",
             "in_hi_page", "GadgetSelectionTopFrame", "in_hi_PostToSelf", "40", "in_hi_currentBundle", "" + nBundleID);
-        strIndex = PortalClient.Find(strChooser, "name=\"in_hi_ID_(\\d+)\" value=\"" + portlet.GetObjectID() + "\"");
+        strIndex = PortalClient.Find(strChooser, "name=\"in_hi_ID_(\\d+)\" value=\"" + nPortletID + "\"");
         assertTrue(Pattern.compile("name=\"in_cb_Object\"[^>]* value=\"" + strIndex + "\"[^>]*checked").matcher(strChooser).find(), strChooser);
         strClose = client.Post("", "in_hi_space", "GadgetSelection", "in_hi_spaceID", strChooserID, "in_hi_control", "ObjectSelectRepost",
-            "in_hi_page", "GadgetSelectionTopFrame", "in_hi_PostToSelf", "2", "in_cb_Object", strIndex, "in_hi_ID_" + strIndex, "" + portlet.GetObjectID(),
+            "in_hi_page", "GadgetSelectionTopFrame", "in_hi_PostToSelf", "2", "in_cb_Object", strIndex, "in_hi_ID_" + strIndex, "" + nPortletID,
             "in_hi_Name_" + strIndex, "Bundled weather", "in_hi_Alignment_" + strIndex, "");
         assertTrue(strClose.contains("opener.oRAddPortlets();"), strClose);
 
@@ -68,12 +66,12 @@ class PortletInBundleSelectionTest
             "in_hi_control", "EditPageRepost", "in_hi_page", "EditMyPortalPage", "in_tx_PageName", "My Page", "in_hi_AddGadgetSpaceID", strChooserID,
             "in_hi_pagelayouttype", "1", "in_hi_gadgetorder0", columns[0], "in_hi_gadgetorder1", columns[1], "in_hi_gadgetorder2", columns[2], "in_hi_PostToSelf", "36" };
         String strEdited = client.Post("", editor);
-        assertTrue(strEdited.contains("deletePortlet('" + portlet.GetObjectID() + "')"), strEdited);
+        assertTrue(strEdited.contains("deletePortlet('" + nPortletID + "')"), strEdited);
         editor[editor.length - 1] = "2";
-        editor[editor.length - 7] = columns[0] + portlet.GetObjectID();
+        editor[editor.length - 7] = columns[0] + nPortletID;
         String strMyPage = client.Post("", editor);
 
-        assertTrue(PTStore.Get(PTStore.PAGE, Integer.parseInt(strPageID)).GetList("Portlets").contains(Integer.valueOf(portlet.GetObjectID())));
+        assertTrue(PTStore.Get(PTStore.PAGE, Integer.parseInt(strPageID)).GetList("Portlets").contains(Integer.valueOf(nPortletID)));
         assertTrue(strMyPage.contains("Bundled weather"), strMyPage);
     }
 }
