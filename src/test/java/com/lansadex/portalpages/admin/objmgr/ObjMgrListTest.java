@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
-import com.lansadex.server.IPTAdminFolder;
 import com.lansadex.server.IPTObject;
 
 class ObjMgrListTest
@@ -14,19 +13,13 @@ class ObjMgrListTest
     /** A folder with users "Member 01" ... and one group. */
     private static int NewFolder(String strName, int nUsers)
     {
-        IPTAdminFolder folder = PortalClient.AdminSession().GetAdminCatalog().CreateAdminFolder(1, 0);
-        folder.SetName(strName);
-        folder.Store();
+        int nFolderID = ObjMgrTest.NewFolder(strName);
         for (int i = 1; i <= nUsers; i++)
-        {
-            IPTObject user = (IPTObject) PortalClient.AdminSession().GetUsers().Create(folder.GetObjectID());
-            user.SetName(String.format("Member %02d", i));
-            user.Store();
-        }
-        IPTObject group = (IPTObject) PortalClient.AdminSession().GetUserGroups().Create(folder.GetObjectID());
+            ObjMgrTest.NewUser(nFolderID, String.format("Member %02d", i));
+        IPTObject group = (IPTObject) PortalClient.AdminSession().GetUserGroups().Create(nFolderID);
         group.SetName("Team Group");
         group.Store();
-        return folder.GetObjectID();
+        return nFolderID;
     }
 
     private static String Post(PortalClient client, String strControl, String... values)

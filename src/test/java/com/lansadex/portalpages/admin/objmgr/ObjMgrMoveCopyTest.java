@@ -9,20 +9,11 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
-import com.lansadex.server.IPTAdminFolder;
 import com.lansadex.server.IPTObject;
 import com.lansadex.server.impl.core.PTStore;
 
 class ObjMgrMoveCopyTest
 {
-    private static int NewFolder(String strName)
-    {
-        IPTAdminFolder folder = PortalClient.AdminSession().GetAdminCatalog().CreateAdminFolder(1, 0);
-        folder.SetName(strName);
-        folder.Store();
-        return folder.GetObjectID();
-    }
-
     /** Opens the folder tree from the object manager page, chooses the target folder in it and presses OK; returns the tree's space ID. */
     private static String ChooseInTree(PortalClient client, String strObjMgr, int nTargetID)
     {
@@ -50,26 +41,24 @@ class ObjMgrMoveCopyTest
     @Test
     void MoveTakesTheChosenObjectsIntoTheFolderChosenInTheTree()
     {
-        int nFrom = NewFolder("Move From");
-        int nTo = NewFolder("Move To");
-        IPTObject user = (IPTObject) PortalClient.AdminSession().GetUsers().Create(nFrom);
-        user.SetName("Moving User");
-        user.Store();
+        int nFrom = ObjMgrTest.NewFolder("Move From");
+        int nTo = ObjMgrTest.NewFolder("Move To");
+        int nUserID = ObjMgrTest.NewUser(nFrom, "Moving User");
         PortalClient client = PortalClient.Administrator();
         String strPage = client.Get("open=20&objID=" + nFrom + "&mode=2&ObjectIDs=1");
 
         String strTreeID = ChooseInTree(client, strPage, nTo);
-        Post(client, 51, nFrom, strTreeID, "in_cb_Object1_ID", String.valueOf(user.GetObjectID()));
+        Post(client, 51, nFrom, strTreeID, "in_cb_Object1_ID", String.valueOf(nUserID));
 
-        assertEquals(nTo, PTStore.Get(PTStore.USER, user.GetObjectID()).GetInt("AdminFolderID"));
+        assertEquals(nTo, PTStore.Get(PTStore.USER, nUserID).GetInt("AdminFolderID"));
         assertTrue(client.Get("open=20&objID=" + nTo + "&mode=2&ObjectIDs=1").contains("Moving User"));
     }
 
     @Test
     void CopyLeavesTheChosenGroupAndPutsACopyInTheFolderChosenInTheTree()
     {
-        int nFrom = NewFolder("Copy From");
-        int nTo = NewFolder("Copy To");
+        int nFrom = ObjMgrTest.NewFolder("Copy From");
+        int nTo = ObjMgrTest.NewFolder("Copy To");
         IPTObject group = (IPTObject) PortalClient.AdminSession().GetUserGroups().Create(nFrom);
         group.SetName("Copied Group");
         group.Store();
@@ -87,16 +76,14 @@ class ObjMgrMoveCopyTest
     @Test
     void UsersAreNotCopied()
     {
-        int nFrom = NewFolder("Copy Users From");
-        int nTo = NewFolder("Copy Users To");
-        IPTObject user = (IPTObject) PortalClient.AdminSession().GetUsers().Create(nFrom);
-        user.SetName("Single User");
-        user.Store();
+        int nFrom = ObjMgrTest.NewFolder("Copy Users From");
+        int nTo = ObjMgrTest.NewFolder("Copy Users To");
+        int nUserID = ObjMgrTest.NewUser(nFrom, "Single User");
         PortalClient client = PortalClient.Administrator();
         String strPage = client.Get("open=20&objID=" + nFrom + "&mode=2&ObjectIDs=1");
 
         String strTreeID = ChooseInTree(client, strPage, nTo);
-        strPage = Post(client, 52, nFrom, strTreeID, "in_cb_Object1_ID", String.valueOf(user.GetObjectID()));
+        strPage = Post(client, 52, nFrom, strTreeID, "in_cb_Object1_ID", String.valueOf(nUserID));
 
         assertTrue(strPage.contains("[ptmsgs_portaladminmsgs:1257]"), strPage);
         assertEquals(0, PTStore.Where(PTStore.USER, "AdminFolderID", Integer.valueOf(nTo)).size());

@@ -16,7 +16,7 @@ import com.lansadex.server.impl.core.PTStore;
 
 class ObjMgrTest
 {
-    private static int NewFolder(String strName)
+    static int NewFolder(String strName)
     {
         IPTAdminFolder folder = PortalClient.AdminSession().GetAdminCatalog().CreateAdminFolder(1, 0);
         folder.SetName(strName);
@@ -24,7 +24,7 @@ class ObjMgrTest
         return folder.GetObjectID();
     }
 
-    private static int NewUser(int nFolderID, String strName)
+    static int NewUser(int nFolderID, String strName)
     {
         IPTObject user = (IPTObject) PortalClient.AdminSession().GetUsers().Create(nFolderID);
         user.SetName(strName);
@@ -32,7 +32,8 @@ class ObjMgrTest
         return user.GetObjectID();
     }
 
-    private static String Post(PortalClient client, String... values)
+    /** Posts the object manager's form with the values. */
+    static String Post(PortalClient client, String... values)
     {
         String[] all = new String[values.length + 6];
         System.arraycopy(new String[] { "in_hi_space", "ObjMgr", "in_hi_control", "ObjMgrRepost", "in_hi_page", "ObjMgr" }, 0, all, 0, 6);
