@@ -8,6 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.portalpages.admin.editors.bestbets.BestBetEditorTest;
 import com.lansadex.server.IPTServerConfigSettings;
 import com.lansadex.server.IPTUser;
 import com.lansadex.server.impl.core.PTBestBets;
@@ -38,15 +39,6 @@ class SearchServerPagesTest
         return editor;
     }
 
-    /** Opens the best bet sub-editor from the tuning editor's "new" link. */
-    private static EditorClient NewBestBet(EditorClient tuning)
-    {
-        EditorClient bestBet = new EditorClient();
-        tuning.m_strPage = tuning.m_client.Get("open=space&name=SearchServerTuningEditor");
-        bestBet.m_strPage = tuning.m_client.Get(PortalClient.Find(tuning.m_strPage, "editBB\\('[^?]*\\?([^']*inititem=-1)'").replace("&amp;", "&"));
-        return bestBet;
-    }
-
     @Test
     void ABestBetMadeInItsSubEditorIsListedAndStoredWhenTheTuningEditorFinishes()
     {
@@ -54,8 +46,8 @@ class SearchServerPagesTest
         user.SetName("Travel Desk Team");
         user.Store();
         EditorClient tuning = Open("SearchServerTuningEditor");
-        EditorClient bestBet = NewBestBet(tuning);
-        String strID = bestBet.Hidden("in_hi_spaceID");
+        BestBetEditorTest.OpenFromTuning(tuning, "-1");
+        String strID = tuning.Hidden("in_hi_spaceID");
 
         // the search box runs in the sub-editor's own space, and a result becomes a target
         String strPage = tuning.m_client.Post("", "in_hi_space", "BestBetEditor", "in_hi_spaceID", strID, "in_hi_control", "bannerstart",
@@ -77,8 +69,8 @@ class SearchServerPagesTest
     void ABestBetWithoutTargetsIsRefusedAndNotListed()
     {
         EditorClient tuning = Open("SearchServerTuningEditor");
-        EditorClient bestBet = NewBestBet(tuning);
-        String strPage = bestBet.Post(2, "in_tx_searchstring", "no targets here");
+        BestBetEditorTest.OpenFromTuning(tuning, "-1");
+        String strPage = tuning.Post(2, "in_tx_searchstring", "no targets here");
         assertTrue(strPage.contains("[ptmsgs_portaladminmsgs:172]"), strPage);
         assertFalse(tuning.m_client.Get("open=space&name=SearchServerTuningEditor").contains("no targets here"));
     }

@@ -14,10 +14,10 @@ import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
-class BestBetEditorTest
+public class BestBetEditorTest
 {
     /** Opens a best bet from the search tuning editor's list: the new one, or the one with that trigger. */
-    static void OpenFromTuning(EditorClient editor, String strInitItem)
+    public static void OpenFromTuning(EditorClient editor, String strInitItem)
     {
         Matcher m = Pattern.compile("editBB\\('[^']*\\?([^']*name=BestBetEditor[^']*inititem=" + strInitItem + ")'").matcher(editor.m_strPage);
         assertTrue(m.find(), editor.m_strPage);
