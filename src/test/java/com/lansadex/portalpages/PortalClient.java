@@ -69,6 +69,18 @@ public class PortalClient
         return Follow(Send("POST", PORTAL + "?" + strQuery, nameValues));
     }
 
+    /**
+     * Checks the node ("classID,objectID") in the tree pop-up page and presses its OK, as the tree's
+     * form posts them; returns the tree's space ID, which the page that opened the tree posts to take the choice.
+     */
+    public String ChooseInTreePage(String strTree, String strNode)
+    {
+        String strTreeID = SpaceID(strTree);
+        Post("", "in_hi_space", Find(strTree, "name=\"in_hi_space\" id=\"in_hi_space\" value=\"(\\w+)\""), "in_hi_spaceID", strTreeID,
+            "in_hi_control", "TreeRepost", "in_hi_TreeShown", strNode, "in_cb_TreeNode", strNode, "in_su_TreeOK", "OK");
+        return strTreeID;
+    }
+
     /** Sends one request without following its redirect. */
     public PortalResponse Send(String strMethod, String strPathAndQuery, String... nameValues)
     {

@@ -88,21 +88,14 @@ public class EditorClient
             bFound = link.group(1).contains(strLinkPart);
         if (!bFound)
             throw new AssertionError("No tree " + strLinkPart + " on the page: " + m_strPage);
-        String strTree = m_client.Get(link.group(1));
-        Matcher id = Pattern.compile("name=\"in_hi_spaceID\"[^>]*value=\"([^\"]*)\"").matcher(strTree);
-        id.find();
-        Matcher space = Pattern.compile("name=\"in_hi_space\"[^>]*value=\"([^\"]*)\"").matcher(strTree);
-        space.find();
-        List<String> fields = new ArrayList<String>(Arrays.asList("in_hi_space", space.group(1), "in_hi_spaceID", id.group(1), "in_hi_control", "TreeRepost", "in_su_TreeOK", "OK"));
-        fields.addAll(Arrays.asList("in_hi_TreeShown", strNode, "in_cb_TreeNode", strNode));
-        m_client.Post("", fields.toArray(new String[0]));
+        String strTreeID = m_client.ChooseInTreePage(m_client.Get(link.group(1)), strNode);
         String strInput = Pattern.compile("Input=([a-zA-Z_0-9]+)").matcher(link.group(1)).results().findFirst().get().group(1);
         String strSubmit = Pattern.compile("Submit=([a-zA-Z_0-9]+)").matcher(link.group(1)).results().findFirst().get().group(1);
         Matcher action = Pattern.compile("function " + strSubmit + "\\(\\)\\s*\\{\\s*postToSelf\\('?(\\d+)'?\\)").matcher(m_strPage);
         if (!action.find())
             throw new AssertionError("No " + strSubmit + " on the page: " + m_strPage);
         List<String> posted = new ArrayList<String>(Arrays.asList(formFields));
-        posted.addAll(Arrays.asList(strInput, id.group(1)));
+        posted.addAll(Arrays.asList(strInput, strTreeID));
         return Post(Integer.parseInt(action.group(1)), posted.toArray(new String[0]));
     }
 }

@@ -20,10 +20,9 @@ class ObjMgrMoveCopyTest
         Matcher url = Pattern.compile("\\n  strURL = '[^?]*\\?([^']*)';").matcher(strObjMgr);
         assertTrue(url.find(), strObjMgr);
         String strTree = client.Get(url.group(1));
-        String strTreeID = PortalClient.Hidden(strTree, "in_hi_spaceID");
         assertTrue(strTree.contains("value=\"20," + nTargetID + "\""), strTree);
-        String strClose = client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", strTreeID, "in_hi_control", "TreeRepost",
-            "in_hi_TreeShown", "20," + nTargetID, "in_cb_TreeNode", "20," + nTargetID, "in_su_TreeOK", "OK");
+        String strTreeID = client.ChooseInTreePage(strTree, "20," + nTargetID);
+        String strClose = client.m_lastResponse.GetBodyAsString();
         assertTrue(strClose.contains("treeSubmit"), strClose);
         return strTreeID;
     }

@@ -116,10 +116,7 @@ class ServerSettingsTest
     private static String ChooseInTree(EditorClient editor, String strObject)
     {
         String strTree = editor.m_client.Get(PortalClient.Find(editor.m_strPage, "window.open\\('[^?]*\\?([^']*name=Tree&[^']*)'"));
-        String strTreeID = PortalClient.Find(strTree, "name=\"in_hi_spaceID\"[^>]*value=\"(\\d+)\"");
-        editor.m_client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", strTreeID, "in_hi_control", "TreeRepost",
-            "in_hi_TreeShown", strObject, "in_cb_TreeNode", strObject, "in_su_TreeOK", "OK");
-        return strTreeID;
+        return editor.m_client.ChooseInTreePage(strTree, strObject);
     }
 
     @Test

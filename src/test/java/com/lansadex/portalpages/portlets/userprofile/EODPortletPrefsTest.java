@@ -46,10 +46,8 @@ class EODPortletPrefsTest
         assertTrue(link.find(), strPage);
         String strTree = client.Get(link.group(1));
         assertTrue(strTree.contains("value=\"36," + phone.GetObjectID() + "\""), strTree);
-        String strTreeID = PortalClient.Hidden(strTree, "in_hi_spaceID");
         String strInput = Pattern.compile("Input=([a-zA-Z_0-9]+)").matcher(link.group(1)).results().findFirst().get().group(1);
-        client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", strTreeID, "in_hi_control", "TreeRepost",
-            "in_hi_TreeShown", "36," + phone.GetObjectID(), "in_cb_TreeNode", "36," + phone.GetObjectID(), "in_su_TreeOK", "OK");
+        String strTreeID = client.ChooseInTreePage(strTree, "36," + phone.GetObjectID());
         String strAdd = Pattern.compile("postToSelf\\('(\\d+)'\\)").matcher(strPage.substring(strPage.indexOf("OnReturnFromTree"))).results().findFirst().get().group(1);
         strPage = client.Post("", "in_hi_space", "EODPortletPrefs", "in_hi_spaceID", strSpaceID, "in_hi_control", "EODDisplayPrefsRepost",
             "in_hi_page", "EODDisplayPrefsMain", "in_hi_PostToSelf", strAdd, strInput, strTreeID);

@@ -28,14 +28,11 @@ class RuleConditionsTest
         String strRulePage = editor.m_strPage;
         String strTree = editor.m_client.Get(m.group());
         assertTrue(strTree.contains("value=\"" + strNode + "\""), strTree);
-        Matcher id = Pattern.compile("name=\"in_hi_spaceID\"[^>]*value=\"([^\"]*)\"").matcher(strTree);
-        assertTrue(id.find());
-        editor.m_client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", id.group(1), "in_hi_control", "TreeRepost",
-            "in_hi_page", "Tree", "in_su_TreeOK", "OK", "in_hi_TreeShown", strNode, "in_cb_TreeNode", strNode);
+        String strTreeID = editor.m_client.ChooseInTreePage(strTree, strNode);
         editor.m_strPage = strRulePage;
         List<String> fields = new ArrayList<String>(List.of(TEXT_FIELDS));
         fields.add("in_hi_TreeSpaceID" + nListKey);
-        fields.add(id.group(1));
+        fields.add(strTreeID);
         editor.Post(nListKey * 100 + 30, fields.toArray(new String[0]));
     }
 

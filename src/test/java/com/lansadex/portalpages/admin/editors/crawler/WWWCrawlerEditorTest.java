@@ -28,12 +28,9 @@ class WWWCrawlerEditorTest
         assertTrue(m.find(), editor.m_strPage);
         String strCrawlerPage = editor.m_strPage;
         String strTree = editor.m_client.Get(m.group());
-        Matcher id = Pattern.compile("name=\"in_hi_spaceID\"[^>]*value=\"([^\"]*)\"").matcher(strTree);
-        assertTrue(id.find());
-        editor.m_client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", id.group(1), "in_hi_control", "TreeRepost", "in_hi_page", "Tree",
-            "in_su_TreeOK", "OK", "in_hi_TreeShown", "17," + nFolderID, "in_cb_TreeNode", "17," + nFolderID);
+        String strTreeID = editor.m_client.ChooseInTreePage(strTree, "17," + nFolderID);
         editor.m_strPage = strCrawlerPage;
-        editor.Post(2030, "in_hi_TreeSpaceID20", id.group(1), "in_tx_URL", "http://intranet.example.com/", "in_se_LinksDeep", "2");
+        editor.Post(2030, "in_hi_TreeSpaceID20", strTreeID, "in_tx_URL", "http://intranet.example.com/", "in_se_LinksDeep", "2");
     }
 
     @Test

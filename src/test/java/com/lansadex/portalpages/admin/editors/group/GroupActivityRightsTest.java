@@ -29,11 +29,7 @@ class GroupActivityRightsTest
         assertTrue(m.find(), strPage);
         String strTree = editor.m_client.Get(m.group(1));
         assertTrue(strTree.contains("Create Reports") && strTree.contains("value=\"6," + nRightID + "\""), strTree);
-        Matcher id = Pattern.compile("name=\"in_hi_spaceID\"[^>]*value=\"([^\"]*)\"").matcher(strTree);
-        assertTrue(id.find());
-        editor.m_client.Post("", "in_hi_space", "ActivityRightsTree", "in_hi_spaceID", id.group(1), "in_hi_control", "TreeRepost",
-            "in_hi_page", "Tree", "in_su_TreeOK", "OK", "in_hi_TreeShown", "6," + nRightID, "in_cb_TreeNode", "6," + nRightID);
-        strPage = editor.Post(130, "in_hi_TreeSpaceID1", id.group(1));
+        strPage = editor.Post(130, "in_hi_TreeSpaceID1", editor.m_client.ChooseInTreePage(strTree, "6," + nRightID));
         assertTrue(strPage.contains("Create Reports"), strPage);
 
         editor.FinishWithName("Report Writers");

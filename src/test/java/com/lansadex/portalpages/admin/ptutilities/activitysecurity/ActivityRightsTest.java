@@ -78,10 +78,7 @@ class ActivityRightsTest
         Matcher tree = Pattern.compile("window.open\\('[^?]*\\?([^']*name=Tree&[^']*control=StartTree[^']*)'").matcher(strPage);
         assertTrue(tree.find(), strPage);
         String strTree = client.Get(tree.group(1));
-        String strTreeID = Pattern.compile("name=\"in_hi_spaceID\"[^>]*value=\"(\\d+)\"").matcher(strTree).results().findFirst().get().group(1);
-        String strNode = "2," + group.GetObjectID();
-        client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", strTreeID, "in_hi_control", "TreeRepost", "in_hi_TreeShown", strNode,
-            "in_cb_TreeNode", strNode, "in_su_TreeOK", "OK");
+        String strTreeID = client.ChooseInTreePage(strTree, "2," + group.GetObjectID());
         strPage = client.Post("", "in_hi_space", "CustomActivityEditor", "in_hi_spaceID", strSpaceID, "in_hi_control", "CustomRepost",
             "in_hi_page", "CustomMain", "in_hi_PostToSelf", "230", "in_hi_TreeSpaceID2", strTreeID);
         assertTrue(strPage.contains("Report Readers"), strPage);

@@ -30,9 +30,7 @@ class AutomationServerEditorTest
         Matcher tree = Pattern.compile("window.open\\('[^?]*\\?([^']*name=Tree&[^']*control=StartTree[^']*)'").matcher(editor.m_strPage);
         assertTrue(tree.find(), editor.m_strPage);
         String strTree = editor.m_client.Get(tree.group(1));
-        String strTreeID = Pattern.compile("name=\"in_hi_spaceID\"[^>]*value=\"(\\d+)\"").matcher(strTree).results().findFirst().get().group(1);
-        editor.m_client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", strTreeID, "in_hi_control", "TreeRepost", "in_hi_TreeShown", "20,1",
-            "in_cb_TreeNode", "20,1", "in_su_TreeOK", "OK");
+        String strTreeID = editor.m_client.ChooseInTreePage(strTree, "20,1");
         strPage = editor.Post(230, "in_hi_TreeSpaceID2", strTreeID);
         assertTrue(strPage.contains("Admin Objects"), strPage);
         editor.Post(2);

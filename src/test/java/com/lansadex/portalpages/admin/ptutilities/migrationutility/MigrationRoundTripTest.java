@@ -35,10 +35,7 @@ class MigrationRoundTripTest
         String strSpaceID = PortalClient.Hidden(strPage, "in_hi_spaceID");
         Matcher tree = Pattern.compile("window.open\\('[^?]*\\?([^']*subspace=AdminObjTree999[^']*)'").matcher(strPage);
         assertTrue(tree.find(), strPage);
-        String strTreeID = PortalClient.Hidden(client.Get(tree.group(1).replace("&amp;", "&")), "in_hi_spaceID");
-        String strNode = "2," + group.GetObjectID();
-        client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", strTreeID, "in_hi_control", "TreeRepost", "in_hi_TreeShown", strNode,
-            "in_cb_TreeNode", strNode, "in_su_TreeOK", "OK");
+        String strTreeID = client.ChooseInTreePage(client.Get(tree.group(1).replace("&amp;", "&")), "2," + group.GetObjectID());
         strPage = Post(client, "MigrationUtilityExport", strSpaceID, "MigrationExportPortalResources", "99930", "in_hi_AdminTreeSpaceID999", strTreeID);
         assertTrue(strPage.contains("Migrating Group"), strPage);
         Post(client, "MigrationUtilityExport", strSpaceID, "MigrationExportPortalResources", "4", "in_hi_EditorNewPage", "MigrationExportMain");

@@ -61,10 +61,7 @@ class UtilitiesMenuTest
                 .matcher(strPage);
             assertTrue(tree.find(), strPage);
             String strTree = client.Get(tree.group(1));
-            String strTreeID = Pattern.compile("name=\"in_hi_spaceID\"[^>]*value=\"(\\d+)\"").matcher(strTree).results().findFirst().get().group(1);
-            String strNode = "17," + nFolder;
-            client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", strTreeID, "in_hi_control", "TreeRepost", "in_hi_TreeShown", strNode,
-                "in_cb_TreeNode", strNode, "in_su_TreeOK", "OK");
+            String strTreeID = client.ChooseInTreePage(strTree, "17," + nFolder);
             strPage = client.Post("", "in_hi_space", "SmartSortEditor", "in_hi_spaceID", strSpaceID, "in_hi_control", "SmartSortEditorRepost",
                 "in_hi_page", "SmartSortEditorMain", "in_hi_PostToSelf", String.valueOf(nAction), "in_hi_CatalogFolderSpaceID", strTreeID);
             nAction = 1080;

@@ -31,10 +31,7 @@ class UserInfoPropMapTest
         Matcher tree = Pattern.compile("window.open\\('[^?]*\\?([^']*name=Tree&[^']*control=StartTree[^']*)'").matcher(editor.m_strPage);
         assertTrue(tree.find(), editor.m_strPage);
         String strTree = editor.m_client.Get(tree.group(1));
-        String strTreeID = Pattern.compile("name=\"in_hi_spaceID\"[^>]*value=\"(\\d+)\"").matcher(strTree).results().findFirst().get().group(1);
-        String strNode = "36," + property.GetObjectID();
-        editor.m_client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", strTreeID, "in_hi_control", "TreeRepost", "in_hi_TreeShown", strNode,
-            "in_cb_TreeNode", strNode, "in_su_TreeOK", "OK");
+        String strTreeID = editor.m_client.ChooseInTreePage(strTree, "36," + property.GetObjectID());
         String strPage = editor.Post(130, "in_hi_TreeSpaceID1", strTreeID);
         assertTrue(strPage.contains("Office Phone"), strPage);
         Matcher field = Pattern.compile("name=\"(in_tx_Item\\w+)\"").matcher(strPage);

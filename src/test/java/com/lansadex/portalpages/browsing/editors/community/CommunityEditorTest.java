@@ -72,13 +72,7 @@ class CommunityEditorTest
     {
         Matcher link = Pattern.compile("window.open\\('[^?]*\\?([^']*subspace=" + strSubspace + "[^']*)'").matcher(editor.m_strPage);
         assertTrue(link.find(), editor.m_strPage);
-        String strTree = editor.m_client.Get(link.group(1).replace("&amp;", "&"));
-        String strTreeID = PortalClient.SpaceID(strTree);
-        Matcher space = Pattern.compile("name=\"in_hi_space\" id=\"in_hi_space\" value=\"(\\w+)\"").matcher(strTree);
-        assertTrue(space.find(), strTree);
-        editor.m_client.Post("", "in_hi_space", space.group(1), "in_hi_spaceID", strTreeID, "in_hi_control", "TreeRepost",
-            "in_hi_TreeShown", strNode, "in_cb_TreeNode", strNode, "in_su_TreeOK", "OK");
-        return strTreeID;
+        return editor.m_client.ChooseInTreePage(editor.m_client.Get(link.group(1).replace("&amp;", "&")), strNode);
     }
 
     @Test

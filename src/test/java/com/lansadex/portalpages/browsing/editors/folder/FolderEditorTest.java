@@ -88,10 +88,7 @@ class FolderEditorTest
         assertTrue(link.find(), editor.m_strPage);
         String strTree = editor.m_client.Get(link.group(1));
         assertTrue(strTree.contains("Quarterly Only"), strTree);
-        String strTreeID = strTree.replaceAll("(?s).*name=\"in_hi_spaceID\"[^>]*value=\"(\\d+)\".*", "$1");
-        String strKey = "32," + filter.GetObjectID();
-        editor.m_client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", strTreeID, "in_hi_control", "TreeRepost",
-            "in_hi_TreeShown", strKey, "in_cb_TreeNode", strKey, "in_su_TreeOK", "OK");
+        String strTreeID = editor.m_client.ChooseInTreePage(strTree, "32," + filter.GetObjectID());
 
         assertTrue(editor.Post(130, "in_hi_TreeSpaceID1", strTreeID).contains("Quarterly Only"), editor.m_strPage);
         editor.Post(2);

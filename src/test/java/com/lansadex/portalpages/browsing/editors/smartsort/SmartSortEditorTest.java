@@ -9,6 +9,7 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
+import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
@@ -35,16 +36,13 @@ class SmartSortEditorTest
         Matcher link = Pattern.compile("window.open\\('[^?]*\\?([^']*subspace=" + strTreeSpace + "[^']*)'").matcher(editor.m_strPage);
         assertTrue(link.find(), editor.m_strPage);
         String strTree = editor.m_client.Get(link.group(1));
-        Matcher id = Pattern.compile("name=\"in_hi_spaceID\"[^>]*value=\"([^\"]*)\"").matcher(strTree);
-        assertTrue(id.find(), strTree);
         // a subfolder shows once its parent is opened
         Matcher parent = Pattern.compile("name=\"(in_su_TreeExpand_\\d+)\"[^<]*<input type=\"hidden\" name=\"in_hi_TreeShown\" value=\"17," + folder.GetInt("ParentFolderID") + "\"").matcher(strTree);
         if (!strTree.contains("value=\"17," + folder.GetObjectID() + "\"") && parent.find())
-            editor.m_client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", id.group(1), "in_hi_control", "TreeRepost", parent.group(1), "+");
-        editor.m_client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", id.group(1), "in_hi_control", "TreeRepost",
-            "in_hi_TreeShown", "17," + folder.GetObjectID(), "in_cb_TreeNode", "17," + folder.GetObjectID(), "in_su_TreeOK", "OK");
+            strTree = editor.m_client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", PortalClient.SpaceID(strTree), "in_hi_control", "TreeRepost", parent.group(1), "+");
+        String strTreeID = editor.m_client.ChooseInTreePage(strTree, "17," + folder.GetObjectID());
         int nAction = "FolderTreeSource".equals(strTreeSpace) ? 80 : 1080;
-        return editor.Post(nAction, "in_hi_CatalogFolderSpaceID", id.group(1), "in_cb_filter", "1");
+        return editor.Post(nAction, "in_hi_CatalogFolderSpaceID", strTreeID, "in_cb_filter", "1");
     }
 
     /** Sorts the source folder into the destination through the editor; Finish posts the options given. */

@@ -8,7 +8,6 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
-import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.impl.core.PTStore;
 
@@ -25,9 +24,7 @@ class ChangeOwnerTest
         Matcher url = Pattern.compile("window.open\\('[^?]*\\?([^']*name=Tree&[^']*)'").matcher(strPage);
         assertTrue(url.find(), strPage);
         String strTree = editor.m_client.Get(url.group(1));
-        String strTreeID = PortalClient.Hidden(strTree, "in_hi_spaceID");
-        editor.m_client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", strTreeID, "in_hi_control", "TreeRepost",
-            "in_hi_TreeShown", "1,2", "in_cb_TreeNode", "1,2", "in_su_TreeOK", "OK");
+        String strTreeID = editor.m_client.ChooseInTreePage(strTree, "1,2");
 
         strPage = editor.Post(20, "in_hi_OwnerTreeSpaceID", strTreeID);
         assertTrue(strPage.contains("Guest"), strPage);
