@@ -8,6 +8,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
+import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.IPTDataSource;
 import com.lansadex.server.IPTFolder;
 import com.lansadex.server.IPTObject;
@@ -50,7 +51,7 @@ class DirRESTTest
         PortalResponse response = PostJSON(PortalClient.Administrator(), folder.GetObjectID(), "{\"document\": {\"name\": \"Q3 Report\", \"description\": \"Sales\", \"datasourceid\": \""
             + source.GetObjectID() + "\", \"contenturl\": \"http://docs.example/q3.pdf\"}}");
 
-        PTObject card = PTStore.All(PTStore.CARD).stream().filter(c -> "Q3 Report".equals(c.GetString("Name"))).findFirst().get();
+        PTObject card = EditorClient.Stored(PTStore.CARD, "Q3 Report").get(0);
         assertEquals(201, response.GetStatus(), response.GetBodyAsString());
         assertTrue(response.GetBodyAsString().contains("\"objectid\": \"" + card.GetObjectID() + "\""), response.GetBodyAsString());
         assertTrue(response.GetBodyAsString().contains("\"folderid\": \"" + folder.GetObjectID() + "\""), response.GetBodyAsString());
@@ -64,7 +65,7 @@ class DirRESTTest
         PortalResponse response = PostJSON(PortalClient.Administrator(), 1, "{\"document\": {\"name\": \"Nothing\", \"datasourceid\": \"1\"}}");
 
         assertTrue(response.GetBodyAsString().contains("2030"), response.GetBodyAsString());
-        assertTrue(PTStore.All(PTStore.CARD).stream().noneMatch(c -> "Nothing".equals(c.GetString("Name"))));
+        assertTrue(EditorClient.Stored(PTStore.CARD, "Nothing").isEmpty());
     }
 
     @Test

@@ -10,6 +10,7 @@ import java.lang.reflect.Proxy;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
+import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.IPTCard;
 import com.lansadex.server.IPTFolder;
 import com.lansadex.server.IPTServerContext;
@@ -170,7 +171,7 @@ class DirTest
         client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost", "in_hi_page", "DirCardSubmitSimple",
             "in_hi_PostToSelf", "24");
 
-        com.lansadex.server.impl.core.PTObject card = PTStore.All(PTStore.CARD).stream().filter(c -> "Travel Guide".equals(c.GetString("Name"))).findFirst().get();
+        PTObject card = EditorClient.Stored(PTStore.CARD, "Travel Guide").get(0);
         assertEquals(source.GetObjectID(), card.GetInt("DataSourceID"));
         assertTrue(client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=2&mode=2").contains("Travel Guide"));
         PortalResponse response = client.Send("GET", PortalClient.PORTAL + "?open=18&objID=" + card.GetObjectID() + "&mode=2");

@@ -15,6 +15,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
+import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.IPTDataSource;
 import com.lansadex.server.IPTFolder;
 import com.lansadex.server.IPTObject;
@@ -82,7 +83,7 @@ class DirUploadTest
         String strLocation = response.GetLocation();
         s_client.Get(strLocation.substring(strLocation.indexOf('?') + 1));
 
-        PTObject card = PTStore.All(PTStore.CARD).stream().filter(c -> "Signed Contract".equals(c.GetString("Name"))).findFirst().get();
+        PTObject card = EditorClient.Stored(PTStore.CARD, "Signed Contract").get(0);
         assertTrue(s_client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=2&mode=2").contains("Signed Contract"));
         PortalResponse opened = s_client.Send("GET", PortalClient.PORTAL + "?open=18&objID=" + card.GetObjectID() + "&mode=2");
         String strGateway = opened.GetLocation();

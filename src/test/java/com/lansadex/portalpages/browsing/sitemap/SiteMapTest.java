@@ -6,28 +6,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
+import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
 class SiteMapTest
 {
     private static final String EDIT = "space=SiteMap&control=SetSiteMap&CommunityID=1&Mode=1";
-
-    private static PTObject Folder(String strName)
-    {
-        for (PTObject o : PTStore.All(PTStore.SITEMAPFOLDER))
-            if (strName.equals(o.GetString("Name")))
-                return o;
-        return null;
-    }
-
-    private static PTObject Link(String strName)
-    {
-        for (PTObject o : PTStore.All(PTStore.SITEMAPLINK))
-            if (strName.equals(o.GetString("Name")))
-                return o;
-        return null;
-    }
 
     @Test
     void TheSiteMapShowsItsFoldersAndAddedWebLinks()
@@ -38,7 +23,7 @@ class SiteMapTest
 
         client.Post("", "in_hi_space", "SiteMap", "in_hi_control", "SiteMapRepost", "in_hi_page", "CreateFolderDP",
             "in_hi_PostToSelf", "83", "in_tx_FolderName", "Partner sites", "in_tx_FolderDescription", "Our partners");
-        PTObject folder = Folder("Partner sites");
+        PTObject folder = EditorClient.Stored(PTStore.SITEMAPFOLDER, "Partner sites").get(0);
         assertEquals(1, folder.GetInt("ParentFolderID"));
         strPage = client.Get(EDIT.replace("space=", "space=") + "&FolderID=1");
         assertTrue(strPage.contains("Partner sites"), "the new folder is listed");
@@ -46,7 +31,7 @@ class SiteMapTest
         client.Get(EDIT + "&FolderID=" + folder.GetObjectID());
         client.Post("", "in_hi_space", "SiteMap", "in_hi_control", "SiteMapRepost", "in_hi_page", "SiteMapCreateWebLinkDP",
             "in_hi_PostToSelf", "18", "in_tx_LinkName", "Example partner", "in_tx_LinkDesc", "A partner", "in_tx_LinkURL", "http://partner.example/");
-        PTObject link = Link("Example partner");
+        PTObject link = EditorClient.Stored(PTStore.SITEMAPLINK, "Example partner").get(0);
         assertEquals("http://partner.example/", link.GetString("LinkURL"));
         assertEquals(folder.GetObjectID(), link.GetInt("ParentFolderID"));
 

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
+import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
@@ -22,11 +22,6 @@ class ProviderEditorsTest
     static final String RAP = "{8F2AF072-EB29-42F1-9F81-EA871C95B252}";
     static final String PWS = "{F8B2100B-6D65-4E7E-9743-6ACACFD1F023}";
     static final String OUTGOING = "{4AB4F51D-FF6E-4157-8690-CD6BD2BDCF37}";
-
-    static List<PTObject> Named(int nClassID, String strName)
-    {
-        return PTStore.All(nClassID).stream().filter(o -> strName.equals(o.GetString("Name"))).collect(Collectors.toList());
-    }
 
     static String Space(String strPage)
     {
@@ -99,7 +94,7 @@ class ProviderEditorsTest
             assertEquals(strTab, Field(strPage, "in_hi_page"), strPage);
         }
         PostName(client, strPage, "2", strName);
-        List<PTObject> found = Named(nClassID, strName);
+        List<PTObject> found = EditorClient.Stored(nClassID, strName);
         assertEquals(1, found.size());
         strPage = client.Get("open=" + nClassID + "&mode=1&objID=" + found.get(0).GetObjectID());
         assertEquals(strSpace, Space(strPage), strPage);
@@ -126,7 +121,7 @@ class ProviderEditorsTest
         String strPage = client.Get("open=35&mode=0&folderID=1&provEngName=WWW");
         assertEquals("WWWDataSourceEditor", Space(strPage), strPage);
         PostName(client, strPage, "2", "Intranet Pages");
-        List<PTObject> found = Named(35, "Intranet Pages");
+        List<PTObject> found = EditorClient.Stored(35, "Intranet Pages");
         assertEquals(1, found.size());
         strPage = client.Get("open=35&mode=1&objID=" + found.get(0).GetObjectID());
         assertEquals("WWWDataSourceEditor", Space(strPage), strPage);
@@ -173,7 +168,7 @@ class ProviderEditorsTest
         String strPage = client.Get("open=3&mode=0&folderID=1&provEngName=RAP&webServiceID=" + Add(47, "Second Directory", RAP));
         strPage = PostName(client, strPage, "2", "No Category");
         assertTrue(strPage.contains("[ptmsgs_portaladminmsgs:2055] [ptmsgs_portaladminmsgs:3122]"), strPage);
-        assertEquals(0, Named(3, "No Category").size());
+        assertEquals(0, EditorClient.Stored(3, "No Category").size());
     }
 
     @Test
@@ -208,7 +203,7 @@ class ProviderEditorsTest
         assertTrue(strPage.contains("[ptmsgs_portalinfrastructure:1]"), strPage);
         assertEquals("WWWCrawlerEditor", Space(strPage));
         PostName(client, client.Get(strQuery), "3", "Never Stored");
-        assertEquals(0, Named(38, "Never Stored").size());
+        assertEquals(0, EditorClient.Stored(38, "Never Stored").size());
     }
 
     @Test
@@ -229,7 +224,7 @@ class ProviderEditorsTest
         strPage = Post(client, strPage, "4", Append(location, "in_ra_DocType", "0", "in_se_CardLanguage", "en", "in_hi_EditorNewPage", strSpace + "Name"));
         assertEquals(strSpace + "Name", Field(strPage, "in_hi_page"), strPage);
         Post(client, strPage, "2", "in_tx_CardName", strName, "in_tx_CardDescription", "Submitted");
-        List<PTObject> found = Named(18, strName);
+        List<PTObject> found = EditorClient.Stored(18, strName);
         assertEquals(1, found.size());
         assertEquals(type.GetObjectID(), found.get(0).GetInt("DocumentTypeID"));
         assertEquals(nSource, found.get(0).GetInt("DataSourceID"));

@@ -10,6 +10,7 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
+import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.portalpages.browsing.myportal.editpage.EditPageLayoutTest;
 import com.lansadex.portalpages.browsing.objectselection.communities.CommunitySelectionTest;
 import com.lansadex.server.impl.core.PTObject;
@@ -57,10 +58,7 @@ class SiteMapPortletPrefsTest
 
         // the links folder hangs below the community's own site map root
         PTObject community = PTStore.Get(PTStore.COMMUNITY, nCommunityID);
-        PTObject link = null;
-        for (PTObject l : PTStore.All(PTStore.SITEMAPLINK))
-            if ("Team wiki".equals(l.GetString("Name")))
-                link = l;
+        PTObject link = EditorClient.Stored(PTStore.SITEMAPLINK, "Team wiki").get(0);
         assertEquals(community.GetInt("SiteMapRootID"), PTStore.Get(PTStore.SITEMAPFOLDER, link.GetInt("ParentFolderID")).GetInt("ParentFolderID"));
 
         strPage = client.Get("open=512&objID=" + nCommunityID + "&mode=2");

@@ -8,16 +8,12 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
+import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
 class PropEditorTest
 {
-    static java.util.List<com.lansadex.server.impl.core.PTObject> Named(int nClassID, String strKey, String strValue)
-    {
-        return PTStore.All(nClassID).stream().filter(o -> strValue.equals(o.GetString(strKey))).collect(java.util.stream.Collectors.toList());
-    }
-
     static String Post(PortalClient client, String strPage, String strAction, String strName)
     {
         return client.Post("", "in_hi_space", "PropEditor", "in_hi_spaceID", PortalClient.SpaceID(strPage), "in_hi_control", "PropRepost",
@@ -30,7 +26,7 @@ class PropEditorTest
         PortalClient client = PortalClient.Administrator();
         Post(client, client.Get("open=36&mode=0&folderID=1"), "2", "Sales Region");
 
-        List<PTObject> found = Named(36, "Name", "Sales Region");
+        List<PTObject> found = EditorClient.Stored(36, "Sales Region");
         assertEquals(1, found.size());
         String strPage = client.Get("open=36&mode=1&objID=" + found.get(0).GetObjectID() + "&page=LocNames");
         assertTrue(strPage.contains("Sales Region"), strPage);
@@ -41,7 +37,7 @@ class PropEditorTest
     {
         PortalClient client = PortalClient.Administrator();
         Post(client, client.Get("open=36&mode=0&folderID=1"), "3", "Cancelled Property");
-        assertTrue(Named(36, "Name", "Cancelled Property").isEmpty());
+        assertTrue(EditorClient.Stored(36, "Cancelled Property").isEmpty());
     }
 
     @Test

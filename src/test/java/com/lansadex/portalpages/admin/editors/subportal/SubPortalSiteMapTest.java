@@ -29,7 +29,7 @@ class SubPortalSiteMapTest
         editor.FinishWithName("Partner Portal");
 
         PTObject experience = EditorClient.Stored(PTStore.SUBPORTAL, "Partner Portal").get(0);
-        PTObject link = PTStore.All(PTStore.SITEMAPLINK).stream().filter(o -> "Partner Help".equals(o.GetString("Name"))).findFirst().get();
+        PTObject link = EditorClient.Stored(PTStore.SITEMAPLINK, "Partner Help").get(0);
         assertEquals("http://help.example/", link.GetString("LinkURL"));
         assertEquals(experience.GetInt("MandatoryLinksID"), link.GetInt("ParentFolderID"));
     }

@@ -9,6 +9,7 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
+import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.IPTDataSource;
 import com.lansadex.server.IPTFolder;
 import com.lansadex.server.IPTObject;
@@ -52,7 +53,7 @@ class DirSubmitTest_D
             "in_hi_control", "DirRepost", "in_hi_page", "DirSubmitCardDP_D", "in_fi_CardURL", "\\\\files\\policies\\leave.doc",
             "in_su_508PostToSelf_27", "Finish");
 
-        PTObject card = PTStore.All(PTStore.CARD).stream().filter(c -> "leave.doc".equals(c.GetString("Name"))).findFirst().get();
+        PTObject card = EditorClient.Stored(PTStore.CARD, "leave.doc").get(0);
         assertEquals(source.GetObjectID(), card.GetInt("DataSourceID"));
         assertTrue(client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=3&mode=2").contains("leave.doc"));
     }

@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
-import com.lansadex.server.impl.core.PTObject;
+import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.impl.core.PTStore;
 
 class EditMyPortalPageTest
@@ -15,11 +15,6 @@ class EditMyPortalPageTest
     private static String OpenNewMyPageEditor(PortalClient client)
     {
         return PortalClient.SpaceID(client.Get("open=space&name=EditMyPortalPage&control=EditorStart&CreateMyPage=true&editorType=10"));
-    }
-
-    private static long PagesNamed(String strName)
-    {
-        return PTStore.All(PTStore.PAGE).stream().filter(p -> strName.equals(p.GetString("Name"))).count();
     }
 
     @Test
@@ -31,7 +26,7 @@ class EditMyPortalPageTest
         String strPage = client.Post("", "in_hi_space", "EditMyPortalPage", "in_hi_spaceID", strSpaceID, "in_hi_control", "EditPageRepost",
             "in_hi_page", "EditMyPortalPage", "in_hi_PostToSelf", "2", "in_tx_PageName", "Second Page");
 
-        assertEquals(1, PagesNamed("Second Page"));
+        assertEquals(1, EditorClient.Stored(PTStore.PAGE, "Second Page").size());
         assertTrue(strPage.contains("id=\"pt-nav-mypage\""), strPage);
     }
 
@@ -44,7 +39,7 @@ class EditMyPortalPageTest
         client.Post("", "in_hi_space", "EditMyPortalPage", "in_hi_spaceID", strSpaceID, "in_hi_control", "EditPageRepost",
             "in_hi_page", "EditMyPortalPage", "in_hi_PostToSelf", "3", "in_tx_PageName", "Never Stored");
 
-        assertEquals(0, PagesNamed("Never Stored"));
+        assertEquals(0, EditorClient.Stored(PTStore.PAGE, "Never Stored").size());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
+import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.portalpages.browsing.myportal.editpage.EditPageLayoutTest;
 import com.lansadex.server.IPTPage;
 import com.lansadex.server.impl.core.PTStore;
@@ -47,7 +48,7 @@ class MyPageTest
         PortalClient client = PortalClient.Administrator();
         String strPage = SaveMyPage(client, "open=space&name=EditMyPortalPage&control=EditorStart&CreateMyPage=true&editorType=10", "Projects");
         assertTrue(Navigation(strPage).contains(">Projects<"), Navigation(strPage));
-        String strPageID = String.valueOf(PTStore.All(PTStore.PAGE).stream().filter(p -> "Projects".equals(p.GetString("Name"))).findFirst().get().GetObjectID());
+        String strPageID = String.valueOf(EditorClient.Stored(PTStore.PAGE, "Projects").get(0).GetObjectID());
 
         strPage = client.Get("open=518&objID=1&PageID=" + strPageID + "&mode=2");
         assertTrue(strPage.contains("<h2 class=\"banSubheader\">Projects</h2>"), strPage);
