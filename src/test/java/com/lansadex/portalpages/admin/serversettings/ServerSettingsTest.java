@@ -8,6 +8,7 @@ import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.portalpages.admin.serversettings.search.ThesaurusSettingsView;
 import com.lansadex.server.IPTACLSyncMap;
 import com.lansadex.server.IPTObjectPropertyMap;
 import com.lansadex.server.IPTQueryResult;
@@ -176,12 +177,7 @@ class ServerSettingsTest
         client.Post("", "in_hi_space", "SearchServerTuningEditor", "in_hi_control", "SearchServerTuningEditorRepost",
             "in_hi_page", "BestBetsList", "in_hi_PostToSelf", "4", "in_hi_EditorNewPage", "ThesaurusSettings");
         client.Post("", "in_hi_space", "SearchServerTuningEditor", "in_hi_control", "SearchServerTuningEditorRepost",
-            "in_hi_page", "ThesaurusSettings", "in_hi_PostToSelf", "2", ThesaurusName(), "on");
+            "in_hi_page", "ThesaurusSettings", "in_hi_PostToSelf", "2", ThesaurusSettingsView.APPLY_THESAURUS_CB, "on");
         assertEquals(1, Config().GetSettingAsInt(31));
-    }
-
-    private static String ThesaurusName()
-    {
-        return com.lansadex.portalpages.admin.serversettings.search.ThesaurusSettingsView.APPLY_THESAURUS_CB;
     }
 }

@@ -25,7 +25,7 @@ class SiteMapTest
             "in_hi_PostToSelf", "83", "in_tx_FolderName", "Partner sites", "in_tx_FolderDescription", "Our partners");
         PTObject folder = EditorClient.Stored(PTStore.SITEMAPFOLDER, "Partner sites").get(0);
         assertEquals(1, folder.GetInt("ParentFolderID"));
-        strPage = client.Get(EDIT.replace("space=", "space=") + "&FolderID=1");
+        strPage = client.Get(EDIT + "&FolderID=1");
         assertTrue(strPage.contains("Partner sites"), "the new folder is listed");
 
         client.Get(EDIT + "&FolderID=" + folder.GetObjectID());
