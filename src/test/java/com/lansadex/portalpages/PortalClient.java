@@ -2,6 +2,8 @@ package com.lansadex.portalpages;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -84,11 +86,43 @@ public class PortalClient
     /** Sends one request without following its redirect. */
     public PortalResponse Send(String strMethod, String strPathAndQuery, String... nameValues)
     {
-        PortalRequest request = new PortalRequest(strMethod, strPathAndQuery).SetHeader("Host", "127.0.0.1:8080");
-        if (null != m_strSessionID)
-            request.SetCookie(PortalDispatcher.SESSION_COOKIE, m_strSessionID);
+        PortalRequest request = new PortalRequest(strMethod, strPathAndQuery);
         for (int i = 0; i + 1 < nameValues.length; i += 2)
             request.AddFormField(nameValues[i], nameValues[i + 1]);
+        return Dispatch(request);
+    }
+
+    /** POSTs the body of that content type without following its redirect. */
+    public PortalResponse SendBody(String strPathAndQuery, String strContentType, byte[] body)
+    {
+        return Dispatch(new PortalRequest("POST", strPathAndQuery).SetHeader("Content-Type", strContentType).SetBody(body));
+    }
+
+    /** POSTs a multipart form of the name/value pairs and one file without following its redirect. */
+    public PortalResponse SendMultipart(String strPathAndQuery, String strFileField, String strFileName, String strFileType, byte[] file, String... nameValues)
+    {
+        String strBoundary = "----portalclient";
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i + 1 < nameValues.length; i += 2)
+        {
+            sb.append("--").append(strBoundary).append("\r\nContent-Disposition: form-data; name=\"").append(nameValues[i])
+                .append("\"\r\n\r\n").append(nameValues[i + 1]).append("\r\n");
+        }
+        sb.append("--").append(strBoundary).append("\r\nContent-Disposition: form-data; name=\"").append(strFileField).append("\"; filename=\"")
+            .append(strFileName).append("\"\r\nContent-Type: ").append(strFileType).append("\r\n\r\n");
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.writeBytes(sb.toString().getBytes(StandardCharsets.UTF_8));
+        body.writeBytes(file);
+        body.writeBytes(("\r\n--" + strBoundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        return SendBody(strPathAndQuery, "multipart/form-data; boundary=" + strBoundary, body.toByteArray());
+    }
+
+    /** Dispatches the request with the browser's host and session cookie, and keeps the session the answer sets. */
+    private PortalResponse Dispatch(PortalRequest request)
+    {
+        request.SetHeader("Host", "127.0.0.1:8080");
+        if (null != m_strSessionID)
+            request.SetCookie(PortalDispatcher.SESSION_COOKIE, m_strSessionID);
         PortalResponse response = m_dispatcher.Dispatch(request);
         String strCookie = response.GetHeader("Set-Cookie");
         if (null != strCookie && strCookie.startsWith(PortalDispatcher.SESSION_COOKIE + "="))

@@ -17,8 +17,6 @@ import com.lansadex.server.IPTSession;
 import com.lansadex.server.IPTWebService;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
-import com.lansadex.uiinfrastructure.web.PortalDispatcher;
-import com.lansadex.uiinfrastructure.web.PortalRequest;
 import com.lansadex.uiinfrastructure.web.PortalResponse;
 
 /** The directory's REST call that submits a document into a folder. */
@@ -26,10 +24,8 @@ class DirRESTTest
 {
     private static PortalResponse PostJSON(PortalClient client, int nFolderID, String strJSON)
     {
-        PortalRequest request = new PortalRequest("POST", PortalClient.PORTAL + "?open=space&name=Dir&control=DirREST&folderID=" + nFolderID)
-            .SetHeader("Host", "127.0.0.1:8080").SetHeader("Content-Type", "application/json")
-            .SetCookie(PortalDispatcher.SESSION_COOKIE, client.GetSessionID()).SetBody(strJSON.getBytes(StandardCharsets.UTF_8));
-        return client.GetDispatcher().Dispatch(request);
+        return client.SendBody(PortalClient.PORTAL + "?open=space&name=Dir&control=DirREST&folderID=" + nFolderID, "application/json",
+            strJSON.getBytes(StandardCharsets.UTF_8));
     }
 
     @Test

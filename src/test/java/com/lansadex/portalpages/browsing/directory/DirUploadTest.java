@@ -4,9 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -24,8 +22,6 @@ import com.lansadex.server.IPTSession;
 import com.lansadex.server.IPTWebService;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
-import com.lansadex.uiinfrastructure.web.PortalDispatcher;
-import com.lansadex.uiinfrastructure.web.PortalRequest;
 import com.lansadex.uiinfrastructure.web.PortalResponse;
 import com.lansadex.uiinfrastructure.web.PortalServer;
 import com.sun.net.httpserver.HttpServer;
@@ -77,8 +73,8 @@ class DirUploadTest
         String strUploadURL = url.group(1) + "&in_hi_DUCheckName=Y";
         assertTrue(strUploadURL.contains("/gateway/PTARGS_"), strUploadURL);
 
-        PortalResponse response = s_client.GetDispatcher().Dispatch(Multipart(strUploadURL.substring(strUploadURL.indexOf(PortalClient.PORTAL)),
-            "in_se_CardDataSource", String.valueOf(s_nDataSourceID), "in_tx_CardName", "Signed Contract"));
+        PortalResponse response = s_client.SendMultipart(strUploadURL.substring(strUploadURL.indexOf(PortalClient.PORTAL)), "in_fi_CardURLTemp",
+            "contract.pdf", "application/pdf", FILE, "in_se_CardDataSource", String.valueOf(s_nDataSourceID), "in_tx_CardName", "Signed Contract");
         assertEquals(302, response.GetStatus(), response.GetBodyAsString());
         String strLocation = response.GetLocation();
         s_client.Get(strLocation.substring(strLocation.indexOf('?') + 1));
@@ -89,25 +85,5 @@ class DirUploadTest
         String strGateway = opened.GetLocation();
         PortalResponse document = s_client.Send("GET", strGateway.substring(strGateway.indexOf(PortalClient.PORTAL)));
         assertArrayEquals(FILE, document.GetBody());
-    }
-
-    private static PortalRequest Multipart(String strPathAndQuery, String... nameValues)
-    {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        String strBoundary = "----upload7b3";
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i + 1 < nameValues.length; i += 2)
-        {
-            sb.append("--").append(strBoundary).append("\r\nContent-Disposition: form-data; name=\"").append(nameValues[i])
-                .append("\"\r\n\r\n").append(nameValues[i + 1]).append("\r\n");
-        }
-        sb.append("--").append(strBoundary).append("\r\nContent-Disposition: form-data; name=\"in_fi_CardURLTemp\"; filename=\"contract.pdf\"\r\n")
-            .append("Content-Type: application/pdf\r\n\r\n");
-        body.writeBytes(sb.toString().getBytes(StandardCharsets.UTF_8));
-        body.writeBytes(FILE);
-        body.writeBytes(("\r\n--" + strBoundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
-        return new PortalRequest("POST", strPathAndQuery).SetHeader("Host", "127.0.0.1:8080")
-            .SetHeader("Content-Type", "multipart/form-data; boundary=" + strBoundary).SetCookie(PortalDispatcher.SESSION_COOKIE, s_client.GetSessionID())
-            .SetBody(body.toByteArray());
     }
 }

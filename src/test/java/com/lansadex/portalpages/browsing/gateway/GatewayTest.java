@@ -16,8 +16,6 @@ import org.junit.jupiter.api.Test;
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
-import com.lansadex.uiinfrastructure.web.PortalDispatcher;
-import com.lansadex.uiinfrastructure.web.PortalRequest;
 import com.lansadex.uiinfrastructure.web.PortalResponse;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -116,9 +114,8 @@ class GatewayTest
     @Test
     void AFormPostedByAGuestIsForwardedWithItsBody()
     {
-        PortalRequest request = new PortalRequest("POST", GatewayPath(s_strRemote + "form.html")).SetHeader("Host", "127.0.0.1:8080")
-            .SetHeader("Content-Type", "application/x-www-form-urlencoded").SetBody("city=Oslo".getBytes(StandardCharsets.UTF_8));
-        PortalResponse response = new PortalDispatcher().Dispatch(request);
+        PortalResponse response = new PortalClient().SendBody(GatewayPath(s_strRemote + "form.html"), "application/x-www-form-urlencoded",
+            "city=Oslo".getBytes(StandardCharsets.UTF_8));
 
         assertTrue(response.GetBodyAsString().contains("<p>POST city=Oslo</p>"), response.GetBodyAsString());
     }

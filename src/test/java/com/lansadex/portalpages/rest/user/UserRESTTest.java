@@ -7,17 +7,13 @@ import java.nio.charset.StandardCharsets;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
-import com.lansadex.uiinfrastructure.web.PortalDispatcher;
-import com.lansadex.uiinfrastructure.web.PortalRequest;
 
 class UserRESTTest
 {
     static String PostJSON(PortalClient client, String strJSON)
     {
-        PortalRequest request = new PortalRequest("POST", PortalClient.PORTAL + "?open=space&name=UserREST&control=UserREST&user=current")
-            .SetHeader("Host", "127.0.0.1:8080").SetHeader("Content-Type", "application/json")
-            .SetCookie(PortalDispatcher.SESSION_COOKIE, client.GetSessionID()).SetBody(strJSON.getBytes(StandardCharsets.UTF_8));
-        return client.GetDispatcher().Dispatch(request).GetBodyAsString();
+        return client.SendBody(PortalClient.PORTAL + "?open=space&name=UserREST&control=UserREST&user=current", "application/json",
+            strJSON.getBytes(StandardCharsets.UTF_8)).GetBodyAsString();
     }
 
     @Test

@@ -15,8 +15,6 @@ import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTSession;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
-import com.lansadex.uiinfrastructure.web.PortalDispatcher;
-import com.lansadex.uiinfrastructure.web.PortalRequest;
 
 class LocalizedStringsTest
 {
@@ -79,17 +77,8 @@ class LocalizedStringsTest
 
     private static String Upload(PortalClient client, String strSpaceID, String strXML)
     {
-        String strBoundary = "----strings";
-        StringBuilder sb = new StringBuilder();
-        String[] fields = { "in_hi_space", "LocalizedStrings", "in_hi_spaceID", strSpaceID, "in_hi_control", "LocalizedStrings",
-            "in_hi_page", "LocalizedStrings", "in_hi_PostToSelf", "80" };
-        for (int i = 0; i < fields.length; i += 2)
-            sb.append("--").append(strBoundary).append("\r\nContent-Disposition: form-data; name=\"").append(fields[i]).append("\"\r\n\r\n").append(fields[i + 1]).append("\r\n");
-        sb.append("--").append(strBoundary).append("\r\nContent-Disposition: form-data; name=\"in_fi_FileName\"; filename=\"strings.xml\"\r\n")
-            .append("Content-Type: text/xml\r\n\r\n").append(strXML).append("\r\n--").append(strBoundary).append("--\r\n");
-        PortalRequest request = new PortalRequest("POST", PortalClient.PORTAL).SetHeader("Host", "127.0.0.1:8080")
-            .SetHeader("Content-Type", "multipart/form-data; boundary=" + strBoundary).SetBody(sb.toString().getBytes(StandardCharsets.UTF_8));
-        request.SetCookie(PortalDispatcher.SESSION_COOKIE, client.GetSessionID());
-        return client.GetDispatcher().Dispatch(request).GetBodyAsString();
+        return client.SendMultipart(PortalClient.PORTAL, "in_fi_FileName", "strings.xml", "text/xml", strXML.getBytes(StandardCharsets.UTF_8),
+            "in_hi_space", "LocalizedStrings", "in_hi_spaceID", strSpaceID, "in_hi_control", "LocalizedStrings", "in_hi_page", "LocalizedStrings",
+            "in_hi_PostToSelf", "80").GetBodyAsString();
     }
 }

@@ -3,8 +3,6 @@ package com.lansadex.portalpages.admin.ptutilities.migrationutility;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -15,8 +13,6 @@ import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTSession;
 import com.lansadex.server.impl.core.PTStore;
-import com.lansadex.uiinfrastructure.web.PortalDispatcher;
-import com.lansadex.uiinfrastructure.web.PortalRequest;
 import com.lansadex.uiinfrastructure.web.PortalResponse;
 
 class MigrationRoundTripTest
@@ -107,22 +103,9 @@ class MigrationRoundTripTest
 
     private static String Upload(PortalClient client, String strSpaceID, byte[] pkg)
     {
-        String strBoundary = "----roundtrip";
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        String[] fields = { "in_hi_space", "MigrationUtilityImport", "in_hi_spaceID", strSpaceID, "in_hi_control", "MigrationRepostControl",
-            "in_hi_page", "MigrationImportMain", "in_hi_PostToSelf", "13", "in_ra_FileType", "file" };
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2)
-            sb.append("--").append(strBoundary).append("\r\nContent-Disposition: form-data; name=\"").append(fields[i]).append("\"\r\n\r\n").append(fields[i + 1]).append("\r\n");
-        sb.append("--").append(strBoundary).append("\r\nContent-Disposition: form-data; name=\"in_fi_File\"; filename=\"Round Trip.pte\"\r\n")
-            .append("Content-Type: application/octet-stream\r\n\r\n");
-        body.writeBytes(sb.toString().getBytes(StandardCharsets.UTF_8));
-        body.writeBytes(pkg);
-        body.writeBytes(("\r\n--" + strBoundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
-        PortalRequest request = new PortalRequest("POST", PortalClient.PORTAL).SetHeader("Host", "127.0.0.1:8080")
-            .SetHeader("Content-Type", "multipart/form-data; boundary=" + strBoundary).SetBody(body.toByteArray());
-        request.SetCookie(PortalDispatcher.SESSION_COOKIE, client.GetSessionID());
-        PortalResponse response = client.GetDispatcher().Dispatch(request);
+        PortalResponse response = client.SendMultipart(PortalClient.PORTAL, "in_fi_File", "Round Trip.pte", "application/octet-stream", pkg,
+            "in_hi_space", "MigrationUtilityImport", "in_hi_spaceID", strSpaceID, "in_hi_control", "MigrationRepostControl",
+            "in_hi_page", "MigrationImportMain", "in_hi_PostToSelf", "13", "in_ra_FileType", "file");
         return (response.GetStatus() / 100 == 3) ? client.Get(response.GetLocation().substring(response.GetLocation().indexOf('?') + 1)) : response.GetBodyAsString();
     }
 }
