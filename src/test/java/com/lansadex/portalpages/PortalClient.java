@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -140,6 +141,14 @@ public class PortalClient
             response = Send("GET", nPath < 0 ? PORTAL + "?" + strLocation.substring(strLocation.indexOf('?') + 1) : strLocation.substring(nPath));
         }
         return response.GetBodyAsString();
+    }
+
+    /** The fields followed by more fields. */
+    public static String[] Append(String[] fields, String... more)
+    {
+        String[] all = Arrays.copyOf(fields, fields.length + more.length);
+        System.arraycopy(more, 0, all, fields.length, more.length);
+        return all;
     }
 
     /** The value of the page's input with that name ("" when the page has none). */

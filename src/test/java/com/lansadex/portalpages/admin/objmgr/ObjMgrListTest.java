@@ -24,10 +24,7 @@ class ObjMgrListTest
 
     private static String Post(PortalClient client, String strControl, String... values)
     {
-        String[] all = new String[values.length + 4];
-        System.arraycopy(new String[] { "in_hi_space", "ObjMgr", "in_hi_control", strControl }, 0, all, 0, 4);
-        System.arraycopy(values, 0, all, 4, values.length);
-        return client.Post("", all);
+        return client.Post("", PortalClient.Append(new String[] { "in_hi_space", "ObjMgr", "in_hi_control", strControl }, values));
     }
 
     @Test

@@ -29,12 +29,9 @@ class ObjMgrMoveCopyTest
 
     private static String Post(PortalClient client, int nAction, int nFolderID, String strTreeID, String... values)
     {
-        String[] all = new String[values.length + 14];
-        System.arraycopy(new String[] { "in_hi_space", "ObjMgr", "in_hi_control", "ObjMgrRepost", "in_hi_page", "ObjMgr",
+        return client.Post("", PortalClient.Append(new String[] { "in_hi_space", "ObjMgr", "in_hi_control", "ObjMgrRepost", "in_hi_page", "ObjMgr",
             "in_hi_PostToSelf", String.valueOf(nAction), "in_hi_FolderID", String.valueOf(nFolderID), "in_hi_ObjectIDs", "1,2",
-            "in_hi_FolderTreeID", strTreeID }, 0, all, 0, 14);
-        System.arraycopy(values, 0, all, 14, values.length);
-        return client.Post("", all);
+            "in_hi_FolderTreeID", strTreeID }, values));
     }
 
     @Test

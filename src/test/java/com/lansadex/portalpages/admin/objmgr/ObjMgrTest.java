@@ -35,10 +35,7 @@ class ObjMgrTest
     /** Posts the object manager's form with the values. */
     static String Post(PortalClient client, String... values)
     {
-        String[] all = new String[values.length + 6];
-        System.arraycopy(new String[] { "in_hi_space", "ObjMgr", "in_hi_control", "ObjMgrRepost", "in_hi_page", "ObjMgr" }, 0, all, 0, 6);
-        System.arraycopy(values, 0, all, 6, values.length);
-        return client.Post("", all);
+        return client.Post("", PortalClient.Append(new String[] { "in_hi_space", "ObjMgr", "in_hi_control", "ObjMgrRepost", "in_hi_page", "ObjMgr" }, values));
     }
 
     @Test

@@ -114,9 +114,7 @@ class SearchServerPagesTest
         String[] fields = new String[] { "in_tx_IndexingHostName", strHost, "in_tx_IndexingPortNumber", strPort,
             "in_tx_MaxTermsForKeywordHighlighting", "50", "in_tx_MaxCharsPerDocument", "1000", "in_tx_NumCardsPerBulkImport", "10",
             "in_tx_FileSizePerBulkImport", "100", "in_tx_NumberOfDaysBetweenRepair", "7" };
-        String[] all = java.util.Arrays.copyOf(fields, fields.length + others.length);
-        System.arraycopy(others, 0, all, fields.length, others.length);
-        return all;
+        return PortalClient.Append(fields, others);
     }
 
     @Test

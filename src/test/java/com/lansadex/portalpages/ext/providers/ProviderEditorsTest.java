@@ -51,9 +51,7 @@ class ProviderEditorsTest
     {
         String[] fields = { "in_hi_space", Space(strPage), "in_hi_spaceID", Field(strPage, "in_hi_spaceID"),
             "in_hi_control", Field(strPage, "in_hi_control"), "in_hi_page", Field(strPage, "in_hi_page"), "in_hi_PostToSelf", strAction };
-        String[] all = java.util.Arrays.copyOf(fields, fields.length + more.length);
-        System.arraycopy(more, 0, all, fields.length, more.length);
-        return client.Post("", all);
+        return client.Post("", PortalClient.Append(fields, more));
     }
 
     // Posts the editor's name page with the action (2 finish, 3 cancel).
@@ -62,9 +60,7 @@ class ProviderEditorsTest
         String[] fields = { "in_hi_space", Space(strPage), "in_hi_spaceID", Field(strPage, "in_hi_spaceID"),
             "in_hi_control", Field(strPage, "in_hi_control"), "in_hi_page", "LocNames", "in_hi_PostToSelf", strAction,
             "in_tx_Name", strName, "in_ta_Description", "" };
-        String[] all = java.util.Arrays.copyOf(fields, fields.length + more.length);
-        System.arraycopy(more, 0, all, fields.length, more.length);
-        return client.Post("", all);
+        return client.Post("", PortalClient.Append(fields, more));
     }
 
     // An object of the provider that an editor needs chosen first, as the administrator made it.
@@ -87,7 +83,7 @@ class ProviderEditorsTest
         String strPage = client.Get(strQuery);
         assertEquals(strSpace, Space(strPage), strPage);
         if (mainFields.length > 0)
-            strPage = Post(client, strPage, "4", Append(mainFields, "in_hi_EditorNewPage", Field(strPage, "in_hi_page")));
+            strPage = Post(client, strPage, "4", PortalClient.Append(mainFields, "in_hi_EditorNewPage", Field(strPage, "in_hi_page")));
         for (String strTab : Tabs(strPage))
         {
             strPage = Post(client, strPage, "4", "in_hi_EditorNewPage", strTab);
@@ -105,13 +101,6 @@ class ProviderEditorsTest
             assertEquals(strTab, Field(strPage, "in_hi_page"), strPage);
         }
         return found.get(0);
-    }
-
-    static String[] Append(String[] first, String... more)
-    {
-        String[] all = java.util.Arrays.copyOf(first, first.length + more.length);
-        System.arraycopy(more, 0, all, first.length, more.length);
-        return all;
     }
 
     @Test
@@ -221,7 +210,7 @@ class ProviderEditorsTest
         PTStore.Get(PTStore.GLOBAL, 53).Set("Setting:71", Integer.valueOf(type.GetObjectID()));
         PortalClient client = PortalClient.Administrator();
         String strPage = client.Get("open=space&name=" + strSpace + "&control=EditorStart&editorType=1&classID=18&ParentFolder=1&dataSourceID=" + nSource);
-        strPage = Post(client, strPage, "4", Append(location, "in_ra_DocType", "0", "in_se_CardLanguage", "en", "in_hi_EditorNewPage", strSpace + "Name"));
+        strPage = Post(client, strPage, "4", PortalClient.Append(location, "in_ra_DocType", "0", "in_se_CardLanguage", "en", "in_hi_EditorNewPage", strSpace + "Name"));
         assertEquals(strSpace + "Name", Field(strPage, "in_hi_page"), strPage);
         Post(client, strPage, "2", "in_tx_CardName", strName, "in_tx_CardDescription", "Submitted");
         List<PTObject> found = EditorClient.Stored(18, strName);

@@ -21,10 +21,7 @@ class SubportalRulesManagerTest
 
     private static String Post(PortalClient client, String... more)
     {
-        String[] args = new String[REPOST.length + more.length];
-        System.arraycopy(REPOST, 0, args, 0, REPOST.length);
-        System.arraycopy(more, 0, args, REPOST.length, more.length);
-        return client.Post("", args);
+        return client.Post("", PortalClient.Append(REPOST, more));
     }
 
     private static int NewRule(IPTSession session, String strName)

@@ -71,10 +71,7 @@ class MigrationRoundTripTest
     {
         String[] fields = { "in_hi_space", strSpace, "in_hi_spaceID", strSpaceID, "in_hi_control", "MigrationRepostControl", "in_hi_page", strPage,
             "in_hi_PostToSelf", strAction };
-        String[] all = new String[fields.length + more.length];
-        System.arraycopy(fields, 0, all, 0, fields.length);
-        System.arraycopy(more, 0, all, fields.length, more.length);
-        return client.Post("", all);
+        return client.Post("", PortalClient.Append(fields, more));
     }
 
     /** Opens the status pop-up the page's script names (it starts the task) and polls it until the task is done. */

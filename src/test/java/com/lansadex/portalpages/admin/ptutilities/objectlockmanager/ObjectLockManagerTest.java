@@ -21,12 +21,7 @@ class ObjectLockManagerTest
 
     private static String Post(PortalClient client, String strAction, String... more)
     {
-        String[] args = new String[REPOST.length + 2 + more.length];
-        System.arraycopy(REPOST, 0, args, 0, REPOST.length);
-        args[REPOST.length] = "in_hi_PostToSelf";
-        args[REPOST.length + 1] = strAction;
-        System.arraycopy(more, 0, args, REPOST.length + 2, more.length);
-        return client.Post("", args);
+        return client.Post("", PortalClient.Append(PortalClient.Append(REPOST, "in_hi_PostToSelf", strAction), more));
     }
 
     @Test

@@ -55,9 +55,7 @@ class CardEditorTest
 
     private static String[] Main(String... more)
     {
-        String[] fields = java.util.Arrays.copyOf(MAIN, MAIN.length + more.length);
-        System.arraycopy(more, 0, fields, MAIN.length, more.length);
-        return fields;
+        return PortalClient.Append(MAIN, more);
     }
 
     @Test

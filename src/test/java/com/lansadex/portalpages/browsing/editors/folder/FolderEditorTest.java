@@ -64,7 +64,7 @@ class FolderEditorTest
         String[] fields = { "in_tx_Name", "Minutes", "in_tx_Description", "", "in_se_BrowsingOrderBy", "2", "in_se_EditingOrderBy", "16",
             "in_ra_FilterSettings", "2", "in_se_FilterOperator", "2", "in_se_DefaultSortFolder", "0" };
 
-        editor.Post(4, java.util.stream.Stream.concat(java.util.Arrays.stream(fields), java.util.stream.Stream.of("in_hi_EditorNewPage", "LocNames")).toArray(String[]::new));
+        editor.Post(4, PortalClient.Append(fields, "in_hi_EditorNewPage", "LocNames"));
         strPage = editor.Post(4, "in_hi_EditorNewPage", "FolderEditorMain");
         assertTrue(strPage.contains("<option value=\"2\" selected=\"selected\">") && strPage.contains("value=\"2\" checked=\"checked\""), strPage);
         editor.Post(2, fields);

@@ -34,14 +34,9 @@ class MultipleCardLinkSettingsTest
         EditorClient editor = new EditorClient();
         String strDir = editor.m_client.Get("open=17&objID=" + m_nFolderID + "&DirMode=2&mode=2");
         String strSpaceID = strDir.replaceAll("(?s).*name=\"in_hi_spaceID\"[^>]*value=\"([^\"]*)\".*", "$1");
-        String[] fields = new String[10 + 2 * cardIDs.length];
-        String[] head = { "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost", "in_hi_page", "DirEdit", "in_hi_PostToSelf", "21" };
-        System.arraycopy(head, 0, fields, 0, 10);
-        for (int i = 0; i < cardIDs.length; i++)
-        {
-            fields[10 + 2 * i] = "in_cb_document";
-            fields[11 + 2 * i] = String.valueOf(cardIDs[i]);
-        }
+        String[] fields = { "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost", "in_hi_page", "DirEdit", "in_hi_PostToSelf", "21" };
+        for (int nCardID : cardIDs)
+            fields = PortalClient.Append(fields, "in_cb_document", String.valueOf(nCardID));
         editor.m_strPage = editor.m_client.Post("", fields);
         return editor;
     }

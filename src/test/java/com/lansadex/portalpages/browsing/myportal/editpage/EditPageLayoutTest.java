@@ -44,24 +44,17 @@ public class EditPageLayoutTest
         for (int nID : anPortletIDs)
         {
             String strIndex = PortalClient.Find(strList, "name=\"in_hi_ID_(\\d+)\" value=\"" + nID + "\"");
-            post = Append(post, "in_cb_Object", strIndex, "in_hi_ID_" + strIndex, "" + nID, "in_hi_Name_" + strIndex, "n", "in_hi_Alignment_" + strIndex, "");
+            post = PortalClient.Append(post, "in_cb_Object", strIndex, "in_hi_ID_" + strIndex, "" + nID, "in_hi_Name_" + strIndex, "n", "in_hi_Alignment_" + strIndex, "");
         }
         String strClose = m_client.Post("", post);
         assertTrue(strClose.contains("parent.opener.oRAddPortlets();"), strClose);
         return Repost("36", "1", "", "", "");
     }
 
-    private static String[] Append(String[] a, String... b)
-    {
-        String[] result = java.util.Arrays.copyOf(a, a.length + b.length);
-        System.arraycopy(b, 0, result, a.length, b.length);
-        return result;
-    }
-
     /** Posts the editor as its script does: the action, the layout type and each column's portlets. */
     private String Repost(String strAction, String strLayout, String strColumn0, String strColumn1, String strColumn2, String... extra)
     {
-        return m_client.Post("", Append(new String[] { "in_hi_space", "EditMyPortalPage", "in_hi_spaceID", m_strSpaceID, "in_hi_control", "EditPageRepost",
+        return m_client.Post("", PortalClient.Append(new String[] { "in_hi_space", "EditMyPortalPage", "in_hi_spaceID", m_strSpaceID, "in_hi_control", "EditPageRepost",
             "in_hi_page", "EditMyPortalPage", "in_hi_PostToSelf", strAction, "in_tx_PageName", "My Page", "in_hi_AddGadgetSpaceID", m_strChooserID,
             "in_hi_pagelayouttype", strLayout, "in_hi_gadgetorder0", strColumn0, "in_hi_gadgetorder1", strColumn1, "in_hi_gadgetorder2", strColumn2 }, extra));
     }

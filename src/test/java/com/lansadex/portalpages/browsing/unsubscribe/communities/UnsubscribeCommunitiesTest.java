@@ -19,9 +19,7 @@ class UnsubscribeCommunitiesTest
     {
         String[] post = { "in_hi_space", "UnsubscribeCommunities", "in_hi_spaceID", strSpaceID, "in_hi_control", "UnsubscribeCommunitiesRepostControl",
             "in_hi_page", "UnsubscribeCommunities", "in_hi_PostToSelf", strAction };
-        String[] all = java.util.Arrays.copyOf(post, post.length + extra.length);
-        System.arraycopy(extra, 0, all, post.length, extra.length);
-        return client.Post("", all);
+        return client.Post("", PortalClient.Append(post, extra));
     }
 
     private static boolean IsMember(int nCommunityID)
