@@ -9,12 +9,10 @@ import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.portalpages.browsing.directory.DirTest;
 import com.lansadex.server.IPTDataSource;
 import com.lansadex.server.IPTFolder;
-import com.lansadex.server.IPTObject;
-import com.lansadex.server.IPTServerContext;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.IPTWebService;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 import com.lansadex.uiinfrastructure.web.PortalResponse;
@@ -32,17 +30,8 @@ class DirRESTTest
     void APostedDocumentIsStoredInTheFolderAndAnsweredAsJSON()
     {
         IPTSession session = PortalClient.AdminSession();
-        IPTWebService service = (IPTWebService) session.GetWebServices().Create(1);
-        service.SetName("REST service");
-        service.SetCardSubmitType(4);
-        ((IPTServerContext) service).Store();
-        IPTDataSource source = (IPTDataSource) session.GetDataSources().Create(1);
-        ((IPTObject) source).SetName("REST Share");
-        source.SetWebServiceID(((IPTObject) service).GetObjectID());
-        ((IPTServerContext) source).Store();
-        IPTFolder folder = session.GetCatalog().CreateFolder(1);
-        folder.SetName("Reports");
-        ((IPTServerContext) folder).Store();
+        IPTDataSource source = DirTest.DataSource(session, "REST service", "REST Share");
+        IPTFolder folder = DirTest.Folder(session, 1, "Reports");
 
         PortalResponse response = PostJSON(PortalClient.Administrator(), folder.GetObjectID(), "{\"document\": {\"name\": \"Q3 Report\", \"description\": \"Sales\", \"datasourceid\": \""
             + source.GetObjectID() + "\", \"contenturl\": \"http://docs.example/q3.pdf\"}}");

@@ -12,21 +12,39 @@ import org.junit.jupiter.api.Test;
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.IPTCard;
+import com.lansadex.server.IPTDataSource;
 import com.lansadex.server.IPTFolder;
+import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTServerContext;
 import com.lansadex.server.IPTSession;
+import com.lansadex.server.IPTWebService;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 import com.lansadex.uiinfrastructure.web.PortalResponse;
 
-class DirTest
+public class DirTest
 {
-    private static IPTFolder Folder(IPTSession session, int nParentID, String strName)
+    /** A folder of the directory under the parent. */
+    public static IPTFolder Folder(IPTSession session, int nParentID, String strName)
     {
         IPTFolder folder = session.GetCatalog().CreateFolder(nParentID);
         folder.SetName(strName);
         ((IPTServerContext) folder).Store();
         return folder;
+    }
+
+    /** A data source of a new web service that takes the documents submitted to the directory (submit type 4). */
+    public static IPTDataSource DataSource(IPTSession session, String strService, String strSource)
+    {
+        IPTWebService service = (IPTWebService) session.GetWebServices().Create(1);
+        service.SetName(strService);
+        service.SetCardSubmitType(4);
+        ((IPTServerContext) service).Store();
+        IPTDataSource source = (IPTDataSource) session.GetDataSources().Create(1);
+        ((IPTObject) source).SetName(strSource);
+        source.SetWebServiceID(((IPTObject) service).GetObjectID());
+        ((IPTServerContext) source).Store();
+        return source;
     }
 
     private static IPTCard Card(IPTSession session, int nFolderID, String strName, String strURL)
@@ -152,14 +170,7 @@ class DirTest
     void TheSimpleSubmitStoresANamedLinkInTheFolderAndItOpensThere()
     {
         IPTSession session = PortalClient.AdminSession();
-        com.lansadex.server.IPTWebService service = (com.lansadex.server.IPTWebService) session.GetWebServices().Create(1);
-        service.SetName("Document service");
-        service.SetCardSubmitType(4);
-        ((IPTServerContext) service).Store();
-        com.lansadex.server.IPTDataSource source = (com.lansadex.server.IPTDataSource) session.GetDataSources().Create(1);
-        ((com.lansadex.server.IPTObject) source).SetName("Team Share");
-        source.SetWebServiceID(((com.lansadex.server.IPTObject) service).GetObjectID());
-        ((IPTServerContext) source).Store();
+        IPTDataSource source = DataSource(session, "Document service", "Team Share");
         IPTFolder folder = Folder(session, 1, "Travel");
         PortalClient client = PortalClient.Administrator();
         String strSpaceID = PortalClient.SpaceID(client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=2&mode=2"));

@@ -62,9 +62,7 @@ class DirUploadTest
     void AnUploadedFileIsStoredInTheFolderAndOpensByteForByte()
     {
         IPTSession session = PortalClient.AdminSession();
-        IPTFolder folder = session.GetCatalog().CreateFolder(1);
-        folder.SetName("Scans");
-        ((IPTServerContext) folder).Store();
+        IPTFolder folder = DirTest.Folder(session, 1, "Scans");
         String strDir = s_client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=2&mode=2");
         String strPage = s_client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", PortalClient.SpaceID(strDir), "in_hi_control", "DirRepost",
             "in_hi_page", "DirCardSubmitSimple", "in_hi_PostToSelf", "31", "in_se_CardDataSource", String.valueOf(s_nDataSourceID));

@@ -9,6 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.portalpages.browsing.directory.DirTest;
 import com.lansadex.server.IPTCard;
 import com.lansadex.server.IPTFolder;
 import com.lansadex.server.IPTServerConfigSettings;
@@ -37,9 +38,7 @@ class DirPrefsTest
     void FinishStoresHowManyDocumentsAPageShowsAndTheDirectoryFollows()
     {
         IPTSession session = PortalClient.AdminSession();
-        IPTFolder folder = session.GetCatalog().CreateFolder(1);
-        folder.SetName("Paged");
-        ((IPTServerContext) folder).Store();
+        IPTFolder folder = DirTest.Folder(session, 1, "Paged");
         for (String strName : new String[] { "Memo One", "Memo Two", "Memo Three" })
         {
             IPTCard card = session.GetCatalog().CreateCard();
@@ -84,9 +83,7 @@ class DirPrefsTest
             .Set("Type", Integer.valueOf(8)).Set("Characteristics:2", Integer.valueOf(1));
         com.lansadex.server.impl.core.PTStore.Add(priority);
         IPTSession session = PortalClient.AdminSession();
-        IPTFolder folder = session.GetCatalog().CreateFolder(1);
-        folder.SetName("Tickets");
-        ((IPTServerContext) folder).Store();
+        IPTFolder folder = DirTest.Folder(session, 1, "Tickets");
         String[][] tickets = { { "Ticket A", "2-medium" }, { "Ticket B", "1-high" }, { "Ticket C", "3-low" } };
         for (String[] ticket : tickets)
         {

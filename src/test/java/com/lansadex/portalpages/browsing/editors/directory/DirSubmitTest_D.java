@@ -10,12 +10,10 @@ import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.portalpages.browsing.directory.DirTest;
 import com.lansadex.server.IPTDataSource;
 import com.lansadex.server.IPTFolder;
-import com.lansadex.server.IPTObject;
-import com.lansadex.server.IPTServerContext;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.IPTWebService;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
@@ -26,17 +24,8 @@ class DirSubmitTest_D
     void ADocumentSubmittedThroughTheDataSourceAndDocumentPagesIsStoredInTheFolder()
     {
         IPTSession session = PortalClient.AdminSession();
-        IPTWebService service = (IPTWebService) session.GetWebServices().Create(1);
-        service.SetName("File service");
-        service.SetCardSubmitType(4);
-        ((IPTServerContext) service).Store();
-        IPTDataSource source = (IPTDataSource) session.GetDataSources().Create(1);
-        ((IPTObject) source).SetName("Policy Share");
-        source.SetWebServiceID(((IPTObject) service).GetObjectID());
-        ((IPTServerContext) source).Store();
-        IPTFolder folder = session.GetCatalog().CreateFolder(1);
-        folder.SetName("Policies");
-        ((IPTServerContext) folder).Store();
+        IPTDataSource source = DirTest.DataSource(session, "File service", "Policy Share");
+        IPTFolder folder = DirTest.Folder(session, 1, "Policies");
         PortalClient client = PortalClient.Administrator();
 
         String strDir = client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=3&mode=2");

@@ -7,6 +7,7 @@ import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.portalpages.browsing.directory.DirTest;
 import com.lansadex.server.IPTCard;
 import com.lansadex.server.IPTServerContext;
 import com.lansadex.server.IPTSession;
@@ -101,10 +102,7 @@ class CardEditorTest
         int[] folders = new int[2];
         for (int i = 0; i < 2; i++)
         {
-            com.lansadex.server.IPTFolder folder = session.GetCatalog().CreateFolder(1);
-            folder.SetName(i == 0 ? "Finance" : "Audits");
-            ((IPTServerContext) folder).Store();
-            folders[i] = folder.GetObjectID();
+            folders[i] = DirTest.Folder(session, 1, i == 0 ? "Finance" : "Audits").GetObjectID();
         }
         IPTCard card = session.GetCatalog().CreateCard();
         card.SetName("Audit Plan");

@@ -8,8 +8,8 @@ import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.portalpages.browsing.directory.DirTest;
 import com.lansadex.server.IPTCard;
-import com.lansadex.server.IPTFolder;
 import com.lansadex.server.IPTServerContext;
 import com.lansadex.server.IPTSession;
 import com.lansadex.server.impl.core.PTObject;
@@ -50,10 +50,7 @@ class MultipleCardLinkSettingsTest
     void FinishGivesEveryChosenDocumentTheNewLinkSettings()
     {
         IPTSession session = PortalClient.AdminSession();
-        IPTFolder folder = session.GetCatalog().CreateFolder(1);
-        folder.SetName("Links");
-        ((IPTServerContext) folder).Store();
-        m_nFolderID = folder.GetObjectID();
+        m_nFolderID = DirTest.Folder(session, 1, "Links").GetObjectID();
         int nFirst = Card(session, "Vendor List");
         int nSecond = Card(session, "Price Sheet");
         int nOther = Card(session, "Untouched");
