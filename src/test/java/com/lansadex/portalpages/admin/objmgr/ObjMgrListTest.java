@@ -6,44 +6,25 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
-import com.lansadex.server.IPTAdminFolder;
 import com.lansadex.server.IPTObject;
-import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 
 class ObjMgrListTest
 {
-    private static IPTSession Admin()
-    {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
-        return session;
-    }
-
     /** A folder with users "Member 01" ... and one group. */
     private static int NewFolder(String strName, int nUsers)
     {
-        IPTAdminFolder folder = Admin().GetAdminCatalog().CreateAdminFolder(1, 0);
-        folder.SetName(strName);
-        folder.Store();
+        int nFolderID = ObjMgrTest.NewFolder(strName);
         for (int i = 1; i <= nUsers; i++)
-        {
-            IPTObject user = (IPTObject) Admin().GetUsers().Create(folder.GetObjectID());
-            user.SetName(String.format("Member %02d", i));
-            user.Store();
-        }
-        IPTObject group = (IPTObject) Admin().GetUserGroups().Create(folder.GetObjectID());
+            ObjMgrTest.NewUser(nFolderID, String.format("Member %02d", i));
+        IPTObject group = (IPTObject) PortalClient.AdminSession().GetUserGroups().Create(nFolderID);
         group.SetName("Team Group");
         group.Store();
-        return folder.GetObjectID();
+        return nFolderID;
     }
 
     private static String Post(PortalClient client, String strControl, String... values)
     {
-        String[] all = new String[values.length + 4];
-        System.arraycopy(new String[] { "in_hi_space", "ObjMgr", "in_hi_control", strControl }, 0, all, 0, 4);
-        System.arraycopy(values, 0, all, 4, values.length);
-        return client.Post("", all);
+        return client.Post("", PortalClient.Append(new String[] { "in_hi_space", "ObjMgr", "in_hi_control", strControl }, values));
     }
 
     @Test

@@ -9,83 +9,53 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
-import com.lansadex.server.IPTAdminFolder;
 import com.lansadex.server.IPTObject;
-import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTStore;
 
 class ObjMgrMoveCopyTest
 {
-    private static IPTSession Admin()
-    {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
-        return session;
-    }
-
-    private static int NewFolder(String strName)
-    {
-        IPTAdminFolder folder = Admin().GetAdminCatalog().CreateAdminFolder(1, 0);
-        folder.SetName(strName);
-        folder.Store();
-        return folder.GetObjectID();
-    }
-
-    private static String Hidden(String strPage, String strName)
-    {
-        Matcher m = Pattern.compile("name=\"" + strName + "\"[^>]*value=\"([^\"]*)\"").matcher(strPage);
-        return m.find() ? m.group(1) : "";
-    }
-
     /** Opens the folder tree from the object manager page, chooses the target folder in it and presses OK; returns the tree's space ID. */
     private static String ChooseInTree(PortalClient client, String strObjMgr, int nTargetID)
     {
         Matcher url = Pattern.compile("\\n  strURL = '[^?]*\\?([^']*)';").matcher(strObjMgr);
         assertTrue(url.find(), strObjMgr);
         String strTree = client.Get(url.group(1));
-        String strTreeID = Hidden(strTree, "in_hi_spaceID");
         assertTrue(strTree.contains("value=\"20," + nTargetID + "\""), strTree);
-        String strClose = client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", strTreeID, "in_hi_control", "TreeRepost",
-            "in_hi_TreeShown", "20," + nTargetID, "in_cb_TreeNode", "20," + nTargetID, "in_su_TreeOK", "OK");
+        String strTreeID = client.ChooseInTreePage(strTree, "20," + nTargetID);
+        String strClose = client.m_lastResponse.GetBodyAsString();
         assertTrue(strClose.contains("treeSubmit"), strClose);
         return strTreeID;
     }
 
     private static String Post(PortalClient client, int nAction, int nFolderID, String strTreeID, String... values)
     {
-        String[] all = new String[values.length + 14];
-        System.arraycopy(new String[] { "in_hi_space", "ObjMgr", "in_hi_control", "ObjMgrRepost", "in_hi_page", "ObjMgr",
+        return client.Post("", PortalClient.Append(new String[] { "in_hi_space", "ObjMgr", "in_hi_control", "ObjMgrRepost", "in_hi_page", "ObjMgr",
             "in_hi_PostToSelf", String.valueOf(nAction), "in_hi_FolderID", String.valueOf(nFolderID), "in_hi_ObjectIDs", "1,2",
-            "in_hi_FolderTreeID", strTreeID }, 0, all, 0, 14);
-        System.arraycopy(values, 0, all, 14, values.length);
-        return client.Post("", all);
+            "in_hi_FolderTreeID", strTreeID }, values));
     }
 
     @Test
     void MoveTakesTheChosenObjectsIntoTheFolderChosenInTheTree()
     {
-        int nFrom = NewFolder("Move From");
-        int nTo = NewFolder("Move To");
-        IPTObject user = (IPTObject) Admin().GetUsers().Create(nFrom);
-        user.SetName("Moving User");
-        user.Store();
+        int nFrom = ObjMgrTest.NewFolder("Move From");
+        int nTo = ObjMgrTest.NewFolder("Move To");
+        int nUserID = ObjMgrTest.NewUser(nFrom, "Moving User");
         PortalClient client = PortalClient.Administrator();
         String strPage = client.Get("open=20&objID=" + nFrom + "&mode=2&ObjectIDs=1");
 
         String strTreeID = ChooseInTree(client, strPage, nTo);
-        Post(client, 51, nFrom, strTreeID, "in_cb_Object1_ID", String.valueOf(user.GetObjectID()));
+        Post(client, 51, nFrom, strTreeID, "in_cb_Object1_ID", String.valueOf(nUserID));
 
-        assertEquals(nTo, PTStore.Get(PTStore.USER, user.GetObjectID()).GetInt("AdminFolderID"));
+        assertEquals(nTo, PTStore.Get(PTStore.USER, nUserID).GetInt("AdminFolderID"));
         assertTrue(client.Get("open=20&objID=" + nTo + "&mode=2&ObjectIDs=1").contains("Moving User"));
     }
 
     @Test
     void CopyLeavesTheChosenGroupAndPutsACopyInTheFolderChosenInTheTree()
     {
-        int nFrom = NewFolder("Copy From");
-        int nTo = NewFolder("Copy To");
-        IPTObject group = (IPTObject) Admin().GetUserGroups().Create(nFrom);
+        int nFrom = ObjMgrTest.NewFolder("Copy From");
+        int nTo = ObjMgrTest.NewFolder("Copy To");
+        IPTObject group = (IPTObject) PortalClient.AdminSession().GetUserGroups().Create(nFrom);
         group.SetName("Copied Group");
         group.Store();
         PortalClient client = PortalClient.Administrator();
@@ -102,16 +72,14 @@ class ObjMgrMoveCopyTest
     @Test
     void UsersAreNotCopied()
     {
-        int nFrom = NewFolder("Copy Users From");
-        int nTo = NewFolder("Copy Users To");
-        IPTObject user = (IPTObject) Admin().GetUsers().Create(nFrom);
-        user.SetName("Single User");
-        user.Store();
+        int nFrom = ObjMgrTest.NewFolder("Copy Users From");
+        int nTo = ObjMgrTest.NewFolder("Copy Users To");
+        int nUserID = ObjMgrTest.NewUser(nFrom, "Single User");
         PortalClient client = PortalClient.Administrator();
         String strPage = client.Get("open=20&objID=" + nFrom + "&mode=2&ObjectIDs=1");
 
         String strTreeID = ChooseInTree(client, strPage, nTo);
-        strPage = Post(client, 52, nFrom, strTreeID, "in_cb_Object1_ID", String.valueOf(user.GetObjectID()));
+        strPage = Post(client, 52, nFrom, strTreeID, "in_cb_Object1_ID", String.valueOf(nUserID));
 
         assertTrue(strPage.contains("[ptmsgs_portaladminmsgs:1257]"), strPage);
         assertEquals(0, PTStore.Where(PTStore.USER, "AdminFolderID", Integer.valueOf(nTo)).size());

@@ -11,42 +11,31 @@ import org.junit.jupiter.api.Test;
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.server.IPTAdminFolder;
 import com.lansadex.server.IPTObject;
-import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
 class ObjMgrTest
 {
-    private static IPTSession Admin()
+    static int NewFolder(String strName)
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
-        return session;
-    }
-
-    private static int NewFolder(String strName)
-    {
-        IPTAdminFolder folder = Admin().GetAdminCatalog().CreateAdminFolder(1, 0);
+        IPTAdminFolder folder = PortalClient.AdminSession().GetAdminCatalog().CreateAdminFolder(1, 0);
         folder.SetName(strName);
         folder.Store();
         return folder.GetObjectID();
     }
 
-    private static int NewUser(int nFolderID, String strName)
+    static int NewUser(int nFolderID, String strName)
     {
-        IPTObject user = (IPTObject) Admin().GetUsers().Create(nFolderID);
+        IPTObject user = (IPTObject) PortalClient.AdminSession().GetUsers().Create(nFolderID);
         user.SetName(strName);
         user.Store();
         return user.GetObjectID();
     }
 
-    private static String Post(PortalClient client, String... values)
+    /** Posts the object manager's form with the values. */
+    static String Post(PortalClient client, String... values)
     {
-        String[] all = new String[values.length + 6];
-        System.arraycopy(new String[] { "in_hi_space", "ObjMgr", "in_hi_control", "ObjMgrRepost", "in_hi_page", "ObjMgr" }, 0, all, 0, 6);
-        System.arraycopy(values, 0, all, 6, values.length);
-        return client.Post("", all);
+        return client.Post("", PortalClient.Append(new String[] { "in_hi_space", "ObjMgr", "in_hi_control", "ObjMgrRepost", "in_hi_page", "ObjMgr" }, values));
     }
 
     @Test
@@ -71,7 +60,7 @@ class ObjMgrTest
     {
         int nFolderID = NewFolder("Regional Users");
         NewUser(nFolderID, "Ada Lovelace");
-        IPTObject group = (IPTObject) Admin().GetUserGroups().Create(nFolderID);
+        IPTObject group = (IPTObject) PortalClient.AdminSession().GetUserGroups().Create(nFolderID);
         group.SetName("Analysts");
         group.Store();
         PortalClient client = PortalClient.Administrator();

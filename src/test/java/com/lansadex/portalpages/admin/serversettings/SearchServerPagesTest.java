@@ -4,16 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.jupiter.api.Test;
 
+import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.portalpages.admin.editors.bestbets.BestBetEditorTest;
 import com.lansadex.server.IPTServerConfigSettings;
-import com.lansadex.server.IPTSession;
 import com.lansadex.server.IPTUser;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTBestBets;
 import com.lansadex.server.impl.core.PTStore;
 
@@ -30,16 +27,9 @@ class SearchServerPagesTest
         System.setProperty("portal.config.Search.IndexingStatus.value", "on");
     }
 
-    private static IPTSession Admin()
-    {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
-        return session;
-    }
-
     private static IPTServerConfigSettings Config()
     {
-        return (IPTServerConfigSettings) Admin().OpenGlobalObject(53, false);
+        return (IPTServerConfigSettings) PortalClient.AdminSession().OpenGlobalObject(53, false);
     }
 
     private static EditorClient Open(String strSpace)
@@ -49,31 +39,15 @@ class SearchServerPagesTest
         return editor;
     }
 
-    private static String Link(String strPage, String strPattern)
-    {
-        Matcher m = Pattern.compile(strPattern).matcher(strPage);
-        assertTrue(m.find(), strPage);
-        return m.group(1).replace("&amp;", "&");
-    }
-
-    /** Opens the best bet sub-editor from the tuning editor's "new" link. */
-    private static EditorClient NewBestBet(EditorClient tuning)
-    {
-        EditorClient bestBet = new EditorClient();
-        tuning.m_strPage = tuning.m_client.Get("open=space&name=SearchServerTuningEditor");
-        bestBet.m_strPage = tuning.m_client.Get(Link(tuning.m_strPage, "editBB\\('[^?]*\\?([^']*inititem=-1)'"));
-        return bestBet;
-    }
-
     @Test
     void ABestBetMadeInItsSubEditorIsListedAndStoredWhenTheTuningEditorFinishes()
     {
-        IPTUser user = (IPTUser) Admin().GetObjectManagers(1).Create(1);
+        IPTUser user = (IPTUser) PortalClient.AdminSession().GetObjectManagers(1).Create(1);
         user.SetName("Travel Desk Team");
         user.Store();
         EditorClient tuning = Open("SearchServerTuningEditor");
-        EditorClient bestBet = NewBestBet(tuning);
-        String strID = bestBet.Hidden("in_hi_spaceID");
+        BestBetEditorTest.OpenFromTuning(tuning, "-1");
+        String strID = tuning.Hidden("in_hi_spaceID");
 
         // the search box runs in the sub-editor's own space, and a result becomes a target
         String strPage = tuning.m_client.Post("", "in_hi_space", "BestBetEditor", "in_hi_spaceID", strID, "in_hi_control", "bannerstart",
@@ -95,8 +69,8 @@ class SearchServerPagesTest
     void ABestBetWithoutTargetsIsRefusedAndNotListed()
     {
         EditorClient tuning = Open("SearchServerTuningEditor");
-        EditorClient bestBet = NewBestBet(tuning);
-        String strPage = bestBet.Post(2, "in_tx_searchstring", "no targets here");
+        BestBetEditorTest.OpenFromTuning(tuning, "-1");
+        String strPage = tuning.Post(2, "in_tx_searchstring", "no targets here");
         assertTrue(strPage.contains("[ptmsgs_portaladminmsgs:172]"), strPage);
         assertFalse(tuning.m_client.Get("open=space&name=SearchServerTuningEditor").contains("no targets here"));
     }
@@ -140,9 +114,7 @@ class SearchServerPagesTest
         String[] fields = new String[] { "in_tx_IndexingHostName", strHost, "in_tx_IndexingPortNumber", strPort,
             "in_tx_MaxTermsForKeywordHighlighting", "50", "in_tx_MaxCharsPerDocument", "1000", "in_tx_NumCardsPerBulkImport", "10",
             "in_tx_FileSizePerBulkImport", "100", "in_tx_NumberOfDaysBetweenRepair", "7" };
-        String[] all = java.util.Arrays.copyOf(fields, fields.length + others.length);
-        System.arraycopy(others, 0, all, fields.length, others.length);
-        return all;
+        return PortalClient.Append(fields, others);
     }
 
     @Test

@@ -4,20 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.portalpages.admin.serversettings.search.ThesaurusSettingsView;
 import com.lansadex.server.IPTACLSyncMap;
 import com.lansadex.server.IPTObjectPropertyMap;
 import com.lansadex.server.IPTQueryResult;
 import com.lansadex.server.IPTServerConfigSettings;
-import com.lansadex.server.IPTSession;
 import com.lansadex.server.IPTUser;
-import com.lansadex.server.PortalObjectsFactory;
 
 class ServerSettingsTest
 {
@@ -26,24 +22,9 @@ class ServerSettingsTest
         SearchServerPagesTest.ShowIndexingStatus();
     }
 
-    private static IPTSession Admin()
-    {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
-        return session;
-    }
-
     private static IPTServerConfigSettings Config()
     {
-        return (IPTServerConfigSettings) Admin().OpenGlobalObject(53, false);
-    }
-
-    private static String SignIn(String strUser, String strPassword)
-    {
-        PortalClient client = new PortalClient();
-        client.Get("open=space&name=Login");
-        return client.Post("", "in_hi_space", "Login", "in_hi_control", "Login", "in_hi_dologin", "true",
-            "in_tx_username", strUser, "in_pw_userpass", strPassword);
+        return (IPTServerConfigSettings) PortalClient.AdminSession().OpenGlobalObject(53, false);
     }
 
     @Test
@@ -60,7 +41,7 @@ class ServerSettingsTest
     @Test
     void FinishStoresTheGeneralSettingsAndSignInThenLocksAccounts()
     {
-        IPTUser user = (IPTUser) Admin().GetObjectManagers(1).Create(1);
+        IPTUser user = (IPTUser) PortalClient.AdminSession().GetObjectManagers(1).Create(1);
         user.SetName("Lock Test");
         user.SetLoginName("locktest");
         user.SetPassword("right");
@@ -77,9 +58,9 @@ class ServerSettingsTest
             String strReopened = client.Get("open=space&name=SetServerSettingsAS");
             assertTrue(strReopened.matches("(?s).*name=\"in_tx_mtla\"[^>]*value=\"30\".*"), strReopened);
 
-            SignIn("locktest", "wrong");
-            SignIn("locktest", "wrong");
-            String strPage = SignIn("locktest", "right");
+            new PortalClient().SignIn("locktest", "wrong");
+            new PortalClient().SignIn("locktest", "wrong");
+            String strPage = new PortalClient().SignIn("locktest", "right");
             assertTrue(strPage.contains("is locked"), strPage);
         }
         finally
@@ -118,7 +99,7 @@ class ServerSettingsTest
     @Test
     void TheGroupSyncMapListsTheStoredMappingsAndFinishKeepsThem()
     {
-        IPTACLSyncMap map = (IPTACLSyncMap) Admin().OpenGlobalObject(3, false);
+        IPTACLSyncMap map = (IPTACLSyncMap) PortalClient.AdminSession().OpenGlobalObject(3, false);
         map.ClearMappings(1);
         map.AddMapping(1, "CN=Sales", "Everyone");
         PortalClient client = PortalClient.Administrator();
@@ -132,41 +113,31 @@ class ServerSettingsTest
         assertEquals("CN=Sales", map.QueryMappingsForItem(3, "Everyone").ItemAsString(0, 65536));
     }
 
-    private static String Match(String strPage, String strPattern)
-    {
-        Matcher m = Pattern.compile(strPattern).matcher(strPage);
-        assertTrue(m.find(), strPage);
-        return m.group(1);
-    }
-
     /** Chooses objects ("classID,objectID") in the tree pop-up that the page's link opens; returns the tree's space ID. */
     private static String ChooseInTree(EditorClient editor, String strObject)
     {
-        String strTree = editor.m_client.Get(Match(editor.m_strPage, "window.open\\('[^?]*\\?([^']*name=Tree&[^']*)'"));
-        String strTreeID = Match(strTree, "name=\"in_hi_spaceID\"[^>]*value=\"(\\d+)\"");
-        editor.m_client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", strTreeID, "in_hi_control", "TreeRepost",
-            "in_hi_TreeShown", strObject, "in_cb_TreeNode", strObject, "in_su_TreeOK", "OK");
-        return strTreeID;
+        String strTree = editor.m_client.Get(PortalClient.Find(editor.m_strPage, "window.open\\('[^?]*\\?([^']*name=Tree&[^']*)'"));
+        return editor.m_client.ChooseInTreePage(strTree, strObject);
     }
 
     @Test
     void AGroupChosenInTheTreeIsMappedToTheExternalGroupsTypedForIt()
     {
-        ((IPTACLSyncMap) Admin().OpenGlobalObject(3, false)).ClearMappings(1);
+        ((IPTACLSyncMap) PortalClient.AdminSession().OpenGlobalObject(3, false)).ClearMappings(1);
         EditorClient editor = new EditorClient();
         editor.m_strPage = editor.m_client.Get("open=space&name=GlobalACLSyncMap");
         editor.Post(4, "in_hi_EditorNewPage", "GlobalACLSyncMapGroupMapDP");
         String strTreeID = ChooseInTree(editor, "2,1");
-        String strPage = editor.Post(Integer.parseInt(Match(editor.m_strPage, "function OnReturnFromTree\\d*\\(\\)\\s*\\{\\s*postToSelf\\('(\\d+)'")),
-            Match(editor.m_strPage, "Input=([a-zA-Z_0-9]+)"), strTreeID);
+        String strPage = editor.Post(Integer.parseInt(PortalClient.Find(editor.m_strPage, "function OnReturnFromTree\\d*\\(\\)\\s*\\{\\s*postToSelf\\('(\\d+)'")),
+            PortalClient.Find(editor.m_strPage, "Input=([a-zA-Z_0-9]+)"), strTreeID);
         assertTrue(strPage.contains(">Administrators</td>"), strPage);
 
         // the edit button of the row's second column turns it into a text box
-        strPage = editor.Post(Integer.parseInt(Match(strPage, "function SetEditRow[^}]*postToSelf\\('(\\d+)'")), "in_hi_EditRow2", "0", "in_hi_EditColumn", "1");
-        String strInput = Match(strPage, "<input type=\"text\" name=\"([a-zA-Z_0-9]+)\"");
+        strPage = editor.Post(Integer.parseInt(PortalClient.Find(strPage, "function SetEditRow[^}]*postToSelf\\('(\\d+)'")), "in_hi_EditRow2", "0", "in_hi_EditColumn", "1");
+        String strInput = PortalClient.Find(strPage, "<input type=\"text\" name=\"([a-zA-Z_0-9]+)\"");
         editor.Post(2, "in_hi_EditColumn", "1", strInput, "CN=Admins, CN=Root");
 
-        IPTQueryResult mapped = ((IPTACLSyncMap) Admin().OpenGlobalObject(3, false)).QueryMappingsForItem(3, "Administrators");
+        IPTQueryResult mapped = ((IPTACLSyncMap) PortalClient.AdminSession().OpenGlobalObject(3, false)).QueryMappingsForItem(3, "Administrators");
         assertEquals(2, mapped.RowCount());
         assertEquals("CN=Root", mapped.ItemAsString(1, 65536));
     }
@@ -177,13 +148,13 @@ class ServerSettingsTest
         EditorClient editor = new EditorClient();
         editor.m_strPage = editor.m_client.Get("open=space&name=ObjPropMapEditor");
         ChooseInTree(editor, "36,2");
-        String strPage = editor.Post(Integer.parseInt(Match(editor.m_strPage, "function propertyTreeGetValue\\d*\\(\\)\\s*\\{\\s*postToSelf\\('(\\d+)'")),
-            Match(editor.m_strPage, "document.mainform.(in_hi_RowIndex\\d*).value"), "0");
+        String strPage = editor.Post(Integer.parseInt(PortalClient.Find(editor.m_strPage, "function propertyTreeGetValue\\d*\\(\\)\\s*\\{\\s*postToSelf\\('(\\d+)'")),
+            PortalClient.Find(editor.m_strPage, "document.mainform.(in_hi_RowIndex\\d*).value"), "0");
         assertTrue(strPage.contains(">Description</td>"), strPage);
         editor.Post(2);
 
-        int nClassID = Integer.parseInt(Match(strPage, "icon_class(\\d+)\\.gif"));
-        IPTQueryResult mapped = ((IPTObjectPropertyMap) Admin().OpenGlobalObject(4, false)).QueryClassPropertyMappings(nClassID, -1);
+        int nClassID = Integer.parseInt(PortalClient.Find(strPage, "icon_class(\\d+)\\.gif"));
+        IPTQueryResult mapped = ((IPTObjectPropertyMap) PortalClient.AdminSession().OpenGlobalObject(4, false)).QueryClassPropertyMappings(nClassID, -1);
         assertEquals(2, mapped.ItemAsInt(0, 1));
         assertTrue(editor.m_client.Get("open=space&name=ObjPropMapEditor").contains("(0, '36,2')"));
     }
@@ -206,12 +177,7 @@ class ServerSettingsTest
         client.Post("", "in_hi_space", "SearchServerTuningEditor", "in_hi_control", "SearchServerTuningEditorRepost",
             "in_hi_page", "BestBetsList", "in_hi_PostToSelf", "4", "in_hi_EditorNewPage", "ThesaurusSettings");
         client.Post("", "in_hi_space", "SearchServerTuningEditor", "in_hi_control", "SearchServerTuningEditorRepost",
-            "in_hi_page", "ThesaurusSettings", "in_hi_PostToSelf", "2", ThesaurusName(), "on");
+            "in_hi_page", "ThesaurusSettings", "in_hi_PostToSelf", "2", ThesaurusSettingsView.APPLY_THESAURUS_CB, "on");
         assertEquals(1, Config().GetSettingAsInt(31));
-    }
-
-    private static String ThesaurusName()
-    {
-        return com.lansadex.portalpages.admin.serversettings.search.ThesaurusSettingsView.APPLY_THESAURUS_CB;
     }
 }

@@ -10,30 +10,41 @@ import java.lang.reflect.Proxy;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
+import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.IPTCard;
+import com.lansadex.server.IPTDataSource;
 import com.lansadex.server.IPTFolder;
+import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTServerContext;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
+import com.lansadex.server.IPTWebService;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 import com.lansadex.uiinfrastructure.web.PortalResponse;
 
-class DirTest
+public class DirTest
 {
-    private static IPTSession Session()
-    {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
-        return session;
-    }
-
-    private static IPTFolder Folder(IPTSession session, int nParentID, String strName)
+    /** A folder of the directory under the parent. */
+    public static IPTFolder Folder(IPTSession session, int nParentID, String strName)
     {
         IPTFolder folder = session.GetCatalog().CreateFolder(nParentID);
         folder.SetName(strName);
         ((IPTServerContext) folder).Store();
         return folder;
+    }
+
+    /** A data source of a new web service that takes the documents submitted to the directory (submit type 4). */
+    public static IPTDataSource DataSource(IPTSession session, String strService, String strSource)
+    {
+        IPTWebService service = (IPTWebService) session.GetWebServices().Create(1);
+        service.SetName(strService);
+        service.SetCardSubmitType(4);
+        ((IPTServerContext) service).Store();
+        IPTDataSource source = (IPTDataSource) session.GetDataSources().Create(1);
+        ((IPTObject) source).SetName(strSource);
+        source.SetWebServiceID(((IPTObject) service).GetObjectID());
+        ((IPTServerContext) source).Store();
+        return source;
     }
 
     private static IPTCard Card(IPTSession session, int nFolderID, String strName, String strURL)
@@ -46,20 +57,12 @@ class DirTest
         return card;
     }
 
-    // The space id of the directory that the last page shows.
-    private static String SpaceID(String strPage)
-    {
-        int n = strPage.indexOf("name=\"in_hi_spaceID\"");
-        int nValue = strPage.indexOf("value=\"", n) + 7;
-        return strPage.substring(nValue, strPage.indexOf('"', nValue));
-    }
-
     @Test
     void CreatingASubfolderInTheEditViewListsItUnderTheCurrentFolder()
     {
         PortalClient client = PortalClient.Administrator();
         String strPage = client.Get("open=17&objID=1&DirMode=2&mode=2");
-        String strSpaceID = SpaceID(strPage);
+        String strSpaceID = PortalClient.SpaceID(strPage);
         String strPopup = client.Get("space=Dir&spaceID=" + strSpaceID + "&control=DirRepost&page=CreateFolderDP&parentFolder=1");
         assertTrue(strPopup.contains("in_tx_FolderName"), strPopup);
 
@@ -75,7 +78,7 @@ class DirTest
     @Test
     void AFolderOpensInTheDirectoryWithItsPath()
     {
-        IPTFolder folder = Folder(Session(), 1, "Travel Policies");
+        IPTFolder folder = Folder(PortalClient.AdminSession(), 1, "Travel Policies");
 
         String strPage = PortalClient.Administrator().Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=2&mode=2");
 
@@ -85,11 +88,11 @@ class DirTest
     @Test
     void DeletingAChosenFolderRemovesItAndItsDocuments()
     {
-        IPTSession session = Session();
+        IPTSession session = PortalClient.AdminSession();
         IPTFolder folder = Folder(session, 1, "Obsolete");
         IPTCard card = Card(session, folder.GetObjectID(), "Old Memo", "http://docs.example/memo.html");
         PortalClient client = PortalClient.Administrator();
-        String strSpaceID = SpaceID(client.Get("open=17&objID=1&DirMode=2&mode=2"));
+        String strSpaceID = PortalClient.SpaceID(client.Get("open=17&objID=1&DirMode=2&mode=2"));
 
         client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost",
             "in_hi_page", "DirEdit", "in_hi_PostToSelf", "16", "in_cb_folder", String.valueOf(folder.GetObjectID()));
@@ -102,7 +105,7 @@ class DirTest
     @Test
     void OpeningADocumentGoesToItsLink()
     {
-        IPTSession session = Session();
+        IPTSession session = PortalClient.AdminSession();
         IPTCard card = Card(session, Folder(session, 1, "Handbooks").GetObjectID(), "Handbook", "http://docs.example/handbook.pdf");
         PortalClient client = PortalClient.Administrator();
 
@@ -115,7 +118,7 @@ class DirTest
     @Test
     void TheFolderEditorOpensAnExistingFolderWithItsName()
     {
-        IPTSession session = Session();
+        IPTSession session = PortalClient.AdminSession();
         IPTFolder folder = Folder(session, 1, "Engineering Specs");
 
         String strPage = PortalClient.Administrator().Get("open=17&objID=" + folder.GetObjectID() + "&mode=1");
@@ -125,7 +128,7 @@ class DirTest
     @Test
     void AFoldersDocumentsAreListedByNameInTheBrowseAndTheEditView()
     {
-        IPTSession session = Session();
+        IPTSession session = PortalClient.AdminSession();
         IPTFolder folder = Folder(session, 1, "Benefits");
         Card(session, folder.GetObjectID(), "Dental Plan", "http://docs.example/dental.html");
         PortalClient client = PortalClient.Administrator();
@@ -137,11 +140,11 @@ class DirTest
     @Test
     void GoingToARangeShowsOnlyThoseDocuments()
     {
-        IPTSession session = Session();
+        IPTSession session = PortalClient.AdminSession();
         IPTFolder folder = Folder(session, 1, "Ranges");
         for (String strName : new String[] { "Doc Alpha", "Doc Beta", "Doc Gamma" }) Card(session, folder.GetObjectID(), strName, "http://docs.example/x");
         PortalClient client = PortalClient.Administrator();
-        String strSpaceID = SpaceID(client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=2&mode=2"));
+        String strSpaceID = PortalClient.SpaceID(client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=2&mode=2"));
 
         String strPage = client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost",
             "in_hi_page", "DirEdit", "in_hi_PostToSelf", "32", "in_tx_From", "2", "in_tx_To", "3");
@@ -153,7 +156,7 @@ class DirTest
     @Test
     void TheBrowseViewListsOnlyTheDocumentsOfTheFolder()
     {
-        IPTSession session = Session();
+        IPTSession session = PortalClient.AdminSession();
         Card(session, Folder(session, 1, "Elsewhere").GetObjectID(), "Stray Memo", "http://docs.example/stray");
         IPTFolder folder = Folder(session, 1, "Here");
         Card(session, folder.GetObjectID(), "Local Memo", "http://docs.example/local");
@@ -166,18 +169,11 @@ class DirTest
     @Test
     void TheSimpleSubmitStoresANamedLinkInTheFolderAndItOpensThere()
     {
-        IPTSession session = Session();
-        com.lansadex.server.IPTWebService service = (com.lansadex.server.IPTWebService) session.GetWebServices().Create(1);
-        service.SetName("Document service");
-        service.SetCardSubmitType(4);
-        ((IPTServerContext) service).Store();
-        com.lansadex.server.IPTDataSource source = (com.lansadex.server.IPTDataSource) session.GetDataSources().Create(1);
-        ((com.lansadex.server.IPTObject) source).SetName("Team Share");
-        source.SetWebServiceID(((com.lansadex.server.IPTObject) service).GetObjectID());
-        ((IPTServerContext) source).Store();
+        IPTSession session = PortalClient.AdminSession();
+        IPTDataSource source = DataSource(session, "Document service", "Team Share");
         IPTFolder folder = Folder(session, 1, "Travel");
         PortalClient client = PortalClient.Administrator();
-        String strSpaceID = SpaceID(client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=2&mode=2"));
+        String strSpaceID = PortalClient.SpaceID(client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=2&mode=2"));
         assertTrue(client.Get("space=Dir&spaceID=" + strSpaceID + "&page=DirCardSubmitSimple").contains("Team Share"));
 
         client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost", "in_hi_page", "DirCardSubmitSimple",
@@ -186,7 +182,7 @@ class DirTest
         client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost", "in_hi_page", "DirCardSubmitSimple",
             "in_hi_PostToSelf", "24");
 
-        com.lansadex.server.impl.core.PTObject card = PTStore.All(PTStore.CARD).stream().filter(c -> "Travel Guide".equals(c.GetString("Name"))).findFirst().get();
+        PTObject card = EditorClient.Stored(PTStore.CARD, "Travel Guide").get(0);
         assertEquals(source.GetObjectID(), card.GetInt("DataSourceID"));
         assertTrue(client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=2&mode=2").contains("Travel Guide"));
         PortalResponse response = client.Send("GET", PortalClient.PORTAL + "?open=18&objID=" + card.GetObjectID() + "&mode=2");
@@ -198,7 +194,7 @@ class DirTest
     {
         int nBefore = PTStore.All(PTStore.CARD).size();
         PortalClient client = PortalClient.Administrator();
-        String strSpaceID = SpaceID(client.Get("open=17&objID=1&DirMode=2&mode=2"));
+        String strSpaceID = PortalClient.SpaceID(client.Get("open=17&objID=1&DirMode=2&mode=2"));
 
         client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost", "in_hi_page", "DirCardSubmitSimple",
             "in_hi_PostToSelf", "23", "in_se_CardDataSource", "0", "in_hi_CardPath", "http://docs.example/top.pdf");
@@ -211,12 +207,12 @@ class DirTest
     @Test
     void ChosenDocumentsAreDeletedWhenTheWarningIsConfirmed()
     {
-        IPTSession session = Session();
+        IPTSession session = PortalClient.AdminSession();
         IPTFolder folder = Folder(session, 1, "Drafts");
         IPTCard card = Card(session, folder.GetObjectID(), "Draft Budget", "http://docs.example/budget.xls");
         Card(session, folder.GetObjectID(), "Final Budget", "http://docs.example/final.xls");
         PortalClient client = PortalClient.Administrator();
-        String strSpaceID = SpaceID(client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=2&mode=2"));
+        String strSpaceID = PortalClient.SpaceID(client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=2&mode=2"));
 
         String strWarning = client.Get("space=Dir&spaceID=" + strSpaceID + "&control=DirCheckDelete&DeleteFolders=false");
         assertTrue(strWarning.contains("[ptmsgs_portalbrowsingmsgs:22]") && strWarning.contains("submitDirNoRefresh(16)"), strWarning);
@@ -232,11 +228,11 @@ class DirTest
     @Test
     void AFolderChosenForLaterDeletionIsDeletedByItsJob()
     {
-        IPTSession session = Session();
+        IPTSession session = PortalClient.AdminSession();
         IPTFolder folder = Folder(session, 1, "Archive 2019");
         IPTFolder sub = Folder(session, folder.GetObjectID(), "Q1");
         PortalClient client = PortalClient.Administrator();
-        String strSpaceID = SpaceID(client.Get("open=17&objID=1&DirMode=2&mode=2"));
+        String strSpaceID = PortalClient.SpaceID(client.Get("open=17&objID=1&DirMode=2&mode=2"));
 
         String strWarning = client.Get("space=Dir&spaceID=" + strSpaceID + "&control=DirCheckDelete&DeleteFolders=true");
         assertTrue(strWarning.contains("[ptmsgs_portalbrowsingmsgs:23]") && strWarning.contains("submitDirNoRefresh(33)"), strWarning);
@@ -258,13 +254,13 @@ class DirTest
     @Test
     void TheUserWhoAddsHimselfAsExpertIsListedInTheFoldersRelatedResources()
     {
-        IPTFolder folder = Folder(Session(), 1, "Tax Law");
+        IPTFolder folder = Folder(PortalClient.AdminSession(), 1, "Tax Law");
         PortalClient client = PortalClient.Administrator();
         String strPage = client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=1&mode=2");
         assertTrue(strPage.contains("[ptmsgs_portalbrowsingmsgs:136]"), strPage);
         int nNamesBefore = strPage.split("Administrator").length;
 
-        strPage = client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", SpaceID(strPage), "in_hi_control", "DirRepost",
+        strPage = client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", PortalClient.SpaceID(strPage), "in_hi_control", "DirRepost",
             "in_hi_page", "DirBrowse", "in_hi_PostToSelf", "29");
 
         assertTrue(PTStore.Get(PTStore.FOLDER, folder.GetObjectID()).GetList("RelatedResources:74").contains(Integer.valueOf(1)));
@@ -275,10 +271,10 @@ class DirTest
     @Test
     void TheSendLinkPopupOffersTheDocumentsOwnLink()
     {
-        IPTSession session = Session();
+        IPTSession session = PortalClient.AdminSession();
         IPTCard card = Card(session, Folder(session, 1, "Shared").GetObjectID(), "Org Chart", "http://docs.example/org.pdf");
         PortalClient client = PortalClient.Administrator();
-        String strSpaceID = SpaceID(client.Get("open=17&objID=1&DirMode=1&mode=2"));
+        String strSpaceID = PortalClient.SpaceID(client.Get("open=17&objID=1&DirMode=1&mode=2"));
 
         String strPopup = client.Get("space=Dir&spaceID=" + strSpaceID + "&control=DirRepost&page=SendDocPopUpDP&cardID=" + card.GetObjectID());
 
@@ -289,16 +285,16 @@ class DirTest
     @Test
     void TheNameColumnPickedSortsTheDocumentsAndPickedAgainReversesThem()
     {
-        IPTSession session = Session();
+        IPTSession session = PortalClient.AdminSession();
         IPTFolder folder = Folder(session, 1, "Sorted");
         for (String strName : new String[] { "Bravo Memo", "Alpha Memo", "Charlie Memo" }) Card(session, folder.GetObjectID(), strName, "http://docs.example/m");
         PortalClient client = PortalClient.Administrator();
         String strPage = client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=1&mode=2");
 
-        strPage = client.Get("space=Dir&spaceID=" + SpaceID(strPage) + "&control=DirRepost&sortBy=1");
+        strPage = client.Get("space=Dir&spaceID=" + PortalClient.SpaceID(strPage) + "&control=DirRepost&sortBy=1");
         assertTrue(strPage.indexOf("Alpha Memo") < strPage.indexOf("Bravo Memo") && strPage.indexOf("Bravo Memo") < strPage.indexOf("Charlie Memo"), strPage);
         assertTrue(strPage.contains("sortBy=-1"), strPage);
-        strPage = client.Get("space=Dir&spaceID=" + SpaceID(strPage) + "&control=DirRepost&sortBy=-1");
+        strPage = client.Get("space=Dir&spaceID=" + PortalClient.SpaceID(strPage) + "&control=DirRepost&sortBy=-1");
         assertTrue(strPage.indexOf("Charlie Memo") < strPage.indexOf("Bravo Memo") && strPage.indexOf("Bravo Memo") < strPage.indexOf("Alpha Memo"), strPage);
     }
 }

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
+import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
@@ -22,11 +22,6 @@ class ProviderEditorsTest
     static final String RAP = "{8F2AF072-EB29-42F1-9F81-EA871C95B252}";
     static final String PWS = "{F8B2100B-6D65-4E7E-9743-6ACACFD1F023}";
     static final String OUTGOING = "{4AB4F51D-FF6E-4157-8690-CD6BD2BDCF37}";
-
-    static List<PTObject> Named(int nClassID, String strName)
-    {
-        return PTStore.All(nClassID).stream().filter(o -> strName.equals(o.GetString("Name"))).collect(Collectors.toList());
-    }
 
     static String Space(String strPage)
     {
@@ -56,9 +51,7 @@ class ProviderEditorsTest
     {
         String[] fields = { "in_hi_space", Space(strPage), "in_hi_spaceID", Field(strPage, "in_hi_spaceID"),
             "in_hi_control", Field(strPage, "in_hi_control"), "in_hi_page", Field(strPage, "in_hi_page"), "in_hi_PostToSelf", strAction };
-        String[] all = java.util.Arrays.copyOf(fields, fields.length + more.length);
-        System.arraycopy(more, 0, all, fields.length, more.length);
-        return client.Post("", all);
+        return client.Post("", PortalClient.Append(fields, more));
     }
 
     // Posts the editor's name page with the action (2 finish, 3 cancel).
@@ -67,9 +60,7 @@ class ProviderEditorsTest
         String[] fields = { "in_hi_space", Space(strPage), "in_hi_spaceID", Field(strPage, "in_hi_spaceID"),
             "in_hi_control", Field(strPage, "in_hi_control"), "in_hi_page", "LocNames", "in_hi_PostToSelf", strAction,
             "in_tx_Name", strName, "in_ta_Description", "" };
-        String[] all = java.util.Arrays.copyOf(fields, fields.length + more.length);
-        System.arraycopy(more, 0, all, fields.length, more.length);
-        return client.Post("", all);
+        return client.Post("", PortalClient.Append(fields, more));
     }
 
     // An object of the provider that an editor needs chosen first, as the administrator made it.
@@ -92,14 +83,14 @@ class ProviderEditorsTest
         String strPage = client.Get(strQuery);
         assertEquals(strSpace, Space(strPage), strPage);
         if (mainFields.length > 0)
-            strPage = Post(client, strPage, "4", Append(mainFields, "in_hi_EditorNewPage", Field(strPage, "in_hi_page")));
+            strPage = Post(client, strPage, "4", PortalClient.Append(mainFields, "in_hi_EditorNewPage", Field(strPage, "in_hi_page")));
         for (String strTab : Tabs(strPage))
         {
             strPage = Post(client, strPage, "4", "in_hi_EditorNewPage", strTab);
             assertEquals(strTab, Field(strPage, "in_hi_page"), strPage);
         }
         PostName(client, strPage, "2", strName);
-        List<PTObject> found = Named(nClassID, strName);
+        List<PTObject> found = EditorClient.Stored(nClassID, strName);
         assertEquals(1, found.size());
         strPage = client.Get("open=" + nClassID + "&mode=1&objID=" + found.get(0).GetObjectID());
         assertEquals(strSpace, Space(strPage), strPage);
@@ -112,13 +103,6 @@ class ProviderEditorsTest
         return found.get(0);
     }
 
-    static String[] Append(String[] first, String... more)
-    {
-        String[] all = java.util.Arrays.copyOf(first, first.length + more.length);
-        System.arraycopy(more, 0, all, first.length, more.length);
-        return all;
-    }
-
     @Test
     void TheWebDataSourceEditorStoresAWWWDataSourceThatReopensInIt()
     {
@@ -126,7 +110,7 @@ class ProviderEditorsTest
         String strPage = client.Get("open=35&mode=0&folderID=1&provEngName=WWW");
         assertEquals("WWWDataSourceEditor", Space(strPage), strPage);
         PostName(client, strPage, "2", "Intranet Pages");
-        List<PTObject> found = Named(35, "Intranet Pages");
+        List<PTObject> found = EditorClient.Stored(35, "Intranet Pages");
         assertEquals(1, found.size());
         strPage = client.Get("open=35&mode=1&objID=" + found.get(0).GetObjectID());
         assertEquals("WWWDataSourceEditor", Space(strPage), strPage);
@@ -173,7 +157,7 @@ class ProviderEditorsTest
         String strPage = client.Get("open=3&mode=0&folderID=1&provEngName=RAP&webServiceID=" + Add(47, "Second Directory", RAP));
         strPage = PostName(client, strPage, "2", "No Category");
         assertTrue(strPage.contains("[ptmsgs_portaladminmsgs:2055] [ptmsgs_portaladminmsgs:3122]"), strPage);
-        assertEquals(0, Named(3, "No Category").size());
+        assertEquals(0, EditorClient.Stored(3, "No Category").size());
     }
 
     @Test
@@ -208,7 +192,7 @@ class ProviderEditorsTest
         assertTrue(strPage.contains("[ptmsgs_portalinfrastructure:1]"), strPage);
         assertEquals("WWWCrawlerEditor", Space(strPage));
         PostName(client, client.Get(strQuery), "3", "Never Stored");
-        assertEquals(0, Named(38, "Never Stored").size());
+        assertEquals(0, EditorClient.Stored(38, "Never Stored").size());
     }
 
     @Test
@@ -226,10 +210,10 @@ class ProviderEditorsTest
         PTStore.Get(PTStore.GLOBAL, 53).Set("Setting:71", Integer.valueOf(type.GetObjectID()));
         PortalClient client = PortalClient.Administrator();
         String strPage = client.Get("open=space&name=" + strSpace + "&control=EditorStart&editorType=1&classID=18&ParentFolder=1&dataSourceID=" + nSource);
-        strPage = Post(client, strPage, "4", Append(location, "in_ra_DocType", "0", "in_se_CardLanguage", "en", "in_hi_EditorNewPage", strSpace + "Name"));
+        strPage = Post(client, strPage, "4", PortalClient.Append(location, "in_ra_DocType", "0", "in_se_CardLanguage", "en", "in_hi_EditorNewPage", strSpace + "Name"));
         assertEquals(strSpace + "Name", Field(strPage, "in_hi_page"), strPage);
         Post(client, strPage, "2", "in_tx_CardName", strName, "in_tx_CardDescription", "Submitted");
-        List<PTObject> found = Named(18, strName);
+        List<PTObject> found = EditorClient.Stored(18, strName);
         assertEquals(1, found.size());
         assertEquals(type.GetObjectID(), found.get(0).GetInt("DocumentTypeID"));
         assertEquals(nSource, found.get(0).GetInt("DataSourceID"));

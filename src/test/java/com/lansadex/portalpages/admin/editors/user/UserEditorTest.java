@@ -4,9 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
@@ -21,19 +18,9 @@ class UserEditorTest
 
     private static String Post(PortalClient client, String strPage, String strAction, String strName, String strPassword, String strConfirm)
     {
-        Matcher m = Pattern.compile("name=\"in_hi_spaceID\" id=\"in_hi_spaceID\" value=\"(\\d+)\"").matcher(strPage);
-        assertTrue(m.find(), strPage);
-        return client.Post("", "in_hi_space", "UserEditor", "in_hi_spaceID", m.group(1), "in_hi_control", "UserRepost",
+        return client.Post("", "in_hi_space", "UserEditor", "in_hi_spaceID", PortalClient.SpaceID(strPage), "in_hi_control", "UserRepost",
             "in_hi_page", "UsrMain", "in_hi_PostToSelf", strAction, "in_tx_CreateName", strName,
             "in_pw_CreateLogin", strPassword, "in_pw_ConfirmLogin", strConfirm);
-    }
-
-    private static String SignIn(String strName, String strPassword)
-    {
-        PortalClient user = new PortalClient();
-        user.Get("open=space&name=Login");
-        return user.Post("", "in_hi_space", "Login", "in_hi_control", "Login", "in_hi_dologin", "true",
-            "in_tx_username", strName, "in_pw_userpass", strPassword);
     }
 
     @Test
@@ -43,7 +30,7 @@ class UserEditorTest
         Post(client, client.Get("open=1&mode=0&folderID=1"), "2", "jsmith", "secret1", "secret1");
 
         assertEquals(1, Named(1, "LoginName", "jsmith").size());
-        String strHome = SignIn("jsmith", "secret1");
+        String strHome = new PortalClient().SignIn("jsmith", "secret1");
         assertFalse(strHome.contains("Wrong password"), strHome);
         assertTrue(strHome.contains("<title>My Page</title>"), strHome);
     }

@@ -14,14 +14,12 @@ import com.lansadex.server.IPTQueryResult;
 import com.lansadex.server.IPTSession;
 import com.lansadex.server.IPTActivityGroups;
 import com.lansadex.server.IPTObject;
-import com.lansadex.server.PortalObjectsFactory;
 
 class ActivityRightsTest
 {
     private static int CountRights(String strName)
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTQueryResult rights = session.GetSessionInfo().QueryActivityRights();
         int nCount = 0;
         for (int i = 0; i < rights.RowCount(); i++)
@@ -64,8 +62,7 @@ class ActivityRightsTest
     @Test
     void GroupChosenInTheTreeIsGrantedTheRight()
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTObject group = (IPTObject) session.GetUserGroups().Create(1);
         group.SetName("Report Readers");
         group.Store();
@@ -81,10 +78,7 @@ class ActivityRightsTest
         Matcher tree = Pattern.compile("window.open\\('[^?]*\\?([^']*name=Tree&[^']*control=StartTree[^']*)'").matcher(strPage);
         assertTrue(tree.find(), strPage);
         String strTree = client.Get(tree.group(1));
-        String strTreeID = Pattern.compile("name=\"in_hi_spaceID\"[^>]*value=\"(\\d+)\"").matcher(strTree).results().findFirst().get().group(1);
-        String strNode = "2," + group.GetObjectID();
-        client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", strTreeID, "in_hi_control", "TreeRepost", "in_hi_TreeShown", strNode,
-            "in_cb_TreeNode", strNode, "in_su_TreeOK", "OK");
+        String strTreeID = client.ChooseInTreePage(strTree, "2," + group.GetObjectID());
         strPage = client.Post("", "in_hi_space", "CustomActivityEditor", "in_hi_spaceID", strSpaceID, "in_hi_control", "CustomRepost",
             "in_hi_page", "CustomMain", "in_hi_PostToSelf", "230", "in_hi_TreeSpaceID2", strTreeID);
         assertTrue(strPage.contains("Report Readers"), strPage);

@@ -21,10 +21,7 @@ class SubportalRulesManagerTest
 
     private static String Post(PortalClient client, String... more)
     {
-        String[] args = new String[REPOST.length + more.length];
-        System.arraycopy(REPOST, 0, args, 0, REPOST.length);
-        System.arraycopy(more, 0, args, REPOST.length, more.length);
-        return client.Post("", args);
+        return client.Post("", PortalClient.Append(REPOST, more));
     }
 
     private static int NewRule(IPTSession session, String strName)
@@ -38,8 +35,7 @@ class SubportalRulesManagerTest
     @Test
     void MoveAndRemoveChangeTheMainRulesListAndFinishStoresThem()
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         int nFirst = NewRule(session, "Rule Alpha");
         int nSecond = NewRule(session, "Rule Beta");
         int nThird = NewRule(session, "Rule Gamma");
@@ -72,8 +68,7 @@ class SubportalRulesManagerTest
     @Test
     void GuestAndFolderPagesShowWhatTheRulesAndFoldersSay()
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         int nDomain = NewRule(session, "Domain Rule");
         int nGroup = NewRule(session, "Group Rule");
         PTStore.Get(PTStore.EXPRESSION, nDomain).Set("ConditionTypeID", Integer.valueOf(2));

@@ -13,18 +13,14 @@ import org.junit.jupiter.api.Test;
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
-import com.lansadex.uiinfrastructure.web.PortalDispatcher;
-import com.lansadex.uiinfrastructure.web.PortalRequest;
 
 class LocalizedStringsTest
 {
     private static PTObject LocalizedGroup(String strName)
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTObject group = (IPTObject) session.GetUserGroups().Create(1);
         group.SetName(strName);
         group.Store();
@@ -45,7 +41,7 @@ class LocalizedStringsTest
         PTObject group = LocalizedGroup("Localized Group");
         PortalClient client = PortalClient.Administrator();
         String strPage = client.Get("open=space&name=LocalizedStrings");
-        String strSpaceID = SpaceID(strPage);
+        String strSpaceID = PortalClient.SpaceID(strPage);
         Matcher download = Pattern.compile("window.location = '[^?]*\\?([^']*)'").matcher(strPage);
         assertTrue(download.find(), strPage);
         String strXML = client.Get(download.group(1).replace("&amp;", "&"));
@@ -70,7 +66,7 @@ class LocalizedStringsTest
     {
         PTObject group = LocalizedGroup("Unnamed Item Group");
         PortalClient client = PortalClient.Administrator();
-        String strSpaceID = SpaceID(client.Get("open=space&name=LocalizedStrings"));
+        String strSpaceID = PortalClient.SpaceID(client.Get("open=space&name=LocalizedStrings"));
         String strPage = Upload(client, strSpaceID, Segments(group, "Gruppe").replace("itemid=\"" + group.GetObjectID() + "\"", "itemid=\"\""));
         assertTrue(strPage.contains("[ptmsgs_portaladminmsgs:2459] itemid 0"), strPage);
 
@@ -81,23 +77,8 @@ class LocalizedStringsTest
 
     private static String Upload(PortalClient client, String strSpaceID, String strXML)
     {
-        String strBoundary = "----strings";
-        StringBuilder sb = new StringBuilder();
-        String[] fields = { "in_hi_space", "LocalizedStrings", "in_hi_spaceID", strSpaceID, "in_hi_control", "LocalizedStrings",
-            "in_hi_page", "LocalizedStrings", "in_hi_PostToSelf", "80" };
-        for (int i = 0; i < fields.length; i += 2)
-            sb.append("--").append(strBoundary).append("\r\nContent-Disposition: form-data; name=\"").append(fields[i]).append("\"\r\n\r\n").append(fields[i + 1]).append("\r\n");
-        sb.append("--").append(strBoundary).append("\r\nContent-Disposition: form-data; name=\"in_fi_FileName\"; filename=\"strings.xml\"\r\n")
-            .append("Content-Type: text/xml\r\n\r\n").append(strXML).append("\r\n--").append(strBoundary).append("--\r\n");
-        PortalRequest request = new PortalRequest("POST", PortalClient.PORTAL).SetHeader("Host", "127.0.0.1:8080")
-            .SetHeader("Content-Type", "multipart/form-data; boundary=" + strBoundary).SetBody(sb.toString().getBytes(StandardCharsets.UTF_8));
-        request.SetCookie(PortalDispatcher.SESSION_COOKIE, client.GetSessionID());
-        return client.GetDispatcher().Dispatch(request).GetBodyAsString();
-    }
-
-    private static String SpaceID(String strPage)
-    {
-        Matcher m = Pattern.compile("name=\"in_hi_spaceID\"[^>]*value=\"(\\d+)\"").matcher(strPage);
-        return m.find() ? m.group(1) : "";
+        return client.SendMultipart(PortalClient.PORTAL, "in_fi_FileName", "strings.xml", "text/xml", strXML.getBytes(StandardCharsets.UTF_8),
+            "in_hi_space", "LocalizedStrings", "in_hi_spaceID", strSpaceID, "in_hi_control", "LocalizedStrings", "in_hi_page", "LocalizedStrings",
+            "in_hi_PostToSelf", "80").GetBodyAsString();
     }
 }

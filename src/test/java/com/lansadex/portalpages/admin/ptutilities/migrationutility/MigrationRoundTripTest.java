@@ -3,8 +3,6 @@ package com.lansadex.portalpages.admin.ptutilities.migrationutility;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -14,10 +12,7 @@ import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTStore;
-import com.lansadex.uiinfrastructure.web.PortalDispatcher;
-import com.lansadex.uiinfrastructure.web.PortalRequest;
 import com.lansadex.uiinfrastructure.web.PortalResponse;
 
 class MigrationRoundTripTest
@@ -26,21 +21,17 @@ class MigrationRoundTripTest
     @Test
     void ExportedPackageImportsItsObjects()
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTObject group = (IPTObject) session.GetUserGroups().Create(1);
         group.SetName("Migrating Group");
         group.Store();
 
         PortalClient client = PortalClient.Administrator();
         String strPage = client.Get("open=space&name=MigrationUtilityExport");
-        String strSpaceID = Hidden(strPage, "in_hi_spaceID");
+        String strSpaceID = PortalClient.Hidden(strPage, "in_hi_spaceID");
         Matcher tree = Pattern.compile("window.open\\('[^?]*\\?([^']*subspace=AdminObjTree999[^']*)'").matcher(strPage);
         assertTrue(tree.find(), strPage);
-        String strTreeID = Hidden(client.Get(tree.group(1).replace("&amp;", "&")), "in_hi_spaceID");
-        String strNode = "2," + group.GetObjectID();
-        client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", strTreeID, "in_hi_control", "TreeRepost", "in_hi_TreeShown", strNode,
-            "in_cb_TreeNode", strNode, "in_su_TreeOK", "OK");
+        String strTreeID = client.ChooseInTreePage(client.Get(tree.group(1).replace("&amp;", "&")), "2," + group.GetObjectID());
         strPage = Post(client, "MigrationUtilityExport", strSpaceID, "MigrationExportPortalResources", "99930", "in_hi_AdminTreeSpaceID999", strTreeID);
         assertTrue(strPage.contains("Migrating Group"), strPage);
         Post(client, "MigrationUtilityExport", strSpaceID, "MigrationExportPortalResources", "4", "in_hi_EditorNewPage", "MigrationExportMain");
@@ -57,7 +48,7 @@ class MigrationRoundTripTest
         assertEquals(0, EditorClient.Stored(2, "Migrating Group").size());
 
         strPage = client.Get("open=space&name=MigrationUtilityImport");
-        strSpaceID = Hidden(strPage, "in_hi_spaceID");
+        strSpaceID = PortalClient.Hidden(strPage, "in_hi_spaceID");
         strPage = Upload(client, strSpaceID, pkg);
         assertTrue(strPage.contains("Round Trip"), strPage);
         strPage = Post(client, "MigrationUtilityImport", strSpaceID, "MigrationImportMain", "4", "in_hi_EditorNewPage", "MigrationImportPortalResources");
@@ -80,10 +71,7 @@ class MigrationRoundTripTest
     {
         String[] fields = { "in_hi_space", strSpace, "in_hi_spaceID", strSpaceID, "in_hi_control", "MigrationRepostControl", "in_hi_page", strPage,
             "in_hi_PostToSelf", strAction };
-        String[] all = new String[fields.length + more.length];
-        System.arraycopy(fields, 0, all, 0, fields.length);
-        System.arraycopy(more, 0, all, fields.length, more.length);
-        return client.Post("", all);
+        return client.Post("", PortalClient.Append(fields, more));
     }
 
     /** Opens the status pop-up the page's script names (it starts the task) and polls it until the task is done. */
@@ -112,28 +100,9 @@ class MigrationRoundTripTest
 
     private static String Upload(PortalClient client, String strSpaceID, byte[] pkg)
     {
-        String strBoundary = "----roundtrip";
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        String[] fields = { "in_hi_space", "MigrationUtilityImport", "in_hi_spaceID", strSpaceID, "in_hi_control", "MigrationRepostControl",
-            "in_hi_page", "MigrationImportMain", "in_hi_PostToSelf", "13", "in_ra_FileType", "file" };
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < fields.length; i += 2)
-            sb.append("--").append(strBoundary).append("\r\nContent-Disposition: form-data; name=\"").append(fields[i]).append("\"\r\n\r\n").append(fields[i + 1]).append("\r\n");
-        sb.append("--").append(strBoundary).append("\r\nContent-Disposition: form-data; name=\"in_fi_File\"; filename=\"Round Trip.pte\"\r\n")
-            .append("Content-Type: application/octet-stream\r\n\r\n");
-        body.writeBytes(sb.toString().getBytes(StandardCharsets.UTF_8));
-        body.writeBytes(pkg);
-        body.writeBytes(("\r\n--" + strBoundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
-        PortalRequest request = new PortalRequest("POST", PortalClient.PORTAL).SetHeader("Host", "127.0.0.1:8080")
-            .SetHeader("Content-Type", "multipart/form-data; boundary=" + strBoundary).SetBody(body.toByteArray());
-        request.SetCookie(PortalDispatcher.SESSION_COOKIE, client.GetSessionID());
-        PortalResponse response = client.GetDispatcher().Dispatch(request);
+        PortalResponse response = client.SendMultipart(PortalClient.PORTAL, "in_fi_File", "Round Trip.pte", "application/octet-stream", pkg,
+            "in_hi_space", "MigrationUtilityImport", "in_hi_spaceID", strSpaceID, "in_hi_control", "MigrationRepostControl",
+            "in_hi_page", "MigrationImportMain", "in_hi_PostToSelf", "13", "in_ra_FileType", "file");
         return (response.GetStatus() / 100 == 3) ? client.Get(response.GetLocation().substring(response.GetLocation().indexOf('?') + 1)) : response.GetBodyAsString();
-    }
-
-    private static String Hidden(String strPage, String strName)
-    {
-        Matcher m = Pattern.compile("name=\"" + strName + "\"[^>]*value=\"([^\"]*)\"").matcher(strPage);
-        return m.find() ? m.group(1) : "";
     }
 }

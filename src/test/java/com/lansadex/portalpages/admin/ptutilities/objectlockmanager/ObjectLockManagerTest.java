@@ -13,7 +13,6 @@ import com.lansadex.portalpages.PortalClient;
 import com.lansadex.server.IPTServerContext;
 import com.lansadex.server.IPTSession;
 import com.lansadex.server.IPTUserGroup;
-import com.lansadex.server.PortalObjectsFactory;
 
 class ObjectLockManagerTest
 {
@@ -22,19 +21,13 @@ class ObjectLockManagerTest
 
     private static String Post(PortalClient client, String strAction, String... more)
     {
-        String[] args = new String[REPOST.length + 2 + more.length];
-        System.arraycopy(REPOST, 0, args, 0, REPOST.length);
-        args[REPOST.length] = "in_hi_PostToSelf";
-        args[REPOST.length + 1] = strAction;
-        System.arraycopy(more, 0, args, REPOST.length + 2, more.length);
-        return client.Post("", args);
+        return client.Post("", PortalClient.Append(PortalClient.Append(REPOST, "in_hi_PostToSelf", strAction), more));
     }
 
     @Test
     void UnlockThenFinishReleasesTheLock()
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTUserGroup group = (IPTUserGroup) session.GetUserGroups().Create(1);
         group.SetName("Locked Group");
         group.Store();

@@ -17,7 +17,6 @@ import com.lansadex.server.IPTGadget;
 import com.lansadex.server.IPTPage;
 import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
@@ -25,26 +24,18 @@ class CommunityEditorTest
 {
     static int CommunityTemplate()
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTObject template = (IPTObject) session.GetCommunityTemplates().Create(1);
         template.SetName("Team Template");
         template.Store();
         return template.GetObjectID();
     }
 
-    static String SpaceID(String strPage)
-    {
-        Matcher m = Pattern.compile("name=\"in_hi_spaceID\" id=\"in_hi_spaceID\" value=\"(\\d+)\"").matcher(strPage);
-        assertTrue(m.find(), strPage);
-        return m.group(1);
-    }
-
     /** Creates a community through its editor from a new template; returns the new community. */
     static PTObject CreateCommunity(PortalClient client)
     {
         List<PTObject> before = PTStore.All(PTStore.COMMUNITY);
-        String strSpaceID = SpaceID(client.Get("open=512&mode=0&folderID=1&ctID=" + CommunityTemplate()));
+        String strSpaceID = PortalClient.SpaceID(client.Get("open=512&mode=0&folderID=1&ctID=" + CommunityTemplate()));
         client.Post("", "in_hi_space", "CommunityEditor", "in_hi_spaceID", strSpaceID, "in_hi_control", "CommunityEditorRepost",
             "in_hi_page", "CommunityEditorPages", "in_hi_PostToSelf", "2");
         List<PTObject> after = PTStore.All(PTStore.COMMUNITY);
@@ -59,13 +50,6 @@ class CommunityEditorTest
         PortalClient client = PortalClient.Administrator();
         PTObject community = CreateCommunity(client);
         assertTrue(null != PTStore.Get(PTStore.ADMINFOLDER, community.GetInt("AdminFolderID")));
-    }
-
-    static IPTSession Admin()
-    {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
-        return session;
     }
 
     static IPTObject Stored(IPTObject o, String strName)
@@ -88,19 +72,13 @@ class CommunityEditorTest
     {
         Matcher link = Pattern.compile("window.open\\('[^?]*\\?([^']*subspace=" + strSubspace + "[^']*)'").matcher(editor.m_strPage);
         assertTrue(link.find(), editor.m_strPage);
-        String strTree = editor.m_client.Get(link.group(1).replace("&amp;", "&"));
-        String strTreeID = SpaceID(strTree);
-        Matcher space = Pattern.compile("name=\"in_hi_space\" id=\"in_hi_space\" value=\"(\\w+)\"").matcher(strTree);
-        assertTrue(space.find(), strTree);
-        editor.m_client.Post("", "in_hi_space", space.group(1), "in_hi_spaceID", strTreeID, "in_hi_control", "TreeRepost",
-            "in_hi_TreeShown", strNode, "in_cb_TreeNode", strNode, "in_su_TreeOK", "OK");
-        return strTreeID;
+        return editor.m_client.ChooseInTreePage(editor.m_client.Get(link.group(1).replace("&amp;", "&")), strNode);
     }
 
     @Test
     void ACommunityMadeFromATemplateGetsTheTemplatesPagesAndShowsTheirPortlets()
     {
-        IPTSession session = Admin();
+        IPTSession session = PortalClient.AdminSession();
         IPTGadget portlet = (IPTGadget) Stored((IPTObject) session.GetGadgets().Create(1), "Team Calendar");
         IPTPage pageTemplate = (IPTPage) session.GetPageTemplates().Create(1);
         pageTemplate.AddPortlet(portlet.GetObjectID(), 1);
@@ -125,7 +103,7 @@ class CommunityEditorTest
     @Test
     void APageAddedFromAPageTemplateOnThePagesTabIsStoredWithTheCommunity()
     {
-        IPTSession session = Admin();
+        IPTSession session = PortalClient.AdminSession();
         IPTObject community = Stored((IPTObject) session.GetCommunities().Create(1), "Sales");
         IPTObject pageTemplate = Stored((IPTObject) session.GetPageTemplates().Create(1), "Two Columns");
         EditorClient editor = EditCommunity(community.GetObjectID());
@@ -144,7 +122,7 @@ class CommunityEditorTest
     @Test
     void AHeaderChosenInTheTreeIsStoredOnFinishAndNotOnCancel()
     {
-        IPTSession session = Admin();
+        IPTSession session = PortalClient.AdminSession();
         IPTObject community = Stored((IPTObject) session.GetCommunities().Create(1), "Support");
         IPTObject header = Stored((IPTObject) session.GetGadgets().Create(1), "Support Banner");
         for (int nAction : new int[] { 3, 2 })
@@ -161,7 +139,7 @@ class CommunityEditorTest
     @Test
     void AGroupMadeOnTheGroupsTabIsInTheCommunityFolderAndAMember()
     {
-        IPTObject community = Stored((IPTObject) Admin().GetCommunities().Create(1), "Finance");
+        IPTObject community = Stored((IPTObject) PortalClient.AdminSession().GetCommunities().Create(1), "Finance");
         int nFolderID = PTStore.Get(PTStore.COMMUNITY, community.GetObjectID()).GetInt("AdminFolderID");
         EditorClient editor = EditCommunity(community.GetObjectID());
         editor.Post(4, "in_hi_EditorNewPage", "CommunityGroup");
@@ -182,7 +160,7 @@ class CommunityEditorTest
     @Test
     void APortletDeletedOnThePortletsTabIsGone()
     {
-        IPTSession session = Admin();
+        IPTSession session = PortalClient.AdminSession();
         IPTObject community = Stored((IPTObject) session.GetCommunities().Create(1), "Legal");
         IPTObject portlet = Stored((IPTObject) session.GetGadgets().Create(PTStore.Get(PTStore.COMMUNITY, community.GetObjectID()).GetInt("AdminFolderID")), "Contracts");
         EditorClient editor = EditCommunity(community.GetObjectID());

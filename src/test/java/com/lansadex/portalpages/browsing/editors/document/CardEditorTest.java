@@ -5,19 +5,19 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.portalpages.browsing.directory.DirTest;
 import com.lansadex.server.IPTCard;
 import com.lansadex.server.IPTServerContext;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTStore;
 
 class CardEditorTest
 {
     private static IPTCard Card(String strName)
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         IPTCard card = session.GetCatalog().CreateCard();
         card.SetName(strName);
         card.SetCardSettings(3, new int[] { 1 });
@@ -56,9 +56,7 @@ class CardEditorTest
 
     private static String[] Main(String... more)
     {
-        String[] fields = java.util.Arrays.copyOf(MAIN, MAIN.length + more.length);
-        System.arraycopy(more, 0, fields, MAIN.length, more.length);
-        return fields;
+        return PortalClient.Append(MAIN, more);
     }
 
     @Test
@@ -100,15 +98,11 @@ class CardEditorTest
     @Test
     void TheDocumentsFoldersAreListedWithLinksToTheDirectory()
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
+        IPTSession session = PortalClient.AdminSession();
         int[] folders = new int[2];
         for (int i = 0; i < 2; i++)
         {
-            com.lansadex.server.IPTFolder folder = session.GetCatalog().CreateFolder(1);
-            folder.SetName(i == 0 ? "Finance" : "Audits");
-            ((IPTServerContext) folder).Store();
-            folders[i] = folder.GetObjectID();
+            folders[i] = DirTest.Folder(session, 1, i == 0 ? "Finance" : "Audits").GetObjectID();
         }
         IPTCard card = session.GetCatalog().CreateCard();
         card.SetName("Audit Plan");

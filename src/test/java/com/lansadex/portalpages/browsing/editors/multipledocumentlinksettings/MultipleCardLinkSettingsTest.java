@@ -6,12 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.portalpages.browsing.directory.DirTest;
 import com.lansadex.server.IPTCard;
-import com.lansadex.server.IPTFolder;
 import com.lansadex.server.IPTServerContext;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
@@ -34,14 +34,9 @@ class MultipleCardLinkSettingsTest
         EditorClient editor = new EditorClient();
         String strDir = editor.m_client.Get("open=17&objID=" + m_nFolderID + "&DirMode=2&mode=2");
         String strSpaceID = strDir.replaceAll("(?s).*name=\"in_hi_spaceID\"[^>]*value=\"([^\"]*)\".*", "$1");
-        String[] fields = new String[10 + 2 * cardIDs.length];
-        String[] head = { "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost", "in_hi_page", "DirEdit", "in_hi_PostToSelf", "21" };
-        System.arraycopy(head, 0, fields, 0, 10);
-        for (int i = 0; i < cardIDs.length; i++)
-        {
-            fields[10 + 2 * i] = "in_cb_document";
-            fields[11 + 2 * i] = String.valueOf(cardIDs[i]);
-        }
+        String[] fields = { "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost", "in_hi_page", "DirEdit", "in_hi_PostToSelf", "21" };
+        for (int nCardID : cardIDs)
+            fields = PortalClient.Append(fields, "in_cb_document", String.valueOf(nCardID));
         editor.m_strPage = editor.m_client.Post("", fields);
         return editor;
     }
@@ -54,12 +49,8 @@ class MultipleCardLinkSettingsTest
     @Test
     void FinishGivesEveryChosenDocumentTheNewLinkSettings()
     {
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
-        IPTFolder folder = session.GetCatalog().CreateFolder(1);
-        folder.SetName("Links");
-        ((IPTServerContext) folder).Store();
-        m_nFolderID = folder.GetObjectID();
+        IPTSession session = PortalClient.AdminSession();
+        m_nFolderID = DirTest.Folder(session, 1, "Links").GetObjectID();
         int nFirst = Card(session, "Vendor List");
         int nSecond = Card(session, "Price Sheet");
         int nOther = Card(session, "Untouched");

@@ -3,16 +3,12 @@ package com.lansadex.portalpages.browsing.myportal.mypages;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
-import com.lansadex.server.IPTGadget;
+import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.portalpages.browsing.myportal.editpage.EditPageLayoutTest;
 import com.lansadex.server.IPTPage;
-import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.impl.core.PTStore;
 
 class MyPageTest
@@ -22,25 +18,14 @@ class MyPageTest
     {
         PortalClient client = PortalClient.Administrator();
 
-        IPTSession session = PortalObjectsFactory.CreateSession();
-        session.Connect("administrator", "admin", null);
-        IPTGadget portlet = (IPTGadget) session.GetGadgets().Create(1);
-        portlet.SetName("Quarterly Figures");
-        portlet.Store();
-        IPTPage page = (IPTPage) session.GetSessionInfo().GetCurrentMyPage(0);
-        page.AddPortlet(portlet.GetObjectID(), 1);
+        int nPortletID = EditPageLayoutTest.Portlet("Quarterly Figures");
+        IPTPage page = (IPTPage) PortalClient.AdminSession().GetSessionInfo().GetCurrentMyPage(0);
+        page.AddPortlet(nPortletID, 1);
         page.Store();
 
         String strPage = client.Get("open=space&name=MyPage");
         assertTrue(strPage.contains("Quarterly Figures"), strPage);
         assertTrue(strPage.contains("Administrator"));
-    }
-
-    private static String SpaceID(String strPage)
-    {
-        Matcher m = Pattern.compile("name=\"in_hi_spaceID\" id=\"in_hi_spaceID\" value=\"(\\d+)\"").matcher(strPage);
-        assertTrue(m.find(), strPage);
-        return m.group(1);
     }
 
     private static String Navigation(String strPage)
@@ -52,7 +37,7 @@ class MyPageTest
 
     private static String SaveMyPage(PortalClient client, String strEditorQuery, String strName)
     {
-        String strSpaceID = SpaceID(client.Get(strEditorQuery));
+        String strSpaceID = PortalClient.SpaceID(client.Get(strEditorQuery));
         return client.Post("", "in_hi_space", "EditMyPortalPage", "in_hi_spaceID", strSpaceID, "in_hi_control", "EditPageRepost",
             "in_hi_page", "EditMyPortalPage", "in_hi_PostToSelf", "2", "in_tx_PageName", strName);
     }
@@ -63,7 +48,7 @@ class MyPageTest
         PortalClient client = PortalClient.Administrator();
         String strPage = SaveMyPage(client, "open=space&name=EditMyPortalPage&control=EditorStart&CreateMyPage=true&editorType=10", "Projects");
         assertTrue(Navigation(strPage).contains(">Projects<"), Navigation(strPage));
-        String strPageID = String.valueOf(PTStore.All(PTStore.PAGE).stream().filter(p -> "Projects".equals(p.GetString("Name"))).findFirst().get().GetObjectID());
+        String strPageID = String.valueOf(EditorClient.Stored(PTStore.PAGE, "Projects").get(0).GetObjectID());
 
         strPage = client.Get("open=518&objID=1&PageID=" + strPageID + "&mode=2");
         assertTrue(strPage.contains("<h2 class=\"banSubheader\">Projects</h2>"), strPage);

@@ -24,20 +24,12 @@ class ChangeOwnerTest
         Matcher url = Pattern.compile("window.open\\('[^?]*\\?([^']*name=Tree&[^']*)'").matcher(strPage);
         assertTrue(url.find(), strPage);
         String strTree = editor.m_client.Get(url.group(1));
-        String strTreeID = Hidden(strTree, "in_hi_spaceID");
-        editor.m_client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", strTreeID, "in_hi_control", "TreeRepost",
-            "in_hi_TreeShown", "1,2", "in_cb_TreeNode", "1,2", "in_su_TreeOK", "OK");
+        String strTreeID = editor.m_client.ChooseInTreePage(strTree, "1,2");
 
         strPage = editor.Post(20, "in_hi_OwnerTreeSpaceID", strTreeID);
         assertTrue(strPage.contains("Guest"), strPage);
         editor.FinishWithName("Owned Operation");
 
         assertEquals(PTStore.GUEST_USER_ID, EditorClient.Stored(PTStore.EXTERNALOPERATION, "Owned Operation").get(0).GetInt("OwnerID"));
-    }
-
-    private static String Hidden(String strPage, String strName)
-    {
-        Matcher m = Pattern.compile("name=\"" + strName + "\"[^>]*value=\"([^\"]*)\"").matcher(strPage);
-        return m.find() ? m.group(1) : "";
     }
 }
