@@ -517,7 +517,7 @@ public class PortalDispatcher
     private static void AddCookies(PortalResponse response, WebData webData)
     {
         for (XPCookie cookie : webData.GetCookies())
-            response.AddHeader("Set-Cookie", cookie.GetName() + "=" + (null == cookie.GetValue() ? "" : cookie.GetValue()) + "; Path=/");
+            response.AddHeader("Set-Cookie", cookie.GetHeaderValue());
     }
 
     // The request as the controls see it.
