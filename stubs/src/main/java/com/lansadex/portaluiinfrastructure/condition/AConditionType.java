@@ -6,16 +6,14 @@ import com.lansadex.openfoundation.util.XPHashtable;
 import com.lansadex.openfoundation.util.XPStringBuilder;
 import com.lansadex.openlog.OpenLogService;
 import com.lansadex.openlog.OpenLogger;
+import com.lansadex.portaluiinfrastructure.statichelpers.PTConfigHelper;
 import com.lansadex.server.IPTSession;
 import com.lansadex.server.condition.IValue;
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.activityspace.IModel;
 import com.lansadex.uiinfrastructure.arraywrapper.IPTGrowableSortedArrayWrapperRO;
-import com.lansadex.uiinfrastructure.application.varpacks.AppConstants;
 import com.lansadex.uiinfrastructure.expandablelist.ExpListModel;
 import com.lansadex.uiinfrastructure.expandablelist.growablelist.GrowableListModel;
-import com.lansadex.uiinfrastructure.web.ApplicationManager;
-import com.lansadex.uiinfrastructure.web.IApplication;
 import com.lansadex.xpshared.htmlconstructs.PTImageType;
 
 /**
@@ -75,8 +73,7 @@ public abstract class AConditionType
     /** Sets up the type's list (a growable list unless the type registers another). */
     public void InitializeMyConditionsList(ExpListModel myListModel, String strLanguage)
     {
-        IApplication application = ApplicationManager.GetInstance().GetApplication(AppConstants.MAIN_APPLICATION_NAME.ToString());
-        XPResourceManager xpRM = (XPResourceManager) application.GetCachingManager().GetEntry("ResourceManager");
+        XPResourceManager xpRM = PTConfigHelper.GetResourceManager();
         ((GrowableListModel) myListModel).InitializeGrowableList(GetMyConditionsListSectionTitle(xpRM, strLanguage),
             GetMyConditionsListSectionSubTitle(xpRM, strLanguage), GetMyConditionsListIcon(),
             GetMyConditionsListAddLabel(xpRM, strLanguage), GetTypeID());
