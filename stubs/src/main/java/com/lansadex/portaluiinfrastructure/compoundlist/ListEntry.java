@@ -1,6 +1,7 @@
 // Stand-in for the platform's ListEntry, which is not part of this source: only what the portal pages call.
 package com.lansadex.portaluiinfrastructure.compoundlist;
 
+import com.lansadex.openfoundation.web.XPHttpUtility;
 import com.lansadex.xpshared.htmlconstructs.PTImageType;
 
 /**
@@ -151,25 +152,9 @@ public class ListEntry
         return m_image2;
     }
 
-    /** The alt text, HTML-encoded. */
+    /** The alt text, HTML-encoded ("" when there is none). */
     public String GetImageAltTextEncoded()
     {
-        if (null == m_strImageAlt)
-        {
-            return "";
-        }
-        StringBuilder sb = new StringBuilder();
-        for (char c : m_strImageAlt.toCharArray())
-        {
-            switch (c)
-            {
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '&': sb.append("&amp;"); break;
-                case '"': sb.append("&quot;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
+        return XPHttpUtility.HtmlEncode(m_strImageAlt);
     }
 }
