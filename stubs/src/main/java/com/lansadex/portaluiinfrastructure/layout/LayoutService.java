@@ -57,15 +57,7 @@ public class LayoutService implements ILayoutChooser
 
     public int GetLayoutWebService(Layouts layout, AActivitySpace owner)
     {
-        String strID = PTConfigService.getPTInstance().GetSetting("Layouts", layout.ToString(), "value");
-        try
-        {
-            return (null == strID) ? -1 : Integer.parseInt(strID.trim());
-        }
-        catch (NumberFormatException e)
-        {
-            return -1;
-        }
+        return layout.GetDefaultWebServiceID();
     }
 
     public boolean GetPortletLayoutsEnabled(AActivitySpace owner)
