@@ -1,8 +1,8 @@
 // Stand-in for the platform's FriendlyURL, which is not part of this source: only what the portal pages call.
 package com.lansadex.portaluiinfrastructure.friendlyurl;
 
+import com.lansadex.portaluiinfrastructure.opener.PTOpenerLinks;
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
-import com.lansadex.uiinfrastructure.statichelpers.ConfigHelper;
 
 /**
  * The address of an object (and optionally a child page of it). It is given in the form the
@@ -27,12 +27,7 @@ public class FriendlyURL
 
     public String GetFullFriendlyURL(AActivitySpace owner)
     {
-        String strBase = (null == owner) ? "server.pt?" : ConfigHelper.GetApplicationBaseURL(owner);
-        if (!strBase.endsWith("?") && !strBase.endsWith("&"))
-        {
-            strBase = strBase + (strBase.indexOf('?') >= 0 ? "&" : "?");
-        }
-        String strURL = strBase + "open=" + m_nClassID + "&objID=" + m_nObjectID + "&mode=2";
+        String strURL = PTOpenerLinks.GetOpenerURL("open=" + m_nClassID + "&objID=" + m_nObjectID, 2, owner);
         if (m_nChildID > 0)
         {
             strURL = strURL + "&PageID=" + m_nChildID;
