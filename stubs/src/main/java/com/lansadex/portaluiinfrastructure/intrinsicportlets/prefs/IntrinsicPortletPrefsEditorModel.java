@@ -7,6 +7,7 @@ import com.lansadex.portaluiinfrastructure.intrinsicportlets.IntrinsicPortletMod
 import com.lansadex.server.IPTGadget;
 import com.lansadex.server.IPTSession;
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
+import com.lansadex.uiinfrastructure.statichelpers.HTTPHelpers;
 
 /**
  * The model of a preferences editor of a portlet drawn by the portal itself. The editor is opened
@@ -35,27 +36,13 @@ public abstract class IntrinsicPortletPrefsEditorModel extends ObjEditorModel im
         m_nClassID = 43;
     }
 
-    private static int IntArg(XPHashtable args, String strName, int nDefault)
-    {
-        Object o = (null == args) ? null : args.GetElement(strName);
-        String str = (o instanceof String[] && ((String[]) o).length > 0) ? ((String[]) o)[0] : (o instanceof String ? (String) o : null);
-        try
-        {
-            return (null == str) ? nDefault : Integer.parseInt(str.trim());
-        }
-        catch (NumberFormatException e)
-        {
-            return nDefault;
-        }
-    }
-
     /** Reads which portlet, page, community and kind of preferences the editor is for, then starts it. */
     public boolean CheckEditorAccessAndStart(XPHashtable htArguments)
     {
-        m_nPortletID = IntArg(htArguments, ARG_PORTLETID, m_nPortletID);
-        m_nPageID = IntArg(htArguments, ARG_PAGEID, m_nPageID);
-        m_nCommunityID = IntArg(htArguments, ARG_COMMUNITYID, m_nCommunityID);
-        m_nPrefType = IntArg(htArguments, ARG_PREFTYPE, m_nPrefType);
+        m_nPortletID = HTTPHelpers.GetArgumentAsInt(htArguments, ARG_PORTLETID, m_nPortletID);
+        m_nPageID = HTTPHelpers.GetArgumentAsInt(htArguments, ARG_PAGEID, m_nPageID);
+        m_nCommunityID = HTTPHelpers.GetArgumentAsInt(htArguments, ARG_COMMUNITYID, m_nCommunityID);
+        m_nPrefType = HTTPHelpers.GetArgumentAsInt(htArguments, ARG_PREFTYPE, m_nPrefType);
         m_nObjectID = m_nPortletID;
         if (m_nPortletID > 0)
         {
