@@ -3,8 +3,6 @@ package com.lansadex.portaluiinfrastructure.classtypedescriptors;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import com.lansadex.portaluiinfrastructure.classtypedescriptors.providerframework.IProvInfo;
 import com.lansadex.server.impl.core.PTStore;
@@ -14,14 +12,13 @@ import com.lansadex.xpshared.htmlelements.HTMLImg;
 
 /**
  * Describes each object class by its ID. Class names come from the message catalog
- * "ptmsgs_classtypenames" (shown as its marker); providers are kept by CLSID. The providers
- * (classes implementing IProvInfo under com/lansadex) are found on the class path at first use.
+ * "ptmsgs_classtypenames" (shown as its marker). The providers (classes implementing IProvInfo
+ * under com/lansadex), looked up by CLSID or by name, are found on the class path at first use.
  */
 public class ClassTypeDescManager implements IPTClassTypeDescManager, IFriendlyURLManager
 {
     private static final ClassTypeDescManager INSTANCE = new ClassTypeDescManager();
 
-    private final Map<String, String> m_providerNames = new ConcurrentHashMap<String, String>();
     private List<IProvInfo> m_ProvInfos;
 
     public static ClassTypeDescManager GetInstance()
@@ -29,17 +26,17 @@ public class ClassTypeDescManager implements IPTClassTypeDescManager, IFriendlyU
         return INSTANCE;
     }
 
-    /** Records a provider's English name under its CLSID. */
-    public void RegisterProvider(String strProviderCLSID, String strEnglishName)
-    {
-        m_providerNames.put(strProviderCLSID.toUpperCase(), strEnglishName);
-    }
-
-    /** The provider's English name, or null when no provider has the CLSID. */
+    /** The English name of the provider with the CLSID (any case), or null when no provider has it. */
     public String GetProviderEnglishNameGivenCLSID(String strProviderCLSID)
     {
-        GetProvInfos();
-        return (null == strProviderCLSID) ? null : m_providerNames.get(strProviderCLSID.toUpperCase());
+        for (IProvInfo info : GetProvInfos())
+        {
+            if (null != strProviderCLSID && strProviderCLSID.equalsIgnoreCase(info.GetProviderCLSID()))
+            {
+                return info.GetProviderEnglishName();
+            }
+        }
+        return null;
     }
 
     public String GetClassTypeLocalizedName(int nClassID, String strLanguage)
@@ -107,12 +104,7 @@ public class ClassTypeDescManager implements IPTClassTypeDescManager, IFriendlyU
     {
         if (null == m_ProvInfos)
         {
-            m_ProvInfos = new ArrayList<IProvInfo>();
-            for (IProvInfo info : CreateInstancesOf(IProvInfo.class))
-            {
-                m_ProvInfos.add(info);
-                RegisterProvider(info.GetProviderCLSID(), info.GetProviderEnglishName());
-            }
+            m_ProvInfos = CreateInstancesOf(IProvInfo.class);
         }
         return m_ProvInfos;
     }
