@@ -104,15 +104,9 @@ public class ClassTypeDescManager implements IPTClassTypeDescManager, IFriendlyU
     {
         if (null == m_ProvInfos)
         {
-            m_ProvInfos = CreateInstancesOf(IProvInfo.class);
+            m_ProvInfos = MVCRegistry.NewInstancesOf(IProvInfo.class);
         }
         return m_ProvInfos;
-    }
-
-    /** One instance of each concrete class of the portal that is a kind of the type, in class name order. */
-    public static <T> List<T> CreateInstancesOf(Class<T> type)
-    {
-        return MVCRegistry.NewInstancesOf(type);
     }
 
     /**

@@ -8,13 +8,13 @@ import com.lansadex.openfoundation.util.XPHashtable;
 import com.lansadex.openfoundation.util.XPStringBuilder;
 import com.lansadex.openfoundation.web.XPHttpUtility;
 import com.lansadex.openfoundation.web.IXPRequest;
-import com.lansadex.portaluiinfrastructure.classtypedescriptors.ClassTypeDescManager;
 import com.lansadex.server.IPTSession;
 import com.lansadex.server.PortalObjectsFactory;
 import com.lansadex.server.condition.IPTExpressionInfo;
 import com.lansadex.server.condition.IPTExpressionManager;
 import com.lansadex.server.condition.PTExpressionEngine;
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
+import com.lansadex.uiinfrastructure.activityspace.MVCRegistry;
 import com.lansadex.uiinfrastructure.web.IApplication;
 
 /**
@@ -40,7 +40,7 @@ public class ConditionTypeManager
         {
             XPArrayList list = new XPArrayList();
             XPHashtable table = new XPHashtable();
-            for (AConditionType type : ClassTypeDescManager.CreateInstancesOf(AConditionType.class))
+            for (AConditionType type : MVCRegistry.NewInstancesOf(AConditionType.class))
             {
                 list.Add(type);
                 table.PutElement(Integer.valueOf(type.GetTypeID()), type);
