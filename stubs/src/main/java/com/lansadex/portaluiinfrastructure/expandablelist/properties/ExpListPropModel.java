@@ -95,7 +95,7 @@ public abstract class ExpListPropModel extends ExpListModel implements IExpListP
         {
             return null;
         }
-        XPDateTime dt = XPDateFormat.GetDateTimeInstance(2, 3, XPLocale.GetDefault(), XPTimeZone.GetCurrentTimeZone()).Parse(strValue.trim());
+        XPDateTime dt = GetDateFormat().Parse(strValue.trim());
         if (null == dt)
         {
             throw new Exception("Not a date: " + strValue);
