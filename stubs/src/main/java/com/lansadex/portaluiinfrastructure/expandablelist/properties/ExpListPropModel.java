@@ -182,7 +182,6 @@ public abstract class ExpListPropModel extends ExpListModel implements IExpListP
                 picker.Init("mainform", (oValue instanceof XPDateTime) ? (XPDateTime) oValue : null, m_ptPageMgr, GetUniqueDateTimePickerKey(i));
             }
         }
-        m_ptJSDateTimePickerMgr = (JSDateTimePickerMgr) m_ptPageMgr.GetComponentMgr("DateTimePicker");
     }
 
     public JSDateTimePickerMgr GetDateTimePickerControlManager()
