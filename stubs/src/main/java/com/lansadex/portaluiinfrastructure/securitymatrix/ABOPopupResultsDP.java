@@ -8,7 +8,6 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
-import com.lansadex.xpshared.htmlelements.HTMLSpan;
 
 /**
  * Tells that a job hands the security change on to the objects below (its view
@@ -41,17 +40,7 @@ public class ABOPopupResultsDP extends ABOPage
         else
         {
             IModel model = (m_asOwner instanceof EditorAS) ? m_asOwner.GetModel(((EditorAS) m_asOwner).m_strModelName) : null;
-            HTMLSpan mySpan = new HTMLSpan();
-            mySpan.SetStyleClass(PTStyleClass.ALERT_DIALOG_TEXT);
-            if (model instanceof IFolderSecurityABOModelRO && ((IFolderSecurityABOModelRO) model).ABOJobIDToDisplay())
-            {
-                mySpan.AddInnerHTMLEncodedString(m_asOwner.GetString(1716, "ptmsgs_portalbrowsingmsgs") + " " + ((IFolderSecurityABOModelRO) model).GetABOJobID());
-            }
-            else
-            {
-                mySpan.AddInnerHTMLEncodedString(m_asOwner.GetString(1717, "ptmsgs_portalbrowsingmsgs"));
-            }
-            result.AddInnerHTMLElement(mySpan);
+            result.AddInnerHTMLElement(ABOPopupResultsView.GetResultsMessage(m_asOwner, model));
         }
         HTMLInput myButton = new HTMLInput(1, "in_bu_Close", m_asOwner.GetString(2548, "ptmsgs_portaladminmsgs"));
         myButton.SetValue(m_asOwner.GetString(2548, "ptmsgs_portaladminmsgs"));

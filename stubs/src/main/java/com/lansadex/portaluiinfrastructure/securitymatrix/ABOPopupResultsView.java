@@ -1,6 +1,7 @@
 // Stand-in for the platform's ABOPopupResultsView, which is not part of this source: only what the portal pages call.
 package com.lansadex.portaluiinfrastructure.securitymatrix;
 
+import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.editor.EditorView;
 import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
@@ -26,15 +27,21 @@ public class ABOPopupResultsView extends EditorView
 
     public HTMLElement Display()
     {
+        return GetResultsMessage(m_asOwner, m_model);
+    }
+
+    /** The message: the job's ID when the model made a job, else that none was needed. */
+    static HTMLSpan GetResultsMessage(AActivitySpace owner, Object model)
+    {
         HTMLSpan mySpan = new HTMLSpan();
         mySpan.SetStyleClass(PTStyleClass.ALERT_DIALOG_TEXT);
-        if (m_model instanceof IFolderSecurityABOModelRO && ((IFolderSecurityABOModelRO) m_model).ABOJobIDToDisplay())
+        if (model instanceof IFolderSecurityABOModelRO && ((IFolderSecurityABOModelRO) model).ABOJobIDToDisplay())
         {
-            mySpan.AddInnerHTMLEncodedString(m_asOwner.GetString(1716, "ptmsgs_portalbrowsingmsgs") + " " + ((IFolderSecurityABOModelRO) m_model).GetABOJobID());
+            mySpan.AddInnerHTMLEncodedString(owner.GetString(1716, "ptmsgs_portalbrowsingmsgs") + " " + ((IFolderSecurityABOModelRO) model).GetABOJobID());
         }
         else
         {
-            mySpan.AddInnerHTMLEncodedString(m_asOwner.GetString(1717, "ptmsgs_portalbrowsingmsgs"));
+            mySpan.AddInnerHTMLEncodedString(owner.GetString(1717, "ptmsgs_portalbrowsingmsgs"));
         }
         return mySpan;
     }
