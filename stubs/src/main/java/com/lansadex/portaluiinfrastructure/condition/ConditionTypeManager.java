@@ -73,12 +73,13 @@ public class ConditionTypeManager
     public void EvaluateExpressionForLogInDestination(AActivitySpace owner, IApplication application, IXPRequest request, IPTSession session)
     {
         XPHashtable htEnvironment = new XPHashtable();
+        XPLimitedRequest guestRequest = new XPLimitedRequest(request, null);
         IXPEnumerator types = GetArrayConditionTypes().GetEnumerator();
         while (types.MoveNext())
         {
             Object type = types.GetCurrent();
             if (type instanceof AGuestConditionType)
-                ((AGuestConditionType) type).GetCurrentValue(new XPLimitedRequest(request, null), session, htEnvironment);
+                ((AGuestConditionType) type).GetCurrentValue(guestRequest, session, htEnvironment);
             else
                 ((ARegularConditionType) type).GetCurrentValue(owner, request, session, htEnvironment);
         }
