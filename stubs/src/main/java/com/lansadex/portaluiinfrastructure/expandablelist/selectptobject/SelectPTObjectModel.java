@@ -155,12 +155,7 @@ public class SelectPTObjectModel extends ExpListModel implements ISelectPTObject
             }
             else
             {
-                Object[] row = new Object[GetRowLength()];
-                row[EXPLIST_COL_INDEX] = Integer.valueOf(m_nNextIndex++);
-                row[EXPLIST_COL_CLASSID] = Integer.valueOf(node.m_nClassID);
-                row[EXPLIST_COL_OBJECTID] = Integer.valueOf(node.m_nObjectID);
-                row[EXPLIST_COL_NAME] = node.GetName();
-                newRows.Add(row);
+                newRows.Add(NewRow(node.m_nClassID, node.m_nObjectID, node.GetName()));
             }
         }
         // Rows no longer selected in the tree go (read-only ones stay); new selections are added.
@@ -236,6 +231,17 @@ public class SelectPTObjectModel extends ExpListModel implements ISelectPTObject
     protected int GetRowLength()
     {
         return EXPLIST_COL_MAX;
+    }
+
+    /** A new row for the object, with the next row index. */
+    private Object[] NewRow(int nClassID, int nObjectID, String strName)
+    {
+        Object[] row = new Object[GetRowLength()];
+        row[EXPLIST_COL_INDEX] = Integer.valueOf(m_nNextIndex++);
+        row[EXPLIST_COL_CLASSID] = Integer.valueOf(nClassID);
+        row[EXPLIST_COL_OBJECTID] = Integer.valueOf(nObjectID);
+        row[EXPLIST_COL_NAME] = strName;
+        return row;
     }
 
     /** The key of the tree's sub-space. */
@@ -415,12 +421,7 @@ public class SelectPTObjectModel extends ExpListModel implements ISelectPTObject
                 int nClassID = XPConvert.ToInteger(info[0]);
                 if (0 < editor.GetObjectID() && !ContainsObject(nClassID, editor.GetObjectID()))
                 {
-                    Object[] row = new Object[GetRowLength()];
-                    row[EXPLIST_COL_INDEX] = Integer.valueOf(m_nNextIndex++);
-                    row[EXPLIST_COL_CLASSID] = Integer.valueOf(nClassID);
-                    row[EXPLIST_COL_OBJECTID] = Integer.valueOf(editor.GetObjectID());
-                    row[EXPLIST_COL_NAME] = editor.GetObjectName();
-                    m_saData.AddRow(row);
+                    m_saData.AddRow(NewRow(nClassID, editor.GetObjectID(), editor.GetObjectName()));
                 }
             }
         }
