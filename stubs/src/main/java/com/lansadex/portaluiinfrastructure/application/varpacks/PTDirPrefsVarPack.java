@@ -25,10 +25,10 @@ public class PTDirPrefsVarPack extends PTVarPack
         return CONFIG_PATH;
     }
 
-    public synchronized void LoadVarPack(String strConfigPath)
+    /** Reads the settings afresh. */
+    public void LoadVarPack(String strConfigPath)
     {
-        m_Values.clear();
-        Load();
+        ReloadVarPack();
     }
 
     protected void Load()
