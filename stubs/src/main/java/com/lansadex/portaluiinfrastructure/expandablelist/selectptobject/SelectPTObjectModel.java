@@ -203,7 +203,8 @@ public class SelectPTObjectModel extends ExpListModel implements ISelectPTObject
         int[] arrDelete = new int[arrRows.length];
         for (int nRow : arrRows)
         {
-            if (!IsObjectReadOnly(ClassAndObject(nRow)[0], ClassAndObject(nRow)[1]))
+            int[] pair = ClassAndObject(nRow);
+            if (!IsObjectReadOnly(pair[0], pair[1]))
             {
                 arrDelete[n++] = nRow;
             }
