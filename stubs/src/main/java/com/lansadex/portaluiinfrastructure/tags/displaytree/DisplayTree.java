@@ -10,13 +10,12 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 /**
  * Turns a portlet's content fragments into markup. The fragments come as two rows: row 0 holds the
  * fragment types, row 1 the matching contents (so one text fragment is {{1},{html}}). Type 1 is
- * markup text, written as it is; type 3 names an intrinsic portlet's MVC class, which is drawn by
- * the page itself; any other type is kept as a comment.
+ * markup text, written as it is; any other type is kept as a comment (the pages draw an intrinsic
+ * portlet's fragment, type 3, themselves, found by IntrinsicPortletModel.IsIntrinsicPortlet).
  */
 public class DisplayTree
 {
     public static final int FRAGMENT_TEXT = 1;
-    public static final int FRAGMENT_INTRINSIC = 3;
 
     public static HTMLElement ProcessTagMarkup(AActivitySpace owner, Object[][] markup)
     {
