@@ -38,8 +38,6 @@ public abstract class EditorAS extends AFormAS
         RegisterView("TipsView", GetModel("TipsModel"));
         RegisterModel("ErrorModel");
         RegisterView("ErrorView", GetModel("ErrorModel"));
-        // the page that closes an editor opened in a pop-up window (its controls show it after Finish)
-        RegisterPage(new com.lansadex.uiinfrastructure.form.ClosePopUpDP());
     }
 
     public LeftNavMenu GetLeftMenu()
@@ -75,26 +73,5 @@ public abstract class EditorAS extends AFormAS
             url.AddControlArgument(strArgName, strArgValue);
         }
         return url;
-    }
-
-    /** The editor's own first page, not the closing page, is the page it opens on. */
-    public void RegisterPage(com.lansadex.uiinfrastructure.activityspace.IDisplayPage page)
-    {
-        boolean bOnlyClosePage = GetCurrentPage() instanceof com.lansadex.uiinfrastructure.form.ClosePopUpDP;
-        super.RegisterPage(page);
-        if (bOnlyClosePage)
-        {
-            SetCurrentPage(page);
-        }
-    }
-
-    public void RegisterPage(com.lansadex.uiinfrastructure.activityspace.IDisplayPage page, String strName)
-    {
-        boolean bOnlyClosePage = GetCurrentPage() instanceof com.lansadex.uiinfrastructure.form.ClosePopUpDP;
-        super.RegisterPage(page, strName);
-        if (bOnlyClosePage)
-        {
-            SetCurrentPage(page);
-        }
     }
 }
