@@ -11,7 +11,6 @@ import com.lansadex.uiinfrastructure.form.AFormDP;
 import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
-import com.lansadex.xpshared.htmlelements.HTMLForm;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLScriptCollection;
@@ -31,7 +30,6 @@ public abstract class EditorDP extends AFormDP
     protected EditorAS m_asOwner;
     private final List<HTMLScript> m_listHeadScripts = new ArrayList<HTMLScript>();
     private String m_strContentTableCellSpacing = "0";
-    private boolean m_bMultiPartEncoding = false;
 
     /** The page's name in the editor's left menu. */
     public abstract String GetLeftNavString();
@@ -74,27 +72,6 @@ public abstract class EditorDP extends AFormDP
     public void SetContentTableCellSpacing(String strSpacing)
     {
         m_strContentTableCellSpacing = strSpacing;
-    }
-
-    public void SetMultiPartEncoding(boolean bMultiPart)
-    {
-        m_bMultiPartEncoding = bMultiPart;
-    }
-
-    public boolean GetMultiPartEncoding()
-    {
-        return m_bMultiPartEncoding;
-    }
-
-    /** The editor's form; it posts as multipart (for file uploads) when that was asked for. */
-    protected HTMLForm DisplayForm()
-    {
-        HTMLForm form = super.DisplayForm();
-        if (m_bMultiPartEncoding)
-        {
-            form.SetEncType("multipart/form-data");
-        }
-        return form;
     }
 
     /** The editor's buttons and title, and the field that names the page to go to. */
