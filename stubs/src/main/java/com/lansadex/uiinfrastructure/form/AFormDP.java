@@ -100,16 +100,11 @@ public abstract class AFormDP implements IDisplayPage
     // The form that posts to this space and its repost control, holding the page content.
     protected HTMLForm DisplayForm()
     {
-        final boolean bMultiPart = m_bMultiPartEncoding;
-        HTMLForm form = new HTMLForm(FORM_NAME)
-        {
-            {
-                if (bMultiPart)
-                    SetAttribute("enctype", "multipart/form-data");
-            }
-        };
+        HTMLForm form = new HTMLForm(FORM_NAME);
+        if (m_bMultiPartEncoding)
+            form.SetEncType("multipart/form-data");
         form.SetName(FORM_NAME);
-        form.SetMethod(GetRepostTypeIsPost() || bMultiPart ? "post" : "get");
+        form.SetMethod(GetRepostTypeIsPost() || m_bMultiPartEncoding ? "post" : "get");
         form.SetAction(m_asOwner.GetCurrentNormalizedBaseURL());
         form.AddInnerHTMLElement(HiddenInput("in_hi_space", m_asOwner.GetName()));
         form.AddInnerHTMLElement(HiddenInput("in_hi_spaceID", m_asOwner.GetSpaceID()));
