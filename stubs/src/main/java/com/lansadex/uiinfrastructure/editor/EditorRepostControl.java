@@ -17,14 +17,10 @@ import com.lansadex.uiinfrastructure.form.RepostControl;
  */
 public abstract class EditorRepostControl extends RepostControl
 {
-    public static final int ACTION_FINISH = 2;
-    public static final int ACTION_CANCEL = 3;
     public static final int ACTION_CHANGE_PAGE = 4;
     public static final int ACTION_APPLY = 5;
     public static final String INPUT_NEW_PAGE = "in_hi_EditorNewPage";
 
-    protected int m_nAction = 0;
-    protected int m_nPageStatus = 1;
     private int m_nErrorsBeforeSave = 0;
     // Finish leaves the editor only when its redirect still stands after the action ran.
     private boolean m_bDropOnRedirect = false;
@@ -79,16 +75,6 @@ public abstract class EditorRepostControl extends RepostControl
                 m_nAction = 0;
             }
         }
-    }
-
-    public int GetRepostAction()
-    {
-        return m_nAction;
-    }
-
-    public void SetPageStatus(int nStatus)
-    {
-        m_nPageStatus = nStatus;
     }
 
     /** Hands the posted page to the model; the page status says whether its values are valid. */
