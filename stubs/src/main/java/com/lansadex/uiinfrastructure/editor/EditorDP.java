@@ -125,7 +125,7 @@ public abstract class EditorDP extends AFormDP
         {
             AddViewTo(cell, "ErrorView");
         }
-        cell.AddInnerHTMLElement(GetContentHeaderTable(GetPageTitle()));
+        cell.AddInnerHTMLElement(EditorView.HeaderTable(GetPageTitle()));
         HTMLElement sub = GetHTMLBelowSubHeader();
         if (null != sub)
         {
@@ -149,23 +149,6 @@ public abstract class EditorDP extends AFormDP
                 parent.AddInnerHTMLElement(html);
             }
         }
-    }
-
-    /** The page title as a header row. */
-    private HTMLTable GetContentHeaderTable(String strTitle)
-    {
-        HTMLTable table = new HTMLTable();
-        table.SetWidth("100%");
-        table.SetBorder("0");
-        table.SetCellPadding("3");
-        table.SetCellSpacing("0");
-        HTMLTableRow row = new HTMLTableRow();
-        HTMLTableCell cell = new HTMLTableCell();
-        cell.SetStyleClass(PTStyleClass.OBJECT_SUBTITLE);
-        cell.AddInnerHTMLString(XPHttpUtility.HtmlEncode(null == strTitle ? "" : strTitle));
-        row.AddInnerHTMLElement(cell);
-        table.AddInnerHTMLElement(row);
-        return table;
     }
 
     /** A table holding the content under an optional title. */
