@@ -5,6 +5,7 @@ import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.arraywrapper.IPTGrowableSortedArrayWrapperRO;
 import com.lansadex.uiinfrastructure.editor.EditorView;
 import com.lansadex.uiinfrastructure.htmlconstructs.UIConstructFactory;
+import com.lansadex.uiinfrastructure.statichelpers.JSHelper;
 import com.lansadex.xpshared.htmlconstructs.PTImageType;
 import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLAnchor;
@@ -386,10 +387,10 @@ public abstract class ExpListView extends EditorView
         sb.append("  return nTotal;\n}\n");
         sb.append("function ").append(model.GetUniqueString("DeleteRows")).append("()\n{\n");
         sb.append("  if (0 == ").append(model.GetUniqueString("CountCheckedRows")).append("())\n  {\n");
-        sb.append("    alert('").append(JSString(m_asOwner.GetString(60, "ptmsgs_infrastructure"))).append("');\n    return;\n  }\n");
+        sb.append("    alert('").append(JSHelper.escapeJS(m_asOwner.GetString(60, "ptmsgs_infrastructure"))).append("');\n    return;\n  }\n");
         if (null != model.GetDelRowConfirmMsg())
         {
-            sb.append("  if (!confirm('").append(JSString(model.GetDelRowConfirmMsg())).append("')) return;\n");
+            sb.append("  if (!confirm('").append(JSHelper.escapeJS(model.GetDelRowConfirmMsg())).append("')) return;\n");
         }
         sb.append("  postToSelf('").append(model.GetUniqueInt(ExpListModel.ACTION_DELETE)).append("');\n}\n");
         sb.append("function ").append(model.GetUniqueString("CheckRows")).append("()\n{\n");
@@ -409,7 +410,7 @@ public abstract class ExpListView extends EditorView
             sb.append("function ").append(model.GetUniqueString("CheckEmptyList")).append("()\n{\n");
             if (0 == model.GetReadOnlyItems().GetCount())
             {
-                sb.append("  alert('").append(JSString(model.GetAlertMessageForEmptyList())).append("');\n  return false;\n");
+                sb.append("  alert('").append(JSHelper.escapeJS(model.GetAlertMessageForEmptyList())).append("');\n  return false;\n");
             }
             else
             {
@@ -420,11 +421,6 @@ public abstract class ExpListView extends EditorView
         HTMLScript script = new HTMLScript("text/javascript");
         script.AddInnerHTMLString(sb.toString());
         return script;
-    }
-
-    protected static String JSString(String str)
-    {
-        return (null == str) ? "" : str.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "");
     }
 
     /** The hidden inputs that the page links of paged lists fill. */

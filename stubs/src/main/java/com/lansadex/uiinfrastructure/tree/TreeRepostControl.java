@@ -8,6 +8,7 @@ import com.lansadex.uiinfrastructure.activityspace.IControl;
 import com.lansadex.uiinfrastructure.activityspace.IModel;
 import com.lansadex.uiinfrastructure.activityspace.Redirect;
 import com.lansadex.uiinfrastructure.form.ClosePopUpDP;
+import com.lansadex.uiinfrastructure.statichelpers.JSHelper;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 
 /**
@@ -85,9 +86,9 @@ public class TreeRepostControl implements IControl
         StringBuilder sb = new StringBuilder("var w = window.opener;\nif (w && !w.closed) {\n");
         if (null != model.GetInput())
         {
-            sb.append("  var f = w.document.forms['").append(Js(model.GetForm())).append("'];\n")
-                .append("  if (f && f.elements['").append(Js(model.GetInput())).append("']) f.elements['").append(Js(model.GetInput()))
-                .append("'].value = '").append(Js(m_asOwner.GetSpaceID())).append("';\n");
+            sb.append("  var f = w.document.forms['").append(JSHelper.escapeJS(model.GetForm())).append("'];\n")
+                .append("  if (f && f.elements['").append(JSHelper.escapeJS(model.GetInput())).append("']) f.elements['").append(JSHelper.escapeJS(model.GetInput()))
+                .append("'].value = '").append(JSHelper.escapeJS(m_asOwner.GetSpaceID())).append("';\n");
         }
         if (null != model.GetSubmit() && 0 != model.GetSubmitMode())
         {
@@ -97,9 +98,9 @@ public class TreeRepostControl implements IControl
             {
                 TreeLeafNode node = (TreeLeafNode) model.GetSelectedItems().GetElement(i);
                 sbItems.append(0 == i ? "" : ", ").append("{ClassID: ").append(node.m_nClassID).append(", ObjectID: ").append(node.m_nObjectID)
-                    .append(", Name: '").append(Js(node.GetName())).append("'").append(GetItemFields(node)).append("}");
+                    .append(", Name: '").append(JSHelper.escapeJS(node.GetName())).append("'").append(GetItemFields(node)).append("}");
             }
-            sb.append("  if (typeof w['").append(Js(model.GetSubmit())).append("'] == 'function') w['").append(Js(model.GetSubmit())).append("'](")
+            sb.append("  if (typeof w['").append(JSHelper.escapeJS(model.GetSubmit())).append("'] == 'function') w['").append(JSHelper.escapeJS(model.GetSubmit())).append("'](")
                 .append(2 == model.GetSubmitMode() ? "[" + sbItems + "]" : "").append(");\n");
         }
         sb.append("}\n");
@@ -112,10 +113,5 @@ public class TreeRepostControl implements IControl
     protected String GetItemFields(TreeLeafNode node)
     {
         return "";
-    }
-
-    protected static String Js(String str)
-    {
-        return null == str ? "" : str.replace("\\", "\\\\").replace("'", "\\'").replace("<", "\\x3c");
     }
 }

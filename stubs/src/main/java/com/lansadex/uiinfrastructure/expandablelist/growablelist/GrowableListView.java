@@ -3,6 +3,7 @@ package com.lansadex.uiinfrastructure.expandablelist.growablelist;
 
 import com.lansadex.uiinfrastructure.arraywrapper.IPTGrowableSortedArrayWrapperRO;
 import com.lansadex.uiinfrastructure.expandablelist.ExpListView;
+import com.lansadex.uiinfrastructure.statichelpers.JSHelper;
 import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
@@ -63,7 +64,7 @@ public class GrowableListView extends ExpListView
                 + "    var e = frm.elements[i];\n"
                 + "    if (e.name && 0 == e.name.indexOf('" + strPrefix + "') && /^[0-9]+$/.test(e.name.substring(" + strPrefix.length() + ")))\n    {\n"
                 + "      if ('' == e.value" + (2 == model.GetClientValidationType() ? " || seen[e.value]" : "") + ")\n"
-                + "      {\n        alert('" + JSString(model.GetClientValidationMessage()) + "');\n        return false;\n      }\n"
+                + "      {\n        alert('" + JSHelper.escapeJS(model.GetClientValidationMessage()) + "');\n        return false;\n      }\n"
                 + "      seen[e.value] = true;\n    }\n  }\n  return true;\n}\n");
         }
         return script;
