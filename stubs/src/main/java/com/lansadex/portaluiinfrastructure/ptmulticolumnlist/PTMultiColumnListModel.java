@@ -5,6 +5,7 @@ import com.lansadex.openfoundation.util.XPConvert;
 import com.lansadex.openfoundation.util.XPHashtable;
 import com.lansadex.portaluiinfrastructure.expandablelist.selectptobject.SelectPTObjectModel;
 import com.lansadex.uiinfrastructure.arraywrapper.PTGrowableSortedArrayWrapper;
+import com.lansadex.uiinfrastructure.statichelpers.HTTPHelpers;
 import com.lansadex.xpshared.htmlconstructs.PTImageType;
 
 /**
@@ -203,7 +204,7 @@ public class PTMultiColumnListModel extends SelectPTObjectModel implements IPTMu
     /** Reads the posted values, and the row put in edit mode. */
     public int SaveSection(XPHashtable htFormData)
     {
-        String strEditRow = FirstValue(htFormData, GetUniqueString("in_hi_EditRow"));
+        String strEditRow = HTTPHelpers.GetArgument(htFormData, GetUniqueString("in_hi_EditRow"));
         if (null != strEditRow && !strEditRow.isEmpty())
         {
             m_nEditRow = ParseInt(strEditRow, -1);
@@ -221,7 +222,7 @@ public class PTMultiColumnListModel extends SelectPTObjectModel implements IPTMu
     {
         for (int j = 0; j < m_intNumColumns; j++)
         {
-            String strValue = FirstValue(htFormData, GetUniqueString("in_tx_Item" + GetDataColumn(j)) + nRowIndex);
+            String strValue = HTTPHelpers.GetArgument(htFormData, GetUniqueString("in_tx_Item" + GetDataColumn(j)) + nRowIndex);
             if (null != strValue)
             {
                 saData.SetItem(nRowIndex, GetDataColumn(j), strValue);

@@ -4,6 +4,7 @@ package com.lansadex.uiinfrastructure.approval;
 import com.lansadex.openfoundation.util.IXPEnumerator;
 import com.lansadex.openfoundation.util.XPArrayList;
 import com.lansadex.uiinfrastructure.editor.EditorRepostControl;
+import com.lansadex.uiinfrastructure.statichelpers.HTTPHelpers;
 
 /**
  * The control that an approval page posts to (registered as "ApprovalControl"). The page names
@@ -108,7 +109,7 @@ public class ApprovalControl extends EditorRepostControl
     /** The model's supported type named in the posted form, or null. */
     protected ApprovalItemType GetPostedType(AApprovalModel model)
     {
-        String strName = GetPosted(INPUT_TYPE);
+        String strName = HTTPHelpers.GetArgument(m_htFormData, INPUT_TYPE);
         XPArrayList alTypes = model.GetSupportedItemTypes();
         if (null == strName || null == alTypes)
         {
@@ -143,7 +144,7 @@ public class ApprovalControl extends EditorRepostControl
             boolean bEdited = false;
             if (!model.GetDisableRadioSelection())
             {
-                String strChoice = GetPosted(ChoiceName(type, i));
+                String strChoice = HTTPHelpers.GetArgument(m_htFormData, ChoiceName(type, i));
                 if ("1".equals(strChoice))
                 {
                     item.Approve();
@@ -156,14 +157,14 @@ public class ApprovalControl extends EditorRepostControl
                 }
             }
             if (model.GetAllowClearingOfApprovalRequests() && model.GetAllowClearingOfItem(item)
-                && null != GetPosted(ClearName(type, i)))
+                && null != HTTPHelpers.GetArgument(m_htFormData, ClearName(type, i)))
             {
                 item.Clear();
                 bDecided = true;
             }
             if (model.IsTitleEditable())
             {
-                String strName = GetPosted(NameInputName(type, i));
+                String strName = HTTPHelpers.GetArgument(m_htFormData, NameInputName(type, i));
                 if (null != strName && !strName.equals(item.GetName()))
                 {
                     item.SetName(strName);
@@ -172,7 +173,7 @@ public class ApprovalControl extends EditorRepostControl
             }
             if (model.IsDescriptionEditable())
             {
-                String strDesc = GetPosted(DescriptionInputName(type, i));
+                String strDesc = HTTPHelpers.GetArgument(m_htFormData, DescriptionInputName(type, i));
                 if (null != strDesc && !strDesc.equals(item.GetDescription()))
                 {
                     item.SetDescription(strDesc);
@@ -192,7 +193,7 @@ public class ApprovalControl extends EditorRepostControl
                 while (instances.MoveNext())
                 {
                     AInstanceDescriptor instance = (AInstanceDescriptor) instances.GetCurrent();
-                    String strChoice = GetPosted(InstanceChoiceName(type, i, j));
+                    String strChoice = HTTPHelpers.GetArgument(m_htFormData, InstanceChoiceName(type, i, j));
                     if ("1".equals(strChoice) || "2".equals(strChoice))
                     {
                         if ("1".equals(strChoice))
@@ -216,12 +217,6 @@ public class ApprovalControl extends EditorRepostControl
             model.ClearCache();
             model.SetCurrentPageNumber(type, model.GetCurrentPageNumber(type));
         }
-    }
-
-    private String GetPosted(String strName)
-    {
-        String[] values = (String[]) m_htFormData.GetElement(strName);
-        return (null == values || 0 == values.length) ? null : values[0];
     }
 
     protected AApprovalModel GetApprovalModel()

@@ -6,6 +6,7 @@ import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.activityspace.IControl;
 import com.lansadex.uiinfrastructure.activityspace.IModel;
 import com.lansadex.uiinfrastructure.activityspace.Redirect;
+import com.lansadex.uiinfrastructure.statichelpers.HTTPHelpers;
 
 /**
  * The control of one section of an editor: the editor's repost control hands it the posted action
@@ -24,20 +25,7 @@ public abstract class EditorHelperRepostControl implements IControl
 
     public Redirect CheckActionSecurityAndExecute(XPHashtable htArguments)
     {
-        int nAction = 0;
-        String[] values = (null == htArguments) ? null : (String[]) htArguments.GetElement("in_hi_PostToSelf");
-        if (null != values && values.length > 0)
-        {
-            try
-            {
-                nAction = Integer.parseInt(values[0].trim());
-            }
-            catch (NumberFormatException e)
-            {
-                nAction = 0;
-            }
-        }
-        PerformRepostAction(nAction, htArguments);
+        PerformRepostAction(HTTPHelpers.GetArgumentAsInt(htArguments, "in_hi_PostToSelf", 0), htArguments);
         return null;
     }
 

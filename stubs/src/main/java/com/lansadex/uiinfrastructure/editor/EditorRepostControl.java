@@ -7,6 +7,7 @@ import com.lansadex.uiinfrastructure.activityspace.IModel;
 import com.lansadex.uiinfrastructure.activityspace.Redirect;
 import com.lansadex.uiinfrastructure.errordisplay.UIErrorHandler;
 import com.lansadex.uiinfrastructure.form.RepostControl;
+import com.lansadex.uiinfrastructure.statichelpers.HTTPHelpers;
 
 /**
  * The control an editor's pages post to. The action comes in "in_hi_PostToSelf": the posted page
@@ -62,19 +63,7 @@ public abstract class EditorRepostControl extends RepostControl
     /** The posted action, from "in_hi_PostToSelf" (0 when none). */
     protected void SetRepostAction()
     {
-        m_nAction = 0;
-        String[] values = (String[]) m_htFormData.GetElement("in_hi_PostToSelf");
-        if (null != values && values.length > 0 && null != values[0] && !values[0].trim().isEmpty())
-        {
-            try
-            {
-                m_nAction = Integer.parseInt(values[0].trim());
-            }
-            catch (NumberFormatException e)
-            {
-                m_nAction = 0;
-            }
-        }
+        m_nAction = HTTPHelpers.GetArgumentAsInt(m_htFormData, INPUT_POST_TO_SELF, 0);
     }
 
     /** Hands the posted page to the model; the page status says whether its values are valid. */

@@ -6,6 +6,7 @@ import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.activityspace.IControl;
 import com.lansadex.uiinfrastructure.activityspace.IModel;
 import com.lansadex.uiinfrastructure.activityspace.Redirect;
+import com.lansadex.uiinfrastructure.statichelpers.HTTPHelpers;
 
 /**
  * The control of an expandable list. The editor's repost control hands it every posted action
@@ -25,7 +26,7 @@ public class ExpListControl extends com.lansadex.uiinfrastructure.editor.EditorH
         {
             ((ExpListModel) m_model).SaveSection(htFormData);
         }
-        PerformRepostAction(ExpListModel.ParseInt(ExpListModel.FirstValue(htFormData, "in_hi_PostToSelf"), 0), htFormData);
+        PerformRepostAction(HTTPHelpers.GetArgumentAsInt(htFormData, "in_hi_PostToSelf", 0), htFormData);
         return null;
     }
 

@@ -5,6 +5,7 @@ import com.lansadex.openfoundation.util.XPHashtable;
 import com.lansadex.uiinfrastructure.activityspace.IModel;
 import com.lansadex.uiinfrastructure.arraywrapper.IPTGrowableSortedArrayWrapperRO;
 import com.lansadex.uiinfrastructure.arraywrapper.PTGrowableSortedArrayWrapper;
+import com.lansadex.uiinfrastructure.statichelpers.HTTPHelpers;
 import com.lansadex.xpshared.htmlconstructs.PTImageType;
 
 /**
@@ -183,8 +184,8 @@ public abstract class ExpListModel extends com.lansadex.uiinfrastructure.editor.
      */
     public void MoveRowOnRepost(XPHashtable htFormData)
     {
-        int nRow = ParseInt(FirstValue(htFormData, GetUniqueString("in_hi_RowIndex")), -1);
-        int nMove = ParseInt(FirstValue(htFormData, GetUniqueString("in_hi_MoveAction")), 0);
+        int nRow = HTTPHelpers.GetArgumentAsInt(htFormData, GetUniqueString("in_hi_RowIndex"), -1);
+        int nMove = HTTPHelpers.GetArgumentAsInt(htFormData, GetUniqueString("in_hi_MoveAction"), 0);
         int nCount = m_saData.GetCount();
         if (nRow < 0 || nRow >= nCount)
         {
@@ -211,7 +212,7 @@ public abstract class ExpListModel extends com.lansadex.uiinfrastructure.editor.
     /** The sort action: sorts on the column in "in_hi_ColumnID" ascending. */
     public void SortByColumn(XPHashtable htFormData)
     {
-        String value = FirstValue(htFormData, GetUniqueString("in_hi_ColumnID"));
+        String value = HTTPHelpers.GetArgument(htFormData, GetUniqueString("in_hi_ColumnID"));
         if (null != value)
         {
             m_saData.Sort(new int[][] { { ParseInt(value, 0), 1 } });
@@ -409,9 +410,9 @@ public abstract class ExpListModel extends com.lansadex.uiinfrastructure.editor.
     /** Takes the page that the page links posted for this list. */
     public void ReadPagination(XPHashtable htFormData)
     {
-        if (null != m_sPaginationName && m_sPaginationName.equals(FirstValue(htFormData, ExpListView.PAGINATION_NAME)))
+        if (null != m_sPaginationName && m_sPaginationName.equals(HTTPHelpers.GetArgument(htFormData, ExpListView.PAGINATION_NAME)))
         {
-            m_nCurrentPage = Math.max(0, ParseInt(FirstValue(htFormData, ExpListView.PAGINATION_PAGE), 0));
+            m_nCurrentPage = Math.max(0, HTTPHelpers.GetArgumentAsInt(htFormData, ExpListView.PAGINATION_PAGE, 0));
         }
     }
 
@@ -443,17 +444,6 @@ public abstract class ExpListModel extends com.lansadex.uiinfrastructure.editor.
             return Math.min(m_nPaginationUpper, nLast);
         }
         return (m_nPaginationLower < 0 && null != m_sPaginationName) ? Math.min(nLast, GetPaginationLower() + PAGE_SIZE - 1) : nLast;
-    }
-
-    protected static String FirstValue(XPHashtable htFormData, String strKey)
-    {
-        Object value = (null == htFormData) ? null : htFormData.GetElement(strKey);
-        if (value instanceof String[])
-        {
-            String[] values = (String[]) value;
-            return (0 == values.length) ? null : values[0];
-        }
-        return (value instanceof String) ? (String) value : null;
     }
 
     protected static int ParseInt(String value, int nDefault)

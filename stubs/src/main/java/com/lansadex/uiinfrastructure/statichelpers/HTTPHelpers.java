@@ -28,7 +28,8 @@ public class HTTPHelpers
         AppendQSArgument(sb, strName, String.valueOf(nValue));
     }
 
-    private static String GetFirst(XPHashtable htArgs, String strName)
+    /** The first value of the argument, or null when it is missing. */
+    public static String GetArgument(XPHashtable htArgs, String strName)
     {
         Object o = (null == htArgs) ? null : htArgs.GetElement(strName);
         if (o instanceof String[])
@@ -41,7 +42,7 @@ public class HTTPHelpers
 
     public static int GetArgumentAsInt(XPHashtable htArgs, String strName, int nDefault)
     {
-        String s = GetFirst(htArgs, strName);
+        String s = GetArgument(htArgs, strName);
         try
         {
             return (null == s) ? nDefault : Integer.parseInt(s.trim());
@@ -55,7 +56,7 @@ public class HTTPHelpers
     /** "true", "on", "yes" or a non-zero number are true; a missing argument gives the default. */
     public static boolean GetArgumentAsBoolean(XPHashtable htArgs, String strName, boolean bDefault)
     {
-        String s = GetFirst(htArgs, strName);
+        String s = GetArgument(htArgs, strName);
         if (null == s || s.trim().length() == 0)
         {
             return bDefault;

@@ -6,6 +6,7 @@ import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.activityspace.IControl;
 import com.lansadex.uiinfrastructure.activityspace.IModel;
 import com.lansadex.uiinfrastructure.activityspace.Redirect;
+import com.lansadex.uiinfrastructure.statichelpers.HTTPHelpers;
 
 /**
  * The control that starts a tree space, bound to its tree model (m_asModel): gives the model the
@@ -31,12 +32,12 @@ public abstract class AStartTreeControl implements IControl
             return null;
         }
         ATreeModel model = (ATreeModel) m_asModel;
-        model.SetTreeSettings(!"false".equalsIgnoreCase(Arg(htArguments, "Multi", "true")), ToInt(Arg(htArguments, "SelectMd", "2"), 2),
-            ToInt(Arg(htArguments, "SubmitMd", "1"), 1), Arg(htArguments, "Form", "mainform"), Arg(htArguments, "Input", null),
+        model.SetTreeSettings(!"false".equalsIgnoreCase(Arg(htArguments, "Multi", "true")), HTTPHelpers.GetArgumentAsInt(htArguments, "SelectMd", 2),
+            HTTPHelpers.GetArgumentAsInt(htArguments, "SubmitMd", 1), Arg(htArguments, "Form", "mainform"), Arg(htArguments, "Input", null),
             Arg(htArguments, "Submit", null), Arg(htArguments, "Title", null), Arg(htArguments, "SubTitle", null));
         model.SetShowRoot(!"false".equalsIgnoreCase(Arg(htArguments, "ShowRoot", "true")));
-        model.SetRootID(ToInt(Arg(htArguments, "RootID", "1"), 1));
-        model.SetAccessLevel(ToInt(Arg(htArguments, "Access", "1"), 1));
+        model.SetRootID(HTTPHelpers.GetArgumentAsInt(htArguments, "RootID", 1));
+        model.SetAccessLevel(HTTPHelpers.GetArgumentAsInt(htArguments, "Access", 1));
         model.SetClassIDsToDisplay(ToIDs(Arg(htArguments, "Class", "")));
         model.SetObjectIDsToDisplay(ToIDs(Arg(htArguments, "Display", "")));
         model.SetObjectIDsToHide(ToIDs(Arg(htArguments, "Hide", "")));
@@ -47,20 +48,8 @@ public abstract class AStartTreeControl implements IControl
     /** The first value of the argument, or the default when it is missing. */
     protected static String Arg(XPHashtable htArguments, String strName, String strDefault)
     {
-        String[] values = (String[]) htArguments.GetElement(strName);
-        return (null == values || 0 == values.length || null == values[0]) ? strDefault : values[0];
-    }
-
-    protected static int ToInt(String strValue, int nDefault)
-    {
-        try
-        {
-            return Integer.parseInt(strValue.trim());
-        }
-        catch (RuntimeException e)
-        {
-            return nDefault;
-        }
+        String strValue = HTTPHelpers.GetArgument(htArguments, strName);
+        return (null == strValue) ? strDefault : strValue;
     }
 
     /** The numbers of a comma list ("1,5,2,51"); what is not a number is left out. */

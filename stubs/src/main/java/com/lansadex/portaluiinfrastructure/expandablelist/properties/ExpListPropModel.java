@@ -16,6 +16,7 @@ import com.lansadex.uiinfrastructure.pagecontrols.jsdatepicker.JSDatePickerVersi
 import com.lansadex.uiinfrastructure.pagecontrols.jsdatetimepicker.JSDateTimePicker;
 import com.lansadex.uiinfrastructure.pagecontrols.jsdatetimepicker.JSDateTimePickerMgr;
 import com.lansadex.uiinfrastructure.statichelpers.ConfigHelper;
+import com.lansadex.uiinfrastructure.statichelpers.HTTPHelpers;
 import com.lansadex.uiinfrastructure.statichelpers.ImgSvrURLHelper;
 import com.lansadex.xpshared.jsutil.JSRegistry;
 
@@ -147,7 +148,7 @@ public abstract class ExpListPropModel extends ExpListModel implements IExpListP
                 return 1;
             }
         }
-        String strValue = FirstValue(htFormData, GetDataKey(nRowIndex, htFormData));
+        String strValue = HTTPHelpers.GetArgument(htFormData, GetDataKey(nRowIndex, htFormData));
         if (null == strValue)
         {
             return 1;

@@ -9,6 +9,7 @@ import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.activityspace.ASURL;
 import com.lansadex.uiinfrastructure.arraywrapper.PTGrowableSortedArrayWrapper;
 import com.lansadex.uiinfrastructure.expandablelist.ExpListModel;
+import com.lansadex.uiinfrastructure.statichelpers.HTTPHelpers;
 import com.lansadex.uiinfrastructure.tree.ITreeModelRO;
 import com.lansadex.uiinfrastructure.tree.TreeLeafNode;
 import com.lansadex.xpshared.htmlconstructs.PTImageType;
@@ -224,7 +225,7 @@ public class SelectPTObjectModel extends ExpListModel implements ISelectPTObject
     {
         if ("".equals(m_sTreeSpaceID) && null != htFormData)
         {
-            String strValue = FirstValue(htFormData, GetUniqueString("in_hi_TreeSpaceID"));
+            String strValue = HTTPHelpers.GetArgument(htFormData, GetUniqueString("in_hi_TreeSpaceID"));
             if (null != strValue)
             {
                 m_sTreeSpaceID = strValue;
@@ -258,7 +259,7 @@ public class SelectPTObjectModel extends ExpListModel implements ISelectPTObject
     /** The row that the page posted in "in_hi_RowIndex" (-1 when none). */
     protected int GetRowIndex(XPHashtable htFormData)
     {
-        return ParseInt(FirstValue(htFormData, GetUniqueString("in_hi_RowIndex")), -1);
+        return HTTPHelpers.GetArgumentAsInt(htFormData, GetUniqueString("in_hi_RowIndex"), -1);
     }
 
     /** One entry per row: {row position, class ID, object ID}. */

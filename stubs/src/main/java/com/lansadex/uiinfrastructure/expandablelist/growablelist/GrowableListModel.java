@@ -4,6 +4,7 @@ package com.lansadex.uiinfrastructure.expandablelist.growablelist;
 import com.lansadex.openfoundation.util.XPHashtable;
 import com.lansadex.uiinfrastructure.arraywrapper.PTGrowableSortedArrayWrapper;
 import com.lansadex.uiinfrastructure.expandablelist.ExpListModel;
+import com.lansadex.uiinfrastructure.statichelpers.HTTPHelpers;
 import com.lansadex.xpshared.htmlconstructs.PTImageType;
 
 /**
@@ -86,7 +87,7 @@ public class GrowableListModel extends ExpListModel implements IGrowableListMode
 
     protected int SaveRow(PTGrowableSortedArrayWrapper saData, int nRowIndex, XPHashtable htFormData)
     {
-        String value = FirstValue(htFormData, GetUniqueString("in_tx_Item") + nRowIndex);
+        String value = HTTPHelpers.GetArgument(htFormData, GetUniqueString("in_tx_Item") + nRowIndex);
         if (null != value)
         {
             saData.SetItem(nRowIndex, 1, value);

@@ -4,6 +4,7 @@ package com.lansadex.uiinfrastructure.expandablelist.multicolumnlist;
 import com.lansadex.openfoundation.util.XPHashtable;
 import com.lansadex.uiinfrastructure.arraywrapper.PTGrowableSortedArrayWrapper;
 import com.lansadex.uiinfrastructure.expandablelist.ExpListModel;
+import com.lansadex.uiinfrastructure.statichelpers.HTTPHelpers;
 import com.lansadex.xpshared.htmlconstructs.PTImageType;
 
 /**
@@ -145,7 +146,7 @@ public class MultiColumnListModel extends ExpListModel implements IMultiColumnLi
         String[] keys = GetFormDataKeys();
         for (int c = 0; c < keys.length; c++)
         {
-            String value = FirstValue(htFormData, GetUniqueString(keys[c]) + nRowIndex);
+            String value = HTTPHelpers.GetArgument(htFormData, GetUniqueString(keys[c]) + nRowIndex);
             if (null != value)
             {
                 saData.SetItem(nRowIndex, c + 1, value);

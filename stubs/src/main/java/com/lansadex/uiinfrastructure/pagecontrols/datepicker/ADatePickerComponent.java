@@ -56,15 +56,4 @@ public abstract class ADatePickerComponent
     {
         return XPDateFormat.GetDateInstance(2, new XPLocale("en", "US"), m_pageMgr.GetTimeZone());
     }
-
-    protected static String FirstValue(XPHashtable htFormData, String strKey)
-    {
-        Object value = (null == htFormData) ? null : htFormData.GetElement(strKey);
-        if (value instanceof String[])
-        {
-            String[] values = (String[]) value;
-            return (0 == values.length) ? null : values[0];
-        }
-        return (value instanceof String) ? (String) value : null;
-    }
 }

@@ -4,6 +4,7 @@ package com.lansadex.uiinfrastructure.pagecontrols.jsdatepicker;
 import com.lansadex.openfoundation.util.XPDateTime;
 import com.lansadex.openfoundation.util.XPHashtable;
 import com.lansadex.uiinfrastructure.pagecontrols.datepicker.ADatePickerComponent;
+import com.lansadex.uiinfrastructure.statichelpers.HTTPHelpers;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
 
@@ -30,7 +31,7 @@ public class JSDatePicker extends ADatePickerComponent
 
     public void StoreUserInput(XPHashtable htFormData)
     {
-        String value = FirstValue(htFormData, GetDateInputName());
+        String value = HTTPHelpers.GetArgument(htFormData, GetDateInputName());
         if (null == value)
         {
             return;

@@ -8,6 +8,7 @@ import com.lansadex.openfoundation.util.XPDateFormat;
 import com.lansadex.openfoundation.util.XPDateTime;
 import com.lansadex.openfoundation.util.XPHashtable;
 import com.lansadex.uiinfrastructure.pagecontrols.datepicker.ADatePickerComponent;
+import com.lansadex.uiinfrastructure.statichelpers.HTTPHelpers;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
@@ -114,7 +115,7 @@ public class JSDateTimePicker extends ADatePickerComponent
     /** Reads the date text and the time lists; an empty date clears the value. */
     public void StoreUserInput(XPHashtable htFormData)
     {
-        String value = FirstValue(htFormData, GetDateInputName());
+        String value = HTTPHelpers.GetArgument(htFormData, GetDateInputName());
         if (null == value)
         {
             return;
@@ -129,13 +130,13 @@ public class JSDateTimePicker extends ADatePickerComponent
             XPDateTime date = GetDateFormat().Parse(value.trim());
             Calendar cal = Calendar.getInstance(m_pageMgr.GetTimeZone().GetJavaTimeZone());
             cal.setTimeInMillis(date.GetTimeInMilliSeconds());
-            int nHour = ParseInt(FirstValue(htFormData, GetHoursInputName()), 12) % 12;
-            if ("PM".equals(FirstValue(htFormData, GetAMPMInputName())))
+            int nHour = HTTPHelpers.GetArgumentAsInt(htFormData, GetHoursInputName(), 12) % 12;
+            if ("PM".equals(HTTPHelpers.GetArgument(htFormData, GetAMPMInputName())))
             {
                 nHour += 12;
             }
             cal.set(Calendar.HOUR_OF_DAY, nHour);
-            cal.set(Calendar.MINUTE, ParseInt(FirstValue(htFormData, GetMinutesInputName()), 0));
+            cal.set(Calendar.MINUTE, HTTPHelpers.GetArgumentAsInt(htFormData, GetMinutesInputName(), 0));
             cal.set(Calendar.SECOND, 0);
             cal.set(Calendar.MILLISECOND, 0);
             m_dtValue = new XPDateTime(cal.getTimeInMillis());
@@ -143,18 +144,6 @@ public class JSDateTimePicker extends ADatePickerComponent
         catch (RuntimeException e)
         {
             m_pageMgr.AddErrorMessage(value);
-        }
-    }
-
-    static int ParseInt(String value, int nDefault)
-    {
-        try
-        {
-            return (null == value) ? nDefault : Integer.parseInt(value.trim());
-        }
-        catch (NumberFormatException e)
-        {
-            return nDefault;
         }
     }
 }

@@ -10,6 +10,7 @@ import java.util.TimeZone;
 import com.lansadex.openfoundation.internationalization.XPLocale;
 import com.lansadex.openfoundation.internationalization.XPTimeZone;
 import com.lansadex.openfoundation.util.XPHashtable;
+import com.lansadex.uiinfrastructure.statichelpers.HTTPHelpers;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
@@ -106,7 +107,7 @@ public class TimePicker extends ATimePicker
 
     public void StoreUserInput(XPHashtable htFormData)
     {
-        String strHour = FirstValue(htFormData, "in_se_" + m_strKey + "_Hours");
+        String strHour = HTTPHelpers.GetArgument(htFormData, "in_se_" + m_strKey + "_Hours");
         if (null == strHour)
         {
             return;
@@ -114,27 +115,16 @@ public class TimePicker extends ATimePicker
         try
         {
             m_nHour = Integer.parseInt(strHour.trim()) % 12;
-            if ("PM".equals(FirstValue(htFormData, "in_se_" + m_strKey + "_AMPM")))
+            if ("PM".equals(HTTPHelpers.GetArgument(htFormData, "in_se_" + m_strKey + "_AMPM")))
             {
                 m_nHour += 12;
             }
-            String strMinute = FirstValue(htFormData, "in_se_" + m_strKey + "_Minutes");
+            String strMinute = HTTPHelpers.GetArgument(htFormData, "in_se_" + m_strKey + "_Minutes");
             m_nMinute = (null == strMinute) ? 0 : Integer.parseInt(strMinute.trim());
         }
         catch (NumberFormatException e)
         {
             m_pageMgr.AddErrorMessage(strHour);
         }
-    }
-
-    private static String FirstValue(XPHashtable htFormData, String strKey)
-    {
-        Object value = (null == htFormData) ? null : htFormData.GetElement(strKey);
-        if (value instanceof String[])
-        {
-            String[] values = (String[]) value;
-            return (0 == values.length) ? null : values[0];
-        }
-        return (value instanceof String) ? (String) value : null;
     }
 }
