@@ -8,12 +8,11 @@ import com.lansadex.openfoundation.util.XPDateFormat;
 import com.lansadex.openfoundation.util.XPDateTime;
 import com.lansadex.openfoundation.util.XPHashtable;
 import com.lansadex.uiinfrastructure.pagecontrols.datepicker.ADatePickerComponent;
+import com.lansadex.uiinfrastructure.pagecontrols.timepicker.TimePicker;
 import com.lansadex.uiinfrastructure.statichelpers.HTTPHelpers;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
-import com.lansadex.xpshared.htmlelements.HTMLOption;
-import com.lansadex.xpshared.htmlelements.HTMLSelect;
 
 /**
  * A date text input (sub-component 0) and hour (1-12), minute and AM/PM lists (sub-component 1).
@@ -84,32 +83,7 @@ public class JSDateTimePicker extends ADatePickerComponent
             return input;
         }
         Calendar cal = GetCalendar();
-        int nHour = cal.get(Calendar.HOUR);
-        HTMLElementCollection result = new HTMLElementCollection();
-        result.AddInnerHTMLElement(GetSelect(GetHoursInputName(), 1, 12, (0 == nHour) ? 12 : nHour, false));
-        result.AddInnerHTMLString(":");
-        result.AddInnerHTMLElement(GetSelect(GetMinutesInputName(), 0, 59, cal.get(Calendar.MINUTE), true));
-        HTMLSelect ampm = new HTMLSelect(GetAMPMInputName(), null);
-        HTMLOption am = new HTMLOption("AM", "AM");
-        HTMLOption pm = new HTMLOption("PM", "PM");
-        (Calendar.AM == cal.get(Calendar.AM_PM) ? am : pm).SetSelected(true);
-        ampm.AddInnerHTMLElement(am);
-        ampm.AddInnerHTMLElement(pm);
-        result.AddInnerHTMLElement(ampm);
-        return result;
-    }
-
-    static HTMLSelect GetSelect(String strName, int nFrom, int nTo, int nSelected, boolean bTwoDigits)
-    {
-        HTMLSelect select = new HTMLSelect(strName, null);
-        for (int i = nFrom; i <= nTo; i++)
-        {
-            String text = (bTwoDigits && i < 10) ? "0" + i : String.valueOf(i);
-            HTMLOption option = new HTMLOption(String.valueOf(i), text);
-            option.SetSelected(i == nSelected);
-            select.AddInnerHTMLElement(option);
-        }
-        return select;
+        return TimePicker.GetTimeHTML(m_strKey, cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE));
     }
 
     /** Reads the date text and the time lists; an empty date clears the value. */

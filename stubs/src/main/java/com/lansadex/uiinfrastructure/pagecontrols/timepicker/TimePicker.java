@@ -78,15 +78,21 @@ public class TimePicker extends ATimePicker
 
     public HTMLElement GetComponentHTML()
     {
+        return GetTimeHTML(m_strKey, m_nHour, m_nMinute);
+    }
+
+    /** The hour, minute and AM/PM lists of the key ("in_se_" + key + "_Hours" ...) showing that time. */
+    public static HTMLElement GetTimeHTML(String strKey, int nHourOfDay, int nMinute)
+    {
         HTMLElementCollection result = new HTMLElementCollection();
-        int nHour12 = m_nHour % 12;
-        result.AddInnerHTMLElement(GetSelect("in_se_" + m_strKey + "_Hours", 1, 12, (0 == nHour12) ? 12 : nHour12, false));
+        int nHour12 = nHourOfDay % 12;
+        result.AddInnerHTMLElement(GetSelect("in_se_" + strKey + "_Hours", 1, 12, (0 == nHour12) ? 12 : nHour12, false));
         result.AddInnerHTMLString(":");
-        result.AddInnerHTMLElement(GetSelect("in_se_" + m_strKey + "_Minutes", 0, 59, m_nMinute, true));
-        HTMLSelect ampm = new HTMLSelect("in_se_" + m_strKey + "_AMPM", null);
+        result.AddInnerHTMLElement(GetSelect("in_se_" + strKey + "_Minutes", 0, 59, nMinute, true));
+        HTMLSelect ampm = new HTMLSelect("in_se_" + strKey + "_AMPM", null);
         HTMLOption am = new HTMLOption("AM", "AM");
         HTMLOption pm = new HTMLOption("PM", "PM");
-        (m_nHour < 12 ? am : pm).SetSelected(true);
+        (nHourOfDay < 12 ? am : pm).SetSelected(true);
         ampm.AddInnerHTMLElement(am);
         ampm.AddInnerHTMLElement(pm);
         result.AddInnerHTMLElement(ampm);
