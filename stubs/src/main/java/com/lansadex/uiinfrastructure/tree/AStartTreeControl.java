@@ -6,6 +6,7 @@ import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.activityspace.IControl;
 import com.lansadex.uiinfrastructure.activityspace.IModel;
 import com.lansadex.uiinfrastructure.activityspace.Redirect;
+import com.lansadex.uiinfrastructure.statichelpers.GeneralHelpers;
 import com.lansadex.uiinfrastructure.statichelpers.HTTPHelpers;
 
 /**
@@ -38,10 +39,10 @@ public abstract class AStartTreeControl implements IControl
         model.SetShowRoot(!"false".equalsIgnoreCase(Arg(htArguments, "ShowRoot", "true")));
         model.SetRootID(HTTPHelpers.GetArgumentAsInt(htArguments, "RootID", 1));
         model.SetAccessLevel(HTTPHelpers.GetArgumentAsInt(htArguments, "Access", 1));
-        model.SetClassIDsToDisplay(ToIDs(Arg(htArguments, "Class", "")));
-        model.SetObjectIDsToDisplay(ToIDs(Arg(htArguments, "Display", "")));
-        model.SetObjectIDsToHide(ToIDs(Arg(htArguments, "Hide", "")));
-        model.SetObjectIDsToSelect(ToIDs(Arg(htArguments, "Select", "")));
+        model.SetClassIDsToDisplay(GeneralHelpers.ConvertToInts(Arg(htArguments, "Class", "")));
+        model.SetObjectIDsToDisplay(GeneralHelpers.ConvertToInts(Arg(htArguments, "Display", "")));
+        model.SetObjectIDsToHide(GeneralHelpers.ConvertToInts(Arg(htArguments, "Hide", "")));
+        model.SetObjectIDsToSelect(GeneralHelpers.ConvertToInts(Arg(htArguments, "Select", "")));
         return null;
     }
 
@@ -50,28 +51,5 @@ public abstract class AStartTreeControl implements IControl
     {
         String strValue = HTTPHelpers.GetArgument(htArguments, strName);
         return (null == strValue) ? strDefault : strValue;
-    }
-
-    /** The numbers of a comma list ("1,5,2,51"); what is not a number is left out. */
-    public static int[] ToIDs(String strList)
-    {
-        java.util.List<Integer> ids = new java.util.ArrayList<Integer>();
-        for (String strPart : (null == strList ? "" : strList).split(","))
-        {
-            try
-            {
-                ids.add(Integer.valueOf(strPart.trim()));
-            }
-            catch (NumberFormatException e)
-            {
-                // not an id
-            }
-        }
-        int[] result = new int[ids.size()];
-        for (int i = 0; i < result.length; i++)
-        {
-            result[i] = ids.get(i).intValue();
-        }
-        return result;
     }
 }

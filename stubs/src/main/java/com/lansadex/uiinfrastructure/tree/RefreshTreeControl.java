@@ -6,6 +6,7 @@ import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.activityspace.IControl;
 import com.lansadex.uiinfrastructure.activityspace.IModel;
 import com.lansadex.uiinfrastructure.activityspace.Redirect;
+import com.lansadex.uiinfrastructure.statichelpers.GeneralHelpers;
 
 /**
  * "RefreshTree": reopens a tree space that is already there, bound to its tree model
@@ -40,7 +41,7 @@ public class RefreshTreeControl implements IControl
         String[] values = (String[]) htArguments.GetElement("Select");
         if (m_asModel instanceof ATreeModel && null != values && 0 != values.length)
         {
-            ((ATreeModel) m_asModel).SetObjectIDsToSelect(AStartTreeControl.ToIDs(values[0]));
+            ((ATreeModel) m_asModel).SetObjectIDsToSelect(GeneralHelpers.ConvertToInts(values[0]));
         }
         return null;
     }
