@@ -50,18 +50,7 @@ public class TreeCompositeNode extends TreeLeafNode
     /** Unselects this node and every node below it. */
     public void ClearSelected()
     {
-        m_bSelected = false;
-        for (TreeLeafNode child : m_listChildren)
-        {
-            if (child instanceof TreeCompositeNode)
-            {
-                ((TreeCompositeNode) child).ClearSelected();
-            }
-            else
-            {
-                child.m_bSelected = false;
-            }
-        }
+        ClearSelected(true, true);
     }
 
     /** The node below this one (or this one) of that class and object; null when there is none. */
