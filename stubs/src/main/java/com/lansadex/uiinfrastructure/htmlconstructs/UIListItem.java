@@ -132,9 +132,7 @@ public class UIListItem
 
     public void EnableCheckbox(String strName, String strValue, String strTitle, boolean bChecked)
     {
-        m_inSelection = new HTMLInput(2, strName, strTitle);
-        m_inSelection.SetValue(strValue);
-        m_inSelection.SetChecked(bChecked);
+        EnableSelectionInput(2, strName, strValue, strTitle, bChecked);
     }
 
     /** A selection input of the given type (check box, radio...) before the item. */
