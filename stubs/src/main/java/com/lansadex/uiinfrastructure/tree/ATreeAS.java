@@ -3,12 +3,11 @@ package com.lansadex.uiinfrastructure.tree;
 
 import com.lansadex.uiinfrastructure.activityspace.IModel;
 import com.lansadex.uiinfrastructure.form.AFormAS;
-import com.lansadex.uiinfrastructure.form.ClosePopUpDP;
 
 /**
  * A tree pop-up space: its "TreeModel" holds the items and the selection. Subclasses register the
  * model, the "Tree" and "TreeBar" views and the start and "TreeRepost" controls; this space gives
- * them the tree page (TreeDP), which posts to "TreeRepost", and the page that closes the pop-up.
+ * them the tree page (TreeDP), which posts to "TreeRepost".
  */
 public abstract class ATreeAS extends AFormAS
 {
@@ -16,7 +15,6 @@ public abstract class ATreeAS extends AFormAS
     {
         super.Init();
         RegisterPage(new TreeDP());
-        RegisterPage(new ClosePopUpDP());
     }
 
     /** A tree opened again shows its tree page. */
