@@ -173,7 +173,7 @@ public abstract class EditorRepostControl extends RepostControl
         }
         else
         {
-            redirect = (null == model) ? m_model.GetRedirectAfterFinish() : model.GetRedirectAfterFinish();
+            redirect = m_model.GetRedirectAfterFinish();
             if (null == redirect)
             {
                 return;
