@@ -7,6 +7,7 @@ import com.lansadex.uiinfrastructure.activityspace.IModel;
 import com.lansadex.uiinfrastructure.activityspace.Redirect;
 import com.lansadex.uiinfrastructure.errordisplay.UIErrorHandler;
 import com.lansadex.uiinfrastructure.form.RepostControl;
+import com.lansadex.uiinfrastructure.statichelpers.HTTPHelpers;
 
 /**
  * The control an editor's pages post to. The action comes in "in_hi_PostToSelf": the posted page
@@ -17,14 +18,10 @@ import com.lansadex.uiinfrastructure.form.RepostControl;
  */
 public abstract class EditorRepostControl extends RepostControl
 {
-    public static final int ACTION_FINISH = 2;
-    public static final int ACTION_CANCEL = 3;
     public static final int ACTION_CHANGE_PAGE = 4;
     public static final int ACTION_APPLY = 5;
     public static final String INPUT_NEW_PAGE = "in_hi_EditorNewPage";
 
-    protected int m_nAction = 0;
-    protected int m_nPageStatus = 1;
     private int m_nErrorsBeforeSave = 0;
     // Finish leaves the editor only when its redirect still stands after the action ran.
     private boolean m_bDropOnRedirect = false;
@@ -66,29 +63,7 @@ public abstract class EditorRepostControl extends RepostControl
     /** The posted action, from "in_hi_PostToSelf" (0 when none). */
     protected void SetRepostAction()
     {
-        m_nAction = 0;
-        String[] values = (String[]) m_htFormData.GetElement("in_hi_PostToSelf");
-        if (null != values && values.length > 0 && null != values[0] && !values[0].trim().isEmpty())
-        {
-            try
-            {
-                m_nAction = Integer.parseInt(values[0].trim());
-            }
-            catch (NumberFormatException e)
-            {
-                m_nAction = 0;
-            }
-        }
-    }
-
-    public int GetRepostAction()
-    {
-        return m_nAction;
-    }
-
-    public void SetPageStatus(int nStatus)
-    {
-        m_nPageStatus = nStatus;
+        m_nAction = HTTPHelpers.GetArgumentAsInt(m_htFormData, INPUT_POST_TO_SELF, 0);
     }
 
     /** Hands the posted page to the model; the page status says whether its values are valid. */
@@ -198,7 +173,7 @@ public abstract class EditorRepostControl extends RepostControl
         }
         else
         {
-            redirect = (null == model) ? m_model.GetRedirectAfterFinish() : model.GetRedirectAfterFinish();
+            redirect = m_model.GetRedirectAfterFinish();
             if (null == redirect)
             {
                 return;

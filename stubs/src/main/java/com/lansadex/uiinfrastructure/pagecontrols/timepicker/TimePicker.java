@@ -10,6 +10,7 @@ import java.util.TimeZone;
 import com.lansadex.openfoundation.internationalization.XPLocale;
 import com.lansadex.openfoundation.internationalization.XPTimeZone;
 import com.lansadex.openfoundation.util.XPHashtable;
+import com.lansadex.uiinfrastructure.statichelpers.HTTPHelpers;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
@@ -77,15 +78,21 @@ public class TimePicker extends ATimePicker
 
     public HTMLElement GetComponentHTML()
     {
+        return GetTimeHTML(m_strKey, m_nHour, m_nMinute);
+    }
+
+    /** The hour, minute and AM/PM lists of the key ("in_se_" + key + "_Hours" ...) showing that time. */
+    public static HTMLElement GetTimeHTML(String strKey, int nHourOfDay, int nMinute)
+    {
         HTMLElementCollection result = new HTMLElementCollection();
-        int nHour12 = m_nHour % 12;
-        result.AddInnerHTMLElement(GetSelect("in_se_" + m_strKey + "_Hours", 1, 12, (0 == nHour12) ? 12 : nHour12, false));
+        int nHour12 = nHourOfDay % 12;
+        result.AddInnerHTMLElement(GetSelect("in_se_" + strKey + "_Hours", 1, 12, (0 == nHour12) ? 12 : nHour12, false));
         result.AddInnerHTMLString(":");
-        result.AddInnerHTMLElement(GetSelect("in_se_" + m_strKey + "_Minutes", 0, 59, m_nMinute, true));
-        HTMLSelect ampm = new HTMLSelect("in_se_" + m_strKey + "_AMPM", null);
+        result.AddInnerHTMLElement(GetSelect("in_se_" + strKey + "_Minutes", 0, 59, nMinute, true));
+        HTMLSelect ampm = new HTMLSelect("in_se_" + strKey + "_AMPM", null);
         HTMLOption am = new HTMLOption("AM", "AM");
         HTMLOption pm = new HTMLOption("PM", "PM");
-        (m_nHour < 12 ? am : pm).SetSelected(true);
+        (nHourOfDay < 12 ? am : pm).SetSelected(true);
         ampm.AddInnerHTMLElement(am);
         ampm.AddInnerHTMLElement(pm);
         result.AddInnerHTMLElement(ampm);
@@ -106,7 +113,7 @@ public class TimePicker extends ATimePicker
 
     public void StoreUserInput(XPHashtable htFormData)
     {
-        String strHour = FirstValue(htFormData, "in_se_" + m_strKey + "_Hours");
+        String strHour = HTTPHelpers.GetArgument(htFormData, "in_se_" + m_strKey + "_Hours");
         if (null == strHour)
         {
             return;
@@ -114,27 +121,16 @@ public class TimePicker extends ATimePicker
         try
         {
             m_nHour = Integer.parseInt(strHour.trim()) % 12;
-            if ("PM".equals(FirstValue(htFormData, "in_se_" + m_strKey + "_AMPM")))
+            if ("PM".equals(HTTPHelpers.GetArgument(htFormData, "in_se_" + m_strKey + "_AMPM")))
             {
                 m_nHour += 12;
             }
-            String strMinute = FirstValue(htFormData, "in_se_" + m_strKey + "_Minutes");
+            String strMinute = HTTPHelpers.GetArgument(htFormData, "in_se_" + m_strKey + "_Minutes");
             m_nMinute = (null == strMinute) ? 0 : Integer.parseInt(strMinute.trim());
         }
         catch (NumberFormatException e)
         {
             m_pageMgr.AddErrorMessage(strHour);
         }
-    }
-
-    private static String FirstValue(XPHashtable htFormData, String strKey)
-    {
-        Object value = (null == htFormData) ? null : htFormData.GetElement(strKey);
-        if (value instanceof String[])
-        {
-            String[] values = (String[]) value;
-            return (0 == values.length) ? null : values[0];
-        }
-        return (value instanceof String) ? (String) value : null;
     }
 }
