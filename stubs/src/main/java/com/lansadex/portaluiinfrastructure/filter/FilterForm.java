@@ -21,6 +21,7 @@ import com.lansadex.uiinfrastructure.pagecontrols.framework.PageMgr;
 import com.lansadex.uiinfrastructure.pagecontrols.jsdatepicker.JSDatePickerVersionMgr;
 import com.lansadex.uiinfrastructure.pagecontrols.jsdatetimepicker.JSDateTimePickerMgr;
 import com.lansadex.uiinfrastructure.statichelpers.ConfigHelper;
+import com.lansadex.uiinfrastructure.statichelpers.HTTPHelpers;
 import com.lansadex.uiinfrastructure.statichelpers.ImgSvrURLHelper;
 import com.lansadex.xpshared.jsutil.JSRegistry;
 
@@ -304,12 +305,7 @@ public class FilterForm
 
     private static String Value(XPHashtable form, String strName)
     {
-        Object o = form.GetElement(strName);
-        if (o instanceof String[])
-        {
-            return (((String[]) o).length > 0) ? ((String[]) o)[0] : null;
-        }
-        return (null == o) ? null : String.valueOf(o);
+        return HTTPHelpers.GetArgument(form, strName);
     }
 
     private static void Put(XPHashtable args, String strName, String strValue)

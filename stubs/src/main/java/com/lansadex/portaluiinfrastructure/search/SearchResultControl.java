@@ -6,6 +6,7 @@ import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.activityspace.IControl;
 import com.lansadex.uiinfrastructure.activityspace.IModel;
 import com.lansadex.uiinfrastructure.activityspace.Redirect;
+import com.lansadex.uiinfrastructure.statichelpers.HTTPHelpers;
 
 /**
  * A control that acts on a space's search results; it runs with the result set that the form names
@@ -32,12 +33,6 @@ public abstract class SearchResultControl implements IControl
 
     protected static String First(XPHashtable args, String strName)
     {
-        Object o = (null == args) ? null : args.GetElement(strName);
-        if (o instanceof String[])
-        {
-            String[] values = (String[]) o;
-            return (values.length > 0) ? values[0] : null;
-        }
-        return (o instanceof String) ? (String) o : null;
+        return HTTPHelpers.GetArgument(args, strName);
     }
 }
