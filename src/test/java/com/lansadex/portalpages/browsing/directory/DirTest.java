@@ -166,6 +166,16 @@ public class DirTest
         assertTrue(strPage.contains("Local Memo"));
         assertFalse(strPage.contains("Stray Memo"));
     }
+    /** Submits a named link into the folder of the directory space with the simple submit's two posts. */
+    private static void Submit(PortalClient client, String strSpaceID, int nSourceID, String strURL, String strName)
+    {
+        client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost", "in_hi_page", "DirCardSubmitSimple",
+            "in_hi_PostToSelf", "23", "in_se_CardDataSource", String.valueOf(nSourceID),
+            "in_hi_CardPath", strURL, "in_cb_SupplyName", "on", "in_tx_CardName", strName);
+        client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost", "in_hi_page", "DirCardSubmitSimple",
+            "in_hi_PostToSelf", "24");
+    }
+
     @Test
     void TheSimpleSubmitStoresANamedLinkInTheFolderAndItOpensThere()
     {
@@ -176,11 +186,7 @@ public class DirTest
         String strSpaceID = PortalClient.SpaceID(client.Get("open=17&objID=" + folder.GetObjectID() + "&DirMode=2&mode=2"));
         assertTrue(client.Get("space=Dir&spaceID=" + strSpaceID + "&page=DirCardSubmitSimple").contains("Team Share"));
 
-        client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost", "in_hi_page", "DirCardSubmitSimple",
-            "in_hi_PostToSelf", "23", "in_se_CardDataSource", String.valueOf(source.GetObjectID()),
-            "in_hi_CardPath", "http://docs.example/travel.pdf", "in_cb_SupplyName", "on", "in_tx_CardName", "Travel Guide");
-        client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost", "in_hi_page", "DirCardSubmitSimple",
-            "in_hi_PostToSelf", "24");
+        Submit(client, strSpaceID, source.GetObjectID(), "http://docs.example/travel.pdf", "Travel Guide");
 
         PTObject card = EditorClient.Stored(PTStore.CARD, "Travel Guide").get(0);
         assertEquals(source.GetObjectID(), card.GetInt("DataSourceID"));
@@ -296,5 +302,64 @@ public class DirTest
         assertTrue(strPage.contains("sortBy=-1"), strPage);
         strPage = client.Get("space=Dir&spaceID=" + PortalClient.SpaceID(strPage) + "&control=DirRepost&sortBy=-1");
         assertTrue(strPage.indexOf("Charlie Memo") < strPage.indexOf("Bravo Memo") && strPage.indexOf("Bravo Memo") < strPage.indexOf("Alpha Memo"), strPage);
+    }
+
+    /** The folder's browse view. */
+    private static String Listed(int nFolderID)
+    {
+        return PortalClient.Administrator().Get("open=17&objID=" + nFolderID + "&DirMode=1&mode=2");
+    }
+
+    /** Submits a named link into the folder through its edit view; returns the document's id. */
+    private static String Submitted(int nFolderID, String strName)
+    {
+        PortalClient client = PortalClient.Administrator();
+        String strSpaceID = PortalClient.SpaceID(client.Get("open=17&objID=" + nFolderID + "&DirMode=2&mode=2"));
+        Submit(client, strSpaceID, DataSource(PortalClient.AdminSession(), "Service", "Share").GetObjectID(), "http://docs.example/" + nFolderID, strName);
+        return String.valueOf(EditorClient.Stored(PTStore.CARD, strName).get(0).GetObjectID());
+    }
+
+    /** In the folder's edit view, opens the move or copy tree that the page gives, chooses the target there and posts the action with the checked items. */
+    private static void MoveOrCopy(int nFrom, int nTo, String strKind, String... checked)
+    {
+        PortalClient client = PortalClient.Administrator();
+        String strPage = client.Get("open=17&objID=" + nFrom + "&DirMode=2&mode=2");
+        String strTree = PortalClient.Find(strPage, "(?s)function Open" + strKind + "TargetFolderTree\\(\\).*?var sURL = \"[^?]*\\?([^\"]*)\"");
+        client.ChooseInTreePage(client.Get(strTree), "17," + nTo);
+        client.Post("", PortalClient.Append(new String[] { "in_hi_space", "Dir", "in_hi_spaceID", PortalClient.SpaceID(strPage), "in_hi_control", "DirRepost",
+            "in_hi_page", "DirEdit", "in_hi_PostToSelf", "Move".equals(strKind) ? "13" : "14" }, checked));
+        assertEquals(200, client.m_lastResponse.GetStatus(), client.m_lastResponse.GetBodyAsString());
+    }
+
+    @Test
+    void MovedDocumentsAreInTheFolderChosenInTheTreeAndNotInTheirOwn()
+    {
+        IPTSession session = PortalClient.AdminSession();
+        int nFrom = Folder(session, 1, "Move Source").GetObjectID();
+        int nTo = Folder(session, 1, "Move Target").GetObjectID();
+
+        MoveOrCopy(nFrom, nTo, "Move", "in_cb_document", Submitted(nFrom, "Moved Memo"), "in_cb_document", Submitted(nFrom, "Moved Plan"));
+
+        String strTarget = Listed(nTo);
+        String strSource = Listed(nFrom);
+        assertTrue(strTarget.contains("Moved Memo") && strTarget.contains("Moved Plan"), strTarget);
+        assertFalse(strSource.contains("Moved Memo") || strSource.contains("Moved Plan"), strSource);
+    }
+
+    @Test
+    void CopiedDocumentsAreInBothFoldersAndACopiedFolderBringsItsDocuments()
+    {
+        IPTSession session = PortalClient.AdminSession();
+        int nFrom = Folder(session, 1, "Copy Source").GetObjectID();
+        int nTo = Folder(session, 1, "Copy Target").GetObjectID();
+        int nSub = Folder(session, nFrom, "Copied Minutes").GetObjectID();
+        Submitted(nSub, "Minutes Draft");
+
+        MoveOrCopy(nFrom, nTo, "Copy", "in_cb_document", Submitted(nFrom, "Copied Memo"), "in_cb_folder", String.valueOf(nSub));
+
+        assertTrue(Listed(nFrom).contains("Copied Memo"));
+        assertTrue(Listed(nTo).contains("Copied Memo") && Listed(nTo).contains("Copied Minutes"), Listed(nTo));
+        assertTrue(Listed(PTStore.Where(PTStore.FOLDER, "ParentFolderID", Integer.valueOf(nTo)).get(0).GetObjectID()).contains("Minutes Draft"));
+        assertTrue(Listed(nSub).contains("Minutes Draft"));
     }
 }

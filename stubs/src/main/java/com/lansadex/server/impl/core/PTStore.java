@@ -516,6 +516,15 @@ public class PTStore
             case "MoveFolder":
                 Open(FOLDER, ToInt(args[0])).Set("ParentFolderID", Integer.valueOf(ToInt(args[1])));
                 return null;
+            // cards added to a folder, or moved there from one: a result per card (0: done)
+            case "AddMultipleCardsToFolder": case "MoveCards":
+                boolean bMove = "MoveCards".equals(strName);
+                Object filed = args[bMove ? 1 : 0];
+                int[] filedIDs = filed instanceof int[] ? (int[]) filed : new int[] { ToInt(filed) };
+                FileCards(filedIDs, bMove ? ToInt(args[0]) : 0, ToInt(args[bMove ? 2 : 1]));
+                return java.util.Collections.nCopies(filedIDs.length, Integer.valueOf(0));
+            case "CopyFolder":
+                return Integer.valueOf(CopyFolder(Open(FOLDER, ToInt(args[0])), ToInt(args[1])));
             case "IsCatalogObjectAccessible":
                 PTObject target = Get(ToInt(args[0]), ToInt(args[1]));
                 return Boolean.valueOf(null != target && AccessLevel(session, target) >= ToInt(args[2]));
@@ -1129,7 +1138,7 @@ public class PTStore
                 PTObject target = Get(ADMINFOLDER, ToInt(args[0]));
                 return Boolean.valueOf(null != target && AccessLevel(session, target) >= ToInt(args[1]));
             case "CopyAdminFolder":
-                return Integer.valueOf(CopyAdminFolder(Open(ADMINFOLDER, ToInt(args[0])), ToInt(args[1])));
+                return Integer.valueOf(CopyFolder(Open(ADMINFOLDER, ToInt(args[0])), ToInt(args[1])));
             case "MoveObjectsBetweenAdminFolders":
                 Object[][] moved = (Object[][]) args[0];
                 Object[] results = new Object[null == moved ? 0 : moved[0].length];
@@ -1190,25 +1199,41 @@ public class PTStore
         return result;
     }
 
-    /** Copies the folder with its objects and sub-folders into the target; returns the copy's id. */
-    static int CopyAdminFolder(PTObject folder, int nTargetID)
+    /**
+     * Copies the folder with its sub-folders into the target, an admin folder with copies of its objects,
+     * a catalog folder with its cards (then in both); returns the copy's id.
+     */
+    static int CopyFolder(PTObject folder, int nTargetID)
     {
-        PTObject copy = new PTObject(ADMINFOLDER, 0, folder.GetString("Name"));
+        PTObject copy = new PTObject(folder.GetClassID(), 0, folder.GetString("Name"));
         copy.m_Values.putAll(folder.m_Values);
         copy.Set("ParentFolderID", Integer.valueOf(nTargetID));
         int nCopyID = Add(copy);
-        for (PTObject x : AdminFolderObjects(folder.GetObjectID()))
+        if (FOLDER == folder.GetClassID()) FileCards(CardsIn(folder.GetObjectID()).stream().mapToInt(PTObject::GetObjectID).toArray(), 0, nCopyID);
+        for (PTObject x : ADMINFOLDER == folder.GetClassID() ? AdminFolderObjects(folder.GetObjectID()) : new ArrayList<PTObject>())
         {
             PTObject xCopy = new PTObject(x.GetClassID(), 0, x.GetString("Name"));
             xCopy.m_Values.putAll(x.m_Values);
             xCopy.Set("AdminFolderID", Integer.valueOf(nCopyID));
             Add(xCopy);
         }
-        for (PTObject sub : Where(ADMINFOLDER, "ParentFolderID", Integer.valueOf(folder.GetObjectID())))
+        for (PTObject sub : Where(folder.GetClassID(), "ParentFolderID", Integer.valueOf(folder.GetObjectID())))
         {
-            if (sub != copy) CopyAdminFolder(sub, nCopyID);
+            if (sub != copy) CopyFolder(sub, nCopyID);
         }
         return nCopyID;
+    }
+
+    /** Files the cards in the target folder; a source folder (not 0) is left (a move). */
+    static void FileCards(int[] cardIDs, int nFromID, int nTargetID)
+    {
+        for (int id : cardIDs)
+        {
+            java.util.Set<Integer> folders = PTTaxonomist.FoldersOf(Open(CARD, id));
+            folders.remove(Integer.valueOf(nFromID));
+            folders.add(Integer.valueOf(nTargetID));
+            PTTaxonomist.File(Open(CARD, id), folders);
+        }
     }
 
     private static Class<?>[] m_ProfileSourceInterfaces;

@@ -77,7 +77,7 @@ public class PTTaxonomist
             Set<Integer> kept = FoldersOf(card);
             if (0 != (nSettings & 1)) kept.removeAll(sources);
             kept.addAll(folders);
-            card.Set("ParentFolderID", kept.iterator().next()).Set("CardSetting:3", kept.stream().mapToInt(Integer::intValue).toArray());
+            File(card, kept);
             if (0 != (nSettings & 4096)) card.Set(PTApproval.STATE, Integer.valueOf(2));
         }
     }
@@ -93,6 +93,12 @@ public class PTTaxonomist
             folders.add(Integer.valueOf(PTStore.ToInt(java.lang.reflect.Array.get(setting, i))));
         }
         return folders;
+    }
+
+    /** Keeps the card in those folders: stored under the first, all in its folder list (setting 3). */
+    static void File(PTObject card, Set<Integer> folders)
+    {
+        card.Set("ParentFolderID", folders.iterator().next()).Set("CardSetting:3", folders.stream().mapToInt(Integer::intValue).toArray());
     }
 
     private static boolean Passes(PTSession session, PTObject card, PTObject folder)
