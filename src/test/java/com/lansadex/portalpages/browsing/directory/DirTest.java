@@ -269,7 +269,6 @@ public class DirTest
         strPage = client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", PortalClient.SpaceID(strPage), "in_hi_control", "DirRepost",
             "in_hi_page", "DirBrowse", "in_hi_PostToSelf", "29");
 
-        assertTrue(PTStore.Get(PTStore.FOLDER, folder.GetObjectID()).GetList("RelatedResources:74").contains(Integer.valueOf(1)));
         assertTrue(strPage.split("Administrator").length > nNamesBefore, strPage);
         assertFalse(strPage.contains("[ptmsgs_portalbrowsingmsgs:136]"), strPage);
     }

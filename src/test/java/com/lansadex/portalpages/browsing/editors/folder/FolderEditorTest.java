@@ -7,6 +7,8 @@ import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.portalpages.browsing.directory.DirTest;
+import com.lansadex.server.IPTSession;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
@@ -77,6 +79,15 @@ class FolderEditorTest
         assertTrue(strDir.indexOf("Eta Minutes") < strDir.indexOf("Zeta Minutes"), strDir);
     }
 
+    /** Opens the tree of the editor's n-th object list (its class given), chooses the object there and posts the list's add action. */
+    private static String ChooseInList(EditorClient editor, int nList, int nClassID, int nObjectID)
+    {
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("window.open\\('[^?]*\\?([^']*name=Tree&[^']*Class=" + nClassID + "[^']*)'").matcher(editor.m_strPage);
+        assertTrue(link.find(), editor.m_strPage);
+        String strTreeID = editor.m_client.ChooseInTreePage(editor.m_client.Get(link.group(1)), nClassID + "," + nObjectID);
+        return editor.Post(nList * 100 + 30, "in_hi_TreeSpaceID" + nList, strTreeID);
+    }
+
     @Test
     void AFilterChosenInTheTreeIsStoredWithTheFolderAndListedWhenItReopens()
     {
@@ -84,13 +95,8 @@ class FolderEditorTest
         PTObject filter = Stored(32, 0, "Quarterly Only").Set("AdminFolderID", Integer.valueOf(1));
         EditorClient editor = new EditorClient();
         editor.Open(17, folder.GetObjectID(), 1);
-        java.util.regex.Matcher link = java.util.regex.Pattern.compile("window.open\\('[^?]*\\?([^']*name=Tree&[^']*Class=32[^']*)'").matcher(editor.m_strPage);
-        assertTrue(link.find(), editor.m_strPage);
-        String strTree = editor.m_client.Get(link.group(1));
-        assertTrue(strTree.contains("Quarterly Only"), strTree);
-        String strTreeID = editor.m_client.ChooseInTreePage(strTree, "32," + filter.GetObjectID());
 
-        assertTrue(editor.Post(130, "in_hi_TreeSpaceID1", strTreeID).contains("Quarterly Only"), editor.m_strPage);
+        assertTrue(ChooseInList(editor, 1, 32, filter.GetObjectID()).contains("Quarterly Only"), editor.m_strPage);
         editor.Post(2);
 
         assertEquals(java.util.List.of(Integer.valueOf(filter.GetObjectID())), folder.GetList("ClassificationFilters"));
@@ -133,5 +139,25 @@ class FolderEditorTest
 
         assertEquals("New Folder Name", folder.GetString("Name"));
         assertTrue(strPage.contains("New Folder Name") && strPage.contains("in_hi_space\" id=\"in_hi_space\" value=\"Dir\""), strPage);
+    }
+
+    @Test
+    void ARelatedFolderChosenInTheTreeIsKeptAfterFinishAndShownInTheBrowseView()
+    {
+        IPTSession session = PortalClient.AdminSession();
+        int nFolderID = DirTest.Folder(session, 1, "Payroll").GetObjectID();
+        int nRelatedID = DirTest.Folder(session, 1, "Tax Tables").GetObjectID();
+        EditorClient editor = new EditorClient();
+        editor.Open(17, nFolderID, 1);
+        editor.Post(4, "in_hi_EditorNewPage", "FolderEditorRR");
+
+        assertTrue(ChooseInList(editor, 3, 17, nRelatedID).contains("Tax Tables"), editor.m_strPage);
+        editor.Post(2);
+
+        EditorClient reopened = new EditorClient();
+        reopened.Open(17, nFolderID, 1);
+        assertTrue(reopened.Post(4, "in_hi_EditorNewPage", "FolderEditorRR").contains("Tax Tables"), reopened.m_strPage);
+        String strBrowse = editor.m_client.Get("open=17&objID=" + nFolderID + "&DirMode=1&mode=2");
+        assertTrue(strBrowse.contains("Tax Tables"), strBrowse);
     }
 }

@@ -529,7 +529,7 @@ public class PTStore
                 PTObject target = Get(ToInt(args[0]), ToInt(args[1]));
                 return Boolean.valueOf(null != target && AccessLevel(session, target) >= ToInt(args[2]));
             // a card's refresh settings: a copy of its values, which the refresh agent's SetCardRefreshInfo
-            // (given the copy's SaveToXML) keeps to a card; a folder keeps its related resources, one list per kind
+            // (given the copy's SaveToXML) keeps to a card; a folder's related resources are its property ref data 71-75
             case "GetCardRefreshInfo":
                 PTObject refresh = new PTObject(GLOBAL, 0, "Refresh settings").Set("RefreshInfoOfCard", Integer.valueOf(ToInt(args[0])));
                 for (Map.Entry<String, Object> e : Open(CARD, ToInt(args[0])).m_Values.entrySet())
@@ -570,13 +570,13 @@ public class PTStore
                     List<PTObject> found = new ArrayList<PTObject>();
                     // 71 communities, 72 folders, 73 portlets, 74 experts and 75 content managers (users)
                     int nKindClass = (71 == kinds[i]) ? COMMUNITY : (72 == kinds[i]) ? FOLDER : (73 == kinds[i]) ? GADGET : USER;
-                    for (Integer id : o.GetList("RelatedResources:" + kinds[i])) if (null != Get(nKindClass, id.intValue())) found.add(Get(nKindClass, id.intValue()));
+                    for (Object[] v : PropertyValues(o, "PropertyRefData")) if (ToInt(v[0]) == kinds[i] && null != Get(nKindClass, ToInt(v[1]))) found.add(Get(nKindClass, ToInt(v[1])));
                     related[i] = PTQueryResult.Of(found);
                 }
                 return related;
             case "AddUserAsRelatedExpert":
-                o.GetList("RelatedResources:74").remove(Integer.valueOf(session.GetCurrentUserID()));
-                o.GetList("RelatedResources:74").add(Integer.valueOf(session.GetCurrentUserID()));
+                PropertyValues(o, "PropertyRefData").removeIf(v -> 74 == ToInt(v[0]) && ToInt(v[1]) == session.GetCurrentUserID());
+                PropertyValues(o, "PropertyRefData").add(new Object[] { Integer.valueOf(74), Integer.valueOf(session.GetCurrentUserID()) });
                 return null;
             case "GetSearchServerStatus":
                 // the in-memory search answers whenever the store does
