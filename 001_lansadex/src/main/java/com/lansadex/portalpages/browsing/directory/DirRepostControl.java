@@ -739,7 +739,7 @@ public class DirRepostControl extends RepostControl
 
       m_dirModel.ClearCardRange();
 
-      repostURL.SetLinkCreateNewSpace("DirSubmitAS_D", m_asOwner);
+      repostURL.SetLinkGetSpaceIfCached("DirSubmitAS_D", m_asOwner);
       repostURL.SetDisplayPage("DirSubmitDoneDP_D");
       SetRedirect(repostURL);
 

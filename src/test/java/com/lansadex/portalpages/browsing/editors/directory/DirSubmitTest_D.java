@@ -38,9 +38,11 @@ class DirSubmitTest_D
             "in_hi_control", "DirRepost", "in_hi_page", "DirDataSourceDP_D", "in_se_CardDataSource", String.valueOf(source.GetObjectID()),
             "in_su_508PostToSelf_38", "Next");
         assertTrue(strCardPage.contains("in_fi_CardURL"), strCardPage);
-        client.Post("", "in_hi_space", "DirSubmitAS_D", "in_hi_spaceID", PortalClient.Hidden(strCardPage, "in_hi_spaceID"),
+        String strDone = client.Post("", "in_hi_space", "DirSubmitAS_D", "in_hi_spaceID", PortalClient.Hidden(strCardPage, "in_hi_spaceID"),
             "in_hi_control", "DirRepost", "in_hi_page", "DirSubmitCardDP_D", "in_fi_CardURL", "\\\\files\\policies\\leave.doc",
             "in_su_508PostToSelf_27", "Finish");
+        assertEquals(200, client.m_lastResponse.GetStatus(), strDone);
+        assertTrue(strDone.contains("[ptmsgs_portalbrowsingmsgs:1476]"), strDone);
 
         PTObject card = EditorClient.Stored(PTStore.CARD, "leave.doc").get(0);
         assertEquals(source.GetObjectID(), card.GetInt("DataSourceID"));
