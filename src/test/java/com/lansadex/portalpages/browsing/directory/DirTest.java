@@ -116,6 +116,22 @@ public class DirTest
     }
 
     @Test
+    void OpeningADeletedDocumentShowsTheErrorPageWithItsError()
+    {
+        int nFolderID = Folder(PortalClient.AdminSession(), 1, "Withdrawn").GetObjectID();
+        String strCardID = Submitted(nFolderID, "Withdrawn Memo");
+        PortalClient client = PortalClient.Administrator();
+        String strSpaceID = PortalClient.SpaceID(client.Get("open=17&objID=" + nFolderID + "&DirMode=2&mode=2"));
+        client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost",
+            "in_hi_page", "DirEdit", "in_hi_PostToSelf", "16", "in_cb_document", strCardID);
+
+        String strPage = client.Get("open=18&objID=" + strCardID + "&mode=2");
+
+        assertEquals(200, client.m_lastResponse.GetStatus(), strPage);
+        assertTrue(strPage.contains("[ptmsgs_portalbrowsingmsgs:1685]"), strPage);
+    }
+
+    @Test
     void TheFolderEditorOpensAnExistingFolderWithItsName()
     {
         IPTSession session = PortalClient.AdminSession();

@@ -26,6 +26,11 @@ public class Redirect extends ASLink
         m_bIsErrorRedirect = bIsErrorRedirect;
     }
 
+    public boolean GetIsErrorRedirect()
+    {
+        return m_bIsErrorRedirect;
+    }
+
     // The URL to send the browser to; a redirect with no target goes back to the given space.
     public String GetURL(AActivitySpace current)
     {

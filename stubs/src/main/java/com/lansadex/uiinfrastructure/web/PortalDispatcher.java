@@ -31,6 +31,8 @@ import com.lansadex.uiinfrastructure.activityspace.WebData;
 import com.lansadex.uiinfrastructure.activityspace.utils.BrowserType;
 import com.lansadex.uiinfrastructure.devices.ADevicesDP_WML;
 import com.lansadex.uiinfrastructure.errordisplay.SinglePageErrorModel;
+import com.lansadex.uiinfrastructure.errordisplay.UIError;
+import com.lansadex.uiinfrastructure.errordisplay.UIErrorHandler;
 import com.lansadex.uiinfrastructure.pei.IPageActions;
 import com.lansadex.xpshared.htmlelements.HTMLComment;
 
@@ -48,8 +50,9 @@ import com.lansadex.xpshared.htmlelements.HTMLComment;
  * </ul>
  * Then {@code page=} (or {@code in_hi_page}) chooses the display page, and {@code control=} (or
  * {@code in_hi_control}, else the control registered under "") runs. A control's Redirect
- * becomes a 302 to its URL; else the space's current page renders. An error shows the error
- * page (ErrorAS) with the error's message.
+ * becomes a 302 to its URL (one made because of an error, with errors raised, shows the error
+ * page with them); else the space's current page renders. An error shows the error page
+ * (ErrorAS) with the error's message.
  */
 public class PortalDispatcher
 {
@@ -159,6 +162,14 @@ public class PortalDispatcher
             for (IPageActions actions : GetPageActions())
                 actions.OnPageStart(space, session.GetUserSession(), strHost);
             Redirect redirect = RunControl(session, space, formData, webData);
+            // a redirect made because of an error, with errors raised, shows the error page with them
+            List<UIError> errors = UIErrorHandler.GetList(session.GetSubSession());
+            if (null != redirect && redirect.GetIsErrorRedirect() && !errors.isEmpty())
+            {
+                ShowError(session, response, errors.stream().map(UIError::GetMessage).collect(java.util.stream.Collectors.joining(" ")), 200);
+                errors.clear();
+                return;
+            }
             // a page that the link names (a pop-up), or that the control's redirect names in this
             // same space, shows, unless the control has chosen another
             String strPage = First(formData, ASLink.PARAM_PAGE, null);
@@ -199,7 +210,8 @@ public class PortalDispatcher
         catch (Throwable t)
         {
             bRedirected = false;
-            ShowError(session, response, t);
+            s_log.log(Level.SEVERE, "Error while serving a page", t);
+            ShowError(session, response, SinglePageErrorModel.DescribeError(t), 500);
         }
         finally
         {
@@ -402,10 +414,9 @@ public class PortalDispatcher
         return redirect;
     }
 
-    // The error page (ErrorAS) with the error's message; plain text if even that fails.
-    private void ShowError(PortalSession session, PortalResponse response, Throwable error)
+    // The error page (ErrorAS) with the message and status; plain text if even that fails.
+    private void ShowError(PortalSession session, PortalResponse response, String strMessage, int nStatus)
     {
-        s_log.log(Level.SEVERE, "Error while serving a page", error);
         AActivitySpace errorSpace = null;
         try
         {
@@ -415,10 +426,10 @@ public class PortalDispatcher
             errorSpace.Init();
             // a device's error page has no message: it leads back to the device's sign-in
             if (errorSpace.GetModelExists("SinglePageErrorModel"))
-                ((SinglePageErrorModel) errorSpace.GetModel("SinglePageErrorModel")).SetError(error);
+                ((SinglePageErrorModel) errorSpace.GetModel("SinglePageErrorModel")).SetErrorMessage(strMessage);
             WebData webData = new WebData();
             errorSpace.GetCurrentPage().Display(webData);
-            webData.SetStatus(500);
+            webData.SetStatus(nStatus);
             PortalResponse errorResponse = new PortalResponse();
             WriteWebData(errorResponse, webData);
             CopyInto(errorResponse, response);
@@ -426,9 +437,8 @@ public class PortalDispatcher
         catch (Throwable t)
         {
             s_log.log(Level.SEVERE, "Error while showing the error page", t);
-            response.SetStatus(500);
+            response.SetStatus(nStatus);
             response.SetHeader("Content-Type", "text/html; charset=UTF-8");
-            String strMessage = SinglePageErrorModel.DescribeError(error);
             response.SetBody(("<html><head><title>Error</title></head><body><h1>Error</h1><p>"
                 + XPHttpUtility.HtmlEncode(strMessage) + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }
