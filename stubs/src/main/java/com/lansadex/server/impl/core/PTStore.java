@@ -1207,6 +1207,7 @@ public class PTStore
     {
         PTObject copy = new PTObject(folder.GetClassID(), 0, folder.GetString("Name"));
         copy.m_Values.putAll(folder.m_Values);
+        copy.m_Values.replaceAll((k, v) -> v instanceof List ? new ArrayList<Object>((List<?>) v) : v);
         copy.Set("ParentFolderID", Integer.valueOf(nTargetID));
         int nCopyID = Add(copy);
         if (FOLDER == folder.GetClassID()) FileCards(CardsIn(folder.GetObjectID()).stream().mapToInt(PTObject::GetObjectID).toArray(), 0, nCopyID);
