@@ -516,11 +516,20 @@ public class PTStore
             case "MoveFolder":
                 Open(FOLDER, ToInt(args[0])).Set("ParentFolderID", Integer.valueOf(ToInt(args[1])));
                 return null;
+            // cards added to a folder, or moved there from one: a result per card (0: done)
+            case "AddMultipleCardsToFolder": case "MoveCards":
+                boolean bMove = "MoveCards".equals(strName);
+                Object filed = args[bMove ? 1 : 0];
+                int[] filedIDs = filed instanceof int[] ? (int[]) filed : new int[] { ToInt(filed) };
+                FileCards(filedIDs, bMove ? ToInt(args[0]) : 0, ToInt(args[bMove ? 2 : 1]));
+                return java.util.Collections.nCopies(filedIDs.length, Integer.valueOf(0));
+            case "CopyFolder":
+                return Integer.valueOf(CopyFolder(Open(FOLDER, ToInt(args[0])), ToInt(args[1])));
             case "IsCatalogObjectAccessible":
                 PTObject target = Get(ToInt(args[0]), ToInt(args[1]));
                 return Boolean.valueOf(null != target && AccessLevel(session, target) >= ToInt(args[2]));
             // a card's refresh settings: a copy of its values, which the refresh agent's SetCardRefreshInfo
-            // (given the copy's SaveToXML) keeps to a card; a folder keeps its related resources, one list per kind
+            // (given the copy's SaveToXML) keeps to a card; a folder's related resources are its property ref data 71-75
             case "GetCardRefreshInfo":
                 PTObject refresh = new PTObject(GLOBAL, 0, "Refresh settings").Set("RefreshInfoOfCard", Integer.valueOf(ToInt(args[0])));
                 for (Map.Entry<String, Object> e : Open(CARD, ToInt(args[0])).m_Values.entrySet())
@@ -561,13 +570,13 @@ public class PTStore
                     List<PTObject> found = new ArrayList<PTObject>();
                     // 71 communities, 72 folders, 73 portlets, 74 experts and 75 content managers (users)
                     int nKindClass = (71 == kinds[i]) ? COMMUNITY : (72 == kinds[i]) ? FOLDER : (73 == kinds[i]) ? GADGET : USER;
-                    for (Integer id : o.GetList("RelatedResources:" + kinds[i])) if (null != Get(nKindClass, id.intValue())) found.add(Get(nKindClass, id.intValue()));
+                    for (Object[] v : PropertyValues(o, "PropertyRefData")) if (ToInt(v[0]) == kinds[i] && null != Get(nKindClass, ToInt(v[1]))) found.add(Get(nKindClass, ToInt(v[1])));
                     related[i] = PTQueryResult.Of(found);
                 }
                 return related;
             case "AddUserAsRelatedExpert":
-                o.GetList("RelatedResources:74").remove(Integer.valueOf(session.GetCurrentUserID()));
-                o.GetList("RelatedResources:74").add(Integer.valueOf(session.GetCurrentUserID()));
+                PropertyValues(o, "PropertyRefData").removeIf(v -> 74 == ToInt(v[0]) && ToInt(v[1]) == session.GetCurrentUserID());
+                PropertyValues(o, "PropertyRefData").add(new Object[] { Integer.valueOf(74), Integer.valueOf(session.GetCurrentUserID()) });
                 return null;
             case "GetSearchServerStatus":
                 // the in-memory search answers whenever the store does
@@ -878,19 +887,19 @@ public class PTStore
             case "ScheduleRecursiveAction":
                 o.Set("RecursiveAction", args[0]);
                 return null;
-            // a URL setting of a web service's provider settings reads resolved against its URL
+            // a URL setting of a web service's provider settings reads resolved against its remote server's URL
             case "GetAbsoluteURL":
                 Object info = o.Get("ProviderInfo");
                 String strSetting = (info instanceof IXPPropertyBag) ? ((IXPPropertyBag) info).ReadAsString(String.valueOf(args[0])) : null;
                 if (null == strSetting || strSetting.isEmpty()) return null;
-                return o.GetString("URL").isEmpty() ? strSetting : java.net.URI.create(o.GetString("URL")).resolve(strSetting).toString();
+                return PTGatewayContent.WebServiceURL(o, String.valueOf(args[0]));
             // a card of a repository with a remote server opens through the gateway, which fetches it from there
             case "GetDocumentURL":
                 if (CARD != o.GetClassID()) break;
                 PTObject docSource = Get(DATASOURCE, o.GetInt("DataSourceID"));
                 PTObject docService = (null == docSource) ? null : Get(WEBSERVICE, docSource.GetInt("WebServiceID"));
                 String strDocURL = o.GetString("DocumentURL");
-                String strServer = (null == docService) ? "" : docService.GetString("URL");
+                String strServer = PTGatewayContent.WebServiceURL(docService, "PTC_HTTPGADGET_URL");
                 if (strServer.isEmpty() || !strDocURL.startsWith(strServer.substring(0, strServer.lastIndexOf('/') + 1))) return strDocURL;
                 return "server.pt/gateway/PTARGS_0_0_" + o.GetObjectID() + "_0_0_" + CARD + "/" + strDocURL;
             // a user's groups (dynamic, static): the groups that list the user as a member are its static groups
@@ -1129,7 +1138,7 @@ public class PTStore
                 PTObject target = Get(ADMINFOLDER, ToInt(args[0]));
                 return Boolean.valueOf(null != target && AccessLevel(session, target) >= ToInt(args[1]));
             case "CopyAdminFolder":
-                return Integer.valueOf(CopyAdminFolder(Open(ADMINFOLDER, ToInt(args[0])), ToInt(args[1])));
+                return Integer.valueOf(CopyFolder(Open(ADMINFOLDER, ToInt(args[0])), ToInt(args[1])));
             case "MoveObjectsBetweenAdminFolders":
                 Object[][] moved = (Object[][]) args[0];
                 Object[] results = new Object[null == moved ? 0 : moved[0].length];
@@ -1190,25 +1199,42 @@ public class PTStore
         return result;
     }
 
-    /** Copies the folder with its objects and sub-folders into the target; returns the copy's id. */
-    static int CopyAdminFolder(PTObject folder, int nTargetID)
+    /**
+     * Copies the folder with its sub-folders into the target, an admin folder with copies of its objects,
+     * a catalog folder with its cards (then in both); returns the copy's id.
+     */
+    static int CopyFolder(PTObject folder, int nTargetID)
     {
-        PTObject copy = new PTObject(ADMINFOLDER, 0, folder.GetString("Name"));
+        PTObject copy = new PTObject(folder.GetClassID(), 0, folder.GetString("Name"));
         copy.m_Values.putAll(folder.m_Values);
+        copy.m_Values.replaceAll((k, v) -> v instanceof List ? new ArrayList<Object>((List<?>) v) : v);
         copy.Set("ParentFolderID", Integer.valueOf(nTargetID));
         int nCopyID = Add(copy);
-        for (PTObject x : AdminFolderObjects(folder.GetObjectID()))
+        if (FOLDER == folder.GetClassID()) FileCards(CardsIn(folder.GetObjectID()).stream().mapToInt(PTObject::GetObjectID).toArray(), 0, nCopyID);
+        for (PTObject x : ADMINFOLDER == folder.GetClassID() ? AdminFolderObjects(folder.GetObjectID()) : new ArrayList<PTObject>())
         {
             PTObject xCopy = new PTObject(x.GetClassID(), 0, x.GetString("Name"));
             xCopy.m_Values.putAll(x.m_Values);
             xCopy.Set("AdminFolderID", Integer.valueOf(nCopyID));
             Add(xCopy);
         }
-        for (PTObject sub : Where(ADMINFOLDER, "ParentFolderID", Integer.valueOf(folder.GetObjectID())))
+        for (PTObject sub : Where(folder.GetClassID(), "ParentFolderID", Integer.valueOf(folder.GetObjectID())))
         {
-            if (sub != copy) CopyAdminFolder(sub, nCopyID);
+            if (sub != copy) CopyFolder(sub, nCopyID);
         }
         return nCopyID;
+    }
+
+    /** Files the cards in the target folder; a source folder (not 0) is left (a move). */
+    static void FileCards(int[] cardIDs, int nFromID, int nTargetID)
+    {
+        for (int id : cardIDs)
+        {
+            java.util.Set<Integer> folders = PTTaxonomist.FoldersOf(Open(CARD, id));
+            folders.remove(Integer.valueOf(nFromID));
+            folders.add(Integer.valueOf(nTargetID));
+            PTTaxonomist.File(Open(CARD, id), folders);
+        }
     }
 
     private static Class<?>[] m_ProfileSourceInterfaces;
