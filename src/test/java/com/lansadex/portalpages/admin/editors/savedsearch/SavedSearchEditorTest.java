@@ -4,6 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.admin.editors.EditorClient;
@@ -72,5 +77,30 @@ class SavedSearchEditorTest
         assertTrue(strPage.contains("Maximum Items displayed must be a Positive Number"), strPage);
         assertTrue(strPage.contains("name=\"in_tx_MaxResults\" value=\"-3\""), strPage);
         assertEquals(0, EditorClient.Stored(PTStore.SAVEDSEARCH, "Too Few").size());
+    }
+
+    @Test
+    void AReopenedSearchKeepsItsTypesAndSubfoldersAndListsWhatItFinds()
+    {
+        // a saved search in the default profiles folder, below the root
+        EditorClient target = new EditorClient();
+        target.Open(PTStore.SAVEDSEARCH, 0, 3);
+        target.FinishWithName("Quarterly Figures");
+        EditorClient editor = new EditorClient();
+        editor.OpenByName("SavedSearchEditor", PTStore.SAVEDSEARCH, 0, "");
+        editor.Post(4, "in_hi_EditorNewPage", "LocNames", "in_hi_isfilterform", "true", "in_tx_fulltext", "figures", "in_ra_topoperator", "and",
+            "in_cb_AdminDirCB", "2", "in_cb_ADTYPE_", "33", "in_cb_Sub_Folders", "64");
+        editor.Post(2, "in_tx_Name", "Figures Finder", "in_ta_Description", "");
+
+        EditorClient reopened = new EditorClient();
+        String strPage = reopened.OpenByName("SavedSearchEditor", PTStore.SAVEDSEARCH, EditorClient.Stored(PTStore.SAVEDSEARCH, "Figures Finder").get(0).GetObjectID(), "");
+        List<String> checked = new ArrayList<String>(List.of("in_hi_EditorNewPage", "SavSrchResult"));
+        Matcher m = Pattern.compile("name=\"(in_cb_\\w+)\"[^>]*checked=\"checked\" value=\"(\\w+)\"").matcher(strPage);
+        while (m.find())
+            checked.addAll(List.of(m.group(1), m.group(2)));
+        assertEquals(List.of("in_hi_EditorNewPage", "SavSrchResult", "in_cb_AdminDirCB", "2", "in_cb_Sub_Folders", "64", "in_cb_ADTYPE_", "33"), checked);
+        // the results page, reached from the main page as shown, lists the search in the subfolder
+        strPage = reopened.Post(4, checked.toArray(new String[0]));
+        assertTrue(strPage.contains("Quarterly Figures"), strPage);
     }
 }

@@ -262,7 +262,7 @@ public class PTObject implements InvocationHandler
     /** GetSettingAsInt(n) reads what SetSettings(n, v) wrote. */
     private static String Key(String strName)
     {
-        return strName.replaceAll("As(Int|String|Object|Boolean|Double|XPDateTime)$", "").replaceAll("Settings$", "Setting");
+        return strName.replaceAll("As(Int|String|Object1DArray|Object|Boolean|Double|XPDateTime)$", "").replaceAll("Settings$", "Setting");
     }
 
     private static boolean IPTQueryResultType(Method method)

@@ -137,7 +137,8 @@ public class PTSession implements IPTSession, IPTSessionInfo
 
     public IPTSearchRequest GetSearchRequest()
     {
-        return (IPTSearchRequest) new PTObject(PTStore.GLOBAL, 0, "Search request").For(this);
+        // subfolders are searched (setting 23) unless a page turns them off
+        return (IPTSearchRequest) new PTObject(PTStore.GLOBAL, 0, "Search request").Set("Setting:23", Boolean.TRUE).For(this);
     }
 
     public IPTObjectManager GetUsers() { return GetObjectManagers(PTStore.USER); }

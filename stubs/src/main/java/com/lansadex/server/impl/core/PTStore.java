@@ -315,6 +315,7 @@ public class PTStore
             return a;
         }
         if (type == IPTQueryResult.class && null == value) return PTQueryResult.Empty();
+        if (type == Object[].class && value instanceof int[]) return java.util.Arrays.stream((int[]) value).boxed().toArray();
         if (type.isArray() && value instanceof Collection)
         {
             Collection<?> c = (Collection<?>) value;
