@@ -26,4 +26,19 @@ class PageTemplateEditorTest
         String strPages = editor.Post(4, "in_hi_EditorNewPage", "PageTempPages");
         assertTrue(strPages.contains("Made From Template"), strPages);
     }
+
+    @Test
+    void TheDefaultPageNameTypedIsKept()
+    {
+        EditorClient editor = new EditorClient();
+        editor.OpenByName("PageTemplateEditor", PTStore.PAGETEMPLATE, 0, "");
+        editor.Post(4, "in_hi_EditorNewPage", "PageTemplateDefaultPageName");
+        assertEquals("[ptmsgs_portaladminmsgs:559]", editor.Hidden("in_tx_Name"));
+        editor.Post(4, "in_hi_EditorNewPage", "LocNames", "in_tx_Name", "Team Home");
+        editor.Post(2, "in_tx_Name", "Team Template", "in_ta_Description", "");
+
+        editor.OpenByName("PageTemplateEditor", PTStore.PAGETEMPLATE, EditorClient.Stored(PTStore.PAGETEMPLATE, "Team Template").get(0).GetObjectID(), "");
+        editor.Post(4, "in_hi_EditorNewPage", "PageTemplateDefaultPageName");
+        assertEquals("Team Home", editor.Hidden("in_tx_Name"));
+    }
 }

@@ -349,6 +349,9 @@ public class PTObject implements InvocationHandler
                 PTAudit.Record(m_Session, "Store", m_nClassID, m_nObjectID);
                 if (PTStore.JOB == m_nClassID) PTService.RunIfDue(m_Session, this);
                 return null;
+            // a page template's default page name: the name of an object of its own, which its names page edits
+            case "GetDefaultPageLocalizable": return m_Values.computeIfAbsent("DefaultPage", k -> new PTObject(PTStore.GLOBAL, 0, ""));
+            case "SetDefaultPageName": ((PTObject) Call("GetDefaultPageLocalizable", args)).Set("Name", args[0]); return null;
             case "toString": return PTStore.ClassName(m_nClassID) + " " + m_nObjectID + " " + GetString("Name");
             case "hashCode": return Integer.valueOf(System.identityHashCode(this));
             case "equals": return Boolean.valueOf(args[0] == m_Proxy);
