@@ -34,4 +34,15 @@ class UserEditorTest
         assertFalse(strHome.contains("Wrong password"), strHome);
         assertTrue(strHome.contains("<title>My Page</title>"), strHome);
     }
+
+    @Test
+    void ALoginNameAlreadyTakenIsRefusedWithTheEditorsMessage()
+    {
+        PortalClient client = PortalClient.Administrator();
+        Post(client, client.Get("open=1&mode=0&folderID=1"), "2", "kjones", "secret1", "secret1");
+        String strPage = Post(client, client.Get("open=1&mode=0&folderID=1"), "2", "KJones", "secret2", "secret2");
+        assertEquals(200, client.m_lastResponse.GetStatus());
+        assertTrue(strPage.contains("[ptmsgs_portaladminmsgs:2409]"), strPage);
+        assertEquals(1, Named(1, "LoginName", "kjones").size());
+    }
 }
