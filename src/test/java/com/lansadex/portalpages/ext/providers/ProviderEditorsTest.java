@@ -151,6 +151,18 @@ class ProviderEditorsTest
     }
 
     @Test
+    void AReopenedRemoteAuthSourceShowsItsCategoryAndFinishesAgain()
+    {
+        PortalClient client = PortalClient.Administrator();
+        String strPage = client.Get("open=3&mode=0&folderID=1&provEngName=RAP&webServiceID=" + Add(47, "People Service", RAP));
+        PostName(client, Post(client, strPage, "4", "in_tx_AuthenticationSourceCategory", "People", "in_hi_EditorNewPage", "LocNames"), "2", "People Directory");
+        strPage = client.Get("open=3&mode=1&objID=" + EditorClient.Stored(3, "People Directory").get(0).GetObjectID());
+        assertTrue(strPage.contains(">People<") && !strPage.contains("in_tx_AuthenticationSourceCategory"), strPage);
+        PostName(client, strPage, "2", "People Directory West");
+        assertEquals(1, EditorClient.Stored(3, "People Directory West").size());
+    }
+
+    @Test
     void TheRemoteAuthSourceEditorRefusesASourceWithoutACategory()
     {
         PortalClient client = PortalClient.Administrator();

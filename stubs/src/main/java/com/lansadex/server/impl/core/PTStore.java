@@ -1332,6 +1332,9 @@ public class PTStore
      */
     static Object CallAuthSource(PTObject o, String strName)
     {
+        // its category, which the editors write into its provider info
+        if ("GetPrefixString".equals(strName))
+            return (o.Get("ProviderInfo") instanceof IXPPropertyBag) ? ((IXPPropertyBag) o.Get("ProviderInfo")).ReadAsString("RAP_AUTH_CATEGORY") : null;
         if (!"GetAgentDisabledUsersCount".equals(strName) && !"EnableAgentDisabledUsers".equals(strName))
             return PTObject.NONE;
         int nCount = 0;
