@@ -114,10 +114,10 @@ public class PTObject implements InvocationHandler
             case 2048: return Integer.valueOf(GetInt("AdminFolderID"));
             // the access level of the session that queried the object
             case 8192: return Integer.valueOf(PTStore.AccessLevel(m_Session, this));
+            // a user's login name
+            case 1073741824: return (PTStore.USER == m_nClassID) ? GetString("LoginName") : Get("Col" + nColumn);
             // a group's name as the access list sync map knows it: its own name unless one is set
             case 524288: if (PTStore.USERGROUP == m_nClassID && null == Get("Col524288")) return GetString("Name");
-            // a user's login name
-            case 1073741824: if (PTStore.USER == m_nClassID) return GetString("LoginName");
             default: return (PTStore.PROPERTY == m_nClassID) ? PropertyColumn(nColumn) : (PTStore.SITEMAPLINK == m_nClassID) ? LinkColumn(nColumn)
                 : (PTStore.GADGET == m_nClassID) ? GadgetColumn(nColumn) : (PTStore.WEBSERVICE == m_nClassID) ? WebServiceColumn(nColumn) : ServiceColumn(nColumn);
         }
