@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
+import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.IPTAdminFolder;
 import com.lansadex.server.IPTObject;
 import com.lansadex.server.impl.core.PTObject;
@@ -96,5 +97,20 @@ class ObjMgrTest
         assertNotNull(PTStore.Get(PTStore.USER, nKept));
         assertTrue(strPage.contains("Staying User"), strPage);
         assertFalse(strPage.contains("Leaving User"));
+    }
+
+    @Test
+    void FinishingAnObjectOpenedFromTheFoldersListReturnsToTheList()
+    {
+        int nFolderID = NewFolder("Returning Groups");
+        IPTObject group = (IPTObject) PortalClient.AdminSession().GetUserGroups().Create(nFolderID);
+        group.SetName("Auditors");
+        group.Store();
+        EditorClient editor = new EditorClient();
+        String strObjMgr = editor.m_client.Get("open=20&objID=" + nFolderID + "&mode=2");
+        editor.m_strPage = editor.m_client.Get(PortalClient.Find(strObjMgr, "href=\"[^\"?]*\\?(open=2&(?:amp;)?objID=" + group.GetObjectID() + "[^\"]*)\"").replace("&amp;", "&"));
+        String strPage = editor.Post(2);
+        assertEquals("ObjMgr", PortalClient.Find(strPage, "name=\"in_hi_space\" id=\"in_hi_space\" value=\"(\\w+)\""), strPage);
+        assertTrue(strPage.contains("Auditors"), strPage);
     }
 }

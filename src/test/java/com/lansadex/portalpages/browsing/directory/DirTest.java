@@ -278,7 +278,7 @@ public class DirTest
 
         String strPopup = client.Get("space=Dir&spaceID=" + strSpaceID + "&control=DirRepost&page=SendDocPopUpDP&cardID=" + card.GetObjectID());
 
-        assertTrue(strPopup.replace("&amp;", "&").contains("open=18&objID=" + card.GetObjectID() + "&mode=2"), strPopup);
+        assertTrue(strPopup.replace("&amp;", "&").matches("(?s).*open=18&objID=" + card.GetObjectID() + "&[^<]*mode=2.*"), strPopup);
         assertTrue(strPopup.contains("mailto:?body="), strPopup);
     }
 

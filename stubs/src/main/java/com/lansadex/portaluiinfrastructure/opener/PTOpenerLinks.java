@@ -34,9 +34,11 @@ public class PTOpenerLinks
         return Base(owner) + strArgs + "&mode=" + nMode;
     }
 
+    /** The space that opens returns to the owner, as the create links' spaces do. */
     public static String GetOpenerURLOpenObjID(int nClassID, int nObjectID, int nMode, AActivitySpace owner)
     {
-        return GetOpenerURLOpenObjID(nClassID, nObjectID, null, nMode, owner);
+        return (null == owner) ? GetOpenerURLOpenObjID(nClassID, nObjectID, null, nMode, owner)
+            : GetOpenerURLOpenObjID(nClassID, nObjectID, nMode, owner, owner.GetName(), owner.GetSpaceID(), null);
     }
 
     /**
