@@ -114,6 +114,8 @@ public class PTObject implements InvocationHandler
             case 2048: return Integer.valueOf(GetInt("AdminFolderID"));
             // the access level of the session that queried the object
             case 8192: return Integer.valueOf(PTStore.AccessLevel(m_Session, this));
+            // a user's login name
+            case 1073741824: return (PTStore.USER == m_nClassID) ? GetString("LoginName") : Get("Col" + nColumn);
             // a group's name as the access list sync map knows it: its own name unless one is set
             case 524288: if (PTStore.USERGROUP == m_nClassID && null == Get("Col524288")) return GetString("Name");
             default: return (PTStore.PROPERTY == m_nClassID) ? PropertyColumn(nColumn) : (PTStore.SITEMAPLINK == m_nClassID) ? LinkColumn(nColumn)
@@ -262,7 +264,7 @@ public class PTObject implements InvocationHandler
     /** GetSettingAsInt(n) reads what SetSettings(n, v) wrote. */
     private static String Key(String strName)
     {
-        return strName.replaceAll("As(Int|String|Object|Boolean|Double|XPDateTime)$", "").replaceAll("Settings$", "Setting");
+        return strName.replaceAll("As(Int|String|Object1DArray|Object|Boolean|Double|XPDateTime)$", "").replaceAll("Settings$", "Setting");
     }
 
     private static boolean IPTQueryResultType(Method method)
@@ -349,6 +351,9 @@ public class PTObject implements InvocationHandler
                 PTAudit.Record(m_Session, "Store", m_nClassID, m_nObjectID);
                 if (PTStore.JOB == m_nClassID) PTService.RunIfDue(m_Session, this);
                 return null;
+            // a page template's default page name: the name of an object of its own, which its names page edits
+            case "GetDefaultPageLocalizable": return m_Values.computeIfAbsent("DefaultPage", k -> new PTObject(PTStore.GLOBAL, 0, ""));
+            case "SetDefaultPageName": ((PTObject) Call("GetDefaultPageLocalizable", args)).Set("Name", args[0]); return null;
             case "toString": return PTStore.ClassName(m_nClassID) + " " + m_nObjectID + " " + GetString("Name");
             case "hashCode": return Integer.valueOf(System.identityHashCode(this));
             case "equals": return Boolean.valueOf(args[0] == m_Proxy);

@@ -315,6 +315,7 @@ public class PTStore
             return a;
         }
         if (type == IPTQueryResult.class && null == value) return PTQueryResult.Empty();
+        if (type == Object[].class && value instanceof int[]) return java.util.Arrays.stream((int[]) value).boxed().toArray();
         if (type.isArray() && value instanceof Collection)
         {
             Collection<?> c = (Collection<?>) value;
@@ -1357,6 +1358,9 @@ public class PTStore
      */
     static Object CallAuthSource(PTObject o, String strName)
     {
+        // its category, which the editors write into its provider info
+        if ("GetPrefixString".equals(strName))
+            return (o.Get("ProviderInfo") instanceof IXPPropertyBag) ? ((IXPPropertyBag) o.Get("ProviderInfo")).ReadAsString("RAP_AUTH_CATEGORY") : null;
         if (!"GetAgentDisabledUsersCount".equals(strName) && !"EnableAgentDisabledUsers".equals(strName))
             return PTObject.NONE;
         int nCount = 0;
