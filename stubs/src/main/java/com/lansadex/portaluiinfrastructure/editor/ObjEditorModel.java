@@ -288,7 +288,6 @@ public abstract class ObjEditorModel extends EditorModel implements IObjEditorMo
             security.Finish();
         }
         StoreObject();
-        m_nObjectID = m_ptObject.GetObjectID();
         SaveMigrationStatus();
         DoTaskAfterStore();
         m_nObjectID = m_ptObject.GetObjectID();
@@ -316,7 +315,7 @@ public abstract class ObjEditorModel extends EditorModel implements IObjEditorMo
     {
     }
 
-    /** Stores the object; a failure raises an error for the user and throws. */
+    /** Stores the object and takes its object ID; a failure raises an error for the user and throws. */
     protected void StoreObject()
     {
         if (m_bForceSavedInSuppliedFolder && m_nFolderID > 0 && 1 == m_nEditorType)
@@ -326,6 +325,7 @@ public abstract class ObjEditorModel extends EditorModel implements IObjEditorMo
         try
         {
             m_ptObject.Store();
+            m_nObjectID = m_ptObject.GetObjectID();
         }
         catch (RuntimeException e)
         {

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 import com.lansadex.openfoundation.util.IXPPropertyBag;
 import com.lansadex.portalpages.admin.editors.EditorClient;
-import com.lansadex.server.impl.core.PTObject;
+import com.lansadex.portalpages.admin.ptutilities.credentialvaultmanager.CredentialVaultManagerTest;
 import com.lansadex.server.impl.core.PTStore;
 
 class WebServiceTreeChoosersTest
@@ -25,11 +25,7 @@ class WebServiceTreeChoosersTest
     @Test
     void LockboxChosenInTheCredentialVaultTreeIsStored()
     {
-        int nLockboxID = PTStore.Add(new PTObject(PTStore.PROFILESECTION, 0, "Mail Vault"));
-        PTObject vault = PTStore.Get(PTStore.PROFILEPAGE, 1);
-        Object[] sections = Arrays.copyOf((Object[]) vault.Get("ChildSections"), ((Object[]) vault.Get("ChildSections")).length + 1);
-        sections[sections.length - 1] = Integer.valueOf(nLockboxID);
-        vault.Set("ChildSections", sections);
+        int nLockboxID = CredentialVaultManagerTest.MakeLockboxes("Mail Vault")[0];
 
         EditorClient editor = OpenRemotePortletService();
         editor.Post(4, "in_hi_EditorNewPage", "AuthenticationDP");

@@ -10,6 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.portalpages.admin.ptutilities.credentialvaultmanager.CredentialVaultManagerTest;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
@@ -33,18 +34,14 @@ class PasswordManagerTest
     @Test
     void TheUserFillsALockboxOfTheVaultAndItsValuesAreStored()
     {
-        EditorClient editor = new EditorClient();
-        editor.OpenByName("LockboxEditor", 60, 0, "");
-        editor.Post(2, "in_tx_Name", "Vault Lockbox", "in_ta_Description", "", "in_tx_Username_Name", "Vault User", "in_tx_Password_Name", "Vault Password");
-        PTObject lockbox = EditorClient.Stored(60, "Vault Lockbox").get(0);
-        int nUser = EditorClient.Stored(PTStore.PROPERTY, "Vault User").get(0).GetObjectID();
-        int nPassword = EditorClient.Stored(PTStore.PROPERTY, "Vault Password").get(0).GetObjectID();
-        PTStore.Get(PTStore.PROFILEPAGE, 1).Set("ChildSections", new Object[] { Integer.valueOf(lockbox.GetObjectID()) });
+        int nLockbox = CredentialVaultManagerTest.MakeLockboxes("Vault Lockbox")[0];
+        int nUser = EditorClient.Stored(PTStore.PROPERTY, "Vault Lockbox User").get(0).GetObjectID();
+        int nPassword = EditorClient.Stored(PTStore.PROPERTY, "Vault Lockbox Password").get(0).GetObjectID();
 
         PortalClient client = PortalClient.Administrator();
         String strPage = client.Get("open=space&name=PasswordManagerAS&control=EditorStart&editorType=10");
-        assertTrue(strPage.contains("Vault Lockbox") && strPage.contains("Vault User") && strPage.contains("Vault Password"), strPage);
-        String strItem = "in_tx_Item" + lockbox.GetObjectID();
+        assertTrue(strPage.contains("Vault Lockbox User") && strPage.contains("Vault Lockbox Password"), strPage);
+        String strItem = "in_tx_Item" + nLockbox;
         java.util.regex.Matcher input = java.util.regex.Pattern.compile("<input[^>]*name=\"" + strItem + "0\"[^>]*>").matcher(strPage);
         assertTrue(input.find() && !input.group().contains("disabled"), "the values can be entered");
 
