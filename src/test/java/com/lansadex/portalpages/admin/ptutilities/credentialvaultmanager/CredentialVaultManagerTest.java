@@ -59,14 +59,14 @@ public class CredentialVaultManagerTest
     @Test
     void RemovingALockboxAndFinishingStoresTheVaultWithoutIt()
     {
-        int[] ids = MakeLockboxes("Mail Lockbox", "Old Lockbox");
+        int[] ids = MakeLockboxes("Kept Lockbox", "Old Lockbox");
         IPTSession session = PortalClient.AdminSession();
         IPTProfilePage vault = (IPTProfilePage) session.GetProfilePages().Open(1, false);
         int nSections = vault.GetChildSections().length;
 
         PortalClient client = PortalClient.Administrator();
         String strPage = client.Get(MANAGER);
-        assertTrue(strPage.contains("Mail Lockbox") && strPage.contains("Old Lockbox"), strPage);
+        assertTrue(strPage.contains("Kept Lockbox") && strPage.contains("Old Lockbox"), strPage);
         Matcher box = Pattern.compile("name=\"(in_cb_DelRow1)\"[^>]*value=\"(\\d+)\"").matcher(strPage);
         assertTrue(box.find(strPage.lastIndexOf("in_cb_DelRow1", strPage.indexOf("Old Lockbox")) - 6), strPage);
         strPage = client.Post("", "in_hi_space", "CredentialVaultManager", "in_hi_control", "CredentialVaultManagerRepost",
