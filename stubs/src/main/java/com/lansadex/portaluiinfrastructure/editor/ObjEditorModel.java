@@ -28,7 +28,7 @@ import com.lansadex.uiinfrastructure.statichelpers.HTTPHelpers;
  * security, properties, keywords, migration history) from it and calls DoTaskOnStartEditor.
  * The common pages keep their values until Finish, which runs DoTaskBeforeStore, writes the common
  * pages into the object, stores it (StoreObject), saves the migration status and runs
- * DoTaskAfterStore. Cancel stores nothing.
+ * DoTaskAfterStore; a new object without a name is not stored (page status 2). Cancel stores nothing.
  */
 public abstract class ObjEditorModel extends EditorModel implements IObjEditorModelRO
 {
@@ -271,6 +271,12 @@ public abstract class ObjEditorModel extends EditorModel implements IObjEditorMo
         if (null != names)
         {
             names.Finish();
+            if (1 == m_nEditorType && 1 != names.CheckName(m_ptObject.GetName()))
+            {
+                // a new object is not stored without its name, as the names page says
+                SetPageStatus(2);
+                return;
+            }
         }
         ObjPropModel props = (ObjPropModel) GetCommonModel(MODEL_OBJPROP);
         if (null != props)

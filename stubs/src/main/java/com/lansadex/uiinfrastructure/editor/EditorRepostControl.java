@@ -127,7 +127,7 @@ public abstract class EditorRepostControl extends RepostControl
         return 1 == m_nPageStatus && UIErrorHandler.GetList(m_asOwner.GetSubSession()).size() <= m_nErrorsBeforeSave;
     }
 
-    /** Stores and closes the editor; with invalid values the page shows again with its message. */
+    /** Stores and closes the editor; with invalid values (before or in Finish) the page shows again with its message. */
     public void PerformFinishAction()
     {
         if (!GetIsPageValid())
@@ -135,6 +135,10 @@ public abstract class EditorRepostControl extends RepostControl
             return;
         }
         m_model.Finish();
+        if (null != GetEditorModel() && 1 != GetEditorModel().GetPageStatus())
+        {
+            return;
+        }
         if (m_asOwner.IsSubSpace())
         {
             SetRedirectToCloseSubEditor();

@@ -117,7 +117,13 @@ public class LocNamesModel extends AClearModel implements IModel, ILocNamesModel
                 }
             }
         }
-        if (m_strName.isEmpty())
+        return CheckName(m_strName);
+    }
+
+    /** The names page's check of a name: 2 (and an error) when it is empty, else 1. */
+    public int CheckName(String strName)
+    {
+        if (Text(strName).isEmpty())
         {
             String strMessage = m_asOwner.GetString(1, "ptmsgs_portalinfrastructure");
             UIError error = new UIError(UIErrorLevel.FRIENDLY, UIErrorScope.CURRENT_USER, null, strMessage, "The name may not be empty.");
