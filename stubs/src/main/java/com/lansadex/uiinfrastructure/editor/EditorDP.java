@@ -151,7 +151,7 @@ public abstract class EditorDP extends AFormDP
         }
     }
 
-    /** A table holding the content under an optional title. */
+    /** A table holding the errors and the content under an optional title. */
     public HTMLTable CreateContentTable(HTMLElement content, String strTitle)
     {
         HTMLTable table = new HTMLTable();
@@ -171,6 +171,10 @@ public abstract class EditorDP extends AFormDP
         HTMLTableRow row = new HTMLTableRow();
         HTMLTableCell cell = new HTMLTableCell();
         cell.SetVAlign("top");
+        if (null != m_asOwner)
+        {
+            AddViewTo(cell, "ErrorView");
+        }
         if (null != content)
         {
             cell.AddInnerHTMLElement(content);

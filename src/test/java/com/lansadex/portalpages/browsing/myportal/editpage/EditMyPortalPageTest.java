@@ -54,6 +54,6 @@ class EditMyPortalPageTest
 
         assertEquals(nPages, PTStore.All(PTStore.PAGE).size());
         assertFalse(strPage.contains("Exception"), strPage);
-        assertTrue(strPage.contains("in_tx_PageName"), strPage);
+        assertTrue(strPage.contains("in_tx_PageName") && strPage.contains("[ptmsgs_portalcommonmsgs:527]"), strPage);
     }
 }
