@@ -64,7 +64,8 @@ public class DirTest
         String strPage = client.Get("open=17&objID=1&DirMode=2&mode=2");
         String strSpaceID = PortalClient.SpaceID(strPage);
         String strPopup = client.Get("space=Dir&spaceID=" + strSpaceID + "&control=DirRepost&page=CreateFolderDP&parentFolder=1");
-        assertTrue(strPopup.contains("in_tx_FolderName"), strPopup);
+        assertTrue(strPopup.contains("in_tx_FolderName") && strPopup.contains("name=\"in_bu_Done\""), strPopup);
+        assertTrue(PortalClient.Find(strPopup, "name=\"in_bu_Cancel\"[^>]*onclick=\"([^\"]*)\"").startsWith("window.close()"), strPopup);
 
         client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost",
             "in_hi_page", "CreateFolderDP", "in_hi_PostToSelf", "11", "in_tx_FolderName", "Board Minutes",

@@ -41,26 +41,27 @@ class SiteMapTest
     }
 
     @Test
-    void EditWebLinkChangesTheStoredLinkOnFinishOnly()
+    void EditWebLinkFromTheSiteMapChangesTheStoredLinkOnItsOKOnly()
     {
         PortalClient client = PortalClient.Administrator();
-        PTObject folder = new PTObject(PTStore.SITEMAPFOLDER, 0, "Links to edit").Set("ParentFolderID", Integer.valueOf(1));
-        PTStore.Add(folder);
-        PTObject link = new PTObject(PTStore.SITEMAPLINK, 0, "Old name").Set("ParentFolderID", Integer.valueOf(folder.GetObjectID()))
-            .Set("LinkClassID", Integer.valueOf(517)).Set("LinkURL", "http://old.example/");
-        PTStore.Add(link);
+        client.Get(EDIT + "&FolderID=1");
+        client.Post("", "in_hi_space", "SiteMap", "in_hi_control", "SiteMapRepost", "in_hi_page", "CreateFolderDP",
+            "in_hi_PostToSelf", "83", "in_tx_FolderName", "Links to edit", "in_tx_FolderDescription", "");
+        int nFolderID = EditorClient.Stored(PTStore.SITEMAPFOLDER, "Links to edit").get(0).GetObjectID();
+        client.Get(EDIT + "&FolderID=" + nFolderID);
+        client.Post("", "in_hi_space", "SiteMap", "in_hi_control", "SiteMapRepost", "in_hi_page", "SiteMapCreateWebLinkDP",
+            "in_hi_PostToSelf", "18", "in_tx_LinkName", "Old name", "in_tx_LinkDesc", "", "in_tx_LinkURL", "http://old.example/");
+        PTObject link = EditorClient.Stored(PTStore.SITEMAPLINK, "Old name").get(0);
+        String strEdit = PortalClient.Find(client.Get(EDIT + "&FolderID=" + nFolderID), "OpenPreviewWindow\\('[^?]*\\?([^']*name=EditWebLink[^']*)'").replace("&amp;", "&");
 
-        String strPage = client.Get("open=space&name=EditWebLink&page=EditWebLink&control=SetLink&FolderID=" + folder.GetObjectID() + "&LinkID=" + link.GetObjectID());
-        assertTrue(strPage.contains("value=\"Old name\""), strPage);
-        assertTrue(strPage.contains("value=\"http://old.example/\""));
-
-        client.Post("", "in_hi_space", "EditWebLink", "in_hi_control", "RepostControl", "in_hi_page", "EditWebLink", "in_hi_PostToSelf", "3",
-            "in_tx_LinkName", "Cancelled name", "in_tx_LinkDesc", "", "in_tx_LinkURL", "http://cancelled.example/");
-        assertEquals("Old name", link.GetString("Name"));
-
-        client.Get("open=space&name=EditWebLink&page=EditWebLink&control=SetLink&FolderID=" + folder.GetObjectID() + "&LinkID=" + link.GetObjectID());
-        client.Post("", "in_hi_space", "EditWebLink", "in_hi_control", "RepostControl", "in_hi_page", "EditWebLink", "in_hi_PostToSelf", "2",
-            "in_tx_LinkName", "New name", "in_tx_LinkDesc", "Changed", "in_tx_LinkURL", "http://new.example/");
+        for (String strButton : new String[] { "in_bu_Cancel", "in_bu_Done" })
+        {
+            String strPage = client.Get(strEdit);
+            assertTrue(strPage.contains("value=\"Old name\"") && strPage.contains("value=\"http://old.example/\""), strPage);
+            client.Post("", "in_hi_space", "EditWebLink", "in_hi_spaceID", PortalClient.SpaceID(strPage), "in_hi_control", "RepostControl", "in_hi_page", "EditWebLink",
+                "in_hi_PostToSelf", PortalClient.Find(strPage, "name=\"" + strButton + "\"[^>]*onclick=\"postToSelf\\((\\d+)\\)"),
+                "in_tx_LinkName", "New name", "in_tx_LinkDesc", "Changed", "in_tx_LinkURL", "http://new.example/");
+        }
         assertEquals("New name", link.GetString("Name"));
         assertEquals("http://new.example/", link.GetString("LinkURL"));
     }

@@ -68,7 +68,7 @@ public class EditorHeaderView extends EditorView
         return table;
     }
 
-    private static HTMLInput Button(String strName, String strLabel, int nAction)
+    public static HTMLInput Button(String strName, String strLabel, int nAction)
     {
         HTMLInput button = new HTMLInput(1, strName, strName);
         button.SetValue(strLabel);

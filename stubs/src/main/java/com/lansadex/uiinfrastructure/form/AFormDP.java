@@ -6,6 +6,7 @@ import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.activityspace.ASURL;
 import com.lansadex.uiinfrastructure.activityspace.IDisplayPage;
 import com.lansadex.uiinfrastructure.activityspace.IWebData;
+import com.lansadex.uiinfrastructure.editor.EditorHeaderView;
 import com.lansadex.xpshared.htmlelements.HTMLBody;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
@@ -20,8 +21,8 @@ import com.lansadex.xpshared.htmlelements.HTMLTitle;
 /**
  * A display page that shows its content (PageDisplay) in a form posting back to its space:
  * the whole page is a head (title, style sheets, scripts) and a body with the HTML before the
- * form, the form, and the HTML after it. Subclasses add content and script through the
- * overridable parts.
+ * form, the form (with the OK and Cancel that its page type asks for), and the HTML after it.
+ * Subclasses add content and script through the overridable parts.
  */
 public abstract class AFormDP implements IDisplayPage
 {
@@ -115,7 +116,23 @@ public abstract class AFormDP implements IDisplayPage
         HTMLElement content = PageDisplay();
         if (null != content)
             form.AddInnerHTMLElement(content);
+        if (FormPageTypes.NO_BUTTONS != GetFormPageType())
+            form.AddInnerHTMLElement(FormButtons());
         return form;
+    }
+
+    // The buttons of the page type: OK posts the finish action, Cancel the cancel action or, where
+    // the page says so, closes the pop-up.
+    private HTMLElement FormButtons()
+    {
+        HTMLInput cancel = EditorHeaderView.Button("in_bu_Cancel", m_asOwner.GetString(39, "ptmsgs_infrastructure"), RepostControl.ACTION_CANCEL);
+        if (GetCloseOnCancel())
+            cancel.SetOnClick("window.close(); return false;");
+        HTMLElementCollection buttons = new HTMLElementCollection();
+        buttons.AddInnerHTMLElement(EditorHeaderView.Button("in_bu_Done", m_asOwner.GetString(40, "ptmsgs_infrastructure"), RepostControl.ACTION_FINISH));
+        buttons.AddInnerHTMLString("&nbsp;");
+        buttons.AddInnerHTMLElement(cancel);
+        return buttons;
     }
 
     private static HTMLInput HiddenInput(String strName, String strValue)
@@ -126,15 +143,17 @@ public abstract class AFormDP implements IDisplayPage
     }
 
     // The form's script: postToSelf(action) posts the form with that action, after the
-    // registered validation functions agree; postToPassthru(control, "a=1&b=2") posts it to
-    // another control of the space with those arguments.
+    // registered validation functions agree (a post that one of them makes is not checked again);
+    // postToPassthru(control, "a=1&b=2") posts it to another control of the space with those arguments.
     public HTMLScript DisplayJavascript()
     {
         HTMLScript script = new HTMLScript("text/javascript");
         script.AddInnerHTMLString("function ValidateForm() {\n" + m_sbValidationFunctions + "  return true;\n}\n"
             + "function postToSelf(nAction) {\n"
             + "  var f = document." + FORM_NAME + ";\n"
-            + "  if (!ValidateForm()) return;\n"
+            + "  if (!f.bValidating) {\n"
+            + "    f.bValidating = true; var bValid = ValidateForm(); f.bValidating = false;\n"
+            + "    if (!bValid) return;\n  }\n"
             + "  f." + INPUT_POST_TO_SELF + ".value = nAction;\n"
             + "  f.submit();\n}\n"
             + "function postToPassthru(strControl, strArgs) {\n"
@@ -202,9 +221,10 @@ public abstract class AFormDP implements IDisplayPage
         return true;
     }
 
+    // Pages that draw their own buttons, or none, are the rule; a page with OK and Cancel says so.
     public FormPageTypes GetFormPageType()
     {
-        return FormPageTypes.NORMAL_PAGE;
+        return FormPageTypes.NO_BUTTONS;
     }
 
     public boolean GetCloseOnCancel()

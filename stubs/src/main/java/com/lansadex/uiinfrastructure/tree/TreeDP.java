@@ -9,8 +9,8 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 
 /**
- * The page of a tree space ("Tree"): its "TreeBar" view over its "Tree" view, in a form that
- * posts to the space's "TreeRepost" control.
+ * The page of a tree space ("Tree"): its "TreeBar" view (with its own OK and Cancel) over its
+ * "Tree" view, in a form that posts to the space's "TreeRepost" control.
  */
 public class TreeDP extends AFormDP
 {
@@ -43,6 +43,6 @@ public class TreeDP extends AFormDP
 
     public FormPageTypes GetFormPageType()
     {
-        return FormPageTypes.SMALL_POPUP;
+        return FormPageTypes.NO_BUTTONS;
     }
 }
