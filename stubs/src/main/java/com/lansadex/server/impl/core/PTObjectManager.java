@@ -49,7 +49,10 @@ public class PTObjectManager implements InvocationHandler
             case "CachedOpenExpressionInfo":
                 // folder 0 is "no folder": its cached info is null
                 if (0 == nArg0 && "CachedOpenSiteMapFolderInfo".equals(method.getName())) return null;
-                return PTStore.Open(m_nClassID, nArg0).For(m_Session);
+                Object opened = PTStore.Open(m_nClassID, nArg0).For(m_Session);
+                // opened for edit (Open(id, true)): locked to the session's user until it is unlocked
+                if ("Open".equals(method.getName()) && a.length > 1 && Boolean.TRUE.equals(a[1])) ((IPTServerContext) opened).LockObject();
+                return opened;
             case "OpenBySubPortalID":
                 List<PTObject> logins = PTStore.Where(m_nClassID, "SubPortalID", Integer.valueOf(nArg0));
                 // none: the experience uses the default guest (the callers then make one or use guest 2)
