@@ -1,7 +1,6 @@
 package com.lansadex.portalpages.admin.ptutilities.localizedstrings;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.charset.StandardCharsets;
@@ -11,20 +10,20 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
-import com.lansadex.server.IPTObject;
-import com.lansadex.server.IPTSession;
+import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.impl.core.PTObject;
-import com.lansadex.server.impl.core.PTStore;
 
 class LocalizedStringsTest
 {
+    /** A group made in the group editor and marked localized on its names page. */
     private static PTObject LocalizedGroup(String strName)
     {
-        IPTSession session = PortalClient.AdminSession();
-        IPTObject group = (IPTObject) session.GetUserGroups().Create(1);
-        group.SetName(strName);
-        group.Store();
-        return PTStore.Get(2, group.GetObjectID()).Set("IsLocalized", Boolean.TRUE);
+        EditorClient editor = new EditorClient();
+        editor.Open(2, 0, 1);
+        editor.Post(4, "in_hi_EditorNewPage", "LocNames");
+        assertTrue(editor.m_strPage.contains("name=\"in_cb_IsLocalized\""), editor.m_strPage);
+        editor.Post(2, "in_tx_Name", strName, "in_ta_Description", "", "in_cb_IsLocalized", "1");
+        return EditorClient.Stored(2, strName).get(0);
     }
 
     private static String Segments(PTObject o, String strTarget)
@@ -34,7 +33,7 @@ class LocalizedStringsTest
             + o.GetString("Name") + "</source><target language=\"de\">" + strTarget + "</target></segment></segments></localizationtable>";
     }
 
-    /** The download lists a localized object's name; an uploaded translation is stored on Finish, not before. */
+    /** The download lists a localized object's name; an uploaded translation is stored on Finish, not before, and its editor shows it. */
     @Test
     void UploadedTranslationIsStoredOnFinish()
     {
@@ -51,13 +50,14 @@ class LocalizedStringsTest
 
         strPage = Upload(client, strSpaceID, Segments(group, "Lokalisierte Gruppe"));
         assertTrue(strPage.contains("[ptmsgs_portaladminmsgs:1512]"), strPage);
-        assertNull(group.Get("LocalizedNames"));
+        assertEquals(0, ((Object[][]) group.Get("LocalizedNames")).length);
 
         client.Post("", "in_hi_space", "LocalizedStrings", "in_hi_spaceID", strSpaceID, "in_hi_control", "LocalizedStrings", "in_hi_page",
             "LocalizedStrings", "in_hi_PostToSelf", "2");
-        Object[][] names = (Object[][]) group.Get("LocalizedNames");
-        assertEquals("de", names[0][0]);
-        assertEquals("Lokalisierte Gruppe", names[0][1]);
+        EditorClient editor = new EditorClient();
+        editor.Open(2, group.GetObjectID(), 1);
+        strPage = editor.Post(4, "in_hi_EditorNewPage", "LocNames");
+        assertTrue(strPage.contains("value=\"de\"") && strPage.contains("value=\"Lokalisierte Gruppe\""), strPage);
     }
 
     /** A segment without its item id is refused with the page's message and nothing is stored. */
@@ -72,7 +72,7 @@ class LocalizedStringsTest
 
         client.Post("", "in_hi_space", "LocalizedStrings", "in_hi_spaceID", strSpaceID, "in_hi_control", "LocalizedStrings", "in_hi_page",
             "LocalizedStrings", "in_hi_PostToSelf", "2");
-        assertNull(group.Get("LocalizedNames"));
+        assertEquals(0, ((Object[][]) group.Get("LocalizedNames")).length);
     }
 
     private static String Upload(PortalClient client, String strSpaceID, String strXML)

@@ -63,6 +63,7 @@ public class LocNamesModel extends AClearModel implements IModel, ILocNamesModel
     {
         m_oLocalizable = oLocalizable;
         m_nEditorType = nEditorType;
+        m_bSupportsLocalization = oLocalizable instanceof IPTLocalizable;
         m_listLocalized.clear();
         if (oLocalizable instanceof IPTObject)
         {
