@@ -28,7 +28,7 @@ import com.lansadex.uiinfrastructure.statichelpers.HTTPHelpers;
  * security, properties, keywords, migration history) from it and calls DoTaskOnStartEditor.
  * The common pages keep their values until Finish, which runs DoTaskBeforeStore, writes the common
  * pages into the object, stores it (StoreObject), saves the migration status and runs
- * DoTaskAfterStore. Cancel stores nothing.
+ * DoTaskAfterStore; a new object without a name is not stored (page status 2). Cancel stores nothing.
  */
 public abstract class ObjEditorModel extends EditorModel implements IObjEditorModelRO
 {
@@ -271,6 +271,12 @@ public abstract class ObjEditorModel extends EditorModel implements IObjEditorMo
         if (null != names)
         {
             names.Finish();
+            if (1 == m_nEditorType && 1 != names.CheckName(m_ptObject.GetName()))
+            {
+                // a new object is not stored without its name, as the names page says
+                SetPageStatus(2);
+                return;
+            }
         }
         ObjPropModel props = (ObjPropModel) GetCommonModel(MODEL_OBJPROP);
         if (null != props)
@@ -288,7 +294,6 @@ public abstract class ObjEditorModel extends EditorModel implements IObjEditorMo
             security.Finish();
         }
         StoreObject();
-        m_nObjectID = m_ptObject.GetObjectID();
         SaveMigrationStatus();
         DoTaskAfterStore();
         m_nObjectID = m_ptObject.GetObjectID();
@@ -316,7 +321,7 @@ public abstract class ObjEditorModel extends EditorModel implements IObjEditorMo
     {
     }
 
-    /** Stores the object; a failure raises an error for the user and throws. */
+    /** Stores the object and takes its object ID; a failure raises an error for the user and throws. */
     protected void StoreObject()
     {
         if (m_bForceSavedInSuppliedFolder && m_nFolderID > 0 && 1 == m_nEditorType)
@@ -326,6 +331,7 @@ public abstract class ObjEditorModel extends EditorModel implements IObjEditorMo
         try
         {
             m_ptObject.Store();
+            m_nObjectID = m_ptObject.GetObjectID();
         }
         catch (RuntimeException e)
         {

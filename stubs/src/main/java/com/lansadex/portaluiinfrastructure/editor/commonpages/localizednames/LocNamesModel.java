@@ -63,6 +63,7 @@ public class LocNamesModel extends AClearModel implements IModel, ILocNamesModel
     {
         m_oLocalizable = oLocalizable;
         m_nEditorType = nEditorType;
+        m_bSupportsLocalization = oLocalizable instanceof IPTLocalizable;
         m_listLocalized.clear();
         if (oLocalizable instanceof IPTObject)
         {
@@ -117,7 +118,13 @@ public class LocNamesModel extends AClearModel implements IModel, ILocNamesModel
                 }
             }
         }
-        if (m_strName.isEmpty())
+        return CheckName(m_strName);
+    }
+
+    /** The names page's check of a name: 2 (and an error) when it is empty, else 1. */
+    public int CheckName(String strName)
+    {
+        if (Text(strName).isEmpty())
         {
             String strMessage = m_asOwner.GetString(1, "ptmsgs_portalinfrastructure");
             UIError error = new UIError(UIErrorLevel.FRIENDLY, UIErrorScope.CURRENT_USER, null, strMessage, "The name may not be empty.");
