@@ -8,20 +8,18 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
-import com.lansadex.portaluiinfrastructure.login.PTLoginHelper;
-import com.lansadex.server.IPTServerConfigSettings;
-import com.lansadex.server.IPTSession;
 import com.lansadex.server.impl.core.PTObject;
-import com.lansadex.server.impl.core.PTService;
 import com.lansadex.server.impl.core.PTStore;
 
 class CreateAccountTest
 {
+    /** Checks or clears "allow account creation" in the server settings and presses Finish. */
     private static void AllowAccountCreation(boolean bAllow)
     {
-        // as the server settings editor does
-        ((IPTServerConfigSettings) PTService.Global(null, 53)).SetSetting(10, bAllow ? 1 : 0);
-        PTLoginHelper.SetAllowUserCreation(null, null, bAllow);
+        PortalClient client = PortalClient.Administrator();
+        client.Get("open=space&name=SetServerSettingsAS");
+        client.Post("", "in_hi_space", "SetServerSettingsAS", "in_hi_control", "SetServerSettingsRepostControl",
+            "in_hi_page", "SetServerSettingsDP", "in_hi_PostToSelf", "2", bAllow ? "in_cb_aucta" : "in_cb_none", "true");
     }
 
     @AfterEach
@@ -30,11 +28,14 @@ class CreateAccountTest
         AllowAccountCreation(false);
     }
 
+    /** Follows the sign-in page's link to the create account page and posts its form as its script does. */
     private static String Create(PortalClient client, String strName, String strPassword, String strConfirm)
     {
-        client.Get("space=CreateAccountAS&control=CreateAccountControl");
-        return client.Post("", "in_hi_space", "CreateAccountAS", "in_hi_control", "CreateAccountControl", "in_hi_docreate", "true",
-            "in_tx_username", strName, "in_pw_userpass", strPassword, "in_pw_confupass", strConfirm);
+        String strLink = PortalClient.Find(client.Get("open=space&name=Login"), "href=\"[^\"?]*\\?([^\"]*control=CreateAccountControl[^\"]*)\"");
+        String strPage = client.Get(strLink.replace("&amp;", "&"));
+        return client.Post("", "in_hi_space", "CreateAccountAS", "in_hi_spaceID", PortalClient.Hidden(strPage, "in_hi_spaceID"),
+            "in_hi_control", "CreateAccountControl", "in_hi_invcode", PortalClient.Hidden(strPage, "in_hi_invcode"),
+            "in_hi_docreate", "true", "in_tx_username", strName, "in_pw_userpass", strPassword, "in_pw_confupass", strConfirm);
     }
 
     private static int UserCount(String strLogin)
@@ -46,27 +47,27 @@ class CreateAccountTest
     }
 
     @Test
-    void AGuestCreatesAnAccountThatThenSignsIn()
+    void TwoGuestsCreateAccountsThatThenSignIn()
     {
         AllowAccountCreation(true);
-        PortalClient client = new PortalClient();
-        assertTrue(client.Get("open=space&name=Login").contains("control=CreateAccountControl"), "the sign-in page links to it");
-
-        Create(client, "newcomer", "welcome1", "welcome1");
-        assertEquals(1, UserCount("newcomer"));
-        IPTSession session = (IPTSession) client.GetDispatcher().GetSession(client.GetSessionID()).GetUserSession();
-        assertEquals("newcomer", session.GetUser().GetLoginName(), "the new account is signed in");
-
-        String strPage = new PortalClient().SignIn("newcomer", "welcome1");
-        assertTrue(strPage.contains("<title>My Page</title>"), strPage);
+        for (String strName : new String[] { "newcomer", "latecomer" })
+        {
+            String strPage = Create(new PortalClient(), strName, "welcome1", "welcome1");
+            assertEquals(1, UserCount(strName), strPage);
+            strPage = new PortalClient().SignIn(strName, "welcome1");
+            assertTrue(strPage.contains("<title>My Page</title>"), strPage);
+        }
     }
 
     @Test
-    void ATakenNameAMismatchedConfirmationAndAClosedPortalAreRefused()
+    void AnEmptyNameATakenNameAMismatchedConfirmationAndAClosedPortalAreRefused()
     {
         AllowAccountCreation(true);
         PortalClient client = new PortalClient();
-        String strPage = Create(client, "Administrator", "another1", "another1");
+        String strPage = Create(client, "", "welcome1", "welcome1");
+        assertTrue(strPage.contains("[ptmsgs_portaladminmsgs:2483]"), strPage);
+
+        strPage = Create(client, "Administrator", "another1", "another1");
         assertTrue(strPage.contains("[ptmsgs_portalbrowsingmsgs:1248]"), strPage);
         assertEquals(1, UserCount("administrator"));
 

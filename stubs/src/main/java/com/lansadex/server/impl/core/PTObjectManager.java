@@ -7,6 +7,8 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.lansadex.openfoundation.security.XPCrypto;
+import com.lansadex.openfoundation.security.XPCryptoType;
 import com.lansadex.server.*;
 
 /**
@@ -194,6 +196,17 @@ public class PTObjectManager implements InvocationHandler
             // a search of other portals (the network search objects added to it)
             case "OpenFederatedSearch":
                 return new PTFederatedSearch();
+            // a code that the invite key (server setting 74) opens to the create-user command makes a user of
+            // the portal's own source with that login name and password; the answer is the new user's id
+            case "AcceptInvitation":
+                String strCommand = XPCrypto.GetInstance(XPCryptoType.AES_128).Decrypt((String) a[0], PTStore.Get(PTStore.GLOBAL, 53).GetString("Setting:74"));
+                if (!"PTInternalCreateUser".equals(strCommand)) return Integer.valueOf(0);
+                IPTUser newUser = (IPTUser) GetProxy().Create(0);
+                newUser.SetLoginName((String) a[1]);
+                newUser.SetName((String) a[1]);
+                newUser.SetPassword((String) a[2]);
+                newUser.Store();
+                return Integer.valueOf(newUser.GetObjectID());
             case "toString": return "object manager of class " + m_nClassID;
             case "hashCode": return Integer.valueOf(System.identityHashCode(this));
             case "equals": return Boolean.valueOf(a[0] == m_Proxy);

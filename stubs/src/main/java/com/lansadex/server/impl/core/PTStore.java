@@ -153,6 +153,8 @@ public class PTStore
         // The built-in text properties (type 8) that the search's field aliases name (1 and 2), searchable (characteristic 2).
         Put(new PTObject(PROPERTY, 1, "Name")).Set("Type", Integer.valueOf(8)).Set("Characteristics:2", Integer.valueOf(1));
         Put(new PTObject(PROPERTY, 2, "Description")).Set("Type", Integer.valueOf(8)).Set("Characteristics:2", Integer.valueOf(1));
+        // The server configuration (global object 53): setting 74 the key of the invitation codes, made at install.
+        Put(new PTObject(GLOBAL, 53, "Global object 53")).Set("Setting:74", Long.toHexString(new java.security.SecureRandom().nextLong()));
         // The image server (content server 30): the scripts and images under this portal's own /imageserver/.
         Put(new PTObject(GADGETCONTENTSERVER, 30, "Image Server")).Set("URL", "/imageserver/").Set("AdminFolderID", Integer.valueOf(ROOT_FOLDER_ID));
     }
