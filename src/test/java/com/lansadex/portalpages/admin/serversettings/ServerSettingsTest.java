@@ -69,6 +69,26 @@ class ServerSettingsTest
         }
     }
 
+    /** Opens the general settings and posts their form on the page with the action and fields. */
+    private static String PostSettings(PortalClient client, String strPage, String strAction, String... fields)
+    {
+        client.Get("open=space&name=SetServerSettingsAS");
+        return client.Post("", PortalClient.Append(new String[] { "in_hi_space", "SetServerSettingsAS", "in_hi_control", "SetServerSettingsRepostControl",
+            "in_hi_page", strPage, "in_hi_PostToSelf", strAction }, fields));
+    }
+
+    @Test
+    void ThePortalURLsStoredOnFinishShowWhenTheSettingsAreOpenedAgain()
+    {
+        PortalClient client = PortalClient.Administrator();
+        PostSettings(client, "SetServerSettingsDP", "4", "in_hi_EditorNewPage", "PortalURLsDP");
+        client.Post("", "in_hi_space", "SetServerSettingsAS", "in_hi_control", "SetServerSettingsRepostControl",
+            "in_hi_page", "PortalURLsDP", "in_hi_PostToSelf", "2", "in_tx_pwsu", "http://portal.example/", "in_tx_dfu", "http://files.example/");
+        String strPage = PostSettings(client, "SetServerSettingsDP", "4", "in_hi_EditorNewPage", "PortalURLsDP");
+        assertEquals("http://portal.example/", PortalClient.Hidden(strPage, "in_tx_pwsu"));
+        assertEquals("http://files.example/", PortalClient.Hidden(strPage, "in_tx_dfu"));
+    }
+
     @Test
     void CancelLeavesTheGeneralSettingsAsStored()
     {

@@ -225,7 +225,8 @@ public class PTSession implements IPTSession, IPTSessionInfo
 
     /**
      * The server's own settings: kept with the server configuration object (global object 53) but
-     * numbered apart from its configuration settings ("ServerSetting:n").
+     * numbered apart from its configuration settings ("ServerSetting:n"), save 21 and 22, which are its
+     * primary web server URL (2) and document display URL (3).
      */
     public int GetSettingsAsInt(int nSetting)
     {
@@ -236,7 +237,7 @@ public class PTSession implements IPTSession, IPTSessionInfo
     public String GetSettingsAsString(int nSetting)
     {
         OpenGlobalObject(53, false);
-        return PTStore.Get(PTStore.GLOBAL, 53).GetString("ServerSetting:" + nSetting);
+        return PTStore.Get(PTStore.GLOBAL, 53).GetString(21 == nSetting || 22 == nSetting ? "Setting:" + (nSetting - 19) : "ServerSetting:" + nSetting);
     }
 
     public void SetSettings(int nSetting, int nValue)
