@@ -6,6 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
@@ -96,5 +101,37 @@ class ObjMgrTest
         assertNotNull(PTStore.Get(PTStore.USER, nKept));
         assertTrue(strPage.contains("Staying User"), strPage);
         assertFalse(strPage.contains("Leaving User"));
+    }
+
+    /**
+     * Types the text into the search box of the page and presses Enter: posts the hidden inputs and the
+     * selects' first options of the form that the box's script names, with the values the script sets.
+     */
+    private static String Search(PortalClient client, String strPage, String strText)
+    {
+        String strScript = PortalClient.Find(strPage, "name=\"in_tx_query\" id=\"myID\" onkeydown=\"([^\"]*)\"");
+        String strForm = PortalClient.Find(strPage, "(?s)(<form[^>]*name=\"" + PortalClient.Find(strScript, "document.forms\\['(\\w+)'\\]") + "\".*?</form>)");
+        List<String> fields = new ArrayList<String>();
+        Matcher m = Pattern.compile("<input type=\"hidden\" name=\"(\\w+)\"[^>]*?value=\"([^\"]*)\"|<select name=\"(\\w+)\"[^>]*><option value=\"([^\"]*)\"").matcher(strForm);
+        while (m.find())
+            fields.addAll(List.of(null == m.group(1) ? m.group(3) : m.group(1), null == m.group(1) ? m.group(4) : m.group(2)));
+        for (Matcher set = Pattern.compile("f\\.(\\w+)\\.value='([^']*)'").matcher(strScript); set.find(); )
+            fields.set(fields.indexOf(set.group(1)) + 1, set.group(2));
+        fields.addAll(List.of("in_tx_query", strText));
+        return client.Post("", fields.toArray(new String[0]));
+    }
+
+    @Test
+    void TheSearchBoxListsTheObjectsOfThatNameInTheAdminObjectSearch()
+    {
+        int nFolderID = NewFolder("Searched Users");
+        for (String strName : new String[] { "omsearch Alpha", "Unrelated User", "omsearch Beta" })
+            NewUser(nFolderID, strName);
+        PortalClient client = PortalClient.Administrator();
+
+        String strPage = Search(client, client.Get("open=space&name=ObjMgr"), "omsearch");
+        assertTrue(strPage.contains("omsearch Alpha") && strPage.contains("omsearch Beta"), strPage);
+        assertFalse(strPage.contains("Unrelated User"));
+        assertTrue(strPage.contains("name=\"in_hi_space\" id=\"in_hi_space\" value=\"AdminObjSearch\""), strPage);
     }
 }

@@ -95,13 +95,10 @@ public class SearchFormFactory
         m_bIntegrated = true;
     }
 
-    /** The inputs go into the page's enclosing form, whose action the search turns to the target space. */
+    /** The inputs go into the page's enclosing form, whose own space, control and page the search turns to the target's. */
     public void OverrideEnclosingFormAndSubmitToSearchResultPage()
     {
         m_bSubmitEnclosingForm = true;
-        m_strSpace = "SearchResult";
-        m_strSpaceID = null;
-        m_strPage = null;
     }
 
     public void AddRequiredSetting(int nID, int nValue) { m_required.add(nID + ":i:" + nValue); }
@@ -135,9 +132,10 @@ public class SearchFormFactory
 
     private String SubmitScript()
     {
-        String strForm = m_bSubmitEnclosingForm ? "document.forms[0]" : "document.forms['" + m_strFormName + "']";
-        String strSubmit = (m_bSubmitEnclosingForm ? "var f=" + strForm + ";f.action='" + Action() + "';" : "var f=" + strForm + ";")
-            + (m_bIntegrated ? "f.in_hi_control.value='" + m_strControl + "';" : "")
+        String strTarget = m_bIntegrated ? "" : "f.in_hi_space.value='" + m_strSpace + "';" + (null == m_strSpaceID ? "" : "f.in_hi_spaceID.value='" + m_strSpaceID + "';")
+            + (null == m_strPage ? "" : "f.in_hi_page.value='" + m_strPage + "';");
+        String strSubmit = "var f=document.forms['" + m_strFormName + "'];"
+            + (m_bSubmitEnclosingForm ? "f.action='" + Action() + "';" + strTarget + "f.in_hi_control.value='" + m_strControl + "';" : "")
             + "if(f." + INPUT_QUERY + "&&f." + INPUT_QUERY + ".value.replace(/\\s/g,'')==''){"
             + (m_bValidateAlert ? "alert('" + JSHelper.escapeJS(m_asOwner.GetString(341, "ptmsgs_portalcommonmsgs")) + "');" : "")
             + "return false;}f.submit();return false;";
@@ -184,7 +182,7 @@ public class SearchFormFactory
 
     private void AddHiddenInputs(HTMLElement parent)
     {
-        if (!m_bIntegrated)
+        if (!m_bSubmitEnclosingForm)
         {
             Hidden(parent, "in_hi_space", m_strSpace);
             if (null != m_strSpaceID) Hidden(parent, "in_hi_spaceID", m_strSpaceID);
