@@ -1,49 +1,43 @@
 package com.lansadex.portalpages.admin.editors.searchlogreport;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.admin.editors.EditorClient;
-import com.lansadex.server.impl.core.PTObject;
-import com.lansadex.server.impl.core.PTStore;
 
 class SearchLogReportListTest
 {
-    private static int Report(String strStart)
-    {
-        PTObject report = new PTObject(PTStore.GLOBAL, 0, "Search log report");
-        report.Set("STATUS", "OK").Set("STARTDATE", strStart).Set("ENDDATE", "2026-03-31");
-        return PTStore.Add(report);
-    }
-
     @Test
     void TheTuningEditorListsTheReportsAndDeletesTheCheckedOnes()
     {
-        int nKept = Report("2026-03-01");
-        int nGone = Report("2026-03-02");
-        EditorClient tuning = new EditorClient();
-        tuning.m_strPage = tuning.m_client.Get("open=space&name=SearchServerTuningEditor");
-        String strPage = tuning.Post(4, "in_hi_EditorNewPage", "SearchLogReport");
-        assertTrue(strPage.contains("2026-03-01") && strPage.contains("2026-03-02"), strPage);
-        assertTrue(strPage.contains("name=\"in_cb_row\" value=\"" + nGone + "\""), strPage);
+        EditorClient tuning = SearchLogReportDetailTest.SearchAndListReports(new EditorClient(), "first period");
+        String strKept = ReportIDsLast(tuning.m_strPage);
+        String strPage = SearchLogReportDetailTest.SearchAndListReports(tuning, "second period").m_strPage;
+        String strGone = ReportIDsLast(strPage);
+        assertFalse(strKept.equals(strGone), strPage);
 
         // DoDelete opens the warning popup on the delete dialog control with the checked ids
         Matcher m = Pattern.compile("window.open\\('[^?]*\\?([^']*control=DeleteDialogControl[^']*)&reports=").matcher(strPage);
         assertTrue(m.find(), strPage);
-        String strPopUp = tuning.m_client.Get(m.group(1).replace("&amp;", "&") + "&reports=" + nGone + "X");
+        String strPopUp = tuning.m_client.Get(m.group(1).replace("&amp;", "&") + "&reports=" + strGone + "X");
         assertTrue(strPopUp.contains("opener.postToSelfAndDeleteReport(31,1)"), strPopUp);
-        assertNull(PTStore.Find(nGone));
-        assertNotNull(PTStore.Find(nKept));
 
-        strPage = tuning.Post(31);
-        assertTrue(strPage.contains("2026-03-01"), strPage);
-        assertFalse(strPage.contains("2026-03-02"), strPage);
+        List<String> ids = SearchLogReportDetailTest.ReportIDs(tuning.Post(31));
+        assertTrue(ids.contains(strKept), tuning.m_strPage);
+        assertFalse(ids.contains(strGone));
+        assertEquals(ids, SearchLogReportDetailTest.ReportIDs(SearchLogReportDetailTest.SearchAndListReports(tuning).m_strPage), "no search, no new report");
+    }
+
+    private static String ReportIDsLast(String strPage)
+    {
+        List<String> ids = SearchLogReportDetailTest.ReportIDs(strPage);
+        return ids.get(ids.size() - 1);
     }
 }

@@ -72,7 +72,10 @@ public class PTSearch
 
     static PTObject Search(PTSession session, String strText, PTObject request, PTObject filter)
     {
-        return Response(Found(session, strText, request, filter), request);
+        long nStart = System.nanoTime();
+        List<PTObject> found = Found(session, strText, request, filter);
+        PTSearchLog.Record(strText, found.size(), (System.nanoTime() - nStart) / 1e6);
+        return Response(found, request);
     }
 
     /** What a query finds under the request's settings, before paging. */

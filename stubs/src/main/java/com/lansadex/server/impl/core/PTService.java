@@ -201,8 +201,9 @@ public class PTService implements InvocationHandler
                 PTObject report = PTStore.Find(PTStore.ToInt(a[0]));
                 if (null != report) for (Map.Entry<String, Object> e : report.m_Values.entrySet()) bag.Write(e.getKey(), e.getValue());
                 return bag;
-            // a search log report is a global object holding a status and a period
+            // a search log report is a global object holding a status and a period, made from the searches logged
             case "GetReportIDs":
+                PTSearchLog.Analyze();
                 List<PTObject> reports = new ArrayList<PTObject>();
                 for (PTObject o : PTStore.All(PTStore.GLOBAL)) if (null != o.Get("STATUS") && null != o.Get("STARTDATE")) reports.add(o);
                 int[] ids = new int[reports.size()];
