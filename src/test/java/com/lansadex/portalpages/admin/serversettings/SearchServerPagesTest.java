@@ -93,6 +93,21 @@ class SearchServerPagesTest
     }
 
     @Test
+    void WithoutAliasesLeavingThePageIsNoErrorAndAddFieldAddsARow()
+    {
+        Config().SetSetting(30, "");
+        EditorClient tuning = Open("SearchServerTuningEditor");
+        tuning.Post(4, "in_hi_EditorNewPage", "BannerFieldAlias");
+        assertEquals("0", tuning.Hidden("in_hi_numFields"), tuning.m_strPage);
+        String strPage = tuning.Post(4, "in_hi_EditorNewPage", "BestBetsList", "in_hi_numFields", tuning.Hidden("in_hi_numFields"));
+        assertFalse(strPage.contains("[ptmsgs_portaladminmsgs:2567]"), strPage);
+
+        tuning.Post(4, "in_hi_EditorNewPage", "BannerFieldAlias");
+        strPage = tuning.Post(81, "in_hi_numFields", tuning.Hidden("in_hi_numFields"));
+        assertTrue(strPage.contains("name=\"in_se_typeSelector_0\"") && !strPage.contains("[ptmsgs_portaladminmsgs:2567]"), strPage);
+    }
+
+    @Test
     void AliasesNamingOnePropertyTwiceOrNoneAtAllAreRefused()
     {
         Config().SetSetting(30, "PT1[2.0]");

@@ -218,16 +218,17 @@ public class BannerFieldAliasView extends EditorView {
 	  SearchServerTuningEditorModel.AliasElement[] els =
 		  (SearchServerTuningEditorModel.AliasElement[]) _model.GetCurrentAliasElements();
 
-	  // An empty alias list produces only the header row, with no count field and no data rows.
-	  if ( els.length == 0 ){
-		  return; //we don't have any aliases, don't show a table.
-	  }
-
 	  //For returning the total number of fields from the server we'll use a hidden input
 	  HTMLInput numEls = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE,IN_HI_NUM_FIELDS,"","");
-	  // The row count is written once, in the first cell of the first row, and is left out
-	  // entirely when there are no aliases.
+	  // The row count is written once: in the first cell of the first row, or on its own when
+	  // there are no aliases.
 	  numEls.SetValue(XPConvert.ToString(els.length));
+
+	  // An empty alias list produces only the header row and the count field, with no data rows.
+	  if ( els.length == 0 ){
+		  container.AddInnerHTMLElement(numEls);
+		  return; //we don't have any aliases, don't show a table.
+	  }
 	  
 	  for (int i = 0; i < els.length; i++){
 
