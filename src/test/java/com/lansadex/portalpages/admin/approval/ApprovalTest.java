@@ -58,6 +58,16 @@ class ApprovalTest
     }
 
     @Test
+    void TheStatusMenuLabelsAKindWithItsPluralNameID()
+    {
+        PortalClient client = PortalClient.Administrator();
+        RequestMigration(client, NewUser("Labelled Lena"), "");
+        String strStatus = client.Get("open=space&name=ObjectApprovalStatus");
+        assertTrue(strStatus.contains("Labelled Lena"), strStatus);
+        assertFalse(strStatus.contains("[ptmsgs_portaladminmsgs:-1]"), strStatus);
+    }
+
+    @Test
     void ARejectedObjectShowsRejectedToItsRequestor()
     {
         int nUserID = NewUser("Refused Rita");

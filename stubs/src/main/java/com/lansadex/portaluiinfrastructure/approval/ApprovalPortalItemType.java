@@ -66,10 +66,10 @@ public class ApprovalPortalItemType extends ApprovalItemType
         return m_strName;
     }
 
-    /** No message catalog names the kinds: -1 says so, and the pages fall back to the name. */
+    /** The id of the kind's plural name in the admin messages: its class id, one per kind. */
     public int GetLocalizedNameIDPlural()
     {
-        return -1;
+        return m_nClassID;
     }
 
     /** The kind with this name, or null. */
