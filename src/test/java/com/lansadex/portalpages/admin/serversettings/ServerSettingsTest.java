@@ -100,20 +100,50 @@ class ServerSettingsTest
         assertEquals(nStored, Config().GetSettingAsInt(13));
     }
 
+    /** Opens the audit manager and posts its form on the page with the action and fields; returns the page shown then. */
+    private static String PostAudit(PortalClient client, String strPage, String strAction, String... fields)
+    {
+        client.Get("open=space&name=AuditManagerEditor");
+        return client.Post("", PortalClient.Append(new String[] { "in_hi_space", "AuditManagerEditor", "in_hi_control", "AuditManagerRepost",
+            "in_hi_page", strPage, "in_hi_PostToSelf", strAction }, fields));
+    }
+
+    /** The audit messages of the type (its check box on the query page). */
+    private static String QueryAudit(PortalClient client, String strType)
+    {
+        return PostAudit(client, "AuditQueryCentral", "4", "in_hi_EditorNewPage", "AuditQueryResult", strType, "on", "in_tx_ResultsPerPage", "20");
+    }
+
     @Test
     void TheAuditQueryShowsTheSignInsOnlyWhenAskedFor()
     {
         PortalClient client = PortalClient.Administrator();
-        client.Get("open=space&name=AuditManagerEditor");
-        String strPage = client.Post("", "in_hi_space", "AuditManagerEditor", "in_hi_control", "AuditManagerRepost",
-            "in_hi_page", "AuditQueryCentral", "in_hi_PostToSelf", "4", "in_hi_EditorNewPage", "AuditQueryResult",
-            "in_cb_UserLogin", "on", "in_tx_ResultsPerPage", "20");
-        assertTrue(strPage.contains("Login class 1 1 (Administrator)"), strPage);
+        PostAudit(client, "AuditManager", "2", "in_cb_UserLogin", "on");
+        new PortalClient().SignIn("administrator", "admin");
+        assertTrue(QueryAudit(client, "in_cb_UserLogin").contains("Login class 1 1 (Administrator)"));
+        assertFalse(QueryAudit(client, "in_cb_ItemDeletion").contains("Login class 1"));
+    }
 
-        strPage = client.Post("", "in_hi_space", "AuditManagerEditor", "in_hi_control", "AuditManagerRepost",
-            "in_hi_page", "AuditQueryCentral", "in_hi_PostToSelf", "4", "in_hi_EditorNewPage", "AuditQueryResult",
-            "in_cb_ItemDeletion", "on", "in_tx_ResultsPerPage", "20");
-        assertFalse(strPage.contains("Login class 1"));
+    @Test
+    void OnlyTheTurnedOnTypesAreRecordedAndADiscardRemovesTheTypesItNames()
+    {
+        PortalClient client = PortalClient.Administrator();
+        PostAudit(client, "AuditManager", "2", "in_cb_UserLogin", "on", "in_cb_ItemDeletion", "on");
+        new PortalClient().SignIn("administrator", "admin");
+        IPTUser user = (IPTUser) PortalClient.AdminSession().GetObjectManagers(1).Create(1);
+        user.SetName("Unaudited Uma");
+        user.Store();
+        PortalClient.AdminSession().GetObjectManagers(1).Delete(user.GetObjectID());
+        assertFalse(QueryAudit(client, "in_cb_ItemChange").contains("Unaudited Uma"), "item changes are not turned on");
+        String strDeletion = "Delete class 1 " + user.GetObjectID() + " ";
+        assertTrue(QueryAudit(client, "in_cb_ItemDeletion").contains(strDeletion));
+
+        // discard the sign-ins of the day that the page shows
+        String strDay = PortalClient.Hidden(client.Get("open=space&name=AuditManagerEditor"), "in_tx_DeletionDP");
+        PostAudit(client, "AuditManager", "2", "in_cb_UserLogin", "on", "in_cb_ItemDeletion", "on", "in_tx_DeletionDP", strDay,
+            "in_cb_DeleteUserLogin", "on", "in_cb_DeleteAction", "on");
+        assertFalse(QueryAudit(client, "in_cb_UserLogin").contains("Login class 1 1 (Administrator)"));
+        assertTrue(QueryAudit(client, "in_cb_ItemDeletion").contains(strDeletion));
     }
 
     @Test

@@ -5,13 +5,18 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Audit records: { time, user id, user name, action, class id, object id }, kept in memory. */
+/**
+ * Audit records: { time, user id, user name, action, class id, object id }, kept in memory; only the
+ * message types that the audit settings turn on (global object 103's auditing state) are recorded.
+ */
 public class PTAudit
 {
     private static final List<PTObject> m_Records = new ArrayList<PTObject>();
 
     public static synchronized void Record(PTSession session, String strAction, int nClassID, int nObjectID)
     {
+        PTObject settings = PTStore.Get(PTStore.GLOBAL, 103);
+        if (null == settings || 0 == (settings.GetInt("AuditingState") & MessageType(strAction))) return;
         PTObject record = new PTObject(nClassID, m_Records.size() + 1, strAction);
         int nUserID = (null == session) ? 0 : session.GetCurrentUserID();
         PTObject user = PTStore.Get(PTStore.USER, nUserID);
@@ -33,9 +38,11 @@ public class PTAudit
         return new ArrayList<PTObject>(m_Records);
     }
 
-    public static synchronized void Discard(Date from, Date to)
+    /** Removes the records of the message types (a mask) made from the start date until a day after the end date, which names a day. */
+    public static synchronized void Discard(int nTypes, Date from, Date to)
     {
-        m_Records.removeIf(r -> { Date d = (Date) r.Get("Created"); return (null == from || !d.before(from)) && (null == to || !d.after(to)); });
+        Date end = new Date(to.getTime() + 24L * 60 * 60 * 1000);
+        m_Records.removeIf(r -> { Date d = (Date) r.Get("Created"); return 0 != (nTypes & r.GetInt("Col131072")) && !d.before(from) && d.before(end); });
     }
 
     /** The audit message type of an action: 1 item change, 4 security change, 8 sign-in, 16 deletion, 32 locked account. */

@@ -261,7 +261,7 @@ public class PTService implements InvocationHandler
                 return PTQueryResult.Of(PTQueryResult.Select(records, (Object[][]) a[4], new int[][] { { 262144, 1 == nSort ? 1 : 0 } },
                     PTStore.ToInt(a[2]), PTStore.ToInt(a[3])));
             case "DiscardOldAuditMsgs":
-                PTAudit.Discard(null, new Date(((XPDateTime) a[2]).GetTimeInMilliSeconds()));
+                PTAudit.Discard(PTStore.ToInt(a[0]), new Date(((XPDateTime) a[1]).GetTimeInMilliSeconds()), new Date(((XPDateTime) a[2]).GetTimeInMilliSeconds()));
                 return null;
             case "TurnOnGlobalAuditing": m_Object.Set("AuditingState", a[0]); return null;
             // configuration pages of remote services: a service opened for a web service has no pages of its own
