@@ -36,7 +36,7 @@ public class ApprovalPortalItemType extends ApprovalItemType
     public static final ApprovalPortalItemType FEDERATED_PORTAL = new ApprovalPortalItemType("FederatedPortal", PTStore.FEDERATEDPORTAL);
     public static final ApprovalPortalItemType INVITATION = new ApprovalPortalItemType("Invitation", PTStore.INVITATION);
     public static final ApprovalPortalItemType SUBPORTAL = new ApprovalPortalItemType("SubPortal", PTStore.SUBPORTAL);
-    public static final ApprovalPortalItemType SITE_MAP_FOLDER = new ApprovalPortalItemType("SiteMapFolder", 59);
+    public static final ApprovalPortalItemType SITE_MAP_FOLDER = new ApprovalPortalItemType("SiteMapFolder", PTStore.SITEMAPFOLDER);
     public static final ApprovalPortalItemType PORTLET_TEMPLATE = new ApprovalPortalItemType("PortletTemplate", 61);
     public static final ApprovalPortalItemType PORTLET_BUNDLE = new ApprovalPortalItemType("PortletBundle", PTStore.GADGETBUNDLE);
     public static final ApprovalPortalItemType JOB = new ApprovalPortalItemType("Job", 256);

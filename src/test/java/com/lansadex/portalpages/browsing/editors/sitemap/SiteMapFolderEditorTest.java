@@ -33,7 +33,7 @@ class SiteMapFolderEditorTest
     private static EditorClient AddLink(int nFolderID, String strName, String strURL)
     {
         EditorClient editor = new EditorClient();
-        editor.m_strPage = editor.m_client.Get("open=59&objID=" + nFolderID + "&mode=1");
+        editor.m_strPage = editor.m_client.Get("open=" + PTStore.SITEMAPFOLDER + "&objID=" + nFolderID + "&mode=1");
         assertTrue(editor.Post(18, "in_tx_LinkName", strName, "in_tx_LinkDesc", "", "in_tx_LinkURL", strURL).contains(strName), editor.m_strPage);
         return editor;
     }
@@ -49,6 +49,17 @@ class SiteMapFolderEditorTest
         assertEquals("http://airline.example/", PTStore.Where(PTStore.SITEMAPLINK, "ParentFolderID", Integer.valueOf(nFolderID)).get(0).GetString("LinkURL"));
         String strPage = editor.m_client.Get("open=space&name=SiteMap&control=SetSiteMap&Mode=0&CommunityID=" + s_nCommunityID + "&FolderID=" + nFolderID);
         assertTrue(strPage.contains("Airline") && strPage.contains("http://airline.example/"), strPage);
+    }
+
+    @Test
+    void TheSiteMapsEditLinkOpensTheFolderEditorWhichRenamesTheFolder()
+    {
+        int nFolderID = CommunitySiteMapFolder("Cycling");
+        EditorClient editor = new EditorClient();
+        String strSiteMap = editor.m_client.Get("open=space&name=SiteMap&control=SetSiteMap&Mode=1&CommunityID=" + s_nCommunityID + "&FolderID=" + nFolderID);
+        editor.m_strPage = editor.m_client.Get(PortalClient.Find(strSiteMap, "OpenLargePreviewWindow\\('[^?]*\\?([^']*name=SiteMapFolderEditor[^']*EditType=0[^']*)'").replace("&amp;", "&"));
+        editor.Post(2, "in_tx_Name", "Cycling routes", "in_ta_Description", "");
+        assertEquals("Cycling routes", PTStore.Get(PTStore.SITEMAPFOLDER, nFolderID).GetString("Name"));
     }
 
     @Test

@@ -39,7 +39,7 @@ public class PTStore
     public static final int SAVEDSEARCH = 33;
     public static final int WEBSERVICE = 47;
     public static final int SUBPORTAL = 8;
-    public static final int SITEMAPFOLDER = 59;
+    public static final int SITEMAPFOLDER = 515;
     public static final int SITEMAPLINK = 516;
     public static final int GADGETTEMPLATE = 61;
     public static final int GADGETBUNDLE = 55;
