@@ -5,10 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.regex.Pattern;
+
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
+import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.portalpages.browsing.directory.DirTest;
 import com.lansadex.server.IPTAdminFolder;
+import com.lansadex.server.IPTDataSource;
 import com.lansadex.server.IPTObject;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
@@ -95,6 +100,26 @@ class ApprovalTest
         assertNull(PTStore.Get(PTStore.CARD, nGone));
         String strAfter = client.Get("open=space&name=DocumentApproval");
         assertFalse(strAfter.contains("Quarterly Report") || strAfter.contains("Spam Flyer"), strAfter);
+    }
+
+    /** A document submitted in the directory and unapproved there waits for approval under the name of the user who submitted it. */
+    @Test
+    void AnUnapprovedDocumentShowsWhoSubmittedIt()
+    {
+        IPTDataSource source = DirTest.DataSource(PortalClient.AdminSession(), "Approval service", "Approval Share");
+        int nFolderID = DirTest.Folder(PortalClient.AdminSession(), 1, "Awaiting Approval").GetObjectID();
+        PortalClient client = PortalClient.Administrator();
+        String strSpaceID = PortalClient.SpaceID(client.Get("open=17&objID=" + nFolderID + "&DirMode=2&mode=2"));
+        String[] post = { "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost", "in_hi_page", "DirCardSubmitSimple" };
+        client.Post("", PortalClient.Append(post, "in_hi_PostToSelf", "23", "in_se_CardDataSource", String.valueOf(source.GetObjectID()),
+            "in_hi_CardPath", "http://docs.example/expenses.pdf", "in_cb_SupplyName", "on", "in_tx_CardName", "Expense Policy"));
+        client.Post("", PortalClient.Append(post, "in_hi_PostToSelf", "24"));
+        post[7] = "DirEdit";
+        client.Post("", PortalClient.Append(post, "in_hi_PostToSelf", "20", "in_cb_document",
+            String.valueOf(EditorClient.Stored(PTStore.CARD, "Expense Policy").get(0).GetObjectID())));
+
+        String strPage = client.Get("open=space&name=DocumentApproval");
+        assertTrue(Pattern.compile("value=\"Expense Policy\"((?!</tr>).)*>Administrator</td>", Pattern.DOTALL).matcher(strPage).find(), strPage);
     }
 
     /** The row of the item named strName: its choices come before its name. */

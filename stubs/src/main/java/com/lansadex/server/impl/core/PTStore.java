@@ -506,7 +506,7 @@ public class PTStore
             case "CreateFolder":
                 return new PTObject(o.GetClassID(), 0, "").Set("ParentFolderID", Integer.valueOf(ToInt(args[0]))).For(session);
             case "CreateCard":
-                return new PTObject(CARD, 0, "").For(session);
+                return new PTObject(CARD, 0, "").Set("OwnerID", Integer.valueOf(session.GetCurrentUserID())).For(session);
             case "DeleteFolder":
                 DeleteFolderTree(o.GetClassID(), ToInt(args[0]));
                 return null;
