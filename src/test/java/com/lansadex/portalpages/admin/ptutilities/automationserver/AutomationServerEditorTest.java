@@ -29,9 +29,12 @@ class AutomationServerEditorTest
         editor.m_strPage = editor.m_client.Get(edit.group(1).replace("&amp;", "&"));
         Matcher tree = Pattern.compile("window.open\\('[^?]*\\?([^']*name=Tree&[^']*control=StartTree[^']*)'").matcher(editor.m_strPage);
         assertTrue(tree.find(), editor.m_strPage);
+        // the Add button's script opens the tree by the form's input that keeps the tree's space ID
+        String strInput = PortalClient.Find(editor.m_strPage, "OpenTree\\d*\\(document.mainform.(in_hi_TreeSpaceID\\d*)\\)");
+        assertTrue(editor.m_strPage.contains("name=\"" + strInput + "\""), editor.m_strPage);
         String strTree = editor.m_client.Get(tree.group(1));
         String strTreeID = editor.m_client.ChooseInTreePage(strTree, "20,1");
-        strPage = editor.Post(230, "in_hi_TreeSpaceID2", strTreeID);
+        strPage = editor.Post(230, strInput, strTreeID);
         assertTrue(strPage.contains("Admin Objects"), strPage);
         editor.Post(2);
 

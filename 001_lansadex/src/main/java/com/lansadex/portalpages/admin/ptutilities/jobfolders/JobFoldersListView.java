@@ -235,6 +235,9 @@ public class JobFoldersListView extends SelectPTObjectView
       result.AddInnerHTMLElement(myInput);
       myInput = new HTMLInput(4, ((IExpListModelRO)this.m_model).GetUniqueString("in_hi_ColumnID"), "");
       result.AddInnerHTMLElement(myInput);
+      // The tree space ID that OpenTree reads: empty starts a new tree, else that tree is refreshed.
+      myInput = new HTMLInput(4, ((ISelectPTObjectModelRO)this.m_model).GetUniqueString("in_hi_TreeSpaceID"), ((ISelectPTObjectModelRO)this.m_model).GetTreeSpaceID());
+      result.AddInnerHTMLElement(myInput);
 
       HTMLTable myTable = new HTMLTable();
       result.AddInnerHTMLElement(myTable);
