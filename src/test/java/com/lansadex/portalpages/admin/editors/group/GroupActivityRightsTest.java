@@ -9,7 +9,9 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
+import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.portalpages.admin.ptutilities.activitysecurity.ActivityRightsTest;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
@@ -18,17 +20,14 @@ class GroupActivityRightsTest
     @Test
     void ARightPickedInTheActivityRightsTreeIsGrantedToTheGroupOnFinish()
     {
-        PTObject right = new PTObject(PTStore.GLOBAL, 0, "Create Reports");
-        int nRightID = PTStore.Add(right);
-        right.Set("ActivityRightID", Integer.valueOf(nRightID));
-
         EditorClient editor = new EditorClient();
+        ActivityRightsTest.NewActivity(editor.m_client, "Create Reports", "urn:reports:create");
         editor.Open(2, 0, 1);
         String strPage = editor.Post(4, "in_hi_EditorNewPage", "GroupActivityRightsDP");
         Matcher m = Pattern.compile("window.open\\('[^']*\\?(open=space&name=ActivityRightsTree[^']*)'").matcher(strPage);
         assertTrue(m.find(), strPage);
         String strTree = editor.m_client.Get(m.group(1));
-        assertTrue(strTree.contains("Create Reports") && strTree.contains("value=\"6," + nRightID + "\""), strTree);
+        int nRightID = Integer.parseInt(PortalClient.Find(strTree, "(?s)value=\"6,(\\d+)\"((?!value=).)*Create Reports"));
         strPage = editor.Post(130, "in_hi_TreeSpaceID1", editor.m_client.ChooseInTreePage(strTree, "6," + nRightID));
         assertTrue(strPage.contains("Create Reports"), strPage);
 
@@ -38,6 +37,6 @@ class GroupActivityRightsTest
         editor.Open(2, group.GetObjectID(), 1);
         assertTrue(editor.Post(4, "in_hi_EditorNewPage", "GroupActivityRightsDP").contains("Create Reports"), editor.m_strPage);
         // the right is the test's own: other tests list the rights
-        PTStore.Remove(PTStore.GLOBAL, nRightID);
+        PTStore.Remove(PTStore.ACTIVITYRIGHT, nRightID);
     }
 }

@@ -15,7 +15,7 @@ import com.lansadex.server.IPTSession;
 import com.lansadex.server.IPTActivityGroups;
 import com.lansadex.server.IPTObject;
 
-class ActivityRightsTest
+public class ActivityRightsTest
 {
     private static int CountRights(String strName)
     {
@@ -29,7 +29,8 @@ class ActivityRightsTest
         return nCount;
     }
 
-    private static void NewActivity(PortalClient client, String strName, String strURI)
+    /** Makes an activity right in the custom activity editor and finishes. */
+    public static void NewActivity(PortalClient client, String strName, String strURI)
     {
         client.Get("open=space&name=CustomActivityEditor&control=EditorStart&editorType=10");
         client.Post("", "in_hi_space", "CustomActivityEditor", "in_hi_control", "CustomRepost", "in_hi_page", "CustomMain",
@@ -56,6 +57,17 @@ class ActivityRightsTest
         client.Post("", "in_hi_space", "MainActivityRightsEditor", "in_hi_control", "MainActivityRightsRepost",
             "in_hi_page", "MainActivityRights", "in_hi_PostToSelf", "2");
         assertEquals(0, CountRights("Report Runner"));
+    }
+
+    /** The rights list holds the built-in right to create rights (1), so it offers Add, which opens the editor of a new right. */
+    @Test
+    void TheRightsListOffersAddWhichOpensTheEditorOfANewRight()
+    {
+        PortalClient client = PortalClient.Administrator();
+        String strPage = client.Get("open=space&name=MainActivityRightsEditor&control=EditorStart&editorType=10");
+        assertTrue(strPage.contains("onclick=\"CreateProperty(); return false;\""), strPage);
+        String strEditor = client.Get(PortalClient.Find(strPage, "function CreateProperty\\(\\)\\s*\\{\\s*window.open\\('[^?]*\\?([^']*)'").replace("&amp;", "&"));
+        assertEquals("CustomActivityEditor", PortalClient.Hidden(strEditor, "in_hi_space"), strEditor);
     }
 
     /** A group chosen in the tree of an activity right's editor holds that right after Finish. */

@@ -315,7 +315,7 @@ public class PTService implements InvocationHandler
             // the user info map of the profile manager (58): { property ids }, { names }; empty at first
             case "GetUserInfoMap":
                 return (null == m_Object.Get("UserInfoMap")) ? new Object[2][0] : m_Object.Get("UserInfoMap");
-            // activity rights (global object 55): each right a global object with its id under "ActivityRightID",
+            // activity rights (global object 55): each right an object of class 6 with its id under "ActivityRightID",
             // granted to the groups that list it under "ActivityRights"
             case "GetInterfaces":
                 if (55 != m_Object.GetObjectID()) break;
@@ -350,15 +350,15 @@ public class PTService implements InvocationHandler
     private static Object ActivityRights(String strName, Object[] a)
     {
         List<PTObject> rights = new ArrayList<PTObject>();
-        for (PTObject r : PTStore.All(PTStore.GLOBAL))
+        for (PTObject r : PTStore.All(PTStore.ACTIVITYRIGHT))
         {
             if (r.GetInt("ActivityRightID") != 0) rights.add(r);
         }
-        PTObject right = "AddItem".equals(strName) || "QueryItems".equals(strName) ? null : PTStore.Get(PTStore.GLOBAL, PTStore.ToInt(a[0]));
+        PTObject right = "AddItem".equals(strName) || "QueryItems".equals(strName) ? null : PTStore.Get(PTStore.ACTIVITYRIGHT, PTStore.ToInt(a[0]));
         switch (strName)
         {
             case "AddItem":
-                right = new PTObject(PTStore.GLOBAL, 0, "");
+                right = new PTObject(PTStore.ACTIVITYRIGHT, 0, "");
                 PTStore.Add(right);
                 right.Set("ActivityRightID", Integer.valueOf(right.GetObjectID()));
                 SetProperties(right, (Object[][]) a[0]);
@@ -367,7 +367,7 @@ public class PTService implements InvocationHandler
                 if (null != right) SetProperties(right, (Object[][]) a[1]);
                 return null;
             case "DeleteItem":
-                if (null != right) PTStore.Remove(PTStore.GLOBAL, right.GetObjectID());
+                if (null != right) PTStore.Remove(PTStore.ACTIVITYRIGHT, right.GetObjectID());
                 for (PTObject g : PTStore.All(PTStore.USERGROUP)) g.GetList("ActivityRights").remove(Integer.valueOf(PTStore.ToInt(a[0])));
                 return null;
             case "QueryItems":

@@ -335,7 +335,7 @@ public class PTSession implements IPTSession, IPTSessionInfo
     public IPTQueryResult QueryActivityRights()
     {
         List<PTObject> rights = new ArrayList<PTObject>();
-        for (PTObject r : PTStore.All(PTStore.GLOBAL))
+        for (PTObject r : PTStore.All(PTStore.ACTIVITYRIGHT))
         {
             if (r.GetInt("ActivityRightID") != 0 && CheckForActivityRight(r.GetInt("ActivityRightID")))
             {

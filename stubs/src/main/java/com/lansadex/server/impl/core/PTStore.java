@@ -155,6 +155,12 @@ public class PTStore
         Put(new PTObject(PROPERTY, 2, "Description")).Set("Type", Integer.valueOf(8)).Set("Characteristics:2", Integer.valueOf(1));
         // The image server (content server 30): the scripts and images under this portal's own /imageserver/.
         Put(new PTObject(GADGETCONTENTSERVER, 30, "Image Server")).Set("URL", "/imageserver/").Set("AdminFolderID", Integer.valueOf(ROOT_FOLDER_ID));
+        // The built-in activity rights that the pages check by number: 1 creates activity rights, 31 opens the
+        // administrative utilities, 34 delegates rights to groups, 43 manages the experience rules.
+        Put(new PTObject(ACTIVITYRIGHT, 1, "Create Activity Rights")).Set("ActivityRightID", Integer.valueOf(1));
+        Put(new PTObject(ACTIVITYRIGHT, 31, "Access Utilities")).Set("ActivityRightID", Integer.valueOf(31));
+        Put(new PTObject(ACTIVITYRIGHT, 34, "Delegate Activity Rights")).Set("ActivityRightID", Integer.valueOf(34));
+        Put(new PTObject(ACTIVITYRIGHT, 43, "Manage Experience Rules")).Set("ActivityRightID", Integer.valueOf(43));
     }
 
     public static synchronized PTObject Put(PTObject o)
@@ -700,7 +706,7 @@ public class PTStore
             case "QueryUsersCount":
                 return Integer.valueOf(o.GetList("Users").size());
             case "QueryAllActivityRights":
-                return PTQueryResult.Of(Resolve(GLOBAL, o.GetList("ActivityRights")));
+                return PTQueryResult.Of(Resolve(ACTIVITYRIGHT, o.GetList("ActivityRights")));
             case "StoreResultPortlet":
                 PTObject portlet = new PTObject(GADGET, 0, String.valueOf(args[0]));
                 portlet.Set("AdminFolderID", Integer.valueOf(o.GetInt("AdminFolderID"))).Set("SavedSearchID", Integer.valueOf(o.GetObjectID()))
