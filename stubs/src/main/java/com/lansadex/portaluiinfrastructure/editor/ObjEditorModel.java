@@ -263,9 +263,13 @@ public abstract class ObjEditorModel extends EditorModel implements IObjEditorMo
         return nStatus;
     }
 
-    /** Stores the object with the values of all pages. */
+    /** Stores the object with the values of all pages; a new one in the folder the editor was started in. */
     public void Finish()
     {
+        if (m_nFolderID > 0 && 1 == m_nEditorType)
+        {
+            m_ptObject.SetAdminFolderID(m_nFolderID);
+        }
         DoTaskBeforeStore();
         LocNamesModel names = (LocNamesModel) GetCommonModel(MODEL_LOCNAMES);
         if (null != names)
@@ -319,10 +323,6 @@ public abstract class ObjEditorModel extends EditorModel implements IObjEditorMo
     /** Stores the object; a failure raises an error for the user and throws. */
     protected void StoreObject()
     {
-        if (m_bForceSavedInSuppliedFolder && m_nFolderID > 0 && 1 == m_nEditorType)
-        {
-            m_ptObject.SetAdminFolderID(m_nFolderID);
-        }
         try
         {
             m_ptObject.Store();

@@ -77,8 +77,11 @@ class SubportalRulesManagerTest
         rules.Add(new int[] { nDomain, 1 });
         rules.Add(new int[] { nGroup, 1 });
         PortalObjectsFactory.GetExpressionEngineInstance().ReorderExpressions(SubportalRulesManagerModel.SUBPORTAL_RULES_LIST_KEY, rules);
+        IPTObject experience = (IPTObject) session.GetSubPortals().Create(1);
+        experience.SetName("Partner Experience");
+        experience.Store();
         PTObject folder = new PTObject(PTStore.ADMINFOLDER, 0, "Experience Folder");
-        PTStore.Add(folder.Set("FolderType", Integer.valueOf(PTStore.DEFAULT_SUBPORTAL_ID)).Set("ParentFolderID", Integer.valueOf(1)));
+        PTStore.Add(folder.Set("FolderType", Integer.valueOf(experience.GetObjectID())).Set("ParentFolderID", Integer.valueOf(1)));
 
         PortalClient client = PortalClient.Administrator();
         client.Get("open=space&name=SubportalRulesManagerAS&control=EditorStart&editorType=10");
@@ -87,6 +90,6 @@ class SubportalRulesManagerTest
 
         strPage = client.Post("", "in_hi_space", "SubportalRulesManagerAS", "in_hi_control", "SubportalRulesManagerRepostControl", "in_hi_page",
             "SubportalRulesManagerGuestDP", "in_hi_PostToSelf", "4", "in_hi_EditorNewPage", "SubportalRulesManagerFolderDP");
-        assertTrue(strPage.contains("Experience Folder") && strPage.contains("Default Experience"), strPage);
+        assertTrue(strPage.contains("Experience Folder") && strPage.contains("Partner Experience"), strPage);
     }
 }

@@ -12,6 +12,8 @@ import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.portalpages.browsing.objectselection.communities.CommunitySelectionTest;
+import com.lansadex.server.IPTAdminFolder;
 import com.lansadex.server.IPTCommunityTemplate;
 import com.lansadex.server.IPTGadget;
 import com.lansadex.server.IPTPage;
@@ -50,6 +52,36 @@ class CommunityEditorTest
         PortalClient client = PortalClient.Administrator();
         PTObject community = CreateCommunity(client);
         assertTrue(null != PTStore.Get(PTStore.ADMINFOLDER, community.GetInt("AdminFolderID")));
+    }
+
+    /** A community made in a folder is listed there, its own folder offers pages to create, and it can be joined. */
+    @Test
+    void ACommunityMadeInAFolderIsListedThereAndCanBeJoined()
+    {
+        IPTAdminFolder folder = PortalClient.AdminSession().GetAdminCatalog().CreateAdminFolder(1, 0);
+        folder.SetName("Clubs");
+        folder.Store();
+        EditorClient editor = new EditorClient();
+        editor.m_strPage = editor.m_client.Get("open=512&mode=0&folderID=" + folder.GetObjectID() + "&ctID=" + CommunityTemplate());
+        editor.FinishWithName("Chess Club");
+
+        PTObject community = EditorClient.Stored(PTStore.COMMUNITY, "Chess Club").get(0);
+        assertTrue(editor.m_client.Get("open=20&objID=" + folder.GetObjectID() + "&mode=2").contains("Chess Club"));
+        String strOwnFolder = editor.m_client.Get("open=20&objID=" + community.GetInt("AdminFolderID") + "&mode=2");
+        assertTrue(strOwnFolder.contains("<option value=\"514,,-1\""), strOwnFolder);
+        CommunitySelectionTest.Join(editor.m_client, community.GetObjectID());
+        assertTrue(community.GetList("Users").contains(Integer.valueOf(PTStore.ADMIN_USER_ID)));
+    }
+
+    @Test
+    void CancelLeavesNoNewCommunity()
+    {
+        int nBefore = PTStore.All(PTStore.COMMUNITY).size();
+        EditorClient editor = new EditorClient();
+        editor.m_strPage = editor.m_client.Get("open=512&mode=0&folderID=1&ctID=" + CommunityTemplate());
+        assertEquals(nBefore + 1, PTStore.All(PTStore.COMMUNITY).size(), "the editor stores the new community at once");
+        editor.Post(3);
+        assertEquals(nBefore, PTStore.All(PTStore.COMMUNITY).size());
     }
 
     static IPTObject Stored(IPTObject o, String strName)

@@ -328,11 +328,11 @@ public class PTObject implements InvocationHandler
                     {
                         PTStore.Get(PTStore.USERGROUP, PTStore.EVERYONE_GROUP_ID).GetList("Users").add(Integer.valueOf(m_nObjectID));
                     }
-                    // a new community gets its own administrative folder, in the folder it was made in
+                    // a new community gets its own administrative folder (of the community type, 1), in the folder it was made in
                     if (PTStore.COMMUNITY == m_nClassID && !Boolean.TRUE.equals(Get("IsFolder")))
                     {
                         PTObject folder = new PTObject(PTStore.ADMINFOLDER, 0, GetString("Name"));
-                        folder.Set("ParentFolderID", Integer.valueOf(GetInt("AdminFolderID"))).Set("OwnerID", Get("OwnerID"));
+                        folder.Set("ParentFolderID", Integer.valueOf(GetInt("AdminFolderID"))).Set("OwnerID", Get("OwnerID")).Set("FolderType", Integer.valueOf(1));
                         Set("AdminFolderID", Integer.valueOf(PTStore.Add(folder)));
                         // and the root folder of its own site map
                         PTObject siteMap = new PTObject(PTStore.SITEMAPFOLDER, 0, GetString("Name"));
@@ -346,6 +346,9 @@ public class PTObject implements InvocationHandler
                     PTStore.Put(this);
                 }
                 if (PTStore.COMMUNITY == m_nClassID) PTStore.MakeTemplatePages(this);
+                // a community's folder carries the community's name
+                PTObject ownFolder = (PTStore.COMMUNITY == m_nClassID) ? PTStore.Get(PTStore.ADMINFOLDER, GetInt("AdminFolderID")) : null;
+                if (null != ownFolder && 1 == ownFolder.GetInt("FolderType")) ownFolder.Set("Name", GetString("Name"));
                 PTAudit.Record(m_Session, "Store", m_nClassID, m_nObjectID);
                 if (PTStore.JOB == m_nClassID) PTService.RunIfDue(m_Session, this);
                 return null;

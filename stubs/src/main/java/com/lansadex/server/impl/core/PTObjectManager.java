@@ -59,11 +59,11 @@ public class PTObjectManager implements InvocationHandler
                 PTObject experience = PTStore.Get(PTStore.SUBPORTAL, PTStore.ToInt(a[1]));
                 return (1 == nArg0 && null != experience) ? experience.GetString("Name") : "";
             case "QuerySubportalTypedFolders":
-                // admin folders typed for an experience; 536870912 is that experience
+                // admin folders typed for an experience (type 0 is a plain folder, 1 a community's); 536870912 is that experience
                 List<Object[]> typed = new java.util.ArrayList<Object[]>();
                 for (PTObject folder : PTStore.All(PTStore.ADMINFOLDER))
                 {
-                    if (0 != folder.GetInt("FolderType")) typed.add(new Object[] { folder, Integer.valueOf(536870912), Integer.valueOf(folder.GetInt("FolderType")) });
+                    if (1 < folder.GetInt("FolderType")) typed.add(new Object[] { folder, Integer.valueOf(536870912), Integer.valueOf(folder.GetInt("FolderType")) });
                 }
                 return PTQueryResult.FromObjects(typed);
             case "Create":

@@ -148,6 +148,8 @@ public class PTStore
         Put(new PTObject(PROFILEPAGE, 1, "Credential Vault")).Set("ChildSections", new Object[0]);
         // The profile manager (global object 58): the user information map, property ids and attribute names.
         Put(new PTObject(GLOBAL, 58, "Profile manager")).Set("UserInfoMap", new Object[][] { new Object[0], new Object[0] });
+        // The administrative folder (2) that keeps the folder of a community being made until its editor finishes, and site map folders.
+        Put(new PTObject(ADMINFOLDER, 2, "Objects in the Making")).Set("ParentFolderID", Integer.valueOf(0));
         // The administrative folder that holds the jobs the server makes for an object's operation (6).
         Put(new PTObject(ADMINFOLDER, JOBS_FOLDER_ID, "Intrinsic Operations")).Set("ParentFolderID", Integer.valueOf(ROOT_FOLDER_ID));
         // The built-in text properties (type 8) that the search's field aliases name (1 and 2), searchable (characteristic 2).
@@ -591,7 +593,7 @@ public class PTStore
             case "GetRootFolder": return Open(FOLDER, ROOT_FOLDER_ID).For(session);
             case "OpenCard": return Open(CARD, ToInt(args[0])).For(session);
             case "OpenAdminFolder": return Open(ADMINFOLDER, ToInt(args[0])).For(session);
-            case "DeleteAdminFolder": Remove(ADMINFOLDER, ToInt(args[0])); return null;
+            case "DeleteAdminFolder": DeleteFolderTree(ADMINFOLDER, ToInt(args[0])); return null;
             case "MoveAdminFolder": Open(ADMINFOLDER, ToInt(args[0])).Set("ParentFolderID", args[1]); return null;
             case "OpenFolderByPath":
                 PTObject folder = Get(FOLDER, ROOT_FOLDER_ID);
@@ -942,13 +944,13 @@ public class PTStore
         }
     }
 
-    /** Removes a folder, its subfolders and the cards in them. */
+    /** Removes a folder, its subfolders and what they hold (a catalog folder's cards, an administrative folder's objects). */
     static void DeleteFolderTree(int nClassID, int nFolderID)
     {
         for (PTObject sub : Where(nClassID, "ParentFolderID", Integer.valueOf(nFolderID))) DeleteFolderTree(nClassID, sub.GetObjectID());
-        if (FOLDER == nClassID)
+        for (PTObject x : (FOLDER == nClassID) ? CardsIn(nFolderID) : (ADMINFOLDER == nClassID) ? AdminFolderObjects(nFolderID) : new ArrayList<PTObject>())
         {
-            for (PTObject card : CardsIn(nFolderID)) Remove(CARD, card.GetObjectID());
+            Remove(x.GetClassID(), x.GetObjectID());
         }
         Remove(nClassID, nFolderID);
     }
