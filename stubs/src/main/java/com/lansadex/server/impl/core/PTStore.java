@@ -39,7 +39,7 @@ public class PTStore
     public static final int SAVEDSEARCH = 33;
     public static final int WEBSERVICE = 47;
     public static final int SUBPORTAL = 8;
-    public static final int SITEMAPFOLDER = 59;
+    public static final int SITEMAPFOLDER = 515;
     public static final int SITEMAPLINK = 516;
     public static final int GADGETTEMPLATE = 61;
     public static final int GADGETBUNDLE = 55;
@@ -148,6 +148,8 @@ public class PTStore
         Put(new PTObject(PROFILEPAGE, 1, "Credential Vault")).Set("ChildSections", new Object[0]);
         // The profile manager (global object 58): the user information map, property ids and attribute names.
         Put(new PTObject(GLOBAL, 58, "Profile manager")).Set("UserInfoMap", new Object[][] { new Object[0], new Object[0] });
+        // The administrative folder (2) that keeps the folder of a community being made until its editor finishes, and site map folders.
+        Put(new PTObject(ADMINFOLDER, 2, "Objects in the Making")).Set("ParentFolderID", Integer.valueOf(0));
         // The administrative folder that holds the jobs the server makes for an object's operation (6).
         Put(new PTObject(ADMINFOLDER, JOBS_FOLDER_ID, "Intrinsic Operations")).Set("ParentFolderID", Integer.valueOf(ROOT_FOLDER_ID));
         // The built-in text properties (type 8) that the search's field aliases name (1 and 2), searchable (characteristic 2).
@@ -157,6 +159,12 @@ public class PTStore
         Put(new PTObject(GLOBAL, 53, "Global object 53")).Set("Setting:74", Long.toHexString(new java.security.SecureRandom().nextLong()));
         // The image server (content server 30): the scripts and images under this portal's own /imageserver/.
         Put(new PTObject(GADGETCONTENTSERVER, 30, "Image Server")).Set("URL", "/imageserver/").Set("AdminFolderID", Integer.valueOf(ROOT_FOLDER_ID));
+        // The built-in activity rights that the pages check by number: 1 creates activity rights, 31 opens the
+        // administrative utilities, 34 delegates rights to groups, 43 manages the experience rules.
+        Put(new PTObject(ACTIVITYRIGHT, 1, "Create Activity Rights")).Set("ActivityRightID", Integer.valueOf(1));
+        Put(new PTObject(ACTIVITYRIGHT, 31, "Access Utilities")).Set("ActivityRightID", Integer.valueOf(31));
+        Put(new PTObject(ACTIVITYRIGHT, 34, "Delegate Activity Rights")).Set("ActivityRightID", Integer.valueOf(34));
+        Put(new PTObject(ACTIVITYRIGHT, 43, "Manage Experience Rules")).Set("ActivityRightID", Integer.valueOf(43));
     }
 
     public static synchronized PTObject Put(PTObject o)
@@ -509,7 +517,7 @@ public class PTStore
             case "CreateFolder":
                 return new PTObject(o.GetClassID(), 0, "").Set("ParentFolderID", Integer.valueOf(ToInt(args[0]))).For(session);
             case "CreateCard":
-                return new PTObject(CARD, 0, "").For(session);
+                return new PTObject(CARD, 0, "").Set("OwnerID", Integer.valueOf(session.GetCurrentUserID())).For(session);
             case "DeleteFolder":
                 DeleteFolderTree(o.GetClassID(), ToInt(args[0]));
                 return null;
@@ -597,7 +605,7 @@ public class PTStore
             case "GetRootFolder": return Open(FOLDER, ROOT_FOLDER_ID).For(session);
             case "OpenCard": return Open(CARD, ToInt(args[0])).For(session);
             case "OpenAdminFolder": return Open(ADMINFOLDER, ToInt(args[0])).For(session);
-            case "DeleteAdminFolder": Remove(ADMINFOLDER, ToInt(args[0])); return null;
+            case "DeleteAdminFolder": DeleteFolderTree(ADMINFOLDER, ToInt(args[0])); return null;
             case "MoveAdminFolder": Open(ADMINFOLDER, ToInt(args[0])).Set("ParentFolderID", args[1]); return null;
             case "OpenFolderByPath":
                 PTObject folder = Get(FOLDER, ROOT_FOLDER_ID);
@@ -712,7 +720,7 @@ public class PTStore
             case "QueryUsersCount":
                 return Integer.valueOf(o.GetList("Users").size());
             case "QueryAllActivityRights":
-                return PTQueryResult.Of(Resolve(GLOBAL, o.GetList("ActivityRights")));
+                return PTQueryResult.Of(Resolve(ACTIVITYRIGHT, o.GetList("ActivityRights")));
             case "StoreResultPortlet":
                 PTObject portlet = new PTObject(GADGET, 0, String.valueOf(args[0]));
                 portlet.Set("AdminFolderID", Integer.valueOf(o.GetInt("AdminFolderID"))).Set("SavedSearchID", Integer.valueOf(o.GetObjectID()))
@@ -948,13 +956,13 @@ public class PTStore
         }
     }
 
-    /** Removes a folder, its subfolders and the cards in them. */
+    /** Removes a folder, its subfolders and what they hold (a catalog folder's cards, an administrative folder's objects). */
     static void DeleteFolderTree(int nClassID, int nFolderID)
     {
         for (PTObject sub : Where(nClassID, "ParentFolderID", Integer.valueOf(nFolderID))) DeleteFolderTree(nClassID, sub.GetObjectID());
-        if (FOLDER == nClassID)
+        for (PTObject x : (FOLDER == nClassID) ? CardsIn(nFolderID) : (ADMINFOLDER == nClassID) ? AdminFolderObjects(nFolderID) : new ArrayList<PTObject>())
         {
-            for (PTObject card : CardsIn(nFolderID)) Remove(CARD, card.GetObjectID());
+            Remove(x.GetClassID(), x.GetObjectID());
         }
         Remove(nClassID, nFolderID);
     }
