@@ -96,5 +96,11 @@ class ObjMgrTest
         assertNotNull(PTStore.Get(PTStore.USER, nKept));
         assertTrue(strPage.contains("Staying User"), strPage);
         assertFalse(strPage.contains("Leaving User"));
+        assertFalse(strPage.contains("[ptmsgs_portaladminmsgs:2154]"), strPage);
+        // the audit of deletions names the deleted user
+        client.Get("open=space&name=AuditManagerEditor");
+        strPage = client.Post("", "in_hi_space", "AuditManagerEditor", "in_hi_control", "AuditManagerRepost", "in_hi_page", "AuditQueryCentral",
+            "in_hi_PostToSelf", "4", "in_hi_EditorNewPage", "AuditQueryResult", "in_cb_ItemDeletion", "on", "in_tx_ResultsPerPage", "20");
+        assertTrue(strPage.contains(nGone + " (Leaving User)"), strPage);
     }
 }

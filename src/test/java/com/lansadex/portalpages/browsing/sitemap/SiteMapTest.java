@@ -1,6 +1,7 @@
 package com.lansadex.portalpages.browsing.sitemap;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -38,6 +39,22 @@ class SiteMapTest
         strPage = client.Get("space=SiteMap&control=SetSiteMap&CommunityID=1&Mode=0&FolderID=" + folder.GetObjectID());
         assertTrue(strPage.contains("Example partner"), strPage);
         assertTrue(strPage.contains("http://partner.example/"), strPage);
+    }
+
+    @Test
+    void DeleteRemovesTheCheckedFolderWithoutAnError()
+    {
+        PortalClient client = PortalClient.Administrator();
+        client.Get("open=space&name=SiteMap&control=SetSiteMap&CommunityID=1&Mode=1");
+        client.Post("", "in_hi_space", "SiteMap", "in_hi_control", "SiteMapRepost", "in_hi_page", "CreateFolderDP",
+            "in_hi_PostToSelf", "83", "in_tx_FolderName", "Old partners", "in_tx_FolderDescription", "");
+        PTObject folder = EditorClient.Stored(PTStore.SITEMAPFOLDER, "Old partners").get(0);
+
+        String strPage = client.Post("", "in_hi_space", "SiteMap", "in_hi_control", "SiteMapRepost", "in_hi_page", "SiteMap",
+            "in_hi_PostToSelf", "81", "in_cb_Folder", String.valueOf(folder.GetObjectID()));
+
+        assertEquals(0, EditorClient.Stored(PTStore.SITEMAPFOLDER, "Old partners").size());
+        assertFalse(strPage.contains("[ptmsgs_portalbrowsingmsgs:1620]"), strPage);
     }
 
     @Test

@@ -79,9 +79,10 @@ public class PTObjectManager implements InvocationHandler
                 if (PTStore.PROFILEPAGE == m_nClassID) o.Set("ChildSections", new Object[0]);
                 return o.For(m_Session);
             case "Delete": case "RecursiveDelete":
-                PTStore.Remove(m_nClassID, nArg0);
                 PTAudit.Record(m_Session, "Delete", m_nClassID, nArg0);
-                return "RecursiveDelete".equals(method.getName()) ? new Object[] { Integer.valueOf(nArg0) } : null;
+                PTStore.Remove(m_nClassID, nArg0);
+                // a result code per object deleted: 0, done
+                return "RecursiveDelete".equals(method.getName()) ? new Object[] { Integer.valueOf(0) } : null;
             case "Clone":
                 PTObject source = PTStore.Open(m_nClassID, nArg0);
                 PTObject copy = new PTObject(m_nClassID, 0, source.GetString("Name"));
@@ -111,9 +112,9 @@ public class PTObjectManager implements InvocationHandler
                 List<Object> deleted = new ArrayList<Object>();
                 for (int id : (int[]) a[0])
                 {
-                    PTStore.Remove(m_nClassID, id);
                     PTAudit.Record(m_Session, "Delete", m_nClassID, id);
-                    deleted.add(Integer.valueOf(id));
+                    PTStore.Remove(m_nClassID, id);
+                    deleted.add(Integer.valueOf(0));
                 }
                 return deleted.toArray();
             case "QuerySingleObject":
