@@ -11,6 +11,7 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
+import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
@@ -67,6 +68,28 @@ class RuleConditionsTest
         String strPage = editor.m_client.Get(m.group().replace("&amp;", "&"));
         for (String strShown : new String[] { "intranet.example.com", "Mozilla", "Everyone", "Rule Community", "value=\"7\"" })
             assertTrue(strPage.contains(strShown), strShown + " in " + strPage);
+    }
+
+    @Test
+    void ARuleOfTwoConditionTypesEditedUnderANewNameKeepsItsConditions()
+    {
+        String[] fields = { "in_tx_Name", "Two Types Rule", "in_tx_Item20", "http://two.example.com", "in_tx_Item60", "Opera" };
+        EditorClient editor = new EditorClient();
+        String strPage = editor.m_client.Get("open=space&name=SubportalRulesManagerAS");
+        editor.m_strPage = editor.m_client.Get(PortalClient.Find(strPage, "(open=space&amp;name=RuleEditorAS[^'\"]*)").replace("&amp;", "&"));
+        editor.Post(230, fields);
+        editor.Post(630, fields);
+        strPage = editor.Post(2, fields);
+        PTObject rule = EditorClient.Stored(519, "Two Types Rule").get(0);
+        String strEdit = PortalClient.Find(strPage, "(open=space&amp;name=RuleEditorAS[^'\"]*objectID=" + rule.GetObjectID() + ")").replace("&amp;", "&");
+
+        editor.m_strPage = editor.m_client.Get(strEdit);
+        fields[1] = "Renamed Rule";
+        editor.Post(2, fields);
+
+        assertEquals("Renamed Rule", rule.GetString("Name"));
+        strPage = editor.m_client.Get(strEdit);
+        assertTrue(strPage.contains("two.example.com") && strPage.contains("Opera"), strPage);
     }
 
     @Test

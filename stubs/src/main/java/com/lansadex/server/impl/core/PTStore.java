@@ -210,6 +210,8 @@ public class PTStore
         {
             map.remove(Integer.valueOf(nObjectID));
         }
+        // a deleted expression leaves no id in the expressions it was part of
+        if (EXPRESSION == nClassID) for (PTObject e : All(EXPRESSION)) e.GetList("SubExpressions").remove(Integer.valueOf(nObjectID));
     }
 
     public static synchronized List<Integer> ClassIDs()
