@@ -1,6 +1,7 @@
 package com.lansadex.portalpages.admin.objmgr;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.regex.Matcher;
@@ -40,6 +41,7 @@ class ObjMgrMoveCopyTest
         int nFrom = ObjMgrTest.NewFolder("Move From");
         int nTo = ObjMgrTest.NewFolder("Move To");
         int nUserID = ObjMgrTest.NewUser(nFrom, "Moving User");
+        ObjMgrTest.NewUser(nFrom, "Staying Behind");
         PortalClient client = PortalClient.Administrator();
         String strPage = client.Get("open=20&objID=" + nFrom + "&mode=2&ObjectIDs=1");
 
@@ -48,6 +50,7 @@ class ObjMgrMoveCopyTest
 
         assertEquals(nTo, PTStore.Get(PTStore.USER, nUserID).GetInt("AdminFolderID"));
         assertTrue(client.Get("open=20&objID=" + nTo + "&mode=2&ObjectIDs=1").contains("Moving User"));
+        assertFalse(client.Get("open=20&objID=" + nFrom + "&mode=2&ObjectIDs=1").contains("Moving User"));
     }
 
     @Test
@@ -67,6 +70,26 @@ class ObjMgrMoveCopyTest
         assertEquals(nFrom, PTStore.Get(PTStore.USERGROUP, group.GetObjectID()).GetInt("AdminFolderID"));
         assertEquals(1, PTStore.Where(PTStore.USERGROUP, "AdminFolderID", Integer.valueOf(nTo)).size());
         assertTrue(client.Get("open=20&objID=" + nTo + "&mode=2&ObjectIDs=2").contains("Copied Group"));
+        int nCopyID = PTStore.Where(PTStore.USERGROUP, "AdminFolderID", Integer.valueOf(nTo)).get(0).GetObjectID();
+        assertFalse(client.Get("open=20&objID=" + nFrom + "&mode=2&ObjectIDs=2").contains("value=\"" + nCopyID + "\""));
+    }
+
+    @Test
+    void ACopiedFoldersUserIsListedInTheCopyOnly()
+    {
+        int nFrom = ObjMgrTest.NewFolder("Copied Folder");
+        int nTo = ObjMgrTest.NewFolder("Folder Copy Target");
+        ObjMgrTest.NewUser(nFrom, "Folder Copy User");
+        PortalClient client = PortalClient.Administrator();
+        String strPage = client.Get("open=20&objID=1&mode=2");
+
+        String strTreeID = ChooseInTree(client, strPage, nTo);
+        Post(client, 52, 1, strTreeID, "in_cb_Folder", String.valueOf(nFrom));
+
+        int nCopyID = PTStore.Where(PTStore.ADMINFOLDER, "ParentFolderID", Integer.valueOf(nTo)).get(0).GetObjectID();
+        int nUserCopyID = PTStore.Where(PTStore.USER, "AdminFolderID", Integer.valueOf(nCopyID)).get(0).GetObjectID();
+        assertTrue(client.Get("open=20&objID=" + nCopyID + "&mode=2&ObjectIDs=1").contains("value=\"" + nUserCopyID + "\""));
+        assertFalse(client.Get("open=20&objID=" + nFrom + "&mode=2&ObjectIDs=1").contains("value=\"" + nUserCopyID + "\""));
     }
 
     @Test

@@ -87,7 +87,7 @@ public class PTObjectManager implements InvocationHandler
                 PTObject source = PTStore.Open(m_nClassID, nArg0);
                 PTObject copy = new PTObject(m_nClassID, 0, source.GetString("Name"));
                 copy.m_Values.putAll(source.m_Values);
-                if (a[1] instanceof String) copy.Set("Name", a[1]); else copy.Set("AdminFolderID", a[1]);
+                if (a[1] instanceof String) copy.Set("Name", a[1]); else copy.Set("AdminFolderID", a[1]).Set("ParentFolderID", a[1]);
                 if (source.Get("Schedule") instanceof PTObject)
                 {
                     PTObject schedule = new PTObject(PTStore.GLOBAL, 0, "Schedule");

@@ -1138,7 +1138,7 @@ public class PTStore
                 for (int i = 0; i < results.length; i++)
                 {
                     PTObject m = Get(ToInt(moved[0][i]), ToInt(moved[1][i]));
-                    if (null != m) m.Set("AdminFolderID", Integer.valueOf(ToInt(args[2])));
+                    if (null != m) m.Set("AdminFolderID", Integer.valueOf(ToInt(args[2]))).Set("ParentFolderID", Integer.valueOf(ToInt(args[2])));
                     results[i] = Integer.valueOf(null == m ? 1 : 0);
                 }
                 return results;
@@ -1203,7 +1203,7 @@ public class PTStore
         {
             PTObject xCopy = new PTObject(x.GetClassID(), 0, x.GetString("Name"));
             xCopy.m_Values.putAll(x.m_Values);
-            xCopy.Set("AdminFolderID", Integer.valueOf(nCopyID));
+            xCopy.Set("AdminFolderID", Integer.valueOf(nCopyID)).Set("ParentFolderID", Integer.valueOf(nCopyID));
             Add(xCopy);
         }
         for (PTObject sub : Where(ADMINFOLDER, "ParentFolderID", Integer.valueOf(folder.GetObjectID())))
