@@ -638,6 +638,11 @@ public class PTStore
                 return gadget.For((PTSession) args[0]);
             case "QueryDirectChildGroups":
                 return PTQueryResult.Of(Resolve(USERGROUP, o.GetList("ChildGroups")));
+            // the groups whose child groups hold this one
+            case "QueryDirectParentGroups":
+                List<PTObject> parents = new ArrayList<PTObject>();
+                for (PTObject g : All(USERGROUP)) if (g.GetList("ChildGroups").contains(Integer.valueOf(o.GetObjectID()))) parents.add(g);
+                return PTQueryResult.Of(parents);
             case "QueryUsers":
                 return PTQueryResult.Of(Resolve(USER, o.GetList("Users")));
             // jobs and scheduled operations: run now, recording the run and its log
