@@ -8,6 +8,7 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
+import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.impl.core.PTObject;
 
@@ -24,6 +25,31 @@ class JobEditorTest
         PTObject job = EditorClient.Stored(256, "Weekly Crawl").get(0);
         String strPage = editor.Open(256, job.GetObjectID(), 1);
         assertEquals("JobEditor", editor.Hidden("in_hi_space"), strPage);
+    }
+
+    @Test
+    void AnOperationChosenInTheOperationTreeIsStoredAndListedWhenTheJobReopens()
+    {
+        EditorClient editor = new EditorClient();
+        editor.Open(58, 0, 1);
+        editor.FinishWithName("Archive Logs");
+        PTObject op = EditorClient.Stored(58, "Archive Logs").get(0);
+
+        editor.Open(256, 0, 1);
+        String strPage = editor.ChooseInTree("58", "58," + op.GetObjectID());
+        assertTrue(strPage.contains("Archive Logs"), strPage);
+        editor.Post(4, "in_ra_Schedule", "0", "in_hi_EditorNewPage", "LocNames");
+        editor.Post(2, "in_tx_Name", "Archive Job");
+
+        PTObject job = EditorClient.Stored(256, "Archive Job").get(0);
+        assertEquals(java.util.List.of(Integer.valueOf(op.GetObjectID())), job.GetList("JobList"));
+        strPage = editor.Open(256, job.GetObjectID(), 1);
+        String strRow = PortalClient.Find(strPage, "name=\"in_cb_DelRow1\" [^>]*value=\"(\\d+)\"></td>\\s*<td[^>]*>&nbsp;Archive Logs<");
+
+        // taken off the list, the operation leaves the job
+        editor.Post(131, "in_cb_DelRow1", strRow);
+        editor.Post(2);
+        assertEquals(0, job.GetList("JobList").size());
     }
 
     @Test

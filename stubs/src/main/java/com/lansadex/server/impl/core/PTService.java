@@ -83,11 +83,25 @@ public class PTService implements InvocationHandler
             new PTService(session, State(iface.getSimpleName())));
     }
 
+    /**
+     * The classes whose objects the pages put on a job's list: authentication and profile sources, crawlers and
+     * external operations (their editors' job page), smart sort (42) and administrative folders.
+     */
+    private static final int[] OPERATION_CLASSES = { PTStore.AUTHSOURCE, PTStore.PROFILESOURCE, PTStore.CRAWLER,
+        PTStore.EXTERNALOPERATION, PTTaxonomist.TAXONOMIST, PTStore.ADMINFOLDER };
+
     /** The global object of an id: the lock manager, a service, or else a plain stored object. */
     public static Object Global(PTSession session, int nObjectID)
     {
         if (102 == nObjectID) return new PTLockManager(session);
-        if (51 == nObjectID || 52 == nObjectID) return PTQueryResult.Empty();
+        // the classes of job operations (51), a row each: 2 the class id, 16 its name; no scheduled agents (52)
+        if (51 == nObjectID)
+        {
+            List<Object[]> rows = new ArrayList<Object[]>();
+            for (int nClassID : OPERATION_CLASSES) rows.add(new Object[] { null, Integer.valueOf(2), Integer.valueOf(nClassID), Integer.valueOf(16), PTStore.ClassName(nClassID) });
+            return PTQueryResult.FromObjects(rows);
+        }
+        if (52 == nObjectID) return PTQueryResult.Empty();
         Class<?> iface = GLOBALS.get(Integer.valueOf(nObjectID));
         PTObject o = PTStore.Get(PTStore.GLOBAL, nObjectID);
         if (null == o)

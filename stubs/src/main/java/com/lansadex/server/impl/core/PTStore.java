@@ -791,6 +791,19 @@ public class PTStore
                 o.GetList("JobList").remove(Integer.valueOf(ToInt(args[2])));
                 o.GetList("JobList").add(Integer.valueOf(ToInt(args[2])));
                 return null;
+            // the job's operations in order: 67108864 class id, 33554432 object id, 16777216 index in the list
+            case "QueryJobList":
+                List<Object[]> ops = new ArrayList<Object[]>();
+                for (int i = 0; i < o.GetList("JobList").size(); i++)
+                {
+                    PTObject op = Find(o.GetList("JobList").get(i).intValue());
+                    if (null != op) ops.add(new Object[] { op, Integer.valueOf(67108864), Integer.valueOf(op.GetClassID()),
+                        Integer.valueOf(33554432), Integer.valueOf(op.GetObjectID()), Integer.valueOf(16777216), Integer.valueOf(i) });
+                }
+                return PTQueryResult.FromObjects(ops);
+            case "RemoveJobListEntry":
+                o.GetList("JobList").remove(ToInt(args[0]));
+                return null;
             // community preferences: by portlet and type, read back as { names, values }
             case "AddPreference":
                 o.Set("Pref:" + args[3] + ":" + args[2] + ":" + args[0], args[1]);
