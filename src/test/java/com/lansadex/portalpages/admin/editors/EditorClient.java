@@ -74,6 +74,14 @@ public class EditorClient
         return Post(2, "in_tx_Name", strName, "in_ta_Description", "");
     }
 
+    /** Makes an object of the class in the root folder through its editor, finished with the name; returns it. */
+    public PTObject Create(int nClassID, String strName)
+    {
+        Open(nClassID, 0, PTStore.ROOT_FOLDER_ID);
+        FinishWithName(strName);
+        return Stored(nClassID, strName).get(0);
+    }
+
     /**
      * Chooses objects in the tree pop-up that the page opens with a link containing the text: opens
      * the tree from the link, checks the node ("classID,objectID"), posts OK, then posts the editor's

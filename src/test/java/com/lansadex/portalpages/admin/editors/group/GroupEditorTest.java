@@ -29,9 +29,7 @@ class GroupEditorTest
     void AMemberGroupListsTheGroupItIsMemberOfAndLeavesIt()
     {
         EditorClient editor = new EditorClient();
-        editor.Open(2, 0, 1);
-        editor.FinishWithName("Member Team");
-        PTObject member = EditorClient.Stored(2, "Member Team").get(0);
+        PTObject member = editor.Create(2, "Member Team");
         editor.Open(2, 0, 1);
         editor.ChooseInTree("Class=2%2C1", "2," + member.GetObjectID());
         editor.FinishWithName("Parent Team");

@@ -31,9 +31,7 @@ class JobEditorTest
     void AnOperationChosenInTheOperationTreeIsStoredAndListedWhenTheJobReopens()
     {
         EditorClient editor = new EditorClient();
-        editor.Open(58, 0, 1);
-        editor.FinishWithName("Archive Logs");
-        PTObject op = EditorClient.Stored(58, "Archive Logs").get(0);
+        PTObject op = editor.Create(58, "Archive Logs");
 
         editor.Open(256, 0, 1);
         String strPage = editor.ChooseInTree("58", "58," + op.GetObjectID());
