@@ -166,7 +166,7 @@ public class ClassTypeDescManager implements IPTClassTypeDescManager, IFriendlyU
      * The object classes the portal knows (the server store's class ids), and the classes that depend
      * on each (deleted first).
      */
-    private static final int[] CLASS_IDS = { PTStore.USER, PTStore.USERGROUP, PTStore.AUTHSOURCE, PTStore.SUBPORTAL, PTStore.FOLDER,
+    private static final int[] CLASS_IDS = { PTStore.USER, PTStore.USERGROUP, PTStore.AUTHSOURCE, PTStore.PROFILESOURCE, PTStore.SUBPORTAL, PTStore.FOLDER,
         PTStore.CARD, PTStore.ADMINFOLDER, PTStore.FILTER, PTStore.SAVEDSEARCH, PTStore.DATASOURCE, PTStore.PROPERTY,
         PTStore.DOCUMENTTYPE, PTStore.CRAWLER, PTStore.GADGET, PTStore.INVITATION, PTStore.NETSEARCH, PTStore.WEBSERVICE,
         PTStore.GADGETCONTENTSERVER, PTStore.COMMUNITYTEMPLATE, PTStore.GADGETBUNDLE, PTStore.PAGETEMPLATE,

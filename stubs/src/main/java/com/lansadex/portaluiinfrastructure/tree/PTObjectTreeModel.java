@@ -6,6 +6,7 @@ import java.util.Set;
 
 import com.lansadex.portaluiinfrastructure.classtypedescriptors.ClassTypeDescManager;
 import com.lansadex.server.impl.core.PTObject;
+import com.lansadex.server.impl.core.PTQueryResult;
 import com.lansadex.server.impl.core.PTStore;
 import com.lansadex.uiinfrastructure.form.IRepostModel;
 import com.lansadex.uiinfrastructure.tree.ATreeModel;
@@ -17,7 +18,8 @@ import com.lansadex.uiinfrastructure.tree.TreeLeafNode;
  * the root folder ("RootID") and, in each folder, the objects of the classes asked for ("Class").
  * Documents (18) and document folders (17) are shown in the directory's folders, communities (512)
  * in the community folders; every other class in administrative folders (20), where an object filed in no folder shows under the root. Objects
- * named in "Hide" ("classID,objectID,...") are left out; those in "Select" start selected.
+ * named in "Hide" ("classID,objectID,...") are left out, and so are those that the "Filter" keeps out; those in
+ * "Select" start selected.
  */
 public class PTObjectTreeModel extends ATreeModel implements IRepostModel
 {
@@ -26,6 +28,7 @@ public class PTObjectTreeModel extends ATreeModel implements IRepostModel
     private int[] m_arrClassIDs = new int[0];
     private int m_nFolderClassID = PTStore.ADMINFOLDER;
     private final Set<String> m_hidden = new HashSet<String>();
+    private String[] m_arrFilter = new String[0];
 
     public Object Create()
     {
@@ -57,6 +60,11 @@ public class PTObjectTreeModel extends ATreeModel implements IRepostModel
         {
             m_hidden.add(nIDs[i] + "," + nIDs[i + 1]);
         }
+    }
+
+    public void SetFilter(String strFilter)
+    {
+        m_arrFilter = strFilter.split(",");
     }
 
     /** Selects the objects of the pairs "classID,objectID"; what the tree has not loaded yet is kept aside. */
@@ -127,7 +135,7 @@ public class PTObjectTreeModel extends ATreeModel implements IRepostModel
     private void Add(TreeCompositeNode folder, PTObject o)
     {
         String strKey = o.GetClassID() + "," + o.GetObjectID();
-        if (m_hidden.contains(strKey))
+        if (m_hidden.contains(strKey) || !PassesFilter(o))
         {
             return;
         }
@@ -142,6 +150,24 @@ public class PTObjectTreeModel extends ATreeModel implements IRepostModel
             }
         }
         folder.m_listChildren.add(node);
+    }
+
+    /** Objects of the filter's class pass where their column holds one of the filter's values; others always. */
+    private boolean PassesFilter(PTObject o)
+    {
+        if (m_arrFilter.length < 3 || PTStore.ToInt(m_arrFilter[0]) != o.GetClassID())
+        {
+            return true;
+        }
+        Object value = o.GetColumn(PTStore.ToInt(m_arrFilter[1]));
+        for (int i = 2; i < m_arrFilter.length; i++)
+        {
+            if (0 == PTQueryResult.Compare(value, m_arrFilter[i]))
+            {
+                return true;
+            }
+        }
+        return false;
     }
 
     private TreeLeafNode NewNode(PTObject o)

@@ -12,8 +12,8 @@ import com.lansadex.uiinfrastructure.statichelpers.HTTPHelpers;
 /**
  * The control that starts a tree space, bound to its tree model (m_asModel): gives the model the
  * settings of the opener's link ("Multi", "SelectMd", "SubmitMd", "Form", "Input", "Submit",
- * "Title", "SubTitle", "ShowRoot", "RootID", "Access", and the id lists "Class", "Display",
- * "Hide", "Select"); subclasses then load the tree.
+ * "Title", "SubTitle", "ShowRoot", "RootID", "Access", the id lists "Class", "Display",
+ * "Hide", "Select", and "Filter"); subclasses then load the tree.
  */
 public abstract class AStartTreeControl implements IControl
 {
@@ -43,6 +43,7 @@ public abstract class AStartTreeControl implements IControl
         model.SetObjectIDsToDisplay(GeneralHelpers.ConvertToInts(Arg(htArguments, "Display", "")));
         model.SetObjectIDsToHide(GeneralHelpers.ConvertToInts(Arg(htArguments, "Hide", "")));
         model.SetObjectIDsToSelect(GeneralHelpers.ConvertToInts(Arg(htArguments, "Select", "")));
+        model.SetFilter(Arg(htArguments, "Filter", ""));
         return null;
     }
 

@@ -10,7 +10,7 @@ import com.lansadex.uiinfrastructure.activityspace.AClearModel;
  * The model of a tree: its root (m_Root), the selected items by key "classID,objectID"
  * (m_xpmSelectedItems), and node IDs handed out by GetNextUniqueID. Subclasses load the nodes.
  * The start control gives it the settings of the opener's link (SetTreeSettings, then the
- * Set...ToDisplay/Hide/Select hooks); the tree page posts the shown nodes and the checked ones
+ * Set...ToDisplay/Hide/Select and SetFilter hooks); the tree page posts the shown nodes and the checked ones
  * (SaveSelection) and the expanded folder.
  */
 public abstract class ATreeModel extends AClearModel implements ITreeModel, ITreeModelRO
@@ -201,8 +201,13 @@ public abstract class ATreeModel extends AClearModel implements ITreeModel, ITre
         return bFolder ? (1 == m_nSelectMode || 3 == m_nSelectMode) : 1 != m_nSelectMode;
     }
 
-    // The hooks the start control calls with the link's "Class", "Display", "Hide" and "Select" ids.
+    // The hooks the start control calls with the link's "Class", "Display", "Hide" and "Select" ids and its "Filter".
     public void SetClassIDsToDisplay(int[] nIDs)
+    {
+    }
+
+    /** "classID,column,value...": the tree offers the objects of the class only where the column has one of the values. */
+    public void SetFilter(String strFilter)
     {
     }
 

@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
+import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.server.IPTGadget;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
@@ -15,7 +17,12 @@ class GadgetBundlePortletsTest
     @Test
     void PortletChosenInTheTreeJoinsTheBundle()
     {
-        int nPortletID = PTStore.Add(new PTObject(PTStore.GADGET, 0, "Stock Ticker").Set("AdminFolderID", Integer.valueOf(PTStore.ROOT_FOLDER_ID)));
+        // a narrow portlet (alignment 1), as the portlet editor's settings store it: the bundle's tree offers narrow and wide ones
+        IPTGadget portlet = (IPTGadget) PortalClient.AdminSession().GetGadgets().Create(PTStore.ROOT_FOLDER_ID);
+        portlet.SetName("Stock Ticker");
+        portlet.SetAlignment(1);
+        portlet.Store();
+        int nPortletID = portlet.GetObjectID();
         EditorClient editor = new EditorClient();
         editor.Open(PTStore.GADGETBUNDLE, 0, PTStore.ROOT_FOLDER_ID);
         assertFalse(editor.m_strPage.contains("Stock Ticker"));

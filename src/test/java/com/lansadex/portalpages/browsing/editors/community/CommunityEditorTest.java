@@ -124,7 +124,10 @@ class CommunityEditorTest
     {
         IPTSession session = PortalClient.AdminSession();
         IPTObject community = Stored((IPTObject) session.GetCommunities().Create(1), "Support");
-        IPTObject header = Stored((IPTObject) session.GetGadgets().Create(1), "Support Banner");
+        IPTGadget header = (IPTGadget) session.GetGadgets().Create(1);
+        // a header portlet (alignment 3), as the portlet editor's settings store it: the header tree offers only those
+        header.SetAlignment(3);
+        Stored(header, "Support Banner");
         for (int nAction : new int[] { 3, 2 })
         {
             EditorClient editor = EditCommunity(community.GetObjectID());

@@ -188,12 +188,17 @@ public class PTObject implements InvocationHandler
         }
     }
 
-    /** A network search's provider (65536), identity (262144) and web service (2097152); whether a web service is enabled (1048576). */
+    /**
+     * A network search's provider (65536), identity (262144) and web service (2097152); whether a web service is enabled
+     * (1048576); a data source's provider (65536); a user's type (Integer.MIN_VALUE: 1 a guest).
+     */
     private Object ServiceColumn(int nColumn)
     {
         if (PTStore.NETSEARCH == m_nClassID && 65536 == nColumn) return Get("SearchProviderCLSID");
         if (PTStore.NETSEARCH == m_nClassID && 262144 == nColumn) return Get(null != Get("ThisPortalIdentity") ? "ThisPortalIdentity" : "FederatedPortalIdentity");
         if (PTStore.NETSEARCH == m_nClassID && 2097152 == nColumn) return Get("WebServiceID");
+        if (PTStore.DATASOURCE == m_nClassID && 65536 == nColumn) return Get("ProviderCLSID");
+        if (PTStore.USER == m_nClassID && Integer.MIN_VALUE == nColumn) return Integer.valueOf(GetInt("UserType"));
         return Get("Col" + nColumn);
     }
 

@@ -116,7 +116,7 @@ public class PTStore
         // users of the portal's own user database have authentication source 1
         admin.Set("LoginName", "administrator").Set("Password", "admin").Set("OwnerID", Integer.valueOf(1)).Set("AuthenticationSourceID", Integer.valueOf(1));
         PTObject guest = Put(new PTObject(USER, GUEST_USER_ID, "Guest"));
-        guest.Set("LoginName", "guest").Set("OwnerID", Integer.valueOf(1)).Set("AuthenticationSourceID", Integer.valueOf(1));
+        guest.Set("LoginName", "guest").Set("OwnerID", Integer.valueOf(1)).Set("AuthenticationSourceID", Integer.valueOf(1)).Set("UserType", Integer.valueOf(1));
         Put(new PTObject(USERGROUP, ADMINISTRATORS_GROUP_ID, "Administrators")).GetList("Users").add(Integer.valueOf(ADMIN_USER_ID));
         PTObject everyone = Put(new PTObject(USERGROUP, EVERYONE_GROUP_ID, "Everyone"));
         everyone.GetList("Users").add(Integer.valueOf(ADMIN_USER_ID));
