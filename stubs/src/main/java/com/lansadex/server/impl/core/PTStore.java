@@ -116,7 +116,7 @@ public class PTStore
         // users of the portal's own user database have authentication source 1
         admin.Set("LoginName", "administrator").Set("Password", "admin").Set("OwnerID", Integer.valueOf(1)).Set("AuthenticationSourceID", Integer.valueOf(1));
         PTObject guest = Put(new PTObject(USER, GUEST_USER_ID, "Guest"));
-        guest.Set("LoginName", "guest").Set("OwnerID", Integer.valueOf(1)).Set("AuthenticationSourceID", Integer.valueOf(1));
+        guest.Set("LoginName", "guest").Set("OwnerID", Integer.valueOf(1)).Set("AuthenticationSourceID", Integer.valueOf(1)).Set("UserType", Integer.valueOf(1));
         Put(new PTObject(USERGROUP, ADMINISTRATORS_GROUP_ID, "Administrators")).GetList("Users").add(Integer.valueOf(ADMIN_USER_ID));
         PTObject everyone = Put(new PTObject(USERGROUP, EVERYONE_GROUP_ID, "Everyone"));
         everyone.GetList("Users").add(Integer.valueOf(ADMIN_USER_ID));
@@ -220,6 +220,8 @@ public class PTStore
         {
             map.remove(Integer.valueOf(nObjectID));
         }
+        // a deleted expression leaves no id in the expressions it was part of
+        if (EXPRESSION == nClassID) for (PTObject e : All(EXPRESSION)) e.GetList("SubExpressions").remove(Integer.valueOf(nObjectID));
     }
 
     public static synchronized List<Integer> ClassIDs()
@@ -656,6 +658,11 @@ public class PTStore
                 return gadget.For((PTSession) args[0]);
             case "QueryDirectChildGroups":
                 return PTQueryResult.Of(Resolve(USERGROUP, o.GetList("ChildGroups")));
+            // the groups whose child groups hold this one
+            case "QueryDirectParentGroups":
+                List<PTObject> parents = new ArrayList<PTObject>();
+                for (PTObject g : All(USERGROUP)) if (g.GetList("ChildGroups").contains(Integer.valueOf(o.GetObjectID()))) parents.add(g);
+                return PTQueryResult.Of(parents);
             case "QueryUsers":
                 return PTQueryResult.Of(Resolve(USER, o.GetList("Users")));
             // jobs and scheduled operations: run now, recording the run and its log
@@ -803,6 +810,19 @@ public class PTStore
             case "AddJobListEntry":
                 o.GetList("JobList").remove(Integer.valueOf(ToInt(args[2])));
                 o.GetList("JobList").add(Integer.valueOf(ToInt(args[2])));
+                return null;
+            // the job's operations in order: 67108864 class id, 33554432 object id, 16777216 index in the list
+            case "QueryJobList":
+                List<Object[]> ops = new ArrayList<Object[]>();
+                for (int i = 0; i < o.GetList("JobList").size(); i++)
+                {
+                    PTObject op = Find(o.GetList("JobList").get(i).intValue());
+                    if (null != op) ops.add(new Object[] { op, Integer.valueOf(67108864), Integer.valueOf(op.GetClassID()),
+                        Integer.valueOf(33554432), Integer.valueOf(op.GetObjectID()), Integer.valueOf(16777216), Integer.valueOf(i) });
+                }
+                return PTQueryResult.FromObjects(ops);
+            case "RemoveJobListEntry":
+                o.GetList("JobList").remove(ToInt(args[0]));
                 return null;
             // community preferences: by portlet and type, read back as { names, values }
             case "AddPreference":
@@ -1156,7 +1176,7 @@ public class PTStore
                 for (int i = 0; i < results.length; i++)
                 {
                     PTObject m = Get(ToInt(moved[0][i]), ToInt(moved[1][i]));
-                    if (null != m) m.Set("AdminFolderID", Integer.valueOf(ToInt(args[2])));
+                    if (null != m) m.Set("AdminFolderID", Integer.valueOf(ToInt(args[2]))).Set("ParentFolderID", Integer.valueOf(ToInt(args[2])));
                     results[i] = Integer.valueOf(null == m ? 1 : 0);
                 }
                 return results;
@@ -1226,7 +1246,7 @@ public class PTStore
         {
             PTObject xCopy = new PTObject(x.GetClassID(), 0, x.GetString("Name"));
             xCopy.m_Values.putAll(x.m_Values);
-            xCopy.Set("AdminFolderID", Integer.valueOf(nCopyID));
+            xCopy.Set("AdminFolderID", Integer.valueOf(nCopyID)).Set("ParentFolderID", Integer.valueOf(nCopyID));
             Add(xCopy);
         }
         for (PTObject sub : Where(folder.GetClassID(), "ParentFolderID", Integer.valueOf(folder.GetObjectID())))
