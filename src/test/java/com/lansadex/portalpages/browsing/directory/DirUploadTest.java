@@ -14,12 +14,12 @@ import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.portalpages.browsing.gateway.GatewayTest;
 import com.lansadex.server.IPTDataSource;
 import com.lansadex.server.IPTFolder;
 import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTServerContext;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.IPTWebService;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 import com.lansadex.uiinfrastructure.web.PortalResponse;
@@ -39,15 +39,12 @@ class DirUploadTest
     {
         s_server = PortalServer.Start(s_client.GetDispatcher(), 0);
         IPTSession session = PortalClient.AdminSession();
-        IPTWebService service = (IPTWebService) session.GetWebServices().Create(1);
-        service.SetName("Upload repository");
-        service.SetCardSubmitType(4);
-        ((PTObject) java.lang.reflect.Proxy.getInvocationHandler(service)).Set("URL", "http://127.0.0.1:" + s_server.getAddress().getPort() + "/portal/docupload/");
-        service.GetProviderInfo().Write("PTC_HTTPCWS_UPLOADURL", "upload");
-        ((IPTServerContext) service).Store();
+        int nServerID = GatewayTest.RemoteServer("Upload host", "http://127.0.0.1:" + s_server.getAddress().getPort() + "/portal/docupload/");
+        int nServiceID = GatewayTest.WebService("SOAP", "Upload repository", nServerID,
+            new String[] { "in_tx_UploadURL", "upload", "in_hi_EditorNewPage", "AdvSettingsDP" }, new String[] { "in_cb_CardSubmitUpload", "1" });
         IPTDataSource source = (IPTDataSource) session.GetDataSources().Create(1);
         ((IPTObject) source).SetName("Upload share");
-        source.SetWebServiceID(((IPTObject) service).GetObjectID());
+        source.SetWebServiceID(nServiceID);
         ((IPTServerContext) source).Store();
         s_nDataSourceID = source.GetObjectID();
     }

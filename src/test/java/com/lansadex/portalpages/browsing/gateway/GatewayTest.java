@@ -14,14 +14,49 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
-import com.lansadex.server.impl.core.PTObject;
+import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.server.impl.core.PTStore;
 import com.lansadex.uiinfrastructure.web.PortalResponse;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-class GatewayTest
+public class GatewayTest
 {
+    /** A remote server made in its editor with that base URL; returns its id. */
+    public static int RemoteServer(String strName, String strBaseURL)
+    {
+        EditorClient editor = new EditorClient();
+        editor.OpenByName("RemoteServerEditor", PTStore.GADGETCONTENTSERVER, 0, "");
+        editor.Post(4, "in_tx_BaseURL", strBaseURL, "in_hi_EditorNewPage", "LocNames");
+        editor.Post(2, "in_tx_Name", strName, "in_ta_Description", "");
+        return EditorClient.Stored(PTStore.GADGETCONTENTSERVER, strName).get(0).GetObjectID();
+    }
+
+    /**
+     * A web service of the provider (its engine name) made in its editor, on the remote server chosen in
+     * the editor's tree, with the fields of each page posted in turn (the main page's first; a page's
+     * fields name the next page); returns its id.
+     */
+    public static int WebService(String strProvider, String strName, int nServerID, String[]... pages)
+    {
+        EditorClient editor = new EditorClient();
+        editor.m_strPage = editor.m_client.Get("open=47&provEngName=" + strProvider + "&mode=0&folderID=" + PTStore.ROOT_FOLDER_ID);
+        editor.ChooseInTree("Class=48", PTStore.GADGETCONTENTSERVER + "," + nServerID);
+        for (int i = 0; i < pages.length; i++)
+            editor.Post(4, i + 1 < pages.length ? pages[i] : PortalClient.Append(pages[i], "in_hi_EditorNewPage", "LocNames"));
+        editor.Post(2, "in_tx_Name", strName, "in_ta_Description", "");
+        return EditorClient.Stored(PTStore.WEBSERVICE, strName).get(0).GetObjectID();
+    }
+
+    /** A portlet of the web service made in the portlet editor that the web service opens; returns its id. */
+    public static int Portlet(String strName, int nServiceID)
+    {
+        EditorClient editor = new EditorClient();
+        editor.OpenByName("PortMainPortletEditor", PTStore.GADGET, 0, "&creatorCLASSID=47&creatorID=" + nServiceID);
+        editor.FinishWithName(strName);
+        return EditorClient.Stored(PTStore.GADGET, strName).get(0).GetObjectID();
+    }
+
     private static final byte[] IMAGE = { (byte) 0x89, 'P', 'N', 'G', 0, 1, 2, (byte) 0xff };
     private static HttpServer s_remote;
     private static String s_strRemote;
@@ -34,10 +69,8 @@ class GatewayTest
         s_remote.createContext("/portlet/", GatewayTest::Answer);
         s_remote.start();
         s_strRemote = "http://127.0.0.1:" + s_remote.getAddress().getPort() + "/portlet/";
-        PTObject ws = new PTObject(PTStore.WEBSERVICE, 0, "Remote weather").Set("URL", s_strRemote + "index.html");
-        PTStore.Add(ws);
-        PTObject portlet = new PTObject(PTStore.GADGET, 0, "Weather").Set("WebServiceID", Integer.valueOf(ws.GetObjectID()));
-        s_nPortletID = PTStore.Add(portlet);
+        int nServerID = RemoteServer("Gateway host", "http://127.0.0.1:" + s_remote.getAddress().getPort() + "/");
+        s_nPortletID = Portlet("Gateway weather", WebService("RemPortWS", "Gateway weather service", nServerID, new String[] { "in_tx_PortletURL", "portlet/index.html" }));
     }
 
     @AfterAll

@@ -11,9 +11,9 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
+import com.lansadex.portalpages.browsing.gateway.GatewayTest;
 import com.lansadex.portalpages.browsing.myportal.editpage.EditPageLayoutTest;
 import com.lansadex.portalpages.browsing.objectselection.communities.CommunitySelectionTest;
-import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 import com.sun.net.httpserver.HttpServer;
 
@@ -40,9 +40,8 @@ class FlyoutSelectionTest
         String strSetting = "portal.config.Layouts." + strKind + ".value";
         try
         {
-            PTObject ws = new PTObject(PTStore.WEBSERVICE, 0, strKind + " layout")
-                .Set("URL", "http://127.0.0.1:" + layoutServer.getAddress().getPort() + "/layout/flyout.html");
-            System.setProperty(strSetting, "" + PTStore.Add(ws));
+            int nServerID = GatewayTest.RemoteServer(strKind + " layout host", "http://127.0.0.1:" + layoutServer.getAddress().getPort() + "/");
+            System.setProperty(strSetting, "" + GatewayTest.WebService("RemPortWS", strKind + " layout", nServerID, new String[] { "in_tx_PortletURL", "layout/flyout.html" }));
             String strFlyout = client.Get(strOpen);
             assertTrue(strFlyout.contains(CHOOSER), strFlyout);
         }

@@ -76,12 +76,7 @@ public class PTFederatedSearch implements IPTFederatedSearch
     private static PTObject Search(PTObject netSearch, String strText, int nStart, int nCount) throws Exception
     {
         PTObject ws = PTStore.Open(PTStore.WEBSERVICE, netSearch.GetInt("WebServiceID"));
-        PTObject server = PTStore.Get(PTStore.GADGETCONTENTSERVER, ws.GetInt("RemoteServerID"));
-        Object info = ws.Get("ProviderInfo");
-        String strSearchURL = (info instanceof com.lansadex.openfoundation.util.IXPPropertyBag)
-            ? ((com.lansadex.openfoundation.util.IXPPropertyBag) info).ReadAsString("PTC_HTTPSWS_SEARCHURL") : null;
-        String strBase = (null == server) ? "" : server.GetString("URL");
-        URI target = strBase.isEmpty() ? URI.create(null == strSearchURL ? "" : strSearchURL) : URI.create(strBase).resolve(null == strSearchURL ? "" : strSearchURL);
+        URI target = URI.create(PTGatewayContent.WebServiceURL(ws, "PTC_HTTPSWS_SEARCHURL"));
         String strForm = "identity=" + Encode(netSearch.GetString("ThisPortalIdentity")) + "&password=" + Encode(netSearch.GetString("PortalAuthPassword"))
             + "&query=" + Encode(strText) + "&start=" + nStart + "&count=" + nCount;
         HttpRequest request = HttpRequest.newBuilder(target).timeout(Duration.ofSeconds(20))

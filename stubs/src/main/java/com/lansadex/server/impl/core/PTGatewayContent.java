@@ -12,13 +12,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import com.lansadex.openfoundation.util.IXPPropertyBag;
 import com.lansadex.server.IPTContent;
 import com.lansadex.server.IPTObject;
 
 /**
- * The answer of a remote server to one gateway request. The gatewayed URL is resolved against the URL
- * (value "URL") of the web service of the object served: a portlet, a web service, or a card (through its
- * data source); only URLs below that one are fetched. The request's
+ * The answer of a remote server to one gateway request. The gatewayed URL is resolved against the portlet
+ * URL (WebServiceURL with PTC_HTTPGADGET_URL; its remote server's URL when it has none) of the web service
+ * of the object served: a portlet, a web service, or a card (through its data source); only URLs below
+ * that one are fetched. The request's
  * method, body and content type come from the state (HTTP_METHOD, BINARY_BODY, HEADERS). An HTML answer is
  * text: one text fragment (row 0 the fragment types, row 1 the fragments); any other answer (scripts,
  * images, files) passes through as bytes.
@@ -46,7 +48,7 @@ public class PTGatewayContent implements IPTContent
     {
         int nPortletID = (portlet instanceof IPTObject) ? ((IPTObject) portlet).GetObjectID() : PTStore.ToInt(portlet);
         PTObject ws = WebService(nPortletID, PTStore.ToInt(resourceType));
-        String strBase = (null == ws) ? "" : ws.GetString("URL");
+        String strBase = WebServiceURL(ws, "PTC_HTTPGADGET_URL");
         if (strBase.isEmpty())
         {
             throw PTObject.Error("The portlet " + nPortletID + " has no remote server.", -2147205120);
@@ -90,6 +92,22 @@ public class PTGatewayContent implements IPTContent
         }
         return new PTGatewayContent(response.statusCode(), sbHeaders.toString(),
             response.headers().firstValue("Content-Type").orElse("application/octet-stream"), response.body());
+    }
+
+    /**
+     * A URL setting of a web service's provider settings (as its editor stores them) resolved against the
+     * base URL of its remote server (as the remote server editor stores it); the base URL alone when the
+     * setting is empty, "" when the web service has neither.
+     */
+    public static String WebServiceURL(PTObject ws, String strSetting)
+    {
+        PTObject server = (null == ws) ? null : PTStore.Get(PTStore.GADGETCONTENTSERVER, ws.GetInt("RemoteServerID"));
+        Object info = (null == ws) ? null : ws.Get("ProviderInfo");
+        String strURL = (info instanceof IXPPropertyBag) ? ((IXPPropertyBag) info).ReadAsString(strSetting) : null;
+        String strBase = (null == server) ? "" : server.GetString("URL");
+        if (null == strURL || strURL.isEmpty())
+            return strBase;
+        return strBase.isEmpty() ? strURL : URI.create(strBase).resolve(strURL).toString();
     }
 
     /** The web service of the object that the gateway serves: a web service (47), a card's (18, by its data source), a portlet's. */

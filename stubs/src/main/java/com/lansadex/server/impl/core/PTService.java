@@ -279,7 +279,7 @@ public class PTService implements InvocationHandler
             case "Validate": return Boolean.TRUE;
             case "GetURI":
                 PTObject ws = PTStore.Get(PTStore.WEBSERVICE, m_Object.GetInt("Setting:0"));
-                return (null == ws) ? "" : ws.GetString("URL");
+                return PTGatewayContent.WebServiceURL(ws, "PTC_HTTPGADGET_XUIURL");
             case "GetContent":
                 if (9 == a.length) return PTGatewayContent.Fetch(a[0], a[1], a[2], a[3]);
                 return Proxy.newProxyInstance(PTService.class.getClassLoader(), new Class<?>[] { com.lansadex.server.xui.IServiceContent.class },

@@ -878,19 +878,19 @@ public class PTStore
             case "ScheduleRecursiveAction":
                 o.Set("RecursiveAction", args[0]);
                 return null;
-            // a URL setting of a web service's provider settings reads resolved against its URL
+            // a URL setting of a web service's provider settings reads resolved against its remote server's URL
             case "GetAbsoluteURL":
                 Object info = o.Get("ProviderInfo");
                 String strSetting = (info instanceof IXPPropertyBag) ? ((IXPPropertyBag) info).ReadAsString(String.valueOf(args[0])) : null;
                 if (null == strSetting || strSetting.isEmpty()) return null;
-                return o.GetString("URL").isEmpty() ? strSetting : java.net.URI.create(o.GetString("URL")).resolve(strSetting).toString();
+                return PTGatewayContent.WebServiceURL(o, String.valueOf(args[0]));
             // a card of a repository with a remote server opens through the gateway, which fetches it from there
             case "GetDocumentURL":
                 if (CARD != o.GetClassID()) break;
                 PTObject docSource = Get(DATASOURCE, o.GetInt("DataSourceID"));
                 PTObject docService = (null == docSource) ? null : Get(WEBSERVICE, docSource.GetInt("WebServiceID"));
                 String strDocURL = o.GetString("DocumentURL");
-                String strServer = (null == docService) ? "" : docService.GetString("URL");
+                String strServer = PTGatewayContent.WebServiceURL(docService, "PTC_HTTPGADGET_URL");
                 if (strServer.isEmpty() || !strDocURL.startsWith(strServer.substring(0, strServer.lastIndexOf('/') + 1))) return strDocURL;
                 return "server.pt/gateway/PTARGS_0_0_" + o.GetObjectID() + "_0_0_" + CARD + "/" + strDocURL;
             // a user's groups (dynamic, static): the groups that list the user as a member are its static groups
