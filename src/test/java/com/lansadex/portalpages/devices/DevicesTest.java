@@ -3,6 +3,7 @@ package com.lansadex.portalpages.devices;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -11,31 +12,39 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
+import com.lansadex.portalpages.browsing.gateway.GatewayTest;
+import com.lansadex.portalpages.browsing.myportal.editpage.EditPageLayoutTest;
+import com.lansadex.portalpages.portlets.IntrinsicPortletsTest;
 import com.lansadex.server.IPTPage;
 import com.lansadex.server.IPTSession;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 import com.lansadex.uiinfrastructure.web.PortalRequest;
+import com.sun.net.httpserver.HttpServer;
 
 class DevicesTest
 {
+    private static HttpServer s_remote;
     private static int s_nPortletID;
+    private static int s_nSearchID;
 
-    // a portlet with its markup on the administrator's My Page, taken off again after the tests
+    // a remote portlet on the administrator's My Page, taken off again after the tests
     @BeforeAll
-    static void AddPortlet()
+    static void AddPortlet() throws IOException
     {
-        s_nPortletID = PTStore.Add(new PTObject(PTStore.GADGET, 0, "Weather").Set("Content", "Sunny and warm"));
-        IPTPage page = MyPage();
-        page.AddPortlet(s_nPortletID, 1);
-        page.Store();
+        s_remote = GatewayTest.Serve();
+        s_nPortletID = GatewayTest.RemotePortlet(s_remote, "Device weather", "Sunny and warm");
+        s_nSearchID = IntrinsicPortletsTest.Portlet("Device search", "SearchPortlet", null, 1);
+        EditPageLayoutTest.AddToMyPage(s_nPortletID, s_nSearchID);
     }
 
     @AfterAll
     static void RemovePortlet()
     {
+        s_remote.stop(0);
         IPTPage page = MyPage();
         page.RemovePortlet(s_nPortletID);
+        page.RemovePortlet(s_nSearchID);
         page.Store();
     }
 
@@ -70,9 +79,9 @@ class DevicesTest
 
         strPage = client.Get(Link(strPage, "href", MyPage().GetName() + "</a>"));
         assertEquals("MyPage_HTML32", Title(client, strPage), strPage);
-        assertTrue(strPage.contains("Weather Sunny and warm</a>"), strPage);
+        assertTrue(strPage.contains("Device weather Sunny and warm</a>"), strPage);
 
-        strPage = client.Get(Link(strPage, "href", "Weather"));
+        strPage = client.Get(Link(strPage, "href", "Device weather"));
         assertEquals("PortletDevices_HTML32", Title(client, strPage), strPage);
         assertTrue(strPage.contains("<td>Sunny and warm</td>"), strPage);
 
@@ -95,9 +104,23 @@ class DevicesTest
         assertTrue(client.m_lastResponse.GetHeader("Content-Type").startsWith("text/vnd.wap.wml"), strPage);
 
         strPage = client.Get(Link(strPage, "href", MyPage().GetName() + "</a>"));
-        assertTrue(strPage.contains("<wml>") && strPage.contains("Weather"), strPage);
-        strPage = client.Get(Link(strPage, "href", "Weather"));
+        assertTrue(strPage.contains("<wml>") && strPage.contains("Device weather"), strPage);
+        strPage = client.Get(Link(strPage, "href", "Device weather"));
         assertTrue(strPage.contains("<wml>") && strPage.contains("Sunny and warm"), strPage);
+    }
+
+    @Test
+    void ThePortletPageShowsARemoteAndAnIntrinsicPortletsContentOnWMLInACard()
+    {
+        PortalClient client = PortalClient.Administrator();
+        String strPortlet = "open=space&name=PortletDevices&control=PortletDevices_Devices&PageID=0&CommunityID=0&parentname=";
+        assertTrue(client.Get(strPortlet + "MyPage_HTML32&GadgetIndex=0").contains("<td>Sunny and warm</td>"));
+        String strPage = client.Get(strPortlet + "MyPage_HTML32&GadgetIndex=1");
+        assertTrue(strPage.contains("<td><div id=\"IntrinsicPortlet" + s_nSearchID + "\">") && strPage.contains("id=\"portletsearchbox\""), strPage);
+        strPage = client.Get(strPortlet + "MyPage_WML&GadgetIndex=0");
+        assertTrue(strPage.contains("<wml>\n<card id=\"Portlet" + s_nPortletID + "\" title=\"Device weather\"><p>Sunny and warm</p></card>"), strPage);
+        strPage = client.Get(strPortlet + "MyPage_WML&GadgetIndex=1");
+        assertTrue(Pattern.compile("<wml>\\n<card id=\"Portlet" + s_nSearchID + "\"[^>]*><p><div id=\"IntrinsicPortlet" + s_nSearchID + "\">.*portletsearchbox.*</p></card>", Pattern.DOTALL).matcher(strPage).find(), strPage);
     }
 
     @Test

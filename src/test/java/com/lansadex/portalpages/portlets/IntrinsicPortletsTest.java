@@ -10,12 +10,14 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
+import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.portalpages.browsing.gateway.GatewayTest;
 import com.lansadex.portalpages.browsing.myportal.editpage.EditPageLayoutTest;
 import com.lansadex.server.IPTPage;
 import com.lansadex.server.IPTSession;
 import com.lansadex.server.impl.core.PTStore;
 
-class IntrinsicPortletsTest
+public class IntrinsicPortletsTest
 {
     private final List<Integer> m_added = new ArrayList<Integer>();
 
@@ -30,52 +32,59 @@ class IntrinsicPortletsTest
         page.Store();
     }
 
-    /** Puts a portlet drawn by the portal (its MVC name) on the administrator's My Page; returns its id. */
-    private int AddIntrinsicPortlet(String strClass, int nAlignment)
+    /**
+     * A portlet drawn by the portal itself: of an intrinsic portlet web service for the portlet class (its
+     * MVC name), with its user and community preferences in the space (none when null), and the portlet's
+     * alignment, all made in the editors; returns its id.
+     */
+    public static int Portlet(String strName, String strClass, String strPrefsSpace, int nAlignment)
     {
-        int nPortletID = EditPageLayoutTest.Portlet("Portlet " + strClass);
-        PTStore.Get(PTStore.GADGET, nPortletID).Set("IntrinsicClassName", strClass).Set("Alignment", Integer.valueOf(nAlignment));
-        IPTPage page = (IPTPage) PortalClient.AdminSession().GetSessionInfo().GetCurrentMyPage(0);
-        page.AddPortlet(nPortletID, 1);
-        page.Store();
-        m_added.add(Integer.valueOf(nPortletID));
-        return nPortletID;
+        String[] main = { "in_tx_PortletClassIdentifier", strClass, "in_ra_Enabled", "1" };
+        String[][] pages = (null == strPrefsSpace) ? new String[][] { main } : new String[][] {
+            PortalClient.Append(main, "in_hi_EditorNewPage", "WebServicePrefsDP"), { "in_tx_UserPrefsSpace", strPrefsSpace, "in_tx_CommunityPrefsSpace", strPrefsSpace } };
+        return GatewayTest.Portlet(strName, GatewayTest.WebService("IntrPortWS", strName + " service", 0, pages), "in_ra_GadgetAlignment", "" + nAlignment);
+    }
+
+    /** Puts portlets drawn by the portal (their MVC names) on the administrator's My Page through Add Portlets; returns the My Page. */
+    private String AddIntrinsicPortlets(int nAlignment, String... classes)
+    {
+        for (String strClass : classes)
+            m_added.add(Integer.valueOf(Portlet("Portlet " + strClass, strClass, null, nAlignment)));
+        return EditPageLayoutTest.AddToMyPage(m_added.stream().mapToInt(Integer::intValue).toArray());
     }
 
     @Test
-    void ThePortalsOwnPortletsAreDrawnOnThePage()
+    void ThePortalsOwnPortletsAreDrawnOnThePageFromTheirData()
     {
-        PortalClient client = PortalClient.Administrator();
+        // a job that ran, for the job history
+        EditorClient editor = new EditorClient();
+        editor.Open(PTStore.JOB, 0, 1);
+        editor.Post(4, "in_ra_Schedule", "-2", "in_hi_EditorNewPage", "LocNames");
+        editor.Post(2, "in_tx_Name", "Intrinsic Nightly");
         String[] classes = { "SearchPortlet", "LoginPortlet", "JobHistoryPortlet", "SiteMapPortlet", "ManagedCommunitiesPortlet",
             "ExpertFoldersPortlet", "EODPortlet" };
-        int[] ids = new int[classes.length];
-        for (int i = 0; i < classes.length; i++)
-            ids[i] = AddIntrinsicPortlet(classes[i], 0);
+        String strPage = AddIntrinsicPortlets(0, classes);
 
-        String strPage = client.Get("open=space&name=MyPage");
         assertFalse(strPage.contains("Exception"), strPage);
         for (int i = 0; i < classes.length; i++)
-            assertTrue(strPage.contains("id=\"IntrinsicPortlet" + ids[i] + "\""), classes[i] + " is drawn");
-        int nSearch = strPage.indexOf("id=\"IntrinsicPortlet" + ids[0] + "\"");
+            assertTrue(strPage.contains("id=\"IntrinsicPortlet" + m_added.get(i) + "\""), classes[i] + " is drawn");
+        int nSearch = strPage.indexOf("id=\"IntrinsicPortlet" + m_added.get(0) + "\"");
         assertTrue(strPage.indexOf("id=\"portletsearchbox\"", nSearch) > nSearch, "the search portlet holds a search box");
         assertTrue(strPage.contains("<input type=\"hidden\" name=\"in_hi_control\" value=\"bannerstart\">"));
+        int nJobs = strPage.indexOf("id=\"IntrinsicPortlet" + m_added.get(2) + "\"");
+        assertTrue(strPage.indexOf("Intrinsic Nightly", nJobs) > nJobs && strPage.indexOf("Intrinsic Nightly", nJobs) < strPage.indexOf("Portlet SiteMapPortlet"),
+            "the job history lists the job that ran: " + strPage);
     }
 
     @Test
     void TheStandardHeaderIsDrawnAsThePageHeader()
     {
-        PortalClient client = PortalClient.Administrator();
-        AddIntrinsicPortlet("StandardHeader", 3);
-        String strPage = client.Get("open=space&name=MyPage");
-        assertTrue(strPage.contains("id=\"ali-banner\""), strPage);
+        assertTrue(AddIntrinsicPortlets(3, "StandardHeader").contains("id=\"ali-banner\""));
     }
 
     @Test
     void TheStandardFooterIsDrawnAsThePageFooter()
     {
-        PortalClient client = PortalClient.Administrator();
-        AddIntrinsicPortlet("StandardFooter", 4);
-        String strPage = client.Get("open=space&name=MyPage");
-        assertTrue(strPage.contains("id=\"pt-footer\""), strPage);
+        assertTrue(AddIntrinsicPortlets(4, "StandardFooter").contains("id=\"pt-footer\""));
     }
 }

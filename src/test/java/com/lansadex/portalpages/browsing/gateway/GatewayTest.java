@@ -15,6 +15,9 @@ import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.portalpages.browsing.myportal.editpage.EditPageLayoutTest;
+import com.lansadex.portalpages.browsing.objectselection.communities.CommunitySelectionTest;
+import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 import com.lansadex.uiinfrastructure.web.PortalResponse;
 import com.sun.net.httpserver.HttpExchange;
@@ -29,32 +32,68 @@ public class GatewayTest
         editor.OpenByName("RemoteServerEditor", PTStore.GADGETCONTENTSERVER, 0, "");
         editor.Post(4, "in_tx_BaseURL", strBaseURL, "in_hi_EditorNewPage", "LocNames");
         editor.Post(2, "in_tx_Name", strName, "in_ta_Description", "");
-        return EditorClient.Stored(PTStore.GADGETCONTENTSERVER, strName).get(0).GetObjectID();
+        return Newest(PTStore.GADGETCONTENTSERVER, strName);
     }
 
     /**
      * A web service of the provider (its engine name) made in its editor, on the remote server chosen in
-     * the editor's tree, with the fields of each page posted in turn (the main page's first; a page's
-     * fields name the next page); returns its id.
+     * the editor's tree (none for 0), with the fields of each page posted in turn (the main page's first;
+     * a page's fields name the next page); returns its id.
      */
     public static int WebService(String strProvider, String strName, int nServerID, String[]... pages)
     {
         EditorClient editor = new EditorClient();
         editor.m_strPage = editor.m_client.Get("open=47&provEngName=" + strProvider + "&mode=0&folderID=" + PTStore.ROOT_FOLDER_ID);
-        editor.ChooseInTree("Class=48", PTStore.GADGETCONTENTSERVER + "," + nServerID);
+        if (0 != nServerID)
+            editor.ChooseInTree("Class=48", PTStore.GADGETCONTENTSERVER + "," + nServerID);
         for (int i = 0; i < pages.length; i++)
             editor.Post(4, i + 1 < pages.length ? pages[i] : PortalClient.Append(pages[i], "in_hi_EditorNewPage", "LocNames"));
         editor.Post(2, "in_tx_Name", strName, "in_ta_Description", "");
-        return EditorClient.Stored(PTStore.WEBSERVICE, strName).get(0).GetObjectID();
+        return Newest(PTStore.WEBSERVICE, strName);
     }
 
-    /** A portlet of the web service made in the portlet editor that the web service opens; returns its id. */
-    public static int Portlet(String strName, int nServiceID)
+    /**
+     * A portlet of a remote portlet web service made in the editors, on a remote server (made in its editor)
+     * at "/NAME/" of the HTTP server, which answers the portlet's URL there with the markup; returns its id.
+     */
+    public static int RemotePortlet(HttpServer server, String strName, String strMarkup)
+    {
+        String strPath = "/" + strName.replace(' ', '-') + "/";
+        server.createContext(strPath, exchange ->
+        {
+            byte[] body = strMarkup.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        int nServerID = RemoteServer(strName + " host", "http://127.0.0.1:" + server.getAddress().getPort() + strPath);
+        return Portlet(strName, WebService("RemPortWS", strName + " service", nServerID, new String[] { "in_tx_PortletURL", "portlet.html", "in_ra_Enabled", "1" }));
+    }
+
+    /** The id of the object of the class with that name stored last. */
+    private static int Newest(int nClassID, String strName)
+    {
+        java.util.List<PTObject> stored = EditorClient.Stored(nClassID, strName);
+        return stored.get(stored.size() - 1).GetObjectID();
+    }
+
+    /** An HTTP server on this machine, on a free port, started. */
+    public static HttpServer Serve() throws IOException
+    {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.start();
+        return server;
+    }
+
+    /** A portlet of the web service made in the portlet editor that the web service opens, with the fields of its main page; returns its id. */
+    public static int Portlet(String strName, int nServiceID, String... fields)
     {
         EditorClient editor = new EditorClient();
         editor.OpenByName("PortMainPortletEditor", PTStore.GADGET, 0, "&creatorCLASSID=47&creatorID=" + nServiceID);
-        editor.FinishWithName(strName);
-        return EditorClient.Stored(PTStore.GADGET, strName).get(0).GetObjectID();
+        editor.Post(4, PortalClient.Append(fields, "in_hi_EditorNewPage", "LocNames"));
+        editor.Post(2, "in_tx_Name", strName, "in_ta_Description", "");
+        return Newest(PTStore.GADGET, strName);
     }
 
     private static final byte[] IMAGE = { (byte) 0x89, 'P', 'N', 'G', 0, 1, 2, (byte) 0xff };
@@ -65,9 +104,8 @@ public class GatewayTest
     @BeforeAll
     static void StartRemoteServer() throws IOException
     {
-        s_remote = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        s_remote = Serve();
         s_remote.createContext("/portlet/", GatewayTest::Answer);
-        s_remote.start();
         s_strRemote = "http://127.0.0.1:" + s_remote.getAddress().getPort() + "/portlet/";
         int nServerID = RemoteServer("Gateway host", "http://127.0.0.1:" + s_remote.getAddress().getPort() + "/");
         s_nPortletID = Portlet("Gateway weather", WebService("RemPortWS", "Gateway weather service", nServerID, new String[] { "in_tx_PortletURL", "portlet/index.html" }));
@@ -129,6 +167,29 @@ public class GatewayTest
         assertEquals(200, response.GetStatus());
         assertTrue(response.GetBodyAsString().contains("<div class='forecast'>Sunny, 21 degrees</div>"), response.GetBodyAsString());
         assertEquals("text/html; charset=UTF-8", response.GetHeader("Content-Type"));
+    }
+
+    @Test
+    void PortletsOfTwoWebServicesShowEachItsOwnServersAnswerOnMyPageAndACommunityPage() throws IOException
+    {
+        HttpServer east = Serve(), west = Serve();
+        try
+        {
+            int nEastID = RemotePortlet(east, "East tides", "<p>High water 06:10</p>"), nWestID = RemotePortlet(west, "West tides", "<p>High water 09:45</p>");
+            String strMyPage = EditPageLayoutTest.AddToMyPage(nEastID, nWestID);
+            String strCommunity = PortalClient.Administrator().Get("open=512&objID=" + CommunitySelectionTest.Community("Tide watchers", nEastID, nWestID) + "&mode=2");
+            for (String strPage : new String[] { strMyPage, strCommunity })
+            {
+                int nEast = strPage.indexOf("East tides"), nEastAnswer = strPage.indexOf("<p>High water 06:10</p>");
+                int nWest = strPage.indexOf("West tides"), nWestAnswer = strPage.indexOf("<p>High water 09:45</p>");
+                assertTrue(0 < nEast && nEast < nEastAnswer && nEastAnswer < nWest && nWest < nWestAnswer, strPage);
+            }
+        }
+        finally
+        {
+            east.stop(0);
+            west.stop(0);
+        }
     }
 
     @Test

@@ -3,22 +3,39 @@ package com.lansadex.portalpages.browsing.portletpreview;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
+import com.lansadex.portalpages.browsing.gateway.GatewayTest;
 import com.lansadex.server.IPTPage;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
+import com.sun.net.httpserver.HttpServer;
 
 class PreviewGadgetTest
 {
-    /** A portlet of an enabled web service, with its markup. */
+    private static HttpServer s_remote;
+
+    @BeforeAll
+    static void Start() throws IOException
+    {
+        s_remote = GatewayTest.Serve();
+    }
+
+    @AfterAll
+    static void Stop()
+    {
+        s_remote.stop(0);
+    }
+
+    /** A remote portlet whose remote server answers with its markup. */
     private static int Portlet(String strName, String strContent)
     {
-        int nServiceID = PTStore.Add(new PTObject(PTStore.WEBSERVICE, 0, strName + " service").Set("Enabled", Boolean.TRUE));
-        return PTStore.Add(new PTObject(PTStore.GADGET, 0, strName).Set("WebServiceID", Integer.valueOf(nServiceID))
-            .Set("Alignment", Integer.valueOf(1)).Set("Content", strContent));
+        return GatewayTest.RemotePortlet(s_remote, strName, strContent);
     }
 
     @Test

@@ -8,6 +8,9 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
+import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.portalpages.browsing.directory.DirTest;
+import com.lansadex.portalpages.browsing.myportal.editpage.EditPageLayoutTest;
 import com.lansadex.server.IPTPage;
 import com.lansadex.server.IPTSavedSearch;
 import com.lansadex.server.IPTSearchRequest;
@@ -41,6 +44,22 @@ class SavedSearchPortletTest
     }
 
     @Test
+    void ThePortletThatASavedSearchMakesShowsItsResultsOnMyPage()
+    {
+        DirTest.Folder(PortalClient.AdminSession(), 1, "Ledgerword archive");
+        EditorClient editor = new EditorClient();
+        editor.OpenByName("SavedSearchEditor", PTStore.SAVEDSEARCH, 0, "");
+        editor.Post(4, "in_hi_EditorNewPage", "LocNames", "in_hi_isfilterform", "true", "in_tx_fulltext", "ledgerword", "in_ra_topoperator", "and",
+            "in_cb_KnowledgeDirCB", "on");
+        editor.Post(2, "in_tx_Name", "Ledger search", "in_ta_Description", "");
+        m_nPortletID = EditorClient.Stored(PTStore.SAVEDSEARCH, "Ledger search").get(0).GetList("PortletList").get(0).intValue();
+
+        String strPage = EditPageLayoutTest.AddToMyPage(m_nPortletID);
+        int nPortlet = strPage.indexOf("id=\"IntrinsicPortlet" + m_nPortletID + "\"");
+        assertTrue(nPortlet > 0 && strPage.indexOf("Ledgerword archive", nPortlet) > 0, strPage);
+    }
+
+    @Test
     void ASavedSearchPortletShowsTheResultsOfItsSearchAndItsPreferencesChooseAnother()
     {
         // the results show a property of the objects found
@@ -59,15 +78,13 @@ class SavedSearchPortletTest
         IPTSavedSearch other = SavedSearch(session, "otherword", 10, label);
         snap.StoreResultPortlet("Snapshot portlet", 1, false);
         m_nPortletID = PTStore.Get(PTStore.SAVEDSEARCH, ((com.lansadex.server.IPTObject) snap).GetObjectID()).GetList("PortletList").get(0).intValue();
-        // the portlet shows the property as a column
-        PTStore.Get(PTStore.GADGET, m_nPortletID).Set("AdminGadgetSetting:DISPLAYFLDS", label.GetObjectID() + "c");
         PortalClient client = PortalClient.Administrator();
 
         // the preferences editor stores its settings; then the portlet shows the results
         String strPage = client.Get("open=space&name=SavedSearchPortletPrefs&control=EditorStart&PortletID=" + m_nPortletID + "&PrefType=2");
         client.Post("", "in_hi_space", "SavedSearchPortletPrefs", "in_hi_spaceID", PortalClient.SpaceID(strPage), "in_hi_control", "SavedSearchPortletPrefsRepost", "in_hi_page", "SavedSearchPortletPrefs",
             "in_hi_PostToSelf", "2", "in_hi_savedsearchid", String.valueOf(((com.lansadex.server.IPTObject) snap).GetObjectID()));
-        assertEquals("<no title>", PTStore.Get(PTStore.GADGET, m_nPortletID).Get("AdminGadgetSetting:SRCHTITLE"));
+        assertEquals("Snapshot portlet", PTStore.Get(PTStore.GADGET, m_nPortletID).Get("AdminGadgetSetting:SRCHTITLE"));
         assertEquals(label.GetObjectID() + "c", PTStore.Get(PTStore.GADGET, m_nPortletID).Get("AdminGadgetSetting:DISPLAYFLDS"), "the display fields are kept");
 
         IPTPage page = (IPTPage) session.GetSessionInfo().GetCurrentMyPage(0);

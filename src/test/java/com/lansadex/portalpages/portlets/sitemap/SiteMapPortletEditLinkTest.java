@@ -9,9 +9,8 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
-import com.lansadex.portalpages.browsing.myportal.editpage.EditPageLayoutTest;
+import com.lansadex.portalpages.portlets.IntrinsicPortletsTest;
 import com.lansadex.portalpages.browsing.objectselection.communities.CommunitySelectionTest;
-import com.lansadex.server.impl.core.PTStore;
 import com.lansadex.uiinfrastructure.web.PortalResponse;
 
 class SiteMapPortletEditLinkTest
@@ -19,8 +18,7 @@ class SiteMapPortletEditLinkTest
     @Test
     void ThePortletsOwnEditLinkOnTheCommunityPageOpensItsPreferencesEditor()
     {
-        int nPortletID = EditPageLayoutTest.Portlet("Edit link links");
-        PTStore.Get(PTStore.GADGET, nPortletID).Set("IntrinsicClassName", "SiteMapPortlet");
+        int nPortletID = IntrinsicPortletsTest.Portlet("Edit link links", "SiteMapPortlet", "SiteMapPortletPrefs", 1);
         int nCommunityID = CommunitySelectionTest.Community("Edit link team", nPortletID);
 
         PortalClient client = PortalClient.Administrator();

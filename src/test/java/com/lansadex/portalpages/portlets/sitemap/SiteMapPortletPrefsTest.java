@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
-import com.lansadex.portalpages.browsing.myportal.editpage.EditPageLayoutTest;
+import com.lansadex.portalpages.portlets.IntrinsicPortletsTest;
 import com.lansadex.portalpages.browsing.objectselection.communities.CommunitySelectionTest;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
@@ -24,8 +24,7 @@ class SiteMapPortletPrefsTest
     /** A community whose page holds a site map (links) portlet; returns the community id. */
     private int Community(String strName)
     {
-        m_nPortletID = EditPageLayoutTest.Portlet(strName + " links");
-        PTStore.Get(PTStore.GADGET, m_nPortletID).Set("IntrinsicClassName", "SiteMapPortlet");
+        m_nPortletID = IntrinsicPortletsTest.Portlet(strName + " links", "SiteMapPortlet", "SiteMapPortletPrefs", 1);
         int nCommunityID = CommunitySelectionTest.Community(strName, m_nPortletID);
         m_nPageID = PTStore.Where(PTStore.PAGE, "CommunityID", Integer.valueOf(nCommunityID)).get(0).GetObjectID();
         return nCommunityID;

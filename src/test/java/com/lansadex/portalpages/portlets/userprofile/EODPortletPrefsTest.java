@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
-import com.lansadex.portalpages.browsing.myportal.editpage.EditPageLayoutTest;
+import com.lansadex.portalpages.portlets.IntrinsicPortletsTest;
 import com.lansadex.portalpages.browsing.objectselection.communities.CommunitySelectionTest;
 import com.lansadex.server.IPTSession;
 import com.lansadex.server.impl.core.PTObject;
@@ -23,8 +23,7 @@ class EODPortletPrefsTest
     void ACategoryWithAUserPropertyIsStoredAndTheProfilePortletShowsTheUsersValue()
     {
         IPTSession session = PortalClient.AdminSession();
-        int nPortletID = EditPageLayoutTest.Portlet("Profile portlet");
-        PTStore.Get(PTStore.GADGET, nPortletID).Set("IntrinsicClassName", "EODPortlet");
+        int nPortletID = IntrinsicPortletsTest.Portlet("Profile portlet", "EODPortlet", "EODPortletPrefs", 1);
         // a visible user property (characteristic 6), mapped to the user class, with a value of the administrator
         PTObject phone = new PTObject(PTStore.PROPERTY, 0, "Desk phone").Set("Type", Integer.valueOf(8)).Set("Characteristics:6", Integer.valueOf(1));
         PTStore.Add(phone);

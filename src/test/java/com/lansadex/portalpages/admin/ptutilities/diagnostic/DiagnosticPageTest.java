@@ -3,17 +3,17 @@ package com.lansadex.portalpages.admin.ptutilities.diagnostic;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
 import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
-import com.lansadex.openfoundation.util.IXPPropertyBag;
 import com.lansadex.portalpages.PortalClient;
+import com.lansadex.portalpages.browsing.gateway.GatewayTest;
 import com.lansadex.server.IPTServerConfigSettings;
 import com.lansadex.server.IPTSession;
-import com.lansadex.server.PortalObjectsFactory;
-import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
+import com.sun.net.httpserver.HttpServer;
 
 class DiagnosticPageTest
 {
@@ -62,20 +62,18 @@ class DiagnosticPageTest
      * host's services pop-up lists the services on that host.
      */
     @Test
-    void RemoteHostsListTheHostsOfRemotePortlets()
+    void RemoteHostsListTheHostsOfRemotePortlets() throws IOException
     {
-        IXPPropertyBag info = PortalObjectsFactory.CreatePropertyBag();
-        info.Write("PTC_HTTPGADGET_URL", "http://weather.example.test/portlet");
-        int nService = PTStore.Add(new PTObject(PTStore.WEBSERVICE, 0, "Weather Service").Set("ProviderCLSID", "{61266621-F525-11D3-9BE3-0050DAC4C6FA}")
-            .Set("ProviderInfo", info).Set("Enabled", Boolean.TRUE));
-        PTStore.Add(new PTObject(PTStore.GADGET, 0, "Weather").Set("WebServiceID", Integer.valueOf(nService)).Set("Content", "<p>sunny</p>"));
+        HttpServer remote = GatewayTest.Serve();
+        int nService = PTStore.Get(PTStore.GADGET, GatewayTest.RemotePortlet(remote, "Diagnosed weather", "<p>sunny</p>")).GetInt("WebServiceID");
         PortalClient client = PortalClient.Administrator();
         String strPage = ChangePage(client, "RemoteHostDiagnostic");
-        assertTrue(strPage.contains(">weather.example.test</a>") && strPage.contains("[ptmsgs_portaladminmsgs:1442]"), strPage);
+        assertTrue(strPage.contains(">127.0.0.1:" + remote.getAddress().getPort() + "</a>") && strPage.contains("[ptmsgs_portaladminmsgs:1442]"), strPage);
 
         String strLink = Pattern.compile("window.open\\('[^'?]*\\?([^']*name=HostServices[^']*)'").matcher(strPage).results().findFirst().get().group(1);
         strPage = client.Get(strLink.replace("&amp;", "&"));
-        assertTrue(strPage.contains(">Weather Service</a>") && strPage.contains("objID=" + nService), strPage);
+        remote.stop(0);
+        assertTrue(strPage.contains(">Diagnosed weather service</a>") && strPage.contains("objID=" + nService), strPage);
     }
 
     /** Opens the diagnostic editor and changes to the page. */

@@ -66,6 +66,7 @@ class EditPortletPrefsTest
         ws.SetProviderCLSID("{6BD5EA2D-544C-464B-8F08-33136FCAFD6E}");
         ws.SetSupportsPersonalization(1);
         ws.GetProviderInfo().Write("PTC_I_GADGET_PREFS_SPACE", "SavedSearchPortletPrefs");
+        ws.GetProviderInfo().Write("PTC_I_GADGET_CLASSID", "SavedSearchPortlet");
         ((IPTObject) ws).SetName("Saved search service");
         ((IPTObject) ws).Store();
         first.StoreResultPortlet("Results portlet", 1, false);

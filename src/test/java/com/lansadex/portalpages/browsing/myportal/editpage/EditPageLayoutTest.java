@@ -29,6 +29,15 @@ public class EditPageLayoutTest
         return portlet.GetObjectID();
     }
 
+    /** Puts the portlets (alone) in the first column of the administrator's My Page through the editor's portlet chooser; returns the My Page. */
+    public static String AddToMyPage(int... anPortletIDs)
+    {
+        EditPageLayoutTest editor = new EditPageLayoutTest();
+        editor.OpenAndAdd(anPortletIDs);
+        String strColumn = java.util.Arrays.toString(anPortletIDs).replaceAll("[\\[\\] ]", "");
+        return editor.Repost("2", "1", strColumn, "", "");
+    }
+
     /** Opens the editor of the administrator's My Page and adds the portlets through the chooser it opens. */
     private String OpenAndAdd(int... anPortletIDs)
     {
@@ -48,7 +57,11 @@ public class EditPageLayoutTest
         }
         String strClose = m_client.Post("", post);
         assertTrue(strClose.contains("parent.opener.oRAddPortlets();"), strClose);
-        return Repost("36", "1", "", "", "");
+        // the editor's script posts the columns as the page holds them
+        String[] columns = { "", "", "" };
+        for (Integer id : Page().GetList("Portlets"))
+            columns[Page().GetInt("Column:" + id)] += id + ",";
+        return Repost("36", "1", columns[0], columns[1], columns[2]);
     }
 
     /** Posts the editor as its script does: the action, the layout type and each column's portlets. */

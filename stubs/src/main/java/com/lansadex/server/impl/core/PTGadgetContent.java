@@ -1,4 +1,4 @@
-// Stand-in for the platform's portlet content of a page: the page's portlets with their stored markup.
+// Stand-in for the platform's portlet content of a page: the page's portlets with their markup.
 package com.lansadex.server.impl.core;
 
 import java.util.ArrayList;
@@ -8,14 +8,16 @@ import com.lansadex.server.IPTGadget;
 import com.lansadex.server.IPTMyPortalGadgetContent;
 
 /**
- * The portlets of one page, in column order. The content of a portlet is its stored markup as one text
- * fragment: row 0 holds the fragment types (1 = text), row 1 the fragments.
+ * The portlets of one page, in column order. The content of a portlet is its markup as fragments: row 0
+ * holds the fragment types (1 = text, 3 = an intrinsic portlet), row 1 the fragments (an intrinsic
+ * portlet's MVC name), row 2 (an intrinsic portlet's only) the portlet's id.
  */
 public class PTGadgetContent implements IPTMyPortalGadgetContent
 {
     private final PTSession m_Session;
     private final PTObject m_Page;
     private final List<PTObject> m_Gadgets = new ArrayList<PTObject>();
+    private boolean m_bCards = false;
 
     public PTGadgetContent(PTSession session, PTObject page, List<Integer> portletIDs, boolean bOnlyExisting)
     {
@@ -31,6 +33,15 @@ public class PTGadgetContent implements IPTMyPortalGadgetContent
         }
     }
 
+    /** The content for the WML user interface: each portlet's fragments inside a card of its own. */
+    public PTGadgetContent AsCards(boolean bCards)
+    {
+        m_bCards = bCards;
+        return this;
+    }
+
+    public static final String WML = "http://www.lansadex.com/uis/wml";
+
     public int GetCount()
     {
         return m_Gadgets.size();
@@ -38,19 +49,34 @@ public class PTGadgetContent implements IPTMyPortalGadgetContent
 
     /**
      * An intrinsic portlet (its web service's provider is the portal's intrinsic portlet provider)
-     * gives fragment type 3 and its MVC name ("IntrinsicClassName" of the web service, or of the
-     * portlet itself); any other gives its stored markup as text.
+     * gives fragment type 3 and its MVC name (PTC_I_GADGET_CLASSID of the web service's provider info,
+     * as its editor stores it); a portlet of another web service gives what its remote server answers
+     * (or the gateway's error).
      */
     public Object[][] GetContent(int i)
     {
         PTObject g = m_Gadgets.get(i);
         PTObject ws = PTStore.Get(PTStore.WEBSERVICE, g.GetInt("WebServiceID"));
-        String strClass = (null == ws) ? "" : ws.GetString("IntrinsicClassName");
-        if (strClass.isEmpty() || !INTRINSIC_PROVIDER.equalsIgnoreCase(ws.GetString("ProviderCLSID")))
-            strClass = g.GetString("IntrinsicClassName");
-        if (!strClass.isEmpty())
-            return new Object[][] { { Integer.valueOf(3) }, { strClass } };
-        return new Object[][] { { Integer.valueOf(1) }, { g.GetString("Content") } };
+        Object[][] markup;
+        if (null == ws)
+            markup = new Object[][] { { Integer.valueOf(1) }, { "" } };
+        else if (INTRINSIC_PROVIDER.equalsIgnoreCase(ws.GetString("ProviderCLSID")))
+            markup = new Object[][] { { Integer.valueOf(3) }, { PTGatewayContent.Setting(ws, "PTC_I_GADGET_CLASSID") }, { Integer.valueOf(g.GetObjectID()) } };
+        else
+            markup = (Object[][]) PTGatewayContent.Fetch(null, "", Integer.valueOf(g.GetObjectID()), Integer.valueOf(PTStore.GADGET)).GetBody();
+        if (!m_bCards)
+            return markup;
+        // a text fragment opens the card before the portlet's fragments, another closes it after them
+        Object[][] card = new Object[markup.length][];
+        for (int nRow = 0; nRow < markup.length; nRow++)
+        {
+            card[nRow] = new Object[markup[nRow].length + 2];
+            System.arraycopy(markup[nRow], 0, card[nRow], 1, markup[nRow].length);
+        }
+        card[0][0] = card[0][card[0].length - 1] = Integer.valueOf(1);
+        card[1][0] = "<card id=\"Portlet" + g.GetObjectID() + "\" title=\"" + com.lansadex.openfoundation.web.XPHttpUtility.HtmlEncode(g.GetString("Name")) + "\"><p>";
+        card[1][card[1].length - 1] = "</p></card>";
+        return card;
     }
 
     public static final String INTRINSIC_PROVIDER = "{6BD5EA2D-544C-464B-8F08-33136FCAFD6E}";

@@ -43,7 +43,7 @@ public class PTGatewayContent implements IPTContent
         m_body = body;
     }
 
-    /** GetContent(state, URL or content id, portlet or its id, ...): fetches the content. */
+    /** GetContent(state or null, URL or content id, portlet or its id, ...): fetches the content. */
     public static IPTContent Fetch(Object state, Object url, Object portlet, Object resourceType)
     {
         int nPortletID = (portlet instanceof IPTObject) ? ((IPTObject) portlet).GetObjectID() : PTStore.ToInt(portlet);
@@ -62,7 +62,7 @@ public class PTGatewayContent implements IPTContent
         {
             throw PTObject.Error("The URL " + target + " is not on the portlet's remote server.", -2147205119);
         }
-        PTObject appData = (PTObject) Proxy.getInvocationHandler(state);
+        PTObject appData = (null == state) ? new PTObject(PTStore.GLOBAL, 0, "State") : (PTObject) Proxy.getInvocationHandler(state);
         String strMethod = appData.GetString("State:HTTP_METHOD");
         byte[] body = (appData.Get("State:BINARY_BODY") instanceof byte[]) ? (byte[]) appData.Get("State:BINARY_BODY") : new byte[0];
         HttpRequest.Builder request = HttpRequest.newBuilder(target).timeout(Duration.ofSeconds(30));
@@ -102,12 +102,19 @@ public class PTGatewayContent implements IPTContent
     public static String WebServiceURL(PTObject ws, String strSetting)
     {
         PTObject server = (null == ws) ? null : PTStore.Get(PTStore.GADGETCONTENTSERVER, ws.GetInt("RemoteServerID"));
-        Object info = (null == ws) ? null : ws.Get("ProviderInfo");
-        String strURL = (info instanceof IXPPropertyBag) ? ((IXPPropertyBag) info).ReadAsString(strSetting) : null;
+        String strURL = Setting(ws, strSetting);
         String strBase = (null == server) ? "" : server.GetString("URL");
-        if (null == strURL || strURL.isEmpty())
+        if (strURL.isEmpty())
             return strBase;
         return strBase.isEmpty() ? strURL : URI.create(strBase).resolve(strURL).toString();
+    }
+
+    /** A setting of a web service's provider settings as a string ("" when it has none). */
+    public static String Setting(PTObject ws, String strSetting)
+    {
+        Object info = (null == ws) ? null : ws.Get("ProviderInfo");
+        String strValue = (info instanceof IXPPropertyBag) ? ((IXPPropertyBag) info).ReadAsString(strSetting) : null;
+        return (null == strValue) ? "" : strValue;
     }
 
     /** The web service of the object that the gateway serves: a web service (47), a card's (18, by its data source), a portlet's. */

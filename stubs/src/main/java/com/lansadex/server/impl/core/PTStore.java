@@ -377,8 +377,10 @@ public class PTStore
                     return PTQueryResult.Of(list);
                 }
                 break;
+            // the portlets' content for a user interface, of a kind: (..., interface, kind, force); the full content (1) for WML comes as cards
             case "QueryPortletContent":
-                return new PTGadgetContent(session, o, PortletIDs(o), true);
+                return new PTGadgetContent(session, o, PortletIDs(o), true)
+                    .AsCards(PTGadgetContent.WML.equals(args[args.length - 3]) && 1 == ToInt(args[args.length - 2]));
             // a crawler maps its documents to types with its own document type map
             case "GetDocumentTypeMap":
                 return (CRAWLER == o.GetClassID()) ? PTService.DocumentTypeMap(session, o) : PTService.Create(session, IPTDocumentTypeMap.class);
@@ -701,10 +703,17 @@ public class PTStore
                 return Integer.valueOf(o.GetList("Users").size());
             case "QueryAllActivityRights":
                 return PTQueryResult.Of(Resolve(GLOBAL, o.GetList("ActivityRights")));
+            // the saved search's portlet (name, type) of the portal's saved search portlet web service; its admin
+            // settings: the name as its title, the saved search's display fields as its columns
             case "StoreResultPortlet":
                 PTObject portlet = new PTObject(GADGET, 0, String.valueOf(args[0]));
+                StringBuilder sbFields = new StringBuilder();
+                for (int nField : (o.Get("ReturnProps") instanceof int[]) ? (int[]) o.Get("ReturnProps") : new int[0])
+                    sbFields.append(sbFields.length() > 0 ? "," : "").append(nField).append('c');
                 portlet.Set("AdminFolderID", Integer.valueOf(o.GetInt("AdminFolderID"))).Set("SavedSearchID", Integer.valueOf(o.GetObjectID()))
-                    .Set("OwnerID", Integer.valueOf(o.GetInt("OwnerID"))).Set("IntrinsicClassName", "SavedSearchPortlet");
+                    .Set("OwnerID", Integer.valueOf(o.GetInt("OwnerID"))).Set("GadgetType", args[1])
+                    .Set("WebServiceID", Integer.valueOf(IntrinsicService("SavedSearchPortlet", o.GetInt("AdminFolderID")).GetObjectID()))
+                    .Set("AdminGadgetSetting:SRCHTITLE", args[0]).Set("AdminGadgetSetting:DISPLAYFLDS", sbFields.toString());
                 // the portlet names its saved search by property 80
                 PropertyValues(portlet, "PropertyRefData").add(new Object[] { Integer.valueOf(80), Integer.valueOf(o.GetObjectID()) });
                 Add(portlet);
@@ -848,30 +857,8 @@ public class PTStore
             case "GetHTMLText":
                 if (GADGET != o.GetClassID()) break;
                 return new PTGadgetContent(session, null, java.util.Collections.singletonList(Integer.valueOf(o.GetObjectID())), true).GetContent(0);
-            // a portlet the portal draws itself (by its class name) is run by the intrinsic provider through a
-            // web service for that class, whose preference space is the class's, named "<class>Prefs"
-            case "GetWebServiceID":
-                if (GADGET != o.GetClassID() || 0 != o.GetInt("WebServiceID") || o.GetString("IntrinsicClassName").isEmpty()) break;
-                String strIntrinsic = o.GetString("IntrinsicClassName");
-                PTObject intrinsicService = null;
-                for (PTObject ws : All(WEBSERVICE))
-                    if (strIntrinsic.equals(ws.GetString("IntrinsicClassName")) && PTGadgetContent.INTRINSIC_PROVIDER.equals(ws.GetString("ProviderCLSID")))
-                        intrinsicService = ws;
-                if (null == intrinsicService)
-                {
-                    intrinsicService = new PTObject(WEBSERVICE, 0, strIntrinsic).Set("IntrinsicClassName", strIntrinsic)
-                        .Set("ProviderCLSID", PTGadgetContent.INTRINSIC_PROVIDER).Set("AdminFolderID", Integer.valueOf(o.GetInt("AdminFolderID")));
-                    IXPPropertyBag intrinsicInfo = PortalObjectsFactory.CreatePropertyBag();
-                    intrinsicInfo.Write("PTC_I_GADGET_PREFS_SPACE", strIntrinsic + "Prefs");
-                    intrinsicInfo.Write("PTC_I_GADGET_COMMUNITYPREFS_SPACE", strIntrinsic + "Prefs");
-                    intrinsicService.Set("ProviderInfo", intrinsicInfo);
-                    Add(intrinsicService);
-                }
-                o.Set("WebServiceID", Integer.valueOf(intrinsicService.GetObjectID()));
-                return o.Get("WebServiceID");
             // a portlet is run by its web service's provider
             case "GetGadgetProviderCLSID":
-                if (0 == o.GetInt("WebServiceID") && !o.GetString("IntrinsicClassName").isEmpty()) return PTGadgetContent.INTRINSIC_PROVIDER;
                 PTObject gadgetService = Get(WEBSERVICE, o.GetInt("WebServiceID"));
                 return (null == gadgetService) ? o.Get("GadgetProviderCLSID") : gadgetService.Get("ProviderCLSID");
             // a folder's action on itself and all below it, done when its job runs (7: delete)
@@ -880,9 +867,7 @@ public class PTStore
                 return null;
             // a URL setting of a web service's provider settings reads resolved against its remote server's URL
             case "GetAbsoluteURL":
-                Object info = o.Get("ProviderInfo");
-                String strSetting = (info instanceof IXPPropertyBag) ? ((IXPPropertyBag) info).ReadAsString(String.valueOf(args[0])) : null;
-                if (null == strSetting || strSetting.isEmpty()) return null;
+                if (PTGatewayContent.Setting(o, String.valueOf(args[0])).isEmpty()) return null;
                 return PTGatewayContent.WebServiceURL(o, String.valueOf(args[0]));
             // a card of a repository with a remote server opens through the gateway, which fetches it from there
             case "GetDocumentURL":
@@ -905,6 +890,24 @@ public class PTStore
                 break;
         }
         return PTSearch.Call(o, strName, args);
+    }
+
+    /**
+     * The web service of the intrinsic provider that runs the portal's own portlet of that MVC name, whose
+     * preference space is the class's, named "<class>Prefs"; made in the folder when there is none.
+     */
+    static PTObject IntrinsicService(String strClass, int nFolderID)
+    {
+        for (PTObject ws : All(WEBSERVICE))
+            if (PTGadgetContent.INTRINSIC_PROVIDER.equals(ws.GetString("ProviderCLSID")) && strClass.equals(PTGatewayContent.Setting(ws, "PTC_I_GADGET_CLASSID")))
+                return ws;
+        PTObject ws = new PTObject(WEBSERVICE, 0, strClass).Set("ProviderCLSID", PTGadgetContent.INTRINSIC_PROVIDER).Set("AdminFolderID", Integer.valueOf(nFolderID));
+        IXPPropertyBag info = PortalObjectsFactory.CreatePropertyBag();
+        info.Write("PTC_I_GADGET_CLASSID", strClass);
+        info.Write("PTC_I_GADGET_PREFS_SPACE", strClass + "Prefs");
+        info.Write("PTC_I_GADGET_COMMUNITYPREFS_SPACE", strClass + "Prefs");
+        Add(ws.Set("ProviderInfo", info));
+        return ws;
     }
 
     /** The values of a card's refresh settings. */
