@@ -36,6 +36,7 @@ class PortletInBundleSelectionTest
         String strChooserID = PortalClient.Find(strFrames, "spaceID=(\\d+)&amp;control=SelectFrame");
         String strList = client.Get("space=GadgetSelection&spaceID=" + strChooserID + "&control=SelectFrameCheckAccess&page=GadgetSelectionTopFrame");
         assertTrue(strList.contains("openBundle(document.mainform.in_hi_bundleASID" + nBundleID), strList);
+        assertTrue(strList.contains("function openBundle(") && strList.contains("function selectBundle("), "the bundle row's buttons have their script: " + strList);
 
         // the bundle's chooser opens as a sub-space of the portlet chooser, as the bundle link opens it
         String strBundle = client.Get("open=space&name=PortletInBundleSelection&parentname=GadgetSelection&parentid=" + strChooserID

@@ -111,7 +111,8 @@ public class PTObject implements InvocationHandler
             case 64: return ToDate(Get("Created"));
             case 128: return ToDate(Get("LastModified"));
             case 256: return GetString("UUID");
-            case 2048: return Integer.valueOf(GetInt("AdminFolderID"));
+            // a user's own pages are kept under the user's id negated, and are in no admin folder
+            case 2048: return Integer.valueOf(Math.max(0, GetInt("AdminFolderID")));
             // the access level of the session that queried the object
             case 8192: return Integer.valueOf(PTStore.AccessLevel(m_Session, this));
             // a group's name as the access list sync map knows it: its own name unless one is set

@@ -420,6 +420,9 @@ public class PTStore
             case "GetContainerObjectID":
                 if (PAGE == o.GetClassID()) return Integer.valueOf(o.GetInt("CommunityID"));
                 break;
+            case "GetAdminFolderID":
+                if (PAGE == o.GetClassID()) return Integer.valueOf(Math.max(0, o.GetInt("AdminFolderID")));
+                break;
             case "GetIsFirstPageInContainer":
                 List<PTObject> siblings = Where(PAGE, "AdminFolderID", Integer.valueOf(o.GetInt("AdminFolderID")));
                 return Boolean.valueOf(!siblings.isEmpty() && siblings.get(0) == o);
