@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -11,6 +13,8 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
+import com.lansadex.portalpages.browsing.gateway.GatewayTest;
+import com.lansadex.portalpages.browsing.myportal.editpage.EditPageLayoutTest;
 import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTPage;
 import com.lansadex.server.IPTSavedSearch;
@@ -20,6 +24,7 @@ import com.lansadex.server.IPTWebService;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 import com.lansadex.uiinfrastructure.web.PortalResponse;
+import com.sun.net.httpserver.HttpServer;
 
 class EditPortletPrefsTest
 {
@@ -43,6 +48,45 @@ class EditPortletPrefsTest
         ((IPTObject) saved).SetName("Search " + strText);
         ((IPTObject) saved).Store();
         return saved;
+    }
+
+    @Test
+    void ARemotePortletsPreferenceTypedOnItsRemotePageIsStoredAndSentToThePortlet() throws IOException
+    {
+        HttpServer remote = GatewayTest.Serve();
+        remote.createContext("/weather/", exchange ->
+        {
+            boolean bPrefs = exchange.getRequestURI().getPath().endsWith("prefs.html");
+            String strAnswer = !bPrefs ? "<p>Forecast for " + exchange.getRequestHeaders().getFirst("Pref-strCity") + "</p>"
+                : "POST".equals(exchange.getRequestMethod()) ? "<p>Saved</p>" : "<form method='post' action='prefs.html'><input name='strCity'></form>";
+            byte[] body = strAnswer.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        try
+        {
+            int nServerID = GatewayTest.RemoteServer("Forecast host", "http://127.0.0.1:" + remote.getAddress().getPort() + "/weather/");
+            m_nPortletID = GatewayTest.Portlet("City forecast", GatewayTest.WebService("RemPortWS", "City forecast service", nServerID,
+                new String[] { "in_tx_PortletURL", "portlet.html", "in_ra_Enabled", "1", "in_hi_EditorNewPage", "WebServicePrefsDP" },
+                new String[] { "in_tx_UserPrefsURL", "prefs.html", "in_tx_Item6660", "strCity" }));
+            EditPageLayoutTest.AddToMyPage(m_nPortletID);
+
+            // the header's portlet preferences open the portlet's own preferences page from its remote server
+            PortalClient client = PortalClient.Administrator();
+            String strPage = client.Get(PortalClient.Find(client.Get("open=space&name=MyPage"), "\\?([^'?]*name=EditGadgetPrefs[^']*)'").replace("&amp;", "&"));
+            String strPrefs = PortalClient.Find(strPage, "OpenPortletPrefsWindow\\('http://[^/]*([^']*" + m_nPortletID + "[^']*)'");
+            assertTrue(client.Send("GET", strPrefs).GetBodyAsString().contains("<input name='strCity'>"));
+            // its form posts through the gateway; the portlet then gets the preference
+            client.SendBody(strPrefs + "prefs.html", "application/x-www-form-urlencoded", "strCity=Bergen".getBytes(StandardCharsets.UTF_8));
+            strPage = client.Get("open=space&name=MyPage");
+            assertTrue(strPage.contains("<p>Forecast for Bergen</p>"), strPage);
+        }
+        finally
+        {
+            remote.stop(0);
+        }
     }
 
     @Test

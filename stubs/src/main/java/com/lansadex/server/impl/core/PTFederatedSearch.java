@@ -143,7 +143,7 @@ public class PTFederatedSearch implements IPTFederatedSearch
         return URLEncoder.encode(null == str ? "" : str, StandardCharsets.UTF_8);
     }
 
-    private static Map<String, String> Decode(String strForm)
+    static Map<String, String> Decode(String strForm)
     {
         Map<String, String> map = new LinkedHashMap<String, String>();
         for (String pair : (null == strForm ? "" : strForm).split("&"))

@@ -63,7 +63,7 @@ public class PTGadgetContent implements IPTMyPortalGadgetContent
         else if (INTRINSIC_PROVIDER.equalsIgnoreCase(ws.GetString("ProviderCLSID")))
             markup = new Object[][] { { Integer.valueOf(3) }, { PTGatewayContent.Setting(ws, "PTC_I_GADGET_CLASSID") }, { Integer.valueOf(g.GetObjectID()) } };
         else
-            markup = (Object[][]) PTGatewayContent.Fetch(null, "", Integer.valueOf(g.GetObjectID()), Integer.valueOf(PTStore.GADGET)).GetBody();
+            markup = (Object[][]) PTGatewayContent.Fetch(m_Session, null, "", Integer.valueOf(g.GetObjectID()), Integer.valueOf(PTStore.GADGET)).GetBody();
         if (!m_bCards)
             return markup;
         // a text fragment opens the card before the portlet's fragments, another closes it after them

@@ -21,7 +21,8 @@ import com.lansadex.server.IPTObject;
  * URL (WebServiceURL with PTC_HTTPGADGET_URL; its remote server's URL when it has none) of the web service
  * of the object served: a portlet, a web service, or a card (through its data source); only URLs below
  * that one are fetched. The request's
- * method, body and content type come from the state (HTTP_METHOD, BINARY_BODY, HEADERS). An HTML answer is
+ * method, body and content type come from the state (HTTP_METHOD, BINARY_BODY, HEADERS); a page asked for
+ * by content id is the web service's URL setting for it. An HTML answer is
  * text: one text fragment (row 0 the fragment types, row 1 the fragments); any other answer (scripts,
  * images, files) passes through as bytes.
  */
@@ -43,8 +44,12 @@ public class PTGatewayContent implements IPTContent
         m_body = body;
     }
 
-    /** GetContent(state or null, URL or content id, portlet or its id, ...): fetches the content. */
-    public static IPTContent Fetch(Object state, Object url, Object portlet, Object resourceType)
+    /** The URL settings of the pages that a portlet's gateway link asks for by content id (see GatewayHelpers). */
+    private static final String[] s_ContentURLs = { "PTC_HTTPGADGET_ADMINPREFSURL", "PTC_HTTPGADGET_PREFSURL", "PTC_HTTPGADGET_COMMUNITYPREFSURL",
+        "PTC_HTTPGADGET_HELPURL", "PTC_HTTPGADGET_PREFSURL" };
+
+    /** GetContent(state or null, URL or content id, portlet or its id, ...): fetches the content for the session's user. */
+    public static IPTContent Fetch(PTSession session, Object state, Object url, Object portlet, Object resourceType)
     {
         int nPortletID = (portlet instanceof IPTObject) ? ((IPTObject) portlet).GetObjectID() : PTStore.ToInt(portlet);
         PTObject ws = WebService(nPortletID, PTStore.ToInt(resourceType));
@@ -58,6 +63,10 @@ public class PTGatewayContent implements IPTContent
         {
             target = target.resolve((String) url);
         }
+        else if (url instanceof Integer && PTStore.ToInt(url) >= 0 && PTStore.ToInt(url) < s_ContentURLs.length && !Setting(ws, s_ContentURLs[PTStore.ToInt(url)]).isEmpty())
+        {
+            target = URI.create(WebServiceURL(ws, s_ContentURLs[PTStore.ToInt(url)]));
+        }
         if (!target.toString().startsWith(strBase.substring(0, strBase.lastIndexOf('/') + 1)))
         {
             throw PTObject.Error("The URL " + target + " is not on the portlet's remote server.", -2147205119);
@@ -70,6 +79,21 @@ public class PTGatewayContent implements IPTContent
         if (null != strContentType)
         {
             request.header("Content-Type", strContentType);
+        }
+        // the user's preferences of a portlet, as its web service names them: a form posted to the portlet
+        // stores the posted ones, and every request to it sends them (header "Pref-" and the name)
+        PTObject user = (null == session || PTStore.GADGET != PTStore.ToInt(resourceType)) ? null : PTStore.Get(PTStore.USER, session.GetCurrentUserID());
+        Object info = ws.Get("ProviderInfo");
+        Object[] prefs = (null == user || !(info instanceof IXPPropertyBag)) ? null : ((IXPPropertyBag) info).ReadAsObject1DArray("PTC_HTTPGADGET_USERPREFS");
+        Map<String, String> form = (null != strContentType && strContentType.toLowerCase().startsWith("application/x-www-form-urlencoded"))
+            ? PTFederatedSearch.Decode(new String(body, StandardCharsets.UTF_8)) : Map.of();
+        for (Object name : (null == prefs) ? new Object[0] : prefs)
+        {
+            String strKey = "GadgetPref:" + nPortletID + ":" + name;
+            if (form.containsKey(String.valueOf(name)))
+                user.Set(strKey, form.get(String.valueOf(name)));
+            if (!user.GetString(strKey).isEmpty())
+                request.header("Pref-" + name, user.GetString(strKey));
         }
         request.method(strMethod.isEmpty() ? "GET" : strMethod.toUpperCase(),
             body.length > 0 ? HttpRequest.BodyPublishers.ofByteArray(body) : HttpRequest.BodyPublishers.noBody());

@@ -281,7 +281,7 @@ public class PTService implements InvocationHandler
                 PTObject ws = PTStore.Get(PTStore.WEBSERVICE, m_Object.GetInt("Setting:0"));
                 return PTGatewayContent.WebServiceURL(ws, "PTC_HTTPGADGET_XUIURL");
             case "GetContent":
-                if (9 == a.length) return PTGatewayContent.Fetch(a[0], a[1], a[2], a[3]);
+                if (9 == a.length) return PTGatewayContent.Fetch(m_Session, a[0], a[1], a[2], a[3]);
                 return Proxy.newProxyInstance(PTService.class.getClassLoader(), new Class<?>[] { com.lansadex.server.xui.IServiceContent.class },
                     (p, m, args) -> "GetXUIPage".equals(m.getName()) ? "" : PTStore.Convert(null, m.getReturnType()));
             // the object property map (4): the property ids of a class under "ClassPropertyMappings:class" (as
