@@ -7,10 +7,12 @@ import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.activityspace.IControl;
 import com.lansadex.uiinfrastructure.activityspace.IModel;
 import com.lansadex.uiinfrastructure.activityspace.Redirect;
+import com.lansadex.uiinfrastructure.errordisplay.UIErrorHandler;
 
 /**
  * Opens an editor ("control=EditorStart"): gives the model the editor type ("editorType") and its
- * arguments (CheckEditorAccessAndStart); a user without access gets an error.
+ * arguments (CheckEditorAccessAndStart); a user without access gets the errors the model raised,
+ * or else an error.
  */
 public class EditorStartControl implements IControl
 {
@@ -53,6 +55,12 @@ public class EditorStartControl implements IControl
         if (!m_model.CheckEditorAccessAndStart(htArguments))
         {
             m_model.SetUserHasAccessToEditor(false);
+            if (!UIErrorHandler.GetList(m_asOwner.GetSubSession()).isEmpty())
+            {
+                Redirect redirect = new Redirect();
+                redirect.SetIsErrorRedirect(true);
+                return redirect;
+            }
             throw new XPException("You do not have access to this editor.");
         }
         return null;

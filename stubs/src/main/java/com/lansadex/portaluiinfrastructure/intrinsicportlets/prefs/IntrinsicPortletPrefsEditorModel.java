@@ -7,13 +7,17 @@ import com.lansadex.portaluiinfrastructure.intrinsicportlets.IntrinsicPortletMod
 import com.lansadex.server.IPTGadget;
 import com.lansadex.server.IPTSession;
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
+import com.lansadex.uiinfrastructure.activityspace.IModel;
+import com.lansadex.uiinfrastructure.editor.EditorAS;
 import com.lansadex.uiinfrastructure.statichelpers.HTTPHelpers;
 
 /**
  * The model of a preferences editor of a portlet drawn by the portal itself. The editor is opened
  * by IntrinsicPortletPrefsUtils.GetPrefsURL, whose arguments (PortletID, PageID, CommunityID,
- * PrefType) are read when the editor starts; then DoTaskOnStartEditor runs. The settings it reads and
- * writes are those the portlet's model reads (IntrinsicPortletModel.GetSettingValues).
+ * PrefType) are read when the editor starts; then DoTaskOnStartEditor runs. Opened without a
+ * portlet by the portlet editor's admin preferences button (a sub-editor), it edits the portlet of
+ * that editor, whose Finish stores it. The settings it reads and writes are those the portlet's
+ * model reads (IntrinsicPortletModel.GetSettingValues).
  */
 public abstract class IntrinsicPortletPrefsEditorModel extends ObjEditorModel implements IIntrinsicPortletPrefsModelRO
 {
@@ -47,6 +51,15 @@ public abstract class IntrinsicPortletPrefsEditorModel extends ObjEditorModel im
         if (m_nPortletID > 0)
         {
             m_ptPortlet = (IPTGadget) m_ptSession.GetGadgets().Open(m_nPortletID, false);
+        }
+        else if (m_asOwner.GetParentSpace() instanceof EditorAS)
+        {
+            EditorAS parent = (EditorAS) m_asOwner.GetParentSpace();
+            IModel parentModel = parent.GetModel(parent.GetModelName());
+            if (parentModel instanceof ObjEditorModel && ((ObjEditorModel) parentModel).GetObject() instanceof IPTGadget)
+            {
+                m_ptPortlet = (IPTGadget) ((ObjEditorModel) parentModel).GetObject();
+            }
         }
         if (!super.CheckEditorAccessAndStart(htArguments))
         {
@@ -86,7 +99,7 @@ public abstract class IntrinsicPortletPrefsEditorModel extends ObjEditorModel im
         if (ADMIN_PREFS == nType)
         {
             // the admin settings are the portlet's own, as its model reads them (LookupAdminGadgetSettings)
-            com.lansadex.server.impl.core.PTObject portlet = com.lansadex.server.impl.core.PTStore.Get(43, m_nPortletID);
+            com.lansadex.server.impl.core.PTObject portlet = (null == m_ptPortlet) ? null : Portlet();
             java.util.List<String> names = new java.util.ArrayList<String>();
             for (String strKey : (null == portlet) ? new java.util.ArrayList<String>() : portlet.Keys())
             {
@@ -109,7 +122,7 @@ public abstract class IntrinsicPortletPrefsEditorModel extends ObjEditorModel im
     {
         if (ADMIN_PREFS == nType)
         {
-            com.lansadex.server.impl.core.PTStore.Open(43, m_nPortletID).Set(ADMIN_SETTING + strName, value);
+            Portlet().Set(ADMIN_SETTING + strName, value);
             return;
         }
         IntrinsicPortletModel.StoreSetting(Key(nType), strName, value);
@@ -130,6 +143,13 @@ public abstract class IntrinsicPortletPrefsEditorModel extends ObjEditorModel im
         redirect.SetLinkToExternalURL(com.lansadex.portaluiinfrastructure.statichelpers.GatewayHelpers.ConstructReturnURI(m_asOwner,
             m_nPageID, m_nCommunityID, false, false));
         return redirect;
+    }
+
+    /** The object of the portlet, a new one too (its editor stores it with the settings). */
+    private com.lansadex.server.impl.core.PTObject Portlet()
+    {
+        return (null == m_ptPortlet) ? com.lansadex.server.impl.core.PTStore.Open(43, m_nPortletID)
+            : (com.lansadex.server.impl.core.PTObject) java.lang.reflect.Proxy.getInvocationHandler(m_ptPortlet);
     }
 
     /** The kind of preferences (GetPrefsURL's 2) that are the portlet's admin settings. */

@@ -160,10 +160,12 @@ public class PTStore
         // The image server (content server 30): the scripts and images under this portal's own /imageserver/.
         Put(new PTObject(GADGETCONTENTSERVER, 30, "Image Server")).Set("URL", "/imageserver/").Set("AdminFolderID", Integer.valueOf(ROOT_FOLDER_ID));
         // The built-in activity rights that the pages check by number: 1 creates activity rights, 31 opens the
-        // administrative utilities, 34 delegates rights to groups, 43 manages the experience rules.
+        // administrative utilities, 34 delegates rights to groups, 40 edits the user's own profile, 43 manages the
+        // experience rules.
         Put(new PTObject(ACTIVITYRIGHT, 1, "Create Activity Rights")).Set("ActivityRightID", Integer.valueOf(1));
         Put(new PTObject(ACTIVITYRIGHT, 31, "Access Utilities")).Set("ActivityRightID", Integer.valueOf(31));
         Put(new PTObject(ACTIVITYRIGHT, 34, "Delegate Activity Rights")).Set("ActivityRightID", Integer.valueOf(34));
+        Put(new PTObject(ACTIVITYRIGHT, 40, "Edit User Profile")).Set("ActivityRightID", Integer.valueOf(40));
         Put(new PTObject(ACTIVITYRIGHT, 43, "Manage Experience Rules")).Set("ActivityRightID", Integer.valueOf(43));
     }
 
