@@ -57,6 +57,9 @@ class CreateAccountTest
             strPage = new PortalClient().SignIn(strName, "welcome1");
             assertTrue(strPage.contains("<title>My Page</title>"), strPage);
         }
+        // listed in the object manager's folder of created accounts (8)
+        String strFolder = PortalClient.Administrator().Get("open=20&objID=8&mode=2");
+        assertTrue(strFolder.contains("newcomer") && strFolder.contains("latecomer"), strFolder);
     }
 
     @Test

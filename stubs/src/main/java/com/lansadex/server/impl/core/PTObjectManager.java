@@ -201,11 +201,12 @@ public class PTObjectManager implements InvocationHandler
             case "OpenFederatedSearch":
                 return new PTFederatedSearch();
             // a code that the invite key (server setting 74) opens to the create-user command makes a user of
-            // the portal's own source with that login name and password; the answer is the new user's id
+            // the portal's own source with that login name and password, in the created accounts' folder (8) as
+            // the page's own create does; the answer is the new user's id
             case "AcceptInvitation":
                 String strCommand = XPCrypto.GetInstance(XPCryptoType.AES_128).Decrypt((String) a[0], PTStore.Get(PTStore.GLOBAL, 53).GetString("Setting:74"));
                 if (!"PTInternalCreateUser".equals(strCommand)) return Integer.valueOf(0);
-                IPTUser newUser = (IPTUser) GetProxy().Create(0);
+                IPTUser newUser = (IPTUser) GetProxy().Create(8);
                 newUser.SetLoginName((String) a[1]);
                 newUser.SetName((String) a[1]);
                 newUser.SetPassword((String) a[2]);

@@ -150,6 +150,8 @@ public class PTStore
         Put(new PTObject(GLOBAL, 58, "Profile manager")).Set("UserInfoMap", new Object[][] { new Object[0], new Object[0] });
         // The administrative folder (2) that keeps the folder of a community being made until its editor finishes, and site map folders.
         Put(new PTObject(ADMINFOLDER, 2, "Objects in the Making")).Set("ParentFolderID", Integer.valueOf(0));
+        // The administrative folder of the accounts that users create at sign-in (8).
+        Put(new PTObject(ADMINFOLDER, 8, "Created Accounts")).Set("ParentFolderID", Integer.valueOf(ROOT_FOLDER_ID));
         // The administrative folder that holds the jobs the server makes for an object's operation (6).
         Put(new PTObject(ADMINFOLDER, JOBS_FOLDER_ID, "Intrinsic Operations")).Set("ParentFolderID", Integer.valueOf(ROOT_FOLDER_ID));
         // The built-in text properties (type 8) that the search's field aliases name (1 and 2), searchable (characteristic 2).
