@@ -377,5 +377,13 @@ public class DirTest
         assertTrue(Listed(nTo).contains("Copied Memo") && Listed(nTo).contains("Copied Minutes"), Listed(nTo));
         assertTrue(Listed(PTStore.Where(PTStore.FOLDER, "ParentFolderID", Integer.valueOf(nTo)).get(0).GetObjectID()).contains("Minutes Draft"));
         assertTrue(Listed(nSub).contains("Minutes Draft"));
+
+        // deleted in the copy's folder, the document stays in its own
+        PortalClient client = PortalClient.Administrator();
+        String strSpaceID = PortalClient.SpaceID(client.Get("open=17&objID=" + nTo + "&DirMode=2&mode=2"));
+        client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost",
+            "in_hi_page", "DirEdit", "in_hi_PostToSelf", "16", "in_cb_document", EditorClient.Stored(PTStore.CARD, "Copied Memo").get(0).GetObjectID() + "");
+        assertFalse(Listed(nTo).contains("Copied Memo"));
+        assertTrue(Listed(nFrom).contains("Copied Memo"));
     }
 }

@@ -532,8 +532,14 @@ public class PTStore
             case "DeleteFolder":
                 DeleteFolderTree(o.GetClassID(), ToInt(args[0]));
                 return null;
+            // cards taken out of a folder; a card in no folder then is deleted
             case "RemoveCards":
-                for (int id : args[1] instanceof int[] ? (int[]) args[1] : new int[] { ToInt(args[1]) }) Remove(CARD, id);
+                for (int id : args[1] instanceof int[] ? (int[]) args[1] : new int[] { ToInt(args[1]) })
+                {
+                    java.util.Set<Integer> folders = PTTaxonomist.FoldersOf(Open(CARD, id));
+                    folders.remove(Integer.valueOf(ToInt(args[0])));
+                    if (folders.isEmpty()) Remove(CARD, id); else PTTaxonomist.File(Open(CARD, id), folders);
+                }
                 return new Object[0];
             case "MoveFolder":
                 Open(FOLDER, ToInt(args[0])).Set("ParentFolderID", Integer.valueOf(ToInt(args[1])));
