@@ -166,8 +166,10 @@ public class PortalDispatcher
             List<UIError> errors = UIErrorHandler.GetList(session.GetSubSession());
             if (null != redirect && redirect.GetIsErrorRedirect() && !errors.isEmpty())
             {
-                ShowError(session, response, errors.stream().map(UIError::GetMessage).collect(java.util.stream.Collectors.joining(" ")), 200);
+                String strMessage = errors.stream().map(UIError::GetMessage).collect(java.util.stream.Collectors.joining(" "));
+                // taken off the pending list first, so that the error page does not show them a second time
                 errors.clear();
+                ShowError(session, response, strMessage, 200);
                 return;
             }
             // a page that the link names (a pop-up), or that the control's redirect names in this
