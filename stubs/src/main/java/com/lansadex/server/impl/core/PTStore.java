@@ -534,12 +534,7 @@ public class PTStore
                 return null;
             // cards taken out of a folder; a card in no folder then is deleted
             case "RemoveCards":
-                for (int id : args[1] instanceof int[] ? (int[]) args[1] : new int[] { ToInt(args[1]) })
-                {
-                    java.util.Set<Integer> folders = PTTaxonomist.FoldersOf(Open(CARD, id));
-                    folders.remove(Integer.valueOf(ToInt(args[0])));
-                    if (folders.isEmpty()) Remove(CARD, id); else PTTaxonomist.File(Open(CARD, id), folders);
-                }
+                FileCards(args[1] instanceof int[] ? (int[]) args[1] : new int[] { ToInt(args[1]) }, ToInt(args[0]), 0);
                 return new Object[0];
             case "MoveFolder":
                 Open(FOLDER, ToInt(args[0])).Set("ParentFolderID", Integer.valueOf(ToInt(args[1])));
@@ -1272,15 +1267,18 @@ public class PTStore
         return nCopyID;
     }
 
-    /** Files the cards in the target folder; a source folder (not 0) is left (a move). */
+    /**
+     * Files the cards in the target folder (not 0) and takes them out of the source folder (not 0: a move, or
+     * a removal without a target); a card left in no folder is deleted.
+     */
     static void FileCards(int[] cardIDs, int nFromID, int nTargetID)
     {
         for (int id : cardIDs)
         {
             java.util.Set<Integer> folders = PTTaxonomist.FoldersOf(Open(CARD, id));
             folders.remove(Integer.valueOf(nFromID));
-            folders.add(Integer.valueOf(nTargetID));
-            PTTaxonomist.File(Open(CARD, id), folders);
+            if (0 != nTargetID) folders.add(Integer.valueOf(nTargetID));
+            if (folders.isEmpty()) Remove(CARD, id); else PTTaxonomist.File(Open(CARD, id), folders);
         }
     }
 
@@ -1406,7 +1404,7 @@ public class PTStore
     {
         // its category, which the editors write into its provider info
         if ("GetPrefixString".equals(strName))
-            return (o.Get("ProviderInfo") instanceof IXPPropertyBag) ? ((IXPPropertyBag) o.Get("ProviderInfo")).ReadAsString("RAP_AUTH_CATEGORY") : null;
+            return PTGatewayContent.Setting(o, "RAP_AUTH_CATEGORY");
         if (!"GetAgentDisabledUsersCount".equals(strName) && !"EnableAgentDisabledUsers".equals(strName))
             return PTObject.NONE;
         int nCount = 0;
