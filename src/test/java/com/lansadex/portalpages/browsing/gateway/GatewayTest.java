@@ -59,14 +59,7 @@ public class GatewayTest
     public static int RemotePortlet(HttpServer server, String strName, String strMarkup)
     {
         String strPath = "/" + strName.replace(' ', '-') + "/";
-        server.createContext(strPath, exchange ->
-        {
-            byte[] body = strMarkup.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "text/html");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
+        server.createContext(strPath, exchange -> AnswerHTML(exchange, strMarkup));
         int nServerID = RemoteServer(strName + " host", "http://127.0.0.1:" + server.getAddress().getPort() + strPath);
         return Portlet(strName, WebService("RemPortWS", strName + " service", nServerID, new String[] { "in_tx_PortletURL", "portlet.html", "in_ra_Enabled", "1" }));
     }
@@ -76,6 +69,16 @@ public class GatewayTest
     {
         java.util.List<PTObject> stored = EditorClient.Stored(nClassID, strName);
         return stored.get(stored.size() - 1).GetObjectID();
+    }
+
+    /** Answers the request with the HTML. */
+    public static void AnswerHTML(HttpExchange exchange, String strHTML) throws IOException
+    {
+        byte[] body = strHTML.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html");
+        exchange.sendResponseHeaders(200, body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
     }
 
     /** An HTTP server on this machine, on a free port, started. */

@@ -59,11 +59,7 @@ class EditPortletPrefsTest
             boolean bPrefs = exchange.getRequestURI().getPath().endsWith("prefs.html");
             String strAnswer = !bPrefs ? "<p>Forecast for " + exchange.getRequestHeaders().getFirst("Pref-strCity") + "</p>"
                 : "POST".equals(exchange.getRequestMethod()) ? "<p>Saved</p>" : "<form method='post' action='prefs.html'><input name='strCity'></form>";
-            byte[] body = strAnswer.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "text/html");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
+            GatewayTest.AnswerHTML(exchange, strAnswer);
         });
         try
         {

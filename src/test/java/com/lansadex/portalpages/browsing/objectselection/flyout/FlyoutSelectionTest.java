@@ -3,8 +3,6 @@ package com.lansadex.portalpages.browsing.objectselection.flyout;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -27,16 +25,8 @@ class FlyoutSelectionTest
      */
     private static String OpenAndChoose(PortalClient client, String strKind, String strOpen, String strSpace, int nChosenID) throws Exception
     {
-        HttpServer layoutServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        layoutServer.createContext("/layout/", exchange ->
-        {
-            byte[] body = CHOOSER.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "text/html");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        layoutServer.start();
+        HttpServer layoutServer = GatewayTest.Serve();
+        layoutServer.createContext("/layout/", exchange -> GatewayTest.AnswerHTML(exchange, CHOOSER));
         String strSetting = "portal.config.Layouts." + strKind + ".value";
         try
         {
