@@ -438,7 +438,8 @@ public class PTStore
                 if (PAGE == o.GetClassID()) return Integer.valueOf(o.GetInt("CommunityID"));
                 break;
             case "GetAdminFolderID":
-                if (PAGE == o.GetClassID()) return Integer.valueOf(Math.max(0, o.GetInt("AdminFolderID")));
+                // a user's own page is in no admin folder, as its column 2048 says
+                if (PAGE == o.GetClassID()) return o.GetColumn(2048);
                 break;
             case "GetIsFirstPageInContainer":
                 List<PTObject> siblings = Where(PAGE, "AdminFolderID", Integer.valueOf(o.GetInt("AdminFolderID")));
