@@ -158,7 +158,12 @@ public class GatewayTest
 
     private static String GatewayPath(String strURL)
     {
-        return PortalClient.PORTAL + "/gateway/PTARGS_0_0_" + s_nPortletID + "_0_0_43/" + strURL;
+        return GatewayPath(s_nPortletID, strURL);
+    }
+
+    private static String GatewayPath(int nPortletID, String strURL)
+    {
+        return PortalClient.PORTAL + "/gateway/PTARGS_0_0_" + nPortletID + "_0_0_43/" + strURL;
     }
 
     @Test
@@ -192,6 +197,30 @@ public class GatewayTest
         {
             east.stop(0);
             west.stop(0);
+        }
+    }
+
+    @Test
+    void EachGatewayRequestOfASessionShowsItsOwnPortletsAnswer() throws IOException
+    {
+        HttpServer remote = Serve();
+        remote.createContext("/portlet/", exchange -> AnswerHTML(exchange, "<p>Answer of " + exchange.getRequestURI() + "</p>"));
+        try
+        {
+            String strHost = "http://127.0.0.1:" + remote.getAddress().getPort() + "/";
+            int nServerID = RemoteServer("Weather and news host", strHost);
+            int nWeatherID = Portlet("Weather", WebService("RemPortWS", "WS weather", nServerID, new String[] { "in_tx_PortletURL", "portlet/weather" }));
+            int nNewsID = Portlet("News", WebService("RemPortWS", "WS news", nServerID, new String[] { "in_tx_PortletURL", "portlet/news" }));
+            PortalClient client = PortalClient.Administrator();
+
+            String strWeather = client.Send("GET", GatewayPath(nWeatherID, strHost + "portlet/weather/more?x=1")).GetBodyAsString();
+            assertTrue(strWeather.contains("<p>Answer of /portlet/weather/more?x=1</p>"), strWeather);
+            String strNews = client.Send("GET", GatewayPath(nNewsID, strHost + "portlet/news")).GetBodyAsString();
+            assertTrue(strNews.contains("<p>Answer of /portlet/news</p>"), strNews);
+        }
+        finally
+        {
+            remote.stop(0);
         }
     }
 

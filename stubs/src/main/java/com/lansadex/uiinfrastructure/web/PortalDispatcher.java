@@ -126,14 +126,16 @@ public class PortalDispatcher
     {
         String strHost = request.GetHeader("host");
         String strBase = (null == strHost ? "" : "http://" + strHost) + PORTAL_PATH;
-        // A gateway URL (PORTAL_PATH/gateway/PTARGS_.../URL) goes to the gateway space and control;
-        // its query and form belong to the remote server, which the gateway hands them on to.
+        // A gateway URL (PORTAL_PATH/gateway/PTARGS_.../URL) opens a gateway space of its own, as the
+        // pages' links to the gateway do, and runs its control; its query and form belong to the remote
+        // server, which the gateway hands them on to.
         String strPath = request.GetPath();
         String strGateway = strPath.contains(PORTAL_PATH + GATEWAY_PATH) ? strPath.substring(strPath.indexOf(PORTAL_PATH) + PORTAL_PATH.length()) : "";
         XPHashtable formData = new XPHashtable();
         if (!strGateway.isEmpty())
         {
-            formData.PutElement(ASLink.PARAM_SPACE, new String[] { "Gateway" });
+            formData.PutElement(ASLink.PARAM_OPEN, new String[] { "space" });
+            formData.PutElement(ASLink.PARAM_NAME, new String[] { "Gateway" });
             formData.PutElement(ASLink.PARAM_CONTROL, new String[] { "Gateway" });
         }
         else

@@ -56,17 +56,19 @@ class EditPortletPrefsTest
         HttpServer remote = GatewayTest.Serve();
         remote.createContext("/weather/", exchange ->
         {
-            boolean bPrefs = exchange.getRequestURI().getPath().endsWith("prefs.html");
+            boolean bPrefs = exchange.getRequestURI().getPath().startsWith("/weather/prefs/");
             String strAnswer = !bPrefs ? "<p>Forecast for " + exchange.getRequestHeaders().getFirst("Pref-strCity") + "</p>"
-                : "POST".equals(exchange.getRequestMethod()) ? "<p>Saved</p>" : "<form method='post' action='prefs.html'><input name='strCity'></form>";
+                : "POST".equals(exchange.getRequestMethod()) ? "<p>Saved</p>" : "<form method='post' action='city'><input name='strCity'></form>";
             GatewayTest.AnswerHTML(exchange, strAnswer);
         });
         try
         {
-            int nServerID = GatewayTest.RemoteServer("Forecast host", "http://127.0.0.1:" + remote.getAddress().getPort() + "/weather/");
+            // the preferences page is on the portlet's remote server, in another folder than the portlet's page
+            String strServer = "http://127.0.0.1:" + remote.getAddress().getPort() + "/weather/";
+            int nServerID = GatewayTest.RemoteServer("Forecast host", strServer);
             m_nPortletID = GatewayTest.Portlet("City forecast", GatewayTest.WebService("RemPortWS", "City forecast service", nServerID,
-                new String[] { "in_tx_PortletURL", "portlet.html", "in_ra_Enabled", "1", "in_hi_EditorNewPage", "WebServicePrefsDP" },
-                new String[] { "in_tx_UserPrefsURL", "prefs.html", "in_tx_Item6660", "strCity" }));
+                new String[] { "in_tx_PortletURL", "portlet/city", "in_ra_Enabled", "1", "in_hi_EditorNewPage", "WebServicePrefsDP" },
+                new String[] { "in_tx_UserPrefsURL", "prefs/city", "in_tx_Item6660", "strCity" }));
             EditPageLayoutTest.AddToMyPage(m_nPortletID);
 
             // the header's portlet preferences open the portlet's own preferences page from its remote server
@@ -75,7 +77,7 @@ class EditPortletPrefsTest
             String strPrefs = PortalClient.Find(strPage, "OpenPortletPrefsWindow\\('http://[^/]*([^']*" + m_nPortletID + "[^']*)'");
             assertTrue(client.Send("GET", strPrefs).GetBodyAsString().contains("<input name='strCity'>"));
             // its form posts through the gateway; the portlet then gets the preference
-            client.SendBody(strPrefs + "prefs.html", "application/x-www-form-urlencoded", "strCity=Bergen".getBytes(StandardCharsets.UTF_8));
+            client.SendBody(strPrefs + strServer + "prefs/city", "application/x-www-form-urlencoded", "strCity=Bergen".getBytes(StandardCharsets.UTF_8));
             strPage = client.Get("open=space&name=MyPage");
             assertTrue(strPage.contains("<p>Forecast for Bergen</p>"), strPage);
         }

@@ -20,7 +20,7 @@ import com.lansadex.server.IPTObject;
  * The answer of a remote server to one gateway request. The gatewayed URL is resolved against the portlet
  * URL (WebServiceURL with PTC_HTTPGADGET_URL; its remote server's URL when it has none) of the web service
  * of the object served: a portlet, a web service, or a card (through its data source); only URLs below
- * that one are fetched. The request's
+ * its remote server's URL (below the folder of the portlet URL when it has none) are fetched. The request's
  * method, body and content type come from the state (HTTP_METHOD, BINARY_BODY, HEADERS); a page asked for
  * by content id is the web service's URL setting for it. An HTML answer is
  * text: one text fragment (row 0 the fragment types, row 1 the fragments); any other answer (scripts,
@@ -67,7 +67,8 @@ public class PTGatewayContent implements IPTContent
         {
             target = URI.create(WebServiceURL(ws, s_ContentURLs[PTStore.ToInt(url)]));
         }
-        if (!target.toString().startsWith(strBase.substring(0, strBase.lastIndexOf('/') + 1)))
+        String strServer = ServerURL(ws).isEmpty() ? strBase : ServerURL(ws);
+        if (!target.toString().startsWith(strServer.substring(0, strServer.lastIndexOf('/') + 1)))
         {
             throw PTObject.Error("The URL " + target + " is not on the portlet's remote server.", -2147205119);
         }
@@ -125,12 +126,18 @@ public class PTGatewayContent implements IPTContent
      */
     public static String WebServiceURL(PTObject ws, String strSetting)
     {
-        PTObject server = (null == ws) ? null : PTStore.Get(PTStore.GADGETCONTENTSERVER, ws.GetInt("RemoteServerID"));
         String strURL = Setting(ws, strSetting);
-        String strBase = (null == server) ? "" : server.GetString("URL");
+        String strBase = ServerURL(ws);
         if (strURL.isEmpty())
             return strBase;
         return strBase.isEmpty() ? strURL : URI.create(strBase).resolve(strURL).toString();
+    }
+
+    /** The base URL of a web service's remote server, as the remote server editor stores it ("" when it has none). */
+    private static String ServerURL(PTObject ws)
+    {
+        PTObject server = (null == ws) ? null : PTStore.Get(PTStore.GADGETCONTENTSERVER, ws.GetInt("RemoteServerID"));
+        return (null == server) ? "" : server.GetString("URL");
     }
 
     /** A setting of a web service's provider settings as a string ("" when it has none). */
