@@ -2355,7 +2355,9 @@ public class MyPortalModel extends AClearModel implements IModel, IMyPortalModel
             }
             else
             {
+                // no page is shown: no page id and no page name, not those of a page shown before
                 _model.m_nPageID = 0;
+                _model.m_strPageName = "";
             }
             
             //get portlet preference global setting

@@ -1,13 +1,16 @@
 package com.lansadex.portalpages.browsing.myportal.communities;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
+import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.portalpages.browsing.myportal.editpage.EditPageLayoutTest;
 import com.lansadex.portalpages.browsing.objectselection.communities.CommunitySelectionTest;
 import com.lansadex.server.IPTSession;
+import com.lansadex.server.impl.core.PTStore;
 
 class CommunityPageTest
 {
@@ -38,5 +41,24 @@ class CommunityPageTest
         client.SignIn("member", "pw");
         String strPage = client.Get("open=512&objID=" + nCommunityID + "&mode=2");
         assertTrue(strPage.contains("Pipeline"), strPage);
+    }
+
+    /** A community made in its editor without pages, joined and opened from its My Communities link, shows its banner and the page code's message. */
+    @Test
+    void ACommunityWithoutPagesOpensWithItsBannerAndMessage()
+    {
+        EditorClient editor = new EditorClient();
+        int nTemplateID = editor.Create(PTStore.COMMUNITYTEMPLATE, "Empty Template").GetObjectID();
+        editor.m_strPage = editor.m_client.Get("open=512&mode=0&folderID=1&ctID=" + nTemplateID);
+        editor.FinishWithName("Empty Club");
+        int nCommunityID = EditorClient.Stored(PTStore.COMMUNITY, "Empty Club").get(0).GetObjectID();
+        CommunitySelectionTest.Join(editor.m_client, nCommunityID);
+        String strLink = PortalClient.Find(editor.m_client.Get("open=space&name=MyPage"), "templateURLRedirect\\('C,(" + nCommunityID + ",\\d+)'");
+
+        String strPage = editor.m_client.Get("open=512&objID=" + strLink.replace(",", "&PageID=") + "&mode=2");
+        assertTrue(strPage.contains("<h1 class=\"banHeader\">Empty Club</h1>"), strPage);
+        assertTrue(strPage.contains("function templateURLRedirect("), strPage);
+        assertTrue(strPage.contains("[ptmsgs_portalbrowsingmsgs:1823]"), strPage);
+        assertFalse(strPage.contains("Error creating page content"), strPage);
     }
 }

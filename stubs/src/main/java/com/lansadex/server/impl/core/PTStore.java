@@ -460,7 +460,9 @@ public class PTStore
             case "GetPage":
                 List<PTObject> pages = Where(PAGE, "CommunityID", Integer.valueOf(o.GetObjectID()));
                 PTObject page = Get(PAGE, ToInt(args[0]));
-                return (null != page) ? page.For(session) : (pages.isEmpty() ? null : pages.get(0).For(session));
+                // a community without pages cannot be shown
+                if (null == page && pages.isEmpty()) throw PTObject.Error("The community " + o.GetObjectID() + " has no pages.", -2147199736);
+                return (null != page) ? page.For(session) : pages.get(0).For(session);
             case "QuerySubcommunities": case "GetSubcommunities":
                 return PTQueryResult.Of(Where(COMMUNITY, "ParentCommunityID", Integer.valueOf(o.GetObjectID())));
             case "QueryMembers":
