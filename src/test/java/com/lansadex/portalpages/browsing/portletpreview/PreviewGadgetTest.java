@@ -10,6 +10,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
+import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.portalpages.browsing.gateway.GatewayTest;
 import com.lansadex.server.IPTPage;
 import com.lansadex.server.IPTSession;
@@ -39,19 +40,23 @@ class PreviewGadgetTest
     }
 
     @Test
-    void APortletsPreviewShowsItsContent()
+    void EachPortletsPreviewShowsItsOwnContent()
     {
-        int nPortletID = Portlet("Tide tables", "<p>High tide at 14:02</p>");
-        String strPage = PortalClient.Administrator().Get("open=space&name=PreviewGadget&control=PreviewGadget&GadgetID=" + nPortletID + "&PreviewType=3");
+        int nTidesID = Portlet("Tide tables", "<p>High tide at 14:02</p>"), nFerryID = Portlet("Ferry timetable", "<p>Next ferry 15:30</p>");
+        PortalClient client = PortalClient.Administrator();
+        String strPage = client.Get("open=space&name=PreviewGadget&control=PreviewGadget&GadgetID=" + nTidesID + "&PreviewType=3");
         assertTrue(strPage.contains("<p>High tide at 14:02</p>"), strPage);
+        strPage = client.Get("open=space&name=PreviewGadget&control=PreviewGadget&GadgetID=" + nFerryID + "&PreviewType=3");
+        assertTrue(strPage.contains("<p>Next ferry 15:30</p>") && !strPage.contains("High tide"), strPage);
     }
 
     @Test
-    void APortletOfAStoppedWebServiceShowsItsMessageInstead()
+    void APortletOfAWebServiceDisabledInItsEditorShowsItsMessageInstead()
     {
         int nPortletID = Portlet("Old news", "<p>Yesterday</p>");
-        PTStore.Get(PTStore.WEBSERVICE, PTStore.Get(PTStore.GADGET, nPortletID).GetInt("WebServiceID")).Set("Enabled", Boolean.FALSE)
-            .Set("DisabledMessage", "Back next week");
+        EditorClient editor = new EditorClient();
+        editor.Open(PTStore.WEBSERVICE, PTStore.Get(PTStore.GADGET, nPortletID).GetInt("WebServiceID"), PTStore.ROOT_FOLDER_ID);
+        editor.Post(2, "in_ra_Enabled", "0", "in_ta_DisabledText", "Back next week");
         String strPage = PortalClient.Administrator().Get("open=space&name=PreviewGadget&control=PreviewGadget&GadgetID=" + nPortletID + "&PreviewType=3");
         assertTrue(strPage.contains("Back next week"), strPage);
         assertFalse(strPage.contains("Yesterday"), strPage);

@@ -60,6 +60,24 @@ class SavedSearchPortletTest
     }
 
     @Test
+    void ThePreferencesOfTheSavedSearchEditorsPortletShowItsDefaultDisplayPropertiesAndStoreAChange()
+    {
+        EditorClient search = new EditorClient();
+        search.OpenByName("SavedSearchEditor", PTStore.SAVEDSEARCH, 0, "");
+        search.FinishWithName("Column search");
+        m_nPortletID = EditorClient.Stored(PTStore.SAVEDSEARCH, "Column search").get(0).GetList("PortletList").get(0).intValue();
+
+        EditorClient prefs = new EditorClient();
+        prefs.m_strPage = prefs.m_client.Get("open=space&name=SavedSearchPortletPrefs&control=EditorStart&PortletID=" + m_nPortletID + "&PrefType=1");
+        assertFalse(prefs.m_strPage.contains("[ptmsgs_portletsmsgs:76]"), prefs.m_strPage);
+        assertTrue(prefs.m_strPage.contains("&nbsp;Name</td>") && prefs.m_strPage.contains("&nbsp;Last Modified</td>"), prefs.m_strPage);
+        // the second display property moved to the top, then finish
+        prefs.Post(133, "in_hi_RowIndex1", "1", "in_hi_MoveAction1", "1");
+        prefs.Post(2);
+        assertEquals("4c,1c", PTStore.Get(PTStore.GADGET, m_nPortletID).Get("AdminGadgetSetting:DISPLAYFLDS"));
+    }
+
+    @Test
     void ASavedSearchPortletShowsTheResultsOfItsSearchAndItsPreferencesChooseAnother()
     {
         // the results show a property of the objects found

@@ -42,9 +42,9 @@ class SavedSearchEditorTest
         EditorClient editor = new EditorClient();
         editor.OpenByName("SavedSearchEditor", PTStore.SAVEDSEARCH, 0, "");
         String strPage = editor.Post(4, "in_hi_EditorNewPage", "ResultFormatDP");
-        // property 1 by its name; property 4, which the server does not hold, by the missing property message
+        // the default properties 1 and 4 by their names
         assertTrue(strPage.contains("&nbsp;Name"), strPage);
-        assertTrue(strPage.contains("[ptmsgs_portaladminmsgs:3162] 4"), strPage);
+        assertTrue(strPage.contains("&nbsp;Last Modified"), strPage);
         // text properties other than the name cannot order the results
         assertTrue(strPage.contains("<option value=\"1\">Name"), strPage);
         assertFalse(strPage.contains("<option value=\"2\">"), strPage);

@@ -157,6 +157,8 @@ public class PTStore
         // The built-in text properties (type 8) that the search's field aliases name (1 and 2), searchable (characteristic 2).
         Put(new PTObject(PROPERTY, 1, "Name")).Set("Type", Integer.valueOf(8)).Set("Characteristics:2", Integer.valueOf(1));
         Put(new PTObject(PROPERTY, 2, "Description")).Set("Type", Integer.valueOf(8)).Set("Characteristics:2", Integer.valueOf(1));
+        // The built-in date property (type 7) of when an object was last modified (4), a saved search's default display field.
+        Put(new PTObject(PROPERTY, 4, "Last Modified")).Set("Type", Integer.valueOf(7));
         // The server configuration (global object 53): setting 74 the key of the invitation codes, made at install.
         Put(new PTObject(GLOBAL, 53, "Global object 53")).Set("Setting:74", Long.toHexString(new java.security.SecureRandom().nextLong()));
         // The image server (content server 30): the scripts and images under this portal's own /imageserver/.
@@ -440,6 +442,10 @@ public class PTStore
             case "GetAdminFolderID":
                 // a user's own page is in no admin folder, as its column 2048 says
                 if (PAGE == o.GetClassID()) return o.GetColumn(2048);
+                break;
+            // a web service is enabled unless switched off, as its column 1048576 says
+            case "GetEnabled":
+                if (WEBSERVICE == o.GetClassID()) return o.GetColumn(1048576);
                 break;
             case "GetIsFirstPageInContainer":
                 List<PTObject> siblings = Where(PAGE, "AdminFolderID", Integer.valueOf(o.GetInt("AdminFolderID")));
