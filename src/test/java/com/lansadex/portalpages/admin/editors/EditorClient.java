@@ -67,18 +67,18 @@ public class EditorClient
         return m_strPage;
     }
 
-    /** Goes to the names page, then finishes with the name. */
-    public String FinishWithName(String strName)
+    /** Goes to the names page with the fields of the page shown, then finishes with the name. */
+    public String FinishWithName(String strName, String... fields)
     {
-        Post(4, "in_hi_EditorNewPage", "LocNames");
+        Post(4, PortalClient.Append(fields, "in_hi_EditorNewPage", "LocNames"));
         return Post(2, "in_tx_Name", strName, "in_ta_Description", "");
     }
 
-    /** Makes an object of the class in the root folder through its editor, finished with the name; returns it. */
-    public PTObject Create(int nClassID, String strName)
+    /** Makes an object of the class in the root folder through its editor, with the fields of its first page, finished with the name; returns it. */
+    public PTObject Create(int nClassID, String strName, String... fields)
     {
         Open(nClassID, 0, PTStore.ROOT_FOLDER_ID);
-        FinishWithName(strName);
+        FinishWithName(strName, fields);
         return Stored(nClassID, strName).get(0);
     }
 

@@ -10,6 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.portalpages.browsing.gateway.GatewayTest;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
@@ -56,7 +57,7 @@ class ObjMgrCreateLinksTest
         for (String strProvider : new String[] { "SOAP", "RAP", "RPP" })
         {
             editor.OpenByName(strProvider + "WebServiceEditor", PTStore.WEBSERVICE, 0, "");
-            editor.Post(4, "in_ra_Enabled", "1", "in_hi_EditorNewPage", "LocNames");
+            editor.Post(4, PortalClient.Append(GatewayTest.MainFields(strProvider), "in_ra_Enabled", "1", "in_hi_EditorNewPage", "LocNames"));
             editor.Post(2, "in_tx_Name", "Chooser " + strProvider, "in_ta_Description", "");
         }
         PortalClient client = editor.m_client;

@@ -37,7 +37,8 @@ class DirUploadTest
         s_server = PortalServer.Start(s_client.GetDispatcher(), 0);
         int nServerID = GatewayTest.RemoteServer("Upload host", "http://127.0.0.1:" + s_server.getAddress().getPort() + "/portal/docupload/");
         int nServiceID = GatewayTest.WebService("SOAP", "Upload repository", nServerID,
-            new String[] { "in_tx_UploadURL", "upload", "in_hi_EditorNewPage", "AdvSettingsDP" }, new String[] { "in_cb_CardSubmitUpload", "1" });
+            new String[] { "in_tx_ContainerURL", "container", "in_tx_DocumentURL", "document", "in_tx_UploadURL", "upload", "in_hi_EditorNewPage", "AdvSettingsDP" },
+            new String[] { "in_cb_CardSubmitUpload", "1" });
         EditorClient editor = new EditorClient();
         editor.m_strPage = editor.m_client.Get("open=35&objID=0&mode=0&folderID=1&provEngName=SOAP&webServiceID=" + nServiceID);
         editor.FinishWithName("Upload share");

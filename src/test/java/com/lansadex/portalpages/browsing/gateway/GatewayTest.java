@@ -52,6 +52,24 @@ public class GatewayTest
         return Newest(PTStore.WEBSERVICE, strName);
     }
 
+    /** The fields that a user fills on the main page of a new web service of the provider (its engine name) without a remote server. */
+    public static String[] MainFields(String strProvider)
+    {
+        switch (strProvider)
+        {
+            case "RAP":
+                return new String[] { "in_tx_AuthURL", "http://directory.example/auth", "in_tx_AuthTimeout", "30", "in_se_AuthTimeoutUnits", "2",
+                    "in_tx_SyncTimeout", "5", "in_se_SyncTimeoutUnits", "4" };
+            case "RPP": return new String[] { "in_tx_SyncURL", "http://profiles.example/sync" };
+            case "SOAP": return new String[] { "in_tx_ContainerURL", "http://content.example/container", "in_tx_DocumentURL", "http://content.example/document" };
+            case "RemPortWS": return new String[] { "in_tx_PortletURL", "http://portlets.example/portlet" };
+            case "IntrPortWS": return new String[] { "in_tx_PortletClassIdentifier", "SiteMapPortlet" };
+            case "MWS": return new String[] { "in_tx_MigrationURL", "http://migration.example/export" };
+            case "OutgoingNetworkSearch": return new String[] { "in_tx_SearchURL", "http://partner.example/search" };
+            default: return new String[0];
+        }
+    }
+
     /**
      * A portlet of a remote portlet web service made in the editors, on a remote server (made in its editor)
      * at "/NAME/" of the HTTP server, which answers the portlet's URL there with the markup; returns its id.

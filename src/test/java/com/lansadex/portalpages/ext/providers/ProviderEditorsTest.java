@@ -12,6 +12,7 @@ import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.portalpages.browsing.gateway.GatewayTest;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
@@ -74,8 +75,9 @@ class ProviderEditorsTest
     }
 
     /**
-     * Opens the editor for a new object, shows each of its pages, finishes it under the name, and
-     * reopens the stored object in the same editor, whose pages all open again; returns the object.
+     * Opens the editor for a new object, shows each of its pages (posting the main page's fields with
+     * each change of page, as the browser posts the form), finishes it under the name, and reopens the
+     * stored object in the same editor, whose pages all open again; returns the object.
      */
     static PTObject CreateAndReopen(String strQuery, int nClassID, String strSpace, String strName, String... mainFields)
     {
@@ -86,7 +88,7 @@ class ProviderEditorsTest
             strPage = Post(client, strPage, "4", PortalClient.Append(mainFields, "in_hi_EditorNewPage", Field(strPage, "in_hi_page")));
         for (String strTab : Tabs(strPage))
         {
-            strPage = Post(client, strPage, "4", "in_hi_EditorNewPage", strTab);
+            strPage = Post(client, strPage, "4", PortalClient.Append(mainFields, "in_hi_EditorNewPage", strTab));
             assertEquals(strTab, Field(strPage, "in_hi_page"), strPage);
         }
         PostName(client, strPage, "2", strName);
@@ -97,7 +99,7 @@ class ProviderEditorsTest
         assertTrue(strPage.contains(strName), strPage);
         for (String strTab : Tabs(strPage))
         {
-            strPage = Post(client, strPage, "4", "in_hi_EditorNewPage", strTab);
+            strPage = Post(client, strPage, "4", PortalClient.Append(mainFields, "in_hi_EditorNewPage", strTab));
             assertEquals(strTab, Field(strPage, "in_hi_page"), strPage);
         }
         return found.get(0);
@@ -173,11 +175,27 @@ class ProviderEditorsTest
     }
 
     @Test
+    void TheRemoteAuthSourceEditorStaysOnAPageWithoutACategory()
+    {
+        EditorClient editor = new EditorClient();
+        editor.OpenByName("RAPWebServiceEditor", PTStore.WEBSERVICE, 0, "");
+        editor.FinishWithName("Page Check Service", PortalClient.Append(GatewayTest.MainFields("RAP"), "in_ra_Enabled", "1"));
+        editor.m_strPage = editor.m_client.Get("open=3&mode=0&folderID=1&provEngName=RAP&webServiceID="
+            + EditorClient.Stored(PTStore.WEBSERVICE, "Page Check Service").get(0).GetObjectID());
+        String strMain = editor.Hidden("in_hi_page");
+        String strPage = editor.Post(4, "in_tx_AuthenticationSourceCategory", "", "in_hi_EditorNewPage", "LocNames");
+        assertTrue(strPage.contains("[ptmsgs_portaladminmsgs:3122]"), strPage);
+        assertEquals(strMain, editor.Hidden("in_hi_page"), strPage);
+        strPage = editor.Post(4, "in_tx_AuthenticationSourceCategory", "Checked", "in_hi_EditorNewPage", "LocNames");
+        assertEquals("LocNames", editor.Hidden("in_hi_page"), strPage);
+    }
+
+    @Test
     void TheRemoteProfileSourceEditorStoresASourceOfTheChosenWebService()
     {
         int nService = Add(47, "Profile Service", PWS);
         PTObject source = CreateAndReopen("open=7&mode=0&folderID=1&provEngName=RAP&webServiceID=" + nService, 7, "RAPProfileSourceEditor",
-            "Remote Profiles");
+            "Remote Profiles", "in_ra_uniqukey", "0", "in_hi_uniquekey_prop_space", "");
         assertEquals(RAP, source.GetString("ProviderCLSID"));
     }
 

@@ -37,6 +37,7 @@ public abstract class EditorRepostControl extends RepostControl
         {
             model.SetCurrentRepostAction(m_nAction);
         }
+        m_nErrorsBeforeSave = UIErrorHandler.GetList(m_asOwner.GetSubSession()).size();
         if (null != model && model.GetIsEditorReadOnly())
         {
             // A read-only editor changes page as any editor does, without storing the page.
@@ -46,7 +47,6 @@ public abstract class EditorRepostControl extends RepostControl
                 PerformReadOnlyAction(m_nAction);
             return m_rRedirect;
         }
-        m_nErrorsBeforeSave = UIErrorHandler.GetList(m_asOwner.GetSubSession()).size();
         if (ACTION_CANCEL != m_nAction)
         {
             SaveCurrentPage();
@@ -200,11 +200,11 @@ public abstract class EditorRepostControl extends RepostControl
         }
     }
 
-    /** Goes to the page named in "in_hi_EditorNewPage"; the posted page was saved first. */
+    /** Goes to the page named in "in_hi_EditorNewPage" when the posted page, saved first, is valid. */
     protected void PerformChangePageAction()
     {
         String[] page = (String[]) m_htFormData.GetElement(INPUT_NEW_PAGE);
-        if (null == page || 0 == page.length || null == m_asOwner.GetPage(page[0]))
+        if (!GetIsPageValid() || null == page || 0 == page.length || null == m_asOwner.GetPage(page[0]))
         {
             return;
         }

@@ -17,13 +17,15 @@ class ReenableUsersTest
     @Test
     void ReenablingTheUsersTheSourcesSynchronizationDisabledUnlocksThemAndSaysHowMany()
     {
-        int nSourceID = PTStore.Add(new PTObject(PTStore.AUTHSOURCE, 0, "Remote People Directory").Set("AdminFolderID", Integer.valueOf(1))
-            .Set("WebServiceID", Integer.valueOf(PTStore.Add(new PTObject(PTStore.WEBSERVICE, 0, "Directory Service").Set("Enabled", Boolean.TRUE).Set("AdminFolderID", Integer.valueOf(1))))));
+        int nServiceID = PTStore.Add(new PTObject(PTStore.WEBSERVICE, 0, "Directory Service").Set("Enabled", Boolean.TRUE).Set("AdminFolderID", Integer.valueOf(1)));
+        EditorClient editor = new EditorClient();
+        editor.m_strPage = editor.m_client.Get("open=3&mode=0&folderID=1&provEngName=RAP&webServiceID=" + nServiceID);
+        editor.FinishWithName("Remote People Directory", "in_tx_AuthenticationSourceCategory", "People");
+        int nSourceID = EditorClient.Stored(PTStore.AUTHSOURCE, "Remote People Directory").get(0).GetObjectID();
         PTObject user = new PTObject(PTStore.USER, 0, "Disabled User").Set("AuthenticationSourceID", Integer.valueOf(nSourceID))
             .Set("AgentDisabled", Boolean.TRUE).Set("LockedStatus", Boolean.TRUE);
         PTStore.Add(user);
 
-        EditorClient editor = new EditorClient();
         editor.OpenByName("RAPAuthSourceEditor", 3, nSourceID, "");
         String strPage = editor.Post(4, "in_hi_EditorNewPage", "RemoteAuthSource4DP");
         assertTrue(strPage.contains("[ptmsgs_portaladminmsgs:2660]"), strPage);

@@ -1,5 +1,6 @@
 package com.lansadex.portalpages.admin.editors.group;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.regex.Matcher;
@@ -38,5 +39,31 @@ class GroupMemberTreeTest
 
         PTObject group = EditorClient.Stored(2, "Tree Members").get(0);
         assertTrue(group.GetList("Users").contains(Integer.valueOf(2)), String.valueOf(group.GetList("Users")));
+    }
+
+    // A new group made in the group editor with the group chosen in its member tree; returns its id.
+    private static int NewGroupWithMember(EditorClient editor, String strName, int nMemberID)
+    {
+        editor.Open(2, 0, 1);
+        editor.ChooseInTree("Class=2%2C1", "2," + nMemberID);
+        editor.FinishWithName(strName);
+        return EditorClient.Stored(2, strName).get(0).GetObjectID();
+    }
+
+    /** A group's member tree hides the group itself and every group above it, not only its direct parents. */
+    @Test
+    void TheMemberTreeHidesTheGroupAndAllItsAncestors()
+    {
+        EditorClient editor = new EditorClient();
+        int nLow = editor.Create(2, "Ancestry Low").GetObjectID();
+        int nOther = editor.Create(2, "Ancestry Other").GetObjectID();
+        int nMid = NewGroupWithMember(editor, "Ancestry Mid", nLow);
+        int nTop = NewGroupWithMember(editor, "Ancestry Top", nMid);
+
+        editor.Open(2, nLow, 1);
+        String strTree = editor.m_client.Get(PortalClient.Find(editor.m_strPage, "window.open\\('[^?]*\\?([^']*name=Tree&[^']*Class=2%2C1[^']*)'"));
+        assertTrue(strTree.contains("value=\"2," + nOther + "\""), strTree);
+        for (int nHidden : new int[] { nLow, nMid, nTop })
+            assertFalse(strTree.contains("value=\"2," + nHidden + "\""), strTree);
     }
 }

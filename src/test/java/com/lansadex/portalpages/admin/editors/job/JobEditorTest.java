@@ -31,7 +31,7 @@ class JobEditorTest
     void AnOperationChosenInTheOperationTreeIsStoredAndListedWhenTheJobReopens()
     {
         EditorClient editor = new EditorClient();
-        PTObject op = editor.Create(58, "Archive Logs");
+        PTObject op = editor.Create(58, "Archive Logs", "in_ta_cmdline", "archive.sh", "in_tx_timeout", "30");
 
         editor.Open(256, 0, 1);
         String strPage = editor.ChooseInTree("58", "58," + op.GetObjectID());

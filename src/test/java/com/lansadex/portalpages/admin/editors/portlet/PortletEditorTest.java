@@ -6,19 +6,28 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.portalpages.browsing.gateway.GatewayTest;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
 class PortletEditorTest
 {
     @Test
-    void TheCreateLinkOfPortletsStoresAPortletOnFinish()
+    void TheCreateLinkOfPortletsStoresAPortletOfTheChosenTemplateOnFinish()
     {
         EditorClient editor = new EditorClient();
+        int nServiceID = GatewayTest.WebService("RemPortWS", "Storm Service", 0, GatewayTest.MainFields("RemPortWS"));
+        editor.OpenByName("PortTempPortletEditor", PTStore.GADGETTEMPLATE, 0, "&creatorCLASSID=47&creatorID=" + nServiceID);
+        editor.FinishWithName("Storm Template");
+        PTObject template = EditorClient.Stored(PTStore.GADGETTEMPLATE, "Storm Template").get(0);
         String strPage = editor.Open(PTStore.GADGET, 0, 1);
         assertTrue(strPage.contains("value=\"PortMainPortletEditor\""), strPage);
-        editor.FinishWithName("Weather Portlet");
+        editor.FinishWithName("Weather Portlet", "in_ra_PTCreateFrom", String.valueOf(template.GetObjectID()));
         assertEquals(1, EditorClient.Stored(PTStore.GADGET, "Weather Portlet").size());
+        // the pages that list remote services stay as the other tests left them
+        PTStore.Remove(PTStore.GADGET, EditorClient.Stored(PTStore.GADGET, "Weather Portlet").get(0).GetObjectID());
+        PTStore.Remove(PTStore.GADGETTEMPLATE, template.GetObjectID());
+        PTStore.Remove(PTStore.WEBSERVICE, nServiceID);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.portalpages.browsing.gateway.GatewayTest;
 import com.lansadex.server.impl.core.PTStore;
 
 class TypedWebServiceEditorTest
@@ -25,7 +26,7 @@ class TypedWebServiceEditorTest
         for (String[] e : editors)
         {
             editor.OpenByName(e[0], PTStore.WEBSERVICE, 0, "");
-            editor.FinishWithName("Service of " + e[0]);
+            editor.FinishWithName("Service of " + e[0], GatewayTest.MainFields(e[0].replace("WebServiceEditor", "")));
             assertEquals(1, EditorClient.Stored(PTStore.WEBSERVICE, "Service of " + e[0]).size(), e[0]);
             assertEquals(e[1], EditorClient.Stored(PTStore.WEBSERVICE, "Service of " + e[0]).get(0).GetString("ProviderCLSID"), e[0]);
         }

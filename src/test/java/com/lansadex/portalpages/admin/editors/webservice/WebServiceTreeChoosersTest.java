@@ -8,8 +8,10 @@ import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.openfoundation.util.IXPPropertyBag;
+import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.portalpages.admin.ptutilities.credentialvaultmanager.CredentialVaultManagerTest;
+import com.lansadex.portalpages.browsing.gateway.GatewayTest;
 import com.lansadex.server.impl.core.PTStore;
 
 class WebServiceTreeChoosersTest
@@ -28,7 +30,7 @@ class WebServiceTreeChoosersTest
         int nLockboxID = CredentialVaultManagerTest.MakeLockboxes("Mail Vault")[0];
 
         EditorClient editor = OpenRemotePortletService();
-        editor.Post(4, "in_hi_EditorNewPage", "AuthenticationDP");
+        editor.Post(4, PortalClient.Append(GatewayTest.MainFields("RemPortWS"), "in_hi_EditorNewPage", "AuthenticationDP"));
         String strPage = editor.ChooseInTree("name=CredVaultTree&", PTStore.PROFILESECTION + "," + nLockboxID);
         assertTrue(strPage.contains("Mail Vault"), strPage);
         editor.FinishWithName("Mail Service");
@@ -43,7 +45,7 @@ class WebServiceTreeChoosersTest
     {
         PTStore.Get(PTStore.GLOBAL, 58).Set("UserInfoMap", new Object[][] { { Integer.valueOf(901) }, { "CostCenter" } });
         EditorClient editor = OpenRemotePortletService();
-        editor.Post(4, "in_hi_EditorNewPage", "UserInfoDP");
+        editor.Post(4, PortalClient.Append(GatewayTest.MainFields("RemPortWS"), "in_hi_EditorNewPage", "UserInfoDP"));
         String strPage = editor.ChooseInTree("name=UserInfoTree&", "-1,0");
         assertTrue(strPage.contains("value=\"CostCenter\""), strPage);
         editor.FinishWithName("Cost Service");

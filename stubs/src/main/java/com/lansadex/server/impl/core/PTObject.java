@@ -120,11 +120,12 @@ public class PTObject implements InvocationHandler
             // a group's name as the access list sync map knows it: its own name unless one is set
             case 524288: if (PTStore.USERGROUP == m_nClassID && null == Get("Col524288")) return GetString("Name");
             default: return (PTStore.PROPERTY == m_nClassID) ? PropertyColumn(nColumn) : (PTStore.SITEMAPLINK == m_nClassID) ? LinkColumn(nColumn)
-                : (PTStore.GADGET == m_nClassID) ? GadgetColumn(nColumn) : (PTStore.WEBSERVICE == m_nClassID) ? WebServiceColumn(nColumn) : ServiceColumn(nColumn);
+                : (PTStore.GADGET == m_nClassID || PTStore.GADGETTEMPLATE == m_nClassID) ? GadgetColumn(nColumn)
+                : (PTStore.WEBSERVICE == m_nClassID) ? WebServiceColumn(nColumn) : ServiceColumn(nColumn);
         }
     }
 
-    /** A portlet's columns: its alignment, type (1: a community portlet) and flags. */
+    /** A portlet's (or portlet template's) columns: its alignment, type (1: a community portlet) and flags. */
     private Object GadgetColumn(int nColumn)
     {
         switch (nColumn)

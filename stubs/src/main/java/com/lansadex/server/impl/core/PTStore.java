@@ -674,6 +674,10 @@ public class PTStore
                 List<PTObject> parents = new ArrayList<PTObject>();
                 for (PTObject g : All(USERGROUP)) if (g.GetList("ChildGroups").contains(Integer.valueOf(o.GetObjectID()))) parents.add(g);
                 return PTQueryResult.Of(parents);
+            // every group above this one: its direct parents, theirs, and so on
+            case "QueryFlattenedParentGroups":
+                List<Integer> ancestors = AddParentGroups(new ArrayList<Integer>(List.of(Integer.valueOf(o.GetObjectID()))));
+                return PTQueryResult.Of(Resolve(USERGROUP, ancestors.subList(1, ancestors.size())));
             case "QueryUsers":
                 return PTQueryResult.Of(Resolve(USER, o.GetList("Users")));
             // jobs and scheduled operations: run now, recording the run and its log
@@ -1122,6 +1126,12 @@ public class PTStore
         {
             if (g.GetList("Users").contains(Integer.valueOf(nUserID))) groups.add(Integer.valueOf(g.GetObjectID()));
         }
+        return AddParentGroups(groups);
+    }
+
+    /** Adds to the groups each group that holds one of them as a child group, directly or further up. */
+    static List<Integer> AddParentGroups(List<Integer> groups)
+    {
         for (int i = 0; i < groups.size(); i++)
         {
             for (PTObject g : All(USERGROUP))

@@ -19,7 +19,7 @@ class ChangeOwnerTest
     {
         EditorClient editor = new EditorClient();
         editor.Open(PTStore.EXTERNALOPERATION, 0, 1);
-        String strPage = editor.Post(4, "in_hi_EditorNewPage", "SetJob");
+        String strPage = editor.Post(4, "in_ta_cmdline", "owner.sh", "in_tx_timeout", "30", "in_hi_EditorNewPage", "SetJob");
         assertTrue(strPage.contains("Administrator"), strPage);
         Matcher url = Pattern.compile("window.open\\('[^?]*\\?([^']*name=Tree&[^']*)'").matcher(strPage);
         assertTrue(url.find(), strPage);
