@@ -85,7 +85,8 @@ public class EditorClient
     /**
      * Chooses objects in the tree pop-up that the page opens with a link containing the text: opens
      * the tree from the link, checks the node ("classID,objectID"), posts OK, then posts the editor's
-     * return action with the tree's space ID and the page's other fields, as the pop-up's script does.
+     * return action with the tree's space ID (where the link names an input for it) and the page's
+     * other fields, as the pop-up's script does.
      * Returns the editor's page.
      */
     public String ChooseInTree(String strLinkPart, String strNode, String... formFields)
@@ -96,14 +97,16 @@ public class EditorClient
             bFound = link.group(1).contains(strLinkPart);
         if (!bFound)
             throw new AssertionError("No tree " + strLinkPart + " on the page: " + m_strPage);
-        String strTreeID = m_client.ChooseInTreePage(m_client.Get(link.group(1)), strNode);
-        String strInput = Pattern.compile("Input=([a-zA-Z_0-9]+)").matcher(link.group(1)).results().findFirst().get().group(1);
+        // a link in an onclick attribute has its ampersands written as &amp;
+        String strTreeID = m_client.ChooseInTreePage(m_client.Get(link.group(1).replace("&amp;", "&")), strNode);
+        Matcher input = Pattern.compile("Input=([a-zA-Z_0-9]+)").matcher(link.group(1));
         String strSubmit = Pattern.compile("Submit=([a-zA-Z_0-9]+)").matcher(link.group(1)).results().findFirst().get().group(1);
         Matcher action = Pattern.compile("function " + strSubmit + "\\(\\)\\s*\\{\\s*postToSelf\\('?(\\d+)'?\\)").matcher(m_strPage);
         if (!action.find())
             throw new AssertionError("No " + strSubmit + " on the page: " + m_strPage);
         List<String> posted = new ArrayList<String>(Arrays.asList(formFields));
-        posted.addAll(Arrays.asList(strInput, strTreeID));
+        if (input.find())
+            posted.addAll(Arrays.asList(input.group(1), strTreeID));
         return Post(Integer.parseInt(action.group(1)), posted.toArray(new String[0]));
     }
 }

@@ -73,6 +73,26 @@ class CommunityEditorTest
         assertTrue(community.GetList("Users").contains(Integer.valueOf(PTStore.ADMIN_USER_ID)));
     }
 
+    /** The object manager's create entry opens the editor with no template; the template chosen in the page's tree lets it finish. */
+    @Test
+    void ACommunityFromTheCreateMenuTakesTheTemplateChosenInItsTree()
+    {
+        IPTAdminFolder folder = PortalClient.AdminSession().GetAdminCatalog().CreateAdminFolder(1, 0);
+        folder.SetName("Teams");
+        folder.Store();
+        int nTemplateID = CommunityTemplate();
+        EditorClient editor = new EditorClient();
+        String strObjMgr = editor.m_client.Get("open=20&objID=" + folder.GetObjectID() + "&mode=2");
+        assertTrue(strObjMgr.contains("<option value=\"512\""), strObjMgr);
+        editor.m_strPage = editor.m_client.Get(PortalClient.Find(strObjMgr, "var strURL = '[^?]*\\?([^']*&open=)'") + PTStore.COMMUNITY);
+        editor.ChooseInTree("TemplateTree", "54," + nTemplateID);
+        editor.FinishWithName("Go Club");
+
+        PTObject community = EditorClient.Stored(PTStore.COMMUNITY, "Go Club").get(0);
+        assertEquals(nTemplateID, community.GetInt("CommunityTemplateID"));
+        assertTrue(editor.m_client.Get("open=20&objID=" + folder.GetObjectID() + "&mode=2").contains("Go Club"));
+    }
+
     @Test
     void CancelLeavesNoNewCommunity()
     {

@@ -5,12 +5,14 @@ import com.lansadex.uiinfrastructure.activityspace.ASURL;
 import com.lansadex.uiinfrastructure.expandablelist.ExpListModel;
 import com.lansadex.uiinfrastructure.expandablelist.ExpListView;
 import com.lansadex.uiinfrastructure.tree.TreeConstants;
+import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
 
 /**
  * The template an object is made from (the name of the one row). Its add action opens the tree of
- * the templates' class in the sub-space GetUniqueString("TemplateTree"); the tree's submit posts the
- * list's add action, which takes the picked template.
+ * the templates' class in the sub-space GetUniqueString("TemplateTree"); the tree calls back the
+ * function GetUniqueString("OnReturnFromTree") written beside the link, which posts the list's add
+ * action, which takes the picked template.
  */
 public class TemplateListView extends ExpListView
 {
@@ -38,9 +40,13 @@ public class TemplateListView extends ExpListView
         tree.AddControlArgument("SelectMd", "2");
         tree.AddControlArgument("SubmitMd", "1");
         tree.AddControlArgument("Form", "mainform");
-        tree.AddControlArgument("Submit", "postToSelf('" + model.GetUniqueInt(ExpListModel.ACTION_ADD) + "')");
+        tree.AddControlArgument("Submit", model.GetUniqueString("OnReturnFromTree"));
         tree.AddControlArgument("Class", String.valueOf(model.m_nTemplateClassID));
-        return GetActionCell(model.GetAddIcon(), model.GetAddLabel(), "window.open('" + tree.GetURLAsString() + "', '_blank3', '"
+        HTMLTableCell cell = GetActionCell(model.GetAddIcon(), model.GetAddLabel(), "window.open('" + tree.GetURLAsString() + "', '_blank3', '"
             + TreeConstants.GetJavascriptTreeWindowAttributes() + "'); return false;");
+        HTMLScript script = new HTMLScript("text/javascript");
+        script.AddInnerHTMLString("function " + model.GetUniqueString("OnReturnFromTree") + "()\n{\n  postToSelf('" + model.GetUniqueInt(ExpListModel.ACTION_ADD) + "');\n}\n");
+        cell.AddInnerHTMLElement(script);
+        return cell;
     }
 }
