@@ -143,7 +143,7 @@ public abstract class AFormDP implements IDisplayPage
     }
 
     // The form's script: postToSelf(action) posts the form with that action, after the
-    // registered validation functions agree (a post that one of them makes is not checked again);
+    // registered validation functions agree (a post that one of them makes, and Cancel, are not checked);
     // postToPassthru(control, "a=1&b=2") posts it to another control of the space with those arguments.
     public HTMLScript DisplayJavascript()
     {
@@ -151,7 +151,7 @@ public abstract class AFormDP implements IDisplayPage
         script.AddInnerHTMLString("function ValidateForm() {\n" + m_sbValidationFunctions + "  return true;\n}\n"
             + "function postToSelf(nAction) {\n"
             + "  var f = document." + FORM_NAME + ";\n"
-            + "  if (!f.bValidating) {\n"
+            + "  if (!f.bValidating && nAction != " + RepostControl.ACTION_CANCEL + ") {\n"
             + "    f.bValidating = true; var bValid = ValidateForm(); f.bValidating = false;\n"
             + "    if (!bValid) return;\n  }\n"
             + "  f." + INPUT_POST_TO_SELF + ".value = nAction;\n"
