@@ -78,6 +78,28 @@ class SavedSearchPortletTest
     }
 
     @Test
+    void ADisplayPropertySetToShowAsARowInThePreferencesStaysARowInTheEditorAndThePortlet()
+    {
+        DirTest.Folder(PortalClient.AdminSession(), 1, "Rowword archive");
+        EditorClient search = new EditorClient();
+        search.OpenByName("SavedSearchEditor", PTStore.SAVEDSEARCH, 0, "");
+        search.FinishWithName("Row search", "in_hi_isfilterform", "true", "in_tx_fulltext", "rowword", "in_ra_topoperator", "and", "in_cb_KnowledgeDirCB", "on");
+        m_nPortletID = EditorClient.Stored(PTStore.SAVEDSEARCH, "Row search").get(0).GetList("PortletList").get(0).intValue();
+
+        // the row radio of the second display property (Last Modified) posts the list's action, then finish
+        EditorClient prefs = new EditorClient();
+        String strOpen = "open=space&name=SavedSearchPortletPrefs&control=EditorStart&PortletID=" + m_nPortletID + "&PrefType=1";
+        prefs.m_strPage = prefs.m_client.Get(strOpen);
+        prefs.Post(136, "in_hi_RowIndex1", "1", "in_ra_Orientation01", "c", "in_ra_Orientation11", "r");
+        prefs.Post(2);
+        String strReopened = prefs.m_client.Get(strOpen);
+        assertTrue(strReopened.contains("name=\"in_ra_Orientation11\" checked=\"checked\" value=\"r\""), strReopened);
+
+        String strPage = EditPageLayoutTest.AddToMyPage(m_nPortletID);
+        assertTrue(strPage.contains(">Last Modified:</td>"), strPage);
+    }
+
+    @Test
     void ASavedSearchPortletShowsTheResultsOfItsSearchAndItsPreferencesChooseAnother()
     {
         // the results show a property of the objects found

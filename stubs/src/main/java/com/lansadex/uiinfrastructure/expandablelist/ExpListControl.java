@@ -11,9 +11,9 @@ import com.lansadex.uiinfrastructure.statichelpers.HTTPHelpers;
 /**
  * The control of an expandable list. The editor's repost control hands it every posted action
  * (PerformRepostAction); it acts on those made for its own list (the model's GetUniqueInt of
- * 30 add, 31 delete, 33 move, 34 sort by column, 35 reverse the sort). Posted straight to it, it
- * reads the action from "in_hi_PostToSelf" and the page shows again. Spaces register it by the
- * name "ExpList" under the key of their list.
+ * 30 add, 31 delete, 33 move, 34 sort by column, 35 reverse the sort, 36 change a row in place).
+ * Posted straight to it, it reads the action from "in_hi_PostToSelf" and the page shows again.
+ * Spaces register it by the name "ExpList" under the key of their list.
  */
 public class ExpListControl extends com.lansadex.uiinfrastructure.editor.EditorHelperRepostControl implements IControl
 {
@@ -57,6 +57,10 @@ public class ExpListControl extends com.lansadex.uiinfrastructure.editor.EditorH
         else if (nAction == model.GetUniqueInt(ExpListModel.ACTION_REVERSE_SORT))
         {
             model.ReverseSort();
+        }
+        else if (nAction == model.GetUniqueInt(ExpListModel.ACTION_MODIFY))
+        {
+            model.ModifyRow(htFormData);
         }
     }
 

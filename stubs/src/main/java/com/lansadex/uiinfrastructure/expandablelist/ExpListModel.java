@@ -21,6 +21,7 @@ public abstract class ExpListModel extends com.lansadex.uiinfrastructure.editor.
     public static final int ACTION_MOVE = 33;
     public static final int ACTION_SORT = 34;
     public static final int ACTION_REVERSE_SORT = 35;
+    public static final int ACTION_MODIFY = 36;
 
     public static final int MOVE_TOP = 1;
     public static final int MOVE_UP = 2;
@@ -207,6 +208,11 @@ public abstract class ExpListModel extends com.lansadex.uiinfrastructure.editor.
         }
         m_nNextIndex = Math.max(m_nNextIndex, nCount);
         m_saData.Sort(m_saData.GetSort());
+    }
+
+    /** The modify action: lists whose rows change in place read the posted row here. */
+    public void ModifyRow(XPHashtable htFormData)
+    {
     }
 
     /** The sort action: sorts on the column in "in_hi_ColumnID" ascending. */
