@@ -27,13 +27,44 @@ class MigrationRoundTripTest
         group.Store();
 
         PortalClient client = PortalClient.Administrator();
+        byte[] pkg = Export(client, "2," + group.GetObjectID(), "Migrating Group");
+
+        PTStore.Remove(2, group.GetObjectID());
+        assertEquals(0, EditorClient.Stored(2, "Migrating Group").size());
+
+        Import(client, pkg, "Migrating Group");
+        assertEquals(1, EditorClient.Stored(2, "Migrating Group").size());
+    }
+
+    /** A page template made in its editor keeps, exported and imported, the default page name typed on its page. */
+    @Test
+    void AnImportedPageTemplateKeepsItsDefaultPageName()
+    {
+        EditorClient editor = new EditorClient();
+        editor.OpenByName("PageTemplateEditor", PTStore.PAGETEMPLATE, 0, "");
+        editor.Post(4, "in_hi_EditorNewPage", "PageTemplateDefaultPageName");
+        editor.Post(4, "in_hi_EditorNewPage", "LocNames", "in_tx_Name", "Project Home");
+        editor.Post(2, "in_tx_Name", "Migrating Template", "in_ta_Description", "");
+        int nTemplateID = EditorClient.Stored(PTStore.PAGETEMPLATE, "Migrating Template").get(0).GetObjectID();
+        byte[] pkg = Export(editor.m_client, PTStore.PAGETEMPLATE + "," + nTemplateID, "Migrating Template");
+        PTStore.Remove(PTStore.PAGETEMPLATE, nTemplateID);
+        Import(editor.m_client, pkg, "Migrating Template");
+
+        editor.OpenByName("PageTemplateEditor", PTStore.PAGETEMPLATE, EditorClient.Stored(PTStore.PAGETEMPLATE, "Migrating Template").get(0).GetObjectID(), "");
+        editor.Post(4, "in_hi_EditorNewPage", "PageTemplateDefaultPageName");
+        assertEquals("Project Home", editor.Hidden("in_tx_Name"));
+    }
+
+    /** Chooses the object ("classID,objectID") in the export's object tree and exports it as a package; returns the downloaded package. */
+    private static byte[] Export(PortalClient client, String strNode, String strName)
+    {
         String strPage = client.Get("open=space&name=MigrationUtilityExport");
         String strSpaceID = PortalClient.Hidden(strPage, "in_hi_spaceID");
         Matcher tree = Pattern.compile("window.open\\('[^?]*\\?([^']*subspace=AdminObjTree999[^']*)'").matcher(strPage);
         assertTrue(tree.find(), strPage);
-        String strTreeID = client.ChooseInTreePage(client.Get(tree.group(1).replace("&amp;", "&")), "2," + group.GetObjectID());
+        String strTreeID = client.ChooseInTreePage(client.Get(tree.group(1).replace("&amp;", "&")), strNode);
         strPage = Post(client, "MigrationUtilityExport", strSpaceID, "MigrationExportPortalResources", "99930", "in_hi_AdminTreeSpaceID999", strTreeID);
-        assertTrue(strPage.contains("Migrating Group"), strPage);
+        assertTrue(strPage.contains(strName), strPage);
         Post(client, "MigrationUtilityExport", strSpaceID, "MigrationExportPortalResources", "4", "in_hi_EditorNewPage", "MigrationExportMain");
         strPage = Post(client, "MigrationUtilityExport", strSpaceID, "MigrationExportMain", "2", "in_tx_PackageName", "Round Trip");
         assertTrue(strPage.contains("name=AreYouSure"), strPage);
@@ -41,22 +72,21 @@ class MigrationRoundTripTest
         Matcher link = Pattern.compile("href=\"[^\"?]*\\?([^\"]*name=FileDownload[^\"]*)\"").matcher(strDownload);
         assertTrue(link.find(), strDownload);
         client.Get(link.group(1).replace("&amp;", "&"));
-        byte[] pkg = client.m_lastResponse.GetBody();
         assertTrue(client.m_lastResponse.GetHeader("Content-disposition").contains("Round Trip.pte"));
+        return client.m_lastResponse.GetBody();
+    }
 
-        PTStore.Remove(2, group.GetObjectID());
-        assertEquals(0, EditorClient.Stored(2, "Migrating Group").size());
-
-        strPage = client.Get("open=space&name=MigrationUtilityImport");
-        strSpaceID = PortalClient.Hidden(strPage, "in_hi_spaceID");
+    /** Uploads the package on the import pages and imports the objects it lists. */
+    private static void Import(PortalClient client, byte[] pkg, String strName)
+    {
+        String strPage = client.Get("open=space&name=MigrationUtilityImport");
+        String strSpaceID = PortalClient.Hidden(strPage, "in_hi_spaceID");
         strPage = Upload(client, strSpaceID, pkg);
         assertTrue(strPage.contains("Round Trip"), strPage);
         strPage = Post(client, "MigrationUtilityImport", strSpaceID, "MigrationImportMain", "4", "in_hi_EditorNewPage", "MigrationImportPortalResources");
-        assertTrue(strPage.contains("Migrating Group"), strPage);
+        assertTrue(strPage.contains(strName), strPage);
         Post(client, "MigrationUtilityImport", strSpaceID, "MigrationImportPortalResources", "2");
         Run(client, Post(client, "MigrationUtilityImport", strSpaceID, "MigrationImportPortalResources", "27"));
-
-        assertEquals(1, EditorClient.Stored(2, "Migrating Group").size());
     }
 
     /** The download space serves only the file its export link names: opened without one, it says there is no file. */

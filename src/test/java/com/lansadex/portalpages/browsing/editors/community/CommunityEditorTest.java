@@ -171,6 +171,24 @@ class CommunityEditorTest
         assertEquals(pageTemplate.GetObjectID(), pages.get(0).GetInt("PageTemplateID"));
     }
 
+    /** The create menu of the community's own folder opens the page editor with the page template chosen in its tree; the page is the community's. */
+    @Test
+    void APageMadeFromTheCommunityFoldersCreateMenuIsOnThePagesTab()
+    {
+        IPTObject pageTemplate = Stored((IPTObject) PortalClient.AdminSession().GetPageTemplates().Create(1), "Club Layout");
+        EditorClient editor = new EditorClient();
+        editor.m_strPage = editor.m_client.Get("open=512&mode=0&folderID=1&ctID=" + CommunityTemplate());
+        editor.FinishWithName("Book Club");
+        PTObject community = EditorClient.Stored(PTStore.COMMUNITY, "Book Club").get(0);
+
+        String strObjMgr = editor.m_client.Get("open=20&objID=" + community.GetInt("AdminFolderID") + "&mode=2");
+        String strCreate = PortalClient.Find(strObjMgr, "function StartEditor514\\(myArray\\)[^']*'[^?]*\\?([^']*&ptID=)'");
+        editor.m_strPage = editor.m_client.Get(strCreate + pageTemplate.GetObjectID() + "&inherit=true");
+        editor.FinishWithName("Reading List");
+
+        assertTrue(EditCommunity(community.GetObjectID()).Post(4, "in_hi_EditorNewPage", "CommunityEditorPages").contains("Reading List"));
+    }
+
     @Test
     void AHeaderChosenInTheTreeIsStoredOnFinishAndNotOnCancel()
     {

@@ -20,7 +20,8 @@ import com.lansadex.server.marshalers.PTException;
 
 /**
  * The package is a properties file: "source" (the exporting portal's UUID), "count", and for object n
- * "n.class", "n.id", "n.v.NAME" (text values; "n.l.NAME" id lists as "1,2,3"), and "user.NAME" user data.
+ * "n.class", "n.id", "n.v.NAME" (text values; "n.l.NAME" id lists as "1,2,3"; "n.o.NAME" a page template's default page
+ * by its name), and "user.NAME" user data.
  * Export collects elements and EndExport writes the bytes to the file given to InitializeForExport;
  * InitializeForImport reads such a file and PerformImport stores the chosen elements (same UUID: replaced).
  */
@@ -185,7 +186,8 @@ public class PTMigration
             for (Map.Entry<String, Object> e : o.m_Values.entrySet())
             {
                 Object v = e.getValue();
-                if (v instanceof List)
+                // id lists only: a list of rows (property values) would not read back
+                if (v instanceof List && ((List<?>) v).stream().allMatch(id -> id instanceof Integer))
                 {
                     StringBuilder sb = new StringBuilder();
                     for (Object id : (List<?>) v) sb.append(sb.length() == 0 ? "" : ",").append(id);
@@ -194,6 +196,10 @@ public class PTMigration
                 else if (v instanceof String || v instanceof Number || v instanceof Boolean)
                 {
                     p.setProperty(n + ".v." + e.getKey(), (v instanceof Number ? "#" : v instanceof Boolean ? "?" : "'") + v);
+                }
+                else if (v instanceof PTObject && "DefaultPage".equals(e.getKey()))
+                {
+                    p.setProperty(n + ".o." + e.getKey(), ((PTObject) v).GetString("Name"));
                 }
             }
         }
@@ -226,6 +232,10 @@ public class PTMigration
                 {
                     List<Integer> list = o.GetList(strKey.substring((n + ".l.").length()));
                     for (String id : strValue.split(",")) if (!id.isEmpty()) list.add(Integer.valueOf(PTStore.ToInt(id)));
+                }
+                else if (strKey.startsWith(n + ".o."))
+                {
+                    o.Set(strKey.substring((n + ".o.").length()), new PTObject(PTStore.GLOBAL, 0, strValue));
                 }
             }
             objects.add(o);

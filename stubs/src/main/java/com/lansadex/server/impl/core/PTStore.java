@@ -443,6 +443,10 @@ public class PTStore
                 // a user's own page is in no admin folder, as its column 2048 says
                 if (PAGE == o.GetClassID()) return o.GetColumn(2048);
                 break;
+            // a page put in a community's own folder is that community's page
+            case "SetAdminFolderID":
+                if (PAGE == o.GetClassID()) for (PTObject c : Where(COMMUNITY, "AdminFolderID", args[0])) o.Set("CommunityID", Integer.valueOf(c.GetObjectID()));
+                break;
             // a web service is enabled unless switched off, as its column 1048576 says
             case "GetEnabled":
                 if (WEBSERVICE == o.GetClassID()) return o.GetColumn(1048576);
