@@ -101,7 +101,7 @@ public class EditorClient
         String strTreeID = m_client.ChooseInTreePage(m_client.Get(link.group(1).replace("&amp;", "&")), strNode);
         Matcher input = Pattern.compile("Input=([a-zA-Z_0-9]+)").matcher(link.group(1));
         String strSubmit = Pattern.compile("Submit=([a-zA-Z_0-9]+)").matcher(link.group(1)).results().findFirst().get().group(1);
-        Matcher action = Pattern.compile("function " + strSubmit + "\\(\\)\\s*\\{\\s*postToSelf\\('?(\\d+)'?\\)").matcher(m_strPage);
+        Matcher action = Pattern.compile("function " + strSubmit + "\\([^)]*\\)\\s*\\{[^}]*?postToSelf\\('?(\\d+)'?\\)").matcher(m_strPage);
         if (!action.find())
             throw new AssertionError("No " + strSubmit + " on the page: " + m_strPage);
         List<String> posted = new ArrayList<String>(Arrays.asList(formFields));

@@ -11,8 +11,9 @@ import com.lansadex.xpshared.htmlelements.HTMLTableCell;
 /**
  * The template an object is made from (the name of the one row). Its add action opens the tree of
  * the templates' class in the sub-space GetUniqueString("TemplateTree"); the tree calls back the
- * function GetUniqueString("OnReturnFromTree") written beside the link, which posts the list's add
- * action, which takes the picked template.
+ * function GetUniqueString("OnReturnFromTree") written beside the link with the items picked, which,
+ * when one was picked, posts the list's add action, which takes the picked template. That post skips
+ * the form's validation functions, as a post of theirs does: they may ask for the template it brings.
  */
 public class TemplateListView extends ExpListView
 {
@@ -38,14 +39,15 @@ public class TemplateListView extends ExpListView
         tree.AddControlArgument("RootID", "1");
         tree.AddControlArgument("Multi", "false");
         tree.AddControlArgument("SelectMd", "2");
-        tree.AddControlArgument("SubmitMd", "1");
+        tree.AddControlArgument("SubmitMd", "2");
         tree.AddControlArgument("Form", "mainform");
         tree.AddControlArgument("Submit", model.GetUniqueString("OnReturnFromTree"));
         tree.AddControlArgument("Class", String.valueOf(model.m_nTemplateClassID));
         HTMLTableCell cell = GetActionCell(model.GetAddIcon(), model.GetAddLabel(), "window.open('" + tree.GetURLAsString() + "', '_blank3', '"
             + TreeConstants.GetJavascriptTreeWindowAttributes() + "'); return false;");
         HTMLScript script = new HTMLScript("text/javascript");
-        script.AddInnerHTMLString("function " + model.GetUniqueString("OnReturnFromTree") + "()\n{\n  postToSelf('" + model.GetUniqueInt(ExpListModel.ACTION_ADD) + "');\n}\n");
+        script.AddInnerHTMLString("function " + model.GetUniqueString("OnReturnFromTree") + "(arItems)\n{\n  if (arItems && 0 < arItems.length)\n  {\n"
+            + "    document.mainform.bValidating = true;\n    postToSelf('" + model.GetUniqueInt(ExpListModel.ACTION_ADD) + "');\n  }\n}\n");
         cell.AddInnerHTMLElement(script);
         return cell;
     }
