@@ -12,6 +12,7 @@ import org.junit.jupiter.api.Test;
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.portalpages.browsing.gateway.GatewayTest;
+import com.lansadex.portalpages.browsing.myportal.editpage.EditPageLayoutTest;
 import com.lansadex.server.IPTPage;
 import com.lansadex.server.IPTSession;
 import com.lansadex.server.impl.core.PTStore;
@@ -51,7 +52,7 @@ class PreviewGadgetTest
     }
 
     @Test
-    void APortletOfAWebServiceDisabledInItsEditorShowsItsMessageInstead()
+    void APortletOfAWebServiceDisabledInItsEditorShowsItsMessageInsteadInPreviewAndOnMyPage()
     {
         int nPortletID = Portlet("Old news", "<p>Yesterday</p>");
         EditorClient editor = new EditorClient();
@@ -60,6 +61,8 @@ class PreviewGadgetTest
         String strPage = PortalClient.Administrator().Get("open=space&name=PreviewGadget&control=PreviewGadget&GadgetID=" + nPortletID + "&PreviewType=3");
         assertTrue(strPage.contains("Back next week"), strPage);
         assertFalse(strPage.contains("Yesterday"), strPage);
+        strPage = EditPageLayoutTest.AddToMyPage(nPortletID);
+        assertTrue(strPage.contains("Back next week") && !strPage.contains("Yesterday"), strPage);
     }
 
     @Test

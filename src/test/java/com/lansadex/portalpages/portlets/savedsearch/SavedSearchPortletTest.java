@@ -67,8 +67,12 @@ class SavedSearchPortletTest
         search.FinishWithName("Column search");
         m_nPortletID = EditorClient.Stored(PTStore.SAVEDSEARCH, "Column search").get(0).GetList("PortletList").get(0).intValue();
 
+        // reached from My Page's Edit Portlet Preferences, whose link of this portlet goes through the gateway
+        EditPageLayoutTest.AddToMyPage(m_nPortletID);
         EditorClient prefs = new EditorClient();
-        prefs.m_strPage = prefs.m_client.Get("open=space&name=SavedSearchPortletPrefs&control=EditorStart&PortletID=" + m_nPortletID + "&PrefType=1");
+        String strList = prefs.m_client.Get(PortalClient.Find(prefs.m_client.Get("open=space&name=MyPage"), "\\?([^'?]*name=EditGadgetPrefs[^']*)'").replace("&amp;", "&"));
+        String strLocation = prefs.m_client.Send("GET", PortalClient.Find(strList, "OpenPortletPrefsWindow\\('http://[^/]*([^']*_" + m_nPortletID + "_[^']*)'")).GetLocation();
+        prefs.m_strPage = prefs.m_client.Get(strLocation.substring(strLocation.indexOf('?') + 1));
         assertFalse(prefs.m_strPage.contains("[ptmsgs_portletsmsgs:76]"), prefs.m_strPage);
         assertTrue(prefs.m_strPage.contains("&nbsp;Name</td>") && prefs.m_strPage.contains("&nbsp;Last Modified</td>"), prefs.m_strPage);
         // the second display property moved to the top, then finish

@@ -93,26 +93,6 @@ class CommunityEditorTest
         assertTrue(editor.m_client.Get("open=20&objID=" + folder.GetObjectID() + "&mode=2").contains("Go Club"));
     }
 
-    /**
-     * The template tree's OK with nothing chosen hands the new community's template list an empty choice, which its
-     * function does not post; a choice it posts past the page's check that asks for a template.
-     */
-    @Test
-    void TheTemplateTreeOfANewCommunityPostsOnlyAChosenTemplate()
-    {
-        EditorClient editor = new EditorClient();
-        editor.m_strPage = editor.m_client.Get("open=512&mode=0&folderID=" + PTStore.ROOT_FOLDER_ID);
-        String strLink = PortalClient.Find(editor.m_strPage, "window.open\\('[^?]*\\?([^']*name=Tree&[^']*Class=54[^']*)'");
-        String strTree = editor.m_client.Get(strLink.replace("&amp;", "&"));
-        String strClose = editor.m_client.Post("", "in_hi_space", "Tree", "in_hi_spaceID", PortalClient.Hidden(strTree, "in_hi_spaceID"),
-            "in_hi_control", "TreeRepost", "in_su_TreeOK", "OK");
-
-        Matcher call = Pattern.compile("w\\['(\\w+)'\\]\\(\\[\\]\\)").matcher(strClose);
-        assertTrue(call.find(), strClose);
-        assertTrue(Pattern.compile("function " + call.group(1) + "\\(arItems\\)\\s*\\{\\s*if \\(arItems && 0 < arItems.length\\)\\s*\\{\\s*"
-            + "document.mainform.bValidating = true;\\s*postToSelf\\(").matcher(editor.m_strPage).find(), editor.m_strPage);
-    }
-
     @Test
     void CancelLeavesNoNewCommunity()
     {

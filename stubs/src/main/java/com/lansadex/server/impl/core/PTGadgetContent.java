@@ -56,7 +56,7 @@ public class PTGadgetContent implements IPTMyPortalGadgetContent
     public Object[][] GetContent(int i)
     {
         PTObject g = m_Gadgets.get(i);
-        PTObject ws = PTStore.Get(PTStore.WEBSERVICE, g.GetInt("WebServiceID"));
+        PTObject ws = WebService(i);
         Object[][] markup;
         if (null == ws)
             markup = new Object[][] { { Integer.valueOf(1) }, { "" } };
@@ -86,14 +86,22 @@ public class PTGadgetContent implements IPTMyPortalGadgetContent
         return GetContent(i);
     }
 
+    /** The portlet's web service, whose editor sets it enabled or disabled with a message; null when it has none. */
+    private PTObject WebService(int i)
+    {
+        return PTStore.Get(PTStore.WEBSERVICE, m_Gadgets.get(i).GetInt("WebServiceID"));
+    }
+
     public String GetDisabledMessage(int i)
     {
-        return m_Gadgets.get(i).GetString("DisabledMessage");
+        PTObject ws = WebService(i);
+        return (null == ws) ? "" : ws.GetString("DisabledMessage");
     }
 
     public boolean GetEnabled(int i)
     {
-        return !Boolean.TRUE.equals(m_Gadgets.get(i).Get("Disabled"));
+        PTObject ws = WebService(i);
+        return null == ws || 1 == PTStore.ToInt(ws.GetColumn(1048576));
     }
 
     public IPTGadget GetGadget(int i)
@@ -139,7 +147,7 @@ public class PTGadgetContent implements IPTMyPortalGadgetContent
     /** The bit mask of personalization pages that the portlet's web service offers. */
     public int GetSupportsPersonalization(int i)
     {
-        PTObject ws = PTStore.Get(PTStore.WEBSERVICE, m_Gadgets.get(i).GetInt("WebServiceID"));
+        PTObject ws = WebService(i);
         return (null == ws) ? m_Gadgets.get(i).GetInt("SupportsPersonalization") : ws.GetInt("SupportsPersonalization");
     }
 

@@ -959,14 +959,16 @@ public class PTStore
 
     /**
      * The web service of the intrinsic provider that runs the portal's own portlet of that MVC name, whose
-     * preference space is the class's, named "<class>Prefs"; made in the folder when there is none.
+     * preference space is the class's, named "<class>Prefs", for the portlet and for communities (flags 1 and 2,
+     * as its editor sets them); made in the folder when there is none.
      */
     static PTObject IntrinsicService(String strClass, int nFolderID)
     {
         for (PTObject ws : All(WEBSERVICE))
             if (PTGadgetContent.INTRINSIC_PROVIDER.equals(ws.GetString("ProviderCLSID")) && strClass.equals(PTGatewayContent.Setting(ws, "PTC_I_GADGET_CLASSID")))
                 return ws;
-        PTObject ws = new PTObject(WEBSERVICE, 0, strClass).Set("ProviderCLSID", PTGadgetContent.INTRINSIC_PROVIDER).Set("AdminFolderID", Integer.valueOf(nFolderID));
+        PTObject ws = new PTObject(WEBSERVICE, 0, strClass).Set("ProviderCLSID", PTGadgetContent.INTRINSIC_PROVIDER).Set("AdminFolderID", Integer.valueOf(nFolderID))
+            .Set("SupportsPersonalization", Integer.valueOf(3));
         IXPPropertyBag info = PortalObjectsFactory.CreatePropertyBag();
         info.Write("PTC_I_GADGET_CLASSID", strClass);
         info.Write("PTC_I_GADGET_PREFS_SPACE", strClass + "Prefs");
