@@ -15,6 +15,15 @@ class SiteMapTest
 {
     private static final String EDIT = "space=SiteMap&control=SetSiteMap&CommunityID=1&Mode=1";
 
+    /** Opens the folder in the site map's edit view and adds a subfolder through its create folder pop-up: the new folder's id. */
+    private static int NewFolder(PortalClient client, int nParentID, String strName)
+    {
+        client.Get(EDIT + "&FolderID=" + nParentID);
+        client.Post("", "in_hi_space", "SiteMap", "in_hi_control", "SiteMapRepost", "in_hi_page", "CreateFolderDP",
+            "in_hi_PostToSelf", "83", "in_tx_FolderName", strName, "in_tx_FolderDescription", "");
+        return EditorClient.Stored(PTStore.SITEMAPFOLDER, strName).get(0).GetObjectID();
+    }
+
     @Test
     void TheSiteMapShowsItsFoldersAndAddedWebLinks()
     {
@@ -58,13 +67,27 @@ class SiteMapTest
     }
 
     @Test
+    void DeleteRemovesTheCheckedFolderWithItsSubfoldersAndLinks()
+    {
+        PortalClient client = PortalClient.Administrator();
+        int nFolderID = NewFolder(client, 1, "Retired regions");
+        NewFolder(client, nFolderID, "Retired north");
+        client.Post("", "in_hi_space", "SiteMap", "in_hi_control", "SiteMapRepost", "in_hi_page", "SiteMapCreateWebLinkDP",
+            "in_hi_PostToSelf", "18", "in_tx_LinkName", "Retired harbour", "in_tx_LinkDesc", "", "in_tx_LinkURL", "http://harbour.example/");
+
+        client.Get(EDIT + "&FolderID=1");
+        client.Post("", "in_hi_space", "SiteMap", "in_hi_control", "SiteMapRepost", "in_hi_page", "SiteMap",
+            "in_hi_PostToSelf", "81", "in_cb_Folder", String.valueOf(nFolderID));
+
+        assertEquals(0, EditorClient.Stored(PTStore.SITEMAPFOLDER, "Retired north").size());
+        assertEquals(0, EditorClient.Stored(PTStore.SITEMAPLINK, "Retired harbour").size());
+    }
+
+    @Test
     void EditWebLinkFromTheSiteMapChangesTheStoredLinkOnItsOKOnly()
     {
         PortalClient client = PortalClient.Administrator();
-        client.Get(EDIT + "&FolderID=1");
-        client.Post("", "in_hi_space", "SiteMap", "in_hi_control", "SiteMapRepost", "in_hi_page", "CreateFolderDP",
-            "in_hi_PostToSelf", "83", "in_tx_FolderName", "Links to edit", "in_tx_FolderDescription", "");
-        int nFolderID = EditorClient.Stored(PTStore.SITEMAPFOLDER, "Links to edit").get(0).GetObjectID();
+        int nFolderID = NewFolder(client, 1, "Links to edit");
         client.Get(EDIT + "&FolderID=" + nFolderID);
         client.Post("", "in_hi_space", "SiteMap", "in_hi_control", "SiteMapRepost", "in_hi_page", "SiteMapCreateWebLinkDP",
             "in_hi_PostToSelf", "18", "in_tx_LinkName", "Old name", "in_tx_LinkDesc", "", "in_tx_LinkURL", "http://old.example/");

@@ -85,7 +85,8 @@ public class PTObjectManager implements InvocationHandler
                 return o.For(m_Session);
             case "Delete": case "RecursiveDelete":
                 PTAudit.Record(m_Session, "Delete", m_nClassID, nArg0);
-                PTStore.Remove(m_nClassID, nArg0);
+                if ("RecursiveDelete".equals(method.getName())) PTStore.DeleteFolderTree(m_nClassID, nArg0);
+                else PTStore.Remove(m_nClassID, nArg0);
                 // a result code per object deleted: 0, done
                 return "RecursiveDelete".equals(method.getName()) ? new Object[] { Integer.valueOf(0) } : null;
             case "Clone":

@@ -290,7 +290,7 @@ public class PTSearch
         return folders;
     }
 
-    /** Documents and folders by their catalog folder, other objects by their administrative folder. */
+    /** Documents and folders by the folder they are in, other objects by their administrative folder. */
     private static boolean InFolders(PTObject o, List<Integer> docFolders, List<Integer> adminFolders)
     {
         if (PTStore.CARD == o.GetClassID())
@@ -302,6 +302,7 @@ public class PTSearch
             return false;
         }
         if (PTStore.FOLDER == o.GetClassID()) return docFolders.contains(Integer.valueOf(o.GetInt("ParentFolderID")));
+        if (PTStore.ADMINFOLDER == o.GetClassID()) return adminFolders.contains(Integer.valueOf(o.GetInt("ParentFolderID")));
         return null != o.Get("AdminFolderID") && adminFolders.contains(Integer.valueOf(o.GetInt("AdminFolderID")));
     }
 

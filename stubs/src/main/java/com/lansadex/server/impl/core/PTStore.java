@@ -1000,11 +1000,12 @@ public class PTStore
         }
     }
 
-    /** Removes a folder, its subfolders and what they hold (a catalog folder's cards, an administrative folder's objects). */
+    /** Removes a folder, its subfolders and what they hold (a catalog folder's cards, an administrative folder's objects, a site map folder's links). */
     static void DeleteFolderTree(int nClassID, int nFolderID)
     {
         for (PTObject sub : Where(nClassID, "ParentFolderID", Integer.valueOf(nFolderID))) DeleteFolderTree(nClassID, sub.GetObjectID());
-        for (PTObject x : (FOLDER == nClassID) ? CardsIn(nFolderID) : (ADMINFOLDER == nClassID) ? AdminFolderObjects(nFolderID) : new ArrayList<PTObject>())
+        for (PTObject x : (FOLDER == nClassID) ? CardsIn(nFolderID) : (ADMINFOLDER == nClassID) ? AdminFolderObjects(nFolderID)
+            : (SITEMAPFOLDER == nClassID) ? Where(SITEMAPLINK, "ParentFolderID", Integer.valueOf(nFolderID)) : new ArrayList<PTObject>())
         {
             Remove(x.GetClassID(), x.GetObjectID());
         }
