@@ -178,7 +178,8 @@ public abstract class ASLink
         if (m_bCreateNew)
         {
             Append(sb, PARAM_OPEN, "space");
-            Append(sb, PARAM_NAME, m_strSpaceName);
+            // the name as it is: a space's name, or the script fragment that a menu's script puts in its place
+            sb.append('&').append(PARAM_NAME).append('=').append(m_strSpaceName);
             if (null != m_strParentID)
             {
                 Append(sb, PARAM_PARENTNAME, m_strParentName);
