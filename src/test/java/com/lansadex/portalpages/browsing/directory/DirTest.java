@@ -47,7 +47,7 @@ public class DirTest
         return source;
     }
 
-    private static IPTCard Card(IPTSession session, int nFolderID, String strName, String strURL)
+    public static IPTCard Card(IPTSession session, int nFolderID, String strName, String strURL)
     {
         IPTCard card = session.GetCatalog().CreateCard();
         card.SetName(strName);

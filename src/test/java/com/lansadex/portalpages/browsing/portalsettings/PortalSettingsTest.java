@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
+import com.lansadex.portalpages.browsing.directory.DirTest;
+import com.lansadex.server.IPTObject;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
@@ -56,6 +58,20 @@ class PortalSettingsTest
             "in_hi_PostToSelf", "2", "in_ra_PortalStyle", "3", "in_tx_greeting", "Good day, greeter", "in_ra_OpenWin", "1");
         assertTrue(client.Get("open=space&name=MyPage").contains("Good day, greeter"));
         assertTrue(OpenEditor(client, "DisplayOpt").contains("value=\"Good day, greeter\""));
+    }
+
+    @Test
+    void ADocumentFoundBySearchOpensInANewWindowWhenTheDisplayOptionsSaySo()
+    {
+        NewUser("popper", "secret1");
+        PortalClient client = SignIn("popper", "secret1");
+        int nCardID = ((IPTObject) DirTest.Card(PortalClient.AdminSession(), 1, "Popword report", "http://127.0.0.1/report")).GetObjectID();
+        OpenEditor(client, "DisplayOpt");
+        client.Post("", "in_hi_space", "DisplayOpt", "in_hi_control", "DisplayOptRepostControl", "in_hi_page", "DisplayOptionsMainDP",
+            "in_hi_PostToSelf", "2", "in_ra_PortalStyle", "3", "in_tx_greeting", "", "in_ra_OpenWin", "1");
+        String strPage = client.Post("", "in_hi_space", "SearchResult", "in_hi_control", "bannerstart", "in_tx_query", "popword");
+        String strLink = PortalClient.Find(strPage, "(<a href=\"[^\"]*open=18&amp;objID=" + nCardID + "&amp;mode=2\"[^>]*>)");
+        assertTrue(strLink.contains("target=\"_blank\""), strLink);
     }
 
     @Test

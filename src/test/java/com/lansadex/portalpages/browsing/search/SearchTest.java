@@ -8,6 +8,9 @@ import org.junit.jupiter.api.Test;
 
 import com.lansadex.openfoundation.util.XPArrayList;
 import com.lansadex.portalpages.PortalClient;
+import com.lansadex.portalpages.browsing.directory.DirTest;
+import com.lansadex.server.IPTObject;
+import com.lansadex.server.IPTSession;
 import com.lansadex.server.impl.core.PTBestBetTarget;
 import com.lansadex.server.impl.core.PTBestBets;
 import com.lansadex.server.impl.core.PTObject;
@@ -46,6 +49,14 @@ class SearchTest
     }
 
     @Test
+    void EachResultLinkShowsItsNameOnce()
+    {
+        StoreFolder("Onceword minutes", "");
+        String strPage = BannerSearch(PortalClient.Administrator(), "onceword");
+        assertTrue(strPage.contains("title=\"Onceword minutes\"><b>Onceword minutes</b></a>"), strPage);
+    }
+
+    @Test
     void ManyResultsArePagedAndTheNextPageShowsTheRest()
     {
         for (int i = 0; i < 12; i++)
@@ -56,6 +67,27 @@ class SearchTest
         assertTrue(strPage.contains("1 - 10 / 12"), strPage);
         assertTrue(strPage.contains("Pagedword folder a"));
         assertFalse(strPage.contains("Pagedword folder l"));
+    }
+
+    @Test
+    void ASearchWithTheSameRestrictionsLooksForTheNewWordsInTheSameFolder()
+    {
+        IPTSession session = PortalClient.AdminSession();
+        int nFolderID = ((IPTObject) DirTest.Folder(session, 1, "Scope folder")).GetObjectID();
+        DirTest.Folder(session, nFolderID, "Scopeword alpha");
+        DirTest.Folder(session, nFolderID, "Restrictword inside");
+        DirTest.Folder(session, 1, "Restrictword outside");
+        PortalClient client = PortalClient.Administrator();
+
+        // the directory's banner searches this folder, then the results page searches again with the same restrictions
+        String strPage = client.Post("", "in_hi_space", "SearchResult", "in_hi_control", "bannerstart", "in_tx_query", "scopeword",
+            "in_se_ptbanner0", "thisfold", "in_hi_os_thisfold", "20:a:" + nFolderID, "in_hi_os_thisfold", "15:i:1");
+        assertTrue(strPage.contains("Scopeword alpha"), strPage);
+        strPage = client.Get("in_hi_space=SearchResult&in_hi_spaceID=" + PortalClient.Hidden(strPage, "in_hi_spaceID")
+            + "&in_hi_control=swr&in_hi_key=1&in_se_withinresults=1&in_tx_addquery=restrictword");
+        assertTrue(strPage.contains("Restrictword inside"), strPage);
+        assertFalse(strPage.contains("Restrictword outside"), "only in the folder searched before");
+        assertFalse(strPage.contains("Scopeword alpha"), "the new words are searched for");
     }
 
     @Test

@@ -60,6 +60,26 @@ class SavedSearchPortletTest
     }
 
     @Test
+    void TheMoreLinkOfASavedSearchPortletShowsAllTheResultsOfItsSearch()
+    {
+        for (char c = 'a'; c <= 'l'; c++)
+            DirTest.Folder(PortalClient.AdminSession(), 1, "Moreword " + c);
+        EditorClient search = new EditorClient();
+        search.OpenByName("SavedSearchEditor", PTStore.SAVEDSEARCH, 0, "");
+        search.FinishWithName("More search", "in_hi_isfilterform", "true", "in_tx_fulltext", "moreword", "in_ra_topoperator", "and", "in_cb_KnowledgeDirCB", "on");
+        m_nPortletID = EditorClient.Stored(PTStore.SAVEDSEARCH, "More search").get(0).GetList("PortletList").get(0).intValue();
+        EditPageLayoutTest.AddToMyPage(m_nPortletID);
+
+        // the portlet's more link posts the portlet's form with its action (35 and the portlet id)
+        PortalClient client = PortalClient.Administrator();
+        String strForm = PortalClient.Find(client.Get("open=space&name=MyPage"), "(?s)(<form[^>]*\"IntrinsicPortletForm" + m_nPortletID + "\".*?</form>)");
+        assertTrue(strForm.contains("name=\"in_hi_resultPage" + m_nPortletID + "\""), strForm);
+        String strPage = client.Post("", "in_hi_space", PortalClient.Hidden(strForm, "in_hi_space"), "in_hi_spaceID", PortalClient.Hidden(strForm, "in_hi_spaceID"),
+            "in_hi_control", PortalClient.Hidden(strForm, "in_hi_control"), "in_hi_PostToSelf", "35" + m_nPortletID, "in_hi_resultPage" + m_nPortletID, "1");
+        assertTrue(strPage.contains("1 - 10 / 12"), strPage);
+    }
+
+    @Test
     void ThePreferencesOfTheSavedSearchEditorsPortletShowItsDefaultDisplayPropertiesAndStoreAChange()
     {
         EditorClient search = new EditorClient();

@@ -5,8 +5,9 @@ import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 
 /**
  * What a space that shows search results registers: the "SearchResult" model, the control that
- * pages through its results, and the "bannerstart" control that a search box of the space's own form
- * posts to (see SearchFormFactory.ForceSubmitOfEnclosingForm).
+ * pages through its results, the "bannerstart" control that a search box of the space's own form
+ * posts to (see SearchFormFactory.ForceSubmitOfEnclosingForm), and the "searchstart" control that
+ * links naming a search's arguments go to.
  */
 public class IntegratedSearchAS
 {
@@ -21,5 +22,6 @@ public class IntegratedSearchAS
         {
             space.RegisterControl("bannerstart", space.GetModel(SearchResultModel.STR_MVC_CLASS_NAME));
         }
+        space.RegisterControl(SearchStartControl.STR_MVC_CLASS_NAME, space.GetModel(SearchResultModel.STR_MVC_CLASS_NAME));
     }
 }

@@ -242,7 +242,8 @@ public class SearchFormFactory
         }
     }
 
-    private static String Encode(int nID, Object value)
+    /** A setting as a form carries it (see DecodeSetting). */
+    static String Encode(int nID, Object value)
     {
         if (value instanceof Integer) return nID + ":i:" + value;
         if (value instanceof Boolean) return nID + ":b:" + value;

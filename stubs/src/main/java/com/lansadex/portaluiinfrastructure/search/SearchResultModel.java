@@ -246,7 +246,8 @@ public class SearchResultModel implements ISearchResultModel, IModel
     public int GetResultFolderID(int nIndex) { return (null == m_response) ? 0 : m_response.GetFieldsAsInt(nIndex, FIELD_FOLDER_ID); }
     /** Every result of the server's search is a portal object. */
     public String GetResultApp(int nIndex) { return "PTPORTAL"; }
-    public String GetResultAbsType(int nIndex) { return ""; }
+    /** A document (class 18) is of the abstract type DOCUMENT. */
+    public String GetResultAbsType(int nIndex) { return (18 == GetResultClassID(nIndex)) ? "DOCUMENT" : ""; }
     public String GetKWIC(int nIndex) { return Str(nIndex, FIELD_DESCRIPTION); }
     public XPDateTime GetResultLastModified(int nIndex) { return Date(nIndex, FIELD_LAST_MODIFIED); }
     public XPDateTime GetResultCreated(int nIndex) { return Date(nIndex, FIELD_CREATED); }
@@ -265,13 +266,11 @@ public class SearchResultModel implements ISearchResultModel, IModel
         return GetResultClickthroughURL(nIndex, bAllowPopups, false, null);
     }
 
-    /** A link that opens the result: browse mode (2), or edit mode (1) for edit links. */
+    /** A link that opens the result: browse mode (2), or edit mode (1) for edit links; the caller gives its text. */
     public HTMLAnchor GetResultClickthroughURL(int nIndex, boolean bAllowPopups, boolean bEditLink, String strExtraArgs)
     {
-        HTMLAnchor anchor = new HTMLAnchor(PTOpenerLinks.GetOpenerURLOpenObjID(GetResultClassID(nIndex), GetResultObjectID(nIndex),
+        return new HTMLAnchor(PTOpenerLinks.GetOpenerURLOpenObjID(GetResultClassID(nIndex), GetResultObjectID(nIndex),
             strExtraArgs, bEditLink ? 1 : 2, m_asOwner));
-        anchor.AddInnerHTMLEncodedString(GetResultName(nIndex));
-        return anchor;
     }
 
     public HTMLAnchor GetResultEditLink(int nIndex, boolean bAllowPopups)
@@ -339,9 +338,14 @@ public class SearchResultModel implements ISearchResultModel, IModel
         return args;
     }
 
+    /** The form data that searches again under this search's restrictions (its settings), for a query of its own. */
     public XPHashtable GetSearchAgainArgs(boolean bIncludePage)
     {
-        XPHashtable args = GetReconstructionArgs(false);
+        XPHashtable args = new XPHashtable();
+        List<String> settings = new ArrayList<String>();
+        for (Map.Entry<Integer, Object> setting : m_settings.GetSettings().entrySet())
+            settings.add(SearchFormFactory.Encode(setting.getKey().intValue(), setting.getValue()));
+        args.PutElement(SearchFormFactory.HIDDEN_REQUIRED, settings.toArray(new String[0]));
         if (bIncludePage) args.PutElement("in_hi_first", new String[] { String.valueOf(m_nFirst) });
         return args;
     }
