@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Proxy;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
@@ -385,5 +387,53 @@ public class DirTest
             "in_hi_page", "DirEdit", "in_hi_PostToSelf", "16", "in_cb_document", EditorClient.Stored(PTStore.CARD, "Copied Memo").get(0).GetObjectID() + "");
         assertFalse(Listed(nTo).contains("Copied Memo"));
         assertTrue(Listed(nFrom).contains("Copied Memo"));
+    }
+
+    @Test
+    void TheEditButtonOfADocumentsPropertiesOpensItsEditorInTheDirectoryWindow()
+    {
+        int nFolderID = Folder(PortalClient.AdminSession(), 1, "Properties").GetObjectID();
+        String strCardID = Submitted(nFolderID, "Holiday Rota");
+        PortalClient client = PortalClient.Administrator();
+        String strSpaceID = PortalClient.SpaceID(client.Get("open=17&objID=" + nFolderID + "&DirMode=1&mode=2"));
+        client.Get("space=Dir&spaceID=" + strSpaceID + "&control=DirRepost&page=DirCardProperties&cardID=" + strCardID);
+
+        String strPopup = client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost",
+            "in_hi_page", "DirCardProperties", "in_hi_PostToSelf", "30");
+
+        String strEditor = PortalClient.Find(strPopup, "oWin.location='[^?']*\\?([^']*name=CardEditor[^']*)'");
+        assertTrue(strEditor.contains("objectID=" + strCardID), strEditor);
+        assertTrue(client.Get(strEditor).contains("value=\"Holiday Rota\""));
+    }
+
+    @Test
+    void AnUnapprovedDocumentIsNotListedInTheBrowseViewUntilItIsApprovedAgain()
+    {
+        int nFolderID = Folder(PortalClient.AdminSession(), 1, "Pending").GetObjectID();
+        String strCardID = Submitted(nFolderID, "Draft Handbook");
+        PortalClient client = PortalClient.Administrator();
+        String[] post = { "in_hi_space", "Dir", "in_hi_spaceID", PortalClient.SpaceID(client.Get("open=17&objID=" + nFolderID + "&DirMode=2&mode=2")),
+            "in_hi_control", "DirRepost", "in_hi_page", "DirEdit", "in_cb_document", strCardID };
+
+        client.Post("", PortalClient.Append(post, "in_hi_PostToSelf", "20"));
+        assertFalse(Listed(nFolderID).contains("Draft Handbook"));
+        client.Post("", PortalClient.Append(post, "in_hi_PostToSelf", "19"));
+        assertTrue(Listed(nFolderID).contains("Draft Handbook"));
+    }
+
+    @Test
+    void DocumentsAreStillSubmittedAfterTheDirectoryPreferencesAreSaved()
+    {
+        EditorClient prefs = new EditorClient();
+        String strSelect = PortalClient.Find(prefs.OpenByName("DirPrefs", 0, 0, ""), "(?s)name=\"in_se_DefaultDocType\"(.*?)</select>");
+        Matcher chosen = Pattern.compile("value=\"(\\d+)\" selected").matcher(strSelect);
+        prefs.Post(2, "in_se_DefaultDocType", chosen.find() ? chosen.group(1) : PortalClient.Find(strSelect, "value=\"(\\d+)\""));
+
+        int nFolderID = Folder(PortalClient.AdminSession(), 1, "After Preferences").GetObjectID();
+        PortalClient client = PortalClient.Administrator();
+        Submit(client, PortalClient.SpaceID(client.Get("open=17&objID=" + nFolderID + "&DirMode=2&mode=2")),
+            DataSource(PortalClient.AdminSession(), "Service", "Share").GetObjectID(), "http://docs.example/prefs.pdf", "Expense Guide");
+
+        assertTrue(Listed(nFolderID).contains("Expense Guide"));
     }
 }

@@ -256,7 +256,8 @@ public abstract class ObjEditorModel extends EditorModel implements IObjEditorMo
         {
             nStatus = ((ObjPropModel) GetCommonModel(MODEL_OBJPROP)).SaveSection(htFormData);
         }
-        else if ("Keywords".equals(strPageName) && null != GetCommonModel(MODEL_KEYWORDS))
+        // the keywords view stands on an editor's own page (a document's main page): the form that carries them saves them
+        else if (null != htFormData.GetElement(KeywordsModel.INPUT_KEYWORDS) && null != GetCommonModel(MODEL_KEYWORDS))
         {
             nStatus = ((KeywordsModel) GetCommonModel(MODEL_KEYWORDS)).SaveSection(htFormData);
         }

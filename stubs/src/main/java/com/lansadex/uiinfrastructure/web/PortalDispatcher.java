@@ -200,8 +200,9 @@ public class PortalDispatcher
                 IDisplayPage named = (null == page) ? null : space.GetPage(page.GetName());
                 if (null != named)
                     page = named;
-                if (null != strPage && space.GetPageExists(strPage) && space.GetPage(strPage) == space.GetSetCurrentPage())
-                    page = space.GetPage(strPage);
+                // the page that the link names, also where the space hands out another page under that name (a pop-up's)
+                if (null != strPage && null != space.GetSetCurrentPage() && space.GetPage(strPage) == space.GetSetCurrentPage())
+                    page = space.GetSetCurrentPage();
                 if (null == page)
                     throw new IllegalStateException("The activity space " + space.GetName() + " has no display page.");
                 page.Display(webData);
@@ -385,8 +386,9 @@ public class PortalDispatcher
         space.SetCurrentFormData(formData);
         if (null != strPage)
         {
-            if (space.GetPageExists(strPage))
-                space.SetCurrentPage(space.GetPage(strPage));
+            IDisplayPage named = space.GetPage(strPage);
+            if (null != named)
+                space.SetCurrentPage(named);
             else
                 s_log.warning("Activity space " + space.GetName() + " has no page " + strPage);
         }

@@ -96,6 +96,19 @@ class CardEditorTest
     }
 
     @Test
+    void KeywordsTypedOnTheMainPageAreStoredAndShownWhenItReopens()
+    {
+        IPTCard card = Card("Travel Costs");
+        EditorClient editor = new EditorClient();
+        editor.Open(18, card.GetObjectID(), 1);
+
+        editor.Post(2, Main("in_ta_Keywords", "mileage\nper diem"));
+
+        String strPage = new EditorClient().Open(18, card.GetObjectID(), 1);
+        assertTrue(strPage.contains(">mileage\nper diem</textarea>"), strPage);
+    }
+
+    @Test
     void TheDocumentsFoldersAreListedWithLinksToTheDirectory()
     {
         IPTSession session = PortalClient.AdminSession();

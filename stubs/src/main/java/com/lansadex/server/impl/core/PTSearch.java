@@ -64,7 +64,9 @@ public class PTSearch
                 String strAll = (o.GetString("Name") + " " + o.GetString("Description")).toLowerCase();
                 boolean bMatch = true;
                 for (String w : words) bMatch &= strAll.contains(w);
-                if (bMatch && !result.contains(o) && PTStore.AccessLevel(session, o) > 0) result.add(o);
+                // a document waiting for approval is not found
+                if (bMatch && !result.contains(o) && PTStore.AccessLevel(session, o) > 0
+                    && !(PTStore.CARD == nClassID && 1 == o.GetInt(PTApproval.STATE))) result.add(o);
             }
         }
         return result;

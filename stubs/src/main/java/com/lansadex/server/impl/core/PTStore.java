@@ -159,6 +159,8 @@ public class PTStore
         Put(new PTObject(PROPERTY, 2, "Description")).Set("Type", Integer.valueOf(8)).Set("Characteristics:2", Integer.valueOf(1));
         // The built-in date property (type 7) of when an object was last modified (4), a saved search's default display field.
         Put(new PTObject(PROPERTY, 4, "Last Modified")).Set("Type", Integer.valueOf(7));
+        // The built-in document type (107) that the directory preferences name as the default of documents submitted without one.
+        Put(new PTObject(DOCUMENTTYPE, 107, "Default Document Type")).Set("AdminFolderID", Integer.valueOf(ROOT_FOLDER_ID));
         // The server configuration (global object 53): setting 74 the key of the invitation codes, made at install.
         Put(new PTObject(GLOBAL, 53, "Global object 53")).Set("Setting:74", Long.toHexString(new java.security.SecureRandom().nextLong()));
         // The image server (content server 30): the scripts and images under this portal's own /imageserver/.
