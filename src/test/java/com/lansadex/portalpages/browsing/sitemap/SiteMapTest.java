@@ -8,6 +8,8 @@ import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.portalpages.browsing.objectselection.communities.CommunitySelectionTest;
+import com.lansadex.server.IPTObject;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
@@ -104,5 +106,20 @@ class SiteMapTest
         }
         assertEquals("New name", link.GetString("Name"));
         assertEquals("http://new.example/", link.GetString("LinkURL"));
+    }
+
+    /** The Subcommunities link of a community's site map shows the communities made in its folder. */
+    @Test
+    void TheSubcommunitiesLinkOfACommunitysSiteMapListsItsSubcommunities()
+    {
+        int nCommunityID = CommunitySelectionTest.Community("Harbour Club");
+        IPTObject subcommunity = (IPTObject) PortalClient.AdminSession().GetCommunities().Create(PTStore.Get(PTStore.COMMUNITY, nCommunityID).GetInt("AdminFolderID"));
+        subcommunity.SetName("Harbour Juniors");
+        subcommunity.Store();
+        PortalClient client = PortalClient.Administrator();
+
+        String strSiteMap = client.Get("open=space&name=SiteMap&control=SetSiteMap&CommunityID=" + nCommunityID + "&Mode=0");
+        String strPage = client.Get(PortalClient.Find(strSiteMap, "href=\"[^\"?]*\\?([^\"]*page=SubCommunities)\"").replace("&amp;", "&"));
+        assertTrue(strPage.contains("Harbour Juniors"), strPage);
     }
 }

@@ -17,7 +17,7 @@ import com.lansadex.xpshared.htmlelements.HTMLTableRow;
 
 /**
  * Shows above the page body one menu per navigation category that has a title: the category's links
- * (My Pages, my communities, the directory, administration) followed by its actions.
+ * (My Pages, my communities, the directory, administration) and its actions.
  */
 public class StandardNavView implements IView
 {
@@ -61,8 +61,9 @@ public class StandardNavView implements IView
             cell.SetID("pt-nav-" + category.toString().toLowerCase());
             cell.SetVAlign("top");
             cell.AddInnerHTMLElement(new HTMLGenericElement("<b>" + strTitle + "</b>"));
-            AddLinks(cell, m_model.GetCategoryLinks(category, false));
-            if (NavCategoryType.MYPAGE.equals(category) || NavCategoryType.MYCOMMUNITIES.equals(category))
+            // my communities with their actions come as one list: the actions, then the communities
+            AddLinks(cell, m_model.GetCategoryLinks(category, NavCategoryType.MYCOMMUNITIES.equals(category)));
+            if (NavCategoryType.MYPAGE.equals(category))
             {
                 AddLinks(cell, m_model.GetCategoryLinks(category, true));
             }

@@ -403,6 +403,9 @@ public class PortalDispatcher
         if (control instanceof IHTTPControl)
             ((IHTTPControl) control).SetHTTPItems(space.GetCurrentHTTPRequest(), webData);
         Redirect redirect = control.CheckActionSecurityAndExecute(formData);
+        // a link that names a page and no control shows that page, whichever page the space's default control chose
+        if (null == strControl && null != First(formData, ASLink.PARAM_PAGE, null) && space.GetPageExists(strPage))
+            space.SetCurrentPage(space.GetPage(strPage));
 
         if (control instanceof ILoginControl && ((ILoginControl) control).DoGetSession())
         {

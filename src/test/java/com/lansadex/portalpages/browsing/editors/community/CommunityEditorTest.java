@@ -242,4 +242,18 @@ class CommunityEditorTest
         assertFalse(editor.Post(331, "in_cb_DelRow3", "0").contains("Contracts"));
         assertEquals(null, PTStore.Get(PTStore.GADGET, portlet.GetObjectID()));
     }
+
+    /** A community made from the Subcommunities tab's create link is listed on that tab when the community is edited again. */
+    @Test
+    void ASubcommunityMadeOnTheSubcommunitiesTabIsListedThereAgain()
+    {
+        IPTObject community = Stored((IPTObject) PortalClient.AdminSession().GetCommunities().Create(1), "Rowing");
+        EditorClient editor = EditCommunity(community.GetObjectID());
+        editor.Post(4, "in_hi_EditorNewPage", "SubcommunityList");
+        editor.m_strPage = editor.m_client.Get(PortalClient.Find(editor.m_strPage, "CreateNew1\\('[^?]*\\?([^']*)'").replace("&amp;", "&"));
+        editor.ChooseInTree("TemplateTree", "54," + CommunityTemplate());
+        editor.FinishWithName("Junior Rowing");
+
+        assertTrue(EditCommunity(community.GetObjectID()).Post(4, "in_hi_EditorNewPage", "SubcommunityList").contains("Junior Rowing"));
+    }
 }

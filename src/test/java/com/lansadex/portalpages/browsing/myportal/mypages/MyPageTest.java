@@ -8,6 +8,7 @@ import org.junit.jupiter.api.Test;
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
 import com.lansadex.portalpages.browsing.myportal.editpage.EditPageLayoutTest;
+import com.lansadex.portalpages.portlets.IntrinsicPortletsTest;
 import com.lansadex.server.IPTPage;
 import com.lansadex.server.impl.core.PTStore;
 
@@ -60,5 +61,21 @@ class MyPageTest
         strPage = client.Get("open=space&name=MyPage&control=DeletePage&PageID=" + strPageID);
         assertFalse(Navigation(strPage).contains(">Plans<"), Navigation(strPage));
         assertTrue(null == PTStore.Get(PTStore.PAGE, Integer.parseInt(strPageID)));
+    }
+
+    /** The title bar's collapse link leaves the portlet's title bar with its expand link and no content, until it is expanded. */
+    @Test
+    void ACollapsedPortletShowsItsTitleBarWithoutItsContent()
+    {
+        int nPortletID = IntrinsicPortletsTest.Portlet("Folded Search", "SearchPortlet", null, 0);
+        EditPageLayoutTest.AddToMyPage(nPortletID);
+        PortalClient client = PortalClient.Administrator();
+        String strCollapse = PortalClient.Find(client.Get("open=space&name=MyPage"), "href=\"[^\"?]*\\?([^\"]*control=CollapsePortlet[^\"]*=" + nPortletID + ")\"");
+
+        String strPage = client.Get(strCollapse.replace("&amp;", "&"));
+        assertTrue(strPage.contains("Folded Search") && strPage.contains("control=ExpandPortlet"), strPage);
+        assertFalse(strPage.contains("id=\"portletsearchbox\""), strPage);
+        strPage = client.Get(strCollapse.replace("&amp;", "&").replace("CollapsePortlet", "ExpandPortlet"));
+        assertTrue(strPage.contains("id=\"portletsearchbox\""), strPage);
     }
 }

@@ -1,5 +1,6 @@
 package com.lansadex.portalpages.browsing.objectselection.communities;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -56,5 +57,20 @@ public class CommunitySelectionTest
         String strMyPage = client.Get("open=space&name=MyPage");
         assertTrue(strMyPage.contains("Chosen Gardening"), strMyPage);
         assertFalse(strMyPage.contains("Other Cooking"), strMyPage);
+    }
+
+    /** The My Communities menu lists a joined community once, with the menu's actions. */
+    @Test
+    void AJoinedCommunityIsListedOnceInTheMyCommunitiesMenu()
+    {
+        int nCommunityID = Community("Single Rowing");
+        PortalClient client = PortalClient.Administrator();
+        Join(client, nCommunityID);
+
+        String strMyPage = client.Get("open=space&name=MyPage");
+        String strMenu = strMyPage.substring(strMyPage.indexOf("id=\"pt-nav-mycommunities\""));
+        strMenu = strMenu.substring(0, strMenu.indexOf("</td>"));
+        assertEquals(1, strMenu.split(">Single Rowing<", -1).length - 1, strMenu);
+        assertTrue(strMenu.contains("name=UnsubscribeCommunities"), strMenu);
     }
 }

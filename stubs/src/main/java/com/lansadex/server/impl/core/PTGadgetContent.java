@@ -2,6 +2,7 @@
 package com.lansadex.server.impl.core;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import com.lansadex.server.IPTGadget;
@@ -18,6 +19,7 @@ public class PTGadgetContent implements IPTMyPortalGadgetContent
     private final PTObject m_Page;
     private final List<PTObject> m_Gadgets = new ArrayList<PTObject>();
     private boolean m_bCards = false;
+    private final List<Object> m_Collapsed = new ArrayList<Object>();
 
     public PTGadgetContent(PTSession session, PTObject page, List<Integer> portletIDs, boolean bOnlyExisting)
     {
@@ -40,6 +42,14 @@ public class PTGadgetContent implements IPTMyPortalGadgetContent
         return this;
     }
 
+    /** The portlets that the page's application data state names as collapsed (CollapsedGadgets): they give no content. */
+    public PTGadgetContent Collapsed(Object state)
+    {
+        Object ids = (null == state) ? null : ((PTObject) java.lang.reflect.Proxy.getInvocationHandler(state)).Get("State:CollapsedGadgets");
+        if (ids instanceof Object[]) m_Collapsed.addAll(Arrays.asList((Object[]) ids));
+        return this;
+    }
+
     public static final String WML = "http://www.lansadex.com/uis/wml";
 
     public int GetCount()
@@ -58,7 +68,7 @@ public class PTGadgetContent implements IPTMyPortalGadgetContent
         PTObject g = m_Gadgets.get(i);
         PTObject ws = WebService(i);
         Object[][] markup;
-        if (null == ws)
+        if (null == ws || m_Collapsed.contains(Integer.valueOf(g.GetObjectID())))
             markup = new Object[][] { { Integer.valueOf(1) }, { "" } };
         else if (INTRINSIC_PROVIDER.equalsIgnoreCase(ws.GetString("ProviderCLSID")))
             markup = new Object[][] { { Integer.valueOf(3) }, { PTGatewayContent.Setting(ws, "PTC_I_GADGET_CLASSID") }, { Integer.valueOf(g.GetObjectID()) } };

@@ -340,6 +340,8 @@ public class PTObject implements InvocationHandler
                     // a new community gets its own administrative folder (of the community type, 1), in the folder it was made in
                     if (PTStore.COMMUNITY == m_nClassID && !Boolean.TRUE.equals(Get("IsFolder")))
                     {
+                        // one made in another community's own folder is that community's subcommunity
+                        for (PTObject c : PTStore.Where(PTStore.COMMUNITY, "AdminFolderID", Get("AdminFolderID"))) if (c != this) Set("ParentCommunityID", Integer.valueOf(c.GetObjectID()));
                         PTObject folder = new PTObject(PTStore.ADMINFOLDER, 0, GetString("Name"));
                         folder.Set("ParentFolderID", Integer.valueOf(GetInt("AdminFolderID"))).Set("OwnerID", Get("OwnerID")).Set("FolderType", Integer.valueOf(1));
                         Set("AdminFolderID", Integer.valueOf(PTStore.Add(folder)));

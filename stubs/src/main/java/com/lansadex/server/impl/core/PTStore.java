@@ -398,7 +398,7 @@ public class PTStore
                 break;
             // the portlets' content for a user interface, of a kind: (..., interface, kind, force); the full content (1) for WML comes as cards
             case "QueryPortletContent":
-                return new PTGadgetContent(session, o, PortletIDs(o), true)
+                return new PTGadgetContent(session, o, PortletIDs(o), true).Collapsed(args[args.length - 4])
                     .AsCards(PTGadgetContent.WML.equals(args[args.length - 3]) && 1 == ToInt(args[args.length - 2]));
             // a crawler maps its documents to types with its own document type map
             case "GetDocumentTypeMap":
@@ -434,7 +434,7 @@ public class PTStore
             case "QuerySpecificPortletContent":
                 List<Integer> ids = new ArrayList<Integer>();
                 for (int id : (int[]) args[0]) ids.add(Integer.valueOf(id));
-                return new PTGadgetContent(session, o, ids, true);
+                return new PTGadgetContent(session, o, ids, true).Collapsed(args[1]);
             // a page's container: its community (0 for a user's own page)
             case "GetContainerObjectID":
                 if (PAGE == o.GetClassID()) return Integer.valueOf(o.GetInt("CommunityID"));
