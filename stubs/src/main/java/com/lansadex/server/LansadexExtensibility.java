@@ -3,6 +3,8 @@ package com.lansadex.server;
 
 public class LansadexExtensibility
 {
-    /** The user information that the portal itself sends to remote services (not configured per service). */
-    public static final String[] PT_USERINFO_ALL = { "UserID", "UserName", "LoginName", "Email", "TimeZone", "Locale" };
+    /** The user information that the portal itself knows, which a web service's user information page offers as check boxes. */
+    public static final String[] PT_USERINFO_ALL = { "FullName", "Email", "IMUser", "EmployeeID", "Department", "Title", "ZipCode", "Manager", "Phone",
+        "AccessingFromIntranet", "HostPageQueryString", "_ProfileUserID", "_ProfileUserName", "_ProfileDescription", "_ProfileLoginName",
+        "_ProfileUniqueName", "_ProfileAuthName" };
 }

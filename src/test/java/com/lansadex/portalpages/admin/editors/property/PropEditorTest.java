@@ -49,4 +49,20 @@ class PropEditorTest
         assertTrue(strPage.contains("in_hi_space\" id=\"in_hi_space\" value=\"PropEditor\""), strPage);
         assertEquals(nBefore, PTStore.All(36).size());
     }
+
+    /** The values of a managed pick list added on the main page are stored on Finish and listed when the property reopens. */
+    @Test
+    void AManagedPickListsValuesAreStoredAndListedWhenThePropertyReopens()
+    {
+        EditorClient editor = new EditorClient();
+        editor.Open(36, 0, PTStore.ROOT_FOLDER_ID);
+        editor.Post(8, "in_se_PropType", "8", "in_cb_visible", "1", "in_se_PickType", "1");
+        editor.Post(130);
+        editor.Post(130, "in_tx_Item10", "Red");
+        editor.FinishWithName("Colour", "in_cb_visible", "1", "in_se_PickType", "1", "in_tx_Item10", "Red", "in_tx_Item11", "Blue");
+
+        String strPage = editor.Open(36, EditorClient.Stored(36, "Colour").get(0).GetObjectID(), PTStore.ROOT_FOLDER_ID);
+        assertTrue(strPage.contains("name=\"in_tx_Item10\" value=\"Red\""), strPage);
+        assertTrue(strPage.contains("name=\"in_tx_Item11\" value=\"Blue\""), strPage);
+    }
 }

@@ -53,4 +53,19 @@ class WebServicePluginPagesTest
         assertEquals("http://weather.example/portlet", info.ReadAsString("PTC_HTTPGADGET_URL"));
         assertArrayEquals(new Object[] { "strCity", "strUnits" }, info.ReadAsObject1DArray("PTC_HTTPGADGET_USERPREFS"));
     }
+
+    /** The user information ticked on its page is ticked again when the service reopens. */
+    @Test
+    void TheTickedUserInformationIsTickedWhenTheServiceReopens()
+    {
+        EditorClient editor = new EditorClient();
+        editor.m_strPage = editor.m_client.Get("open=47&provEngName=RemPortWS&mode=0&folderID=" + PTStore.JOBS_FOLDER_ID);
+        editor.Post(4, "in_tx_PortletURL", "http://staff.example/portlet", "in_hi_EditorNewPage", "UserInfoDP");
+        editor.FinishWithName("Staff Service", "in_cb_Title", "Title", "in_cb__ProfileUserName", "_ProfileUserName");
+
+        editor.Open(PTStore.WEBSERVICE, EditorClient.Stored(PTStore.WEBSERVICE, "Staff Service").get(0).GetObjectID(), PTStore.JOBS_FOLDER_ID);
+        String strPage = editor.Post(4, "in_hi_EditorNewPage", "UserInfoDP");
+        assertTrue(strPage.contains("name=\"in_cb_Title\" class=\"formRadio\" value=\"Title\" checked"), strPage);
+        assertTrue(strPage.contains("name=\"in_cb__ProfileUserName\" class=\"formRadio\" value=\"_ProfileUserName\" checked"), strPage);
+    }
 }

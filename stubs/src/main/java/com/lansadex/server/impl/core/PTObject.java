@@ -349,9 +349,9 @@ public class PTObject implements InvocationHandler
                         Set("SiteMapRootID", Integer.valueOf(PTStore.Add(siteMap)));
                     }
                 }
-                else if (PTStore.PROFILESECTION == m_nClassID && null == PTStore.Get(m_nClassID, m_nObjectID))
+                else if (null == PTStore.Get(m_nClassID, m_nObjectID))
                 {
-                    // a new section stored under the id it was made with
+                    // a new section or operation stored under the id it was made with
                     PTStore.Put(this);
                 }
                 if (PTStore.COMMUNITY == m_nClassID) PTStore.MakeTemplatePages(this);

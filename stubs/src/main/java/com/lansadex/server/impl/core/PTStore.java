@@ -403,6 +403,10 @@ public class PTStore
             // a crawler maps its documents to types with its own document type map
             case "GetDocumentTypeMap":
                 return (CRAWLER == o.GetClassID()) ? PTService.DocumentTypeMap(session, o) : PTService.Create(session, IPTDocumentTypeMap.class);
+            // a property of a managed pick list (pick type 1) keeps its values
+            case "GetPickList":
+                if (PROPERTY == o.GetClassID() && 1 == o.GetInt("Characteristics:8")) return PickList(o);
+                break;
             // a crawler's taxonomist: its settings and folders, kept with the crawler
             case "GetTaxonomist":
                 if (!(o.Get("Taxonomist") instanceof PTObject)) o.Set("Taxonomist", new PTObject(GLOBAL, 0, "Taxonomist"));
@@ -1351,6 +1355,33 @@ public class PTStore
             default:
                 return PTObject.NONE;
         }
+    }
+
+    /**
+     * A property's managed pick list: SetItems adds the values of its rows { actions, values, sort orders }
+     * in their order, RemoveAll empties it; as a tree, the root (0) has the values as children
+     * { ids, parent ids, names }, and they have none.
+     */
+    static Object PickList(PTObject property)
+    {
+        return java.lang.reflect.Proxy.newProxyInstance(PTStore.class.getClassLoader(),
+            new Class<?>[] { IPTPickListEditor.class, com.lansadex.server.treeiterator.IPTTreeIterator.class }, (p, m, a) ->
+        {
+            List<Object> values = (property.Get("PickListValues") instanceof List) ? (List<Object>) property.Get("PickListValues") : new ArrayList<Object>();
+            property.Set("PickListValues", values);
+            switch (m.getName())
+            {
+                case "GetInterfaces": return p;
+                case "RemoveAll": values.clear(); return null;
+                case "SetItems": values.addAll(java.util.Arrays.asList(((Object[][]) a[0])[1])); return null;
+                case "Children":
+                    int n = (0 == ToInt(a[0])) ? values.size() : 0;
+                    Object[][] children = { new Object[n], new Object[n], values.subList(0, n).toArray() };
+                    for (int i = 0; i < n; i++) { children[0][i] = Integer.valueOf(i + 1); children[1][i] = Integer.valueOf(0); }
+                    return children;
+                default: return Convert(null, m.getReturnType());
+            }
+        });
     }
 
     /**

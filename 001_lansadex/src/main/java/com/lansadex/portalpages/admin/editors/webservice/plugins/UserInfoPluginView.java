@@ -62,9 +62,7 @@ public class UserInfoPluginView extends EditorView {
             // Each row is framed by an empty cell at each end, with the checkbox cells between
             // them.
             WSViewHelper.AddEmptyCell(myRow, "1");
-            // The second argument is the stored name. UserInfoPluginModel.SaveSection only saves
-            // names found in LansadexExtensibility.PT_USERINFO_ALL, so a box for any other name is
-            // drawn but never kept.
+            // The second argument is the stored name.
             DrawUserInfoCheckBox(myRow, "FullName", m_asOwner.GetString(1162,
                     "ptmsgs_portaladminmsgs"));
             DrawUserInfoCheckBox(myRow, "Email", m_asOwner.GetString(1163,
