@@ -14,6 +14,8 @@ import com.lansadex.server.IPTObjectPropertyMap;
 import com.lansadex.server.IPTQueryResult;
 import com.lansadex.server.IPTServerConfigSettings;
 import com.lansadex.server.IPTUser;
+import com.lansadex.server.impl.core.PTObject;
+import com.lansadex.server.impl.core.PTStore;
 
 class ServerSettingsTest
 {
@@ -122,6 +124,18 @@ class ServerSettingsTest
         new PortalClient().SignIn("administrator", "admin");
         assertTrue(QueryAudit(client, "in_cb_UserLogin").contains("Login class 1 1 (Administrator)"));
         assertFalse(QueryAudit(client, "in_cb_ItemDeletion").contains("Login class 1"));
+    }
+
+    /** A property made in its editor while item changes are audited is found by its name in the audit query. */
+    @Test
+    void AStoredPropertyIsFoundByItsNameInTheAuditQuery()
+    {
+        PortalClient client = PortalClient.Administrator();
+        PostAudit(client, "AuditManager", "2", "in_cb_ItemChange", "on", "in_cb_UserLogin", "on", "in_cb_ItemDeletion", "on");
+        PTObject property = new EditorClient().Create(PTStore.PROPERTY, "Audited Region");
+        String strPage = PostAudit(client, "AuditQueryCentral", "4", "in_hi_EditorNewPage", "AuditQueryResult", "in_cb_ItemChange", "on",
+            "in_tx_ItemName", "Audited Region", "in_tx_ResultsPerPage", "20");
+        assertTrue(strPage.contains("Store class 36 " + property.GetObjectID() + " (Audited Region)"), strPage);
     }
 
     @Test

@@ -98,7 +98,7 @@ public class PTObject implements InvocationHandler
         return (List<Integer>) o;
     }
 
-    /** The value of a query column: the fixed columns, else a value stored under "Col" + column. */
+    /** The value of a query column: the fixed columns, a value stored under "Col" + column, else the class's own columns. */
     public Object GetColumn(int nColumn)
     {
         switch (nColumn)
@@ -119,7 +119,7 @@ public class PTObject implements InvocationHandler
             case 1073741824: return (PTStore.USER == m_nClassID) ? GetString("LoginName") : Get("Col" + nColumn);
             // a group's name as the access list sync map knows it: its own name unless one is set
             case 524288: if (PTStore.USERGROUP == m_nClassID && null == Get("Col524288")) return GetString("Name");
-            default: return (PTStore.PROPERTY == m_nClassID) ? PropertyColumn(nColumn) : (PTStore.SITEMAPLINK == m_nClassID) ? LinkColumn(nColumn)
+            default: return (null != Get("Col" + nColumn)) ? Get("Col" + nColumn) : (PTStore.PROPERTY == m_nClassID) ? PropertyColumn(nColumn) : (PTStore.SITEMAPLINK == m_nClassID) ? LinkColumn(nColumn)
                 : (PTStore.GADGET == m_nClassID || PTStore.GADGETTEMPLATE == m_nClassID) ? GadgetColumn(nColumn)
                 : (PTStore.WEBSERVICE == m_nClassID) ? WebServiceColumn(nColumn) : ServiceColumn(nColumn);
         }
