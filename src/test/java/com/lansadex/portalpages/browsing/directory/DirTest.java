@@ -185,12 +185,12 @@ public class DirTest
         assertTrue(strPage.contains("Local Memo"));
         assertFalse(strPage.contains("Stray Memo"));
     }
-    /** Submits a named link into the folder of the directory space with the simple submit's two posts. */
-    private static void Submit(PortalClient client, String strSpaceID, int nSourceID, String strURL, String strName)
+    /** Submits a named link into the folder of the directory space with the simple submit's two posts, the first with the further fields given. */
+    private static void Submit(PortalClient client, String strSpaceID, int nSourceID, String strURL, String strName, String... more)
     {
-        client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost", "in_hi_page", "DirCardSubmitSimple",
+        client.Post("", PortalClient.Append(new String[] { "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost", "in_hi_page", "DirCardSubmitSimple",
             "in_hi_PostToSelf", "23", "in_se_CardDataSource", String.valueOf(nSourceID),
-            "in_hi_CardPath", strURL, "in_cb_SupplyName", "on", "in_tx_CardName", strName);
+            "in_hi_CardPath", strURL, "in_cb_SupplyName", "on", "in_tx_CardName", strName }, more));
         client.Post("", "in_hi_space", "Dir", "in_hi_spaceID", strSpaceID, "in_hi_control", "DirRepost", "in_hi_page", "DirCardSubmitSimple",
             "in_hi_PostToSelf", "24");
     }
@@ -404,6 +404,23 @@ public class DirTest
         String strEditor = PortalClient.Find(strPopup, "oWin.location='[^?']*\\?([^']*name=CardEditor[^']*)'");
         assertTrue(strEditor.contains("objectID=" + strCardID), strEditor);
         assertTrue(client.Get(strEditor).contains("value=\"Holiday Rota\""));
+    }
+
+    @Test
+    void ADocumentsPropertiesListItsNameDescriptionAndURLAsSubmitted()
+    {
+        int nFolderID = Folder(PortalClient.AdminSession(), 1, "Handbooks").GetObjectID();
+        PortalClient client = PortalClient.Administrator();
+        String strSpaceID = PortalClient.SpaceID(client.Get("open=17&objID=" + nFolderID + "&DirMode=2&mode=2"));
+        Submit(client, strSpaceID, DataSource(PortalClient.AdminSession(), "Service", "Share").GetObjectID(), "http://docs.example/leave.pdf",
+            "Leave Handbook", "in_cb_SupplyDescription", "on", "in_tx_CardDescription", "Rules for annual leave");
+        String strCardID = String.valueOf(EditorClient.Stored(PTStore.CARD, "Leave Handbook").get(0).GetObjectID());
+
+        String strPopup = client.Get("space=Dir&spaceID=" + strSpaceID + "&control=DirRepost&page=DirCardProperties&cardID=" + strCardID);
+        for (String strValue : new String[] { "Leave Handbook", "Rules for annual leave", "http://docs.example/leave.pdf" })
+        {
+            assertTrue(strPopup.contains("<span class=\"listText\">" + strValue + "</span>"), strPopup);
+        }
     }
 
     @Test

@@ -157,6 +157,8 @@ public class PTStore
         // The built-in text properties (type 8) that the search's field aliases name (1 and 2), searchable (characteristic 2).
         Put(new PTObject(PROPERTY, 1, "Name")).Set("Type", Integer.valueOf(8)).Set("Characteristics:2", Integer.valueOf(1));
         Put(new PTObject(PROPERTY, 2, "Description")).Set("Type", Integer.valueOf(8)).Set("Characteristics:2", Integer.valueOf(1));
+        // The built-in text property (type 8) of a document's URL (5), that a document's properties list among its basic ones.
+        Put(new PTObject(PROPERTY, 5, "Document URL")).Set("Type", Integer.valueOf(8));
         // The built-in date property (type 7) of when an object was last modified (4), a saved search's default display field.
         Put(new PTObject(PROPERTY, 4, "Last Modified")).Set("Type", Integer.valueOf(7));
         // The built-in document type (107) that the directory preferences name as the default of documents submitted without one.
@@ -1342,16 +1344,23 @@ public class PTStore
      * A card's property values: its "PropertyData" rows { property id, value }, seen one value
      * object per property id (Add makes the row, GetItem reads it, Remove drops it, GetPropertyIDs
      * lists the ids); a value object's SetOverrideValue writes the row, so searches see the value.
+     * The built-in properties 1 (name), 2 (description) and 5 (the document's URL) are read from
+     * the card's own fields.
      */
     static Object CallCardPropertyValues(PTObject values, String strName, Object[] args)
     {
         PTObject card = (PTObject) values.Get("ValuesOfCard");
         List<Object[]> data = PropertyValues(card, "PropertyData");
+        List<Object[]> held = new ArrayList<Object[]>(data);
+        for (Object[] field : new Object[][] { { 1, "Name" }, { 2, "Description" }, { 5, "DocumentURL" } })
+        {
+            if (null != card.Get((String) field[1])) held.add(new Object[] { field[0], card.Get((String) field[1]) });
+        }
         switch (strName)
         {
             case "Add": case "GetItem":
                 int nPropID = ToInt(args[0]);
-                Object[] row = data.stream().filter(v -> ToInt(v[0]) == nPropID).findFirst().orElse(null);
+                Object[] row = ("Add".equals(strName) ? data : held).stream().filter(v -> ToInt(v[0]) == nPropID).findFirst().orElse(null);
                 if (null == row && "GetItem".equals(strName)) return null;
                 if (null == row) data.add(row = new Object[] { Integer.valueOf(nPropID), null });
                 PTObject value = new PTObject(GLOBAL, 0, "Property value").Set("PropertyID", Integer.valueOf(nPropID)).Set("Value", row[1]);
@@ -1360,7 +1369,7 @@ public class PTStore
                 data.removeIf(v -> ToInt(v[0]) == ToInt(args[0]));
                 return null;
             case "GetPropertyIDs":
-                return data.stream().map(v -> Integer.valueOf(ToInt(v[0]))).toArray();
+                return held.stream().map(v -> Integer.valueOf(ToInt(v[0]))).toArray();
             default:
                 return PTObject.NONE;
         }
