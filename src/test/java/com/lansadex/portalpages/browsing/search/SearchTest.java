@@ -104,6 +104,24 @@ class SearchTest
     }
 
     @Test
+    void ABannerSearchAfterTheSaveSearchPopUpShowsItsResults()
+    {
+        StoreFolder("Popupword minutes", "");
+        StoreFolder("Aftersave notes", "");
+        PortalClient client = PortalClient.Administrator();
+
+        // the results page's save link opens the pop-up on the same space, whose Save posts its form there
+        String strPage = BannerSearch(client, "popupword");
+        String strPopUp = client.Get(PortalClient.Find(strPage, "window.open\\('[^']*\\?([^']*)','SaveSearchDP'").replace("&amp;", "&"));
+        strPopUp = client.Post("", "in_hi_space", "SearchResult", "in_hi_spaceID", PortalClient.Hidden(strPopUp, "in_hi_spaceID"),
+            "in_hi_control", "savesearch", "in_tx_ss_name", "Popupword search");
+        assertTrue(strPopUp.contains("[ptmsgs_portalbrowsingmsgs:1391]"), "the pop-up says the search is saved");
+
+        strPage = BannerSearch(client, "aftersave");
+        assertTrue(strPage.contains("Aftersave notes"), strPage);
+    }
+
+    @Test
     void ABestBetComesFirstAndItsKeywordGoesStraightToItsTarget()
     {
         PTObject target = StoreFolder("Travel policies", "");

@@ -90,6 +90,9 @@ public abstract class StartSearchControl extends SearchResultControl
         {
             _model.SetPageMode(strMode);
         }
+        // the new search shows on the space's results page (a pop-up's page may be current), unless the form names one
+        if (null == First(args, "page") && null == First(args, "in_hi_page") && _parent.GetPageExists(SearchResultModel.STR_MVC_CLASS_NAME))
+            _parent.SetCurrentPage(SearchResultModel.STR_MVC_CLASS_NAME);
         _model.Search(query.userQuery, query.advancedFilter, null, settings);
         return null;
     }
