@@ -3,6 +3,8 @@ package com.lansadex.portalpages.admin.editors.subportal;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.regex.Pattern;
+
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
@@ -30,5 +32,22 @@ class SubPortalEditorTest
         String strPage = editor.Post(4, "in_hi_EditorNewPage", "SubPortalLogin");
         String strTree = editor.m_client.Get(PortalClient.Find(strPage, "window.open\\('[^?]*\\?([^']*Filter=[^']*)'"));
         assertTrue(strTree.contains(">Guest<") && !strTree.contains(">Administrator<"), strTree);
+    }
+
+    /** Login settings chosen while making the experience are kept on Finish and shown when it reopens. */
+    @Test
+    void LoginSettingsOfANewExperienceAreKept()
+    {
+        EditorClient editor = new EditorClient();
+        editor.OpenByName("SubPortalEditor", PTStore.SUBPORTAL, 0, "");
+        editor.Post(4, "in_hi_EditorNewPage", "SubPortalLogin");
+        editor.FinishWithName("Guest Experience", "in_ra_login", "0", "in_ra_logout", "0");
+        int nID = EditorClient.Stored(PTStore.SUBPORTAL, "Guest Experience").get(0).GetObjectID();
+
+        EditorClient reopened = new EditorClient();
+        reopened.OpenByName("SubPortalEditor", PTStore.SUBPORTAL, nID, "");
+        String strPage = reopened.Post(4, "in_hi_EditorNewPage", "SubPortalLogin");
+        for (String strRadio : new String[] { "in_ra_login", "in_ra_logout" })
+            assertTrue(Pattern.compile("name=\"" + strRadio + "\"[^>]*value=\"0\" checked").matcher(strPage).find(), strPage);
     }
 }

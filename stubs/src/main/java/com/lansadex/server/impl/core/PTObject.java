@@ -353,7 +353,7 @@ public class PTObject implements InvocationHandler
                 }
                 else if (null == PTStore.Get(m_nClassID, m_nObjectID))
                 {
-                    // a new section or operation stored under the id it was made with
+                    // a new section, operation or experience stored under the id it was made with
                     PTStore.Put(this);
                 }
                 if (PTStore.COMMUNITY == m_nClassID) PTStore.MakeTemplatePages(this);

@@ -81,8 +81,9 @@ public class PTObjectManager implements InvocationHandler
                 // (the editors of profile pages list new sections by id before Finish stores them).
                 if (PTStore.PROFILESECTION == m_nClassID) o.Set("ChildProperties", new Object[0]).m_nObjectID = PTStore.ReserveID();
                 // So has a new operation that runs in jobs (authentication and profile source, crawler, external
-                // operation): its editor's job page puts it on the jobs chosen there under that id.
-                if (java.util.List.of(PTStore.AUTHSOURCE, PTStore.PROFILESOURCE, PTStore.CRAWLER, PTStore.EXTERNALOPERATION).contains(m_nClassID)) o.m_nObjectID = PTStore.ReserveID();
+                // operation): its editor's job page puts it on the jobs chosen there under that id; and a new
+                // experience, whose editor makes its guest login for that id.
+                if (java.util.List.of(PTStore.AUTHSOURCE, PTStore.PROFILESOURCE, PTStore.CRAWLER, PTStore.EXTERNALOPERATION, PTStore.SUBPORTAL).contains(m_nClassID)) o.m_nObjectID = PTStore.ReserveID();
                 // A new profile page holds no sections yet.
                 if (PTStore.PROFILEPAGE == m_nClassID) o.Set("ChildSections", new Object[0]);
                 return o.For(m_Session);
