@@ -218,6 +218,16 @@ public class GatewayTest
         }
     }
 
+    /** A portlet on the image server (whose base URL has no scheme) chosen as its remote server shows its own error on My Page, which opens as usual. */
+    @Test
+    void APortletOnARemoteServerWithoutASchemeShowsItsErrorOnMyPage()
+    {
+        int nPortletID = Portlet("Schemeless news", WebService("RemPortWS", "Schemeless news service", 30, new String[] { "in_tx_PortletURL", "news.html", "in_ra_Enabled", "1" }));
+
+        String strMyPage = EditPageLayoutTest.AddToMyPage(nPortletID);
+        assertTrue(strMyPage.contains("<title>My Page</title>") && strMyPage.contains("Schemeless news"), strMyPage);
+    }
+
     @Test
     void EachGatewayRequestOfASessionShowsItsOwnPortletsAnswer() throws IOException
     {

@@ -48,10 +48,7 @@ class CommunityPageTest
     void ACommunityWithoutPagesOpensWithItsBannerAndMessage()
     {
         EditorClient editor = new EditorClient();
-        int nTemplateID = editor.Create(PTStore.COMMUNITYTEMPLATE, "Empty Template").GetObjectID();
-        editor.m_strPage = editor.m_client.Get("open=512&mode=0&folderID=1&ctID=" + nTemplateID);
-        editor.FinishWithName("Empty Club");
-        int nCommunityID = EditorClient.Stored(PTStore.COMMUNITY, "Empty Club").get(0).GetObjectID();
+        int nCommunityID = CommunitySelectionTest.EditorCommunity(editor, "Empty Club");
         CommunitySelectionTest.Join(editor.m_client, nCommunityID);
         String strLink = PortalClient.Find(editor.m_client.Get("open=space&name=MyPage"), "templateURLRedirect\\('C,(" + nCommunityID + ",\\d+)'");
 

@@ -75,6 +75,10 @@ public class PTGatewayContent implements IPTContent
         PTObject appData = (null == state) ? new PTObject(PTStore.GLOBAL, 0, "State") : (PTObject) Proxy.getInvocationHandler(state);
         String strMethod = appData.GetString("State:HTTP_METHOD");
         byte[] body = (appData.Get("State:BINARY_BODY") instanceof byte[]) ? (byte[]) appData.Get("State:BINARY_BODY") : new byte[0];
+        if (!target.isAbsolute())
+        {
+            throw PTObject.Error("The remote server of portlet " + nPortletID + " could not be reached: " + target + " has no scheme.", -2147205118);
+        }
         HttpRequest.Builder request = HttpRequest.newBuilder(target).timeout(Duration.ofSeconds(30));
         String strContentType = Header(appData.GetString("State:HEADERS"), "content-type");
         if (null != strContentType)

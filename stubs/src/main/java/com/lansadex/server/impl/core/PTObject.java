@@ -349,6 +349,8 @@ public class PTObject implements InvocationHandler
                         PTObject siteMap = new PTObject(PTStore.SITEMAPFOLDER, 0, GetString("Name"));
                         siteMap.Set("ParentFolderID", Integer.valueOf(0)).Set("CommunityID", Integer.valueOf(m_nObjectID)).Set("OwnerID", Get("OwnerID"));
                         Set("SiteMapRootID", Integer.valueOf(PTStore.Add(siteMap)));
+                        // and the access list that its security page shows: the administrators (and its owner) in full
+                        Set(ACL + PTStore.ADMINISTRATORS_GROUP_ID, Integer.valueOf(15));
                     }
                 }
                 else if (null == PTStore.Get(m_nClassID, m_nObjectID))
