@@ -10,7 +10,9 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.openfoundation.util.IXPPropertyBag;
+import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.portalpages.browsing.gateway.GatewayTest;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
@@ -67,5 +69,31 @@ class WebServicePluginPagesTest
         String strPage = editor.Post(4, "in_hi_EditorNewPage", "UserInfoDP");
         assertTrue(strPage.contains("name=\"in_cb_Title\" class=\"formRadio\" value=\"Title\" checked"), strPage);
         assertTrue(strPage.contains("name=\"in_cb__ProfileUserName\" class=\"formRadio\" value=\"_ProfileUserName\" checked"), strPage);
+    }
+
+    /** Without a remote server, a user configuration URL that is no URL keeps the advanced URL page with its error, also when the admin one is empty. */
+    @Test
+    void AUserConfigURLThatIsNoURLIsRefusedWithoutARemoteServer()
+    {
+        EditorClient editor = new EditorClient();
+        editor.m_strPage = editor.m_client.Get("open=47&provEngName=SOAP&mode=0&folderID=" + PTStore.JOBS_FOLDER_ID);
+        editor.Post(4, PortalClient.Append(GatewayTest.MainFields("SOAP"), "in_hi_EditorNewPage", "AdvURLSettingsDP"));
+        String strPage = editor.Post(4, "in_tx_RemoteConfigAdmin", "", "in_tx_RemoteConfigUser", "no url", "in_hi_EditorNewPage", "WebServiceMainDP");
+        assertEquals("AdvURLSettingsDP", editor.Hidden("in_hi_page"));
+        assertTrue(strPage.contains("[ptmsgs_portaladminmsgs:2625]"), strPage);
+    }
+
+    /** The devices page offers the user interfaces, and the one ticked is ticked when the service reopens. */
+    @Test
+    void TheTickedDeviceIsTickedWhenTheServiceReopens()
+    {
+        EditorClient editor = new EditorClient();
+        editor.m_strPage = editor.m_client.Get("open=47&provEngName=RemPortWS&mode=0&folderID=" + PTStore.JOBS_FOLDER_ID);
+        editor.Post(4, "in_tx_PortletURL", "http://phone.example/portlet", "in_hi_EditorNewPage", "WebServiceDevicesDP");
+        editor.FinishWithName("Phone Service", "in_cb_Device", "http://www.lansadex.com/uis/wml");
+
+        editor.Open(PTStore.WEBSERVICE, EditorClient.Stored(PTStore.WEBSERVICE, "Phone Service").get(0).GetObjectID(), PTStore.JOBS_FOLDER_ID);
+        String strPage = editor.Post(4, "in_hi_EditorNewPage", "WebServiceDevicesDP");
+        assertTrue(strPage.contains("name=\"in_cb_Device\" class=\"formRadio\" value=\"http://www.lansadex.com/uis/wml\" checked"), strPage);
     }
 }

@@ -175,6 +175,10 @@ public class PTStore
         Put(new PTObject(ACTIVITYRIGHT, 34, "Delegate Activity Rights")).Set("ActivityRightID", Integer.valueOf(34));
         Put(new PTObject(ACTIVITYRIGHT, 40, "Edit User Profile")).Set("ActivityRightID", Integer.valueOf(40));
         Put(new PTObject(ACTIVITYRIGHT, 43, "Manage Experience Rules")).Set("ActivityRightID", Integer.valueOf(43));
+        // The user interfaces that the pages name by unique id (column 65536), which a web service's devices page offers.
+        Put(new PTObject(USERINTERFACE, 1, "WML")).Set("Col65536", PTGadgetContent.WML);
+        Put(new PTObject(USERINTERFACE, 2, "Section 508")).Set("Col65536", "http://www.lansadex.com/uis/section508");
+        Put(new PTObject(USERINTERFACE, 3, "PDA")).Set("Col65536", "http://www.lansadex.com/uis/pda");
     }
 
     public static synchronized PTObject Put(PTObject o)

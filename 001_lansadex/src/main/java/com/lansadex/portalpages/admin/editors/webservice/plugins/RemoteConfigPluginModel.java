@@ -110,14 +110,14 @@ public class RemoteConfigPluginModel
 		SetConfigURLUser(WSModelHelper.GetFormElementString(_htFormData,RemoteConfigPluginView.HTMLINPUT_CONFIGURL_USER,m_strRemoteConfigURLUser));
         
         // Validate the URL
-		if( null != m_strRemoteConfigURLAdmin && !m_strRemoteConfigURLAdmin.equals("") && null == m_strBaseURL
-            || m_strBaseURL.length() <= 0)
+		if( null != m_strRemoteConfigURLAdmin && !m_strRemoteConfigURLAdmin.equals("") && (null == m_strBaseURL
+            || m_strBaseURL.length() <= 0))
         {
             result = WSModelHelper.ValidateIsURLString(
                 m_strRemoteConfigURLAdmin,m_asOwner,m_asOwner.GetString(2625,"ptmsgs_portaladminmsgs"),result);
         }
-		if( null != m_strRemoteConfigURLUser && !m_strRemoteConfigURLUser.equals("") && null == m_strBaseURL
-            || m_strBaseURL.length() <= 0)
+		if( null != m_strRemoteConfigURLUser && !m_strRemoteConfigURLUser.equals("") && (null == m_strBaseURL
+            || m_strBaseURL.length() <= 0))
         {
             result = WSModelHelper.ValidateIsURLString(
                 m_strRemoteConfigURLUser,m_asOwner,m_asOwner.GetString(2625,"ptmsgs_portaladminmsgs"),result);
