@@ -1,6 +1,7 @@
 package com.lansadex.portalpages.admin.editors.subportal;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.regex.Pattern;
@@ -34,20 +35,40 @@ class SubPortalEditorTest
         assertTrue(strTree.contains(">Guest<") && !strTree.contains(">Administrator<"), strTree);
     }
 
+    /** Makes an experience in its editor with a login and a logout setting (0) chosen on its Login Settings page; returns its id. */
+    private static int NewExperienceWithLoginSettings(EditorClient editor, String strName)
+    {
+        editor.OpenByName("SubPortalEditor", PTStore.SUBPORTAL, 0, "");
+        editor.Post(4, "in_hi_EditorNewPage", "SubPortalLogin");
+        editor.FinishWithName(strName, "in_ra_login", "0", "in_ra_logout", "0");
+        return EditorClient.Stored(PTStore.SUBPORTAL, strName).get(0).GetObjectID();
+    }
+
     /** Login settings chosen while making the experience are kept on Finish and shown when it reopens. */
     @Test
     void LoginSettingsOfANewExperienceAreKept()
     {
-        EditorClient editor = new EditorClient();
-        editor.OpenByName("SubPortalEditor", PTStore.SUBPORTAL, 0, "");
-        editor.Post(4, "in_hi_EditorNewPage", "SubPortalLogin");
-        editor.FinishWithName("Guest Experience", "in_ra_login", "0", "in_ra_logout", "0");
-        int nID = EditorClient.Stored(PTStore.SUBPORTAL, "Guest Experience").get(0).GetObjectID();
+        int nID = NewExperienceWithLoginSettings(new EditorClient(), "Guest Experience");
 
         EditorClient reopened = new EditorClient();
         reopened.OpenByName("SubPortalEditor", PTStore.SUBPORTAL, nID, "");
         String strPage = reopened.Post(4, "in_hi_EditorNewPage", "SubPortalLogin");
         for (String strRadio : new String[] { "in_ra_login", "in_ra_logout" })
             assertTrue(Pattern.compile("name=\"" + strRadio + "\"[^>]*value=\"0\" checked").matcher(strPage).find(), strPage);
+    }
+
+    /** Deleting an experience in the object manager deletes the guest login that its Login Settings page made. */
+    @Test
+    void DeletingAnExperienceDeletesItsGuestLogin()
+    {
+        EditorClient editor = new EditorClient();
+        int nID = NewExperienceWithLoginSettings(editor, "Leaving Experience");
+        int nLoginID = PTStore.Where(PTStore.GUESTLOGIN, "SubPortalID", Integer.valueOf(nID)).get(0).GetObjectID();
+
+        editor.m_client.Get("open=20&objID=1&mode=2&ObjectIDs=8");
+        editor.m_client.Post("", "in_hi_space", "ObjMgr", "in_hi_control", "ObjMgrRepost", "in_hi_page", "ObjMgr", "in_hi_PostToSelf", "54",
+            "in_hi_FolderID", "1", "in_hi_ObjectIDs", "8", "in_cb_Object8_ID", String.valueOf(nID));
+        assertNull(PTStore.Get(PTStore.SUBPORTAL, nID));
+        assertNull(PTStore.Get(PTStore.GUESTLOGIN, nLoginID));
     }
 }

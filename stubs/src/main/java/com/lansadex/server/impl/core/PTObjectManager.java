@@ -55,8 +55,10 @@ public class PTObjectManager implements InvocationHandler
                 // opened for edit (Open(id, true)): locked to the session's user until it is unlocked
                 if ("Open".equals(method.getName()) && a.length > 1 && Boolean.TRUE.equals(a[1])) ((IPTServerContext) opened).LockObject();
                 return opened;
-            case "OpenBySubPortalID":
+            case "OpenBySubPortalID": case "GetGuestLoginIDFromSubPortalID":
                 List<PTObject> logins = PTStore.Where(m_nClassID, "SubPortalID", Integer.valueOf(nArg0));
+                // the id of the experience's own guest login, 0 when it has none
+                if ("GetGuestLoginIDFromSubPortalID".equals(method.getName())) return Integer.valueOf(logins.isEmpty() ? 0 : logins.get(0).GetObjectID());
                 // none: the experience uses the default guest (the callers then make one or use guest 2)
                 return logins.isEmpty() ? null : logins.get(0).For(m_Session);
             case "GetActionValueName":
