@@ -67,7 +67,8 @@ public class PTGatewayContent implements IPTContent
         {
             target = URI.create(WebServiceURL(ws, s_ContentURLs[PTStore.ToInt(url)]));
         }
-        String strServer = ServerURL(ws).isEmpty() ? strBase : ServerURL(ws);
+        String strServer = ServerURL(ws);
+        if (strServer.isEmpty()) strServer = strBase;
         if (!target.toString().startsWith(strServer.substring(0, strServer.lastIndexOf('/') + 1)))
         {
             throw PTObject.Error("The URL " + target + " is not on the portlet's remote server.", -2147205119);

@@ -1389,8 +1389,7 @@ public class PTStore
         return java.lang.reflect.Proxy.newProxyInstance(PTStore.class.getClassLoader(),
             new Class<?>[] { IPTPickListEditor.class, com.lansadex.server.treeiterator.IPTTreeIterator.class }, (p, m, a) ->
         {
-            List<Object> values = (property.Get("PickListValues") instanceof List) ? (List<Object>) property.Get("PickListValues") : new ArrayList<Object>();
-            property.Set("PickListValues", values);
+            List<Object> values = (List<Object>) (List<?>) property.GetList("PickListValues");
             switch (m.getName())
             {
                 case "GetInterfaces": return p;
