@@ -57,8 +57,7 @@ class ObjMgrCreateLinksTest
         for (String strProvider : new String[] { "SOAP", "RAP", "RPP" })
         {
             editor.OpenByName(strProvider + "WebServiceEditor", PTStore.WEBSERVICE, 0, "");
-            editor.Post(4, PortalClient.Append(GatewayTest.MainFields(strProvider), "in_ra_Enabled", "1", "in_hi_EditorNewPage", "LocNames"));
-            editor.Post(2, "in_tx_Name", "Chooser " + strProvider, "in_ta_Description", "");
+            editor.FinishWithName("Chooser " + strProvider, PortalClient.Append(GatewayTest.MainFields(strProvider), "in_ra_Enabled", "1"));
         }
         PortalClient client = editor.m_client;
         int nSOAPServiceID = EditorClient.Stored(PTStore.WEBSERVICE, "Chooser SOAP").get(0).GetObjectID();

@@ -43,8 +43,7 @@ class MigrationRoundTripTest
         EditorClient editor = new EditorClient();
         editor.OpenByName("PageTemplateEditor", PTStore.PAGETEMPLATE, 0, "");
         editor.Post(4, "in_hi_EditorNewPage", "PageTemplateDefaultPageName");
-        editor.Post(4, "in_hi_EditorNewPage", "LocNames", "in_tx_Name", "Project Home");
-        editor.Post(2, "in_tx_Name", "Migrating Template", "in_ta_Description", "");
+        editor.FinishWithName("Migrating Template", "in_tx_Name", "Project Home");
         int nTemplateID = EditorClient.Stored(PTStore.PAGETEMPLATE, "Migrating Template").get(0).GetObjectID();
         byte[] pkg = Export(editor.m_client, PTStore.PAGETEMPLATE + "," + nTemplateID, "Migrating Template");
         PTStore.Remove(PTStore.PAGETEMPLATE, nTemplateID);
