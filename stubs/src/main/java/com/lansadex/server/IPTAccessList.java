@@ -10,4 +10,11 @@ public interface IPTAccessList
     int GetMemberAccessLevel(int nMemberID);
     /** Gives the member (user or group ID) that access level in the list. */
     void SetMemberAccessLevel(int nMemberID, int nAccessLevel);
+    /** Whether the list makes the object mandatory for the member (a group). */
+    boolean GetMemberMandatory(int nMemberID);
+    /** Makes the object mandatory for the member (a group) or not; IPTGadget.QueryMandatoryGroups lists those groups. */
+    void SetMemberMandatory(int nMemberID, boolean bMandatory);
+    /** The place of the mandatory object among the others (the lowest first). */
+    int GetMandatoryPriority();
+    void SetMandatoryPriority(int nPriority);
 }

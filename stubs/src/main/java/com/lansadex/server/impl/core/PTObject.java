@@ -300,7 +300,13 @@ public class PTObject implements InvocationHandler
                 int nMember = PTStore.ToInt(args[0]);
                 return Integer.valueOf(nMember == GetInt("OwnerID") || nMember == PTStore.ADMIN_USER_ID ? 15 : GetInt(ACL + nMember));
             case "ClearCompletely":
-                m_Values.keySet().removeIf(k -> k.startsWith(ACL));
+                m_Values.keySet().removeIf(k -> k.startsWith(ACL) || k.equals(MANDATORY));
+                return null;
+            // the groups that the access list makes the object mandatory for, which QueryMandatoryGroups lists
+            case "GetMemberMandatory": return Boolean.valueOf(Get(MANDATORY) instanceof List && GetList(MANDATORY).contains(args[0]));
+            case "SetMemberMandatory":
+                GetList(MANDATORY).remove(args[0]);
+                if (Boolean.TRUE.equals(args[1])) GetList(MANDATORY).add((Integer) args[0]);
                 return null;
             case "Merge":
                 if (args[0] instanceof java.lang.reflect.Proxy && Proxy.getInvocationHandler(args[0]) instanceof PTObject)
@@ -377,6 +383,7 @@ public class PTObject implements InvocationHandler
     }
 
     static final String ACL = "MemberAccessLevel:";
+    static final String MANDATORY = "MandatoryGroups";
 
     /** The members with administrative (full) access in an access list. */
     private static java.util.Set<String> AdminEntries(PTObject o)

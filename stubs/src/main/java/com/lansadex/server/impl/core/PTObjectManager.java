@@ -158,7 +158,7 @@ public class PTObjectManager implements InvocationHandler
                 }
                 return PTQueryResult.FromObjects(memberships);
             case "QueryMandatoryGadgets":
-                return PTQueryResult.Empty();
+                return PTQueryResult.Of(PTStore.MandatoryGadgets(m_Session.GetCurrentUserID()));
             // portlets of the content product, which the stand-in server does not have (setting 70 off)
             case "GetContentPortletIDs":
                 return new int[0];

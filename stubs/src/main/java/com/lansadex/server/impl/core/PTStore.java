@@ -406,7 +406,12 @@ public class PTStore
                 break;
             // the portlets' content for a user interface, of a kind: (..., interface, kind, force); the full content (1) for WML comes as cards
             case "QueryPortletContent":
-                return new PTGadgetContent(session, o, PortletIDs(o), true).Collapsed(args[args.length - 4])
+                // a user's home My Page shows first the portlets mandatory for the user's groups that it does not hold
+                List<Integer> shown = new ArrayList<Integer>();
+                if (null != session && o.GetInt("AdminFolderID") == -session.GetCurrentUserID() && Boolean.TRUE.equals(Call(o, "GetIsFirstPageInContainer", args)))
+                    for (PTObject g : MandatoryGadgets(session.GetCurrentUserID())) if (!o.GetList("Portlets").contains(g.GetObjectID())) shown.add(g.GetObjectID());
+                shown.addAll(PortletIDs(o));
+                return new PTGadgetContent(session, o, shown, true).Collapsed(args[args.length - 4])
                     .AsCards(PTGadgetContent.WML.equals(args[args.length - 3]) && 1 == ToInt(args[args.length - 2]));
             // a crawler maps its documents to types with its own document type map
             case "GetDocumentTypeMap":
@@ -1143,6 +1148,19 @@ public class PTStore
             path.add(0, f);
         }
         return path;
+    }
+
+    /** The portlets that are mandatory for a group of the user, each once, by their priority. */
+    static List<PTObject> MandatoryGadgets(int nUserID)
+    {
+        List<Integer> groups = GroupsOf(nUserID);
+        List<PTObject> gadgets = new ArrayList<PTObject>();
+        for (PTObject g : All(GADGET))
+        {
+            if (g.Get(PTObject.MANDATORY) instanceof List && !java.util.Collections.disjoint(g.GetList(PTObject.MANDATORY), groups)) gadgets.add(g);
+        }
+        gadgets.sort(Comparator.comparingInt(g -> g.GetInt("MandatoryPriority")));
+        return gadgets;
     }
 
     /** The groups a user belongs to, directly or through child groups. */

@@ -20,8 +20,10 @@ import com.lansadex.uiinfrastructure.statichelpers.HTTPHelpers;
  * access level name, mandatory, priority}. InitializeSecurityPage reads the members of the object's
  * access list (the users and groups with a level above 0); the security page changes levels
  * ("in_se_AccessLevel_ROW"), removes members ("in_cb_RemoveMember_ROW") and adds one
- * ("in_se_AddMember" = "CLASSID_OBJECTID" at "in_se_AddAccessLevel"); Finish writes the list into
- * the object's access list when it changed. Levels: 1 read, 3 select, 7 edit, 15 admin.
+ * ("in_se_AddMember" = "CLASSID_OBJECTID" at "in_se_AddAccessLevel"); with the mandatory column, it
+ * ticks the groups the object is mandatory for ("in_cb_Mandatory_ROW") and, with the priority drop-down,
+ * sets its priority ("in_se_Priority"); Finish writes the list into the object's access list when it
+ * changed. Levels: 1 read, 3 select, 7 edit, 15 admin.
  */
 public class ObjectSecurityModel extends SelectPTObjectModel
 {
@@ -30,8 +32,12 @@ public class ObjectSecurityModel extends SelectPTObjectModel
     public static final String INPUT_REMOVE = "in_cb_RemoveMember_";
     public static final String INPUT_ADD = "in_se_AddMember";
     public static final String INPUT_ADD_LEVEL = "in_se_AddAccessLevel";
+    public static final String INPUT_MANDATORY = "in_cb_Mandatory_";
+    public static final String INPUT_PRIORITY = "in_se_Priority";
+    public static final int[] PRIORITIES = { 1, 2, 3, 4, 5 };
 
     private int m_nSupportMandatoryColumn = 0;
+    private int m_nPriority = 0;
     private IPTObject m_ptObject;
     private IPTSession m_ptSession;
     private final List<Object[]> m_listEntries = new ArrayList<Object[]>();
@@ -83,9 +89,11 @@ public class ObjectSecurityModel extends SelectPTObjectModel
                 if (nLevel > 0)
                 {
                     AddEntry(nClassID, nMemberID, members.ItemAsString(i, 16), nLevel);
+                    m_listEntries.get(m_listEntries.size() - 1)[6] = Boolean.valueOf(2 == nClassID && acl.GetMemberMandatory(nMemberID));
                 }
             }
         }
+        m_nPriority = (null == acl) ? 0 : acl.GetMandatoryPriority();
         m_strOriginal = Signature();
         SyncRows();
     }
@@ -113,9 +121,9 @@ public class ObjectSecurityModel extends SelectPTObjectModel
         StringBuilder sb = new StringBuilder();
         for (Object[] row : m_listEntries)
         {
-            sb.append(row[1]).append('_').append(row[2]).append('=').append(row[4]).append(';');
+            sb.append(row[1]).append('_').append(row[2]).append('=').append(row[4]).append(row[6]).append(';');
         }
-        return sb.toString();
+        return sb.append(m_nPriority).toString();
     }
 
     /** The rows of the list: {index, class ID, object ID, name, level, level name, mandatory, priority}. */
@@ -177,10 +185,18 @@ public class ObjectSecurityModel extends SelectPTObjectModel
                 row[4] = Integer.valueOf(nLevel);
                 row[5] = GetAccessLevelString(nLevel);
             }
+            if (1 == m_nSupportMandatoryColumn)
+            {
+                row[6] = Boolean.valueOf(2 == ((Integer) row[1]).intValue() && null != htFormData.GetElement(INPUT_MANDATORY + strIndex));
+            }
             kept.add(row);
         }
         m_listEntries.clear();
         m_listEntries.addAll(kept);
+        if (GetSupportPriority())
+        {
+            m_nPriority = HTTPHelpers.GetArgumentAsInt(htFormData, INPUT_PRIORITY, m_nPriority);
+        }
         String[] add = (String[]) htFormData.GetElement(INPUT_ADD);
         if (null != add && add.length > 0 && null != add[0] && add[0].indexOf('_') > 0)
         {
@@ -217,6 +233,18 @@ public class ObjectSecurityModel extends SelectPTObjectModel
         return 0;
     }
 
+    /** The priority drop-down shows with the mandatory column when its model supports it. */
+    public boolean GetSupportPriority()
+    {
+        PriorityDropDownModel priority = (PriorityDropDownModel) m_asOwner.GetModel("ObjectSecurityPriorityDropDown");
+        return 1 == m_nSupportMandatoryColumn && null != priority && priority.GetSupportMandatoryColumn();
+    }
+
+    public int GetPriority()
+    {
+        return m_nPriority;
+    }
+
     public boolean HasSecurityChanged()
     {
         TakeAddedRows();
@@ -241,6 +269,14 @@ public class ObjectSecurityModel extends SelectPTObjectModel
         for (Object[] row : m_listEntries)
         {
             acl.SetMemberAccessLevel(((Integer) row[2]).intValue(), ((Integer) row[4]).intValue());
+            if (Boolean.TRUE.equals(row[6]))
+            {
+                acl.SetMemberMandatory(((Integer) row[2]).intValue(), true);
+            }
+        }
+        if (GetSupportPriority())
+        {
+            acl.SetMandatoryPriority(m_nPriority);
         }
         m_strOriginal = Signature();
     }

@@ -14,7 +14,8 @@ import com.lansadex.xpshared.htmlelements.HTMLTableRow;
 
 /**
  * The access list ("ObjectSecurity"): one row per member with its access level and a box to
- * remove it, and a row to add a user or group.
+ * remove it (with the mandatory column, a group's box to make the object mandatory for it, and the
+ * priority drop-down), and a row to add a user or group.
  */
 public class ObjectSecurityView extends EditorView
 {
@@ -55,6 +56,33 @@ public class ObjectSecurityView extends EditorView
             HTMLTableCell level = new HTMLTableCell();
             level.AddInnerHTMLElement(LevelSelect(model, ObjectSecurityModel.INPUT_LEVEL + entry[0], ((Integer) entry[4]).intValue()));
             row.AddInnerHTMLElement(level);
+            if (1 == model.GetSupportMandatoryColumn())
+            {
+                HTMLTableCell mandatory = new HTMLTableCell();
+                if (2 == ((Integer) entry[1]).intValue())
+                {
+                    HTMLInput mandatoryBox = new HTMLInput(2, ObjectSecurityModel.INPUT_MANDATORY + entry[0], ObjectSecurityModel.INPUT_MANDATORY + entry[0]);
+                    mandatoryBox.SetValue("1");
+                    mandatoryBox.SetChecked(Boolean.TRUE.equals(entry[6]));
+                    mandatory.AddInnerHTMLElement(mandatoryBox);
+                }
+                row.AddInnerHTMLElement(mandatory);
+            }
+            table.AddInnerHTMLElement(row);
+        }
+        if (model.GetSupportPriority())
+        {
+            HTMLTableRow row = new HTMLTableRow();
+            HTMLTableCell priority = new HTMLTableCell();
+            HTMLSelect select = new HTMLSelect(ObjectSecurityModel.INPUT_PRIORITY, ObjectSecurityModel.INPUT_PRIORITY);
+            for (int n : ObjectSecurityModel.PRIORITIES)
+            {
+                HTMLOption option = new HTMLOption(String.valueOf(n), String.valueOf(n));
+                option.SetSelected(n == model.GetPriority());
+                select.AddInnerHTMLElement(option);
+            }
+            priority.AddInnerHTMLElement(select);
+            row.AddInnerHTMLElement(priority);
             table.AddInnerHTMLElement(row);
         }
         Object[][] toAdd = model.GetMembersToAdd();
