@@ -163,8 +163,10 @@ public class PTStore
         Put(new PTObject(PROPERTY, 4, "Last Modified")).Set("Type", Integer.valueOf(7));
         // The built-in document type (107) that the directory preferences name as the default of documents submitted without one.
         Put(new PTObject(DOCUMENTTYPE, 107, "Default Document Type")).Set("AdminFolderID", Integer.valueOf(ROOT_FOLDER_ID));
-        // The server configuration (global object 53): setting 74 the key of the invitation codes, made at install.
-        Put(new PTObject(GLOBAL, 53, "Global object 53")).Set("Setting:74", Long.toHexString(new java.security.SecureRandom().nextLong()));
+        // The server configuration (global object 53): setting 74 the key of the invitation codes, made at install;
+        // setting 71 the default document type (107), as the directory preferences show it.
+        Put(new PTObject(GLOBAL, 53, "Global object 53")).Set("Setting:74", Long.toHexString(new java.security.SecureRandom().nextLong()))
+            .Set("Setting:71", Integer.valueOf(107));
         // The image server (content server 30): the scripts and images under this portal's own /imageserver/.
         Put(new PTObject(GADGETCONTENTSERVER, 30, "Image Server")).Set("URL", "/imageserver/").Set("AdminFolderID", Integer.valueOf(ROOT_FOLDER_ID));
         // The built-in activity rights that the pages check by number: 1 creates activity rights, 31 opens the
@@ -213,18 +215,21 @@ public class PTStore
         return (null == map) ? null : map.get(Integer.valueOf(nObjectID));
     }
 
-    /** An object by id alone (new ids are unique over all classes). */
+    /**
+     * An object by id alone (new ids are unique over all classes); a global object last, as some have
+     * fixed ids that new ids reach (the submit helpers 253 and 254).
+     */
     public static synchronized PTObject Find(int nObjectID)
     {
         for (Map<Integer, PTObject> map : m_Objects.values())
         {
             PTObject o = map.get(Integer.valueOf(nObjectID));
-            if (null != o)
+            if (null != o && GLOBAL != o.GetClassID())
             {
                 return o;
             }
         }
-        return null;
+        return Get(GLOBAL, nObjectID);
     }
 
     public static synchronized void Remove(int nClassID, int nObjectID)
