@@ -14,7 +14,8 @@ import com.lansadex.uiinfrastructure.editor.EditorAS;
  * control "LocNamesRepost", pop-up page "LocNamesPopUp"), "ObjectSecurity" (models
  * "ObjectSecurityObjEditor" and "ObjectSecurityPriorityDropDown", view "ObjectSecurityObjEditor")
  * and "MigrationHistoryPlugin" (model, view "MigrationHistory"). The model fills them when the
- * editor starts and stores them on Finish.
+ * editor starts and stores them on Finish. The pop-up page "ObjDependencies" shows the dialogue
+ * of the view that GetDependenciesViewName names after Finish has stored a new object.
  */
 public abstract class ObjEditorAS extends EditorAS
 {
@@ -44,6 +45,14 @@ public abstract class ObjEditorAS extends EditorAS
         // the object's keywords (view "ObjectKeywordsObjEditor"), which editor pages show below their fields
         RegisterModel("Keywords", ObjEditorModel.MODEL_KEYWORDS);
         RegisterView("Keywords", ObjEditorModel.MODEL_KEYWORDS, GetModel(ObjEditorModel.MODEL_KEYWORDS));
+
+        RegisterPage(new ObjDependenciesDP());
+    }
+
+    /** The view of the dialogue shown after a new object is stored; none unless the editor names one. */
+    public String GetDependenciesViewName()
+    {
+        return null;
     }
 
     /** The control "EditorRepost", unless the editor names a repost control of its own. */

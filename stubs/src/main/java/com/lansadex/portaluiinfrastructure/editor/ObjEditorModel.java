@@ -85,7 +85,7 @@ public abstract class ObjEditorModel extends EditorModel implements IObjEditorMo
         return (null == m_ptObject) ? "" : m_ptObject.GetDescription();
     }
 
-    /** The name of the folder the object is in, or "" when there is none. */
+    /** The name of the folder the object is in (a document folder for folders and documents, else an administrative folder), or "" when there is none. */
     public String GetParentFolderPath()
     {
         if (m_nFolderID == 0)
@@ -94,7 +94,7 @@ public abstract class ObjEditorModel extends EditorModel implements IObjEditorMo
         }
         try
         {
-            IPTObject folder = (IPTObject) GetPTSession().GetObjectManagers(m_nClassID == 20 ? 20 : 17).Open(m_nFolderID, false);
+            IPTObject folder = (IPTObject) GetPTSession().GetObjectManagers(17 == m_nClassID || 18 == m_nClassID ? 17 : 20).Open(m_nFolderID, false);
             return (null == folder) ? "" : folder.GetName();
         }
         catch (RuntimeException e)
@@ -175,7 +175,8 @@ public abstract class ObjEditorModel extends EditorModel implements IObjEditorMo
         if (1 != m_nEditorType && m_nObjectID > 0)
         {
             m_ptObject = (IPTObject) GetPTSession().GetObjectManagers(m_nClassID).Open(m_nObjectID, true);
-            if (0 == m_nFolderID)
+            // the editors' own links name no folder as -1
+            if (m_nFolderID <= 0)
             {
                 m_nFolderID = m_ptObject.GetAdminFolderID();
             }

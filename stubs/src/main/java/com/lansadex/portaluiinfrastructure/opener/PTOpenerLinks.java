@@ -121,7 +121,7 @@ public class PTOpenerLinks
         int nCopyObjectID, AActivitySpace owner, String strParentName, String strParentID, String strExtraArgs)
     {
         StringBuilder sb = new StringBuilder("&folderID=").append(nFolderID);
-        if (null != strProviderEnglishName) sb.append("&provName=").append(java.net.URLEncoder.encode(strProviderEnglishName, java.nio.charset.StandardCharsets.UTF_8));
+        if (null != strProviderEnglishName) sb.append("&provEngName=").append(java.net.URLEncoder.encode(strProviderEnglishName, java.nio.charset.StandardCharsets.UTF_8));
         if (-1 != nSubType) sb.append("&subType=").append(nSubType);
         if (-1 != nCopyObjectID) sb.append("&copyObjID=").append(nCopyObjectID);
         if (null != strParentName) sb.append("&parentname=").append(strParentName);

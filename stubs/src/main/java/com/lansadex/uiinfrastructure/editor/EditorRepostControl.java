@@ -24,7 +24,7 @@ public abstract class EditorRepostControl extends RepostControl
 
     private int m_nErrorsBeforeSave = 0;
     // Finish leaves the editor only when its redirect still stands after the action ran.
-    private boolean m_bDropOnRedirect = false;
+    protected boolean m_bDropOnRedirect = false;
 
     public Redirect CheckActionSecurityAndExecute(XPHashtable htArguments)
     {
