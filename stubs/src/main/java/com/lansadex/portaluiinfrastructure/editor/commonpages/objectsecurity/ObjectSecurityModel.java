@@ -88,8 +88,7 @@ public class ObjectSecurityModel extends SelectPTObjectModel
                 int nLevel = (null == acl) ? 0 : acl.GetMemberAccessLevel(nMemberID);
                 if (nLevel > 0)
                 {
-                    AddEntry(nClassID, nMemberID, members.ItemAsString(i, 16), nLevel);
-                    m_listEntries.get(m_listEntries.size() - 1)[6] = Boolean.valueOf(2 == nClassID && acl.GetMemberMandatory(nMemberID));
+                    AddEntry(nClassID, nMemberID, members.ItemAsString(i, 16), nLevel, 2 == nClassID && acl.GetMemberMandatory(nMemberID));
                 }
             }
         }
@@ -105,10 +104,10 @@ public class ObjectSecurityModel extends SelectPTObjectModel
         return manager.Query(0, -1, null, 0, -1, null);
     }
 
-    private void AddEntry(int nClassID, int nMemberID, String strName, int nLevel)
+    private void AddEntry(int nClassID, int nMemberID, String strName, int nLevel, boolean bMandatory)
     {
         m_listEntries.add(new Object[] { Integer.valueOf(m_nNextIndex++), Integer.valueOf(nClassID), Integer.valueOf(nMemberID),
-            strName, Integer.valueOf(nLevel), GetAccessLevelString(nLevel), Boolean.FALSE, Integer.valueOf(0) });
+            strName, Integer.valueOf(nLevel), GetAccessLevelString(nLevel), Boolean.valueOf(bMandatory), Integer.valueOf(0) });
     }
 
     private void SyncRows()
@@ -208,7 +207,7 @@ public class ObjectSecurityModel extends SelectPTObjectModel
                 if (null == Find(nClassID, nMemberID) && (1 == nClassID || 2 == nClassID))
                 {
                     IPTObject member = (IPTObject) ((1 == nClassID) ? m_ptSession.GetUsers() : m_ptSession.GetUserGroups()).Open(nMemberID, false);
-                    AddEntry(nClassID, nMemberID, member.GetName(), nLevel > 0 ? nLevel : 1);
+                    AddEntry(nClassID, nMemberID, member.GetName(), nLevel > 0 ? nLevel : 1, false);
                 }
             }
             catch (NumberFormatException e)
@@ -318,7 +317,7 @@ public class ObjectSecurityModel extends SelectPTObjectModel
             if ((1 == nClassID || 2 == nClassID) && null == Find(nClassID, nMemberID))
             {
                 int nLevel = XPConvert.ToInteger(m_saData.GetItem(i, 4));
-                AddEntry(nClassID, nMemberID, XPConvert.ToString(m_saData.GetItem(i, 3)), nLevel > 0 ? nLevel : 1);
+                AddEntry(nClassID, nMemberID, XPConvert.ToString(m_saData.GetItem(i, 3)), nLevel > 0 ? nLevel : 1, false);
             }
         }
     }
