@@ -112,6 +112,22 @@ class ApprovalTest
         assertFalse(strAfter.contains("Quarterly Report") || strAfter.contains("Spam Flyer"), strAfter);
     }
 
+    /** A document renamed and rejected in the same submission is discarded without a save error. */
+    @Test
+    void ADocumentRenamedAndRejectedAtOnceIsDiscardedWithoutASaveError()
+    {
+        int nGone = NewCard("Draft Memo");
+        PortalClient client = PortalClient.Administrator();
+
+        String strPage = client.Get("open=space&name=DocumentApproval");
+        int nRow = RowOf(strPage, "in_ra_ap_Document_", "Draft Memo");
+        strPage = client.Post("", "in_hi_space", "DocumentApproval", "in_hi_control", "DocumentApprovalControl", "in_hi_PostToSelf", "10",
+            "in_hi_ApprovalType", "Document", "in_ra_ap_Document_" + nRow, "2", "in_tx_apname_Document_" + nRow, "Final Memo");
+
+        assertNull(PTStore.Get(PTStore.CARD, nGone));
+        assertFalse(strPage.contains("[ptmsgs_portaladminmsgs:2419]"), strPage);
+    }
+
     /** A document submitted in the directory and unapproved there waits for approval under the name of the user who submitted it. */
     @Test
     void AnUnapprovedDocumentShowsWhoSubmittedIt()

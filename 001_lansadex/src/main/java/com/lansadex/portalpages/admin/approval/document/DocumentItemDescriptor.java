@@ -55,6 +55,7 @@ public class DocumentItemDescriptor extends AItemDescriptor
 
         IPTSession ptSession = (IPTSession) mySpace.GetUserSession();
         IPTCatalog catalog = ptSession.GetCatalog();
+        boolean bDiscarded = false;
 
         try
         {
@@ -68,6 +69,7 @@ public class DocumentItemDescriptor extends AItemDescriptor
             {
                 log.Debug("Execute() - About to server REJECT.");
                 catalog.DiscardCardWhereUnapproved(GetObjectID());
+                bDiscarded = true;
             }
         }
         catch (Exception ex)
@@ -81,15 +83,15 @@ public class DocumentItemDescriptor extends AItemDescriptor
 
         // check if approved item changed
         String sName = GetName();
-        // The save below runs even when approve or reject failed, and also when neither flag is
-        // set.
+        // The save below is skipped once the card has been discarded; it still runs when approve
+        // or reject failed, and also when neither flag is set.
         String sDesc = GetDescription();
         // A null name or description counts as unchanged, so it never clears the card's value.
         boolean bNameChanged = (null != sName && !sName.equals(sOriginalName));
         boolean bDescChanged = (null != sDesc && !sDesc.equals(sOriginalDesc));
 
         // save item
-        if (bNameChanged || bDescChanged)
+        if (!bDiscarded && (bNameChanged || bDescChanged))
         {
             IPTCard card = null;
             try
