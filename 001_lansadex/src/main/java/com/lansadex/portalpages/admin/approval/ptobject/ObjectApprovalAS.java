@@ -89,6 +89,7 @@ public class ObjectApprovalAS extends PTEditorAS
 	    IXPEnumerator eTypes = alTypes.GetEnumerator();ApprovalItemType type = null;
 	    ApprovalItemType firstTypeWithItems = null;
 	    ObjectApprovalDP dpTemp = null;
+	    ObjectApprovalDP dpFirstWithItems = null;
 	    boolean bCurrentPageSet = false;
 
 	    // Only types with a count above zero get a page and a menu link, in enumeration order.
@@ -110,6 +111,10 @@ public class ObjectApprovalAS extends PTEditorAS
 					log.Debug("Init() - Registering a page for type: " + sTypeName);
 					
 					dpTemp = new ObjectApprovalDP(sTypeName);
+					if(type == firstTypeWithItems)
+					{
+						dpFirstWithItems = dpTemp;
+					}
 					
 					RegisterPage(dpTemp,sTypeName);
 					
@@ -134,7 +139,7 @@ public class ObjectApprovalAS extends PTEditorAS
 	    // Reached only when at least one type had items but none of them was the default type.
 	    if((!bCurrentPageSet) && (dpTemp != null))
 			{
-				log.Debug("Init() - No items on the default type page, using: " + dpTemp.GetName());
+				log.Debug("Init() - No items on the default type page, using: " + dpFirstWithItems.GetName());
 	    	//there is at least one item to approve, but not on the 'default type' (which is actually all items)
 	    	//make the first one the default (note dpTemp is set in that case above)
 	    	if(firstTypeWithItems != null)
@@ -142,7 +147,7 @@ public class ObjectApprovalAS extends PTEditorAS
 					oaModel.SetCurrentType(firstTypeWithItems);
 				}
 	    	bCurrentPageSet = true;
-	    	SetCurrentPage(dpTemp);
+	    	SetCurrentPage(dpFirstWithItems);
 			}	    
 
 	    //the 'all items' page is always registered
