@@ -90,6 +90,7 @@ public class ObjectApprovalStatusAS extends PTEditorAS
 	    IXPEnumerator eTypes = alTypes.GetEnumerator();ApprovalItemType type = null;
 	    ApprovalItemType firstTypeWithItems = null;
 	    ObjectApprovalStatusDP dpTemp = null;
+	    ObjectApprovalStatusDP dpFirstWithItems = null;
 	    boolean bCurrentPageSet = false;
 
 	    while(eTypes.MoveNext())
@@ -111,6 +112,10 @@ public class ObjectApprovalStatusAS extends PTEditorAS
 				log.Debug("Init() - Registering a page for type: " + sTypeName);
 				
 				dpTemp = new ObjectApprovalStatusDP(sTypeName);
+				if(dpFirstWithItems == null)
+				{
+					dpFirstWithItems = dpTemp;
+				}
 				
 				RegisterPage(dpTemp,sTypeName);
 				
@@ -135,7 +140,7 @@ public class ObjectApprovalStatusAS extends PTEditorAS
 	    // At least one type had items, but the default type was not among them.
 	    if((!bCurrentPageSet) && (dpTemp != null))
 		{
-			log.Debug("Init() - No items on the default type page, using: " + dpTemp.GetName());
+			log.Debug("Init() - No items on the default type page, using: " + dpFirstWithItems.GetName());
 	    	//there is at least one item to approve, but not on the 'default type' (which is actually all items)
 	    	//make the first one the default (note dpTemp is set in that case above)
 	    	if(firstTypeWithItems != null)
@@ -143,7 +148,7 @@ public class ObjectApprovalStatusAS extends PTEditorAS
 				oaModel.SetCurrentType(firstTypeWithItems);
 			}
 	    	bCurrentPageSet = true;
-	    	SetCurrentPage(dpTemp);
+	    	SetCurrentPage(dpFirstWithItems);
 		}	    
 
 	    //the 'all items' page is always registered
