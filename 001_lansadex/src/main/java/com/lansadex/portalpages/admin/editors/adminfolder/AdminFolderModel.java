@@ -117,6 +117,8 @@ public class AdminFolderModel extends ObjEditorModel implements ISecurityMatrixM
             IPTAdminFolder ptFolder = (IPTAdminFolder) m_ptObject;
             IPTServerContext ptSC = (IPTServerContext) ptFolder;
             ptSC.LockObject();
+            try
+            {
             int nAdminFolderJobType;
             // true selects job type 1 and false selects job type 3. The type is stored on the
             // folder before the job is scheduled.
@@ -129,7 +131,10 @@ public class AdminFolderModel extends ObjEditorModel implements ISecurityMatrixM
             }
             ptFolder.SetJobType(nAdminFolderJobType);
             ptSC.Store();
-            ptSC.UnlockObject();
+            } finally
+            {
+                ptSC.UnlockObject();
+            }
 
             // Start the ACL update job
             IPTScheduledOperation ptOp = (IPTScheduledOperation) ptFolder;
