@@ -524,7 +524,7 @@ public abstract class AuthSource4View extends EditorView{
         myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
         // CheckAllAsFirst copies this box's checked state to every later in_cb_group that is not
         // disabled. Disabled boxes keep their own state.
-        myInput.SetOnClick("CheckAllAsFirst(); return false;");
+        myInput.SetOnClick("CheckAllAsFirst();");
         myCell.AddInnerHTMLElement(myInput);
 
         myCell = new HTMLTableCell();
