@@ -397,7 +397,7 @@ public abstract class AuthSourceMainView extends EditorView
     myInput.SetChecked(false);
     myInput.SetValue("-1");
     myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
-    myInput.SetOnClick("CheckAllAsFirst(); return false;");
+    myInput.SetOnClick("CheckAllAsFirst();");
 
     myCell.AddInnerHTMLElement(myInput);
 
