@@ -121,10 +121,10 @@ public abstract class AuthSourceModel extends ObjEditorModel implements IAuthSou
     {
         {
             Object[][] vsaMappedUserGroups = mappedGroups(0);  // this causes any old-fashioned data to be read in and saved in a new format
-            // One order entry per grid column, default column included, appended after the
-            // constructor's initial entry.
+            // One order entry per grid column, default column included; the constructor's initial
+            // entry already covers column 0.
             int nlen = vsaMappedUserGroups[0].length;
-            for (int i = 0; i < nlen; ++i)
+            for (int i = 1; i < nlen; ++i)
             {
                 m_groupsOrder.Add(new Integer(i));
             }
@@ -1442,11 +1442,11 @@ public abstract class AuthSourceModel extends ObjEditorModel implements IAuthSou
             	}
             	else
             	{
-	            	for (int n = k; n < j; ++ n)
+	            	for (int n = j; n > k; -- n)
 	            	{
 	            		Object tmp = m_groupsOrder.GetElement(n);
-	            		m_groupsOrder.SetElement(n, m_groupsOrder.GetElement(n + 1));
-	            		m_groupsOrder.SetElement(n + 1, tmp);
+	            		m_groupsOrder.SetElement(n, m_groupsOrder.GetElement(n - 1));
+	            		m_groupsOrder.SetElement(n - 1, tmp);
 	            	}
             	}
             }
