@@ -145,10 +145,11 @@ public class BestBetRepostControl extends EditorRepostControl
 	            else //an add target was performed -- we might have an add delete variable set (eg if scripts are enabled) or we might have a selectedItem set
 	            if (action==POSTTOSELF_ACTION_ADDTARG)
 	            {
-	            	// When both fields are posted, the hidden field wins over the selected-item
-	            	// input.
+	            	// When both fields are posted, a non-empty hidden field wins over the
+	            	// selected-item input.
 	            	String key = null;
-	            	if (m_htFormData.ContainsKey(BestBetRepostControl.HIDDEN_ADD_DELETE))
+	            	String[] hidden = m_htFormData.ContainsKey(BestBetRepostControl.HIDDEN_ADD_DELETE) ? (String[])m_htFormData.GetElement(BestBetRepostControl.HIDDEN_ADD_DELETE) : null;
+	            	if (hidden != null && hidden[0] != null && !hidden[0].equals(""))
 	        		{
 	            		key = BestBetRepostControl.HIDDEN_ADD_DELETE;
 	        		}	        		
