@@ -332,12 +332,19 @@ public class SetJobModel extends EditorHelperModel implements ISetJobModelRO {
 
 		if (-1 != nIndex) {
 			IPTServerContext ptscJob = (IPTServerContext) ptJob.GetInterfaces("IPTServerContext");
-			ptscJob.LockObject();
+			try {
+				ptscJob.LockObject();
 
-			ptJob.RemoveJobListEntry(nIndex);
-			ptscJob.Store();
-
-			ptscJob.UnlockObject();
+				ptJob.RemoveJobListEntry(nIndex);
+				ptscJob.Store();
+			} catch (Exception e) {
+				log.Error("The following exception was thrown when trying to remove the Job with ID: " + _nJobID + " from this Object: " + e);
+			} finally {
+				// Make sure the job is never left locked
+				if (1 == ptscJob.GetLockState()) {
+					ptscJob.UnlockObject();
+				}
+			}
 		}
 	}
 
