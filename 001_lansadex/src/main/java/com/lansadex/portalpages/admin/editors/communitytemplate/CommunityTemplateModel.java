@@ -344,6 +344,7 @@ public class CommunityTemplateModel extends ObjEditorModel implements
 			((SelectPTObjectModel) m_asOwner.GetModel("SelectPageTemplate"))
 					.SaveSection(_htFormData);
 		} else if (_sPageName.equals("HeaderAndFooterSelector")) {
+			m_htFormData = _htFormData;
 		}
 
 		return nPageStatus;
@@ -437,10 +438,13 @@ public class CommunityTemplateModel extends ObjEditorModel implements
 					}
 				}
 			} catch (Exception e) {
-				// On failure the previous ID and name stay in place, and only a warning is logged.
+				// On failure the stored ID read so far is kept, the name stays in place, and a
+				// warning is logged.
+				m_nHeaderID = nObjectID;
 				log.Warn("Couldn't get the stored header ID: " + nObjectID
 						+ "  for CommunityTemplate ");
 			}
+			nObjectID = 0;
 			try
 			{
 				nObjectID = ((IPTCommunityTemplate) m_ptObject).GetFooterID();
@@ -469,6 +473,7 @@ public class CommunityTemplateModel extends ObjEditorModel implements
 					}
 				}
 			} catch (Exception e) {
+				m_nFooterID = nObjectID;
 				log.Warn("Couldn't get the stored header ID: " + nObjectID
 						+ "  for CommunityTemplate ");
 			}
