@@ -715,6 +715,8 @@ public abstract class CrawlerModel extends ObjEditorModel implements ICrawlerMod
 					crawlRuntimeConfig.Write("MAX_NUMBER_PULLING_THREADS", numPullThreads);
 				} else
 				{
+					if(crawlRuntimeConfig == null)
+						crawlRuntimeConfig = PortalObjectsFactory.CreatePropertyBag();
 					crawlRuntimeConfig.Write("MAX_NUMBER_PULLING_THREADS", crawlConfig.getDefaultPullingThreads());
 				}
 				((IPTCrawler)m_ptObject).SetCrawlerRuntimeConfiguration(crawlRuntimeConfig);
@@ -759,6 +761,8 @@ public abstract class CrawlerModel extends ObjEditorModel implements ICrawlerMod
 					crawlRuntimeConfig.Write("MAX_NUMBER_PROCESSING_THREADS", numProccessThreads);
 				} else
 				{
+					if(crawlRuntimeConfig == null)
+						crawlRuntimeConfig = PortalObjectsFactory.CreatePropertyBag();
 					crawlRuntimeConfig.Write("MAX_NUMBER_PROCESSING_THREADS", crawlConfig.getDefaultProcessingThreads());
 				}
 				((IPTCrawler)m_ptObject).SetCrawlerRuntimeConfiguration(crawlRuntimeConfig);
