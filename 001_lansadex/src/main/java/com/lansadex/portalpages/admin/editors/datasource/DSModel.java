@@ -202,6 +202,10 @@ public abstract class DSModel extends ObjEditorModel implements IDSModelRO
 		//          Check for any general errors before we do anything else
 		// **************************************************************************
 		int nPageStatus = super.SavePage(_sPageName, _htFormData);
+		if (1 != nPageStatus)
+		{
+			return nPageStatus;
+		}
 		
 		// Save whether this is a static or dynamic source
 		nPageStatus = SaveMainPage(_htFormData);
