@@ -1,6 +1,7 @@
 package com.lansadex.portalpages.admin.editors.doctype;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
@@ -40,5 +41,27 @@ class DocTypeEditorTest
 
         assertEquals("[[Creator, Writer]]", Arrays.deepToString((Object[][]) type.Get("MappedFieldNames:" + nAuthor)));
         assertEquals("nobody", type.GetString("DefaultValue:" + nAuthor));
+    }
+
+    @Test
+    void APropertyRemovedFromTheMapLosesItsDefaultValue()
+    {
+        int nAuthor = PTStore.Add(new PTObject(36, 0, "Author"));
+        int nDept = PTStore.Add(new PTObject(36, 0, "Department"));
+        PTObject type = new PTObject(37, 0, "Circulars");
+        type.Set("MappedFieldNames:" + nAuthor, new Object[][] { { "Creator" } });
+        type.Set("MappedFieldNames:" + nDept, new Object[][] { { "Dept" } });
+        PTStore.Add(type);
+        EditorClient editor = new EditorClient();
+        editor.Open(37, type.GetObjectID(), 1);
+        editor.Post(2, "in_tx_Item410", "Creator", "in_tx_Item510", "nobody", "in_tx_Item411", "Dept", "in_tx_Item511", "Sales");
+        assertEquals("Sales", type.GetString("DefaultValue:" + nDept));
+
+        editor.Open(37, type.GetObjectID(), 1);
+        editor.Post(131, "in_cb_DelRow1", "1", "in_tx_Item410", "Creator", "in_tx_Item510", "nobody", "in_tx_Item411", "Dept", "in_tx_Item511", "Sales");
+        editor.Post(2, "in_tx_Item410", "Creator", "in_tx_Item510", "nobody");
+
+        assertEquals("nobody", type.GetString("DefaultValue:" + nAuthor));
+        assertNull(type.Get("DefaultValue:" + nDept));
     }
 }

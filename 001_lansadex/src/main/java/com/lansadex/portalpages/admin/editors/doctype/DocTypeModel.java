@@ -191,6 +191,8 @@ public class DocTypeModel
         // The map is cleared before it is rebuilt, so rows removed in the UI disappear. If an
         // exception is thrown part-way, the map keeps only the rows written so far.
         myPropertyMap.Clear();
+        ptDocumentType.ClearDefaults();
+        ptDocumentType.ClearOverrides();
 
         // Row 0 of m_arrPropMapInfo gives the property count, e.g. two properties give a 4x2 array
         // and i runs 0 and 1.
