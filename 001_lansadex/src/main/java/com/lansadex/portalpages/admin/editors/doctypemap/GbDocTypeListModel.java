@@ -202,7 +202,9 @@ public class GbDocTypeListModel extends ExpListModel implements IGbDocTypeListMo
             m_ptDocTypeMap.SetMappings(nSectionID, oRows);
         }
         catch(Exception e){
-            // errors while saving are ignored
+            // errors while saving are logged and passed on to the caller
+            log.Error("GbDocTypeListModel::Finish Unable to save the document type mappings. The following exception occured: " + e);
+            throw new XPException("GbDocTypeListModel::Finish Unable to save the document type mappings.", e);
         }
     }
 
@@ -334,8 +336,9 @@ public class GbDocTypeListModel extends ExpListModel implements IGbDocTypeListMo
         String [] aListValues = new String[m_saData.GetCount()];
         for (int i = 0; i < m_saData.GetCount(); ++i)
         {
-            // The cast requires every doc type cell to hold a String.
-            aListValues[i] = (String)m_saData.GetItem(i, GbDocTypeListModel.EXPLIST_COL_DOCTYPE);
+            // A doc type cell may hold a String or an Integer, so its text form is returned.
+            Object oDocType = m_saData.GetItem(i, GbDocTypeListModel.EXPLIST_COL_DOCTYPE);
+            aListValues[i] = (null == oDocType) ? null : oDocType.toString();
         }
         return aListValues;
     }
