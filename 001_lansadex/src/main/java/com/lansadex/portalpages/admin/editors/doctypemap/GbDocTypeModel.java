@@ -110,8 +110,14 @@ public class GbDocTypeModel extends GbObjEditorModel implements IGbDocTypeModelR
 			IPTServerContext ptscDocTypeMap = (IPTServerContext)((IPTDocumentTypeMap) m_ptGlobalObject).GetInterfaces("IPTServerContext");
 			// The map is stored only while it is locked.
 			ptscDocTypeMap.LockObject();
-			ptscDocTypeMap.Store();
-			ptscDocTypeMap.UnlockObject();
+			try
+			{
+				ptscDocTypeMap.Store();
+			}
+			finally
+			{
+				ptscDocTypeMap.UnlockObject();
+			}
 		}
 		catch (Exception e)
 		{
