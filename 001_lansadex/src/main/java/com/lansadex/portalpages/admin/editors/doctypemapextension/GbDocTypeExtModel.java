@@ -260,15 +260,23 @@ public class GbDocTypeExtModel extends GbObjEditorModel implements IGbDocTypeExt
             IPTServerContext ptscDocTypeMap = (IPTServerContext)((IPTDocumentTypeMap)m_ptGlobalObject).GetInterfaces("IPTServerContext");             
             // The map is locked, stored and unlocked only under the document type map editor.
             // Under a crawler parent the change stays in memory here.
+            boolean bLocked = false;
             if ("GbDocTypeMapEditor".equals(m_asOwner.GetParentSpace().GetName()))
             {
             	ptscDocTypeMap.LockObject();
+            	bLocked = true;
             }
+            try
+            {
             ((IPTDocumentTypeMap)m_ptGlobalObject).SetMappings(m_nGbDocTypeSectionID, oRows);
             if ("GbDocTypeMapEditor".equals(m_asOwner.GetParentSpace().GetName()))
             {
 	            ptscDocTypeMap.Store();
-	            ptscDocTypeMap.UnlockObject();          	
+            }
+            }
+            finally
+            {
+            	if (bLocked) ptscDocTypeMap.UnlockObject();
             }
         }
         catch(Exception e){log.Error("GbDocTypeExtModel : " + e);}
