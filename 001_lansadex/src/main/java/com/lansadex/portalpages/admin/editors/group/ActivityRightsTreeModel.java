@@ -39,6 +39,11 @@ public class ActivityRightsTreeModel extends ATreeModel implements ITreeModel, I
 	 */
 	private XPHashtable m_xphtSelected;
 	
+	/**
+	 * The node whose activity rights have already been loaded as leaf children.
+	 */
+	private TreeCompositeNode m_tncLoaded = null;
+	
 	public Object Create() {
 		return new ActivityRightsTreeModel();
 	}
@@ -57,8 +62,10 @@ public class ActivityRightsTreeModel extends ATreeModel implements ITreeModel, I
 		
 		// Find the current node
 		TreeCompositeNode theNode = (TreeCompositeNode)m_Root.GetNode(nNodeID);
-		// Marked expanded whatever bExpand says.
-		theNode.m_bExpanded = true;
+		// Marked expanded or collapsed as bExpand says; rights are loaded only once per node.
+		theNode.m_bExpanded = bExpand;
+		if (!bExpand || theNode == m_tncLoaded)
+			return;
 
 		TreeLeafNode tncTempNode = null;
 
@@ -96,6 +103,7 @@ public class ActivityRightsTreeModel extends ATreeModel implements ITreeModel, I
 
 					theNode.AddLeafChild(tncTempNode);
 				}
+				m_tncLoaded = theNode;
 			}
 		}
 		catch(Exception ex)
