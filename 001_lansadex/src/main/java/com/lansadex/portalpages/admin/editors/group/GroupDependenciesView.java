@@ -80,7 +80,7 @@ public class GroupDependenciesView extends ObjDependenciesView
             m_chHelper.beginList(result);
 
             // Create URL parameters
-            String strArgs = null;
+            String strArgs = "";
             strArgs += "&" + "page" + "=" + "GroupActivityRightsDP";
 
             // Create link
@@ -107,7 +107,7 @@ public class GroupDependenciesView extends ObjDependenciesView
             m_chHelper.beginList(result);
 
             // Create URL parameters
-            String strArgs = null;
+            String strArgs = "";
             strArgs += "&" + "page" + "=" + GroupMainSettingsDP.STR_MVC_CLASS_NAME;
             // Create link
             m_chHelper.displayListRow(
