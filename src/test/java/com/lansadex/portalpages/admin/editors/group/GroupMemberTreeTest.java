@@ -66,4 +66,19 @@ class GroupMemberTreeTest
         for (int nHidden : new int[] { nLow, nMid, nTop })
             assertFalse(strTree.contains("value=\"2," + nHidden + "\""), strTree);
     }
+
+    /** An existing group's parent tree hides its member groups, so none of them can become its parent. */
+    @Test
+    void TheParentTreeOfAGroupHidesItsMemberGroups()
+    {
+        EditorClient editor = new EditorClient();
+        int nMember = editor.Create(2, "Nested Member").GetObjectID();
+        int nOther = editor.Create(2, "Nested Other").GetObjectID();
+        int nGroup = NewGroupWithMember(editor, "Nested Holder", nMember);
+
+        editor.Open(2, nGroup, 1);
+        String strTree = editor.m_client.Get(PortalClient.Find(editor.m_strPage, "window.open\\('[^?]*\\?([^']*name=Tree&[^']*Class=2[&'][^']*)'"));
+        assertTrue(strTree.contains("value=\"2," + nOther + "\""), strTree);
+        assertFalse(strTree.contains("value=\"2," + nMember + "\""), strTree);
+    }
 }

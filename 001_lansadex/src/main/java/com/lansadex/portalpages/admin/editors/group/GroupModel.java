@@ -148,9 +148,12 @@ public class GroupModel extends ObjEditorModel implements IGroupModelRO
               IPTUserGroup ptParentGroup = (IPTUserGroup) m_Session.GetObjectManagers(2).Open(XPConvert.ToInteger(xpalSelectedParentGroups.GetElement(ii)),false);
               IPTServerContext ptSCParent = (IPTServerContext)ptParentGroup;
               ptSCParent.LockObject();
-              ptParentGroup.AddChildGroups(m_nObjectID);
-              ptSCParent.Store();
-              ptSCParent.UnlockObject();
+              try {
+                ptParentGroup.AddChildGroups(m_nObjectID);
+                ptSCParent.Store();
+              } finally {
+                ptSCParent.UnlockObject();
+              }
             }
           }
           //For each parent group that was originally present, see if the property page passed it back out.
@@ -160,9 +163,12 @@ public class GroupModel extends ObjEditorModel implements IGroupModelRO
               IPTUserGroup ptParentGroup = (IPTUserGroup) m_Session.GetObjectManagers(2).Open(XPConvert.ToInteger(m_xpalOriginalParentGroups.GetElement(ii)),false);
               IPTServerContext ptSCParent = (IPTServerContext)ptParentGroup;
               ptSCParent.LockObject();
-              ptParentGroup.RemoveChildGroups(m_nObjectID);
-              ptSCParent.Store();
-              ptSCParent.UnlockObject();
+              try {
+                ptParentGroup.RemoveChildGroups(m_nObjectID);
+                ptSCParent.Store();
+              } finally {
+                ptSCParent.UnlockObject();
+              }
             }
           }
         }
@@ -232,6 +238,9 @@ public class GroupModel extends ObjEditorModel implements IGroupModelRO
       }
       catch (Exception ex) {
         log.Error("GroupModel::DoTaskAfterStore Unable to store or unlock group.  The following exception occured: " + ex);
+        try {
+          ptSC.UnlockObject();
+        } catch (Exception unlockEx) { }
         throw new XPException(m_asOwner.GetString(422, "ptmsgs_portaladminmsgs"), ex);
       }
     }
@@ -413,6 +422,7 @@ public void DoTaskOnStartEditor(XPHashtable _htFormData)
   {
     LoadGroupInfo();
     SetHiddenMemberGroups();
+    SetHiddenParentGroups();
   }
   else if ( 1 == GetEditorType() )
   {
