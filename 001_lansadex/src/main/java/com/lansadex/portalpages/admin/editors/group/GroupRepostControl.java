@@ -78,13 +78,16 @@ public class GroupRepostControl extends ObjEditorRepostControl
       catch (XPException xpe)
       {
          // Only XPException is handled, and it is always rethrown wrapped with an English message,
-         // so the caller still sees the failure. A UI error is raised only for a PTException;
+         // so the caller still sees the failure. A UI error is raised only for a PTException from a preview;
          // other XPExceptions are logged and rethrown without one. Message 3180 is the fallback
          // when the error code matches none of the three below.
-         log.Error(xpe,"GroupRepostControl::PerformAction Unable to perform preview operation.");
+         boolean bPreview = (_nAction == POSTTOSELF_ACTION_PREVIEW_DYNAMIC_MEMBERS);
+         log.Error(xpe, bPreview ? "GroupRepostControl::PerformAction Unable to perform preview operation."
+            : "GroupRepostControl::PerformAction Unable to modify group member row.");
       	String sMessage = m_asOwner.GetString(3180, "ptmsgs_portaladminmsgs");
-      	String sExceptionMessage = "Unable to preview members, one or more dynamic membership rules are invalid.";
-      	if (xpe instanceof PTException)
+      	String sExceptionMessage = bPreview ? "Unable to preview members, one or more dynamic membership rules are invalid."
+      	   : "Unable to modify group member row.";
+      	if (bPreview && xpe instanceof PTException)
       	{
       		PTException ptex = (PTException)xpe;
       		int iCode = ptex.GetErrorCode();
