@@ -87,7 +87,7 @@ public class InvitationDependenciesView extends ObjDependenciesView
 
 
 	/**
-	 * Any exception is swallowed, so a failure partway returns only the rows added before it,
+	 * Any exception is logged and not rethrown, so a failure partway returns only the rows added before it,
 	 * possibly none.
 	 */
 	protected HTMLElementCollection GetHTMLForDependencies()
@@ -121,7 +121,11 @@ public class InvitationDependenciesView extends ObjDependenciesView
 				JAVASCRIPT_SEND_INVITATION + "()");
 
 		}
-		catch (Exception e) {}
+		catch (Exception e)
+		{
+			log.Error(e, "InvitationDependenciesView::GetHTMLForDependencies The " +
+				"following error occured when trying to display the dependencies: " + e.getMessage());
+		}
 
 		return hec;
 	}
