@@ -3,6 +3,9 @@ package com.lansadex.portalpages.admin.editors.invitation;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
@@ -31,5 +34,27 @@ class InvitationEditorTest
         String strPage = editor.Open(44, invitation.GetObjectID(), 1);
         assertEquals(profile.GetObjectID(), invitation.GetInt("DefaultProfileID"));
         assertTrue(strPage.contains("value=\"" + profile.GetObjectID() + "\" selected"), strPage);
+    }
+
+    @Test
+    void AGroupDeletedAfterTheInvitationWasStoredLeavesItsOtherGroupsStored()
+    {
+        IPTUser profile = (IPTUser) PortalClient.AdminSession().GetUsers().Create(3);
+        profile.SetName("Team Profile");
+        profile.Store();
+        String strProfile = String.valueOf(profile.GetObjectID());
+        EditorClient editor = new EditorClient();
+        int nKept = editor.Create(2, "Invited Team").GetObjectID();
+        int nGone = editor.Create(2, "Disbanded Team").GetObjectID();
+        editor.Open(44, 0, 1);
+        editor.ChooseInTree("Class=2", "2," + nKept, "in_se_UserProf", strProfile);
+        editor.ChooseInTree("Class=2", "2," + nGone, "in_se_UserProf", strProfile);
+        editor.FinishWithName("Team Invitation", "in_se_UserProf", strProfile);
+        PTObject invitation = EditorClient.Stored(44, "Team Invitation").get(0);
+        PortalClient.AdminSession().GetUserGroups().DeleteObjects(new int[] { nGone });
+
+        editor.Open(44, invitation.GetObjectID(), 1);
+        editor.Post(2, "in_se_UserProf", strProfile);
+        assertEquals(List.of(nKept), Arrays.asList((Object[]) invitation.Get("UserGroupIDs")));
     }
 }

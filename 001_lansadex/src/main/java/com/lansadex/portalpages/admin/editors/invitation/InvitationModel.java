@@ -224,20 +224,30 @@ public class InvitationModel
 	    	// This replaces the array of IDs with full rows. If m_objUserGroups is still null
 	    	// here, the catch leaves it null and no group rows are added.
 	    	Object[][] objUserGroups = new Object[((Object[])m_objUserGroups).length][];
+	    	int nFound = 0;
 	    	for(int i=0; i<((Object[])m_objUserGroups).length; i++)
 	    	{
-				Object[] objGroup =  new Object[4];
-				objGroup[0] = new Integer(((SelectPTObjectModel)m_asOwner.GetModel("GroupList")).m_nNextIndex);
-				((SelectPTObjectModel)m_asOwner.GetModel("GroupList")).m_nNextIndex++;
-				PTObjectManagerQueryWrapper omUserGroups = new PTObjectManagerQueryWrapper(m_Session.GetUserGroups());
-	            omUserGroups.QuerySingleObject(XPConvert.ToInteger(((Object[])m_objUserGroups)[i]));
-	            IASQueryResult qrAGroup = omUserGroups;
-	            objGroup[1] = new Integer(2);
-	    		objGroup[2] = qrAGroup.GetFields(0, 1);
-	    		objGroup[3] = qrAGroup.GetFields(0, 16);
-	    		objUserGroups[i] = objGroup;
+	    		try
+	    		{
+					Object[] objGroup =  new Object[4];
+					objGroup[0] = new Integer(((SelectPTObjectModel)m_asOwner.GetModel("GroupList")).m_nNextIndex);
+					((SelectPTObjectModel)m_asOwner.GetModel("GroupList")).m_nNextIndex++;
+					PTObjectManagerQueryWrapper omUserGroups = new PTObjectManagerQueryWrapper(m_Session.GetUserGroups());
+		            omUserGroups.QuerySingleObject(XPConvert.ToInteger(((Object[])m_objUserGroups)[i]));
+		            IASQueryResult qrAGroup = omUserGroups;
+		            objGroup[1] = new Integer(2);
+		    		objGroup[2] = qrAGroup.GetFields(0, 1);
+		    		objGroup[3] = qrAGroup.GetFields(0, 16);
+		    		objUserGroups[nFound++] = objGroup;
+	    		}
+	    		catch (Exception e)
+	    		{
+	    			log.Error("InvitationModel::DoTaskOnStartEditor Unable to load User Group ID: " + ((Object[])m_objUserGroups)[i] + ". The following exception occured: " + e);
+	    		}
 	    	}
-	    	m_objUserGroups = objUserGroups;
+	    	Object[][] objFoundGroups = new Object[nFound][];
+	    	System.arraycopy(objUserGroups, 0, objFoundGroups, 0, nFound);
+	    	m_objUserGroups = objFoundGroups;
     	}
     	catch (Exception e)
         {
