@@ -643,9 +643,9 @@ public class ScheduleView extends EditorView
 			sb.Append("function SetDefaults(strButtonClicked)\n");
 			sb.Append("{\n");
 			sb.Append("  var Today = new Date();\n");
-			// JavaScript months are zero-based, so the month argument 0 is January. This value is
+			// The default is one year after today's date. This value is
 			// used only to fill an empty Not After date when recurrence is chosen.
-			sb.Append("  var DefaultUntil = new Date(2013, 0, 1);\n");
+			sb.Append("  var DefaultUntil = new Date(Today.getFullYear() + 1, Today.getMonth(), Today.getDate());\n");
 			// Choosing '0' blanks all three pickers, resets their hour and minute lists and clears
 			// Run Every. The hour reset index is 0 in 24-hour mode and 11 in 12-hour mode.
 			sb.Append("  if (strButtonClicked == '0')\n");
