@@ -33,7 +33,7 @@ public class PageTemplateModel extends ObjEditorModel implements IObjEditorModel
     
     /**
      * Set only in DoTaskBeforeStore, when an existing template's page type changes. Read in
-     * DoTaskAfterStore to schedule the job. No shown code resets it.
+     * DoTaskAfterStore to schedule the job, which resets it once the job is scheduled.
      */
     private boolean m_bRunPageTypeJob = false;
     /**
@@ -66,20 +66,21 @@ public class PageTemplateModel extends ObjEditorModel implements IObjEditorModel
     		//if there is a freeform to add, assign the freeform
 			if (((PageLayoutPlugInModel)m_asOwner.GetModel("PageLayoutPlugIn")).GetHasFreeFormPortlet())
 			{
-				// Any exception from the add is swallowed, so the page type job below is still
-				// scheduled.
+				// Any exception from the add is passed on to the caller, so the save does not
+				// report success.
 				try
 				{
 					((IPTPageTemplate)m_ptObject).AddGadgetEx(((PageLayoutPlugInModel)m_asOwner.GetModel("PageLayoutPlugIn")).GetFreeFormPortletID(), -1);				 
 				}
-				//failures adding the free form portlet are ignored
-				catch (Exception e) {}
+				//failures adding the free form portlet fail the store
+				catch (Exception e) { throw new RuntimeException(e); }
 			}
 
 			//the page type changed, schedule the job that updates it
 			if (m_bRunPageTypeJob)
 			{
 				((IPTScheduledOperation)(IPTPageTemplate)m_ptObject).ScheduleImmediateJob();
+				m_bRunPageTypeJob = false;
 			}
 		}
 	}
