@@ -278,7 +278,8 @@ public void AddSendToOthersButtonToHelpBanner(PTConstruct myHelpBanner) {
  					}
  					else
  					{
- 						m_nPMode = PMODE_CREATE;
+ 						m_nPMode = PMODE_PRECREATE;
+ 						m_asOwner.SetCurrentPage(m_asOwner.GetPage("PortletPreCreate"));
  						log.Error("PortletData::DoTaskOnStartEditor() CREATORCLASSID is not WebService or Portlet Template! Going to PreCreateMode");
  					}
  				}
