@@ -228,9 +228,11 @@ public class SelectWebServiceModel extends EditorHelperModel implements
 	 * e.g. reset private fields to its proper value
 	 */
 	public void DoTaskBeforePStore() {
-		// Requires m_ptWebService to be set. The folder is checked directly first, then through
-		// every parent id. Either match raises a serious UI error and throws, so SetWebServiceID
-		// below is not reached.
+		// Without a web service the portlet keeps its current id. The folder is checked directly
+		// first, then through every parent id. Either match raises a serious UI error and throws,
+		// so SetWebServiceID below is not reached.
+		if (null == m_ptWebService)
+			return;
 		if(m_ptWebService.GetAdminFolderID() == 9)
         {
             //this check will prevent a portlet from having a web service in recycle bin under admin folders
