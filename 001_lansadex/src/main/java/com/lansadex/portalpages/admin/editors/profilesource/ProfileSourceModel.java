@@ -457,6 +457,8 @@ public abstract class ProfileSourceModel extends ObjEditorModel implements IProf
 
                     // A tree selection takes precedence over the existing key.
                     nChoosenProp= nTreeProp>0?nTreeProp:GetUniqueKey();
+                    if (nTreeProp <= 0)
+                        m_strUniqueKeyPropertyName = GetPropName(nChoosenProp);
                     break;
 
                 default:
