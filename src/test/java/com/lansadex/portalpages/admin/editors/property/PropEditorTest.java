@@ -65,4 +65,18 @@ class PropEditorTest
         assertTrue(strPage.contains("name=\"in_tx_Item10\" value=\"Red\""), strPage);
         assertTrue(strPage.contains("name=\"in_tx_Item11\" value=\"Blue\""), strPage);
     }
+
+    /** A searchable property saved with its visible box cleared is stored as not searchable, as it is read when it reopens. */
+    @Test
+    void APropertySavedInvisibleIsNoLongerStoredAsSearchable()
+    {
+        EditorClient editor = new EditorClient();
+        PTObject property = editor.Create(36, "Cost Centre", "in_cb_visible", "1", "in_cb_searchable", "1");
+        assertEquals(1, property.GetInt("Characteristics:2"));
+
+        editor.Open(36, property.GetObjectID(), PTStore.ROOT_FOLDER_ID);
+        editor.Post(2);
+        assertEquals(0, property.GetInt("Characteristics:6"));
+        assertEquals(0, property.GetInt("Characteristics:2"));
+    }
 }

@@ -606,6 +606,10 @@ public class PropModel extends ObjEditorModel implements IPropModelRO
             data = (String[])( (String[])_htFormData.GetElement( "in_cb_searchable" ) );
             m_bSearchable = null != data && 0 != data.length;
         } //end if
+        else
+        {
+            m_bSearchable = false;
+        } //end else
 
         data = (String[])( ( String[])_htFormData.GetElement( "in_cb_multivalued" ) );
         m_bMultiValued = null != data && 0 != data.length;
