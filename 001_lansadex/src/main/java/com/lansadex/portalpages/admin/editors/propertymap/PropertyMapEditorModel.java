@@ -184,8 +184,11 @@ public class PropertyMapEditorModel extends GbObjEditorModel implements IPropert
 			// The object is stored only after all map changes and the migration status have been
 			// applied.
 			ptSC.LockObject();
-			ptSC.Store();
-			ptSC.UnlockObject();
+			try {
+				ptSC.Store();
+			} finally {
+				ptSC.UnlockObject();
+			}
 		}
 		catch (Exception e)
 		{
@@ -273,6 +276,7 @@ public class PropertyMapEditorModel extends GbObjEditorModel implements IPropert
 	{
 		// The cache is static, so every editor instance shares it. It is set to 1 before querying,
 		// so later calls skip the query even when no rows, or only zero values, are found.
+		synchronized (PropertyMapEditorModel.class) {
 		if (s_wherePropertiesLive == 0) {
 			s_wherePropertiesLive = 1;
 			PTObjectManagerQueryWrapper omqr = new PTObjectManagerQueryWrapper(m_Session.GetProperties());
@@ -294,6 +298,7 @@ public class PropertyMapEditorModel extends GbObjEditorModel implements IPropert
 			}
 		}
 		return s_wherePropertiesLive;
+		}
 	}
 
 	protected int GetAction() 
