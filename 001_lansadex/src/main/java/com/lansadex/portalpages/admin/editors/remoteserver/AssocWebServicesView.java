@@ -73,7 +73,7 @@ public class AssocWebServicesView extends EditorView
 			else
 			{
 				HTMLTableRow myRow = RSViewHelper.AddRow(myTable);
-				RSViewHelper.AddTextCell(myRow, "3", m_asOwner.GetString(725, "ptmsgs_portaladminmsgs"));
+				RSViewHelper.AddTextCell(myRow, "4", m_asOwner.GetString(725, "ptmsgs_portaladminmsgs"));
 			}
 		} catch (Exception e) {
 			log.Error(e,"AssocWebServicesView::Display The following error occured when trying to display the HTML: " + e.getMessage()); 
