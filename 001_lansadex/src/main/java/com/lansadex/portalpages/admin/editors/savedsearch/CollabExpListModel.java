@@ -31,7 +31,8 @@ public class CollabExpListModel extends ExpListModel
 	public void AddRowsOnRepost(XPHashtable _htFormData)
 	{
 		String[] data = (String[])  (String[])_htFormData.GetElement("in_hi_selectedIDs");
-		if (null != data && 0 == data.length) {
+		if (null == data || 0 == data.length) {
+			return;
 		}
 		String sID = (String)data[0];
 		// IDs are compared as integers against each row's object ID column.
@@ -44,7 +45,8 @@ public class CollabExpListModel extends ExpListModel
 		
 		// add to the array
 		data = (String[])  (String[])_htFormData.GetElement("in_hi_selectedNames");
-		if (null != data && 0 == data.length) {
+		if (null == data || 0 == data.length) {
+			return;
 		}
 		String name = (String)data[0];
 		Object [] oRow = new Object[3];
