@@ -233,6 +233,7 @@ public class SavSrchMainDP extends EditorDP
 		newAdminFolderTree.SetControl("StartTree");
 		newAdminFolderTree.AddControlArgument("Title", m_asOwner.GetString(2140, "ptmsgs_portaladminmsgs"));
 		newAdminFolderTree.AddControlArgument("SubTitle", " " + m_asOwner.GetString(789, "ptmsgs_portaladminmsgs"));
+		newAdminFolderTree.AddControlArgument("Class", XPConvert.ToString(20));
 		newAdminFolderTree.AddControlArgument("RootID", XPConvert.ToString(1));
 		newAdminFolderTree.AddControlArgument("ShowRoot", XPConvert.ToString(true));
 		newAdminFolderTree.AddControlArgument("Multi", XPConvert.ToString(true));
