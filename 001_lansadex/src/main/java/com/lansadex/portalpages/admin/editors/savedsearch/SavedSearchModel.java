@@ -454,9 +454,12 @@ public class SavedSearchModel extends ObjEditorModel implements ISavedSearchMode
                         .GetApplication());
                 // When no project is found, a warning is raised and the stored IDs are passed on
                 // as they are.
-                arProjects = new Object[2][m_listCollabProjIDs.GetSize()];
-                arProjects[0] = m_listCollabProjIDs.ToArray();
-                arProjects[1] = m_listCollabProjIDs.ToArray();
+                arProjects = new Object[m_listCollabProjIDs.GetSize()][2];
+                for (int i = 0; i < m_listCollabProjIDs.GetSize(); i++)
+                {
+                    arProjects[i][0] = m_listCollabProjIDs.GetElement(i);
+                    arProjects[i][1] = m_listCollabProjIDs.GetElement(i);
+                }
             }
             myCollabExpListModel.SetDefaultObjects(arProjects);
         }
@@ -1372,10 +1375,11 @@ public class SavedSearchModel extends ObjEditorModel implements ISavedSearchMode
             err.SetImmediateClear(true);
             UIErrorHandler.RaiseError(err, m_asOwner.GetSubSession(),
                 m_asOwner.GetApplication());
+            throw i18n;
         }
 
         // m_req is only reassigned when GetSearchRequest succeeds. When it fails, an error is
-        // raised and the build goes on with whatever m_req held before.
+        // raised and the build stops.
         String strSrchString = m_Filter.GetSearchString();
 
         // This writes "*" into the shared m_Filter, not into a copy. The filter keeps "*" as its
