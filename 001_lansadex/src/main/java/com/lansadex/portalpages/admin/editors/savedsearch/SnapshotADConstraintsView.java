@@ -242,7 +242,7 @@ public class SnapshotADConstraintsView extends EditorView
 		sb.Append("\t\tglobalcheckcount++; // bring it to zero\n");
 		sb.Append("\t\tfor(i = 0; i < globaltotalcount; i++)\n");
 		sb.Append("\t\t{\n");
-		sb.Append("\t\t\tif(document.getElementById('c' + i).checked)\n");
+		sb.Append("\t\t\tif(document.getElementById('c' + i) == item ? !item.checked : document.getElementById('c' + i).checked)\n");
 		sb.Append("\t\t\t\tglobalcheckcount++;\n");
 		sb.Append("\t\t}\n");
 		sb.Append("\t}\n");
