@@ -276,7 +276,7 @@ public class LayoutView
       }
       // Only page layouts fall back to the default; portlet layouts rely on their -1 entry
       // instead.
-      if ((!bOptionSelected) && (_layout.GetLayoutType() != 2)) {
+      if ((!bOptionSelected) && (_layout.GetLayoutType() != 2) && (defaultOption != null)) {
         defaultOption.SetSelected(true);
       }
     }
