@@ -655,6 +655,7 @@ public class SubPortalModel extends ObjEditorModel implements ISubPortalModelRO 
                 UIError myError = new UIError(UIErrorLevel.FRIENDLY, UIErrorScope.CURRENT_USER, null,
                         "None Selected", "Extended Error Message...");
                 UIErrorHandler.RaiseError(myError, m_asOwner.GetSubSession(), m_asOwner.GetApplication());
+                return;
             }
             // Only the first selected item is used.
             TreeLeafNode item = (TreeLeafNode) itemList.GetElement(0);
@@ -1084,6 +1085,7 @@ public class SubPortalModel extends ObjEditorModel implements ISubPortalModelRO 
 
         // *** Default First Page ***
         try {
+            data = null;
             // If access type is communities
             if ((0 != (2 & m_intAccessType)) &&
                     (2 == m_intDefaultFirstPageType)) {
