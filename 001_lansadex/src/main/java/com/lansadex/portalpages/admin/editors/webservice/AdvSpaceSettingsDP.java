@@ -38,9 +38,10 @@ public class AdvSpaceSettingsDP extends WSPluginDP {
 	public XPArrayList GetOrderedViewList(int nWSMode) {
 		XPArrayList xpWSViews = new XPArrayList();
 
-		// Mode 3 adds nothing, so every mode, 3 included, returns an empty list.
+		// Mode 3 adds its one view; every other mode returns an empty list.
 		switch (nWSMode) {
 		case 3:
+			xpWSViews.Add("STOR_IntrinsicHelpSpacePluginView");
 			break;
 		}
 
