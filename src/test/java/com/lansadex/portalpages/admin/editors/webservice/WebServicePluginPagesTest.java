@@ -83,6 +83,21 @@ class WebServicePluginPagesTest
         assertTrue(strPage.contains("[ptmsgs_portaladminmsgs:2625]"), strPage);
     }
 
+    /** A disabled message with an ampersand shows as typed when the service reopens, and Finish there keeps it as stored. */
+    @Test
+    void ADisabledMessageIsKeptAsTypedWhenTheServiceReopens()
+    {
+        EditorClient editor = new EditorClient();
+        editor.m_strPage = editor.m_client.Get("open=47&provEngName=RemPortWS&mode=0&folderID=" + PTStore.JOBS_FOLDER_ID);
+        editor.FinishWithName("Lab Service", "in_tx_PortletURL", "http://lab.example/portlet", "in_ra_Enabled", "0", "in_ta_DisabledText", "Closed for R&D");
+
+        PTObject service = EditorClient.Stored(PTStore.WEBSERVICE, "Lab Service").get(0);
+        editor.Open(PTStore.WEBSERVICE, service.GetObjectID(), PTStore.JOBS_FOLDER_ID);
+        assertTrue(editor.m_strPage.contains(">Closed for R&amp;D</textarea>"), editor.m_strPage);
+        editor.FinishWithName("Lab Service");
+        assertEquals("Closed for R&amp;D", service.GetString("DisabledMessage"));
+    }
+
     /** The devices page offers the user interfaces, and the one ticked is ticked when the service reopens. */
     @Test
     void TheTickedDeviceIsTickedWhenTheServiceReopens()

@@ -66,7 +66,9 @@ public class AddSettingsPluginModel extends EditorHelperModel implements
                         }           
                         SetDisabledMessage(strDefaultDisabledMessage);
                 } else {
-                        SetDisabledMessage(ptWebService.GetDisabledMessage());
+                        // The stored message is already HTML-encoded, so it is decoded before
+                        // SetDisabledMessage encodes it again.
+                        SetDisabledMessage(XPHttpUtility.HtmlDecode(ptWebService.GetDisabledMessage()));
                 }
 
                 // The enabled flag is always taken from the web service, whatever the editor type.
@@ -102,9 +104,11 @@ public class AddSettingsPluginModel extends EditorHelperModel implements
                 
                 SetEnabled(WSModelHelper.GetFormElementBool(_htFormData,
                                 "in_ra_Enabled", m_bEnabledRadio));
-                SetDisabledMessage(WSModelHelper.GetFormElementString(_htFormData,
+                String strDisabledText = WSModelHelper.GetFormElementString(_htFormData,
                                 "in_ta_DisabledText",
-                                m_strDisabledMessage));
+                                m_strDisabledMessage);
+                if (strDisabledText != m_strDisabledMessage)
+                        SetDisabledMessage(strDisabledText);
                 
                 return 1;
         }
