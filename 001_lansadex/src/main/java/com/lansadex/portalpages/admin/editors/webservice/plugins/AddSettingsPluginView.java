@@ -81,7 +81,7 @@ public class AddSettingsPluginView extends EditorView {
     
         // The model holds the message HTML-encoded. Decoding it here makes the text area show
         // plain text rather than entity references.
-        WSViewHelper.AddTextAreaCell(myRow, "1", XPHttpUtility.HtmlDecode(XPHttpUtility.HtmlDecode((((IAddSettingsPluginModelRO) m_model).GetDisabledMessage()))),
+        WSViewHelper.AddTextAreaCell(myRow, "1", XPHttpUtility.HtmlDecode((((IAddSettingsPluginModelRO) m_model).GetDisabledMessage())),
                                                  HTMLINPUT_DISABLED_TEXT);
     
         WSViewHelper.AddIndentCell(myRow, "1");
