@@ -87,6 +87,7 @@ public class BasicAuthPluginModel extends EditorHelperModel implements
                 // Decryption has to use the login the ciphertext was made with, which is the
                 // original one, not the newly typed one.
                 if( strOldCryptedPassword.length() > 0) 	m_strPassword = xpcpPass.Decrypt(strOldCryptedPassword, m_strOriginalLoginName);
+                else 	m_strPassword = ""; // no stored password, so the placeholder must not be kept
             }
             
             String strCryptPass;
