@@ -38,6 +38,6 @@ public class FormLoginFieldsPluginView extends MultiColumnListView
     }
     HTMLTableRow myRow = WSViewHelper.AddRow(myTable);
     myRow.SetStyleClass(PTStyleClass.OBJECT_CONTENT_BG);
-    WSViewHelper.AddTextCell(myRow, "1", this.m_asOwner.GetString(2971, "ptmsgs_portaladminmsgs"));
+    WSViewHelper.AddTextCell(myRow, Integer.toString(nNumColumns), this.m_asOwner.GetString(2971, "ptmsgs_portaladminmsgs"));
     return myTable; }
 }
