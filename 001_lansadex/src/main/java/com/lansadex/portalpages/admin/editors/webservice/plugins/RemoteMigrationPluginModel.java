@@ -89,8 +89,8 @@ public class RemoteMigrationPluginModel
 		SetRemoteMigrationURL(WSModelHelper.GetFormElementString(_htFormData,RemoteMigrationPluginView.HTMLINPUT_REMOTEMIGRATION_URL,m_strRemoteMigration));
 		
 		// Validate the URL
-		if( null != m_strRemoteMigration && !m_strRemoteMigration.equals("") && null == m_strBaseURL
-            || m_strBaseURL.length() <= 0)
+		if( null != m_strRemoteMigration && !m_strRemoteMigration.equals("") && (null == m_strBaseURL
+            || m_strBaseURL.length() <= 0))
         {
             result = WSModelHelper.ValidateIsURLString(
                 m_strRemoteMigration,m_asOwner,m_asOwner.GetString(2625,"ptmsgs_portaladminmsgs"),result);
