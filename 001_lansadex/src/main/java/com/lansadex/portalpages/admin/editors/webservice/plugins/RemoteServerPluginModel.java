@@ -317,6 +317,7 @@ public class RemoteServerPluginModel
 			if (null == m_ptRemoteServer
 				|| ((IPTServerContext) ((IPTObject) m_ptRemoteServer).GetInterfaces("IPTServerContext")).GetObjectID() != m_nRemoteServerObjectID) {
 				// Attempt to Open the remote server object and return the reference to it.
+				m_ptRemoteServer = null;
 				m_ptRemoteServer = (IPTGadgetContentServer) ptSession.GetGadgetContentServers().Open(m_nRemoteServerObjectID, false);
 			}
 		} catch(Exception e) {
