@@ -198,7 +198,7 @@ public class SelectDevicesPluginModel extends EditorHelperModel implements ISele
 		// The view gives every device checkbox the same name, so the checked values arrive as one
 		// String array under that key.
 		String[] data = (String[]) _htFormData.GetElement(SelectDevicesPluginView.HTTP_DEVICE_PREFIX);
-		for(int nIndex = 0; nIndex < data.length; nIndex++)
+		for(int nIndex = 0; (null != data) && (nIndex < data.length); nIndex++)
 		{
 			// Null or empty entries are skipped so they never become selected devices.
 			if((null != data[nIndex]) &&
