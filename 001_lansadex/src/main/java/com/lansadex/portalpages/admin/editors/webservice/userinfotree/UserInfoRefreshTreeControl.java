@@ -131,7 +131,7 @@ public class UserInfoRefreshTreeControl extends RefreshTreeControl
 		xpsbResult.Append("    if (frm.elements[i].name.substr(0, sItemPrefix.length) == sItemPrefix)\n");
 		xpsbResult.Append("    {\n");
 		xpsbResult.Append("      var current = frm.elements[i].value\n");
-		xpsbResult.Append("      current = current.replace('").Append(USERINFO_SEPARATORCHAR).Append("', '").Append(strReplacement).Append("');\n");
+		xpsbResult.Append("      current = current.split('").Append(USERINFO_SEPARATORCHAR).Append("').join('").Append(strReplacement).Append("');\n");
 		xpsbResult.Append("      if (0 != result.length)\n");
 		xpsbResult.Append("      {\n");
 		xpsbResult.Append("         result = result + ',' + current;\n");
