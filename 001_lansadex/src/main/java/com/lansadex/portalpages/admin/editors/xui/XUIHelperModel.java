@@ -172,7 +172,7 @@ public class XUIHelperModel extends EditorHelperModel implements IXUIHelperModel
             }
             catch(Exception e)
             {
-                log.Error("XUIHelperModel::SaveSection Unable to save the XUI page with ID: " + data + ". The following exception happened: " + e);
+                log.Error("XUIHelperModel::SaveSection Unable to save the XUI page with ID: " + java.util.Arrays.toString(data) + ". The following exception happened: " + e);
                 return 2;           
             }
 
