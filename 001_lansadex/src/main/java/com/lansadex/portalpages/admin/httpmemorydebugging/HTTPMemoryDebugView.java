@@ -409,7 +409,9 @@ public class HTTPMemoryDebugView implements IView
 				myCell = new HTMLTableCell();
 				myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
 				myRow.AddInnerHTMLElement(myCell);
-				Object oAttribute = m_asOwner.GetSubSession().GetAttribute((String)sKeys.GetCurrent());
+				Object oAttribute = bShowPersistent
+						? m_asOwner.GetPersistentSubSession().GetAttribute((String)sKeys.GetCurrent())
+						: m_asOwner.GetSubSession().GetAttribute((String)sKeys.GetCurrent());
 				// A null attribute leaves the value cell empty rather than printing text for it.
 				if (oAttribute != null)
 				{
