@@ -675,6 +675,7 @@ public class AdminModelHelper
         String sPEIErrorMsgs = null;
         for (int i = 0; i < nFolders.length; i++)
         {
+            int nSlot = this.m_nABOJobIDs.length + i;
             try
             {
                 // folders with ID 100 or less cannot be deleted
@@ -700,7 +701,7 @@ public class AdminModelHelper
                     {
                         // The after-hooks run only when a job was created, and they receive the
                         // new job ID together with the same class value 20 as the before-hook.
-                        nABOTempJobIDs[i] = CreateABOJobToDeleteFolder(nFolders[i]);
+                        nABOTempJobIDs[nSlot] = CreateABOJobToDeleteFolder(nFolders[i]);
                         
                         // after job created
                         for(int z=0;z<m_oObjectActions.length;z++) {
@@ -709,14 +710,14 @@ public class AdminModelHelper
                             if(null!=oObjectAction)
                             {            	
                                 IObjectActions iAction = (IObjectActions)oObjectAction;
-                                iAction.OnAfterCreateABOJob(m_asOwner,(IPTSession)m_asOwner.GetUserSession(),nABOTempJobIDs[i],20,nFolders[i]);
+                                iAction.OnAfterCreateABOJob(m_asOwner,(IPTSession)m_asOwner.GetUserSession(),nABOTempJobIDs[nSlot],20,nFolders[i]);
                             }
                         }                        
                     }
                 }
                 else
                 {
-                    nABOTempJobIDs[i] = CreateABOJobToDeleteFolder(nFolders[i]);
+                    nABOTempJobIDs[nSlot] = CreateABOJobToDeleteFolder(nFolders[i]);
                 }
                   
             }
@@ -725,11 +726,11 @@ public class AdminModelHelper
                 // A failure in the hooks or in job creation is logged, and the slot is forced back
                 // to -1 so that it counts as no job.
                 log.Error(e, "Unable to check PEIs for ABO folder delete.");
-                nABOTempJobIDs[i] = -1;
+                nABOTempJobIDs[nSlot] = -1;
             }
             // Any folder that ends without a job gets message 1261 as well. This covers protected,
             // vetoed and failed folders alike, so a protected folder reports both 1980 and 1261.
-            if (nABOTempJobIDs[i] == -1)
+            if (nABOTempJobIDs[nSlot] == -1)
             {
                 String strErrorMessage = GetFolderErrorString(1261, nFolders[i]);
                 log.Error(strErrorMessage);
@@ -791,6 +792,7 @@ public class AdminModelHelper
         String sPEIErrorMsgs = null;
         for (int i = 0; i < nPageTemplates.length; i++)
         {
+            int nSlot = this.m_nABOJobIDs.length + i;
             try
             {
                 // page templates with ID 100 or less cannot be deleted
@@ -814,7 +816,7 @@ public class AdminModelHelper
                     }
                     else 
                     {
-                        nABOTempJobIDs[i] = CreateABOJobToDeletePageTemplate(curMgrHolder, nPageTemplates[i]);
+                        nABOTempJobIDs[nSlot] = CreateABOJobToDeletePageTemplate(curMgrHolder, nPageTemplates[i]);
                         
                         // after job created
                         for(int z=0;z<m_oObjectActions.length;z++) {
@@ -823,23 +825,23 @@ public class AdminModelHelper
                             if(null!=oObjectAction)
                             {            	
                                 IObjectActions iAction = (IObjectActions)oObjectAction;
-                                iAction.OnAfterCreateABOJob(m_asOwner,(IPTSession)m_asOwner.GetUserSession(),nABOTempJobIDs[i],56,nPageTemplates[i]);
+                                iAction.OnAfterCreateABOJob(m_asOwner,(IPTSession)m_asOwner.GetUserSession(),nABOTempJobIDs[nSlot],56,nPageTemplates[i]);
                             }
                         }
                     }
                 }
                 else
                 {
-                    nABOTempJobIDs[i] = CreateABOJobToDeletePageTemplate(curMgrHolder, nPageTemplates[i]);
+                    nABOTempJobIDs[nSlot] = CreateABOJobToDeletePageTemplate(curMgrHolder, nPageTemplates[i]);
                 }
                   
             }
             catch (Exception e)
             {
                 log.Error(e, "Error ABO deleting page templates.");
-                nABOTempJobIDs[i] = -1;
+                nABOTempJobIDs[nSlot] = -1;
             }
-            if (nABOTempJobIDs[i] == -1)
+            if (nABOTempJobIDs[nSlot] == -1)
             {
                 // Unlike the folder version, the message carries the page template ID as a number,
                 // not its name.
@@ -908,7 +910,10 @@ public class AdminModelHelper
                         _xpInProcessTypes = new XPArrayList();
                     
                     if(_xpInProcessTypes.Contains(nDependentID)!=true)
+                    {
+                        _xpInProcessTypes.Add(nDependentID);
                         AddDependentTypes(nDependentIDs[i], _xpSortedTypes, _xpTypesToDelete, _xpInProcessTypes);
+                    }
                 } // end if process dependent type
             } // end for all dependent types
         } // end if valid dependent type IDs
@@ -990,7 +995,7 @@ public class AdminModelHelper
                 nCount = 0;
                 for (int i = 0; i < nIDs.length; i++)
                 {
-                    if ((nIDs[i] > 100) && (nCount < nTempIDs.length))
+                    if ((nIDs[i] >= 100) && (nCount < nTempIDs.length))
                     {
                         nTempIDs[nCount] = nIDs[i];
                         nCount++;
