@@ -35,6 +35,7 @@ public class ObjMgrFolderViewHelper implements IFolderViewHelper
 	* Instead of just showing the folder, this viewhelper displays links to sub-folders too
 	*/
 	public int DisplayFolder(int _nFolderIndex, HTMLTableCell _tdCell, IFolderModelRO _model, AActivitySpace _asThePageChildControl) {
+		int nFirstIndex = _nFolderIndex;
 		try {
 			IASQueryResult qrFolders = _model.GetFolderQueryResult();
 			int nTotalFolderCount = qrFolders.GetCount();
@@ -155,12 +156,13 @@ public class ObjMgrFolderViewHelper implements IFolderViewHelper
 			}
 		}
 		catch (Exception e) {		
-			log.Error("Couldn't retrieve folder at " + _nFolderIndex);
+			log.Error(e, "Couldn't retrieve folder at " + _nFolderIndex);
+			_nFolderIndex = Math.max(_nFolderIndex, nFirstIndex + 1);
 		}			
 
 		// Returns the index of the first row after this folder and all of its sub-folder rows, so
 		// the caller can carry on from there. If an exception is caught, it returns whatever index
-		// had been reached, which may already be past the folder.
+		// had been reached, but always at least the row after the folder.
 		return _nFolderIndex;
 	}
 
