@@ -1387,6 +1387,11 @@ public class ObjMgrModel implements IObjMgrModelRO, IFolderModel, IFolderModelRO
                         arrObjectsToMove[1][k] = alApprovedObjectIDs.GetElement(k);
                     }
                 }
+                else
+                {
+                    this.RaiseError(sErrorMsgs);
+                    return;
+                }
             }
             
             // Each nonzero entry in the result adds the same generic move error. All errors are
