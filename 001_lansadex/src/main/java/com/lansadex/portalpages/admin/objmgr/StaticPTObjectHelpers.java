@@ -352,6 +352,8 @@ public class StaticPTObjectHelpers
 
 					// Open up the newly clone job for editing and make sure it will be run once and deleted when done
 					ptJob = (IPTJob)ptSession.GetObjectManagers(256).Open(intNewJobID, true);
+					try
+					{
 					// The clone removes itself after its run, so repeated calls don't pile up
 					// copies.
 					ptJob.SetDeleteWhenDone(true);
@@ -374,8 +376,12 @@ public class StaticPTObjectHelpers
 
 					//Store the schedule
 					ptJob.Store();
-					// Unlock after Store, since the clone was opened for editing above.
-					ptJob.UnlockObject();
+					}
+					finally
+					{
+						// Unlock after Store or on failure, since the clone was opened for editing above.
+						ptJob.UnlockObject();
+					}
 				}
 				catch(Exception e)
 				{
