@@ -116,7 +116,7 @@ public class ObjMgrABOLinksDP implements IDisplayPage
 	 */
 	public HTMLElement PageDisplay()
 	{
-		return ( m_asOwner.GetView(ObjMgrDeleteWarningsView.STR_MVC_CLASS_NAME).Display() );
+		return ( m_asOwner.GetView(ObjMgrABOLinksView.STR_MVC_CLASS_NAME).Display() );
 	}
 
 	/**
