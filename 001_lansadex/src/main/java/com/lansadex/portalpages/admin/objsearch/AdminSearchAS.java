@@ -41,14 +41,15 @@ public class AdminSearchAS extends LansadexAS
 
     /**
      * Access is denied outright unless the configuration marks this as an admin site. After the
-     * base check runs, the answer rests only on activity right 30 of the session.
+     * base check passes, the answer rests on activity right 30 of the session.
      */
     public boolean CheckBasicAccess(String strPage, String strControl, boolean bSameSpace)
     {
     	if (PTConfigHelper.GetConfigVariableAsInt("Administration", "IsAdminSite", "value", this) != 1)
     		return false;
     	
-    	super.CheckBasicAccess(strPage, strControl, bSameSpace);
+    	if (!super.CheckBasicAccess(strPage, strControl, bSameSpace))
+    		return false;
     	return ((IPTSession) GetUserSession()).GetSessionInfo().CheckForActivityRight(30);
     }
 
