@@ -377,7 +377,7 @@ public class ToolbarView
 		sb.Append("  } else if (docsChecked && adminChecked) {\n");
 		sb.Append("      alert('" + m_asOwner.GetString(1682, "ptmsgs_portalbrowsingmsgs") +"');\n");
 		sb.Append("  } else if (adminChecked) {\n");
-		sb.Append("      openFolderTree(document.mainform.in_hi_FolderTreeID, 0);");
+		sb.Append("      " + "openFolderTree(document." + m_formName + "." + "in_hi_FolderTreeID" + ", " + 0 + ");");
 		sb.Append("  } else {\n");
 		sb.Append("  	openJSCopyFolderTree();\n");
 		sb.Append("  };\n");
