@@ -313,7 +313,7 @@ public class MainActivityRightsListModel extends ExpListModel implements IMainAc
 			
 			for(int i=0; i< m_saData.GetCount(); i++)
 			{
-				aListValues[i] = (String) m_saData.GetItem(i,EXPLIST_COL_ID);
+				aListValues[i] = (null == m_saData.GetItem(i,EXPLIST_COL_ID)) ? null : m_saData.GetItem(i,EXPLIST_COL_ID).toString();
 			}
 			return aListValues;
 		}	
