@@ -159,14 +159,14 @@ public class AutomationServerListModel extends ExpListModel implements IAutomati
     // Get URL to edit an existing object in a SubEditor
     public ASURL GetEditObjectURL( String _strServerName )
     {
-        // The key is the list name plus the server name, so "srv1" gives
-        // "AutomationServerListsrv1". A cached sub-editor under that key is reused. Otherwise the
+        // The key is the sub-editor name plus the server name, so "srv1" gives
+        // "JobFoldersEditorsrv1". A cached sub-editor under that key is reused. Otherwise the
         // URL creates a new JobFoldersEditor space with the key HTML-encoded and the raw server
         // name passed as the serverName argument.
         ASURL myURL = new ASURL( m_asOwner );
 
         // Sub-editor key for this server
-        String strSubEditorKey = STR_MVC_CLASS_NAME + _strServerName;
+        String strSubEditorKey = "JobFoldersEditor" + _strServerName;
         //if we can find the previous editor regarding this server, get the url of that editor,
         //otherwise, create the url for a new subeditor
         if ( m_asOwner.GetSubSpaceExists( strSubEditorKey ) )
