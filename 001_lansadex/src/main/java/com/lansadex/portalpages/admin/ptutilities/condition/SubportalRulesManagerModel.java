@@ -45,6 +45,9 @@ public class SubportalRulesManagerModel extends EditorModel
 	//Keeps track of "newly created" objects until we know whether or not the user has saved the page.
 	private XPArrayList m_xpNewlyCreatedList;
 	
+	//Keeps the [EXPRESSION_ID , ACTION_ID] entries whose info could not be opened at start.
+	private XPArrayList m_xpFailedList;
+	
 	/**
 	 * Method to create the SubportalRulesManagerModel
 	 * @return a new instance of the SubportalRulesManagerModel
@@ -77,6 +80,7 @@ public class SubportalRulesManagerModel extends EditorModel
 	{
 		// This is created before the access check, so the list exists even when start is refused.
 		m_xpNewlyCreatedList = new XPArrayList();
+		m_xpFailedList = new XPArrayList();
 		
 		//	CHECK THAT THE USER HAS THE APPROPRIATE PRIVILEGES TO DO THIS									
 		if( !((IPTSession)m_asOwner.GetUserSession()).GetSessionInfo().CheckForActivityRight( 43 )  )
@@ -148,13 +152,21 @@ public class SubportalRulesManagerModel extends EditorModel
 			RemoveItem(m_xpNewlyCreatedList, arExpression);
 		}			
 
+		//RULES THAT COULD NOT BE SHOWN AT START ARE KEPT AS THEY ARE, AT THE END OF THE ORDER
+		for (int i=0; i<m_xpFailedList.GetSize(); i++)
+		{
+			int[] arExpression = (int[])m_xpFailedList.GetElement(i);
+			xpKeepItemList.Add(arExpression);
+			RemoveItem(xpOldItemList, arExpression);
+		}
+
 		//IF WE STILL HAVE ELEMENTS IN OUR oldItemsList, WE SHOULD REMOVE THEM AS THEY WERE DELETED FROM THE LIST
 		//wE NEED TO REMOVE THE OBJECTS FROM DB. 
 		for (int i=0; i<xpOldItemList.GetSize(); i++)
 		{
 			// Only expressions that were loaded at start and are no longer in the list reach this
-			// loop. A row that failed to load in StartSubportalRulesList was never in the list, so
-			// its expression also stays here and is deleted.
+			// loop. A row that failed to load in StartSubportalRulesList was taken out above, so
+			// its expression is not deleted.
 			int[] arExpression = (int[])xpOldItemList.GetElement(i);
 			
 			//DEL THE EXPRESSION
@@ -378,8 +390,9 @@ public void Cancel()
 			}
 			catch(Exception e)
 			{
-				// A row that fails to open is logged and skipped. It is then absent from the list,
-				// so Finish deletes its expression along with those the user removed.
+				// A row that fails to open is logged and skipped. It is remembered so that Finish
+				// keeps its expression instead of deleting it.
+				m_xpFailedList.Add(arExpression);
 				log.Error("Could not retrieve expression with ID: " + arExpression[0] + " The following exception occured: " + e);
 			}
 		}
