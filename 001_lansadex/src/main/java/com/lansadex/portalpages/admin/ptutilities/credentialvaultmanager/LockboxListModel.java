@@ -197,7 +197,8 @@ public class LockboxListModel extends ExpListModel implements
         String[] aListValues = new String[m_saData.GetCount()];
         for (int i=0; i<m_saData.GetCount();i++){
             // Returns the ID column in the array's current order, not the name column.
-            aListValues[i] = (String) m_saData.GetItem(i,1);
+            Object oID = m_saData.GetItem(i,1);
+            aListValues[i] = (null == oID) ? null : oID.toString();
         }
         return aListValues;
     }
