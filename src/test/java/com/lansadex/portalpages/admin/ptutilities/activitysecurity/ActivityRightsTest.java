@@ -105,4 +105,58 @@ public class ActivityRightsTest
         }
         assertTrue(bHeld);
     }
+
+    /** Swapping a group of a right for another in its editor revokes the right from the one and grants it to the other. */
+    @Test
+    void SwappingAGroupInTheEditorMovesTheRight()
+    {
+        IPTSession session = PortalClient.AdminSession();
+        IPTObject oldGroup = (IPTObject) session.GetUserGroups().Create(1);
+        oldGroup.SetName("Report Auditors");
+        oldGroup.Store();
+        IPTObject newGroup = (IPTObject) session.GetUserGroups().Create(1);
+        newGroup.SetName("Report Checkers");
+        newGroup.Store();
+        PortalClient client = PortalClient.Administrator();
+        NewActivity(client, "Report Auditor", "urn:reports:audit");
+        String strOld = "2," + oldGroup.GetObjectID();
+        String strNew = "2," + newGroup.GetObjectID();
+        String strActivityID = ChooseGroupsAndFinish(client, "Report Auditor", "in_hi_TreeShown", strOld, "in_cb_TreeNode", strOld);
+        ChooseGroupsAndFinish(client, "Report Auditor", "in_hi_TreeShown", strOld, "in_hi_TreeShown", strNew, "in_cb_TreeNode", strNew);
+
+        IPTQueryResult holders = ((IPTActivityGroups) session.OpenGlobalObject(55, false)).QueryAllGroups(Integer.parseInt(strActivityID));
+        boolean bOld = false, bNew = false;
+        for (int i = 0; i < holders.RowCount(); i++)
+        {
+            bOld |= oldGroup.GetObjectID() == holders.ItemAsInt(i, 1);
+            bNew |= newGroup.GetObjectID() == holders.ItemAsInt(i, 1);
+        }
+        assertFalse(bOld, "the removed group loses the right");
+        assertTrue(bNew, "the added group gets the right");
+    }
+
+    /** Opens the right's editor from the rights list, posts the choice in its group tree and finishes; gives the right's id. */
+    private static String ChooseGroupsAndFinish(PortalClient client, String strName, String... treeChoice)
+    {
+        String strPage = client.Get("open=space&name=MainActivityRightsEditor&control=EditorStart&editorType=10");
+        Matcher edit = Pattern.compile("EditObject\\d*\\('[^?]*\\?([^']*activityName=" + Pattern.quote(strName.replace(' ', '+')) + "[^']*)'").matcher(strPage);
+        assertTrue(edit.find(), strPage);
+        String strActivityID = Pattern.compile("activityID=(\\d+)").matcher(edit.group(1)).results().findFirst().get().group(1);
+        strPage = client.Get(edit.group(1).replace("&amp;", "&"));
+        String strSpaceID = PortalClient.SpaceID(strPage);
+        Matcher tree = Pattern.compile("window.open\\('[^?]*\\?([^']*name=Tree&[^']*control=StartTree[^']*)'").matcher(strPage);
+        assertTrue(tree.find(), strPage);
+        String strTree = client.Get(tree.group(1));
+        String strTreeID = PortalClient.SpaceID(strTree);
+        String[] post = new String[8 + treeChoice.length];
+        System.arraycopy(new String[] { "in_hi_space", PortalClient.Find(strTree, "name=\"in_hi_space\" id=\"in_hi_space\" value=\"(\\w+)\""),
+            "in_hi_spaceID", strTreeID, "in_hi_control", "TreeRepost", "in_su_TreeOK", "OK" }, 0, post, 0, 8);
+        System.arraycopy(treeChoice, 0, post, 8, treeChoice.length);
+        client.Post("", post);
+        client.Post("", "in_hi_space", "CustomActivityEditor", "in_hi_spaceID", strSpaceID, "in_hi_control", "CustomRepost",
+            "in_hi_page", "CustomMain", "in_hi_PostToSelf", "230", "in_hi_TreeSpaceID2", strTreeID);
+        client.Post("", "in_hi_space", "CustomActivityEditor", "in_hi_spaceID", strSpaceID, "in_hi_control", "CustomRepost",
+            "in_hi_page", "CustomMain", "in_hi_PostToSelf", "2");
+        return strActivityID;
+    }
 }

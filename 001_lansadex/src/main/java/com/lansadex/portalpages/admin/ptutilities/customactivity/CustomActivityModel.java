@@ -174,14 +174,13 @@ public class CustomActivityModel extends EditorModel
                     }
                 }
                 else {
-                    // Only one direction is applied per save, chosen by comparing counts. With
-                    // equal counts no grants change.
-                    if (aSelectPTObjectValues.GetCount() > this.m_oExistingGroups.length) {
-                        Object[] oAddedGroups = GetAddedGroups();
+                    // Added groups are granted and removed groups are revoked in the same save.
+                    Object[] oAddedGroups = GetAddedGroups();
+                    if (oAddedGroups != null) {
                         ptActivityGroups.GrantRightToGroups(this.m_nActivityID, oAddedGroups);
                     }
-                    else if (this.m_oExistingGroups.length > aSelectPTObjectValues.GetCount()) {
-                        Object[] oDeletedGroups = GetDeletedGroups();
+                    Object[] oDeletedGroups = GetDeletedGroups();
+                    if (oDeletedGroups != null) {
                         ptActivityGroups.RevokeRightFromGroups(this.m_nActivityID, oDeletedGroups);
                     }
 
