@@ -374,9 +374,9 @@ public class DynamicLoadsView implements IView
 	        catch(Exception e)
 	        {
 	            log.Error(e, "Unable to determine the number of loaded PEIs.");
-	            // The running total resets to 0, but the loop goes on. Matching keys after the
-	            // failure are still added, so only the count gathered before it is lost.
+	            // The running total resets to 0 and counting stops, so a failure reports 0.
 	            nNumPEIs = 0;
+	            break;
 	        }
 	    }
 	    return nNumPEIs;
