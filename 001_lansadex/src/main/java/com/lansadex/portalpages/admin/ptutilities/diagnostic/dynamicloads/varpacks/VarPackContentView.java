@@ -106,7 +106,7 @@ public class VarPackContentView implements IView
     		myCell.SetAlign("right");
 
     		//If this is allowed to have a reload button, show it
-    		if (m_model.GetAllowVarPackReload() && myVarPack.CanReloadVarPackFromUI())
+    		if (m_model.GetAllowVarPackReload() && null != myVarPack && myVarPack.CanReloadVarPackFromUI())
     		{
     			myInput = new HTMLInput(1, "in_bu_Reload", "");
     			myCell.AddInnerHTMLElement(myInput);
