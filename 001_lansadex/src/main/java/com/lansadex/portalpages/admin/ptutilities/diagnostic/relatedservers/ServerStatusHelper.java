@@ -191,7 +191,7 @@ public class ServerStatusHelper
 							errorFound = true;
 							break;
 						case -2147203532:
-							objectData[2][i] = XPConvert.ToString(2);
+							objectData[2][i] = XPConvert.ToString(3);
 							objectData[6][i] = m_asOwner.GetString(3104, "ptmsgs_portaladminmsgs");
 							errorFound = true;
 							break;
@@ -276,7 +276,7 @@ public class ServerStatusHelper
 
 		// Setup query column names and value if the server_id is specified
 		// so that we don't retrieve ALL related servers
-		if (serverID > 0)
+		if (serverID >= 0)
 		{
 			webServiceQueryFilter[0][1] = new Integer(131072);
 			webServiceQueryFilter[1][1] = new Integer(1);
