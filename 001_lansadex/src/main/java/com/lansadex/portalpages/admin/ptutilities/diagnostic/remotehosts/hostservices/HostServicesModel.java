@@ -227,8 +227,7 @@ public class HostServicesModel extends com.lansadex.uiinfrastructure.editor.Edit
                 if (e instanceof PTException)
                 {
                     int ErrorCode = ((PTException) e).GetErrorCode();
-                    // The same codes are mapped again for error content arrays below, but
-                    // -2147203532 gives "3" here and "2" there.
+                    // The same codes are mapped again for error content arrays below.
                     switch (ErrorCode)
                     {
                         case -2147203534:
@@ -298,7 +297,7 @@ public class HostServicesModel extends com.lansadex.uiinfrastructure.editor.Edit
                                 }
                                 break;                                
                             case -2147203532 :
-                                _oData[2][i] = XPConvert.ToString(2);
+                                _oData[2][i] = XPConvert.ToString(3);
                                 _oData[6][i] = m_asOwner.GetString(3104, "ptmsgs_portaladminmsgs");
                                 break;
                             case -2147203531 :
