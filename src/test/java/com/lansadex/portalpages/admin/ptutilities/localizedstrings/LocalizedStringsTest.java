@@ -75,6 +75,23 @@ class LocalizedStringsTest
         assertEquals(0, ((Object[][]) group.Get("LocalizedNames")).length);
     }
 
+    /** A segment whose source language is also listed, with no target in it, stores no translation for that language. */
+    @Test
+    void TheSourceIsNotStoredAsATranslationOfItsLanguage()
+    {
+        PTObject group = LocalizedGroup("Source Language Group");
+        PortalClient client = PortalClient.Administrator();
+        String strSpaceID = PortalClient.SpaceID(client.Get("open=space&name=LocalizedStrings"));
+        String strPage = Upload(client, strSpaceID, Segments(group, "Quellgruppe").replace("<languages count=\"1\"><language>de</language>",
+            "<languages count=\"2\"><language>de</language><language>en</language>"));
+        assertTrue(strPage.contains("[ptmsgs_portaladminmsgs:1512]"), strPage);
+
+        client.Post("", "in_hi_space", "LocalizedStrings", "in_hi_spaceID", strSpaceID, "in_hi_control", "LocalizedStrings", "in_hi_page",
+            "LocalizedStrings", "in_hi_PostToSelf", "2");
+        Object[][] names = (Object[][]) group.Get("LocalizedNames");
+        assertEquals(1, names.length, java.util.Arrays.deepToString(names));
+    }
+
     private static String Upload(PortalClient client, String strSpaceID, String strXML)
     {
         return client.SendMultipart(PortalClient.PORTAL, "in_fi_FileName", "strings.xml", "text/xml", strXML.getBytes(StandardCharsets.UTF_8),

@@ -216,8 +216,8 @@ public class LocalizedStringsControl extends EditorRepostControl implements IHTT
 					arrData[4][iStringIndex] = sSourceLang;
 					arrData[3][iStringIndex] = sSource;
 
-					// get all the child elements for this string
-					XPNodeList nodesTargets = elemString.GetChildNodes();
+					// get all the target elements for this string
+					XPNodeList nodesTargets = elemString.GetElementsByTagName("target");
 					int iNumTargets = nodesTargets.GetLength();
 
 					for (int iTargetIndex = 0; iTargetIndex < iNumTargets; iTargetIndex++) {
