@@ -179,7 +179,7 @@ public class MigrationLoadPackageModel extends EditorModel
       }
 
       if (0 == this.m_strPackagePath.compareTo(strFilePath)) {
-        return;
+        throw new XPException("MigrationLoadPackageModel::LoadPackage() : Uploaded file path equals saved file path: " + strFilePath);
       }
 
       this.m_mainModel.GetMigrationManager().InitializeForImport(strFilePath);
@@ -204,7 +204,11 @@ public class MigrationLoadPackageModel extends EditorModel
     String strFilePath = "";
     try
     {
-      this.m_strFileName = this.m_strWebPath.substring(this.m_strWebPath.lastIndexOf("/") + 1);
+      String strUrlPath = this.m_strWebPath.replaceFirst("[?#].*$", "").replaceFirst("/+$", "");
+      this.m_strFileName = strUrlPath.substring(strUrlPath.lastIndexOf("/") + 1);
+      if (0 >= this.m_strFileName.length()) {
+        throw new XPException("MigrationLoadPackageModel::LoadPackageFromWeb() : File name null or empty");
+      }
       GetURLContent(_xpfImport);
       strFilePath = _xpfImport.GetParent().GetFullPath() + "\\" + this.m_strFileName;
 
@@ -239,6 +243,7 @@ public class MigrationLoadPackageModel extends EditorModel
     int intResponseCode = response.GetResponseCode();
     if (intResponseCode != 200) {
       log.Error("MigrationLoadPackageModel::GetURLContent() Received response code of: " + intResponseCode);
+      throw new XPException("MigrationLoadPackageModel::GetURLContent() Received response code of: " + intResponseCode);
     }
 
     response.WriteBodyToFile(_xpfImport.GetParent().GetFullPath() + "\\" + this.m_strFileName);
