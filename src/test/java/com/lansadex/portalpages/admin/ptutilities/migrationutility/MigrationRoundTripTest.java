@@ -54,6 +54,19 @@ class MigrationRoundTripTest
         assertEquals("Project Home", editor.Hidden("in_tx_Name"));
     }
 
+    /** The export's tree of global objects lists each map once, in its maps folder. */
+    @Test
+    void TheGlobalObjectsTreeListsEachMapOnceInItsFolder()
+    {
+        PortalClient client = PortalClient.Administrator();
+        String strPage = client.Get("open=space&name=MigrationUtilityExport");
+        String strTree = client.Get(PortalClient.Find(strPage, "window.open\\('[^?]*\\?([^']*control=GlobalObjsStartTree[^']*)'").replace("&amp;", "&"));
+        String strMaps = PortalClient.Find(strTree, "name=\"(in_su_TreeExpand_\\d+)\"[^>]*>((?!in_su_Tree).)*?\\[ptmsgs_portaladminmsgs:3186\\]");
+        strTree = client.Post("", "in_hi_space", PortalClient.Hidden(strTree, "in_hi_space"), "in_hi_spaceID", PortalClient.SpaceID(strTree),
+            "in_hi_control", "TreeRepost", strMaps, "+");
+        assertEquals(1, strTree.split(Pattern.quote("[ptmsgs_portaladminmsgs:1545]"), -1).length - 1, strTree);
+    }
+
     /** Chooses the object ("classID,objectID") in the export's object tree and exports it as a package; returns the downloaded package. */
     private static byte[] Export(PortalClient client, String strNode, String strName)
     {

@@ -141,7 +141,7 @@ public class GlobalObjsTreeModel extends ATreeModel implements ITreeModel, ITree
 
             // Which folder is being expanded is decided by its object ID. 3 is the default user
             // profiles folder built above.
-            if (node.m_nObjectID == FOLDER_ID_ACTIVITY_RIGHTS)
+            else if (node.m_nObjectID == FOLDER_ID_ACTIVITY_RIGHTS)
             {
             	IPTQueryResult ptQRRights = ((IPTSession)m_asOwner.GetUserSession()).GetSessionInfo().QueryActivityRights();
             	if( null != ptQRRights )
