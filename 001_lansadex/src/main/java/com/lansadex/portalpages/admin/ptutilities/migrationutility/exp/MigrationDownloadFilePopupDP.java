@@ -73,15 +73,16 @@ public class MigrationDownloadFilePopupDP implements IDisplayPage
             }
             //add the info message in front of the returned messages
             String mwsFilesInfoMessage = m_asOwner.GetString(3188, "ptmsgs_portaladminmsgs");
-            // Index 0 makes the info message the first row, above the returned messages.
-            mwsMessages.Insert(0, mwsFilesInfoMessage);
+            // The info message is rendered as the first row, above the returned messages.
+            boolean infoRow = true;
             
             IXPEnumerator enumer = mwsMessages.GetEnumerator();
-            while (enumer.MoveNext())
+            while (infoRow || enumer.MoveNext())
             {
                 // Each element must be a String. Anything else throws here and is caught below,
                 // and rows already appended stay in the table.
-                String mwsExportReturnValue = (String)enumer.GetCurrent();
+                String mwsExportReturnValue = infoRow ? mwsFilesInfoMessage : (String)enumer.GetCurrent();
+                infoRow = false;
                 
                 HTMLTableRow tableRow = new HTMLTableRow();
                 
