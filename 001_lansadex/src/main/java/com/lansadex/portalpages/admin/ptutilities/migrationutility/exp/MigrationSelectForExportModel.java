@@ -583,8 +583,8 @@ public class MigrationSelectForExportModel extends SelectPTObjectModel
 						 2,
 						 null);					    
 
-		// New row indexes continue after the rows already in the list.
-		int nRowIndex = GetItems().GetCount();
+		// New row indexes continue from the model's next index.
+		int nRowIndex = m_nNextIndex;
 
 		// The count result has one row per class.
 		for (int indClass = 0; indClass < ptQRCount.RowCount(); ++indClass){
@@ -659,6 +659,7 @@ public class MigrationSelectForExportModel extends SelectPTObjectModel
 									// Advances only when a row was actually added, so indexes stay
 									// consecutive.
 									++nRowIndex;
+									m_nNextIndex = nRowIndex;
 									
 									log.Info("Adding " + strName + ", ObjectID " + nObjectID);
 						}//first else
