@@ -607,12 +607,12 @@ public class MigrationSelectForExportView extends SelectPTObjectView
 		//
 		ASURL myOldGlobalTree = new ASURL(m_asOwner);
 		myOldGlobalTree.SetLinkCreateNewSpace("GlobalObjsTree", m_asOwner);
-		myOldTree.SetControl("RefreshTree");
-		myOldTree.IsSubSpace();
+		myOldGlobalTree.SetControl("RefreshTree");
+		myOldGlobalTree.IsSubSpace();
 		if (strSelectedItems.length() < 100)
-			myOldTree.AddControlArgument("Select", strSelectedItems); 
+			myOldGlobalTree.AddControlArgument("Select", strSelectedItems); 
 		else
-			myOldTree.AddControlArgument("Select", strSelectedItems, m_asOwner);
+			myOldGlobalTree.AddControlArgument("Select", strSelectedItems, m_asOwner);
 
     	try {
 			// The initial capacity is only a sizing hint, and the builder grows past it as needed.
