@@ -182,9 +182,13 @@ public class MigrationUtilityExportModel extends MigrationUtilityModel implement
 			nPageStatus = ((MigrationSelectForExportModel)m_asOwner.GetModel("STOR_SelectForExport")).SaveSection(_htFormData);
 		}
 
-		// The returned status is always the one the base class reports for this page, whatever
-		// SaveSection returned above.
-		nPageStatus = super.SavePage(_sPageName, _htFormData);
+		// The returned status is the one the base class reports for this page, unless
+		// SaveSection above reported a status other than 1.
+		int nBaseStatus = super.SavePage(_sPageName, _htFormData);
+		if (nPageStatus == 1)
+		{
+			nPageStatus = nBaseStatus;
+		}
 		
 		return nPageStatus;
 	}
