@@ -146,6 +146,11 @@ public class PTExportMigrationTask extends PTMigrationTask
 			// Write the xml file
 			WriteExportPackage();
 
+			// 4 = cancelling; the package was not finished
+			if (m_intStatus == 4) {
+				return;
+			}
+
 			// Set status (3 = failed, 2 = completed)
 			if (m_intStatus != 3) {
 				log.Info("Migration Task completed.");
@@ -355,7 +360,7 @@ public class PTExportMigrationTask extends PTMigrationTask
 		if (mwsName != null && returnValueFromExport != null) {
 			String returnValueTrimmed = XPStringUtility.Trim(returnValueFromExport);
 			if (returnValueTrimmed != null && returnValueTrimmed.length() != 0) {
-				mwsMessages.Add("" + mwsName + " : " + returnValueFromExport + ".zip");
+				mwsMessages.Add("" + mwsName + " : " + returnValueTrimmed + ".zip");
 			}
 		}
 	}
