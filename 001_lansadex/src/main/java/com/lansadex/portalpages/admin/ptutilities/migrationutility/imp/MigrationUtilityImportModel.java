@@ -154,6 +154,7 @@ public class MigrationUtilityImportModel extends MigrationUtilityModel implement
             XPException e = new XPException(strError);
             GeneralHelpers.SetUIError(m_asOwner, OpenLogService.GetComponent("Portal_Admin"),
                     "MigrationUtilityImportModel::Finish ", e, true, UIErrorLevel.FRIENDLY, strError);
+            return;
         }
 
         //verify that there is an object to migrate
@@ -163,6 +164,7 @@ public class MigrationUtilityImportModel extends MigrationUtilityModel implement
             XPException e = new XPException(strError);
             GeneralHelpers.SetUIError(m_asOwner, OpenLogService.GetComponent("Portal_Admin"),
                     "MigrationUtilityImportModel::Finish ", e, true, UIErrorLevel.FRIENDLY, strError);
+            return;
         }
 
         //verify that all dependencies have been resolved
@@ -173,6 +175,7 @@ public class MigrationUtilityImportModel extends MigrationUtilityModel implement
             XPException e = new XPException(strError);
             GeneralHelpers.SetUIError(m_asOwner, OpenLogService.GetComponent("Portal_Admin"),
                     "MigrationUtilityImportModel::Finish ", e, true, UIErrorLevel.FRIENDLY, strError);
+            return;
         }
 
         //save dependency settings
@@ -244,7 +247,10 @@ public class MigrationUtilityImportModel extends MigrationUtilityModel implement
             nPageStatus = ((MigrationSelectForImportModel)m_asOwner.GetModel("STOR_SelectForImport")).SaveSection(_htFormData);
         }
 
-        nPageStatus = super.SavePage(_sPageName, _htFormData);
+        int nSuperStatus = super.SavePage(_sPageName, _htFormData);
+        if (nPageStatus == 1) {
+            nPageStatus = nSuperStatus;
+        }
 
         return nPageStatus;
     }
