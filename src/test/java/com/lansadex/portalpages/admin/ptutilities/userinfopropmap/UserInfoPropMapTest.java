@@ -49,4 +49,26 @@ class UserInfoPropMapTest
         strPage = new EditorClient().m_client.Get("open=space&name=UserInfoPropMap");
         assertTrue(strPage.contains("Office Phone") && strPage.contains("phone, telephoneNumber"), strPage);
     }
+
+    /** Removing the last mapped row and finishing clears that property's mapping. */
+    @Test
+    void RemovingAllRowsClearsTheStoredMapping()
+    {
+        IPTSession session = PortalClient.AdminSession();
+        IPTObject property = (IPTObject) session.GetProperties().Create(1);
+        property.SetName("Pager");
+        property.Store();
+        ((IPTProfileManager) session.OpenGlobalObject(58, true)).SetUserInfoMap(new Object[][] { { property.GetObjectID() }, { "pager" } });
+
+        EditorClient editor = new EditorClient();
+        editor.m_strPage = editor.m_client.Get("open=space&name=UserInfoPropMap");
+        editor.Post(131, "in_cb_DelRow1", "0");
+        editor.Post(2);
+
+        Object[][] map = (Object[][]) ((IPTProfileManager) session.OpenGlobalObject(58, false)).GetUserInfoMap();
+        for (int i = 0; i < map[0].length; i++)
+        {
+            assertTrue(property.GetObjectID() != ((Number) map[0][i]).intValue(), editor.m_strPage);
+        }
+    }
 }

@@ -84,8 +84,8 @@ public class UserInfoPropMapModel extends EditorModel implements IUserInfoPropMa
 	public void Finish()
 	{
 		try{
-			// This stays null until SaveMainPage has stored at least one row, so Finish writes
-			// nothing before a successful save.
+			// This stays null until SaveMainPage has built the map, so Finish writes
+			// nothing before a save.
 			if(null!=m_arrPropMapInfo)
 			{
 				
@@ -325,16 +325,16 @@ public class UserInfoPropMapModel extends EditorModel implements IUserInfoPropMa
 			PTGrowableSortedArrayWrapper arrItems	= ((UserInfoPropMapListModel)this.m_asOwner.GetModel("UserInfoPropMapList")).GetItems();
 			int intNumItems = arrItems.GetCount();
 			//set our variables - use the size of the property list
-			if(intNumItems>0)
+			if(intNumItems>=0)
 			{
-				// The array is rebuilt only when the list has items, and an empty list leaves the
-				// previous contents unchanged. Row 0 holds property IDs and row 1 holds the
+				// The array is rebuilt on every save, and an empty list clears the mappings.
+				// Row 0 holds property IDs and row 1 holds the
 				// trimmed values.
 				m_arrPropMapInfo = new Object[2][intNumItems];
 				XPHashtable htDupChecker = new XPHashtable();
 				for(int i=0;i<intNumItems;i++)
 				{
-					if(((String)arrMappingInfo[0][i]).equals(""))
+					if(((String)arrMappingInfo[0][i]).trim().equals(""))
 					{
 						//no default value was specified for item i
 						UIError myError = new UIError(UIErrorLevel.FRIENDLY,UIErrorScope.CURRENT_USER,null,this.m_asOwner.GetString(2157,"ptmsgs_portaladminmsgs"),this.m_asOwner.GetString(2157,"ptmsgs_portaladminmsgs"));
@@ -342,7 +342,7 @@ public class UserInfoPropMapModel extends EditorModel implements IUserInfoPropMa
 						// Returning 2 keeps the page interactive so the user can correct the row.
 						return 2;
 					}
-					Object strMappedValue = arrMappingInfo[0][i];
+					Object strMappedValue = XPConvert.ToString(arrMappingInfo[0][i]).trim();
 					// Each value may be used by only one row, and a repeat stops the save with a
 					// friendly error.
 					if( htDupChecker.ContainsKey( strMappedValue) )
@@ -357,7 +357,7 @@ public class UserInfoPropMapModel extends EditorModel implements IUserInfoPropMa
 					m_arrPropMapInfo[0][i] = arrItems.GetItem(i,2);
 					//Default values
 					m_arrPropMapInfo[1][i] = XPConvert.ToString(strMappedValue).trim();
-					htDupChecker.PutElement(arrMappingInfo[0][i],arrMappingInfo[0][i]);
+					htDupChecker.PutElement(strMappedValue,strMappedValue);
 				} //for i
 			}
 		}
