@@ -387,12 +387,11 @@ public class UserLockListModel extends ExpListModel
         try
         {
             IPTUser ptUser = (IPTUser)ptSession.GetUsers().Open(userID, true);
-            ptUser.SetLockedStatus(false);
             mySC = ptUser;
+            ptUser.SetLockedStatus(false);
             // The locked status is stored while the object opened above is held, and only then
-            // does UnlockObject release it.
+            // does the finally block release it with UnlockObject.
             mySC.Store();
-            mySC.UnlockObject();
         }
         catch(Exception exc)
         {
@@ -400,6 +399,11 @@ public class UserLockListModel extends ExpListModel
             // Finish does not catch this. One failing user stops the remaining entries and leaves
             // m_opItems uncleared.
             throw(new XPException(m_asOwner.GetString(1536, "ptmsgs_portaladminmsgs"), exc));
+        }
+        finally
+        {
+            if (null != mySC)
+                mySC.UnlockObject();
         }
     }
 
