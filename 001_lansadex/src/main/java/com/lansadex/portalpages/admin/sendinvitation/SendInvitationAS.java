@@ -17,13 +17,14 @@ public class SendInvitationAS extends LansadexAS {
 	static public final String STR_MVC_CLASS_NAME = "SendInvitationAS";//no localize.
 
 	/**
-	 * Runs the base access check first, but the value returned depends only on the session's
+	 * Runs the base access check first; if it passes, the value returned depends on the session's
 	 * activity right 13.
 	 */
 	public boolean CheckBasicAccess(String strPage, String strControl, boolean bSameSpace)
 	{
 		// make sure the user has permission to the AS
-		super.CheckBasicAccess(strPage, strControl, bSameSpace);
+		if (!super.CheckBasicAccess(strPage, strControl, bSameSpace))
+			return false;
 
 		// Assumes the user session is an IPTSession.
 		IPTSession _ptSession = (IPTSession) GetUserSession();
