@@ -435,15 +435,15 @@ public class AuditManagerModel extends EditorModel implements IAuditManagerModel
 		m_ptPageMgr_QueryPg.RegisterComponentMgr(m_dateTimePickerMgr_QueryPg);
 
 		/* Create the start of the time range */
-		ADatePickerComponent dateTimePicker1 = (ADatePickerComponent) m_ptPageMgr_MessagesPg.AddPageControl("DateTimePicker");
-		dateTimePicker1.Init("mainform", m_ptPageMgr_MessagesPg, STR_START_DATE_PICKER_UNIQUE_ID);
+		ADatePickerComponent dateTimePicker1 = (ADatePickerComponent) m_ptPageMgr_QueryPg.AddPageControl("DateTimePicker");
+		dateTimePicker1.Init("mainform", m_ptPageMgr_QueryPg, STR_START_DATE_PICKER_UNIQUE_ID);
 		// The start and end pickers are registered with the query-page manager under the IDs
 		// GetAuditMessages uses to read them.
 		m_dateTimePickerMgr_QueryPg.RegisterComponent(dateTimePicker1);
 		
 		/* Create the end of the time range */
-		ADatePickerComponent dateTimePicker2 = (ADatePickerComponent) m_ptPageMgr_MessagesPg.AddPageControl("DateTimePicker");
-		dateTimePicker2.Init("mainform", m_ptPageMgr_MessagesPg, STR_END_DATE_PICKER_UNIQUE_ID);
+		ADatePickerComponent dateTimePicker2 = (ADatePickerComponent) m_ptPageMgr_QueryPg.AddPageControl("DateTimePicker");
+		dateTimePicker2.Init("mainform", m_ptPageMgr_QueryPg, STR_END_DATE_PICKER_UNIQUE_ID);
 		m_dateTimePickerMgr_QueryPg.RegisterComponent(dateTimePicker2);
 	}
 
