@@ -126,7 +126,7 @@ public class DefaultLanguageSettingsView extends EditorView {
             myCell.SetWidth("100%");
             sSetVal = ((ISetServerSettingsModelRO)m_model)
               .GetDefaultTimeZone();
-            // Unlike the locale dropdown, a failure here is not logged. The row renders with its
+            // Like the locale dropdown, a failure here is logged. The row renders with its
             // label and no control.
             try {
                 mySelect = LocaleSettingsView.GetTimeZoneDropdown(m_asOwner,
@@ -136,6 +136,7 @@ public class DefaultLanguageSettingsView extends EditorView {
                 myCell.AddInnerHTMLElement(mySelect);
             } catch (Exception ex) {
                 // the time zone dropdown is left out if it can't be built
+                log.Error(ex, "Couldn't get time zone dropdown.");
             }
             //print footer
             HTMLComment myComment = new HTMLComment("End: Display PropMainView");
