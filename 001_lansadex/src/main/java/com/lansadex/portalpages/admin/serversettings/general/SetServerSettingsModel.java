@@ -867,6 +867,7 @@ public class SetServerSettingsModel extends EditorModel implements ISetServerSet
         sSharedFilesPath = null;
         sDocumentDisplayURL = null;
         sInviteCipherKey = null;
+        bInviteCipherKeySet = false;
     }
 
 
