@@ -118,7 +118,7 @@ public class GlobalACLSyncMapListModel
 			}
 			else
 			{
-				intColIndex = (i + 1);
+				intColIndex = m_bIncludePTSelect ? (i + 1) : i;
 				intColumnID = (i + 4);		// The plus four is because first two hidden, plus index then PT select column.
 			}
 
@@ -226,6 +226,7 @@ public class GlobalACLSyncMapListModel
 					else
 					{
 						// The selected auth source couldn't be found.
+						strPrefix = "";
 						log.Error( "GlobalACLSyncMapListModel::AddDomainRowOnRepost\tAn error occurred when trying to add a row to the domain map list." );
 					}
 
@@ -328,6 +329,7 @@ public class GlobalACLSyncMapListModel
 					}
 					else
 					{
+						strMappingAuthName = "";
 						log.Error( "GlobalACLSyncMapListModel::AddGroupRowOnRepost\tAn error occurred when trying to add a row to the group map list." );
 					}
 					// The auth source name goes into the PT object column at 3+pos.
