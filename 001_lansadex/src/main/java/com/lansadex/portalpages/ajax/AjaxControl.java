@@ -65,9 +65,9 @@ public class AjaxControl extends BaseOpenerControl{
 				}
 			}catch(Exception ex){
 				log.Warn("Failed renaming object with classID " + classId + " and objectID " + objectId + ": " + ex.getMessage());
-				// On failure, message 548 is formatted with "Object", the attempted name and the
+				// On failure, message 549 is formatted with "Object", the attempted name and the
 				// exception text.
-				String message = XPResourceManager.FormatMessage(m_asOwner.GetString(548, "ptmsgs_portalinfrastructure"), "Object", newName, ex.getMessage());
+				String message = XPResourceManager.FormatMessage(m_asOwner.GetString(549, "ptmsgs_portalinfrastructure"), "Object", newName, ex.getMessage());
 				m_ajaxModel.setMessage(message, STATUS_FAIL);
 			}
 		}
