@@ -399,7 +399,7 @@ public class DirModel extends AClearModel
 		{
 			for ( int i=0; i < m_nABOJobIDs.length; i++ )
 			{
-				if ( m_nABOJobIDs[i] != -1 )
+				if ( m_nABOJobIDs[i] > 0 )
 				{
 					return true;
 				}
@@ -712,7 +712,16 @@ public class DirModel extends AClearModel
 					}
 					else
 					{
-						deleteResults = m_ptSession.GetCatalog().RemoveCards(m_nCurrentFolderID ,arCardIDs[i]);
+						Object[] cardResults = m_ptSession.GetCatalog().RemoveCards(m_nCurrentFolderID ,arCardIDs[i]);
+						if (null == deleteResults)
+							deleteResults = cardResults;
+						else if (null != cardResults)
+						{
+							Object[] merged = new Object[deleteResults.length + cardResults.length];
+							System.arraycopy(deleteResults, 0, merged, 0, deleteResults.length);
+							System.arraycopy(cardResults, 0, merged, deleteResults.length, cardResults.length);
+							deleteResults = merged;
+						}
 					}
 				}
 			}
@@ -1601,7 +1610,9 @@ public class DirModel extends AClearModel
                     	case 1:
                     		return m_asOwner.GetString(146, "ptmsgs_portalbrowsingmsgs");
                 		default:
-                    		Object[] arPropInfo = (Object[])m_xpPropColumns.GetElement(nHeaderIndex);
+                    		if (nHeaderIndex - 2 >= m_xpPropColumns.GetSize())
+                    			return "";
+                    		Object[] arPropInfo = (Object[])m_xpPropColumns.GetElement(nHeaderIndex - 2);
                     		String strPropName = (String)arPropInfo[1];
                     		return strPropName;
                     	}
@@ -4423,8 +4434,15 @@ public class DirModel extends AClearModel
 	    int nPropType;
 	    // The single-entry last-checked pair and m_xpDateProps are static, so every model instance
 	    // shares them. Cached types are never reloaded.
-	    if (m_nLastCheckedPropID == nPropIDCache)
-	    	nPropType = m_nLastCheckedPropType;
+	    int nLastID;
+	    int nLastType;
+	    synchronized (DirModel.class)
+	    {
+	    	nLastID = m_nLastCheckedPropID;
+	    	nLastType = m_nLastCheckedPropType;
+	    }
+	    if (nLastID == nPropIDCache)
+	    	nPropType = nLastType;
 	    else
 	    {
 	    	// try cache
@@ -4447,8 +4465,11 @@ public class DirModel extends AClearModel
 		        	return false;
 		      	}
 	      	}
-	      	m_nLastCheckedPropID = nPropIDCache;
-	      	m_nLastCheckedPropType = nPropType;
+	      	synchronized (DirModel.class)
+	      	{
+	      		m_nLastCheckedPropID = nPropIDCache;
+	      		m_nLastCheckedPropType = nPropType;
+	      	}
 	    }
 	    boolean bDateType = (7 == nPropType);
 	    return bDateType;
