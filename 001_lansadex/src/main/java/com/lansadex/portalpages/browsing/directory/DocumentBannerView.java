@@ -192,7 +192,7 @@ public class DocumentBannerView implements IView {
                     myAnchor.SetOnClick("DirApprove(); return false;");                        
                     ConstructFactory.SetAltOnButtonImages(buttonConstruct, m_asOwner.GetString(160, "ptmsgs_portalbrowsingmsgs"));
                     ConstructFactory.SetTitleOnButtonImages(buttonConstruct, m_asOwner.GetString(160, "ptmsgs_portalbrowsingmsgs"));
-                    bannerConstruct.AddElementToNestedElement(PTBannerType.OBJECT_ACTION_BAR.EXTENDABLE_CELL_ELEMENT_NAME, myAnchor);
+                    bannerConstruct.AddElementToNestedElement(PTBannerType.OBJECT_ACTION_BAR.EXTENDABLE_CELL_ELEMENT_NAME, buttonConstruct.GetHTMLElement());
                     bannerConstruct.AddHTMLStringToNestedElement(PTBannerType.OBJECT_ACTION_BAR.EXTENDABLE_CELL_ELEMENT_NAME, "&nbsp;");
 
                     // unapprove cards button
