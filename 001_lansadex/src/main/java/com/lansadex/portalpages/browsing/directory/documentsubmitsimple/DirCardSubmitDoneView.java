@@ -180,8 +180,8 @@ public class DirCardSubmitDoneView implements IView
            // ID, so the two always name the same folder.
            int nSubmittedCardID = m_dirModel.GetCardID();
            String strCardName = m_dirModel.GetCardName(nSubmittedCardID);
-           // One value serves both the visible text and the hidden field: it has its long words
-           // broken up and is HTML-encoded, not the raw name from the model.
+           // This value serves the visible text: it has its long words broken up and is
+           // HTML-encoded, not the raw name from the model.
            String strFittedAndEncodedCardName = DirConstants.BreakUpLongWordsInStringAndHTMLEncode(strCardName);
          // add new row for the card submitted information
          myRow = new HTMLTableRow();
@@ -200,9 +200,9 @@ public class DirCardSubmitDoneView implements IView
          myCell.AddInnerHTMLString(strFittedAndEncodedCardName);
         myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE,"");
          myInput.SetName(DirCardSubmitDoneView.HIDDEN_DOC_NAME);
-         // The hidden field holds the fitted, encoded name. Whatever reads in_hi_DocumentName gets
-         // that form, not the original name.
-         myInput.SetValue(strFittedAndEncodedCardName);
+         // The hidden field holds the HTML-encoded name without inserted breaks, so whatever reads
+         // in_hi_DocumentName gets the original name.
+         myInput.SetValue(XPHttpUtility.HtmlEncode(strCardName));
          myCell.AddInnerHTMLElement(myInput);
          
          // add new row for the card folder
