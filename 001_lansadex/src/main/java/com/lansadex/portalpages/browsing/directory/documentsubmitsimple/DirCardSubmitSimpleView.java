@@ -153,8 +153,8 @@ public class DirCardSubmitSimpleView implements IView
                     // make sure that it is not excluded from simple submit
                     if (((IDirModelRO) m_model).IsValidSimpleSubmitSource(nDataSourceID))
                     {
-                        // keep the first data source of the list, if it is valid
-                        if (0 == i) nFirstDataSource = nDataSourceID;
+                        // keep the first valid data source of the list
+                        if (-1 == nFirstDataSource) nFirstDataSource = nDataSourceID;
 
                         // get the name from the dataobject
                         String strPropName;
