@@ -189,6 +189,7 @@ extends LansadexDP
 			} catch(HTMLException he)
 			{
 				log.Error(he, "Error in DirEditDP: " + he.getMessage());
+				throw new XPException("Error in DirEditDP: " + he.getMessage(), he);
 			}
 		return table;
 	}
@@ -266,7 +267,7 @@ extends LansadexDP
 			} catch(HTMLException he)
 			{
 				log.Error(he, "DirEditDP::DisplayJavascript The following error occured when trying to display the JavaScript: " + he.getMessage());
-				// Unlike PageDisplay, a failure here is rethrown as XPException rather than
+				// As in PageDisplay, a failure here is rethrown as XPException rather than
 				// swallowed.
 				throw new XPException(m_asOwner.GetString(107, "ptmsgs_portalbrowsingmsgs"), he);
 			}
