@@ -25,6 +25,10 @@ public class OpenDocDP implements IDisplayPage
     {
     	// The model returns its cached URL unless the document ID was reset since the last lookup.
     	String strOpenDocURL = m_modMyModelRO.GetOpenDocURL();
+    	if (strOpenDocURL == null)
+    	{
+    		return;
+    	}
     	
 		// Percent-encode the non-ASCII bytes of the UTF-8 form of the URL.
 		XPStringBuilder sbOpenDocURLEncoded = new XPStringBuilder(512);
