@@ -296,8 +296,8 @@ public class RelatedResourcesView implements IView{
 
                         HTMLAnchor myAnchor = new HTMLAnchor("#");
                         // Calls the function written by DisplayJavascript. Category 74 in folder
-                        // 200 gives "MoreRRPopup(74,200);".
-                        myAnchor.SetOnClick("MoreRRPopup(" + nRRCategoryID + "," + m_asModel.GetCurrentFolderID() + ");");
+                        // 200 gives "MoreRRPopup(74,200); return false;".
+                        myAnchor.SetOnClick("MoreRRPopup(" + nRRCategoryID + "," + m_asModel.GetCurrentFolderID() + "); return false;");
                         myAnchor.AddInnerHTMLString(m_asOwner.GetString(135, "ptmsgs_portalbrowsingmsgs"));
 
                         myCell.AddInnerHTMLElement(myAnchor);
