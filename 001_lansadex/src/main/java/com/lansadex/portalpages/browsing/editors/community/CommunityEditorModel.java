@@ -154,8 +154,14 @@ public class CommunityEditorModel
       if (0 == this.m_ptObject.GetLockState()) {
         this.m_ptObject.LockObject();
       }
-      this.m_ptObject.Store();
-      this.m_ptObject.UnlockObject();
+      try
+      {
+        this.m_ptObject.Store();
+      }
+      finally
+      {
+        this.m_ptObject.UnlockObject();
+      }
       
       // A new community gets its ID from the first Store, so the ID is read here.
       this.m_nObjectID = this.m_ptObject.GetObjectID();
@@ -854,7 +860,7 @@ public class CommunityEditorModel
       if (itemList.GetSize() != 1) {
         log.Error("Footer tree selected wrong number of items.  Expecting 1, got " + itemList.GetSize());
       }
-      TreeLeafNode item = (TreeLeafNode)itemList.GetElement(0);
+      TreeLeafNode item = (itemList.GetSize() > 0) ? (TreeLeafNode)itemList.GetElement(0) : null;
       if (item == null)
       {
         log.Error("Tree selected item null");
@@ -865,6 +871,7 @@ public class CommunityEditorModel
         myError.SetClearWithActivitySpaceChange(true);
         myError.SetImmediateClear(true);
         UIErrorHandler.RaiseError(myError, this.m_asOwner.GetSubSession(), this.m_asOwner.GetApplication());
+        return;
       }
       // A header or footer picked from the tree is the community's own, so the from-template flag
       // is cleared and the ID is stored without negation.
@@ -892,7 +899,7 @@ public class CommunityEditorModel
       if (itemList.GetSize() != 1) {
         log.Error("Banner tree selected wrong number of items.  Expecting 1, got " + itemList.GetSize());
       }
-      TreeLeafNode item = (TreeLeafNode)itemList.GetElement(0);
+      TreeLeafNode item = (itemList.GetSize() > 0) ? (TreeLeafNode)itemList.GetElement(0) : null;
       if (item == null)
       {
         log.Error("Tree selected item null");
@@ -903,6 +910,7 @@ public class CommunityEditorModel
         myError.SetClearWithActivitySpaceChange(true);
         myError.SetImmediateClear(true);
         UIErrorHandler.RaiseError(myError, this.m_asOwner.GetSubSession(), this.m_asOwner.GetApplication());
+        return;
       }
       this.m_nHeaderID = item.m_nObjectID;
       this.m_strHeaderName = item.GetName();
@@ -1013,9 +1021,15 @@ public class CommunityEditorModel
       } else {
         nAdminFolderJobType = 3;
       }
-      ptFolder.SetJobType(nAdminFolderJobType);
-      ptFolder.Store();
-      ptFolder.UnlockObject();
+      try
+      {
+        ptFolder.SetJobType(nAdminFolderJobType);
+        ptFolder.Store();
+      }
+      finally
+      {
+        ptFolder.UnlockObject();
+      }
       
       IPTScheduledOperation ptJob = (IPTScheduledOperation)ptFolder;
       this.m_nABOJobID = ptJob.ScheduleImmediateJob();
