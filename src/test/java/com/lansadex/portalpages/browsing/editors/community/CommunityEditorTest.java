@@ -171,6 +171,24 @@ class CommunityEditorTest
         assertEquals(pageTemplate.GetObjectID(), pages.get(0).GetInt("PageTemplateID"));
     }
 
+    /** Both pages of the pages tab ticked and deleted at once leave the tab without pages, and its add link says so. */
+    @Test
+    void TwoPagesDeletedAtOnceLeaveThePagesTabWithoutPages()
+    {
+        IPTSession session = PortalClient.AdminSession();
+        IPTObject community = Stored((IPTObject) session.GetCommunities().Create(1), "Travel");
+        IPTObject pageTemplate = Stored((IPTObject) session.GetPageTemplates().Create(1), "One Column");
+        EditorClient editor = EditCommunity(community.GetObjectID());
+        for (int i = 0; i < 2; i++)
+            editor.Post(38, "in_hi_NewPageTreeSpaceID", ChooseInTree(editor, "NewPageSubspace", "56," + pageTemplate.GetObjectID()));
+        assertEquals("2", editor.Hidden("in_hi_pageCount"), editor.m_strPage);
+
+        String strPage = editor.Post(431, "in_cb_DelRow4", "0", "in_cb_DelRow4", "1");
+        assertFalse(strPage.contains("in_cb_DelRow4\""), strPage);
+        assertEquals("0", editor.Hidden("in_hi_pageCount"), strPage);
+        assertTrue(strPage.contains("[ptmsgs_portalbrowsingmsgs:314]"), strPage);
+    }
+
     /** The create menu of the community's own folder opens the page editor with the page template chosen in its tree; the page is the community's. */
     @Test
     void APageMadeFromTheCommunityFoldersCreateMenuIsOnThePagesTab()

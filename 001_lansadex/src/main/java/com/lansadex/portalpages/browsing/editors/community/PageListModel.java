@@ -101,8 +101,8 @@ public class PageListModel extends ExpListModel implements IPageListModelRO
 					}
 				}
 				m_saData.RemoveRows(aRowsToDelete);	
+				m_nPageCount -= aRowsToDelete.length;
 			}
-			m_nPageCount--;
 		}
 	}
 	
