@@ -206,6 +206,8 @@ public class PortletPreferencesView extends EditorView
 						// myCell == null if no checkbox should be displayed
 						if (null != myCell)
 							myRow.AddInnerHTMLElement(myCell);
+						else if (((IPortletPreferencesModelRO) m_model).DisplayTitleBarColumn())
+							myRow.AddInnerHTMLElement(new HTMLTableCell());
 					
 					
 						// boolean determines if the current user has the proper access to edit the specific preference
@@ -392,8 +394,8 @@ public class PortletPreferencesView extends EditorView
 	protected HTMLTableCell GetHTMLForCheckBox(int nPortletID, int nPortletTitleBarState)
 		throws HTMLException
 	{
-		// Returns null when the title-bar column is hidden or the state is -1; Display skips the
-		// cell in that case.
+		// Returns null when the title-bar column is hidden or the state is -1; Display then adds
+		// an empty cell when the column is shown.
 		if(((IPortletPreferencesModelRO) m_model).DisplayTitleBarColumn() && -1 != nPortletTitleBarState)
 		{
 			// <TD> - Title Bar Column
