@@ -168,6 +168,7 @@ public class EditPortletPrefsModel extends EditorModel implements IEditorModelRO
                         m_asOwner.GetString(1561, "ptmsgs_portalbrowsingmsgs"),
                         m_asOwner.GetString(1562 , "ptmsgs_portalbrowsingmsgs" ));
             UIErrorHandler.RaiseError( myError, m_asOwner.GetSubSession(), m_asOwner.GetApplication() );
+            return false;
         }
 
         // This is an upper bound for the list capacity. Mandatory portlets already on the page are
