@@ -108,7 +108,7 @@ public class FolderEditorACLPropagateView extends EditorView
 			// Non-breaking spaces keep the buttons apart on the single centred row.
 			myCell.AddInnerHTMLString("&nbsp;");
 
-			myInput = new HTMLInput(1,HTMLBUTTON_YES,"");		// 'No' Button
+			myInput = new HTMLInput(1,HTMLBUTTON_NO,"");		// 'No' Button
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetValue(m_asOwner.GetString(1695,"ptmsgs_portalbrowsingmsgs"));
 			myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
@@ -116,7 +116,7 @@ public class FolderEditorACLPropagateView extends EditorView
 
 			myCell.AddInnerHTMLString("&nbsp;");
 
-			myInput = new HTMLInput(1,HTMLBUTTON_YES,"");		// 'Cancel' Button
+			myInput = new HTMLInput(1,HTMLBUTTON_CANCEL,"");		// 'Cancel' Button
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetValue(m_asOwner.GetString(1696,"ptmsgs_portalbrowsingmsgs"));
 			myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
