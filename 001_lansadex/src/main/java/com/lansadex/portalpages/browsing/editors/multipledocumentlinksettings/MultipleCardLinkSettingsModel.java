@@ -32,7 +32,7 @@ public class MultipleCardLinkSettingsModel extends ObjEditorModel implements IMu
 	public IPTSession m_ptSession = null;
 	public String m_strCardNames = "";
 	/**
-	 * Stays null unless the CardIDs parameter is present. Otherwise it holds one entry per
+	 * Set to an empty array when the CardIDs parameter is absent. Otherwise it holds one entry per
 	 * comma-separated value in the first CardIDs element.
 	 */
 	public int[] m_arCardIDs;
@@ -90,6 +90,7 @@ public class MultipleCardLinkSettingsModel extends ObjEditorModel implements IMu
 		else
 		{
 			log.Warn("MultipleCardLinkSettingsModel::StartEditor CardIDs not found in Query String.");
+			m_arCardIDs = new int[0];
 		}
 
 		// The base check runs whether or not any card IDs were found.
