@@ -233,7 +233,10 @@ public class SiteMapFolderModel extends ObjEditorModel implements ISiteMapFolder
 	public int SavePage(String _sPageName, XPHashtable _htFormData) {
 		int nPageStatus = super.SavePage(_sPageName, _htFormData);
 		if (_sPageName.equals("SiteMapFolderEditLinks")) {
-			this.SaveEditLinkPage(_htFormData);
+			int nLinksStatus = this.SaveEditLinkPage(_htFormData);
+			if (1 != nLinksStatus) {
+				nPageStatus = nLinksStatus;
+			}
 		}
 		return nPageStatus;
 	}
@@ -339,6 +342,9 @@ public class SiteMapFolderModel extends ObjEditorModel implements ISiteMapFolder
 			} 
 		} //end if new/else
 		
+		if (null == m_ptObject) {
+			return;
+		}
 		IPTServerContext objSC = (IPTServerContext) m_ptObject.GetInterfaces("IPTServerContext");
 		m_nObjectID = objSC.GetObjectID();
 	}
