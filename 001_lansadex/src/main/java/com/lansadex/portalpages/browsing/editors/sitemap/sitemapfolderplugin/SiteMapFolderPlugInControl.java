@@ -88,8 +88,8 @@ public class SiteMapFolderPlugInControl extends EditorHelperRepostControl
 					smPrefsSortedLinksModel.AddRowsOnRepost(_htFormData);
 					smPrefsSortedLinksModel.DeleteRowsOnRepost(_htFormData);
 				}
-				// StoreLinks runs only on the site map page. A failure there is swallowed, so the
-				// changed links stay in the model unstored.
+				// StoreLinks runs only on the site map page. A failure there ends the repost and
+				// is passed on to the caller.
 				if(bInSiteMapPage)
 				{
 					try
@@ -98,7 +98,8 @@ public class SiteMapFolderPlugInControl extends EditorHelperRepostControl
 						
 					} catch(Exception e)
 					{
-						// errors from StoreLinks are ignored so the repost can proceed
+						// errors from StoreLinks end the repost and are passed to the caller
+						throw new RuntimeException(e);
 					}
 				}
 				break;
@@ -119,7 +120,8 @@ public class SiteMapFolderPlugInControl extends EditorHelperRepostControl
 						
 					} catch(Exception e)
 					{
-						// errors from StoreLinks are ignored so the repost can proceed
+						// errors from StoreLinks end the repost and are passed to the caller
+						throw new RuntimeException(e);
 					}
 				}
 				break;
@@ -140,7 +142,8 @@ public class SiteMapFolderPlugInControl extends EditorHelperRepostControl
 						
 					} catch(Exception e)
 					{
-						// errors from StoreLinks are ignored so the repost can proceed
+						// errors from StoreLinks end the repost and are passed to the caller
+						throw new RuntimeException(e);
 					}
 				}
 				break;
@@ -174,7 +177,8 @@ public class SiteMapFolderPlugInControl extends EditorHelperRepostControl
 						
 					} catch(Exception e)
 					{
-						// errors from StoreLinks are ignored so the repost can proceed
+						// errors from StoreLinks end the repost and are passed to the caller
+						throw new RuntimeException(e);
 					}
 				}
 				break;
