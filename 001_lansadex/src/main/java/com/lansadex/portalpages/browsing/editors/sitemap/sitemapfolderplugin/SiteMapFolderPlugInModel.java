@@ -390,8 +390,10 @@ public class SiteMapFolderPlugInModel extends EditorHelperModel
     public void EditWebLink(XPHashtable _htFormData)
     {
         String[] data;
-        int intIndex = XPConvert.ToInteger(
-            ((String[])_htFormData.GetElement("in_cb_WebLink"))[0]);
+        data = (String[])_htFormData.GetElement("in_cb_WebLink");
+        if (data == null && m_strEditedID.equals(""))
+            return;
+        int intIndex = XPConvert.ToInteger(data != null ? data[0] : m_strEditedID);
         
         // With no edit open, the selected row is only opened for editing. Nothing is written to
         // the container on this path.
