@@ -554,7 +554,7 @@ public class SiteMapFolderPlugInView extends EditorView
 			//check for checked checkboxes
 		    sb.Append("  if (").Append(JAVASCRIPT_CHECK_OBJECTS_SELECTED).Append("() != true)\n");
    			sb.Append("  {\n");
-			sb.Append("    alert('").Append(m_asOwner.GetString(  2577,
+			sb.Append("    alert('").Append(GetASOwner().GetString(  2577,
 																	"ptmsgs_portaladminmsgs")).Append("');\n");
     		sb.Append("    return false;\n");
     		sb.Append("  }\n");
