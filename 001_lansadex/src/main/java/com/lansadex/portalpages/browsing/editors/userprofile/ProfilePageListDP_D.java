@@ -38,11 +38,11 @@ public class ProfilePageListDP_D extends EditorDP
 
 	public String GetLeftNavString()
 	{
-		// The return value is always resource 1286. Only when that is empty is the title field set
-		// from resource 576.
+		// The return value is resource 1286. Only when that is empty is the title field set
+		// from resource 576 and returned instead.
 		if (m_asOwner.GetString(1286,
 				"ptmsgs_portalbrowsingmsgs").equals(""))
-			_ui_PageTitle = m_asOwner.GetString(576, "ptmsgs_portalbrowsingmsgs");
+			return _ui_PageTitle = m_asOwner.GetString(576, "ptmsgs_portalbrowsingmsgs");
 		return m_asOwner.GetString(1286,
 				"ptmsgs_portalbrowsingmsgs");
 	}
