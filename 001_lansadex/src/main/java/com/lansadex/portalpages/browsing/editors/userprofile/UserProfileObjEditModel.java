@@ -118,7 +118,7 @@ public class UserProfileObjEditModel extends ObjPropModel implements IObjPropMod
 			}
 			
 			int nRowIndex = XPConvert.ToInteger(aRowValue[0]);
-			int nPropertyIndex = XPConvert.ToInteger(aPropertyValue[0]);
+			int nPropertyIndex = GetRowID(nRowIndex);
 
 			
 			// The new row copies the property ID, name and type of the clicked row, so it becomes
@@ -139,8 +139,8 @@ public class UserProfileObjEditModel extends ObjPropModel implements IObjPropMod
 			// Status 1 lets DeleteRowsOnRepost drop this row outright instead of flagging it.
 			oRow[4] = new Integer(1); /* Will be adding the row this time. */
 							
-			// GetRowPropertyInfo reads this column as a row of m_ptqrPropertyInfo, so the posted
-			// property index must be such a row.
+			// GetRowPropertyInfo reads this column as a row of m_ptqrPropertyInfo, so the query
+			// row of the clicked row is copied.
 			oRow[EXPLIST_COL_ROWID] = new Integer(nPropertyIndex);
 			oRow[EXPLIST_COL_MULTIID] = new Integer(nSortIndex);
 				
