@@ -110,7 +110,8 @@ public class GatewayModel implements IGatewayModel, IGatewayModelRO
 
                 if (m_strFileName != null && m_strFileName.length() > 0)
                 {
-                    headers += "Content-Disposition: attachment; filename=" + m_strFileName + "\r\n";
+                    headers = (headers == null ? "" : headers) + "Content-Disposition: attachment; filename=\""
+                        + m_strFileName.replace("\\", "\\\\").replace("\"", "\\\"") + "\"\r\n";
                 }
 
                 return headers;
