@@ -19,6 +19,8 @@ import com.lansadex.portalpages.browsing.myportal.editpage.EditPageLayoutTest;
 import com.lansadex.portalpages.browsing.objectselection.communities.CommunitySelectionTest;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
+import com.lansadex.uiinfrastructure.web.PortalDispatcher;
+import com.lansadex.uiinfrastructure.web.PortalRequest;
 import com.lansadex.uiinfrastructure.web.PortalResponse;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -291,5 +293,20 @@ public class GatewayTest
 
         assertFalse(response.GetBodyAsString().contains("elsewhere"), response.GetBodyAsString());
         assertTrue(response.GetBodyAsString().contains("[ptmsgs_portalbrowsingmsgs:623]"), response.GetBodyAsString());
+    }
+
+    /** An in-place refresh of a portlet that fails gets the error as XML, whose extended information is the error's own text. */
+    @Test
+    void AFailedPortletRefreshGetsTheErrorAsXMLWithItsOwnText()
+    {
+        PortalClient client = PortalClient.Administrator();
+        PortalResponse response = client.GetDispatcher().Dispatch(new PortalRequest("GET", GatewayPath("http://127.0.0.1:1/elsewhere.html"))
+            .SetHeader("Host", "127.0.0.1:8080").SetHeader("PT-HTTPRequest-Type", "PORTLET_REFRESH")
+            .SetCookie(PortalDispatcher.SESSION_COOKIE, client.GetSessionID()));
+
+        String strXML = response.GetBodyAsString();
+        assertEquals("PORTLET_ERROR", response.GetHeader("PT-HTTPResponse-Type"), strXML);
+        String strExtended = PortalClient.Find(strXML, "(?s)<name>Extended Error Information</name><value><!\\[CDATA\\[(.*)\\]\\]></value></field></error>$");
+        assertTrue(strExtended.contains("is not on the portlet's remote server.") && !strExtended.endsWith("]"), strXML);
     }
 }

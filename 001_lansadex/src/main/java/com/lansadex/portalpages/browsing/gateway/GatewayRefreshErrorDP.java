@@ -26,7 +26,7 @@ public class GatewayRefreshErrorDP  implements IDisplayPage
 	 * Placeholders {0}, {1} and {2} get the error code, message and HTML comment, in that order,
 	 * each inside a CDATA section.
 	 */
-	private static String strPortletXMLError ="<?xml version=\"1.0\"?><error><field><name>Error Code</name><value><![CDATA[{0}]]></value></field><field><name>Error Message</name><value><![CDATA[{1}]]></value></field><field><name>Extended Error Information</name><value><![CDATA[{2}]]]></value></field></error>" ; //$NON-NLS-1$
+	private static String strPortletXMLError ="<?xml version=\"1.0\"?><error><field><name>Error Code</name><value><![CDATA[{0}]]></value></field><field><name>Error Message</name><value><![CDATA[{1}]]></value></field><field><name>Extended Error Information</name><value><![CDATA[{2}]]></value></field></error>" ; //$NON-NLS-1$
     private static final String strContentTypeHeaderName = "Content-Type"; //$NON-NLS-1$
 	private static final String strTextXML = "text/xml";
 	public void Display(IWebData webData) {
