@@ -296,6 +296,8 @@ public class GatewayUtils {
         	if (!ResponseReceivedForErrors(objArrMarkup))
         	    return null;
        	// The status is paired with type 14 in column 3.
+       	if (objArrMarkup[0].length <= 3)
+       	    return null;
        	int iType = XPConvert.ToInteger(objArrMarkup[0][3]);
         	if (iType == 14)
         	    {
@@ -330,6 +332,8 @@ public class GatewayUtils {
         	if (!TimeoutErrorReceived(objArrMarkup))
         	    return null;
         	
+        	if (objArrMarkup[0].length <= 3)
+        	    return null;
         	int iType = XPConvert.ToInteger(objArrMarkup[0][3]);
         	if (iType == 17)
 		{
