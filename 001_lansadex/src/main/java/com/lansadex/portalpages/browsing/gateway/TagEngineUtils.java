@@ -79,7 +79,8 @@ public class TagEngineUtils
 			// row type 3: attribute
 			if(_tag.GetType(i) == 3)
 			{
-				if(XPStringUtility.EqualsIgnoreCase(_tag.GetName(i).trim(),TagConstants.DISPLAY_MODE_ATTRIBUTE_HOSTED_VALUE))
+				if(XPStringUtility.EqualsIgnoreCase(_tag.GetName(i).trim(),TagConstants.DISPLAY_MODE_TAG_MODE_ATTRIBUTE)
+				 && XPStringUtility.EqualsIgnoreCase(XPConvert.ToString(_tag.GetValue(i)).trim(),TagConstants.DISPLAY_MODE_ATTRIBUTE_HOSTED_VALUE))
 				{
 					return true;
 				}

@@ -67,5 +67,10 @@ public class FragmentListConverter
         {
             return XPConvert.ToString(((Object[][]) m_content)[1][nRow]);
         }
+
+        public Object GetValue(int nRow)
+        {
+            return ((Object[][]) m_content)[2][nRow];
+        }
     }
 }

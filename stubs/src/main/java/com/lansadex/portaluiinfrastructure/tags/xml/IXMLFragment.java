@@ -3,7 +3,7 @@ package com.lansadex.portaluiinfrastructure.tags.xml;
 
 /**
  * A tag of a portlet's markup as rows: row 0 names the tag, an attribute row (type 3) names the
- * attribute.
+ * attribute and holds its value.
  */
 public interface IXMLFragment
 {
@@ -12,4 +12,6 @@ public interface IXMLFragment
     int GetType(int nRow);
 
     String GetName(int nRow);
+
+    Object GetValue(int nRow);
 }
