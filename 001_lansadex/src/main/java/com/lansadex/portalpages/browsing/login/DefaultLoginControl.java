@@ -49,7 +49,7 @@ public class DefaultLoginControl implements IHTTPControl, ILoginControl {
 				myRedirect = m_asModel.attemptLogin(m_xpRequest, m_WebData);
 				if (m_asModel.GetSession() != null) {
 					log.Debug("Login Succeeded!");
-					if (myRedirect != null) {
+					if (myRedirect == null) {
 						myRedirect = GetRedirect(mySession);
 					}
 				}
