@@ -875,6 +875,7 @@ public class LoginModel extends AClearModel implements IModel, ILoginModelRO
                     String strRepToken = myIPTSession.GetToken(20160);
                     XPCookie repCookie = new XPCookie("ptREPCN", strRepToken);
                     repCookie.SetPath("");
+                    repCookie.SetSecure(IsLoginTokenSecure());
                     webData.AddCookie(repCookie);
 
                     //Add replication callback to objects holding session state.
