@@ -114,14 +114,12 @@ public class AddRemovePortletControl
 			m_asOwner.SetIsInPlaceRefreshDisplayOn(true);
 		}
 
-		// do the actual work on the model
+		// pick the partial-page display helper for the action; the model changes further down
 		// make sure that at least one of these options is valid
 		if(null != saAddPortletID)
 		{
-			// The portlet is changed before the profile, community or page is validated below. The
-			// change therefore stays in place even when those later checks fail and an error
-			// redirect is returned.
-			m_asModel.AddSinglePortlet(nPageID, XPConvert.ToInteger(saAddPortletID[0]));
+			// The portlet is changed only after the profile, community or page is validated below,
+			// and only when no error redirect is returned.
 			if (m_asOwner.GetIsInPlaceRefreshDisplayOn())
 			{
 				// The cast requires the page registered as "MyPortalPartialPortlets" to be a
@@ -132,7 +130,6 @@ public class AddRemovePortletControl
 		}
 		else if(null != saRemovePortletID)
 		{
-			m_asModel.RemoveSinglePortlet(nPageID, XPConvert.ToInteger(saRemovePortletID[0]));
 			if (m_asOwner.GetIsInPlaceRefreshDisplayOn())
 			{
 				MyPortalPartialPortletsDP page = (MyPortalPartialPortletsDP)m_asOwner.GetPage("MyPortalPartialPortlets");
@@ -142,7 +139,6 @@ public class AddRemovePortletControl
 		else if(null != saAddPortletBundleID)
 		{
 			// A bundle uses the same "add" display helper as a single portlet.
-			m_asModel.AddPortletBundle(nPageID, XPConvert.ToInteger(saAddPortletBundleID[0]));
 			if (m_asOwner.GetIsInPlaceRefreshDisplayOn())
 			{
 				MyPortalPartialPortletsDP page = (MyPortalPartialPortletsDP)m_asOwner.GetPage("MyPortalPartialPortlets");
@@ -232,6 +228,18 @@ public class AddRemovePortletControl
 		// we are dealing with the regular case
 		if (null == redirect)
 		{
+			if(null != saAddPortletID)
+			{
+				m_asModel.AddSinglePortlet(nPageID, XPConvert.ToInteger(saAddPortletID[0]));
+			}
+			else if(null != saRemovePortletID)
+			{
+				m_asModel.RemoveSinglePortlet(nPageID, XPConvert.ToInteger(saRemovePortletID[0]));
+			}
+			else
+			{
+				m_asModel.AddPortletBundle(nPageID, XPConvert.ToInteger(saAddPortletBundleID[0]));
+			}
 			// With in-place refresh on, success returns null so the partial page is rendered
 			// instead of redirecting back to the full page.
 			if (!m_asOwner.GetIsInPlaceRefreshDisplayOn())
