@@ -1625,12 +1625,12 @@ protected HTMLAnchor GetRemoveAnchor(int nPortletIndex, String strControl, PTIma
           if(bResponseReceived) {
               expandedInfoDiv.AddInnerHTMLElement(br);
               expandedInfoDiv.AddInnerHTMLString("&bull;&nbsp;");
-              expandedInfoDiv.AddInnerHTMLString(m_asOwner.GetString(1854, "ptmsgs_portalbrowsingmsgs") + "&nbsp;" + strResponseStatus);
+              expandedInfoDiv.AddInnerHTMLString(m_asOwner.GetString(1854, "ptmsgs_portalbrowsingmsgs") + "&nbsp;" + XPHttpUtility.HtmlEncode(strResponseStatus));
 
               expandedInfoDiv.AddInnerHTMLElement(br);
               expandedInfoDiv.AddInnerHTMLString("&bull;&nbsp;");
 
-              expandedInfoDiv.AddInnerHTMLString(m_asOwner.GetString(1856, "ptmsgs_portalbrowsingmsgs") + strResponseBody);
+              expandedInfoDiv.AddInnerHTMLString(m_asOwner.GetString(1856, "ptmsgs_portalbrowsingmsgs") + XPHttpUtility.HtmlEncode(strResponseBody));
           }
 
           if(bTimeoutInfoReceived) {
@@ -1657,7 +1657,7 @@ protected HTMLAnchor GetRemoveAnchor(int nPortletIndex, String strControl, PTIma
               // add the exception stack trace info
               expandedInfoDiv.AddInnerHTMLElement(br);
               expandedInfoDiv.AddInnerHTMLString("&bull;&nbsp;");
-              expandedInfoDiv.AddInnerHTMLString(m_asOwner.GetString(1876,"ptmsgs_portalbrowsingmsgs")+"&nbsp;"+strExceptionStackTrace);
+              expandedInfoDiv.AddInnerHTMLString(m_asOwner.GetString(1876,"ptmsgs_portalbrowsingmsgs")+"&nbsp;"+XPHttpUtility.HtmlEncode(strExceptionStackTrace));
           }
 
           // link to hide the additional information again
