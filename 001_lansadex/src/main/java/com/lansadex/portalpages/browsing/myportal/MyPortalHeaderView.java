@@ -1,6 +1,7 @@
 package com.lansadex.portalpages.browsing.myportal;
 
 import com.lansadex.openfoundation.util.XPConvert;
+import com.lansadex.openfoundation.web.XPHttpUtility;
 import com.lansadex.server.IPTQueryResult;
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.activityspace.ASURL;
@@ -90,7 +91,7 @@ public class MyPortalHeaderView
                     // Add arguments to control
                     asURL.AddControlArgument( "CommunityID", XPConvert.ToString(m_model.GetCommunityID())); //$NON-NLS-1$
                     asURL.AddControlArgument( "PageID", XPConvert.ToString(pageID)); //$NON-NLS-1$
-                    asURL.AddInnerHTMLString(pageName);
+                    asURL.AddInnerHTMLString(XPHttpUtility.HtmlEncode(pageName));
                     // The separator goes before every link but the first.
                     if (0 != i) {
                         cell.AddInnerHTMLString("&nbsp;|&nbsp;"); //$NON-NLS-1$
