@@ -2088,7 +2088,7 @@ public class MyPortalModel extends AClearModel implements IModel, IMyPortalModel
                         if (o != null)
                         {
                             ICommunityActions iActions = (ICommunityActions) o;
-                            iActions.OnAfterUserJoinsCommunity(m_asOwner, (IPTSession) m_asOwner.GetUserSession(), new int[]{nCommunityID});
+                            iActions.OnAfterUserQuitsCommunity(m_asOwner, (IPTSession) m_asOwner.GetUserSession(), new int[]{nCommunityID});
                         }
 
                     }
