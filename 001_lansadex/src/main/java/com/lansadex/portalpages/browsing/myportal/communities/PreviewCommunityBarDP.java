@@ -30,7 +30,7 @@ public class PreviewCommunityBarDP extends AFormDP
     try
     {
       tOuter.SetCellPadding("0");
-      tOuter.SetCellPadding("0");
+      tOuter.SetCellSpacing("0");
 
       HTMLTableRow tRow = null;
       HTMLTableCell tCell = null;
