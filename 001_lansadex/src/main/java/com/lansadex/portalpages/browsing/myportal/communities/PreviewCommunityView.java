@@ -109,7 +109,7 @@ public class PreviewCommunityView implements IView
 		return script;
 	}
 
-	private HTMLElement PreviewBar()
+	private HTMLElement PreviewBar() throws HTMLException
 	{
 		HTMLTable mainTable = new HTMLTable();
 		HTMLTableRow mainRow = new HTMLTableRow();
