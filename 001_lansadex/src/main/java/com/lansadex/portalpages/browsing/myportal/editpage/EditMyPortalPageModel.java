@@ -298,6 +298,8 @@ public class EditMyPortalPageModel extends EditorModel implements IEditMyPortalP
                 	IPTServerContext ptSC = (IPTServerContext)m_ptPage;
                     // Lock the page before any modifications.
                     ptSC.LockObject();
+                    try
+                    {
 
                 	if(!strPageName.equals(m_ptPage.GetName()) && 0 != m_nOpenerPageID)
     	            {
@@ -309,7 +311,11 @@ public class EditMyPortalPageModel extends EditorModel implements IEditMyPortalP
 		            }
 
 		            ptSC.Store();
-                    ptSC.UnlockObject();
+                    }
+                    finally
+                    {
+                        ptSC.UnlockObject();
+                    }
                 }
                 
                 try
