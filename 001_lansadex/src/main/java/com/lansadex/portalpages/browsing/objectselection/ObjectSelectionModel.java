@@ -781,7 +781,10 @@ public class ObjectSelectionModel extends EditorModel
               	
 		//if we are opening a new folder, we are no longer in a search
 		m_bDisplaySearchResults = false;
-		m_ptCurrentFolder = GetAdminFolder(_nFolderID);
+		IPTAdminFolder ptFolder = GetAdminFolder(_nFolderID);
+		if (null == ptFolder)
+			return;
+		m_ptCurrentFolder = ptFolder;
 		
 		m_nCurrentFolderID = _nFolderID;
 		m_sCurrentFolderName = m_ptCurrentFolder.GetLocalizedName();
@@ -861,7 +864,7 @@ public class ObjectSelectionModel extends EditorModel
 	public void RepostSelectPortletBundle()
 	{
 		Object[] aoGadgetTypes = null;
-		if (-1 == m_nSelectorCommunityFolderID && 0 != m_nSelectorPageID)
+		if (0 == m_nSelectorCommunityFolderID && 0 != m_nSelectorPageID)
 			aoGadgetTypes = new Object[] {new Integer(0)};
 		else
 			aoGadgetTypes = new Object[0];
