@@ -65,7 +65,7 @@ import com.lansadex.xpshared.htmlelements.HTMLTableRow;
 			final int MAX_LENGTH = 100;
 		    
 		    int len = path.length();
-			if (len < MAX_LENGTH) {
+			if (len <= MAX_LENGTH) {
 				return path;
 			}
 			return "... " + path.substring(len-MAX_LENGTH);
