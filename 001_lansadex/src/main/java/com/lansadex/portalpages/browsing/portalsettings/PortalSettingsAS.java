@@ -17,15 +17,15 @@ public class PortalSettingsAS extends LansadexAS
 	 * Guest sessions are denied access unless they are editing the default profile.
 	 */
 	public boolean CheckBasicAccess(String strPage, String strControl, boolean bSameSpace) {
-		super.CheckBasicAccess(strPage, strControl, bSameSpace);
+		boolean bBaseAccess = super.CheckBasicAccess(strPage, strControl, bSameSpace);
 	
 		boolean isGuest = LansadexHelpers.IsGuestSession(this);
-		// Only guest sessions are refused, and only when they are not editing the default profile.
-		// Every other session passes whatever the base check decided.
+		// A guest session is refused unless it is editing the default profile. Every non-guest
+		// session gets the base check's result.
 		if ((isGuest) && !(LansadexHelpers.IsEditingDefaultProfile(this))) {
 			return false;
 		}
-		return true;
+		return isGuest || bBaseAccess;
 	} //function CheckBasicAccess	
 
 	public Object Create()
