@@ -41,7 +41,8 @@ public class TimeoutView extends EditorView
 	public HTMLElement Display()
 	{
 		// Each row pairs a localized label with the value the refresh select posts. Options appear
-		// in row order. The arrays are static and are refilled on every Display call.
+		// in row order. The rows are built per call and then copied into the static array.
+		String[][] _aui_refreshrates = new String[10][2];
 		_aui_refreshrates[0][0] = m_asOwner.GetString(1008,"ptmsgs_portalbrowsingmsgs");
 		_aui_refreshrates[0][1] = "0";
 		_aui_refreshrates[1][0] = m_asOwner.GetString(1009,"ptmsgs_portalbrowsingmsgs");
@@ -72,6 +73,7 @@ public class TimeoutView extends EditorView
 		timeouts[6] = "30";
 		timeouts[7] = "45";
 		timeouts[8] = "60";
+		System.arraycopy(_aui_refreshrates, 0, TimeoutView._aui_refreshrates, 0, _aui_refreshrates.length);
 		bDropDownBuilt = true;
 		
 		HTMLElementCollection result = new HTMLElementCollection();
@@ -104,12 +106,12 @@ public class TimeoutView extends EditorView
 			myRefresh.SetStyleClass(PTStyleClass.FORM_PULLDOWN_TEXT);
 			// An option is preselected only when the model reports that its value string is the
 			// current refresh rate.
-			for (int i = 0; i < TimeoutView._aui_refreshrates.length; i++)
+			for (int i = 0; i < _aui_refreshrates.length; i++)
 			{
-				HTMLOption myOption = new HTMLOption(TimeoutView._aui_refreshrates[i][1]);
-				if (((IDisplayOptModelRO)this.m_model).IsRefreshRate(TimeoutView._aui_refreshrates[i][1]))
+				HTMLOption myOption = new HTMLOption(_aui_refreshrates[i][1]);
+				if (((IDisplayOptModelRO)this.m_model).IsRefreshRate(_aui_refreshrates[i][1]))
 					myOption.SetSelected(true);
-				myOption.AddInnerHTMLString(TimeoutView._aui_refreshrates[i][0]);
+				myOption.AddInnerHTMLString(_aui_refreshrates[i][0]);
 				myRefresh.AddInnerHTMLElement(myOption);
 			}
 			HTMLTableCell selcell = new HTMLTableCell();
