@@ -108,6 +108,29 @@ class PortalSettingsTest
     }
 
     @Test
+    void ASavedSearchRenamedAgainAfterAnEmptyNameWasRefusedKeepsOnlyItsNewName()
+    {
+        NewUser("renamer", "secret1");
+        PortalClient client = SignIn("renamer", "secret1");
+        PTStore.Add(new PTObject(PTStore.FOLDER, 0, "Renameword folder").Set("ParentFolderID", Integer.valueOf(1)));
+        String strPage = client.Post("", "in_hi_space", "SearchResult", "in_hi_control", "bannerstart", "in_tx_query", "renameword");
+        String strPopUp = client.Get(PortalClient.Find(strPage, "window.open\\('[^']*\\?([^']*)','SaveSearchDP'").replace("&amp;", "&"));
+        client.Post("", "in_hi_space", "SearchResult", "in_hi_spaceID", PortalClient.Hidden(strPopUp, "in_hi_spaceID"),
+            "in_hi_control", "savesearch", "in_tx_ss_name", "Old name");
+
+        String[] fields = { "in_hi_space", "SearchSettings", "in_hi_control", "EditorRepost", "in_hi_page", "SearchSettings", "in_hi_PostToSelf", "2",
+            "in_cb_ret_cards", "on", "in_cb_ret_folders", "on", "in_cb_ret_users", "on", "in_cb_ret_communities", "on", "in_cb_ret_pages", "on",
+            "in_cb_ret_portlets", "on", "in_cb_ret_content", "on", "in_ra_limitbylocale", "n", "in_se_pagesize", "10" };
+        assertTrue(OpenEditor(client, "SearchSettings").contains("value=\"Old name\""));
+        strPage = client.Post("", PortalClient.Append(fields, "in_tx_ss_0", ""));
+        assertTrue(strPage.contains("[ptmsgs_portalbrowsingmsgs:1861]"), strPage);
+        client.Post("", PortalClient.Append(fields, "in_tx_ss_0", "New name"));
+        strPage = OpenEditor(client, "SearchSettings");
+        assertTrue(strPage.contains("value=\"New name\""), strPage);
+        assertFalse(strPage.contains("value=\"Old name\""), "the old name is no longer stored");
+    }
+
+    @Test
     void ChangePasswordRefusesAWrongOldPasswordAndAMismatchThenTheNewPasswordSignsIn()
     {
         PTObject user = NewUser("changer", "oldpass1");

@@ -55,8 +55,8 @@ public class SearchSettingsModel extends EditorModel implements ISearchSettingsM
 	 *  */
 	private Object[][] _savedSearches;
 	/**
-	 * This holds the saved-search list as it was before the last SavePage edit. Finish uses its
-	 * names to delete the old preferences.
+	 * This holds the saved-search list as the editor loaded it, before any SavePage edit. Finish
+	 * uses its names to delete the old preferences.
 	 */
 	private Object[][] _startingSavedSearches;
 	
@@ -109,6 +109,7 @@ public class SearchSettingsModel extends EditorModel implements ISearchSettingsM
 			
 	        //format: Object[][] = ["name1", "name2"]["value1", "value2"]
 			_savedSearches = (Object[][])sessionInfo.LookupPreferences((String[])null, 4);
+			_startingSavedSearches = null;
 
 			//are there any collab portlets installed
     	    IPTServerConfigSettings ptSC = (IPTServerConfigSettings)session.OpenGlobalObject(53, false);
@@ -432,7 +433,10 @@ public class SearchSettingsModel extends EditorModel implements ISearchSettingsM
 				{
 					// When every saved search is deleted, the working list becomes null, but the
 					// old list is still kept so Finish removes all of its names.
-					_startingSavedSearches = _savedSearches;
+					if(null == _startingSavedSearches)
+					{
+						_startingSavedSearches = _savedSearches;
+					}
 					_savedSearches = null;
 					
 					return 1;
@@ -486,9 +490,12 @@ public class SearchSettingsModel extends EditorModel implements ISearchSettingsM
 				}
 				
 				// The edited list replaces the working copy before validation, so an error page
-				// shows the user's edits. The previous list is kept in _startingSavedSearches so
-				// that Finish can remove every old name.
-				_startingSavedSearches = _savedSearches;
+				// shows the user's edits. The originally loaded list is kept in
+				// _startingSavedSearches so that Finish can remove every old name.
+				if(null == _startingSavedSearches)
+				{
+					_startingSavedSearches = _savedSearches;
+				}
 				_savedSearches = newSavedSearches;
 				
 				if(emptyStr)
