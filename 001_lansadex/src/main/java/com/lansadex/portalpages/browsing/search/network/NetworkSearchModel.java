@@ -188,7 +188,7 @@ public class NetworkSearchModel extends AClearModel implements INetworkSearchMod
 	public int GetFirstDisplayedResultFromSource(int sourceId)
 	{
 		SearchResultSet resultSet = (SearchResultSet)_resultSets.GetElement(new Integer(sourceId));
-		if (resultSet._searchResponse != null)
+		if (resultSet != null && resultSet._searchResponse != null)
 		{
 			//return startindex (skipped) + 1.
 			return resultSet._searchResponse.GetSkipped()+1;
@@ -238,7 +238,7 @@ public class NetworkSearchModel extends AClearModel implements INetworkSearchMod
     public int GetNumDisplayedResultsFromSource(int sourceId)
     {
 		SearchResultSet resultSet = (SearchResultSet)_resultSets.GetElement(new Integer(sourceId));
-		if (resultSet._searchResponse != null)
+		if (resultSet != null && resultSet._searchResponse != null)
 			return resultSet._searchResponse.GetResultsReturned();
 		else
 			return 0;
