@@ -870,7 +870,7 @@ public class NetworkSearchResultsView implements IView
          XPException exp = new XPException(e);
          String msg = exp.GetMessage();
          HTMLSpan span1 = new HTMLSpan();
-         span1.SetStyle("color=red");
+         span1.SetStyle("color:red");
          span1.SetStyleClass(PTStyleClass.ALERT_ERROR_DESCRIPTION);
          span1.AddInnerHTMLString(msg+" ");
          cell.AddInnerHTMLElement(span1);
