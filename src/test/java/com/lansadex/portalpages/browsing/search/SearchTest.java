@@ -152,4 +152,24 @@ class SearchTest
             "in_tx_query", "bestbetword", "in_hi_tbbsearch", "");
         assertTrue(client.m_lastResponse.GetLocation().contains("name=SearchResult"), client.m_lastResponse.GetLocation());
     }
+
+    @Test
+    void ABannerSearchForAKeywordWithAnAmpersandGoesStraightToItsBestBet()
+    {
+        PTObject target = StoreFolder("Research budgets", "");
+        PTBestBets bets = new PTBestBets();
+        PTBestBetTarget betTarget = new PTBestBetTarget();
+        betTarget.setId(String.valueOf(target.GetObjectID()));
+        XPArrayList targets = new XPArrayList();
+        targets.Add(betTarget);
+        bets.UpdateBestBet(null, false, "r&d", "", targets);
+        bets.ApplyChanges();
+        PortalClient client = PortalClient.Administrator();
+
+        client.Get("open=space&name=MyPage");
+        client.Send("POST", PortalClient.PORTAL + "?", "in_hi_space", "SearchResult", "in_hi_control", "bannerstart", "in_tx_query", ">r&d");
+        String strLocation = client.m_lastResponse.GetLocation();
+        client.Send("GET", strLocation.substring(strLocation.indexOf(PortalClient.PORTAL)));
+        assertEquals("http://127.0.0.1:8080/portal/server.pt?open=17&objID=" + target.GetObjectID() + "&mode=2", client.m_lastResponse.GetLocation());
+    }
 }

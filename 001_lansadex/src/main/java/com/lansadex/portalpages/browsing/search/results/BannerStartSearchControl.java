@@ -69,7 +69,7 @@ public class BannerStartSearchControl extends StartSearchControl
 		
 				String possibleKeyword = XPStringUtility.Substring(queryString, 1);
 				
-				String sTBBURL = _parent.GetCurrentNormalizedBaseURL() + "tbb"  + "=" + possibleKeyword;
+				String sTBBURL = _parent.GetCurrentNormalizedBaseURL() + "tbb"  + "=" + XPHttpUtility.UrlEncode(possibleKeyword, "utf-8");
 				
 				Redirect rTBB = new Redirect();
 				
