@@ -523,8 +523,8 @@ public class GroupedResults508ViewHelper implements IGroupedResultsViewHelper
                 else
                 {
                     // otherwise build a bold label followed by the linked project name
-                    proj.AddInnerHTMLString(projName);
-                    proj.SetTitle(projName);
+                    proj.AddInnerHTMLString(XPHttpUtility.HtmlEncode(projName));
+                    proj.SetTitle(XPHttpUtility.HtmlEncode(projName));
 
                     cell.AddInnerHTMLString("<b>");
                     cell.AddInnerHTMLString(m_asOwner.GetString(1830, "ptmsgs_portalbrowsingmsgs"));
@@ -675,7 +675,7 @@ public class GroupedResults508ViewHelper implements IGroupedResultsViewHelper
 
                 // A separator before endPos is an inner one. One starting exactly at endPos is the
                 // closing " ... ".
-                if ( nextPos < endPos )  // !atEnd
+                if ( -1 != nextPos  &&  nextPos < endPos )  // !atEnd
                 {
                     // another middle ellipsis
                     span = new HTMLSpan();
