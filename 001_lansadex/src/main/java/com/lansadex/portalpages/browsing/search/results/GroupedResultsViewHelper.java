@@ -21,6 +21,7 @@ import com.lansadex.server.IPTSession;
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.activityspace.ASURL;
 import com.lansadex.uiinfrastructure.constants.AccessStyles;
+import com.lansadex.uiinfrastructure.statichelpers.JSHelper;
 import com.lansadex.xpshared.htmlconstructs.PTImageType;
 import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLAnchor;
@@ -597,7 +598,7 @@ public class GroupedResultsViewHelper implements IGroupedResultsViewHelper
 				span.SetStyleClass(PTStyleClass.LIST_TEXT);
 				cell.AddInnerHTMLElement(span);
 				HTMLAnchor proj = new HTMLAnchor("#");
-				proj.SetOnClick("collabPopUp('" + projectURL + "'); return false;");
+				proj.SetOnClick("collabPopUp('" + JSHelper.escapeJS(projectURL) + "'); return false;");
 				String projName = _model.GetResultCollabProjectName(resultNum);
 				if (null == projName)
 				{
@@ -767,7 +768,7 @@ public class GroupedResultsViewHelper implements IGroupedResultsViewHelper
 			int numResults = _model.GetReturnedResultsInGroup(group);
 			int numComm = 0;
 			for (int j = 0; j < numResults; j++) {
-				int overallRank = group > 0 ? _model.GetResultRank(group, j) : j;
+				int overallRank = _model.GetNumResultGroups() > 0 ? _model.GetResultRank(group, j) : j;
 				if (_model.GetResultClassID(overallRank) == 512) numComm++;
 			}
 			
