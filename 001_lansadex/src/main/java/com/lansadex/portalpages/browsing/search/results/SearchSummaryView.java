@@ -711,7 +711,7 @@ public class SearchSummaryView extends SearchResultView {
 							.FormatMessage(m_asOwner.GetString(1399,
 									"ptmsgs_portalbrowsingmsgs"),
 									searchString,
-									(String) misspelledTokens.GetElement(0),
+									XPHttpUtility.HtmlEncode((String) misspelledTokens.GetElement(0)),
 									listOfCorrections));
 				} else {
 					cell.AddInnerHTMLString(XPResourceManager
@@ -730,8 +730,8 @@ public class SearchSummaryView extends SearchResultView {
 						cell.AddInnerHTMLString(XPResourceManager
 								.FormatMessage(m_asOwner.GetString(1401,
 										"ptmsgs_portalbrowsingmsgs"),
-										(String) misspelledTokens
-												.GetElement(j),
+										XPHttpUtility.HtmlEncode((String) misspelledTokens
+												.GetElement(j)),
 										listOfCorrections));
 					}
 				}
