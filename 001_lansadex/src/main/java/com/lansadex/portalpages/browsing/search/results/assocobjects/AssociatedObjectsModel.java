@@ -91,10 +91,12 @@ public class AssociatedObjectsModel implements IModel {
                 continue;
             }
 
-            pNames.Add(portletName);
-            // Ids are keyed by name because the view looks them up by position in the sorted name
-            // array; equal names share one entry.
-            _portletIDMap.PutElement(portletName, new Integer(portletList[j]));
+            if(!_portletIDMap.ContainsKey(portletName)) {
+                pNames.Add(portletName);
+                // Ids are keyed by name because the view looks them up by position in the sorted name
+                // array; equal names share one entry.
+                _portletIDMap.PutElement(portletName, new Integer(portletList[j]));
+            }
 
             IPTQueryResult qr = cMgr.QueryCommunitiesForGadget(portletList[j]);
             cCount = qr.RowCount();
