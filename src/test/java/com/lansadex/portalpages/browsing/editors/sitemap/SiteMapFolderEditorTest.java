@@ -3,6 +3,9 @@ package com.lansadex.portalpages.browsing.editors.sitemap;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Set;
+import java.util.TreeSet;
+
 import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
@@ -11,6 +14,7 @@ import com.lansadex.server.IPTCommunity;
 import com.lansadex.server.IPTObject;
 import com.lansadex.server.IPTSession;
 import com.lansadex.server.IPTSiteMapFolder;
+import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
 class SiteMapFolderEditorTest
@@ -60,6 +64,22 @@ class SiteMapFolderEditorTest
         editor.m_strPage = editor.m_client.Get(PortalClient.Find(strSiteMap, "OpenLargePreviewWindow\\('[^?]*\\?([^']*name=SiteMapFolderEditor[^']*EditType=0[^']*)'").replace("&amp;", "&"));
         editor.Post(2, "in_tx_Name", "Cycling routes", "in_ta_Description", "");
         assertEquals("Cycling routes", PTStore.Get(PTStore.SITEMAPFOLDER, nFolderID).GetString("Name"));
+    }
+
+    @Test
+    void ALinkAddedAfterANewOneWasRemovedKeepsTheOtherNewLink()
+    {
+        int nFolderID = CommunitySiteMapFolder("Sailing");
+        EditorClient editor = AddLink(nFolderID, "Harbour", "http://harbour.example/");
+        editor.Post(18, "in_tx_LinkName", "Marina", "in_tx_LinkDesc", "", "in_tx_LinkURL", "http://marina.example/");
+        editor.Post(11, "in_cb_DelRow", PortalClient.Find(editor.m_strPage, "value=\"(517,\\d+)\"></td>\\s*<td[^>]*>&nbsp;<img[^>]*>&nbsp;Harbour<"));
+        editor.Post(18, "in_tx_LinkName", "Regatta", "in_tx_LinkDesc", "", "in_tx_LinkURL", "http://regatta.example/");
+        editor.Post(2);
+
+        Set<String> names = new TreeSet<String>();
+        for (PTObject link : PTStore.Where(PTStore.SITEMAPLINK, "ParentFolderID", Integer.valueOf(nFolderID)))
+            names.add(link.GetString("Name"));
+        assertEquals(Set.of("Marina", "Regatta"), names);
     }
 
     @Test

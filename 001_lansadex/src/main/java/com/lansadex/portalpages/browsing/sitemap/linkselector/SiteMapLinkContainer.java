@@ -336,7 +336,9 @@ public class SiteMapLinkContainer
             }
         }
 
-        return retArr;
+        String[][] retSelected = new String[nIndex][];
+        System.arraycopy(retArr, 0, retSelected, 0, nIndex);
+        return retSelected;
     }
 
     public XPArrayList GetNewlyAddedLinks()
@@ -407,6 +409,7 @@ public class SiteMapLinkContainer
                     link.nLinkObjectID = nCommunityID;
                     link.nPageID = intPageID;
                     link.strPageName = item.GetName();
+                    link.strName = item.GetName();
                     this.m_tableCommPages.PutElement(new Integer(intPageID), link);
 
                     this.m_arrNewlyAddedLinks.Add(link);
@@ -656,10 +659,14 @@ public class SiteMapLinkContainer
         newLink.strName = strName;
         newLink.strDesc = strDesc;
         newLink.strWebURL = strURL;
-        // A new web link takes the current table size as both key and nObjectID; with three web
-        // links held, the new one gets 3. EditWebLink, DeleteLink and DeleteWebLink look web links
+        // A new web link takes the current table size, or the next key above it not yet held, as
+        // both key and nObjectID. EditWebLink, DeleteLink and DeleteWebLink look web links
         // up by this key.
-        newLink.nObjectID = this.m_tableWebLinks.GetSize();
+        int nKey = this.m_tableWebLinks.GetSize();
+        while (this.m_tableWebLinks.ContainsKey(new Integer(nKey))) {
+            ++nKey;
+        }
+        newLink.nObjectID = nKey;
         this.m_tableWebLinks.PutElement(new Integer(newLink.nObjectID), newLink);
 
         this.m_arrNewlyAddedLinks.Add(newLink);
