@@ -203,6 +203,7 @@ public class MembersView
         {
           UIError myError = new UIError(UIErrorLevel.FRIENDLY, UIErrorScope.CURRENT_USER, null, e.getMessage(), e.getMessage());
           UIErrorHandler.RaiseError(myError, m_asOwner.GetSubSession(), m_asOwner.GetApplication());
+          return result;
         }
         HTMLTable groupTable = new HTMLTable();
         groupTable.SetWidth("100%");
