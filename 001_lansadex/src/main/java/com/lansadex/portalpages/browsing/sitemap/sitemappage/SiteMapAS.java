@@ -148,13 +148,13 @@ public class SiteMapAS extends LansadexAS
          PTStyleSheetLink ptStyleSheetLink  = new PTStyleSheetLink(strStyleSheet, settingLanguage);
          
          pCollection = new HTMLElementCollection();
-         // Exceptions while building the link are swallowed. The result is then an empty
-         // collection, not the base class links.
+         // If building the link throws, the base class links are returned instead.
          try{
                pCollection.AddInnerHTMLElement(ptStyleSheetLink.GetLinkAsHTMLElement(ConfigHelper.GetStyleSheetsBaseURL(this)));
            } catch (HTMLException he) {
+               pCollection = super.GetStyleSheetLinks();
            } catch (Exception e){
-               
+               pCollection = super.GetStyleSheetLinks();
          }
       }
       else
