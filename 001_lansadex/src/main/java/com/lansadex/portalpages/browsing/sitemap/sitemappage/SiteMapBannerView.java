@@ -401,7 +401,6 @@ public class SiteMapBannerView implements IView {
         myImage.SetHeight("1");
         myImage.SetBorder("0");
         mySpan.AddInnerHTMLElement(myImage);
-        mySpan.AddInnerHTMLElement(myConstruct.GetHTMLElement());
         return mySpan;
     }
 
