@@ -744,6 +744,10 @@ public class SiteMapModel extends AClearModel implements ISiteMapModelRO,
 				log.Error(e, "Unable to get current site map folder. ");
 				return false;
 			}
+			if (objFolder == null)
+			{
+				return false;
+			}
 
 			IPTServerContext objSC = (IPTServerContext) objFolder.GetInterfaces("IPTServerContext");
 
@@ -752,7 +756,7 @@ public class SiteMapModel extends AClearModel implements ISiteMapModelRO,
 
 	  public int GetHeaderCount()
 		{
-			if(IsEditMode() && this.m_asOwner.GetCurrentPage().GetName() == "SiteMap")
+			if(IsEditMode() && "SiteMap".equals(this.m_asOwner.GetCurrentPage().GetName()))
 			{
 				return 3;
 			}
@@ -761,7 +765,7 @@ public class SiteMapModel extends AClearModel implements ISiteMapModelRO,
 
 	  public boolean GetHeaderHasCheckbox()
 		{
-			if(IsEditMode() && this.m_asOwner.GetCurrentPage().GetName() == "SiteMap")
+			if(IsEditMode() && "SiteMap".equals(this.m_asOwner.GetCurrentPage().GetName()))
 			{
 				return true;
 			}
@@ -779,7 +783,7 @@ public class SiteMapModel extends AClearModel implements ISiteMapModelRO,
 	   */
 	  public String GetHeaderText(int nHeaderIndex)
 		{
-			if ((nHeaderIndex == 0) && (IsEditMode() && (this.m_asOwner.GetCurrentPage().GetName() == "SiteMap")))
+			if ((nHeaderIndex == 0) && (IsEditMode() && ("SiteMap".equals(this.m_asOwner.GetCurrentPage().GetName()))))
 			{
 				return "in_cb_Object";
 			}
@@ -1430,6 +1434,8 @@ public class SiteMapModel extends AClearModel implements ISiteMapModelRO,
 
 			IPTSiteMapFolderManager ptOM = (IPTSiteMapFolderManager)this.m_ptSession.GetSiteMapFolders().GetInterfaces("IPTSiteMapFolderManager");
 
+			if (this.m_nCurrentFolderID == -2)
+				this.m_nCurrentFolderID = this.m_nSiteMapRootID;
 			IPTSiteMapFolderInfo folderInfo = ptOM.CachedOpenSiteMapFolderInfo(this.m_nCurrentFolderID);
 
 			GetMyTempData().m_asqrLinks = new ASQueryResultWrapper(folderInfo.QueryLinks());
