@@ -60,6 +60,11 @@ public class PropChooserModel extends ExpListModel implements IPropChooserModelR
     	// Commit any pending new row first, so its choice is kept before a fresh unselected row is
     	// added.
     	CommitNewAddRow();
+    	// a new row still left unselected stays the only new row
+    	for (int nRowIndex = 0; nRowIndex < m_saData.GetCount(); nRowIndex++)
+    	{
+    		if (COL_STATUS_ADDED_NEW == GetRowStatus(nRowIndex)) return;
+    	}
     	// only add a row while there are unused properties left
     	if (0 < m_xpUnusedProperties.GetSize())
     	{
@@ -132,13 +137,13 @@ public class PropChooserModel extends ExpListModel implements IPropChooserModelR
     
     /**
      * Builds a space-separated list of committed property IDs in row order, e.g. rows 12, 7, 30
-     * give "12 7 30". If no row is committed, the field keeps its previous value, which starts
-     * empty.
+     * give "12 7 30". If no row is committed, the result is empty.
      */
     public String GetSelectedProperties()
     {
     	try 
     	{
+	    	m_strSelectedProperties = "";
 	    	//for the saving the new add if there is any
 	    	CommitNewAddRow();
 	            	
