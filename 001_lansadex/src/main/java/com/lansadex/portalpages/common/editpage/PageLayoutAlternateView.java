@@ -148,7 +148,7 @@ public class PageLayoutAlternateView extends EditorView
 				// movePortlet calls therefore all use column 1.
 				nStartColumn = 1;
 				strColZeroTitle = m_asOwner.GetString(733, "ptmsgs_portalcommonmsgs");
-			    strColOneTitle = "";
+			    strColOneTitle = m_asOwner.GetString(733, "ptmsgs_portalcommonmsgs");
 				break;
 
 			case 5 :
