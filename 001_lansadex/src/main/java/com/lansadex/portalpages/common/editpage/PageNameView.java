@@ -164,10 +164,7 @@ public class PageNameView extends EditorView
         // validation function from being added.
         try
         {
-            HTMLScript myScript = super.DisplayJavascript();
-            if(null != myScript)
-                myScriptCollection.AddInnerHTMLElement(myScript);
-            myScript = new HTMLScript("text/javascript");
+            HTMLScript myScript = new HTMLScript("text/javascript");
             myScript.AddInnerHTMLString(sb.ToString());
             myScriptCollection.AddInnerHTMLElement(myScript);
         }
