@@ -39,7 +39,7 @@ public class FolderViewHelper implements IFolderViewHelper
     public int DisplayFolder(int nFolderQueryIndex, HTMLTableCell tableCell, IFolderModelRO model, AActivitySpace space)
     {
         // Returns the input index plus one on success. If reading the row or building the item
-        // throws, it logs and returns the index unchanged.
+        // throws, it logs and still returns the index plus one, skipping that row.
         try
         {
             IASQueryResult qrFolders = model.GetFolderQueryResult();
@@ -93,6 +93,7 @@ public class FolderViewHelper implements IFolderViewHelper
         catch (Exception e)
         {
             log.Error("Couldn't retrieve folder at " + nFolderQueryIndex);
+            ++nFolderQueryIndex;
         }
         return nFolderQueryIndex;
     }
