@@ -116,7 +116,7 @@ public class HistoryViewHelper
 			GeneralHelpers.SetUIError(m_asOwner, OpenLogService.GetComponent("Portal_Common"), "HistoryViewHelper::GetHeaderView", e, true, UIErrorLevel.SERIOUS, m_asOwner.GetString(47, "ptmsgs_portalcommonmsgs"));
 
 		}
-		return myViewBanner.GetHTMLElement();
+		return (null == myViewBanner) ? null : myViewBanner.GetHTMLElement();
 	}	
 		
 		
@@ -839,7 +839,7 @@ public class HistoryViewHelper
 			myRow.SetStyleClass(PTStyleClass.LIST_TEXT);
 			
 			HTMLTableCell myCell = new HTMLTableCell();
-			myCell.SetColSpan("7");
+			myCell.SetColSpan(m_bPortletView ? "7" : "8");
 			myCell.SetAlign("right");
 			myRow.AddInnerHTMLElement(myCell);
 					
