@@ -61,6 +61,11 @@ public class JobLogDownloadDP implements IDisplayPage
 			// GetLogFile hands over the bytes and clears them in the helper, so each retrieval can
 			// be streamed once. The cast requires the model to implement IJobLogModelRO.
 			arOut = ((IJobLogModelRO) m_model).GetLogFile();
+			if (null == arOut)
+			{
+				log.Error("JobLogDownloadDP.Display() no job log data available to download.");
+				return;
+			}
 
 			// set data and content headers
 			webData.SetData(arOut);
