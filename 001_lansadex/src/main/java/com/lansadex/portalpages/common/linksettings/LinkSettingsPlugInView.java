@@ -487,7 +487,7 @@ public class LinkSettingsPlugInView extends EditorView
 			myRow.AddInnerHTMLElement(myCell);
 			myInput = new HTMLInput(7, HTMLRADIO_BROKENLINKS, "");
 			myInput.SetValue("0");
-			myInput.SetChecked(true);
+			myInput.SetChecked(false);
 			myCell.AddInnerHTMLElement(myInput);
 			mySpan = new HTMLSpan();
 			myCell.AddInnerHTMLElement(mySpan);
