@@ -530,7 +530,7 @@ public class CListURLFullMediator implements ICPListIterator
             	htmlImg.SetImgBaseUrl(ConfigHelper.GetImageServerBaseURL(m_aspace));
                 anchor.AddInnerHTMLElement(htmlImg);
             }
-            else if(nTotalWidth >= IMAGE_SPACE_WIDTH)
+            else if(nTotalWidth >= IMAGE_SPACE_WIDTH && nTotalWidth <= ACTIONIMAGE_SPACE_WIDTH)
             {
             	// Example: icons totalling 26 pixels give a 4-pixel spacer, for a total of 30.
             	htmlImg =  LansadexHelpers.GetSpacerImage(XPConvert.ToString(ACTIONIMAGE_SPACE_WIDTH - nTotalWidth), "1");
