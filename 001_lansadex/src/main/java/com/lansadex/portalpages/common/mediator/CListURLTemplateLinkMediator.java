@@ -91,9 +91,10 @@ public class CListURLTemplateLinkMediator extends CListURLTemplateMediator imple
 
 		try
         {
-			// Only the array length is tested here, not whether [1] is null. The image is detected
-			// by length 3 rather than by IsImageEntry.
-			if (1 == arrTemplate.length)
+			// The length test comes first, so [1] is never read from a one-element array. No URL
+			// gives an anchor without an href. The image is detected by length 3 rather than by
+			// IsImageEntry.
+			if (1 == arrTemplate.length || null == arrTemplate[1])
 			{
 			     anchor = new HTMLAnchor(null);
 			}
