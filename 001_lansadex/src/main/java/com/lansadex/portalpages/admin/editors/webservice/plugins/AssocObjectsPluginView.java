@@ -92,7 +92,7 @@ public class AssocObjectsPluginView extends EditorView
       {
         HTMLTableRow myRow = WSViewHelper.AddRow(myTable);
 
-        WSViewHelper.AddTextCell(myRow, "3", this.m_asOwner.GetString(1046, "ptmsgs_portaladminmsgs"));
+        WSViewHelper.AddTextCell(myRow, "4", this.m_asOwner.GetString(1046, "ptmsgs_portaladminmsgs"));
       }
     }
     catch (Exception e)
