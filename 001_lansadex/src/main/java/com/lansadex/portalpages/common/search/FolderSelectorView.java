@@ -269,6 +269,7 @@ public abstract class FolderSelectorView extends EditorLikeView
 			newAdminFolderTree.AddControlArgument("Title", m_asOwner.GetString(212, PORTAL_COMMON_MSGS)); //$NON-NLS-1$
 			newAdminFolderTree.AddControlArgument("SubTitle", m_asOwner.GetString(214, PORTAL_COMMON_MSGS)); //$NON-NLS-1$
 			newAdminFolderTree.AddControlArgument("Access", 1); //$NON-NLS-1$
+			newAdminFolderTree.AddControlArgument("Class", XPConvert.ToString(20)); //$NON-NLS-1$
 			newAdminFolderTree.AddControlArgument("RootID", XPConvert.ToString(1)); //$NON-NLS-1$
 			newAdminFolderTree.AddControlArgument("ShowRoot", XPConvert.ToString(true)); //$NON-NLS-1$
 
