@@ -227,7 +227,7 @@ public class AdaptiveLayoutsModel implements IModel, IModelRO
 						}
 					case -2147203532:
 					{
-						data[2] = XPConvert.ToString(2);
+						data[2] = XPConvert.ToString(3);
 						data[6] = m_asOwner.GetString(3104, "ptmsgs_portaladminmsgs");
 						break;
 					}
