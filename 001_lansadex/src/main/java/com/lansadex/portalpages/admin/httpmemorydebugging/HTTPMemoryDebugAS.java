@@ -56,8 +56,8 @@ public class HTTPMemoryDebugAS extends LansadexAS
     
     public boolean CheckBasicAccess(String idPage, String expectedIDPage, boolean bIsPortletInlineEditingReq)
     {
-        // The base check still runs, but its result is not used; only admins get access.
-        super.CheckBasicAccess(idPage, expectedIDPage, bIsPortletInlineEditingReq);
+        if (!super.CheckBasicAccess(idPage, expectedIDPage, bIsPortletInlineEditingReq))
+            return false;
         
         // Only admins can access these pages.
         return LansadexHelpers.CheckCurrentUserIsAdmin((IPTSession)GetUserSession());
