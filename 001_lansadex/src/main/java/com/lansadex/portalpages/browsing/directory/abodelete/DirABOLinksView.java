@@ -75,11 +75,11 @@ public class DirABOLinksView implements IView
 
             // list the valid job IDs
             int[] nIDs = m_asModel.GetABOJobIDs();
-            // Entries of -1 are skipped. Each remaining ID is added as its own string to the same
-            // span. A null array throws, and only HTMLException is caught here.
+            // Entries without a job (0 for a vetoed folder) are skipped. Each remaining ID is added
+            // as its own string to the same span. A null array throws; only HTMLException is caught.
             for (int i=0;i < nIDs.length; i++)
             {
-            	if (nIDs[i] != -1)
+            	if (nIDs[i] > 0)
             		mySpan.AddInnerHTMLString("Job ID: " + nIDs[i]);
             }
 
