@@ -519,7 +519,7 @@ public class TaskAPIUICommunityService implements ITaskAPIUICommunity
                     if (o != null)
                     {
                         final ICommunityActions iActions = (ICommunityActions) o;
-                        iActions.OnAfterUserJoinsCommunity(_asOwner, (IPTSession)_asOwner.GetUserSession(), new int[] { _nCommunityID });
+                        iActions.OnAfterUserQuitsCommunity(_asOwner, (IPTSession)_asOwner.GetUserSession(), new int[] { _nCommunityID });
                     }
                 }
             }
