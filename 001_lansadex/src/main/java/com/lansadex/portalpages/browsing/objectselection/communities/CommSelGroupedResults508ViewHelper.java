@@ -51,12 +51,12 @@ import com.lansadex.xpshared.htmlelements.HTMLTableRow;
 		    final int MAX_LENGTH = 100;
 		    
 		    int len = path.length();
-			if (len < MAX_LENGTH) {
+			if (len <= MAX_LENGTH) {
 				return path;		
 			}
-			// Paths of 100 characters or more keep only their last 100 characters behind "... ". A
+			// Paths of more than 100 characters keep only their last 100 characters behind "... ". A
 			// 150-character path becomes "... " plus characters 50 to 149, 104 characters in all.
-			// A path of exactly 100 still gets the prefix. A null path throws.
+			// A null path throws.
 			return "... " + path.substring(len-MAX_LENGTH);
 		}
 		
