@@ -89,7 +89,7 @@ public class GroupedResultsViewHelper implements IGroupedResultsViewHelper
 	{
 		int MAX_LENGTH = 100;
 		int len = path.length();
-		if (len < MAX_LENGTH) return path;
+		if (len <= MAX_LENGTH) return path;
 		return "... " + path.substring(len - MAX_LENGTH);
 	}
      	
