@@ -74,7 +74,7 @@ public class PortletSelGroupedResultsViewHelper implements IGroupedResultsViewHe
 
 		int len = path.length();
 
-		if (len < MAX_LENGTH)
+		if (len <= MAX_LENGTH)
 			return path;
 		return "... " + path.substring(len - MAX_LENGTH);
 	}
