@@ -63,10 +63,10 @@ public class PortletSelGroupedResults508ViewHelper implements IGroupedResultsVie
         int MAX_LENGTH = 100;
         int len = path.length();
 
-        // Paths under 100 characters come back unchanged. Longer ones keep only their last 100
+        // Paths of up to 100 characters come back unchanged. Longer ones keep only their last 100
         // characters behind a "... " prefix, so a 130-character path loses its first 30. A null
         // path throws.
-        if (len < MAX_LENGTH)
+        if (len <= MAX_LENGTH)
             return path;
 
         else
