@@ -67,18 +67,18 @@ public class CommunityPageAS extends LansadexAS
 
 			PTStyleSheetLink ptStyleSheetLink = new PTStyleSheetLink(strStyleSheet, strSSLang);
 			pCollection = new HTMLElementCollection();
-			// If building the link throws, the empty collection is returned, so the page gets
-			// neither the community link nor the defaults.
+			// If building the link throws, the base class links are returned instead.
 			try
 			{
 				pCollection.AddInnerHTMLElement(ptStyleSheetLink.GetLinkAsHTMLElement(ConfigHelper.GetStyleSheetsBaseURL(this)));
 			}
 			catch (HTMLException e)
 			{
-				//do nothing
+				pCollection = super.GetStyleSheetLinks();
 			}
 			catch (Exception e)
 			{
+				pCollection = super.GetStyleSheetLinks();
 			}
 		}
 		return pCollection;
