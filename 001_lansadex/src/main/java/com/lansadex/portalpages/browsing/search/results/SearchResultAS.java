@@ -192,8 +192,8 @@ public class SearchResultAS extends LansadexAS
 						
 					pCollection = new HTMLElementCollection();
 					
-					// If building the link throws, the new empty collection is returned rather
-					// than the default stylesheet.
+					// If building the link throws, the default stylesheet links are returned
+					// instead.
 					try
 					{
 						pCollection.AddInnerHTMLElement(
@@ -202,9 +202,11 @@ public class SearchResultAS extends LansadexAS
 					}
 					catch (HTMLException e)
 					{
+						pCollection = super.GetStyleSheetLinks();
 					}
 					catch (Exception e)
 					{
+						pCollection = super.GetStyleSheetLinks();
 					}
 				}
 				else
