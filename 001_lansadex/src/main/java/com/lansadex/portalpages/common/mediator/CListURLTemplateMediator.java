@@ -460,7 +460,7 @@ public class CListURLTemplateMediator implements ICPListIterator
 					imageString += htmlImg.GetDisplayString();
 				}
 				//add a spacer for leaves
-				else if (nTotalWidth >= IMAGE_SPACE_WIDTH)
+				else if (nTotalWidth >= IMAGE_SPACE_WIDTH && nTotalWidth <= ACTIONIMAGE_SPACE_WIDTH)
 				{
 					htmlImg = LansadexHelpers.GetSpacerImage(XPConvert.ToString(ACTIONIMAGE_SPACE_WIDTH - nTotalWidth), "1");
 					htmlImg.SetImgBaseUrl(ConfigHelper.GetImageServerBaseURL(m_aspace));
