@@ -31,8 +31,8 @@ public class SiteMapFolderViewHelper
 
     /**
      * Returns the index of the next folder: nFolderQueryIndex + 1 once the row is built (3 gives
-     * 4), or the same index if the outer try fails. A failure only while building the table is
-     * caught inside and still advances the index.
+     * 4), and also if the outer try fails, skipping that row. A failure only while building the
+     * table is caught inside and still advances the index.
      */
     public int DisplayFolder(int nFolderQueryIndex, HTMLTableCell tableCell, IFolderModelRO model, AActivitySpace asOwner)
     {
@@ -154,6 +154,7 @@ public class SiteMapFolderViewHelper
         }
         catch(Exception e){
             log.Error("Couldn't retrieve folder at "+nFolderQueryIndex);
+            nFolderQueryIndex++;
         }
 
         return nFolderQueryIndex;
