@@ -50,8 +50,7 @@ public class ObjSelFolderViewHelper implements IFolderViewHelper
   public int DisplayFolder(int nFolderIndex, HTMLTableCell tableCell, IFolderModelRO model, AActivitySpace space)
   {
     // Adds one folder row and returns the next index, e.g. 3 becomes 4. If reading the folder
-    // fields fails, the index comes back unchanged. If only the row rendering fails, it still
-    // advances.
+    // fields or only the row rendering fails, it still advances, skipping that row.
     IASQueryResult qrFolders;
     int nFolderID;
     String strFolderName, strFolderID;
@@ -102,6 +101,7 @@ public class ObjSelFolderViewHelper implements IFolderViewHelper
     }
     catch(Exception e) {
       log.Error("Couldn't retrieve folder at " + nFolderIndex);
+      nFolderIndex++;
     }
     return nFolderIndex;
   }
