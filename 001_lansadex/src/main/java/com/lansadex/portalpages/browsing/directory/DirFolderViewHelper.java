@@ -36,6 +36,7 @@ public class DirFolderViewHelper implements IFolderViewHelper
         // This cast is outside the try block, so a model of another type throws to the caller. The
         // later cast to DirModel sits inside the try block, so a failure there is only logged.
         IDirModelRO dirModel = (IDirModelRO)model;
+        int nFirstIndex = nIndexRef;
 
         try
         {
@@ -324,9 +325,10 @@ public class DirFolderViewHelper implements IFolderViewHelper
         }
         catch (Exception e)
         {
-            // Any failure is logged and the index is returned as it stood at that moment. If the
-            // failure comes before the increment, the caller gets the same index back.
+            // Any failure is logged and the index is returned as it stood at that moment, but always
+            // at least the row after the folder, so the caller moves on.
             s_log.Error(e, "Couldn't retrieve folder data at index " + nIndexRef + ", check that the query is valid");
+            nIndexRef = Math.max(nIndexRef, nFirstIndex + 1);
         }
         return nIndexRef;
     }
