@@ -106,7 +106,7 @@ public class HTMLHelper
 		{
 			log.Error(e, "EditorView::GetHeaderView The following error occured when trying to display the HTML: " + e.getMessage());
 		}
-		return myViewBanner.GetHTMLElement();
+		return (null == myViewBanner) ? null : myViewBanner.GetHTMLElement();
 	}
 
 	  
