@@ -148,11 +148,8 @@ public class ActivityRightsTest
         assertTrue(tree.find(), strPage);
         String strTree = client.Get(tree.group(1));
         String strTreeID = PortalClient.SpaceID(strTree);
-        String[] post = new String[8 + treeChoice.length];
-        System.arraycopy(new String[] { "in_hi_space", PortalClient.Find(strTree, "name=\"in_hi_space\" id=\"in_hi_space\" value=\"(\\w+)\""),
-            "in_hi_spaceID", strTreeID, "in_hi_control", "TreeRepost", "in_su_TreeOK", "OK" }, 0, post, 0, 8);
-        System.arraycopy(treeChoice, 0, post, 8, treeChoice.length);
-        client.Post("", post);
+        client.Post("", PortalClient.Append(new String[] { "in_hi_space", PortalClient.Hidden(strTree, "in_hi_space"),
+            "in_hi_spaceID", strTreeID, "in_hi_control", "TreeRepost", "in_su_TreeOK", "OK" }, treeChoice));
         client.Post("", "in_hi_space", "CustomActivityEditor", "in_hi_spaceID", strSpaceID, "in_hi_control", "CustomRepost",
             "in_hi_page", "CustomMain", "in_hi_PostToSelf", "230", "in_hi_TreeSpaceID2", strTreeID);
         client.Post("", "in_hi_space", "CustomActivityEditor", "in_hi_spaceID", strSpaceID, "in_hi_control", "CustomRepost",

@@ -49,18 +49,15 @@ public class UnsubscribeCommunitiesRepostControl extends EditorRepostControl {
 				// integer, the exception is swallowed and no row is unsubscribed.
 				String[] rows = (String[])m_htFormData.GetElement(ROW_TO_DELETE);
 				if (0 != rows.length && null != rows[0]) {
-					int row = 0;
-					boolean parsed = false;
+					int row;
 					try {
 						row = XPConvert.ToInteger(rows[0]);
-						parsed = true;
 					} catch (Exception e) {
 						//rowToDelete could not be converted to integer
+						break;
 					}
-					if (parsed) {
-						myModel = (MyCommunitiesListModel)m_asOwner.GetModel("MyCommunitiesListModel");
-						myModel.Unsubscribe508(row, (UnsubscribeCommunitiesModel)m_model);
-					}
+					myModel = (MyCommunitiesListModel)m_asOwner.GetModel("MyCommunitiesListModel");
+					myModel.Unsubscribe508(row, (UnsubscribeCommunitiesModel)m_model);
 				}
 		}
 		// The base handler always runs after the cases above, including for actions not matched

@@ -73,16 +73,17 @@ public class MigrationDownloadFilePopupDP implements IDisplayPage
             }
             //add the info message in front of the returned messages
             String mwsFilesInfoMessage = m_asOwner.GetString(3188, "ptmsgs_portaladminmsgs");
-            // The info message is rendered as the first row, above the returned messages.
-            boolean infoRow = true;
+            // The rows are a copy that starts with the info message, so the stored list is left as it is.
+            XPArrayList mwsRows = new XPArrayList();
+            mwsRows.Add(mwsFilesInfoMessage);
+            mwsRows.AddRange(mwsMessages);
             
-            IXPEnumerator enumer = mwsMessages.GetEnumerator();
-            while (infoRow || enumer.MoveNext())
+            IXPEnumerator enumer = mwsRows.GetEnumerator();
+            while (enumer.MoveNext())
             {
                 // Each element must be a String. Anything else throws here and is caught below,
                 // and rows already appended stay in the table.
-                String mwsExportReturnValue = infoRow ? mwsFilesInfoMessage : (String)enumer.GetCurrent();
-                infoRow = false;
+                String mwsExportReturnValue = (String)enumer.GetCurrent();
                 
                 HTMLTableRow tableRow = new HTMLTableRow();
                 
