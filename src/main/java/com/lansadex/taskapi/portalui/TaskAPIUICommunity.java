@@ -2082,10 +2082,10 @@ public class TaskAPIUICommunity
                 for(int i = 0; i < saData.GetCount(); ++i)
                 {
                     // create community name url
-                    int nCommID  = XPConvert.ToInteger( (Object) saData.GetItem(i,COL_COMM_ID) );
+                    int nCommID  = XPConvert.ToInteger( saData.GetItem(i,COL_COMM_ID) );
                     // Rows are read back in sorted order, so the list is ordered by community
                     // name, not by query order.
-                    String strCommName = XPConvert.ToString( (Object) saData.GetItem(i,COL_COMM_NAME) );
+                    String strCommName = XPConvert.ToString( saData.GetItem(i,COL_COMM_NAME) );
                   IPTURL url = CreateCommunityCommonOpenerURL(owner, nCommID, strCommName);
 
                   // add the url to the list

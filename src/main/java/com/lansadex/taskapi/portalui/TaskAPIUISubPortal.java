@@ -199,9 +199,9 @@ public class TaskAPIUISubPortal
 			strName = (String) arrSortedLinks.GetItem(i, 16);
 			strLinkURL = (String) arrSortedLinks.GetItem(i, 524288);
 
-			lLinkClassID = XPConvert.ToInteger((Object) arrSortedLinks.GetItem(i, 1048576));
-			lLinkObjectID = XPConvert.ToInteger((Object) arrSortedLinks.GetItem(i, 2097152));
-			lLinkCommID = XPConvert.ToInteger((Object) arrSortedLinks.GetItem(i, 4194304));
+			lLinkClassID = XPConvert.ToInteger(arrSortedLinks.GetItem(i, 1048576));
+			lLinkObjectID = XPConvert.ToInteger(arrSortedLinks.GetItem(i, 2097152));
+			lLinkCommID = XPConvert.ToInteger(arrSortedLinks.GetItem(i, 4194304));
 
 			IPTURL lLinkURL = null;
 			// A class ID not matched below leaves lLinkURL null. That null is still added to the

@@ -343,7 +343,7 @@ public class AdminSearchRepostControl extends RepostControl
 				sValues = (String[]) m_htFormData.GetElement("in_hi_Comment");
 				// Only the first comment value is used; when it is absent the comment is empty.
 				if(sValues != null) {
-					sComment = (String)sValues[0];
+					sComment = sValues[0];
 				}
 				else {
 					sComment = "";
@@ -372,7 +372,7 @@ public class AdminSearchRepostControl extends RepostControl
 					if(!bEnable) {
 						sValues = (String[]) m_htFormData.GetElement("in_hi_Comment");
 						if(sValues != null) {
-							sComment = (String)sValues[0];
+							sComment = sValues[0];
 						}
 					}
 					m_asAdminSearchModel.EnableObjects(GetSelectedObjectsMap(m_htFormData,true),sComment,bEnable);

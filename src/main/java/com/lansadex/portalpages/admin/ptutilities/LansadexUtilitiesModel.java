@@ -62,7 +62,7 @@ public class LansadexUtilitiesModel implements ILansadexUtilitiesModel, ILansade
 		IPTSession ptSession = (IPTSession)m_asOwner.GetUserSession();
         
         // The current user's language, used to pick each utility's localized link text.
-        String strLang = XPConvert.ToString((Object)PTPersonalSettingsHelper.GetPersonalSettingValue("strLanguage", _asOwner));
+        String strLang = XPConvert.ToString(PTPersonalSettingsHelper.GetPersonalSettingValue("strLanguage", _asOwner));
         ILansadexUtilities objLansadexUtilities;
 		IApplication myCurrentApplication = ApplicationManager.GetInstance().GetApplication(AppConstants.MAIN_APPLICATION_NAME.ToString());
         

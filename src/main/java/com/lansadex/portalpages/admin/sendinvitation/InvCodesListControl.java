@@ -35,7 +35,7 @@ public class InvCodesListControl implements IControl
 		boolean bInvIDFound = false;
 		
 		// See if an invitation ID is in the request
-        String[] data = ((String[]) (String []) m_htFormData.GetElement( InvCodesListModel.CONTROLARGUMENT_OBJECTID));
+        String[] data = ((String []) m_htFormData.GetElement( InvCodesListModel.CONTROLARGUMENT_OBJECTID));
         // Only the first value is used. A missing or empty array leaves the model's ID unset and
         // skips the list setup below.
         if( null != data && 0 !=  data.length )
@@ -72,7 +72,7 @@ public class InvCodesListControl implements IControl
         }
         
         //get the invitation code    
-        data = ((String[]) (String []) m_htFormData.GetElement( "in_hi_invcode"));
+        data = ((String []) m_htFormData.GetElement( "in_hi_invcode"));
         // The code is read whether or not an ID was found. If it is missing, only a warning is
         // logged and the model keeps its previous code.
         if( null != data && 0 !=  data.length ){

@@ -111,7 +111,7 @@ public class InvCodesListModel extends ExpListModel implements IInvCodeListModel
 	public String AddRowsOnRepost( XPHashtable _htFormData, int _nDummy)
 	{
 		//extract form variables...  and make sure they're not null
-		String[] data = ((String[]) (String []) _htFormData.GetElement( "in_tx_Name"));
+		String[] data = ((String []) _htFormData.GetElement( "in_tx_Name"));
 		XPDateTime _dInvExpr = null;
 		
 		if( null != data && 0 != data.length && null != data[0] )
@@ -123,7 +123,7 @@ public class InvCodesListModel extends ExpListModel implements IInvCodeListModel
         	log.Warn("InvCodesListModel::AddRowsOnRepost InvName was not in Query String.");      	
         }
 		
-		data = ((String[]) (String []) _htFormData.GetElement( "in_tx_NumOfInv"));
+		data = ((String []) _htFormData.GetElement( "in_tx_NumOfInv"));
 		if( null != data && 0 != data.length && null != data[0] )
 		{
 			

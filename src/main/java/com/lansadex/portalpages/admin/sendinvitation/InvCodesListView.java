@@ -120,8 +120,8 @@ public class InvCodesListView extends ExpListView
 	public HTMLScript DisplayJavascript()
 	{
 		HTMLScript myScript = new HTMLScript("text/javaScript");
-		ASURL myPopUp = new ASURL((AActivitySpace)m_asOwner);
-			myPopUp.SetLinkGetCachedSpace ((AActivitySpace)m_asOwner);
+		ASURL myPopUp = new ASURL(m_asOwner);
+			myPopUp.SetLinkGetCachedSpace (m_asOwner);
 			myPopUp.SetDisplayPage (NewLinkPopUpDP.STR_MVC_CLASS_NAME);
 			myPopUp.SetControl ("SendInvitationRepostControl");
 
@@ -155,8 +155,8 @@ public class InvCodesListView extends ExpListView
 		// add link element
 		Object myObject = _saData.GetItem (_nRowIndex, 3);
 
-		ASURL myHref = new ASURL((AActivitySpace)m_asOwner);
-			myHref.SetLinkGetCachedSpace ((AActivitySpace)m_asOwner);
+		ASURL myHref = new ASURL(m_asOwner);
+			myHref.SetLinkGetCachedSpace (m_asOwner);
 			myHref.SetDisplayPage ("CodePopUpDP");
 			myHref.SetControl ("InvCodesListControl");
 			myHref.AddControlArgument (InvCodesListView.CONTROLARGUMENT_INVCODE, XPConvert.ToString(myObject));
@@ -444,7 +444,7 @@ public class InvCodesListView extends ExpListView
 	protected HTMLImg GetIcon(PTImageType _imgRowIcon)
 	{
 		// Each call builds a new image with an empty alt text and absmiddle alignment.
-		PTConstruct myConstruct = UIConstructFactory.GetConstruct (_imgRowIcon, true, (AActivitySpace)m_asOwner);
+		PTConstruct myConstruct = UIConstructFactory.GetConstruct (_imgRowIcon, true, m_asOwner);
 		HTMLImg myImage = (HTMLImg)myConstruct.GetHTMLElement();
 		myImage.SetAlt ("");
 		myImage.SetAlign("absmiddle");

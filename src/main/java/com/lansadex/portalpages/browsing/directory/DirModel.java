@@ -384,7 +384,7 @@ public class DirModel extends AClearModel
 	{
 		// The folder is not deleted here. A recursive action is scheduled as an immediate
 		// background job and its job ID is returned.
-		IPTFolder ptFolder = (IPTFolder)m_ptSession.GetCatalog().OpenFolder( _nFolderID, false );
+		IPTFolder ptFolder = m_ptSession.GetCatalog().OpenFolder( _nFolderID, false );
 		ptFolder.ScheduleRecursiveAction(7);
 		IPTScheduledOperation ptOp = (IPTScheduledOperation)ptFolder;
 		return ptOp.ScheduleImmediateJob();
@@ -420,7 +420,7 @@ public class DirModel extends AClearModel
 			
 			// Reload current folder, so that the Related Resources are automatically reloaded.
 			IPTCatalog ptCatalog = m_ptSession.GetCatalog();
-			td.m_ptCurrentFolder = (IPTFolder)ptCatalog.OpenFolder( m_nCurrentFolderID, false );  // The folder ID is not expected to change.
+			td.m_ptCurrentFolder = ptCatalog.OpenFolder( m_nCurrentFolderID, false );  // The folder ID is not expected to change.
 		}
 		catch ( Exception e )
 		{
@@ -558,7 +558,7 @@ public class DirModel extends AClearModel
         private int CreateDirectoryFolderHelper( String strName, String strDescription )
         {
 		//create a folder with the name and description as specified
-		IPTFolder ptFolder = (IPTFolder)m_ptSession.GetCatalog().CreateFolder(m_nCurrentFolderID);
+		IPTFolder ptFolder = m_ptSession.GetCatalog().CreateFolder(m_nCurrentFolderID);
 
 		//Set the folder name and description values
 		ptFolder.SetName(strName);
@@ -1767,7 +1767,7 @@ public class DirModel extends AClearModel
 				IPTObject ptFolder = m_ptSession.GetCatalog().OpenFolder(nObjectID, false);
 				arMoreRRAdditionalInfo[i][1] = ptFolder.GetLocalizedName();
 				arMoreRRAdditionalInfo[i][2] = ptFolder.GetLocalizedDescription();
-				XPDateTime date = (XPDateTime)ptFolder.GetLastModified();
+				XPDateTime date = ptFolder.GetLastModified();
                                 XPDateFormat xpDateFormat = PTPersonalSettingsHelper.GetPersonalDateTimeFormat(m_asOwner, true);
 				arMoreRRAdditionalInfo[i][3] = xpDateFormat.Format(date);
 			}
@@ -1954,7 +1954,7 @@ public class DirModel extends AClearModel
 	{
 		try
 		{
-			IPTFolder ptFolder = (IPTFolder)m_ptSession.GetCatalog().OpenFolder( m_nCurrentFolderID, false );
+			IPTFolder ptFolder = m_ptSession.GetCatalog().OpenFolder( m_nCurrentFolderID, false );
 			int nDataSourceID = ptFolder.GetDefaultDataSource();
 
 			return nDataSourceID;
@@ -1989,7 +1989,7 @@ public class DirModel extends AClearModel
 		try
 		{
 			IPTCatalog ptCatalog = m_ptSession.GetCatalog();
-			IPTFolder ptFolder = (IPTFolder)ptCatalog.OpenFolderByPath( strPath, false );
+			IPTFolder ptFolder = ptCatalog.OpenFolderByPath( strPath, false );
 			IPTServerContext ptSC = (IPTServerContext)ptFolder;
 			DirTempData td = (DirTempData)GetTempData();
 			td.m_ptCurrentFolder = ptFolder;
@@ -4156,7 +4156,7 @@ public class DirModel extends AClearModel
 							nPropIDsForQuery, 0,
 							new Integer(16),
 							0, 
-							-1, (Object[][]) filter);
+							-1, filter);
 					} else {                                        
 						// we want all folders sorted
 						long lDBQuery_BEFORE = XPSystem.GetCurrentTimeMilliSec();
@@ -4165,7 +4165,7 @@ public class DirModel extends AClearModel
 							nPropIDsForQuery, nLevel,
 							new Integer(16),
 							0,
-							-1, (Object[][]) filter);
+							-1, filter);
 
 						long lDBQuery_AFTER = XPSystem.GetCurrentTimeMilliSec();
 						long lDBQuery_ELAPSED = lDBQuery_AFTER - lDBQuery_BEFORE;

@@ -93,7 +93,7 @@ public class DirRepostControl extends RepostControl
   public Redirect CheckActionSecurityAndExecute(XPHashtable arguments)
   {
     String sDataKey = "numCards";
-    String[] aDataValue = (String[])(String[])arguments.GetElement(sDataKey);
+    String[] aDataValue = (String[])arguments.GetElement(sDataKey);
 
     // A new page size or type filter invalidates the current card range, so the range is cleared
     // before the reload.
@@ -106,7 +106,7 @@ public class DirRepostControl extends RepostControl
     }
 
     sDataKey = "typeID";
-    aDataValue = (String[])(String[])arguments.GetElement(sDataKey);
+    aDataValue = (String[])arguments.GetElement(sDataKey);
     String strDocType;
     if (aDataValue != null) {
       strDocType = aDataValue[0];
@@ -117,7 +117,7 @@ public class DirRepostControl extends RepostControl
     }
 
     sDataKey = "ADVcardID";
-    aDataValue = (String[])(String[])arguments.GetElement(sDataKey);
+    aDataValue = (String[])arguments.GetElement(sDataKey);
 
     if (aDataValue != null) {
       log.Info("ADVANCED CARD CREATION");
@@ -132,7 +132,7 @@ public class DirRepostControl extends RepostControl
     }
 
     sDataKey = "cardID";
-    aDataValue = (String[])(String[])arguments.GetElement(sDataKey);
+    aDataValue = (String[])arguments.GetElement(sDataKey);
 
     if (aDataValue != null) {
       log.Info("CARD PROPERTIES POPUP");
@@ -145,7 +145,7 @@ public class DirRepostControl extends RepostControl
     }
 
     sDataKey = "sortBy";
-    aDataValue = (String[])(String[])arguments.GetElement(sDataKey);
+    aDataValue = (String[])arguments.GetElement(sDataKey);
 
     if (aDataValue != null)
     {
@@ -159,7 +159,7 @@ public class DirRepostControl extends RepostControl
     }
 
     sDataKey = "moreFolderID";
-    aDataValue = (String[])(String[])arguments.GetElement(sDataKey);
+    aDataValue = (String[])arguments.GetElement(sDataKey);
 
     if (aDataValue != null) {
       int nMoreFolderID = XPConvert.ToInteger(aDataValue[0]);
@@ -174,14 +174,14 @@ public class DirRepostControl extends RepostControl
     }
 
     sDataKey = "rrCategory";
-    aDataValue = (String[])(String[])arguments.GetElement(sDataKey);
+    aDataValue = (String[])arguments.GetElement(sDataKey);
 
     if (aDataValue != null) {
       int nCategoryID = XPConvert.ToInteger(aDataValue[0]);
       m_dirModel.SetRRCategory(nCategoryID);
 
       sDataKey = "subfolderID";
-      aDataValue = (String[])(String[])arguments.GetElement(sDataKey);
+      aDataValue = (String[])arguments.GetElement(sDataKey);
       // subfolderID is written straight to the model's current folder, leaving the mode unchanged,
       // before the reload. The related resources are then loaded for that folder.
       if (aDataValue != null)
@@ -192,7 +192,7 @@ public class DirRepostControl extends RepostControl
       m_dirModel.LoadFoldersAndDocuments();
 
       sDataKey = "rrObjectID";
-      aDataValue = (String[])(String[])arguments.GetElement(sDataKey);
+      aDataValue = (String[])arguments.GetElement(sDataKey);
 
       if (aDataValue != null)
       {
@@ -211,7 +211,7 @@ public class DirRepostControl extends RepostControl
     }
 
     sDataKey = "rangeFrom";
-    aDataValue = (String[])(String[])arguments.GetElement(sDataKey);
+    aDataValue = (String[])arguments.GetElement(sDataKey);
 
     // rangeFrom without rangeTo only logs and falls through to the remaining keys. DirMode and
     // subfolderID are optional and default to the model's current mode and folder.
@@ -220,7 +220,7 @@ public class DirRepostControl extends RepostControl
     {
       nFromRange = XPConvert.ToInteger(aDataValue[0]);
       sDataKey = "rangeTo";
-      aDataValue = (String[])(String[])arguments.GetElement(sDataKey);
+      aDataValue = (String[])arguments.GetElement(sDataKey);
       int nToRange;
       if (aDataValue != null) {
         nToRange = XPConvert.ToInteger(aDataValue[0]);
@@ -229,13 +229,13 @@ public class DirRepostControl extends RepostControl
         int nDirMode = m_dirModel.GetDirectoryMode();
 
         sDataKey = "DirMode";
-        aDataValue = (String[])(String[])arguments.GetElement(sDataKey);
+        aDataValue = (String[])arguments.GetElement(sDataKey);
         if (aDataValue != null) {
           nDirMode = XPConvert.ToInteger(aDataValue[0]);
         }
 
         sDataKey = "subfolderID";
-        aDataValue = (String[])(String[])arguments.GetElement(sDataKey);
+        aDataValue = (String[])arguments.GetElement(sDataKey);
         if (aDataValue != null) {
           nFolderID = XPConvert.ToInteger(aDataValue[0]);
         }
@@ -251,7 +251,7 @@ public class DirRepostControl extends RepostControl
     }
 
     sDataKey = "addMeExpert";
-    aDataValue = (String[])(String[])arguments.GetElement(sDataKey);
+    aDataValue = (String[])arguments.GetElement(sDataKey);
 
     if (aDataValue != null)
     {
@@ -265,7 +265,7 @@ public class DirRepostControl extends RepostControl
     if (3 == m_dirModel.GetDirectoryMode())
     {
       sDataKey = "508DeleteCard";
-      aDataValue = (String[])(String[])arguments.GetElement(sDataKey);
+      aDataValue = (String[])arguments.GetElement(sDataKey);
 
       if (aDataValue != null)
       {
@@ -281,7 +281,7 @@ public class DirRepostControl extends RepostControl
     }
 
     sDataKey = "parentFolder";
-    aDataValue = (String[])(String[])arguments.GetElement(sDataKey);
+    aDataValue = (String[])arguments.GetElement(sDataKey);
 
     if (aDataValue != null)
     {
@@ -293,7 +293,7 @@ public class DirRepostControl extends RepostControl
     }
 
     sDataKey = "returnUploadError";
-    aDataValue = (String[])(String[])arguments.GetElement(sDataKey);
+    aDataValue = (String[])arguments.GetElement(sDataKey);
 
     if (aDataValue != null)
     {
@@ -339,7 +339,7 @@ public class DirRepostControl extends RepostControl
     }
 
     sDataKey = "returnUploadPath";
-    aDataValue = (String[])(String[])arguments.GetElement(sDataKey);
+    aDataValue = (String[])arguments.GetElement(sDataKey);
 
     if (aDataValue != null)
     {
@@ -371,7 +371,7 @@ public class DirRepostControl extends RepostControl
   public int[] GetCheckedCards()
   {
     String sDataKey = "in_cb_document";
-    String[] aDataValue = (String[])(String[])m_htFormData.GetElement(sDataKey);
+    String[] aDataValue = (String[])m_htFormData.GetElement(sDataKey);
 
     if (aDataValue != null)
     {
@@ -393,7 +393,7 @@ public class DirRepostControl extends RepostControl
   public int[] GetCheckedFolders()
   {
     String sDataKey = "in_cb_folder";
-    String[] aDataValue = (String[])(String[])m_htFormData.GetElement(sDataKey);
+    String[] aDataValue = (String[])m_htFormData.GetElement(sDataKey);
 
     if (aDataValue != null)
     {
@@ -473,7 +473,7 @@ public class DirRepostControl extends RepostControl
     case 11:
       log.Info("CREATEFOLDER");
       repostURL.SetLinkGetCachedSpace(m_asOwner);
-      sValues = (String[])(String[])m_htFormData.GetElement("in_tx_FolderName");
+      sValues = (String[])m_htFormData.GetElement("in_tx_FolderName");
       if (sValues == null)
       {
         log.Error("could not find folder name in query string.");
@@ -482,7 +482,7 @@ public class DirRepostControl extends RepostControl
         return;
       }
       String strName = sValues[0];
-      sValues = (String[])(String[])m_htFormData.GetElement("in_tx_FolderDescription");
+      sValues = (String[])m_htFormData.GetElement("in_tx_FolderDescription");
       if (sValues == null)
       {
         log.Error("could not find folder description in query string.");
@@ -589,7 +589,7 @@ public class DirRepostControl extends RepostControl
       String strCardName = null;
       String strCardDescription = null;
       repostURL.SetLinkGetCachedSpace(m_asOwner);
-      sValues = (String[])(String[])m_htFormData.GetElement("in_se_CardDataSource");
+      sValues = (String[])m_htFormData.GetElement("in_se_CardDataSource");
       if (sValues == null)
       {
         log.Error("could not find card datasource in query string for simple card submit.");
@@ -600,7 +600,7 @@ public class DirRepostControl extends RepostControl
       nSimpleDataSourceID = XPConvert.ToInteger(sValues[0]);
       m_dirModel.SetCardSubmitDataSource(nSimpleDataSourceID);
       strElementKey = "in_hi_CardPath";
-      sValues = (String[])(String[])m_htFormData.GetElement(strElementKey);
+      sValues = (String[])m_htFormData.GetElement(strElementKey);
       if (sValues == null)
       {
         log.Error("could not find card URL in query string.");
@@ -610,22 +610,22 @@ public class DirRepostControl extends RepostControl
       }
       strURL = sValues[0];
       m_dirModel.SetCardSubmitURL(strURL);
-      sValues = (String[])(String[])m_htFormData.GetElement("in_cb_SupplyName");
+      sValues = (String[])m_htFormData.GetElement("in_cb_SupplyName");
       // The posted name and description are used only when their checkboxes were posted. Otherwise
       // the model's submit name and description are not set here.
       if ((null != sValues) && (0 != sValues.length))
       {
-        sValues = (String[])(String[])m_htFormData.GetElement("in_tx_CardName");
+        sValues = (String[])m_htFormData.GetElement("in_tx_CardName");
         if (sValues != null)
         {
           strCardName = sValues[0];
           m_dirModel.SetCardSubmitName(strCardName);
         }
       }
-      sValues = (String[])(String[])m_htFormData.GetElement("in_cb_SupplyDescription");
+      sValues = (String[])m_htFormData.GetElement("in_cb_SupplyDescription");
       if ((null != sValues) && (0 != sValues.length))
       {
-        sValues = (String[])(String[])m_htFormData.GetElement("in_tx_CardDescription");
+        sValues = (String[])m_htFormData.GetElement("in_tx_CardDescription");
         if (sValues != null)
         {
           strCardDescription = sValues[0];
@@ -700,7 +700,7 @@ public class DirRepostControl extends RepostControl
         strElementKey = "in_fi_CardURL";
       }
 
-      sFormValues = (String[])(String[])m_htFormData.GetElement(strElementKey);
+      sFormValues = (String[])m_htFormData.GetElement(strElementKey);
       if (sFormValues == null)
       {
         log.Error("could not find card URL in query string.");
@@ -772,7 +772,7 @@ public class DirRepostControl extends RepostControl
 
       int nOriginalDataSourceID = m_dirModel.GetCardSubmitDataSource();
 
-      sFormValues = (String[])(String[])m_htFormData.GetElement("in_se_CardDataSource");
+      sFormValues = (String[])m_htFormData.GetElement("in_se_CardDataSource");
       if (sFormValues == null)
       {
         log.Error("could not find card datasource in query string for simple submit datasource change.");
@@ -812,7 +812,7 @@ public class DirRepostControl extends RepostControl
         strElementKey = "in_fi_CardURLTemp";
       }
 
-      sFormValues = (String[])(String[])m_htFormData.GetElement(strElementKey);
+      sFormValues = (String[])m_htFormData.GetElement(strElementKey);
       if (sFormValues == null)
       {
         log.Error("could not find card URL in query string.");
@@ -835,7 +835,7 @@ public class DirRepostControl extends RepostControl
     case 32:
       log.Info("GOTO RANGE");
 
-      sFormValues = (String[])(String[])m_htFormData.GetElement("in_tx_From");
+      sFormValues = (String[])m_htFormData.GetElement("in_tx_From");
       // A missing From or To value returns with no redirect and no reload.
       if (sFormValues == null)
       {
@@ -844,7 +844,7 @@ public class DirRepostControl extends RepostControl
       }
 
       int nFromRange = XPConvert.ToInteger(sFormValues[0]);
-      sFormValues = (String[])(String[])m_htFormData.GetElement("in_tx_To");
+      sFormValues = (String[])m_htFormData.GetElement("in_tx_To");
       if (sFormValues == null)
       {
         log.Error("could not find the TO range value in query string.");
@@ -877,7 +877,7 @@ public class DirRepostControl extends RepostControl
     case 34:
       log.Info("MIGRATE");
 
-      sValues = (String[])(String[])m_htFormData.GetElement("in_hi_Comment");
+      sValues = (String[])m_htFormData.GetElement("in_hi_Comment");
       String strComment;
       if (sValues != null)
       {
@@ -921,7 +921,7 @@ public class DirRepostControl extends RepostControl
         {
           repostURL.SetLinkGetCachedSpace(m_asOwner);
 
-          sValues = (String[])(String[])m_htFormData.GetElement("in_se_CardDataSource");
+          sValues = (String[])m_htFormData.GetElement("in_se_CardDataSource");
           if (sValues == null)
           {
             log.Error("could not find card datasource in query string for ws upload.");
@@ -932,26 +932,26 @@ public class DirRepostControl extends RepostControl
           nDSID = XPConvert.ToInteger(sValues[0]);
           m_dirModel.SetCardSubmitDataSource(nDSID);
 
-          sValues = (String[])(String[])m_htFormData.GetElement("folderID");
+          sValues = (String[])m_htFormData.GetElement("folderID");
           if (sValues != null)
           {
             int nFolderID = XPConvert.ToInteger(sValues[0]);
             m_dirModel.SetCardSubmitFolder(nFolderID);
           }
-          sValues = (String[])(String[])m_htFormData.GetElement("in_hi_DUCheckName");
+          sValues = (String[])m_htFormData.GetElement("in_hi_DUCheckName");
           if ((null != sValues) && (0 != sValues.length))
           {
-            sValues = (String[])(String[])m_htFormData.GetElement("in_tx_CardName");
+            sValues = (String[])m_htFormData.GetElement("in_tx_CardName");
             if (sValues != null)
             {
               name = sValues[0];
               m_dirModel.SetCardSubmitName(name);
             }
           }
-          sValues = (String[])(String[])m_htFormData.GetElement("in_hi_DUCheckDesc");
+          sValues = (String[])m_htFormData.GetElement("in_hi_DUCheckDesc");
           if ((null != sValues) && (0 != sValues.length))
           {
-            sValues = (String[])(String[])m_htFormData.GetElement("in_tx_CardDescription");
+            sValues = (String[])m_htFormData.GetElement("in_tx_CardDescription");
             if (sValues != null)
             {
               description = sValues[0];
@@ -963,11 +963,11 @@ public class DirRepostControl extends RepostControl
         {
           nDSID = m_dirModel.GetCardSubmitDataSource();
         }
-        String[] path = (String[])(String[])m_htFormData.GetElement("returnUploadPath");
-        String[] type = (String[])(String[])m_htFormData.GetElement("returnUploadType");
-        String[] docID = (String[])(String[])m_htFormData.GetElement("returnUploadDocID");
-        String[] duID = (String[])(String[])m_htFormData.GetElement("duid");
-        String[] duServer = (String[])(String[])m_htFormData.GetElement("duserver");
+        String[] path = (String[])m_htFormData.GetElement("returnUploadPath");
+        String[] type = (String[])m_htFormData.GetElement("returnUploadType");
+        String[] docID = (String[])m_htFormData.GetElement("returnUploadDocID");
+        String[] duID = (String[])m_htFormData.GetElement("duid");
+        String[] duServer = (String[])m_htFormData.GetElement("duserver");
         // All five upload values must be present and non-empty. If any is missing the submit stops
         // before the model is touched. The error shows in the popup, or through the directory page
         // in mode 3.
@@ -1047,7 +1047,7 @@ public class DirRepostControl extends RepostControl
     case 38:
       log.Info("CARDSUBMIT508 SUBMIT_DS");
 
-      sFormValues = (String[])(String[])m_htFormData.GetElement("in_se_CardDataSource");
+      sFormValues = (String[])m_htFormData.GetElement("in_se_CardDataSource");
       if (sFormValues == null)
       {
         log.Error("could not find card datasource in query string for 508 card submit.");

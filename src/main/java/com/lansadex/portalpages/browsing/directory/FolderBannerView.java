@@ -352,7 +352,7 @@ public class FolderBannerView implements IView
 				mySelect.AddInnerHTMLElement(optionVal);
 				optionVal.AddInnerHTMLString(m_asOwner.GetString(183, "ptmsgs_portalbrowsingmsgs"));
 				
-				String strLang = XPConvert.ToString((Object)PTPersonalSettingsHelper.GetPersonalSettingValue("strLanguage", m_asOwner));
+				String strLang = XPConvert.ToString(PTPersonalSettingsHelper.GetPersonalSettingValue("strLanguage", m_asOwner));
 				// With no registered providers, the list holds only the placeholder and the simple
 				// submit entry.
 				for (int i = 0; i < ptProvInfo.length; i++)

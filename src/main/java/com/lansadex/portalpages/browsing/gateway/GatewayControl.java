@@ -133,7 +133,7 @@ public class GatewayControl implements IHTTPControl
 		m_gwModel.SetRefreshMode(m_iRefreshMode);
 		// A null result means the model already holds a return-URI response (return page or
 		// security redirect), so nothing more is done.
-		IPTState objAppData = (IPTState)SetupGatewayAppDataObject(ptSession, objGateway);
+		IPTState objAppData = SetupGatewayAppDataObject(ptSession, objGateway);
 
 		if (null == objAppData)
 			return null;
@@ -167,7 +167,7 @@ public class GatewayControl implements IHTTPControl
 			if (profileData instanceof XPHashtable)
 			{
 				XPHashtable table = (XPHashtable) profileData;
-				IPTUserInfo currInfo = (IPTUserInfo)ptSession.GetUserInfo();
+				IPTUserInfo currInfo = ptSession.GetUserInfo();
 				log.Info("Found cached User Profile data for gateway request for portlet with id: {0} from User Profile Page for user id: {1}", m_iPortletID, table.GetElement("_ProfileUserID"));
 
 				currInfo.AddUserInfoSetting("_ProfileUserID", (String)table.GetElement("_ProfileUserID"));
@@ -194,10 +194,10 @@ public class GatewayControl implements IHTTPControl
 			// content.
 			if ((null == m_strGatewayedURL) || (XPStringUtility.EqualsIgnoreCase("?", (m_strGatewayedURL))) || (XPStringUtility.EqualsIgnoreCase("", m_strGatewayedURL)))
 				ptContent = (IPTContent)objGateway.GetContent(objAppData, iAssociatedContentID, 
-																															ptPortlet, m_iResourceTypeID, m_iPageID, m_iCommunityID, (String)m_strUIMode, 1, false);
+																															ptPortlet, m_iResourceTypeID, m_iPageID, m_iCommunityID, m_strUIMode, 1, false);
 			else
 				ptContent = (IPTContent)objGateway.GetContent(objAppData, m_strGatewayedURL, 
-																															ptPortlet, m_iResourceTypeID, m_iPageID, m_iCommunityID, (String)m_strUIMode, 1, false);
+																															ptPortlet, m_iResourceTypeID, m_iPageID, m_iCommunityID, m_strUIMode, 1, false);
 
 		}
 		else if (bAssociatedContentIDSent && ((null == m_strGatewayedURL) || XPStringUtility.EqualsIgnoreCase("", m_strGatewayedURL)))
@@ -237,7 +237,7 @@ public class GatewayControl implements IHTTPControl
 			}
 
 			ptContent = (IPTContent)objGateway.GetContent(objAppData, iAssociatedContentID, 
-																														m_iPortletID, m_iResourceTypeID, m_iPageID, m_iCommunityID, (String)m_strUIMode, 1, false);
+																														m_iPortletID, m_iResourceTypeID, m_iPageID, m_iCommunityID, m_strUIMode, 1, false);
 		}
 		else
 		{
@@ -258,7 +258,7 @@ public class GatewayControl implements IHTTPControl
 				}
 			}
 			ptContent = (IPTContent)objGateway.GetContent(objAppData, m_strGatewayedURL, 
-																														m_iPortletID, m_iResourceTypeID, m_iPageID, m_iCommunityID, (String)m_strUIMode, 1, false);
+																														m_iPortletID, m_iResourceTypeID, m_iPageID, m_iCommunityID, m_strUIMode, 1, false);
 		}
 
 		m_gwModel.SetCommunityID( m_iCommunityID );
@@ -297,7 +297,7 @@ public class GatewayControl implements IHTTPControl
 				iErrorCode = ptEx.GetErrorCode();
 				// Set only on the first access-denied failure, so the next denial shows an error
 				// instead of looping back to login.
-				String strPrevFailure = (String)(String) m_asOwner.GetSubSession().GetAttribute("GWAccessDenied");
+				String strPrevFailure = (String) m_asOwner.GetSubSession().GetAttribute("GWAccessDenied");
 				String strErrorInfo = ("\r\nError info: [" + ptEx.GetErrorCode() + ": " + ptEx.GetMessage() + "]\r\n" + ptEx.GetStackTrace() + "\r\n");
 				
 				strHTMLCommentMessage = (strErrorMessage + strErrorInfo);
@@ -644,7 +644,7 @@ public class GatewayControl implements IHTTPControl
 
 	private String ConstructRealReturnURL()
 	{
-		String strURL = (String)(String)m_asOwner.GetSubSession().GetAttribute("MyReturnURL");
+		String strURL = (String)m_asOwner.GetSubSession().GetAttribute("MyReturnURL");
 		if ((null == strURL) || (strURL.length() == 0))
 			strURL = TaskAPIUISubPortal.GetURLForMyHome(m_asOwner).GetFullURL();
 		return strURL;
@@ -839,7 +839,7 @@ public class GatewayControl implements IHTTPControl
 		if (HandleRequestToReturnURL() || NeedsSecurityRedirect())
 			return null;
 
-		IPTState objAppData = (IPTState)AppDataObject.GetAppDataObject(m_iCommunityID, m_iPageID, m_iPrefPageID,
+		IPTState objAppData = AppDataObject.GetAppDataObject(m_iCommunityID, m_iPageID, m_iPrefPageID,
 																																		m_strMyURL, m_asOwner, false);
 
 		objAppData.Add("RETURN_URI", ConstructReturnURI(), 0, true);
@@ -884,7 +884,7 @@ public class GatewayControl implements IHTTPControl
 	
 	boolean NeedsSecurityRedirect()
 	{
-		int iSecurityMode = (int)PTConfigHelper.GetSecurityMode();
+		int iSecurityMode = PTConfigHelper.GetSecurityMode();
 		// Raw low three bits here, not minus one as in CheckActionSecurityAndExecute, so values 0,
 		// 4 and 6 are compared unadjusted.
 		int iAssociatedContentID = (m_iPrefPageID & 7);
@@ -977,11 +977,11 @@ public class GatewayControl implements IHTTPControl
 				  strRealmName = m_asOwner.GetString(672, "ptmsgs_portalbrowsingmsgs");
 	         }else{
 	        	 //If not mypage, load the community from the ID.
-	        	 IPTCommunityInfo ptCommInfo = (IPTCommunityInfo)((IPTCommunityManager) ptSession.GetCommunities()).CachedOpenCommunityInfo(m_iCommunityID, false);
+	        	 IPTCommunityInfo ptCommInfo = ((IPTCommunityManager) ptSession.GetCommunities()).CachedOpenCommunityInfo(m_iCommunityID, false);
 	        	 strRealmName = ptCommInfo.GetName();
 	        }
 	         
-	        IPTPageInfo ptPageInfo = (IPTPageInfo)((IPTPageManager) ptSession.GetPages()).CachedOpenPageInfo(m_iPageID ,bIsMypage , false);
+	        IPTPageInfo ptPageInfo = ((IPTPageManager) ptSession.GetPages()).CachedOpenPageInfo(m_iPageID ,bIsMypage , false);
  			strPageName = ptPageInfo.GetName();
  			
  			m_gwModel.SetTitle(strRealmName);
@@ -990,7 +990,7 @@ public class GatewayControl implements IHTTPControl
 			
 			else if(m_iCommunityID > 0){			//Resource is from a community, but not a portlet.
 				IPTSession ptSession = (IPTSession)m_asOwner.GetUserSession();
-				IPTCommunityInfo ptCommInfo = (IPTCommunityInfo)((IPTCommunityManager) ptSession.GetCommunities()).CachedOpenCommunityInfo(m_iCommunityID, false);
+				IPTCommunityInfo ptCommInfo = ((IPTCommunityManager) ptSession.GetCommunities()).CachedOpenCommunityInfo(m_iCommunityID, false);
 	        	strRealmName = ptCommInfo.GetName();
 	        	m_gwModel.SetTitle(strRealmName);
 				}

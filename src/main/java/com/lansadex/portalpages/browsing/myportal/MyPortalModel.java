@@ -596,7 +596,7 @@ public class MyPortalModel extends AClearModel implements IModel, IMyPortalModel
             // instead of propagating.
             for (int i=0; i<xpPortletIds.GetSize(); i++)
             {
-                nPortletIds[i] = XPConvert.ToInteger((Object) xpPortletIds.GetElement(i));
+                nPortletIds[i] = XPConvert.ToInteger(xpPortletIds.GetElement(i));
             }
             
             //query portlet contents
@@ -1180,7 +1180,7 @@ public class MyPortalModel extends AClearModel implements IModel, IMyPortalModel
 
         // Community ids of 0 or less are passed as 0. The link is built for a popup only in the
         // standard access style.
-        String strHelpURL = (String) GatewayHelpers.ConstructHelpLink(m_asOwner, objTempData.m_portletcontent.GetGadgetID(nPortletIndex),
+        String strHelpURL = GatewayHelpers.ConstructHelpLink(m_asOwner, objTempData.m_portletcontent.GetGadgetID(nPortletIndex),
                 (m_nCommunityID > 0) ? m_nCommunityID : 0, m_nPageID, m_asOwner.GetAccessStyle() == AccessStyles.STANDARD);
 
         return strHelpURL;
@@ -1205,7 +1205,7 @@ public class MyPortalModel extends AClearModel implements IModel, IMyPortalModel
             int nCurPortletID = GetPortletIDFromIndex(nPortletIndex);
 
             // opens the portlet preferences object (class 43) in the administrator opener (1)
-            strAdminPrefsURL = (String) PTOpenerLinks.GetOpenerURLOpenObjID(43,
+            strAdminPrefsURL = PTOpenerLinks.GetOpenerURLOpenObjID(43,
                     nCurPortletID, 1, m_asOwner);
 
         }
@@ -2808,7 +2808,7 @@ public class MyPortalModel extends AClearModel implements IModel, IMyPortalModel
             }
 
             Object[][] aoPortletHasNoTitleBar = _model.GetHelper().GetPortletHasNoTitleBar(_model.m_nCommunityID);
-            Object oPortletHasNoTitleBar = ((Object[]) aoPortletHasNoTitleBar[1])[0];
+            Object oPortletHasNoTitleBar = aoPortletHasNoTitleBar[1][0];
 
             String strPortletHasNoTitleBar = null;
             if (null == oPortletHasNoTitleBar)

@@ -26,7 +26,7 @@ public class SetPageControl
     public Redirect CheckActionSecurityAndExecute(XPHashtable queryArguments)
     {
         // retrieve the page id
-        String saPageID[] = (String[])(String[])queryArguments.GetElement(STR_PAGE_ID);
+        String saPageID[] = (String[])queryArguments.GetElement(STR_PAGE_ID);
         // With no PageID argument, the failure is logged and null is returned, so no redirect is
         // issued.
         if(saPageID == null)

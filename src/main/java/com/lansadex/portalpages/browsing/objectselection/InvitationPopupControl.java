@@ -50,7 +50,7 @@ public class InvitationPopupControl implements IControl
         String[] sValues;
         int nInvitationIndex;
                 
-        sValues = (String[])(String[])htArguments.GetElement(strInviteIndex);
+        sValues = (String[])htArguments.GetElement(strInviteIndex);
         // ObjectInviteIndex takes precedence. When it is present, any name and ID arguments are
         // ignored.
         if (sValues != null)
@@ -84,8 +84,8 @@ public class InvitationPopupControl implements IControl
         	//called from inside the object selection.  The object name and id is passed on the querystring
         	String[] sName;
         	String[] sID;
-        	sName = (String[])(String[])htArguments.GetElement(strTemporaryInvitationName);
-        	sID = (String[])(String[])htArguments.GetElement(strTemporaryInvitationID);
+        	sName = (String[])htArguments.GetElement(strTemporaryInvitationName);
+        	sID = (String[])htArguments.GetElement(strTemporaryInvitationID);
         	// Both values are required. If either is missing, the error is logged and the model is
         	// left unchanged.
         	if (sName !=null && sID != null)

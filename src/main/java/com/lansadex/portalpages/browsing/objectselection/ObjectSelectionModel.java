@@ -662,7 +662,7 @@ public class ObjectSelectionModel extends EditorModel
 			while (xpenum.MoveNext()) {
 				if (0 != i)
 					sb.Append(", ");
-				sb.Append((String)(((Object[])(Object[])m_xpsdNewSelectedObjects.GetElement(xpenum.GetCurrent()))[COL_SELECTED_NAME]));
+				sb.Append((String)(((Object[])m_xpsdNewSelectedObjects.GetElement(xpenum.GetCurrent()))[COL_SELECTED_NAME]));
 				++i;
 			}
 		}
@@ -875,8 +875,8 @@ public class ObjectSelectionModel extends EditorModel
 		// Only rows whose field 8192 is at least 3 are added. The name from field 16 replaces slot
 		// 0 of the helper's info.
 		for (int i = 0; i < asqr.GetCount(); i++) {
-			if (3 <= XPConvert.ToInteger((Object) asqr.GetFields(i, 8192))) {
-				String strObjectID = XPConvert.ToString((Object) asqr.GetFields(i, 1));
+			if (3 <= XPConvert.ToInteger(asqr.GetFields(i, 8192))) {
+				String strObjectID = XPConvert.ToString(asqr.GetFields(i, 1));
 
 				Object[] aoSelectedInfo = m_selectionModelHelper.GetSelectedInfo(i, asqr);
 				aoSelectedInfo[0] = asqr.GetFields(i, 16);
@@ -1070,14 +1070,14 @@ public class ObjectSelectionModel extends EditorModel
 				int nIndex          = XPConvert.ToInteger(astrObjectInputs[i]);
 	
 				//get and store the name and ID
-				String strObjectID = ((String[])((String[])_htFormData.GetElement(HTMLINPUT_HIDDEN_ID + nIndex)))[0];
+				String strObjectID = (((String[])_htFormData.GetElement(HTMLINPUT_HIDDEN_ID + nIndex)))[0];
 	
 				String strAlignment;
 				if (43 == m_anClassID[0])
-					strAlignment = ((String[])((String[])_htFormData.GetElement(HTMLINPUT_HIDDEN_ALIGNMENT + nIndex)))[0];
+					strAlignment = (((String[])_htFormData.GetElement(HTMLINPUT_HIDDEN_ALIGNMENT + nIndex)))[0];
 				else
 					strAlignment = "";
-				String strName = ((String[])((String[])_htFormData.GetElement(HTMLINPUT_HIDDEN_NAME + nIndex)))[0];
+				String strName = (((String[])_htFormData.GetElement(HTMLINPUT_HIDDEN_NAME + nIndex)))[0];
 	
 				//actually add the information to the proper arrays
 				AddNewlySelected(strObjectID, strAlignment, strName);

@@ -50,12 +50,12 @@ public class PreviewPortletControl extends RepostControl
     String[] sControlDispatch = (String[])arguments.GetElement(PreviewPortletControl.m_strCommunityPortletPreview);
 
     //pass the host page uri and raw http request headers
-    String[] sHostPageURIs = (String[])(String[])arguments.GetElement("MyURL");
+    String[] sHostPageURIs = (String[])arguments.GetElement("MyURL");
     if(null != sHostPageURIs && sHostPageURIs.length > 0)
     {
       m_asModel.SetHostPageURI(sHostPageURIs[0]);
     }
-    String[] sHeaders = (String[])(String[])arguments.GetElement("RequestHTTPHeaders");
+    String[] sHeaders = (String[])arguments.GetElement("RequestHTTPHeaders");
     if(null != sHeaders && sHeaders.length > 0)
     {
       m_asModel.SetRawHeaders(sHeaders[0]);
@@ -114,7 +114,7 @@ public class PreviewPortletControl extends RepostControl
         Redirect redirect = new Redirect();
         redirect.SetLinkGetSpaceIfCached("MyPage", m_asOwner);
         redirect.SetControl("SetPage");
-        redirect.AddControlArgument("PageID", (int)0);
+        redirect.AddControlArgument("PageID", 0);
         return redirect;
       }
     }  

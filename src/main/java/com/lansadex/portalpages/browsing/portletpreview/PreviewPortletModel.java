@@ -457,7 +457,7 @@ public class PreviewPortletModel extends AClearModel implements IRepostModel, IM
 			xpElements.MoveNext();
 			tempData.m_htFormData.PutElement(
 				(String) xpKeys.GetCurrent(),
-				(String[]) (String[]) xpElements.GetCurrent());
+				(String[]) xpElements.GetCurrent());
 		}
 
 		return 1;

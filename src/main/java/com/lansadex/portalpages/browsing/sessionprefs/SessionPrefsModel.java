@@ -179,7 +179,7 @@ public class SessionPrefsModel implements ISessionPrefsModel, ISessionPrefsModel
                 // A missing value is written as an empty CDATA section.
                 if (null == arrPrefNameValue[1])
                     arrPrefNameValue[1] = strEmptyString;
-                arrPrefElements[j] = XPFormat.Format(strXMLPref, (String[])arrPrefNameValue);
+                arrPrefElements[j] = XPFormat.Format(strXMLPref, arrPrefNameValue);
                 // Builds "{0}{1}...{i-1}" so that one Format call joins all the fields in order;
                 // for example, i = 3 gives "{0}{1}{2}".
                 strPrefElementsFormatString.Append(strLeftBracket);
@@ -188,7 +188,7 @@ public class SessionPrefsModel implements ISessionPrefsModel, ISessionPrefsModel
             }
 
             String[] arrAllFields = new String[1];
-            arrAllFields[0] = XPFormat.Format(strPrefElementsFormatString.toString(), (String[])arrPrefElements);
+            arrAllFields[0] = XPFormat.Format(strPrefElementsFormatString.toString(), arrPrefElements);
 
             m_strDisplayString = XPFormat.Format(strReturnXML, arrAllFields);
             

@@ -482,7 +482,7 @@ public class DirPrefsView extends EditorView
 			{
 				// Each row's id is converted to an int, so the option value and the comparison
 				// with the default use the same integer form as the other selects.
-				int nDocTypeID = XPConvert.ToInteger((Object) asQR.GetFields(i, 1));
+				int nDocTypeID = XPConvert.ToInteger(asQR.GetFields(i, 1));
 				String strDocTypeName = (String)asQR.GetFields(i, 16);
 
 				myOption = new HTMLOption(XPConvert.ToString(nDocTypeID));

@@ -227,7 +227,7 @@ public class PageLayoutPlugInModel extends EditorHelperModel
         if(-1 == nPortletIndex)
             return m_gmFreeForm.m_nPortletAlignment;
         else
-            return ((PortletData)(PortletData)m_arrPortlets.GetItem(nPortletIndex, 1)).m_nPortletAlignment;
+            return ((PortletData)m_arrPortlets.GetItem(nPortletIndex, 1)).m_nPortletAlignment;
     }
 
     public int GetPortletColumn(int nPortletIndex)
@@ -235,7 +235,7 @@ public class PageLayoutPlugInModel extends EditorHelperModel
         if(-1 == nPortletIndex)
             return m_gmFreeForm.m_nPortletColumn;
         else
-            return ((PortletData)(PortletData)m_arrPortlets.GetItem(nPortletIndex, 1)).m_nPortletColumn;
+            return ((PortletData)m_arrPortlets.GetItem(nPortletIndex, 1)).m_nPortletColumn;
     }
 
     public int GetPortletCount()
@@ -248,7 +248,7 @@ public class PageLayoutPlugInModel extends EditorHelperModel
         if(-1 == nPortletIndex)
             return m_gmFreeForm.m_strPortletDescription;
         else
-            return ((PortletData)(PortletData)m_arrPortlets.GetItem(nPortletIndex, 1)).m_strPortletDescription;
+            return ((PortletData)m_arrPortlets.GetItem(nPortletIndex, 1)).m_strPortletDescription;
     }
 
     public int GetPortletID(int nPortletIndex)
@@ -256,7 +256,7 @@ public class PageLayoutPlugInModel extends EditorHelperModel
         if(-1 == nPortletIndex)
             return m_gmFreeForm.m_nPortletID;
         else
-            return ((PortletData)(PortletData)m_arrPortlets.GetItem(nPortletIndex, 1)).m_nPortletID;
+            return ((PortletData)m_arrPortlets.GetItem(nPortletIndex, 1)).m_nPortletID;
     }
 
     public boolean GetPortletIsCommunityType(int nPortletIndex)
@@ -264,7 +264,7 @@ public class PageLayoutPlugInModel extends EditorHelperModel
         if(-1 == nPortletIndex)
             return m_gmFreeForm.m_bIsCommunityPortlet;
         else
-            return ((PortletData)(PortletData)m_arrPortlets.GetItem(nPortletIndex, 1)).m_bIsCommunityPortlet;
+            return ((PortletData)m_arrPortlets.GetItem(nPortletIndex, 1)).m_bIsCommunityPortlet;
     }
 
     public boolean GetPortletIsFromPT(int nPortletIndex)
@@ -272,7 +272,7 @@ public class PageLayoutPlugInModel extends EditorHelperModel
         if(-1 == nPortletIndex)
             return m_gmFreeForm.m_bFromPageTemplate;
         else
-            return ((PortletData)(PortletData)m_arrPortlets.GetItem(nPortletIndex, 1)).m_bFromPageTemplate;
+            return ((PortletData)m_arrPortlets.GetItem(nPortletIndex, 1)).m_bFromPageTemplate;
     }
 
     public String GetPortletName(int nPortletIndex)
@@ -280,7 +280,7 @@ public class PageLayoutPlugInModel extends EditorHelperModel
         if(-1 == nPortletIndex)
             return m_gmFreeForm.m_strPortletName;
         else
-            return ((PortletData)(PortletData)m_arrPortlets.GetItem(nPortletIndex, 1)).m_strPortletName;
+            return ((PortletData)m_arrPortlets.GetItem(nPortletIndex, 1)).m_strPortletName;
     }
 
     /**
@@ -291,7 +291,7 @@ public class PageLayoutPlugInModel extends EditorHelperModel
         XPSortedDictionary xpsd = new XPSortedDictionary();
         for(int i = 0; i < m_arrPortlets.GetCount(); i++)
         {
-            PortletData gmTemp = (PortletData)(PortletData)m_arrPortlets.GetItem(i, 1);
+            PortletData gmTemp = (PortletData)m_arrPortlets.GetItem(i, 1);
             if(gmTemp.m_bFromPageTemplate)
                 xpsd.PutElement(new Integer(gmTemp.m_nPortletID), "");
         }
@@ -517,7 +517,7 @@ public class PageLayoutPlugInModel extends EditorHelperModel
                 if(temp.ContainsKey(xpeKeys.GetCurrent())) {
                     temp.RemoveElement(xpeKeys.GetCurrent());
                 } else {
-                    aTempRowsToRemove[iRemove] = XPConvert.ToInteger((Object)((Object[])(Object[])m_xpsdNewSelectedObjects.GetElement(xpeKeys.GetCurrent()))[0]);
+                    aTempRowsToRemove[iRemove] = XPConvert.ToInteger(((Object[])m_xpsdNewSelectedObjects.GetElement(xpeKeys.GetCurrent()))[0]);
                     aoPortletsToRemove[iRemove] = (String)xpeKeys.GetCurrent();
                     iRemove++;
                 }
@@ -534,7 +534,7 @@ public class PageLayoutPlugInModel extends EditorHelperModel
             // Every remaining row's stored index is rewritten because RemoveRows shifts positions.
             // This requires each row's ID to be a key in m_xpsdNewSelectedObjects.
             for(int k = 0; k < m_arrPortlets.GetCount(); k++)
-                ((Object[])(Object[])m_xpsdNewSelectedObjects.GetElement(XPConvert.ToString((int)((PortletData)(PortletData)m_arrPortlets.GetItem(k, 1)).m_nPortletID)))[0] = new Integer(k);
+                ((Object[])m_xpsdNewSelectedObjects.GetElement(XPConvert.ToString(((PortletData)m_arrPortlets.GetItem(k, 1)).m_nPortletID)))[0] = new Integer(k);
 
             int aoSelectedPortlets[] = new int[temp.GetSize()];
             int i = 0;
@@ -562,7 +562,7 @@ public class PageLayoutPlugInModel extends EditorHelperModel
             AddPortlets(ptqrPortlets, nStartIndex, false, true);
             for(int j = nStartIndex; j < m_arrPortlets.GetCount(); j++)
             {
-                PortletData myCurrentPortlet = (PortletData)(PortletData)m_arrPortlets.GetItem(j, 1);
+                PortletData myCurrentPortlet = (PortletData)m_arrPortlets.GetItem(j, 1);
                 // New portlets go to the wide column if aligned 2 or if the layout has one column,
                 // otherwise to NARROW_ONE.
                 if(2 == myCurrentPortlet.m_nPortletAlignment || PortletColumnCountConstants.ONE == m_PortletColumnCount)
@@ -588,10 +588,10 @@ public class PageLayoutPlugInModel extends EditorHelperModel
         {
             // The delete ID must be a key in m_xpsdNewSelectedObjects. Rows after the removed one
             // are renumbered to their shifted positions.
-            int nDeleteIndex = XPConvert.ToInteger((Object)((Object[])(Object[])m_xpsdNewSelectedObjects.GetElement(XPConvert.ToString(m_nDeletePortletID)))[0]);
+            int nDeleteIndex = XPConvert.ToInteger(((Object[])m_xpsdNewSelectedObjects.GetElement(XPConvert.ToString(m_nDeletePortletID)))[0]);
             m_arrPortlets.RemoveRow(nDeleteIndex);
             for(int i = nDeleteIndex; i < m_arrPortlets.GetCount(); i++)
-                ((Object[])(Object[])m_xpsdNewSelectedObjects.GetElement(XPConvert.ToString((int)((PortletData)(PortletData)m_arrPortlets.GetItem(i, 1)).m_nPortletID)))[0] = new Integer(i);
+                ((Object[])m_xpsdNewSelectedObjects.GetElement(XPConvert.ToString(((PortletData)m_arrPortlets.GetItem(i, 1)).m_nPortletID)))[0] = new Integer(i);
 
             m_xpsdNewSelectedObjects.RemoveElement(XPConvert.ToString(m_nDeletePortletID));
         }
@@ -609,23 +609,23 @@ public class PageLayoutPlugInModel extends EditorHelperModel
         IASQueryResult ptqrPortlets = omqr;
         // A portlet whose alignment field is 5 becomes the free form, matching the alignment
         // RepostAddFreeForm assigns. Any other is appended like a selected portlet.
-        if(XPConvert.ToInteger((Object)ptqrPortlets.GetFields(0, 0x80000)) == 5)
+        if(XPConvert.ToInteger(ptqrPortlets.GetFields(0, 0x80000)) == 5)
         {
             if(null == m_gmFreeForm)
                 m_gmFreeForm = new PortletData();
-            m_gmFreeForm.m_nPortletID = XPConvert.ToInteger((Object)ptqrPortlets.GetFields(0, 1));
+            m_gmFreeForm.m_nPortletID = XPConvert.ToInteger(ptqrPortlets.GetFields(0, 1));
             m_gmFreeForm.m_bFromPageTemplate = false;
             m_gmFreeForm.m_nPortletColumn = PortletColumnConstants.FREE_FORM.ToInt();
             m_gmFreeForm.m_nPortletAlignment = 5;
-            m_gmFreeForm.m_strPortletName = XPConvert.ToString((Object)ptqrPortlets.GetFields(0, 16));
-            m_gmFreeForm.m_strPortletDescription = XPConvert.ToString((Object)ptqrPortlets.GetFields(0, 32));
+            m_gmFreeForm.m_strPortletName = XPConvert.ToString(ptqrPortlets.GetFields(0, 16));
+            m_gmFreeForm.m_strPortletDescription = XPConvert.ToString(ptqrPortlets.GetFields(0, 32));
         } else
         {
             int nStartIndex = m_arrPortlets.GetCount();
             AddPortlets(ptqrPortlets, nStartIndex, false, true);
             for(int j = nStartIndex; j < m_arrPortlets.GetCount(); j++)
             {
-                PortletData myCurrentPortlet = (PortletData)(PortletData)m_arrPortlets.GetItem(j, 1);
+                PortletData myCurrentPortlet = (PortletData)m_arrPortlets.GetItem(j, 1);
                 if(2 == myCurrentPortlet.m_nPortletAlignment || PortletColumnCountConstants.ONE == m_PortletColumnCount)
                     myCurrentPortlet.m_nPortletColumn = PortletColumnConstants.WIDE_ONE.ToInt();
                 else
@@ -638,7 +638,7 @@ public class PageLayoutPlugInModel extends EditorHelperModel
     @Override
     public int SaveSection(XPHashtable _htFormData)
     {
-        String []data = (String[])(String[])_htFormData.GetElement("in_hi_pagelayouttype");
+        String []data = (String[])_htFormData.GetElement("in_hi_pagelayouttype");
         if(null == data || 0 == data.length)
         {
             log.Warn("PageLayoutPlugInModel::SaveSection page layout type parameter was not in Query String.");
@@ -647,7 +647,7 @@ public class PageLayoutPlugInModel extends EditorHelperModel
             ;
         else
             SetPageLayoutType(XPConvert.ToInteger(data[0]));
-        data = (String[])(String[])_htFormData.GetElement("in_hi_deleteID");
+        data = (String[])_htFormData.GetElement("in_hi_deleteID");
         if(null == data || 0 == data.length)
         {
             log.Info("PageLayoutPlugInModel::SaveSection delete parameter was not in Query String.");
@@ -667,7 +667,7 @@ public class PageLayoutPlugInModel extends EditorHelperModel
             String strKey = (String)xpKeys.GetCurrent();
             if(_htFormData.ContainsKey(strKey))
             {
-                data = (String[])(String[])_htFormData.GetElement(strKey);
+                data = (String[])_htFormData.GetElement(strKey);
                 if(null != data && 0 != data.length)
                     htTempData.PutElement(strKey, data[0]);
             }
@@ -727,7 +727,7 @@ public class PageLayoutPlugInModel extends EditorHelperModel
         int nExcluded = 0;
         for(int i = 0; i < nPortletCount; i++)
         {
-            int nPortletID = XPConvert.ToInteger((Object)ptqrPortlets.GetFields(i, 1));
+            int nPortletID = XPConvert.ToInteger(ptqrPortlets.GetFields(i, 1));
             boolean bExcluded = false;
             if(null != m_xpMandatoryPortlets && m_xpMandatoryPortlets.ContainsKey(XPConvert.ToString(nPortletID)))
                 bExcluded = true;
@@ -744,15 +744,15 @@ public class PageLayoutPlugInModel extends EditorHelperModel
             else
                 myPortletModel.m_strPortletDescription = "";
             myPortletModel.m_nPortletID = nPortletID;
-            myPortletModel.m_nPortletAlignment = XPConvert.ToInteger((Object)ptqrPortlets.GetFields(i, 0x80000));
-            if(1 == XPConvert.ToInteger((Object)ptqrPortlets.GetFields(i, 0x400000)))
+            myPortletModel.m_nPortletAlignment = XPConvert.ToInteger(ptqrPortlets.GetFields(i, 0x80000));
+            if(1 == XPConvert.ToInteger(ptqrPortlets.GetFields(i, 0x400000)))
                 myPortletModel.m_bIsCommunityPortlet = true;
             else
                 myPortletModel.m_bIsCommunityPortlet = false;
             // When the flag is ignored, the from-template value is left as the new PortletData has
             // it.
             if(!_bIgnorePageTempField)
-                if(1 == XPConvert.ToInteger((Object)ptqrPortlets.GetFields(i, 0x40000000)))
+                if(1 == XPConvert.ToInteger(ptqrPortlets.GetFields(i, 0x40000000)))
                     myPortletModel.m_bFromPageTemplate = true;
             // Subtracting nExcluded keeps row indexes contiguous. With nStartIndex 3 and query row
             // 1 skipped, rows 0, 2 and 3 get indexes 3, 4 and 5.
@@ -772,7 +772,7 @@ public class PageLayoutPlugInModel extends EditorHelperModel
 
         Object[][] arrRow = new Object[listRows.GetSize()][2];
         for(int j = 0; j < listRows.GetSize(); j++)
-            arrRow[j] = (Object[])(Object[])listRows.GetElement(j);
+            arrRow[j] = (Object[])listRows.GetElement(j);
 
         m_arrPortlets.AddRows(arrRow);
     }
@@ -823,7 +823,7 @@ public class PageLayoutPlugInModel extends EditorHelperModel
             int nColumnTwoMandatoryPortlets = 0;
             for(int i = 0; i < m_arrPortlets.GetCount(); i++)
             {
-                PortletData gmTemp = (PortletData)(PortletData)m_arrPortlets.GetItem(i, 1);
+                PortletData gmTemp = (PortletData)m_arrPortlets.GetItem(i, 1);
                 if(gmTemp.m_bFromPageTemplate)
                 {
                     // Wide alignment 2 or the one-column layouts 0 and 4 force the wide column. In
@@ -847,7 +847,7 @@ public class PageLayoutPlugInModel extends EditorHelperModel
                     arrRow[0] = new Integer(iNewIndex);
                     arrRow[1] = gmTemp;
                     mandtempRows[iNewIndex] = arrRow;
-                    Object[] aoSelectedInfo = (Object[])(Object[])m_xpsdNewSelectedObjects.GetElement(XPConvert.ToString(gmTemp.m_nPortletID));
+                    Object[] aoSelectedInfo = (Object[])m_xpsdNewSelectedObjects.GetElement(XPConvert.ToString(gmTemp.m_nPortletID));
                     aoSelectedInfo[0] = arrRow[0];
                     m_xpsdNewSelectedObjects.PutElement(XPConvert.ToString(gmTemp.m_nPortletID), aoSelectedInfo);
                     SetFirstLastPortlets(gmTemp.m_nPortletColumn, iNewIndex);
@@ -861,7 +861,7 @@ public class PageLayoutPlugInModel extends EditorHelperModel
         {
             // A column that is missing or empty in the post is stored as an empty order.
             m_aanPortletOrder[iColumn] = new int[0];
-            String []data = (String[])(String[])_htFormData.GetElement((new StringBuilder("in_hi_gadgetorder")).append(XPConvert.ToString(iColumn)).toString());
+            String []data = (String[])_htFormData.GetElement((new StringBuilder("in_hi_gadgetorder")).append(XPConvert.ToString(iColumn)).toString());
             if(null == data || 0 == data.length)
             {
                 log.Warn((new StringBuilder("PageLayoutPlugInModel::SaveSection page layout in_hi_gadgetorder")).append(XPConvert.ToString(iColumn)).append(" parameter was not in Query String.").toString());
@@ -884,7 +884,7 @@ public class PageLayoutPlugInModel extends EditorHelperModel
                             // mandatory portlets were already placed above
                             if(IsHomeMyPage() && m_xpMandatoryPortlets.ContainsKey(strPortletID))
                                 continue;
-                            Object[] aoSelectedInfo = (Object[])(Object[])m_xpsdNewSelectedObjects.GetElement(strPortletID);
+                            Object[] aoSelectedInfo = (Object[])m_xpsdNewSelectedObjects.GetElement(strPortletID);
                             // skip portlets that are not on the page, already placed, or beyond the page's portlet count
                             if(null == aoSelectedInfo || htPlacedPortlets.ContainsKey(strPortletID) || iTempIndex >= tempRows.length)
                                 continue;
@@ -1014,10 +1014,10 @@ public class PageLayoutPlugInModel extends EditorHelperModel
             int nColumnTwoMandatoryPortlets = 0;
             for(int i = 0; i < m_nMandPortletCount; i++)
             {
-                PortletData gmTemp = (PortletData)(PortletData)m_arrPortlets.GetItem(i, 1);
+                PortletData gmTemp = (PortletData)m_arrPortlets.GetItem(i, 1);
                 m_xpMandatoryPortlets.PutElement(XPConvert.ToString(gmTemp.m_nPortletID), "");
                 gmTemp.m_bFromPageTemplate = true;
-                if(1 == XPConvert.ToInteger((Object)ptqrMandPortlets.GetFields(i, 0x400000)))
+                if(1 == XPConvert.ToInteger(ptqrMandPortlets.GetFields(i, 0x400000)))
                     gmTemp.m_bIsCommunityPortlet = true;
                 else
                     gmTemp.m_bIsCommunityPortlet = false;
@@ -1049,24 +1049,24 @@ public class PageLayoutPlugInModel extends EditorHelperModel
         // at position 3 leaves i covering the two rows now at 3 and 4.
         for(int i = 0; i + nAddedIndexForFreeForm < nPortletCount - m_nMandPortletCount; i++)
         {
-            PortletData gmTemp = (PortletData)(PortletData)m_arrPortlets.GetItem(i + m_nMandPortletCount, 1);
+            PortletData gmTemp = (PortletData)m_arrPortlets.GetItem(i + m_nMandPortletCount, 1);
             // Slot 3 holds the original query row, not the array position, because skipped and
             // removed rows make the two differ.
-            Object oQueryIndex = ((Object[])(Object[])m_xpsdNewSelectedObjects.GetElement(XPConvert.ToString(gmTemp.m_nPortletID)))[3];
+            Object oQueryIndex = ((Object[])m_xpsdNewSelectedObjects.GetElement(XPConvert.ToString(gmTemp.m_nPortletID)))[3];
             int nQueryIndex = XPConvert.ToInteger(oQueryIndex);
-            int nPortletColumn = XPConvert.ToInteger((Object)ptqrPortlets.GetFields(nQueryIndex, 0x1000000));
+            int nPortletColumn = XPConvert.ToInteger(ptqrPortlets.GetFields(nQueryIndex, 0x1000000));
             if(PortletColumnConstants.FREE_FORM.ToInt() == nPortletColumn)
             {
-                m_gmFreeForm = (PortletData)(PortletData)m_arrPortlets.GetItem(i + m_nMandPortletCount, 1);
+                m_gmFreeForm = (PortletData)m_arrPortlets.GetItem(i + m_nMandPortletCount, 1);
                 m_gmFreeForm.m_nPortletColumn = nPortletColumn;
                 if(bIgnoreFromPageTemplate)
                     m_gmFreeForm.m_bFromPageTemplate = false;
                 else
-                if(1 == XPConvert.ToInteger((Object)ptqrPortlets.GetFields(nQueryIndex, 0x40000000)))
+                if(1 == XPConvert.ToInteger(ptqrPortlets.GetFields(nQueryIndex, 0x40000000)))
                     m_gmFreeForm.m_bFromPageTemplate = true;
                 else
                     m_gmFreeForm.m_bFromPageTemplate = false;
-                if(1 == XPConvert.ToInteger((Object)ptqrPortlets.GetFields(nQueryIndex, 0x400000)))
+                if(1 == XPConvert.ToInteger(ptqrPortlets.GetFields(nQueryIndex, 0x400000)))
                     m_gmFreeForm.m_bIsCommunityPortlet = true;
                 else
                     m_gmFreeForm.m_bIsCommunityPortlet = false;
@@ -1079,17 +1079,17 @@ public class PageLayoutPlugInModel extends EditorHelperModel
             // index must be rewritten to the new position.
             if(0 != nAddedIndexForFreeForm)
             {
-                Object[] aoSelectedInfo = (Object[])(Object[])m_xpsdNewSelectedObjects.GetElement(XPConvert.ToString(gmTemp.m_nPortletID));
+                Object[] aoSelectedInfo = (Object[])m_xpsdNewSelectedObjects.GetElement(XPConvert.ToString(gmTemp.m_nPortletID));
                 aoSelectedInfo[0] = new Integer(i + m_nMandPortletCount);
             }
             if(bIgnoreFromPageTemplate)
                 gmTemp.m_bFromPageTemplate = false;
             else
-            if(1 == XPConvert.ToInteger((Object)ptqrPortlets.GetFields(nQueryIndex, 0x40000000)))
+            if(1 == XPConvert.ToInteger(ptqrPortlets.GetFields(nQueryIndex, 0x40000000)))
                 gmTemp.m_bFromPageTemplate = true;
             else
                 gmTemp.m_bFromPageTemplate = false;
-            if(1 == XPConvert.ToInteger((Object)ptqrPortlets.GetFields(nQueryIndex, 0x400000)))
+            if(1 == XPConvert.ToInteger(ptqrPortlets.GetFields(nQueryIndex, 0x400000)))
                 gmTemp.m_bIsCommunityPortlet = true;
             else
                 gmTemp.m_bIsCommunityPortlet = false;
@@ -1123,7 +1123,7 @@ public class PageLayoutPlugInModel extends EditorHelperModel
         {
             for(int i = 0; i < pageModel.m_nPortletCount; i++)
             {
-                PortletData temp = (PortletData)(PortletData)pageModel.m_arrPortlets.GetItem(i, 1);
+                PortletData temp = (PortletData)pageModel.m_arrPortlets.GetItem(i, 1);
                 Object arrRow[] = {
                     new Integer(i), temp
                 };

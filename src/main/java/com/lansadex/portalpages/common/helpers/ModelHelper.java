@@ -360,9 +360,9 @@ public class ModelHelper
 	{
 		if (bValue)
 		{
-			PBWrite(ptPropBag, sPropID, (int)1);
+			PBWrite(ptPropBag, sPropID, 1);
 		}else{
-			PBWrite(ptPropBag, sPropID, (int)0);
+			PBWrite(ptPropBag, sPropID, 0);
 		}
 	}
 

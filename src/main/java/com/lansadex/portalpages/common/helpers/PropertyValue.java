@@ -198,7 +198,7 @@ public class PropertyValue
 				String id = tokenizer.GetNextToken();
 				if (id != null)
 				{
-					Object o = (Object)src.Get(id);
+					Object o = src.Get(id);
 					if (o != null && o.toString().length() > 0)
 						if (m_value == null)
 							m_value = o.toString();

@@ -22,7 +22,7 @@ public class QueryString extends PropertySource
 	 */
 	public Object Get(Object id)
 	{
-		Object o = (Object)m_ht.GetElement(id);
+		Object o = m_ht.GetElement(id);
 		if (o == null)
 		{
 			return null;

@@ -740,7 +740,7 @@ public class HistoryViewHelper
 			JSDatePickerMgr myMgr = m_model.GetDatePickerControlManager();
 			PageMgr myPageMgr = myMgr.GetPageMgr();
 					
-			ADatePickerComponent myDatePicker = (ADatePickerComponent)(Object)myMgr.GetComponent("DP_FilterFrom");
+			ADatePickerComponent myDatePicker = (ADatePickerComponent)myMgr.GetComponent("DP_FilterFrom");
 
 
 			XPDateTime xpFromDate;
@@ -776,7 +776,7 @@ public class HistoryViewHelper
 			}
 
 				
-			myDatePicker = (ADatePickerComponent)(Object)myMgr.GetComponent("DP_FilterTo");
+			myDatePicker = (ADatePickerComponent)myMgr.GetComponent("DP_FilterTo");
 				
 			mySelectedString = myDatePicker.GetSelectedDateAsString();
 

@@ -205,7 +205,7 @@ public class JobLogDisplayView implements IView
 				int intCounter = 0;
 
 				// Each row holds its page number at [0] and the line text at [2].
-				Object[][] pageRows = (Object[][]) ptScheduler.GetPage(intPageNumber);
+				Object[][] pageRows = ptScheduler.GetPage(intPageNumber);
 			
 				if(!bBuildAsSearchPage)
 				{

@@ -70,7 +70,7 @@ public class JobLogRepostControl extends RepostControl
     {
       if (this.m_htFormData.ContainsKey("in_hi_PostToSelf"))
       {
-        String[] data = (String[])(String[])this.m_htFormData.GetElement("in_hi_PostToSelf");
+        String[] data = (String[])this.m_htFormData.GetElement("in_hi_PostToSelf");
         if ((0 == data.length) || (null == data[0]))
           log.Warn("JobLogRepostControl::SetRepostAction Repost action ID was not in Query String.");
         else {
@@ -152,7 +152,7 @@ public class JobLogRepostControl extends RepostControl
     case 37:
       int intInstanceID = 0;
       // A null instance ID leaves 0, so no file is fetched and no redirect is set.
-      String strInstanceID = ((String[])(String[])this.m_htFormData.GetElement("in_hi_ActiveInstance"))[0];
+      String strInstanceID = ((String[])this.m_htFormData.GetElement("in_hi_ActiveInstance"))[0];
       if (null != strInstanceID)
       {
         intInstanceID = XPConvert.ToInteger(strInstanceID);
@@ -207,9 +207,9 @@ public class JobLogRepostControl extends RepostControl
   {
     ((JobLogModel)this.m_model).ExitSearchMode();
 
-    ((JobLogModel)this.m_model).SetRowToDisplay(XPConvert.ToInteger(((String[])(String[])_htFormData.GetElement("ndrow"))[0]));
-    ((JobLogModel)this.m_model).SetJobName(((String[])(String[])_htFormData.GetElement("jobname"))[0]);
-    ((JobLogModel)this.m_model).SetRunTime(((String[])(String[])_htFormData.GetElement("runtime"))[0]);
+    ((JobLogModel)this.m_model).SetRowToDisplay(XPConvert.ToInteger(((String[])_htFormData.GetElement("ndrow"))[0]));
+    ((JobLogModel)this.m_model).SetJobName(((String[])_htFormData.GetElement("jobname"))[0]);
+    ((JobLogModel)this.m_model).SetRunTime(((String[])_htFormData.GetElement("runtime"))[0]);
     ((JobLogModel)this.m_model).SetCurrentLogPage(1);
   }
 
@@ -217,8 +217,8 @@ public class JobLogRepostControl extends RepostControl
   {
     // There is no bounds check here. From current page 3, previous gives 2 and next gives 4. From
     // page 1, previous gives 0.
-    int intCurrentPage = XPConvert.ToInteger(((String[])(String[])_htFormData.GetElement("in_hi_CurrentPage"))[0]);
-    int intLastPage = XPConvert.ToInteger(((String[])(String[])_htFormData.GetElement("in_hi_LastPage"))[0]);
+    int intCurrentPage = XPConvert.ToInteger(((String[])_htFormData.GetElement("in_hi_CurrentPage"))[0]);
+    int intLastPage = XPConvert.ToInteger(((String[])_htFormData.GetElement("in_hi_LastPage"))[0]);
     switch (intAction) {
     case 22:
       ((JobLogModel)this.m_model).SetCurrentPage(1);
@@ -255,8 +255,8 @@ public class JobLogRepostControl extends RepostControl
   {
     // Both hidden page fields are parsed for every log action, even those that ignore them, such
     // as 31 and 35. So they must be present in the form.
-    int intCurrentPage = XPConvert.ToInteger(((String[])(String[])_htFormData.GetElement("in_hi_CurrentPage"))[0]);
-    int intLastPage = XPConvert.ToInteger(((String[])(String[])_htFormData.GetElement("in_hi_LastPage"))[0]);
+    int intCurrentPage = XPConvert.ToInteger(((String[])_htFormData.GetElement("in_hi_CurrentPage"))[0]);
+    int intLastPage = XPConvert.ToInteger(((String[])_htFormData.GetElement("in_hi_LastPage"))[0]);
     switch (intAction) {
     case 31:
       ((JobLogModel)this.m_model).SetCurrentLogPage(1);
@@ -273,14 +273,14 @@ public class JobLogRepostControl extends RepostControl
     // A new search always restarts at log page 1 before the search text is applied.
     case 35:
       ((JobLogModel)this.m_model).SetCurrentLogPage(1);
-      String strTargetText = ((String[])(String[])_htFormData.GetElement("in_tx_SearchString"))[0];
+      String strTargetText = ((String[])_htFormData.GetElement("in_tx_SearchString"))[0];
       ((JobLogModel)this.m_model).SetLogSearchPage(strTargetText);
 
       break;
     // Search mode is left before jumping, so the page number applies to the unfiltered log.
     case 36:
       ((JobLogModel)this.m_model).ExitSearchMode();
-      int intJumpToPage = XPConvert.ToInteger(((String[])(String[])_htFormData.GetElement("in_hi_JumpToPage"))[0]);
+      int intJumpToPage = XPConvert.ToInteger(((String[])_htFormData.GetElement("in_hi_JumpToPage"))[0]);
 
       ((JobLogModel)this.m_model).SetCurrentLogPage(intJumpToPage);
       break;

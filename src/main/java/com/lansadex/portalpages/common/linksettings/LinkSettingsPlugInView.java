@@ -250,7 +250,7 @@ public class LinkSettingsPlugInView extends EditorView
 			else
 			{// display the appropriate date picker
 				JSDateTimePickerMgr ptDateTimePickerMgr = ((ILinkSettingsPlugInModelRO) m_model).GetDateTimePickerControlManager();
-				JSDateTimePicker myDTPicker = (JSDateTimePicker) (Object) ptDateTimePickerMgr.GetComponent(EXPIRE_ON_DATEPICKER);
+				JSDateTimePicker myDTPicker = (JSDateTimePicker) ptDateTimePickerMgr.GetComponent(EXPIRE_ON_DATEPICKER);
 				// A failure to render the picker is reported as a warning and the section stays
 				// without it. The rest of the form still builds.
 				try

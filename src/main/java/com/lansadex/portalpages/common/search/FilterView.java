@@ -184,7 +184,7 @@ public abstract class FilterView
         if (!_putTextSearchAboveButtons) {
           result.AddInnerHTMLElement(EditorView.GetShortSpacerTable());
         }
-        String strLang = XPConvert.ToString((Object)PTPersonalSettingsHelper.GetPersonalSettingValue("strLanguage", m_asOwner));
+        String strLang = XPConvert.ToString(PTPersonalSettingsHelper.GetPersonalSettingValue("strLanguage", m_asOwner));
         if (_useJavascriptStatementButtons) {
           DynamicQueryTable.AddTopLevelSearchBoxAndOperator(model.GetTextSearchString(), model.GetTopLevelAllMustPass(), !_allowSubclauses, _textboxLabel, result, strLang);
         } else {
@@ -366,7 +366,7 @@ public abstract class FilterView
   {
     IFilterIteratorRO model = ((IFilterIteratorContainerRO)m_model).GetFilterIterator();
     HTMLElementCollection result = new HTMLElementCollection();
-    String strLang = XPConvert.ToString((Object)PTPersonalSettingsHelper.GetPersonalSettingValue("strLanguage", m_asOwner));
+    String strLang = XPConvert.ToString(PTPersonalSettingsHelper.GetPersonalSettingValue("strLanguage", m_asOwner));
     if (_useJavascriptStatementButtons)
     {
       result.AddInnerHTMLElement(DynamicQueryTable.GetAddConditionButton(_addConditionLabel, strLang, m_asOwner));

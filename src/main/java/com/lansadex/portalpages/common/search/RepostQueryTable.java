@@ -290,7 +290,7 @@ public class RepostQueryTable implements IFilterQueryTable
 		{
 			throw new XPException("Requested condition is not in list: " + iIndex);
 		}
-		return (QueryCondition)((QueryCondition)_definedRows.GetElement(iIndex));
+		return ((QueryCondition)_definedRows.GetElement(iIndex));
 	}
 
 	public static HTMLElement GetJavaScript(String submitString)

@@ -958,7 +958,7 @@ public class NavigationModel extends AClearModel implements INavigationModelRO
                     // Intrinsic portlets are rendered through their own registered model and view;
                     // other markup is converted by GatewayUtils. An exception here is only logged,
                     // and the loop goes on with the next portlet.
-                    Object[][] objArrMarkup = (Object[][])objHeaderAndFooter.GetContent(i);
+                    Object[][] objArrMarkup = objHeaderAndFooter.GetContent(i);
                     HTMLElement result = new HTMLElementCollection();
 
                     if(IntrinsicPortletModel.IsIntrinsicPortlet(objArrMarkup))
@@ -1338,7 +1338,7 @@ public class NavigationModel extends AClearModel implements INavigationModelRO
     }
 
     ISessionManager settings = m_asOwner.GetSubSession();
-    boolean[] bAr = (boolean[])(boolean[])settings.GetAttribute(NavigationModel.SECTION_VISIBILITY_SESSION_ATTRIBUTE);
+    boolean[] bAr = (boolean[])settings.GetAttribute(NavigationModel.SECTION_VISIBILITY_SESSION_ATTRIBUTE);
     // With no stored array, every section counts as visible.
     if (null == bAr)
       return true;
@@ -1365,7 +1365,7 @@ public class NavigationModel extends AClearModel implements INavigationModelRO
     }
     
     ISessionManager settings = m_asOwner.GetSubSession();
-    boolean[] bAr = (boolean[])(boolean[])settings.GetAttribute(NavigationModel.SECTION_VISIBILITY_SESSION_ATTRIBUTE);
+    boolean[] bAr = (boolean[])settings.GetAttribute(NavigationModel.SECTION_VISIBILITY_SESSION_ATTRIBUTE);
     bAr[nSectionIDConst] = bShow;
     // The array is written back to the sub-session after each change.
     settings.SetAttribute(NavigationModel.SECTION_VISIBILITY_SESSION_ATTRIBUTE, bAr);

@@ -40,7 +40,7 @@ public class RulesDebugMSGDP extends AFormDP {
         HTMLElementCollection result = new HTMLElementCollection();
         // The message is only read here and never removed, so redisplaying the page shows the same
         // text until it is replaced in the subsession.
-        String strDebugText = XPConvert.ToString((Object) m_asOwner.GetSubSession().GetAttribute("RULES_DEBUG_MSG"));
+        String strDebugText = XPConvert.ToString(m_asOwner.GetSubSession().GetAttribute("RULES_DEBUG_MSG"));
 
         // /////////////////////////////////////////////////////////////////////
         // form header

@@ -29,7 +29,7 @@ public class UnsubscribeCurCommunityControl implements IControl
 		try
 		{
 			//Read in the Community ID
-			nCommID = XPConvert.ToInteger((((String[]) (String[]) hashParams.GetElement(UnsubscribeCurCommunityControl.m_CommunityID))[0]));
+			nCommID = XPConvert.ToInteger((((String[]) hashParams.GetElement(UnsubscribeCurCommunityControl.m_CommunityID))[0]));
 		}
 		catch (Exception e)
 		{

@@ -283,7 +283,7 @@ public class ConditionTypeCommunityID extends ARegularConditionType
     {
         IPTCommunityManager ptCommManager = (IPTCommunityManager)ptSession.GetCommunities();
         // The ID is resolved to a community so its name can be shown in place of the number.
-        IPTCommunityInfo ptCommInfo = ptCommManager.CachedOpenCommunityInfo(XPConvert.ToInteger((Object)ConditionValue.GetValue()), false);
+        IPTCommunityInfo ptCommInfo = ptCommManager.CachedOpenCommunityInfo(XPConvert.ToInteger(ConditionValue.GetValue()), false);
         XPStringBuilder sbCommunity = new XPStringBuilder();
         sbCommunity.Append("User is in Community: ").Append(ptCommInfo.GetName());
         return sbCommunity.ToString();

@@ -60,7 +60,7 @@ public class JobHistoryPortletControl extends IntrinsicPortletControl {
     	int nAction = _nAction;
     	if( AccessStyles.LOW_BANDWIDTH == m_asOwner.GetAccessStyle() && _htFormData.ContainsKey("in_hi_PostToSelf")) {
 			// Area is in low bandwidth mode.
-			String[] data = (String[])(String[])_htFormData.GetElement("in_hi_PostToSelf");
+			String[] data = (String[])_htFormData.GetElement("in_hi_PostToSelf");
 			if( 0 != data.length && null != data[0] ) {
 				nAction = XPConvert.ToInteger( data[0] );
 				log.Debug("JobHistoryPortletControl::PerformRepostAction Repost action ID value: " + nAction); //$NON-NLS-1$
@@ -104,9 +104,9 @@ public class JobHistoryPortletControl extends IntrinsicPortletControl {
     private void PerformJobDetailPopupAction(XPHashtable _htFormData)
     {
         // read the selected row, job name and run time from the form
-        ((JobHistoryPortletModel)m_model).SetRowToDisplay(XPConvert.ToInteger(((String[])(String[])_htFormData.GetElement("ndrow"))[0]));
-        ((JobHistoryPortletModel)m_model).SetJobName(((String[])(String[])_htFormData.GetElement("jobname"))[0]);
-    	((JobHistoryPortletModel)m_model).SetRunTime(((String[])(String[])_htFormData.GetElement("runtime"))[0]);
+        ((JobHistoryPortletModel)m_model).SetRowToDisplay(XPConvert.ToInteger(((String[])_htFormData.GetElement("ndrow"))[0]));
+        ((JobHistoryPortletModel)m_model).SetJobName(((String[])_htFormData.GetElement("jobname"))[0]);
+    	((JobHistoryPortletModel)m_model).SetRunTime(((String[])_htFormData.GetElement("runtime"))[0]);
         ((JobHistoryPortletModel)m_model).SetCurrentLogPage(1);
     }
     
@@ -117,8 +117,8 @@ public class JobHistoryPortletControl extends IntrinsicPortletControl {
      */
     private void SetNewHistoryPageID(XPHashtable _htFormData, int intAction)
     {
-        final int intCurrentPage = XPConvert.ToInteger(((String[])(String[])_htFormData.GetElement("in_hi_CurrentPage"))[0]);
-        final int intLastPage = XPConvert.ToInteger(((String[])(String[])_htFormData.GetElement("in_hi_LastPage"))[0]);
+        final int intCurrentPage = XPConvert.ToInteger(((String[])_htFormData.GetElement("in_hi_CurrentPage"))[0]);
+        final int intLastPage = XPConvert.ToInteger(((String[])_htFormData.GetElement("in_hi_LastPage"))[0]);
         
         switch ( intAction )
         {

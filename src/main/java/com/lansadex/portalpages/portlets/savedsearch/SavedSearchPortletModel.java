@@ -133,7 +133,7 @@ public class SavedSearchPortletModel extends IntrinsicPortletModel implements IS
             aSettings[1] = ADMIN_PREF_PARAMETERIC_PROPS;
             aSettings[2] = ADMIN_PREF_DISPLAY_FIELDS;
 
-            Object[][] arData = (Object[][])ptAdminSettings.LookupAdminGadgetSettings(aSettings);
+            Object[][] arData = ptAdminSettings.LookupAdminGadgetSettings(aSettings);
 
             if (null != arData) {
                 // When no admin settings come back, m_arSearchSettings stays null.
@@ -379,8 +379,8 @@ public class SavedSearchPortletModel extends IntrinsicPortletModel implements IS
             if (isPropertyAccessible(id) && null != ptQR && ptQR.RowCount() > 0){
                 arPropInfo[i][PROPINFO_INDEX_TYPE] = ptQR.ItemAsObject(0, 65536);
                 arPropInfo[i][PROPINFO_INDEX_NAME] = ptQR.ItemAsObject(0, 16);
-                arPropInfo[i][PROPINFO_INDEX_ID] = (Object)(arIDsAndOrient[i][0]);
-                arPropInfo[i][PROPINFO_INDEX_ORIENT] = (Object)arIDsAndOrient[i][1];
+                arPropInfo[i][PROPINFO_INDEX_ID] = (arIDsAndOrient[i][0]);
+                arPropInfo[i][PROPINFO_INDEX_ORIENT] = arIDsAndOrient[i][1];
             }
             else {
                 //the property doesn't exist or isn't accessible; skip it.
@@ -464,7 +464,7 @@ public class SavedSearchPortletModel extends IntrinsicPortletModel implements IS
         }
 
 
-        Object[] arTypes = (Object[])sr.GetSettingsAsObject1DArray(17);
+        Object[] arTypes = sr.GetSettingsAsObject1DArray(17);
         if (null != arTypes && arTypes.length > 0) {
             String[] strClassIDs = new String[arTypes.length];
             for(int i = 0; i < arTypes.length; i++)

@@ -468,7 +468,7 @@ public class SavedSearchPortletView extends IntrinsicPortletView
 						}
 						else
 						{
-							value  =	XPConvert.ToString((Object)sr.GetFieldsAsObject(i/*record*/,XPConvert.ToInteger(id)/*property*/));
+							value  =	XPConvert.ToString(sr.GetFieldsAsObject(i/*record*/,XPConvert.ToInteger(id)/*property*/));
 						}
 						
 						// Missing values become a non-breaking space so the cell keeps its height.
@@ -748,7 +748,7 @@ public class SavedSearchPortletView extends IntrinsicPortletView
     IPTSessionInfo info = ((IPTSession)m_asOwner.GetUserSession()).GetSessionInfo();
     // When a value is present, the preference value sits at [1][0], and "1" means documents open
     // in a new window.
-    Object[][] setting = (Object[][]) info.LookupPreference("strOpenNewWin", 0);
+    Object[][] setting = info.LookupPreference("strOpenNewWin", 0);
     if (null != setting)
     {
       if (null != setting[1][0])

@@ -146,7 +146,7 @@ public class SiteMapPortletView extends IntrinsicPortletView
 					// even indices get LIST_ITEM_TWO_BG and odd ones LIST_ITEM_ONE_BG. For
 					// example, i=2 gives 3/2=1 and 2/2=1 (TWO), while i=3 gives 4/2=2 and 3/2=1
 					// (ONE).
-					if (0 == iCurrentLink || (int) ((iCurrentLink + 1) / 2) == (int) (iCurrentLink / 2))
+					if (0 == iCurrentLink || ((iCurrentLink + 1) / 2) == (iCurrentLink / 2))
 						myRow.SetStyleClass(PTStyleClass.LIST_ITEM_TWO_BG);
 					else
 						myRow.SetStyleClass(PTStyleClass.LIST_ITEM_ONE_BG);

@@ -99,7 +99,7 @@ public class PTPersonalSettingsHelper
         {
             return null;
         }
-        Object[][] arSettings = (Object[][]) ptSession.GetSessionInfo().LookupPreference(strName, 0);
+        Object[][] arSettings = ptSession.GetSessionInfo().LookupPreference(strName, 0);
         return FindPersonalSetting(arSettings, strName);
     }
 

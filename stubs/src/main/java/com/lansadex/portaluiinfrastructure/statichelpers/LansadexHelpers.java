@@ -69,7 +69,7 @@ public class LansadexHelpers
     /** Whether the Everyone group (id 51) may see the object of the security context. */
     public static boolean EveryoneHasAccess(IPTServerContext context)
     {
-        return ((IPTAccessList) context.GetACL()).GetMemberAccessLevel(51) > 0;
+        return (context.GetACL()).GetMemberAccessLevel(51) > 0;
     }
 
     /** Card languages come as "en_US" or "en-us"; only the language part is kept. */

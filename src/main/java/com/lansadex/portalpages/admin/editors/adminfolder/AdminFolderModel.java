@@ -72,7 +72,7 @@ public class AdminFolderModel extends ObjEditorModel implements ISecurityMatrixM
     {
         // RIGHT_NOT_FOUND (false) is passed as the second argument here and on every other open in
         // this class.
-        IPTAdminFolder ptFolder = (IPTAdminFolder)m_Session.GetAdminCatalog().
+        IPTAdminFolder ptFolder = m_Session.GetAdminCatalog().
             OpenAdminFolder(m_nObjectID, RIGHT_NOT_FOUND);
         IPTServerContext ptSC = (IPTServerContext) ptFolder;
         return ptSC.GetACL();
@@ -151,7 +151,7 @@ public class AdminFolderModel extends ObjEditorModel implements ISecurityMatrixM
             // than failing the job.
             m_sFolderJobCreatedInName = ""; 
             try{
-                IPTAdminFolder myTempAdminFolder = (IPTAdminFolder)m_Session.GetAdminCatalog().
+                IPTAdminFolder myTempAdminFolder = m_Session.GetAdminCatalog().
                     OpenAdminFolder(6, RIGHT_NOT_FOUND);
                 m_sFolderJobCreatedInName = myTempAdminFolder.GetLocalizedName();
             }catch (XPException xpe){

@@ -324,7 +324,7 @@ public abstract class AuthSourceModel extends ObjEditorModel implements IAuthSou
             result = new Object[4][n];
             for (int i = 0; i < n; ++i)
             {
-                int id = XPConvert.ToInteger((Object)wrapper.GetItem(i, 1));
+                int id = XPConvert.ToInteger(wrapper.GetItem(i, 1));
                 String name = (String)wrapper.GetItem(i, 16);
                 result[0][i] = new Integer(id);
                 result[1][i] = name;
@@ -366,7 +366,7 @@ public abstract class AuthSourceModel extends ObjEditorModel implements IAuthSou
         int indPartner;
         for (indPartner = 0; indPartner < n; ++indPartner)
         {
-            int id = XPConvert.ToInteger((Object)wrapper.GetItem(indPartner, 1));
+            int id = XPConvert.ToInteger(wrapper.GetItem(indPartner, 1));
             String name = (String)wrapper.GetItem(indPartner, 16);
             result[0][indPartner] = new Integer(id);
             result[1][indPartner] = name;
@@ -450,7 +450,7 @@ public abstract class AuthSourceModel extends ObjEditorModel implements IAuthSou
         Object[][] result = new Object[2][n + 1];
         for (int i = 0; i < n; ++i)
         {
-            int id = XPConvert.ToInteger((Object)wrapper.GetFields(i, 1));
+            int id = XPConvert.ToInteger(wrapper.GetFields(i, 1));
             String name = (String)wrapper.GetFields(i, 16);
             result[0][i] = new Integer(id);
             result[1][i] = name;
@@ -475,7 +475,7 @@ public abstract class AuthSourceModel extends ObjEditorModel implements IAuthSou
     public Object[][] fullySyncedGroups()
     {
         IPTAuthSource as = (IPTAuthSource)this.GetObject();
-        Object[] vsaGroupIds = (Object[])as.GetFullSyncGroups();
+        Object[] vsaGroupIds = as.GetFullSyncGroups();
 
         int n = vsaGroupIds == null ? 0 : vsaGroupIds.length;
 
@@ -485,7 +485,7 @@ public abstract class AuthSourceModel extends ObjEditorModel implements IAuthSou
         for (int i = 0; i < n; ++i)
         {
             result[0][i] = vsaGroupIds[i];
-            result[1][i] = userGroupName(XPConvert.ToInteger((Object)vsaGroupIds[i]));
+            result[1][i] = userGroupName(XPConvert.ToInteger(vsaGroupIds[i]));
             result[2][i] = null;
             result[3][i] = null;
         }
@@ -495,7 +495,7 @@ public abstract class AuthSourceModel extends ObjEditorModel implements IAuthSou
 
     public int groupsOrder(int j)
     {
-        return XPConvert.ToInteger((Object)m_groupsOrder.GetElement(j));
+        return XPConvert.ToInteger(m_groupsOrder.GetElement(j));
     }
 
     public String lastTreeSpaceId_ADMINFOLDERTREESPACE()
@@ -521,7 +521,7 @@ public abstract class AuthSourceModel extends ObjEditorModel implements IAuthSou
             // added.
             for (int i = 0; i < mappedgroups[0].length; ++i)
             {
-                int id = XPConvert.ToInteger((Object)mappedgroups[0][i]);
+                int id = XPConvert.ToInteger(mappedgroups[0][i]);
                 if (id != 0)
                 {
                     if (sep == 0)
@@ -540,7 +540,7 @@ public abstract class AuthSourceModel extends ObjEditorModel implements IAuthSou
     {
         XPStringBuilder sb = new XPStringBuilder(100);
         IPTAuthSource as = (IPTAuthSource)this.GetObject();
-        Object[] obs = (Object[])as.GetFullSyncGroups();
+        Object[] obs = as.GetFullSyncGroups();
         if (obs != null && obs.length != 0)
         {
             String clsid = XPConvert.ToString(2);
@@ -548,7 +548,7 @@ public abstract class AuthSourceModel extends ObjEditorModel implements IAuthSou
             // Same "2,id" list as listOfMappedGroups, built from the fully synced groups.
             for (int i = 0; i < obs.length; ++i)
             {
-                int id = XPConvert.ToInteger((Object)obs[i]);
+                int id = XPConvert.ToInteger(obs[i]);
                 if (id != 0)
                 {
                     if (sep == 0)
@@ -578,7 +578,7 @@ public abstract class AuthSourceModel extends ObjEditorModel implements IAuthSou
 	        char sep = 0;
 	        for (int i = 0; i < nunmappedgroups; ++i)
 	        {
-	            int id = XPConvert.ToInteger((Object)unmappedgroups[0][i]);
+	            int id = XPConvert.ToInteger(unmappedgroups[0][i]);
 	            if (id != 0)
 	            {
 	                if (sep == 0)
@@ -692,9 +692,9 @@ public abstract class AuthSourceModel extends ObjEditorModel implements IAuthSou
         // always has at least the default column.
         IPTAuthSource as = (IPTAuthSource)this.GetObject();
         
-        Object[] vsaGroupIds = (Object[])as.GetDefaultProfilesMap_GroupIDs();
-        Object[] vsaUserIds = (Object[])as.GetDefaultProfilesMap_UserIDs();
-        Object[] vsaFolderIds = (Object[])as.GetDefaultProfilesMap_FolderIDs();
+        Object[] vsaGroupIds = as.GetDefaultProfilesMap_GroupIDs();
+        Object[] vsaUserIds = as.GetDefaultProfilesMap_UserIDs();
+        Object[] vsaFolderIds = as.GetDefaultProfilesMap_FolderIDs();
         
         boolean modified = false;
 
@@ -717,7 +717,7 @@ public abstract class AuthSourceModel extends ObjEditorModel implements IAuthSou
             int j = i - reserveTopRows;
             
             mappedgroups[0][i] = vsaGroupIds[j];
-            mappedgroups[1][i] = userGroupName(XPConvert.ToInteger((Object)vsaGroupIds[j]));
+            mappedgroups[1][i] = userGroupName(XPConvert.ToInteger(vsaGroupIds[j]));
             mappedgroups[2][i] = vsaUserIds[j];
             // A missing or zero folder is replaced with the default folder. The repaired map is
             // written back through saveGroups before returning, so reading the grid can change the
@@ -837,13 +837,13 @@ public abstract class AuthSourceModel extends ObjEditorModel implements IAuthSou
 	        for (int i = 0; i < nallgroups; ++i)
 	        {
 	            // Linear scan against every mapped ID, including the default column's 0.
-	            int ida = XPConvert.ToInteger((Object)allgroups[0][i]);
+	            int ida = XPConvert.ToInteger(allgroups[0][i]);
 	
 	            boolean skip = false;
 	            int k = 0;
 	            while (!skip && k < nmappedgroups)
 	            {
-	                int idm = XPConvert.ToInteger((Object)mappedgroups[0][k]);
+	                int idm = XPConvert.ToInteger(mappedgroups[0][k]);
 	                skip = (idm == ida);
 	                ++ k;
 	            }
@@ -876,7 +876,7 @@ public abstract class AuthSourceModel extends ObjEditorModel implements IAuthSou
                 m_lastTreeSpaceId_ADMINFOLDERTREESPACE = ExtractOneElement(pHtFormData.GetElement("in_hi_SpaceID_AF"));
                 break;
             case 99:
-            	ExtractCheckboxes((String[])(String[])pHtFormData.GetElement("in_cb_group"));
+            	ExtractCheckboxes((String[])pHtFormData.GetElement("in_cb_group"));
             	break;
             default:
                 break;
@@ -1008,10 +1008,10 @@ public abstract class AuthSourceModel extends ObjEditorModel implements IAuthSou
         switch (nAction)
         {
             case 89:
-                ExtractSyncCheckboxes((String[])(String[])pHtFormData.GetElement("in_cb_group"));
+                ExtractSyncCheckboxes((String[])pHtFormData.GetElement("in_cb_group"));
                 break;
             case 88:
-                ExtractDisabledCheckboxes((String[])(String[])pHtFormData.GetElement("in_cb_disabled"));
+                ExtractDisabledCheckboxes((String[])pHtFormData.GetElement("in_cb_disabled"));
                 break;
             default:
                 break;
@@ -1140,7 +1140,7 @@ public abstract class AuthSourceModel extends ObjEditorModel implements IAuthSou
     public void onAddSyncGroup(int id)
     {
     	IPTAuthSource as = (IPTAuthSource)this.GetObject();
-    	Object[] oldids = (Object[])as.GetFullSyncGroups();    	
+    	Object[] oldids = as.GetFullSyncGroups();    	
     	int oldlen = oldids == null ? 0 : oldids.length;
     	Object[] newids = new Object[oldlen + 1];
     	int i = 0;
@@ -1151,7 +1151,7 @@ public abstract class AuthSourceModel extends ObjEditorModel implements IAuthSou
     	{
     		newids[i] = oldids[i];
     		for (int j = 0; j < oldlen && !dup; ++ j)
-    			dup |= id == XPConvert.ToInteger((Object)oldids[j]);
+    			dup |= id == XPConvert.ToInteger(oldids[j]);
     		++i;
     	}
     	if (!dup)
@@ -1172,7 +1172,7 @@ public abstract class AuthSourceModel extends ObjEditorModel implements IAuthSou
     public void onRemoveSyncGroup()
     {
     	IPTAuthSource as = (IPTAuthSource)this.GetObject();
-    	Object[] oldids = (Object[])as.GetFullSyncGroups();
+    	Object[] oldids = as.GetFullSyncGroups();
     	if (oldids == null || oldids.length < 1)
     		return;
 
@@ -1184,7 +1184,7 @@ public abstract class AuthSourceModel extends ObjEditorModel implements IAuthSou
     	IXPEnumerator j = m_ActionData.GetEnumerator();
     	while (j.MoveNext())
     	{
-    		int id = XPConvert.ToInteger((Object)j.GetCurrent());
+    		int id = XPConvert.ToInteger(j.GetCurrent());
     		if (id == -1)  // -1 removes all sync groups
     		{
     			newids = null;
@@ -1274,7 +1274,7 @@ public abstract class AuthSourceModel extends ObjEditorModel implements IAuthSou
         // same group. Example: order [0,1,2] becomes [0,1,2,3].
         m_groupsOrder.Insert(0, new Integer(0));
         for (int i = mappedgroups[0].length - 1; i > 0; -- i)
-        	m_groupsOrder.SetElement(i, new Integer(XPConvert.ToInteger((Object)m_groupsOrder.GetElement(i)) + 1));
+        	m_groupsOrder.SetElement(i, new Integer(XPConvert.ToInteger(m_groupsOrder.GetElement(i)) + 1));
 
         saveGroups(mappedgroups);
     }
@@ -1287,7 +1287,7 @@ public abstract class AuthSourceModel extends ObjEditorModel implements IAuthSou
             IXPEnumerator i = m_ActionData.GetEnumerator();
             while (i.MoveNext())
             {
-                if (XPConvert.ToInteger((Object)i.GetCurrent()) == k)
+                if (XPConvert.ToInteger(i.GetCurrent()) == k)
                 	bChecked = true;
             }
         }
@@ -1340,7 +1340,7 @@ public abstract class AuthSourceModel extends ObjEditorModel implements IAuthSou
         // default column.
         for (int j = 0; j < mappedgroups[0].length; ++j)
         {
-            int i = XPConvert.ToInteger((Object)m_groupsOrder.GetElement(j));
+            int i = XPConvert.ToInteger(m_groupsOrder.GetElement(j));
             int idi = XPConvert.ToInteger(mappedgroups[0][i]);
             if (idi != id)
                 continue;
@@ -1400,7 +1400,7 @@ public abstract class AuthSourceModel extends ObjEditorModel implements IAuthSou
         for (int j = 0; j < mappedgroups[0].length; ++j)
         {
             // j is the display position; i is the grid column shown there.
-            int i = XPConvert.ToInteger((Object)m_groupsOrder.GetElement(j));
+            int i = XPConvert.ToInteger(m_groupsOrder.GetElement(j));
             int idi = XPConvert.ToInteger(mappedgroups[0][i]);
             if (idi != id)
                 continue;
@@ -1479,7 +1479,7 @@ public abstract class AuthSourceModel extends ObjEditorModel implements IAuthSou
         {
             // -1 removes every mapped group, but the default column (ID 0) is never removed.
             // Removed columns are only nulled here; saveGroups drops them.
-            int id = XPConvert.ToInteger((Object)j.GetCurrent());
+            int id = XPConvert.ToInteger(j.GetCurrent());
             for (int i = 0; i < mappedgroups[0].length; ++i)
             {
                 if (mappedgroups[0][i] == null)
@@ -1534,7 +1534,7 @@ public abstract class AuthSourceModel extends ObjEditorModel implements IAuthSou
         
         for (int j = 0; j < mappedgroups[0].length; ++j)
         {
-            int i = XPConvert.ToInteger((Object)m_groupsOrder.GetElement(j));
+            int i = XPConvert.ToInteger(m_groupsOrder.GetElement(j));
             if (mappedgroups[0][i] == null)
                 continue;
             int groupid = XPConvert.ToInteger(mappedgroups[0][i]);

@@ -163,7 +163,7 @@ public class BestBetModel extends EditorModel implements IBestBetModelRO, IBestB
 				AActivitySpace parentSpace = m_asOwner.GetParentSpace();
 				if (null != parentSpace)
 				{
-					ISearchServerTuningEditorModelRO parentModel = (ISearchServerTuningEditorModelRO) (ISearchServerTuningEditorModelRO) parentSpace.GetModel("SearchServerTuningEditorModel");
+					ISearchServerTuningEditorModelRO parentModel = (ISearchServerTuningEditorModelRO) parentSpace.GetModel("SearchServerTuningEditorModel");
 					if (null != parentModel)
 					{
 						if (indexIntoParentModel < parentModel.GetNumBestBetsOnPage())
@@ -550,7 +550,7 @@ public class BestBetModel extends EditorModel implements IBestBetModelRO, IBestB
 		if (null != parentSpace)
 		{
 			// Returns null when there is no parent space.
-			return (ISearchServerTuningEditorModelRO) (ISearchServerTuningEditorModelRO) parentSpace.GetModel("SearchServerTuningEditorModel");
+			return (ISearchServerTuningEditorModelRO) parentSpace.GetModel("SearchServerTuningEditorModel");
 		}
 		return null;
 	}

@@ -203,7 +203,7 @@ public class CommunityTemplateModel extends ObjEditorModel implements
 	 */
 	public String GetData(String name)
 	{
-		String[] values = (String[]) (String[]) m_htFormData.GetElement(name);
+		String[] values = (String[]) m_htFormData.GetElement(name);
 		if (values == null) {
 
 			return "";

@@ -469,7 +469,7 @@ public abstract class CrawlerModel extends ObjEditorModel implements ICrawlerMod
 		PTGrowableSortedArrayWrapper aDestFolersValues = ((SelectPTObjectModel)m_asOwner.GetModel("SelectFolderCrawlerEditor")).GetItems();
 		for(int i = 0; i < aDestFolersValues.GetCount(); i++)
 		{
-			int nObjectID = XPConvert.ToInteger((Object)aDestFolersValues.GetItem(i, 2));
+			int nObjectID = XPConvert.ToInteger(aDestFolersValues.GetItem(i, 2));
 			ptTaxonomist.AddDestinationFolder(nObjectID);
 		}
 
@@ -484,7 +484,7 @@ public abstract class CrawlerModel extends ObjEditorModel implements ICrawlerMod
 		} else
 		{
 			// Form values arrive as String arrays, and only the first element is used.
-			String data[] = (String[])(String[])_htFormData.GetElement("dataSourceID");
+			String data[] = (String[])_htFormData.GetElement("dataSourceID");
 			try
 			{
 				nDataSourceID = XPConvert.ToInteger(data[0]);
@@ -559,7 +559,7 @@ public abstract class CrawlerModel extends ObjEditorModel implements ICrawlerMod
 		String data[];
 		if(_htFormData.ContainsKey("in_ra_RejectedDocs"))
 		{
-			data = (String[])(String[])_htFormData.GetElement("in_ra_RejectedDocs");
+			data = (String[])_htFormData.GetElement("in_ra_RejectedDocs");
 			try
 			{
 				int nCheckBoxValue = XPConvert.ToInteger(data[0]);
@@ -590,7 +590,7 @@ public abstract class CrawlerModel extends ObjEditorModel implements ICrawlerMod
 			{
 				if(_htFormData.ContainsKey("in_ra_AlreadyImported"))
 				{
-					data = (String[])(String[])_htFormData.GetElement("in_ra_AlreadyImported");
+					data = (String[])_htFormData.GetElement("in_ra_AlreadyImported");
 					try
 					{
 						int nAlreadyImportedDocs = XPConvert.ToInteger(data[0]);
@@ -640,7 +640,7 @@ public abstract class CrawlerModel extends ObjEditorModel implements ICrawlerMod
 			{
 				if(_htFormData.ContainsKey("in_ra_ReImportDocs"))
 				{
-					data = (String[])(String[])_htFormData.GetElement("in_ra_ReImportDocs");
+					data = (String[])_htFormData.GetElement("in_ra_ReImportDocs");
 					try
 					{
 						int nCheckBoxValue = XPConvert.ToInteger(data[0]);
@@ -669,7 +669,7 @@ public abstract class CrawlerModel extends ObjEditorModel implements ICrawlerMod
 		}
 		if(_htFormData.ContainsKey("in_tx_CrawlerTag"))
 		{
-			data = (String[])(String[])_htFormData.GetElement("in_tx_CrawlerTag");
+			data = (String[])_htFormData.GetElement("in_tx_CrawlerTag");
 			try
 			{
 				String tag = data[0];
@@ -690,7 +690,7 @@ public abstract class CrawlerModel extends ObjEditorModel implements ICrawlerMod
 		if(_htFormData.ContainsKey("in_tx_PullingThreads"))
 			try
 			{
-				data = (String[])(String[])_htFormData.GetElement("in_tx_PullingThreads");
+				data = (String[])_htFormData.GetElement("in_tx_PullingThreads");
 				IXPPropertyBag crawlRuntimeConfig = ((IPTCrawler)m_ptObject).GetCrawlerRuntimeConfiguration();
 				String strNumPullThreads = data[0];
 				if(strNumPullThreads != null && strNumPullThreads.length() > 0)
@@ -736,7 +736,7 @@ public abstract class CrawlerModel extends ObjEditorModel implements ICrawlerMod
 		if(_htFormData.ContainsKey("in_tx_ProcessingThreads"))
 			try
 			{
-				data = (String[])(String[])_htFormData.GetElement("in_tx_ProcessingThreads");
+				data = (String[])_htFormData.GetElement("in_tx_ProcessingThreads");
 				IXPPropertyBag crawlRuntimeConfig = ((IPTCrawler)m_ptObject).GetCrawlerRuntimeConfiguration();
 				String strNumProcessinglThreads = data[0];
 				if(strNumProcessinglThreads != null && strNumProcessinglThreads.length() > 0)

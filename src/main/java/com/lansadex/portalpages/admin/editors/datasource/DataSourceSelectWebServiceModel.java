@@ -75,7 +75,7 @@ public class DataSourceSelectWebServiceModel extends EditorHelperModel implement
    */
   public String GetData(String name)
   {
-    String[] values = (String[])(String[])this.m_htFormData.GetElement(name);
+    String[] values = (String[])this.m_htFormData.GetElement(name);
     if (values == null)
     {
       return "Default Data";
@@ -226,7 +226,7 @@ public class DataSourceSelectWebServiceModel extends EditorHelperModel implement
       {
         // MoveNext must come before each GetCurrent; the loop runs exactly GetSize times.
         xpKeys.MoveNext();
-        this.m_htFormData.PutElement((String)xpKeys.GetCurrent(), (String[])(String[])_htFormData.GetElement(xpKeys.GetCurrent()));
+        this.m_htFormData.PutElement((String)xpKeys.GetCurrent(), (String[])_htFormData.GetElement(xpKeys.GetCurrent()));
       }
 
       // The tree selection is read after the form values are stored, so the service check below

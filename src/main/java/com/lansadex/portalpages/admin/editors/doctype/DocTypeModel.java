@@ -370,7 +370,7 @@ public class DocTypeModel
     {
        IPTPropertyMap ptMap = ((IPTDocumentType)m_ptObject).GetPropertyMap();
 
-       Object[][] arrProperties = (Object[][])ptMap.GetMappedProperties();
+       Object[][] arrProperties = ptMap.GetMappedProperties();
 
        //get the number of rows
        if (arrProperties[0].length > 0)
@@ -404,7 +404,7 @@ public class DocTypeModel
              oRows[i][3] = strObjName;
 
              //the mapped field names of this property
-             Object[][] arrFieldNames = (Object[][])ptMap.GetMappedFieldNames(intObjID);
+             Object[][] arrFieldNames = ptMap.GetMappedFieldNames(intObjID);
 
              //we need to add each mapped field name in the mapped field name list to just one field
              XPStringBuilder sb = new XPStringBuilder(100);

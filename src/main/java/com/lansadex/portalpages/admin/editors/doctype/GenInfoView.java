@@ -112,7 +112,7 @@ public class GenInfoView extends EditorView
 					myOption.SetSelected(true);
 				mySpan = new HTMLSpan();
 				myOption.AddInnerHTMLElement(mySpan);
-				mySpan.AddInnerHTMLString((String)myHashTable.GetElement((Object)arrKeys[i])); 
+				mySpan.AddInnerHTMLString((String)myHashTable.GetElement(arrKeys[i])); 
 				mySelect.AddInnerHTMLElement(myOption);
 			}
 			

@@ -468,12 +468,12 @@ public class GbDocTypeListModel extends ExpListModel implements IGbDocTypeListMo
             int nSectionID = XPConvert.ToInteger(qrSections.GetFields(_nListKey,65536));
 
             //recover the mappings for this section
-            Object[][] ptMappings= (Object[][])m_ptDocTypeMap.GetMappings(nSectionID);
+            Object[][] ptMappings= m_ptDocTypeMap.GetMappings(nSectionID);
 
             // now create the doc type map table that translates doc type ID to doc type name
             m_DocTypeTables = new XPHashtable[qrSections.GetCount()];
 
-        	ptMappings = (Object [][])m_ptDocTypeMap.GetMappings(nSectionID);
+        	ptMappings = m_ptDocTypeMap.GetMappings(nSectionID);
         	SetDocTypesIDToNameMap(GetValidDocumentTypes(nSectionID), _nListKey);
 
             //convert the mapping data that is stored in the DB to rows for the expanding list model

@@ -89,7 +89,7 @@ public class GbDocTypeExtListModel extends ExpListModel implements IGbDocTypeExt
 	public String GetDocTypeFromRowIndex(int _nRowIndex)
 	{
 		// Reads the doc type ID column, which is null for rows added through AddRowsToList.
-		return XPConvert.ToString( (Object) super.GetItems().GetItem(_nRowIndex,EXPLIST_COL_DOCTYPEID) );
+		return XPConvert.ToString( super.GetItems().GetItem(_nRowIndex,EXPLIST_COL_DOCTYPEID) );
 	}
 	
 	public String[] GetListValues()

@@ -167,7 +167,7 @@ public class GbDocTypeExtModel extends GbObjEditorModel implements IGbDocTypeExt
 		//----- Get the Valid Document Types
 		try
 		{
-			ptasqrValidDocTypes = (IASQueryResult)this.GetValidDocumentTypes(m_nGbDocTypeSectionID);
+			ptasqrValidDocTypes = this.GetValidDocumentTypes(m_nGbDocTypeSectionID);
 		}
 		catch(Exception e)
 		{
@@ -230,7 +230,7 @@ public class GbDocTypeExtModel extends GbObjEditorModel implements IGbDocTypeExt
         try
         {
             Object oRows[][] = null;
-            Object[][] ptMappings = (Object[][])((IPTDocumentTypeMap)super.m_ptGlobalObject).GetMappings(m_nGbDocTypeSectionID);
+            Object[][] ptMappings = ((IPTDocumentTypeMap)super.m_ptGlobalObject).GetMappings(m_nGbDocTypeSectionID);
             if(!m_bEdit)
             {
 	            oRows = new Object[2][ptMappings[0].length+1];
@@ -240,7 +240,7 @@ public class GbDocTypeExtModel extends GbObjEditorModel implements IGbDocTypeExt
 	                oRows[1][i] = ptMappings[1][i];                
 	            }
 	            
-	            oRows[0][ptMappings[0].length] = (String)m_strExtension;
+	            oRows[0][ptMappings[0].length] = m_strExtension;
 	            oRows[1][ptMappings[0].length] = new Integer(m_nDocTypeID);
 	            // Records where the new entry went, so GetRow reports it.
 	            m_nRowIndex = ptMappings[0].length;
@@ -254,7 +254,7 @@ public class GbDocTypeExtModel extends GbObjEditorModel implements IGbDocTypeExt
 	                oRows[1][i] = ptMappings[1][i];                
 	            }
 	            
-	            oRows[0][m_nRowIndex] = (String)m_strExtension;
+	            oRows[0][m_nRowIndex] = m_strExtension;
 	            oRows[1][m_nRowIndex] = new Integer(m_nDocTypeID);
             }
             IPTServerContext ptscDocTypeMap = (IPTServerContext)((IPTDocumentTypeMap)m_ptGlobalObject).GetInterfaces("IPTServerContext");             
@@ -403,7 +403,7 @@ public class GbDocTypeExtModel extends GbObjEditorModel implements IGbDocTypeExt
 		//----- Get the Valid Document Types
 		try
 		{
-			ptasqrValidDocTypes = (IASQueryResult)this.GetValidDocumentTypes(m_nGbDocTypeSectionID);
+			ptasqrValidDocTypes = this.GetValidDocumentTypes(m_nGbDocTypeSectionID);
 		}
 		catch(Exception e)
 		{

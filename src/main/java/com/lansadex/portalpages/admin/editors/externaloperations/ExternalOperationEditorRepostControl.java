@@ -30,7 +30,7 @@ public class ExternalOperationEditorRepostControl extends ObjEditorRepostControl
     {
         super.SetRepostAction();
         //the model has an m_nAction that needs to be set
-        ((ExternalOperationEditorModel)GetModel()).m_nAction = m_nAction;
+        GetModel().m_nAction = m_nAction;
     }
 	protected ExternalOperationEditorModel GetModel()
 	{

@@ -95,7 +95,7 @@ public class FilterModel extends ObjEditorModel implements IFilterModelRO
 			BuildFilterFromForm(_htFormData);
 		}
         
-		String[] data = (String[])(String[])(_htFormData.GetElement("in_hi_PostToSelf"));
+		String[] data = (String[])(_htFormData.GetElement("in_hi_PostToSelf"));
 
 		if(data != null && data.length > 0)
 		{

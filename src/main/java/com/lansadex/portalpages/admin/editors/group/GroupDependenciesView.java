@@ -53,7 +53,7 @@ public class GroupDependenciesView extends ObjDependenciesView
         HTMLElementCollection result = new HTMLElementCollection();
 
         //Constructing the success message
-        m_chHelper.displaySuccessMessage(result,(String)m_asOwner.GetString(2204, "ptmsgs_portaladminmsgs"),
+        m_chHelper.displaySuccessMessage(result,m_asOwner.GetString(2204, "ptmsgs_portaladminmsgs"),
                 ((ObjEditorModel)m_model).GetObjectName(), ((ObjEditorModel)m_model).GetParentFolderPath());
 
         // Get activity rights
@@ -64,7 +64,7 @@ public class GroupDependenciesView extends ObjDependenciesView
         // add activity rights instead of listing them.
         if (null != arrRights && arrRights.GetCount() != 0)
         {
-            m_chHelper.displayTextRow( result, (String)m_asOwner.GetString(2207, "ptmsgs_portaladminmsgs"), null);
+            m_chHelper.displayTextRow( result, m_asOwner.GetString(2207, "ptmsgs_portaladminmsgs"), null);
             m_chHelper.beginList(result);
 
             for(int i = 0; i < arrRights.GetCount(); i++)
@@ -76,7 +76,7 @@ public class GroupDependenciesView extends ObjDependenciesView
         }
         else
         {
-            m_chHelper.displayTextRow( result, (String)m_asOwner.GetString(2205, "ptmsgs_portaladminmsgs"), null);
+            m_chHelper.displayTextRow( result, m_asOwner.GetString(2205, "ptmsgs_portaladminmsgs"), null);
             m_chHelper.beginList(result);
 
             // Create URL parameters
@@ -89,7 +89,7 @@ public class GroupDependenciesView extends ObjDependenciesView
                 2,
                     null,
                     ((GroupModel)m_model).GetObjectID(),
-                    (String)m_asOwner.GetString(2206, "ptmsgs_portaladminmsgs"),
+                    m_asOwner.GetString(2206, "ptmsgs_portaladminmsgs"),
                         m_asOwner,
                     1,
                     strArgs,
@@ -103,7 +103,7 @@ public class GroupDependenciesView extends ObjDependenciesView
         // shown. When members exist, this section adds nothing to the result.
         if ( null == arrMembers || arrMembers.GetCount() == 0 )
         {
-            m_chHelper.displayTextRow( result, (String)m_asOwner.GetString(2208,"ptmsgs_portaladminmsgs"), null);
+            m_chHelper.displayTextRow( result, m_asOwner.GetString(2208,"ptmsgs_portaladminmsgs"), null);
             m_chHelper.beginList(result);
 
             // Create URL parameters
@@ -115,7 +115,7 @@ public class GroupDependenciesView extends ObjDependenciesView
                             2,
                             null,
                             ((GroupModel)m_model).GetObjectID(),
-                            (String)m_asOwner.GetString(2209, "ptmsgs_portaladminmsgs"),
+                            m_asOwner.GetString(2209, "ptmsgs_portaladminmsgs"),
                             m_asOwner,
                             1,
                             strArgs,

@@ -211,7 +211,7 @@ public class SelectActivityRightsModel extends ExpListModel implements ISelectAc
 		if ("".equals(m_sTreeSpaceID) &&
           _htFormData.ContainsKey(GetUniqueString("in_hi_TreeSpaceID")) )
 		{
-			String[] data = (String[])(String[])_htFormData.GetElement(GetUniqueString("in_hi_TreeSpaceID"));
+			String[] data = (String[])_htFormData.GetElement(GetUniqueString("in_hi_TreeSpaceID"));
 			if (null != data && 0 != data.length)
 			{
 				m_sTreeSpaceID = data[0];

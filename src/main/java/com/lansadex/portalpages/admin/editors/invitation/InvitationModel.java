@@ -123,10 +123,10 @@ public class InvitationModel
     			index = i;
     		
     		if(i > index)
-    			((Object[])m_objUserGroups)[i-1] = aUserGroups.GetItem(i,2);
+    			m_objUserGroups[i-1] = aUserGroups.GetItem(i,2);
     		
     		else if(i < index)
-    			((Object[])m_objUserGroups)[i] = aUserGroups.GetItem(i,2);
+    			m_objUserGroups[i] = aUserGroups.GetItem(i,2);
     	}
     	
     	try
@@ -223,9 +223,9 @@ public class InvitationModel
     	{
 	    	// This replaces the array of IDs with full rows. If m_objUserGroups is still null
 	    	// here, the catch leaves it null and no group rows are added.
-	    	Object[][] objUserGroups = new Object[((Object[])m_objUserGroups).length][];
+	    	Object[][] objUserGroups = new Object[m_objUserGroups.length][];
 	    	int nFound = 0;
-	    	for(int i=0; i<((Object[])m_objUserGroups).length; i++)
+	    	for(int i=0; i<m_objUserGroups.length; i++)
 	    	{
 	    		try
 	    		{
@@ -233,7 +233,7 @@ public class InvitationModel
 					objGroup[0] = new Integer(((SelectPTObjectModel)m_asOwner.GetModel("GroupList")).m_nNextIndex);
 					((SelectPTObjectModel)m_asOwner.GetModel("GroupList")).m_nNextIndex++;
 					PTObjectManagerQueryWrapper omUserGroups = new PTObjectManagerQueryWrapper(m_Session.GetUserGroups());
-		            omUserGroups.QuerySingleObject(XPConvert.ToInteger(((Object[])m_objUserGroups)[i]));
+		            omUserGroups.QuerySingleObject(XPConvert.ToInteger(m_objUserGroups[i]));
 		            IASQueryResult qrAGroup = omUserGroups;
 		            objGroup[1] = new Integer(2);
 		    		objGroup[2] = qrAGroup.GetFields(0, 1);
@@ -242,7 +242,7 @@ public class InvitationModel
 	    		}
 	    		catch (Exception e)
 	    		{
-	    			log.Error("InvitationModel::DoTaskOnStartEditor Unable to load User Group ID: " + ((Object[])m_objUserGroups)[i] + ". The following exception occured: " + e);
+	    			log.Error("InvitationModel::DoTaskOnStartEditor Unable to load User Group ID: " + m_objUserGroups[i] + ". The following exception occured: " + e);
 	    		}
 	    	}
 	    	Object[][] objFoundGroups = new Object[nFound][];

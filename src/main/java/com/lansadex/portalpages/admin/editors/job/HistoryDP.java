@@ -43,7 +43,7 @@ public class HistoryDP extends EditorDP
 
   public String GetName()
   {
-    return (String)"JobHistory";
+    return "JobHistory";
   }
 
   /**

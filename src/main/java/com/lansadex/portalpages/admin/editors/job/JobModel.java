@@ -748,14 +748,14 @@ public class JobModel extends ObjEditorModel implements IJobModelRO
 		//Save timeout
 		try
 		{
-			data = (String[])((String[])_htFormData.GetElement("in_tx_Duration"));
+			data = ((String[])_htFormData.GetElement("in_tx_Duration"));
 			// A blank duration resets both timeout and units to 0. When a duration is given,
 			// in_se_Units must be posted too; a missing units field throws and is reported as bad
 			// format with status 2.
 			if( null != data && !data[0].equals("") )
 			{
 				m_intTimeout = XPConvert.ToInteger(data[0]);
-				data = (String[])((String[])_htFormData.GetElement("in_se_Units"));
+				data = ((String[])_htFormData.GetElement("in_se_Units"));
 				m_intTimeoutUnits = XPConvert.ToInteger(data[0]);
 			}
 			else
@@ -765,13 +765,13 @@ public class JobModel extends ObjEditorModel implements IJobModelRO
 			}
 
 			// Any non-empty posted value counts as checked.
-			data = (String[])((String[])_htFormData.GetElement("in_cb_Ignore"));
+			data = ((String[])_htFormData.GetElement("in_cb_Ignore"));
 			if( null != data && !data[0].equals("") ) 
 				m_intContinue = 1;
 			else
 				m_intContinue = 0;
 
-			data = (String[])((String[])_htFormData.GetElement("in_ra_Schedule"));
+			data = ((String[])_htFormData.GetElement("in_ra_Schedule"));
 			if( null != data) 
 			{
 				if( !data[0].equals("") ) 
@@ -784,7 +784,7 @@ public class JobModel extends ObjEditorModel implements IJobModelRO
 					if(SCHEDULE_TYPE_RECURRING == m_intScheduleType)
 					{
 						//Save recurrence units
-						data = (String[])((String[])_htFormData.GetElement("in_se_RunUnits"));
+						data = ((String[])_htFormData.GetElement("in_se_RunUnits"));
 						if( null != data)
 						{
 							if( !data[0].equals("") )
@@ -794,7 +794,7 @@ public class JobModel extends ObjEditorModel implements IJobModelRO
 						}
 
 						//Save recurrence interval
-						data = (String[])((String[])_htFormData.GetElement("in_tx_RunEvery"));
+						data = ((String[])_htFormData.GetElement("in_tx_RunEvery"));
 						if( null != data)
 						{
 							if( !data[0].equals("") )
@@ -812,7 +812,7 @@ public class JobModel extends ObjEditorModel implements IJobModelRO
 						}
 
 						//Save restrictions
-						data = (String[])((String[])_htFormData.GetElement("in_se_Restrictions"));
+						data = ((String[])_htFormData.GetElement("in_se_Restrictions"));
 						if( null != data)
 						{
 							if( !data[0].equals("") )
@@ -825,7 +825,7 @@ public class JobModel extends ObjEditorModel implements IJobModelRO
 			}
 
 			// An unchecked suspend option means mode 1.
-			data = (String[])((String[])_htFormData.GetElement("in_cb_SuspendOptions"));
+			data = ((String[])_htFormData.GetElement("in_cb_SuspendOptions"));
 			if( null != data && !data[0].equals("") ) 
 			{
 				m_intSuspendMode = XPConvert.ToInteger(data[0]);
@@ -835,7 +835,7 @@ public class JobModel extends ObjEditorModel implements IJobModelRO
 				m_intSuspendMode = 1;
 			}
 
-			data = (String[])((String[])_htFormData.GetElement("in_se_Level"));
+			data = ((String[])_htFormData.GetElement("in_se_Level"));
 			if( null != data)
 			{
 				if( !data[0].equals("") ) 
@@ -844,7 +844,7 @@ public class JobModel extends ObjEditorModel implements IJobModelRO
 				}
 			}
 
-			data = (String[])((String[])_htFormData.GetElement("in_tx_CheckpointMinutes"));
+			data = ((String[])_htFormData.GetElement("in_tx_CheckpointMinutes"));
 			if( null != data) 
 			{
 				if( !data[0].equals("") )

@@ -31,7 +31,7 @@ public class PortTempPortletEditorAS extends PortletEditorAS
 		else
 		{
 			// Outside create mode, the object's name is formatted into the localized title.
-			return XPResourceManager.FormatMessage( (String) GetString(2622, "ptmsgs_portaladminmsgs"), GetObjectName() );
+			return XPResourceManager.FormatMessage( GetString(2622, "ptmsgs_portaladminmsgs"), GetObjectName() );
 		}
 	}
 

@@ -88,7 +88,7 @@ public abstract class PortletEditorAS extends ObjEditorAS {
         }
         else
         {
-            return XPResourceManager.FormatMessage((String) GetString(2613, "ptmsgs_portaladminmsgs"), GetObjectName());
+            return XPResourceManager.FormatMessage(GetString(2613, "ptmsgs_portaladminmsgs"), GetObjectName());
         }
     }
 

@@ -143,9 +143,9 @@ public abstract class ProfileSourceModel extends ObjEditorModel implements IProf
         {
             try
             {
-                int objectid = XPConvert.ToInteger( (Object)aSelectPTObjectValues.GetItem(i, 2));
+                int objectid = XPConvert.ToInteger( aSelectPTObjectValues.GetItem(i, 2));
 
-                int classid = XPConvert.ToInteger( (Object)aSelectPTObjectValues.GetItem(i, 1));
+                int classid = XPConvert.ToInteger( aSelectPTObjectValues.GetItem(i, 1));
                 log.Debug("DoTaskBeforeStore: group["+i+"] classid="+classid+"; objectid="+objectid );
                 switch( classid )
                 {
@@ -296,7 +296,7 @@ public abstract class ProfileSourceModel extends ObjEditorModel implements IProf
         IPTProfileSource ptPS = ((IPTProfileSource)m_ptObject);
 
         // Kept as the baseline for PropertyMapHasChanged.
-        m_arrOriginalPropMapInfo = (Object[][])ptPS.GetPropertyMap();
+        m_arrOriginalPropMapInfo = ptPS.GetPropertyMap();
 
         // Hide the object security link when adding a Profile Source
         if ( 1 == this.GetEditorType() )
@@ -331,7 +331,7 @@ public abstract class ProfileSourceModel extends ObjEditorModel implements IProf
             // Get list of groups with edit permissions for the object
             try
             {
-                Object[] aoGroups = (Object[])ptPS.GetGroupList();
+                Object[] aoGroups = ptPS.GetGroupList();
                 PopulateSelectPTObject( aoGroups );
             }
             catch (Exception e)
@@ -615,7 +615,7 @@ public abstract class ProfileSourceModel extends ObjEditorModel implements IProf
         {
             // get the property map and populate the multicolumnlist
             ptPS = (IPTProfileSource)m_ptObject;
-            Object[][] arrMap = (Object[][])ptPS.GetPropertyMap();
+            Object[][] arrMap = ptPS.GetPropertyMap();
             // Entries whose property ID does not resolve to exactly one property are dropped by
             // compacting arrMap in place. Slots past nRowCount keep their old contents and are not
             // read. Example: IDs [10,11,12] with 11 missing give [10,12,12] and nRowCount 2.
@@ -726,7 +726,7 @@ public abstract class ProfileSourceModel extends ObjEditorModel implements IProf
 
         }
         for (int i=0;i<query.GetCount();i++) {
-            int id = XPConvert.ToInteger((Object)query.GetItem(i, 1));
+            int id = XPConvert.ToInteger(query.GetItem(i, 1));
             String sName  = (String)query.GetItem(i, 16);
             m_asAuthPartners[i+nFirst][0] = XPConvert.ToString( id );
             m_asAuthPartners[i+nFirst][1] = sName;

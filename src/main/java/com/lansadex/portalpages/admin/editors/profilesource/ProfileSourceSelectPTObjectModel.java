@@ -91,7 +91,7 @@ public class ProfileSourceSelectPTObjectModel
     public void SortByColumn( XPHashtable _htFormData )
     {
         // Make sure we have the data we came here to process
-        String sDataKey = (String)GetUniqueString("in_hi_ColumnID");
+        String sDataKey = GetUniqueString("in_hi_ColumnID");
         // If the key is missing, or the value array is null or empty, the current sort is left
         // unchanged.
         if( _htFormData.ContainsKey(sDataKey) )

@@ -444,11 +444,11 @@ public class PropModel extends ObjEditorModel implements IPropModelRO
             IPTPickListEditor ptPickList = m_ptProperty.GetPickList();
             IPTTreeIterator ptTreeIterator = (IPTTreeIterator)ptPickList.GetInterfaces( "IPTTreeIterator" );
             //get all the children of root
-            Object[][] childNodes = (Object[][])ptTreeIterator.Children( 0, -1 );
+            Object[][] childNodes = ptTreeIterator.Children( 0, -1 );
             if( null != childNodes )
             {
                 //now add the value names to the model
-                int numChildren = ( (Object[])childNodes[0] ).length;
+                int numChildren = ( childNodes[0] ).length;
                 String[] arValues = new String[numChildren];
                 String childName;
                 for( int i = 0; i < numChildren; i++ )
@@ -533,7 +533,7 @@ public class PropModel extends ObjEditorModel implements IPropModelRO
         // Returns 1 on success and 2 on a validation error, the status SavePage checks for.
         int nRetVal = 0x1;
         String data [] = null;
-        data = (String[])( (String[])_htFormData.GetElement( "in_se_PropType" ) );
+        data = ( (String[])_htFormData.GetElement( "in_se_PropType" ) );
         if( null != data && 0 != data.length )
         {
             int nPropType = XPConvert.ToInteger( data[0] );
@@ -553,7 +553,7 @@ public class PropModel extends ObjEditorModel implements IPropModelRO
         //if the currently set property type is IPTDataTypes.PT_STRING, query for whether its a URL
         if( 8 == m_nPropType )
         {
-            data = (String[])( (String[])_htFormData.GetElement( "in_cb_url" ) );
+            data = ( (String[])_htFormData.GetElement( "in_cb_url" ) );
             //set to boolean
             m_bURL = null != data && 0 != data.length;
         } //end if
@@ -563,7 +563,7 @@ public class PropModel extends ObjEditorModel implements IPropModelRO
          */
         if( 72 == m_nPropType )
         {
-            data = (String[])( (String[])_htFormData.GetElement( "in_se_RefClass" ) );
+            data = ( (String[])_htFormData.GetElement( "in_se_RefClass" ) );
             // If the field is absent, the previous reference class is kept.
             if( null != data && 0 != data.length )
                 m_nReferenceClass = XPConvert.ToInteger( data[0] );
@@ -577,7 +577,7 @@ public class PropModel extends ObjEditorModel implements IPropModelRO
         } //end if
         else if( 72 != m_nPropType )
         {
-            data = (String[])( (String[])_htFormData.GetElement( "in_cb_cardprop" ) );
+            data = ( (String[])_htFormData.GetElement( "in_cb_cardprop" ) );
             m_bCardProp = null != data && 0 != data.length;
         } //end else if
         else
@@ -586,15 +586,15 @@ public class PropModel extends ObjEditorModel implements IPropModelRO
         } //end else
 
         //query for visible, readonly, mandatory, searchable and multivalued
-        data = (String[])( (String[])_htFormData.GetElement( "in_cb_visible" ) );
+        data = ( (String[])_htFormData.GetElement( "in_cb_visible" ) );
         m_bVisible = null != data && 0 != data.length;
 
-        data = (String[])( (String[])_htFormData.GetElement( "in_cb_readonly" ) );
+        data = ( (String[])_htFormData.GetElement( "in_cb_readonly" ) );
         m_bReadOnly = null != data && 0 != data.length;
 
         if( m_bVisible && !m_bReadOnly )
         {
-            data = (String[])( (String[])_htFormData.GetElement( "in_cb_mandatory" ) );
+            data = ( (String[])_htFormData.GetElement( "in_cb_mandatory" ) );
             m_bMandatory = null != data && 0 != data.length;
         } else
         {
@@ -603,7 +603,7 @@ public class PropModel extends ObjEditorModel implements IPropModelRO
 
         if( m_bVisible )
         {
-            data = (String[])( (String[])_htFormData.GetElement( "in_cb_searchable" ) );
+            data = ( (String[])_htFormData.GetElement( "in_cb_searchable" ) );
             m_bSearchable = null != data && 0 != data.length;
         } //end if
         else
@@ -611,12 +611,12 @@ public class PropModel extends ObjEditorModel implements IPropModelRO
             m_bSearchable = false;
         } //end else
 
-        data = (String[])( ( String[])_htFormData.GetElement( "in_cb_multivalued" ) );
+        data = ( ( String[])_htFormData.GetElement( "in_cb_multivalued" ) );
         m_bMultiValued = null != data && 0 != data.length;
 
         if ((72 != m_nPropType)&&(7 != m_nPropType))
         {
-            data = (String[])( (String[])_htFormData.GetElement( "in_se_PickType" ) );
+            data = ( (String[])_htFormData.GetElement( "in_se_PickType" ) );
 
             if( null != data && 0 != data.length )
             {
@@ -637,7 +637,7 @@ public class PropModel extends ObjEditorModel implements IPropModelRO
         {
             case 2:
             case 3:
-                data = (String[])( (String[])_htFormData.GetElement( "in_tx_PickTable" ) );
+                data = ( (String[])_htFormData.GetElement( "in_tx_PickTable" ) );
 
                 if( null != data && 0 != data.length )
                 {

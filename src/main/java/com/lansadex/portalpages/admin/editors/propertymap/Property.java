@@ -25,7 +25,7 @@ public class Property
                 for (int i = 0; names != null && i < names.length; i++) {
                     // Each mapped-field entry is itself an array. All inner names are flattened
                     // into one attribute list, so the grouping is lost.
-                    Object[] names2 = (Object[])(Object[])names[i];
+                    Object[] names2 = (Object[])names[i];
                     for (int j = 0; j < names2.length; j++) {
                         attributes.Add((String)names2[j]);
                     }
@@ -115,7 +115,7 @@ public class Property
 		XPStringTokenizer i = new XPStringTokenizer(s, ",");
 		while (i.HasMoreTokens())
 		{
-			String si = (String) i.GetNextToken();
+			String si = i.GetNextToken();
 			attributes.Add(si.trim());
 		}
 		modified = true;

@@ -30,11 +30,11 @@ public class CollabExpListModel extends ExpListModel
 	 */
 	public void AddRowsOnRepost(XPHashtable _htFormData)
 	{
-		String[] data = (String[])  (String[])_htFormData.GetElement("in_hi_selectedIDs");
+		String[] data = (String[])_htFormData.GetElement("in_hi_selectedIDs");
 		if (null == data || 0 == data.length) {
 			return;
 		}
-		String sID = (String)data[0];
+		String sID = data[0];
 		// IDs are compared as integers against each row's object ID column.
 		int iID = XPConvert.ToInteger(data[0]);
 		
@@ -44,11 +44,11 @@ public class CollabExpListModel extends ExpListModel
 				return;
 		
 		// add to the array
-		data = (String[])  (String[])_htFormData.GetElement("in_hi_selectedNames");
+		data = (String[])_htFormData.GetElement("in_hi_selectedNames");
 		if (null == data || 0 == data.length) {
 			return;
 		}
-		String name = (String)data[0];
+		String name = data[0];
 		Object [] oRow = new Object[3];
 			// Uses the same running counter as SetDefaultObjects, so rows added either way get
 			// distinct indices.

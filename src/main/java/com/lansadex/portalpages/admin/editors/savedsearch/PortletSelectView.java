@@ -86,7 +86,7 @@ public class PortletSelectView extends SelectPTObjectView
 	{
 		HTMLTableCell myCell;
 		ISelectPTObjectModelRO myROModel = (ISelectPTObjectModelRO) m_model;
-		Object[][] arrCreateNewInfo = (Object[][])myROModel.GetCreateNewInfo();
+		Object[][] arrCreateNewInfo = myROModel.GetCreateNewInfo();
 
 		// Without the create right, no create-new links are rendered.
 		if(((IPortletSelectModelRO) m_model).CanCreatePortlet())

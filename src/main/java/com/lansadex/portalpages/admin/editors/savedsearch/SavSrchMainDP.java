@@ -599,7 +599,7 @@ public class SavSrchMainDP extends EditorDP
 		// Every ID yields exactly one pair, even when its lookup returned null, so the array sized
 		// from the IDs is filled completely.
 		PTObjectIdNamePair[] result = new PTObjectIdNamePair[ids.GetSize()];
-		return (PTObjectIdNamePair[])pairs.ToArray(result);
+		return pairs.ToArray(result);
 	}
 	
 	/**

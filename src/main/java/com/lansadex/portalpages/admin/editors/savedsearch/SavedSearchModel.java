@@ -1686,7 +1686,7 @@ public class SavedSearchModel extends ObjEditorModel implements ISavedSearchMode
             }
 
             // Accept only certain document/folder types.
-            Object[] arTypes = (Object[]) m_req
+            Object[] arTypes = m_req
                     .GetSettingsAsObject1DArray(17);
 
             if (m_ClassIDs == null)
@@ -1773,7 +1773,7 @@ public class SavedSearchModel extends ObjEditorModel implements ISavedSearchMode
             }
 
             // Extract the knowledge directory folder ids
-            Object[] catFldrs = (Object[]) m_req
+            Object[] catFldrs = m_req
                     .GetSettingsAsObject1DArray(20);
             if(null != catFldrs && catFldrs.length > 0)
             {
@@ -1786,7 +1786,7 @@ public class SavedSearchModel extends ObjEditorModel implements ISavedSearchMode
                 m_nRepositoryMask |= REPOSITORY_TYPES_KD;
             }
             // Extract the administrative folder ids
-            Object[] admFldrs = (Object[]) m_req
+            Object[] admFldrs = m_req
                     .GetSettingsAsObject1DArray(21);
             if(null != admFldrs && admFldrs.length > 0)
             {
@@ -1798,7 +1798,7 @@ public class SavedSearchModel extends ObjEditorModel implements ISavedSearchMode
             }
 
             // Extract Collab Projects
-            Object[] collabProjs = (Object[]) m_req
+            Object[] collabProjs = m_req
                     .GetSettingsAsObject1DArray(75);
             if(null != collabProjs && collabProjs.length > 0)
             {
@@ -1810,7 +1810,7 @@ public class SavedSearchModel extends ObjEditorModel implements ISavedSearchMode
             }
 
             // Extract Content Portlets
-            Object[] contentPortlets = (Object[]) m_req
+            Object[] contentPortlets = m_req
                     .GetSettingsAsObject1DArray(73);
             if(null != contentPortlets && contentPortlets.length > 0)
             {
@@ -1823,7 +1823,7 @@ public class SavedSearchModel extends ObjEditorModel implements ISavedSearchMode
 
             // Get the setting to include Sub Folders
             if (XPConvert.ToBoolean(
-                (Object)m_req.GetSettingsAsObject(23)))
+                m_req.GetSettingsAsObject(23)))
             {
                 m_nRepositoryMask |= REPOSITORY_SETTINGS_SUBFOLDERS;
             }

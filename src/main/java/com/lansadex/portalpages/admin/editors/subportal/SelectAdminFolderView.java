@@ -228,7 +228,7 @@ public class SelectAdminFolderView extends SelectPTObjectView {
   @Override
   protected void AddHTMLToActionBar(HTMLTableRow _myRow){
     ISelectPTObjectModelRO myROModel = (ISelectPTObjectModelRO) m_model;
-    Object [][] arrCreateNewInfo = (Object [][]) myROModel.GetCreateNewInfo();
+    Object [][] arrCreateNewInfo = myROModel.GetCreateNewInfo();
 
     // The create buttons appear only when create-new info exists and either multi-select is on or
     // there are no read-only items. One cell is added per entry.

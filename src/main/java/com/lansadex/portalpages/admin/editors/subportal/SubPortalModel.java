@@ -421,7 +421,7 @@ public class SubPortalModel extends ObjEditorModel implements ISubPortalModelRO 
             // Put the Subportal ID on the selected folders
             if ((null != m_arrFolderIDs) && (m_arrFolderIDs.GetCount() > 0)) {
                 for (int i = 0; i < m_arrFolderIDs.GetCount(); i++) {
-                    intFolderID = XPConvert.ToInteger((Object) m_arrFolderIDs.GetItem(i, 2));
+                    intFolderID = XPConvert.ToInteger(m_arrFolderIDs.GetItem(i, 2));
 
                     IPTSubPortal ptscSubPortal = (IPTSubPortal) m_ptObject;
                     int myObjectID = ptscSubPortal.GetObjectID();
@@ -456,10 +456,10 @@ public class SubPortalModel extends ObjEditorModel implements ISubPortalModelRO 
                 IXPEnumerator myEnum = m_htInitFolderValues.GetKeys();
                 while (myEnum.MoveNext()) {
                     // If this folder wasn't updated already
-                    if (0 == XPConvert.ToInteger((Object) m_htInitFolderValues.GetElement(myEnum.
+                    if (0 == XPConvert.ToInteger(m_htInitFolderValues.GetElement(myEnum.
                             GetCurrent()))) {
                         IPTAdminFolder myFolder = m_Session.GetAdminCatalog().OpenAdminFolder(
-                                XPConvert.ToInteger((Object) myEnum.GetCurrent()), true);
+                                XPConvert.ToInteger(myEnum.GetCurrent()), true);
                         myFolder.SetFolderType(0);
                         myFolder.Store();
                         myFolder.UnlockObject();
@@ -1023,17 +1023,17 @@ public class SubPortalModel extends ObjEditorModel implements ISubPortalModelRO 
             m_intAccessType = 0;
 
             //<input type="checkbox">, if it has no "checked" attribute, the form won't post it's data at all
-            data = (String[]) (String[]) _htFormData.GetElement("in_cb_MyPages");
+            data = (String[]) _htFormData.GetElement("in_cb_MyPages");
             if ((null != data) && !(data[0].equals(""))) {
                 m_intAccessType = XPConvert.ToInteger(data[0]);
             }
 
-            data = (String[]) (String[]) _htFormData.GetElement("in_cb_Communities");
+            data = (String[]) _htFormData.GetElement("in_cb_Communities");
             if ((null != data) && !(data[0].equals(""))) {
                 m_intAccessType += XPConvert.ToInteger(data[0]);
             }
 
-            data = (String[]) (String[]) _htFormData.GetElement("in_cb_Directory");
+            data = (String[]) _htFormData.GetElement("in_cb_Directory");
             if ((null != data) && !(data[0].equals(""))) {
                 m_intAccessType += XPConvert.ToInteger(data[0]);
             }
@@ -1050,7 +1050,7 @@ public class SubPortalModel extends ObjEditorModel implements ISubPortalModelRO 
         }
 
         // *** Default First Page Type ***
-        data = (String[]) (String[]) _htFormData.GetElement("in_ra_FirstPageType");
+        data = (String[]) _htFormData.GetElement("in_ra_FirstPageType");
         if ((null != data) && !(data[0].equals(""))) {
             try {
                 int intType = XPConvert.ToInteger(data[0]);
@@ -1089,12 +1089,12 @@ public class SubPortalModel extends ObjEditorModel implements ISubPortalModelRO 
             // If access type is communities
             if ((0 != (2 & m_intAccessType)) &&
                     (2 == m_intDefaultFirstPageType)) {
-                data = (String[]) (String[]) _htFormData.GetElement("in_hi_CommunityID");
+                data = (String[]) _htFormData.GetElement("in_hi_CommunityID");
             }
             // If access type is directory
             if ((0 != (4 & m_intAccessType)) &&
                     (4 == m_intDefaultFirstPageType)) {
-                data = (String[]) (String[]) _htFormData.GetElement("in_hi_FolderID");
+                data = (String[]) _htFormData.GetElement("in_hi_FolderID");
             }
 
             // A usable value must be non-empty and not "0". Missing input is an error for types 0
@@ -1147,29 +1147,29 @@ public class SubPortalModel extends ObjEditorModel implements ISubPortalModelRO 
             // Related resources are rebuilt the same way as the access types. No checked boxes
             // leaves 0, and all five checked gives 31 when each box posts its own value.
             m_intRelatedResourcesAccessTypes = 0;
-            data = (String[]) (String[]) _htFormData.GetElement("in_cb_RelComm");
+            data = (String[]) _htFormData.GetElement("in_cb_RelComm");
             if ((null != data) && !(data[0].equals(""))) {
                 m_intRelatedResourcesAccessTypes = XPConvert.ToInteger(data[0]);
             } else {
                 m_intRelatedResourcesAccessTypes = 0;
             }
 
-            data = (String[]) (String[]) _htFormData.GetElement("in_cb_RelFolders");
+            data = (String[]) _htFormData.GetElement("in_cb_RelFolders");
             if ((null != data) && !(data[0].equals(""))) {
                 m_intRelatedResourcesAccessTypes += XPConvert.ToInteger(data[0]);
             }
 
-            data = (String[]) (String[]) _htFormData.GetElement("in_cb_RelPortlets");
+            data = (String[]) _htFormData.GetElement("in_cb_RelPortlets");
             if ((null != data) && !(data[0].equals(""))) {
                 m_intRelatedResourcesAccessTypes += XPConvert.ToInteger(data[0]);
             }
 
-            data = (String[]) (String[]) _htFormData.GetElement("in_cb_RelExperts");
+            data = (String[]) _htFormData.GetElement("in_cb_RelExperts");
             if ((null != data) && !(data[0].equals(""))) {
                 m_intRelatedResourcesAccessTypes += XPConvert.ToInteger(data[0]);
             }
 
-            data = (String[]) (String[]) _htFormData.GetElement("in_cb_RelContentMgrs");
+            data = (String[]) _htFormData.GetElement("in_cb_RelContentMgrs");
             if ((null != data) && !(data[0].equals(""))) {
                 m_intRelatedResourcesAccessTypes += XPConvert.ToInteger(data[0]);
             }
@@ -1198,7 +1198,7 @@ public class SubPortalModel extends ObjEditorModel implements ISubPortalModelRO 
             // Header and footer are single select, so only the first item's ID in column 2 is
             // used. An empty selection stores 0.
             if (0 != arrIDs.GetCount()) {
-                m_intHeaderID = XPConvert.ToInteger((Object) arrIDs.GetItem(0, 2));
+                m_intHeaderID = XPConvert.ToInteger(arrIDs.GetItem(0, 2));
 
                 log.Debug("SubPortalModel::RefreshHeaderFooter New header: " + m_intHeaderID);
             } else {
@@ -1216,7 +1216,7 @@ public class SubPortalModel extends ObjEditorModel implements ISubPortalModelRO 
                     m_asOwner.GetModel("SelectPTObjectFooter")).GetItems();
 
             if (0 != arrIDs.GetCount()) {
-                m_intFooterID = XPConvert.ToInteger((Object) arrIDs.GetItem(0, 2));
+                m_intFooterID = XPConvert.ToInteger(arrIDs.GetItem(0, 2));
 
                 log.Debug("SubPortalModel::RefreshHeaderFooter New Header ID: " + m_intHeaderID);
                 log.Debug("SubPortalModel::RefreshHeaderFooter New Footer ID: " + m_intFooterID);
@@ -1231,7 +1231,7 @@ public class SubPortalModel extends ObjEditorModel implements ISubPortalModelRO 
 
         // *** Style Sheet ***
         try {
-        	String[] data = (String[]) (String[]) _htFormData.GetElement("in_se_StyleSheet");
+        	String[] data = (String[]) _htFormData.GetElement("in_se_StyleSheet");
         	// An empty posted stylesheet means the default and is kept as null.
         	if (data.length > 0) {
         		m_strStyleSheet = data[0];
@@ -1258,7 +1258,7 @@ public class SubPortalModel extends ObjEditorModel implements ISubPortalModelRO 
 
         // *** Navigation ***
         try {
-            final String[] data = (String[]) (String[]) _htFormData.GetElement("in_ra_Navigation");
+            final String[] data = (String[]) _htFormData.GetElement("in_ra_Navigation");
             if ((null != data) && (!(data[0].equals("")))) {
                 m_intNavigationScheme = XPConvert.ToInteger(data[0]);
                 log.Debug("SubPortalModel::SaveNavPage New Navigation Scheme: " + m_intNavigationScheme);
@@ -1294,7 +1294,7 @@ public class SubPortalModel extends ObjEditorModel implements ISubPortalModelRO 
         int nPageStatus = 1;
 
         try {
-            final String[] data = (String[]) (String[]) _htFormData.GetElement("in_hi_guest");
+            final String[] data = (String[]) _htFormData.GetElement("in_hi_guest");
             String str;
             int tmp;
             IPTUser ptGuestUser;
@@ -1322,7 +1322,7 @@ public class SubPortalModel extends ObjEditorModel implements ISubPortalModelRO 
         }
 
         try {
-            final String[] data = (String[]) (String[]) _htFormData.GetElement("in_ra_login");
+            final String[] data = (String[]) _htFormData.GetElement("in_ra_login");
             String str;
             boolean tmp;
             if (null != data && data.length > 0) {
@@ -1343,7 +1343,7 @@ public class SubPortalModel extends ObjEditorModel implements ISubPortalModelRO 
         }
 
         try {
-            final String[] data = (String[]) (String[]) _htFormData.GetElement("in_ra_logout");
+            final String[] data = (String[]) _htFormData.GetElement("in_ra_logout");
             String str;
             boolean tmp;
             if (null != data && data.length > 0) {
@@ -1366,7 +1366,7 @@ public class SubPortalModel extends ObjEditorModel implements ISubPortalModelRO 
         try {
             // only look for the SSO Vendor if a default vendor is configured; with no form value, 0 becomes 1
             if (0 != GetDefaultSSOVendor()) {
-                final String[] data = (String[]) (String[]) _htFormData.GetElement("in_cb_sso");
+                final String[] data = (String[]) _htFormData.GetElement("in_cb_sso");
                 String str;
                 int tmp;
                 if (null != data && data.length > 0) {
@@ -1390,7 +1390,7 @@ public class SubPortalModel extends ObjEditorModel implements ISubPortalModelRO 
         }
 
         try {
-            final String[] data = (String[]) (String[]) _htFormData.GetElement("in_hi_guest_tree");
+            final String[] data = (String[]) _htFormData.GetElement("in_hi_guest_tree");
 
             // The guest tree subspace ID is kept so that the page can reopen the same tree later.
             if (data != null) {
@@ -1409,7 +1409,7 @@ public class SubPortalModel extends ObjEditorModel implements ISubPortalModelRO 
         try {
             // Ignore the layout setting if page layouts are not enabled.
             if (LayoutService.getChooserInstance().GetPageLayoutsEnabled(m_asOwner)) {
-                final String[] data = (String[]) (String[]) _htFormData.GetElement("in_cb_layout");
+                final String[] data = (String[]) _htFormData.GetElement("in_cb_layout");
                 String str;
                 if (null != data && data.length > 0) {
                     str = data[0];
@@ -1419,7 +1419,7 @@ public class SubPortalModel extends ObjEditorModel implements ISubPortalModelRO 
                         m_bLayoutEnabled = tmp == 1;
                     }
 
-                    String[] options = (String[]) (String[]) _htFormData.GetElement("in_se_layout");
+                    String[] options = (String[]) _htFormData.GetElement("in_se_layout");
                     // The selected options are joined with commas, for example ["a", "b"] becomes
                     // "a,b".
                     m_strLayoutOptions = "";

@@ -239,6 +239,6 @@ public class DevicesView extends EditorView
      */
     public String GetName()
     {
-        return (String) STR_MVC_CLASS_NAME;
+        return STR_MVC_CLASS_NAME;
     }
 }

@@ -136,7 +136,7 @@ public class XUIHelperModel extends EditorHelperModel implements IXUIHelperModel
 
         if((_htFormData.ContainsKey(XUIView.HTMLHIDDEN_XUI_PAGEID)))
         {
-            String [] data = (String [])((String [])_htFormData.GetElement(XUIView.HTMLHIDDEN_XUI_PAGEID));
+            String [] data = ((String [])_htFormData.GetElement(XUIView.HTMLHIDDEN_XUI_PAGEID));
 
             try
             {
@@ -209,7 +209,7 @@ public class XUIHelperModel extends EditorHelperModel implements IXUIHelperModel
             {
                 try
                 {
-                    aData = (String [])(String [])_htFormData.GetElement(sKey);
+                    aData = (String [])_htFormData.GetElement(sKey);
                     // The type ends at the first underscore after the prefix. For
                     // "XUI_integer_Image_Quality" the type is "integer" and the name is
                     // "Image_Quality". A key with no second underscore makes substring throw, and
@@ -232,7 +232,7 @@ public class XUIHelperModel extends EditorHelperModel implements IXUIHelperModel
                         // otherwise the value of the field itself
                         if(_htFormData.ContainsKey("TRUE_" + sXUIInputName))
                         {
-                            aData = (String [])(String [])_htFormData.GetElement("TRUE_" + sXUIInputName);
+                            aData = (String [])_htFormData.GetElement("TRUE_" + sXUIInputName);
                             m_pbXUISettings.Write(sXUIInputName, XPConvert.ToInteger(aData[0]));
                         }
                         

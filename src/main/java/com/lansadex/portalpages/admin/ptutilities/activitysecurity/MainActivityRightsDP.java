@@ -21,7 +21,7 @@ public class MainActivityRightsDP extends EditorDP
 
 	public static final String STR_MVC_CLASS_NAME = "MainActivityRights";
 
-	public String GetLeftNavString() { return (String)m_asOwner.GetString(1349,  "ptmsgs_portaladminmsgs"); }
+	public String GetLeftNavString() { return m_asOwner.GetString(1349,  "ptmsgs_portaladminmsgs"); }
 
 	protected HTMLElement GetHTMLBelowSubHeader()
 	{

@@ -141,7 +141,7 @@ public class RulesListModel
           int nClassID = 519;          
           // The key must match the one GetEditObjectURL built for the link. For example, class 519
           // and object 42 give "RulesListModel51942".
-          int nObjectID = XPConvert.ToInteger((Object)m_saData.GetItem(i,EXPLIST_OBJECTID));
+          int nObjectID = XPConvert.ToInteger(m_saData.GetItem(i,EXPLIST_OBJECTID));
           String sRulesListKey = STR_MVC_CLASS_NAME + nClassID + nObjectID;
           if(m_asOwner.GetSubSpaceExists(sRulesListKey))//if an edit is completed.
           {
@@ -167,7 +167,7 @@ public class RulesListModel
           //Edit rule action          
           nClassID = 8;          
           // The object ID used for this key is the row's action value, not its rule object ID.
-          nObjectID = XPConvert.ToInteger((Object)m_saData.GetItem(i,EXPLIST_ACTIONVALUE));
+          nObjectID = XPConvert.ToInteger(m_saData.GetItem(i,EXPLIST_ACTIONVALUE));
           sRulesListKey = STR_MVC_CLASS_NAME + nClassID + nObjectID;
           if(m_asOwner.GetSubSpaceExists(sRulesListKey))//if an edit is completed.
           {
@@ -186,7 +186,7 @@ public class RulesListModel
           nClassID = 20;          
           // Same object ID as the rule block, but a different class ID gives a different
           // sub-editor key.
-          nObjectID = XPConvert.ToInteger((Object)m_saData.GetItem(i,EXPLIST_OBJECTID));
+          nObjectID = XPConvert.ToInteger(m_saData.GetItem(i,EXPLIST_OBJECTID));
           sRulesListKey = STR_MVC_CLASS_NAME + nClassID + nObjectID;
           if(m_asOwner.GetSubSpaceExists(sRulesListKey))//if an edit is completed.
           {

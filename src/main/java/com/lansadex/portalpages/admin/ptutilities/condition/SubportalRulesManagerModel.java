@@ -128,8 +128,8 @@ public class SubportalRulesManagerModel extends EditorModel
 			int[] arExpression = new int[2];			
 			// Columns 1 and 5 hold the expression ID and the action value ID, as laid out in the
 			// rows built by StartSubportalRulesList.
-			arExpression[0] = XPConvert.ToInteger((Object) ptItems.GetItem(i, 1));
-			arExpression[1] = XPConvert.ToInteger((Object) ptItems.GetItem(i, 5));
+			arExpression[0] = XPConvert.ToInteger(ptItems.GetItem(i, 1));
+			arExpression[1] = XPConvert.ToInteger(ptItems.GetItem(i, 5));
 
 			//GET THE EXPRESSION FROM DB TO MODIFY ITS DISPLAY POS
 			IPTExpression ptExpression =(IPTExpression)ptExpressionManager.Open(arExpression[0], false);
@@ -555,14 +555,14 @@ public void Cancel()
        //loop through them.  If they're for the guest user, add them to our list
        for (int i=0; i<rulesList.GetCount(); i++)
        {
-           ptInfo = ptExpressionManager.CachedOpenExpressionInfo(XPConvert.ToInteger((Object) mySubportalRulesListModel.GetItems().GetItem(i, 1)));
+           ptInfo = ptExpressionManager.CachedOpenExpressionInfo(XPConvert.ToInteger(mySubportalRulesListModel.GetItems().GetItem(i, 1)));
            
            //check if the criteria is workable for the guest user.  If so, add it.
            if (RuleApplyToGuest(ptInfo, ptExpressionManager))
            {
                // The action value ID in column 5 is passed as the subportal ID. A null result
                // falls back to the default guest user below.
-               IPTGuestLogin ptGuestLogin = (IPTGuestLogin)ptGLManager.OpenBySubPortalID(XPConvert.ToInteger((Object) rulesList.GetItem(i, 5)), false );
+               IPTGuestLogin ptGuestLogin = (IPTGuestLogin)ptGLManager.OpenBySubPortalID(XPConvert.ToInteger(rulesList.GetItem(i, 5)), false );
                String strGuestUserName = "";
                if( null == ptGuestLogin)
                {

@@ -103,7 +103,7 @@ public class LockboxListModel extends ExpListModel implements
                     for(int i=0;i<aRowsToDelete.length;i++){
                         // Capture the IDs before RemoveRows runs, because removal shifts or drops
                         // the rows these indexes point to. Column 1 is the ID column.
-                        m_aRowsToDelete[i] = XPConvert.ToInteger((Object) m_saData.GetItem(aRowsToDelete[i], 1));
+                        m_aRowsToDelete[i] = XPConvert.ToInteger(m_saData.GetItem(aRowsToDelete[i], 1));
                     }
                     //Delete the rows from the array
                     m_saData.RemoveRows(aRowsToDelete);
@@ -296,7 +296,7 @@ public class LockboxListModel extends ExpListModel implements
         String sDataKey = GetUniqueString("in_tx_Item")+ _nRowIndex;
         if (_htFormData.ContainsKey(sDataKey))
         {
-            aRowValue = (String[]) (String[]) _htFormData.GetElement(sDataKey);
+            aRowValue = (String[]) _htFormData.GetElement(sDataKey);
             // A missing or empty value leaves the stored ID unchanged. Only the first submitted
             // value is used.
             if (null != aRowValue && 0 != aRowValue.length)

@@ -61,32 +61,32 @@ public class CustomActivityModel extends EditorModel
     public boolean CheckEditorAccessAndStart(XPHashtable _htFormData) {
         // Each key is optional. A missing key leaves the constructor default (-1, "" or true), and
         // only the first value of a multi-valued field is used.
-        String[] data = (String[])(String[])_htFormData.GetElement("activityID");
+        String[] data = (String[])_htFormData.GetElement("activityID");
         if (data != null) {
             String strID = data[0];
             this.m_nActivityID = XPConvert.ToInteger(strID);
         }
-        data = (String[])(String[])_htFormData.GetElement("activityName");
+        data = (String[])_htFormData.GetElement("activityName");
         if (data != null) {
             this.m_strName = data[0];
             // The original name and URI record the loaded values, so Finish checks uniqueness only
             // for values that changed.
             this.m_strOriginalName = this.m_strName;
         }
-        data = (String[])(String[])_htFormData.GetElement("activityDesc");
+        data = (String[])_htFormData.GetElement("activityDesc");
         if (data != null)
             this.m_strDescription = data[0];
-        data = (String[])(String[])_htFormData.GetElement("activityURI");
+        data = (String[])_htFormData.GetElement("activityURI");
         if (data != null) {
             this.m_strURI = data[0];
             this.m_strOriginalURI = this.m_strURI;
         }
-        data = (String[])(String[])_htFormData.GetElement("activityRow");
+        data = (String[])_htFormData.GetElement("activityRow");
         if (data != null) {
             String strRow = data[0];
             this.m_nRow = XPConvert.ToInteger(strRow);
         }
-        data = (String[])(String[])_htFormData.GetElement("activityDelegate");
+        data = (String[])_htFormData.GetElement("activityDelegate");
         if (data != null) {
             String strDelegateRight = data[0];
             this.m_bDelegateRight = XPConvert.ToBoolean(strDelegateRight);
@@ -164,7 +164,7 @@ public class CustomActivityModel extends EditorModel
 
                         int count = 0;
                         for (int i = 0; i < aSelectPTObjectValues.GetCount(); i++) {
-                            int nGroupID = XPConvert.ToInteger((Object)aSelectPTObjectValues.GetItem(i, 2));
+                            int nGroupID = XPConvert.ToInteger(aSelectPTObjectValues.GetItem(i, 2));
                             if (nGroupID != 1) {
                                 groups[count] = new Integer(nGroupID);
                                 count++;
@@ -308,17 +308,17 @@ public class CustomActivityModel extends EditorModel
      * Absent fields keep their previous values. The result is always 1.
      */
     public int SaveMainPage(XPHashtable _htFormData) {
-        String[] data = (String[])(String[])_htFormData.GetElement("in_tx_CreateName");
+        String[] data = (String[])_htFormData.GetElement("in_tx_CreateName");
         if (data != null) {
             this.m_strName = data[0];
         }
 
-        data = (String[])(String[])_htFormData.GetElement("in_tx_CreateDesc");
+        data = (String[])_htFormData.GetElement("in_tx_CreateDesc");
         if (data != null) {
             this.m_strDescription = data[0];
         }
 
-        data = (String[])(String[])_htFormData.GetElement("in_tx_CreateURI");
+        data = (String[])_htFormData.GetElement("in_tx_CreateURI");
         if (data != null) {
             this.m_strURI = data[0];
         }
@@ -348,7 +348,7 @@ public class CustomActivityModel extends EditorModel
         PTGrowableSortedArrayWrapper aSelectPTObjectValues = ((SelectPTObjectModel)this.m_asOwner.GetModel("SelectUserPTObject")).GetItems();
         this.m_oExistingGroups = new Object[aSelectPTObjectValues.GetCount()];
         for (int i = 0; i < aSelectPTObjectValues.GetCount(); i++) {
-            int nGroupID = XPConvert.ToInteger((Object)aSelectPTObjectValues.GetItem(i, 2));
+            int nGroupID = XPConvert.ToInteger(aSelectPTObjectValues.GetItem(i, 2));
             this.m_oExistingGroups[i] = new Integer(nGroupID);
         }
         this.m_bNewActivity = false; }
@@ -409,7 +409,7 @@ public class CustomActivityModel extends EditorModel
         PTGrowableSortedArrayWrapper aSelectPTObjectValues = ((SelectPTObjectModel)this.m_asOwner.GetModel("SelectUserPTObject")).GetItems();
         boolean bFound = false;
         for (int i = 0; i < aSelectPTObjectValues.GetCount(); i++) {
-            int nCurrAddedValue = XPConvert.ToInteger((Object)aSelectPTObjectValues.GetItem(i, 2));
+            int nCurrAddedValue = XPConvert.ToInteger(aSelectPTObjectValues.GetItem(i, 2));
 
             for (int j = 0; j < this.m_oExistingGroups.length; j++) {
                 int nCurrExistingValue = XPConvert.ToInteger(this.m_oExistingGroups[j]);
@@ -441,7 +441,7 @@ public class CustomActivityModel extends EditorModel
             int nCurrAddedValue = XPConvert.ToInteger(this.m_oExistingGroups[i]);
 
             for (int j = 0; j < aSelectPTObjectValues.GetCount(); j++) {
-                int nCurrExistingValue = XPConvert.ToInteger((Object)aSelectPTObjectValues.GetItem(j, 2));
+                int nCurrExistingValue = XPConvert.ToInteger(aSelectPTObjectValues.GetItem(j, 2));
                 if (nCurrExistingValue == nCurrAddedValue) {
                     bFound = true;
                 }

@@ -357,7 +357,7 @@ public class JobFoldersListView extends SelectPTObjectView
    */
   public HTMLTableCell GetHTMLForJobTable(IPTGrowableSortedArrayWrapperRO _saData, int _nRowIndex)
   {
-    int nFolderObjID = XPConvert.ToInteger((Object)_saData.GetItem(_nRowIndex, 2));
+    int nFolderObjID = XPConvert.ToInteger(_saData.GetItem(_nRowIndex, 2));
     Object[][] oRowsToDisplay = ((IJobFoldersListModelRO)this.m_model).GetJobsByFolder( _nRowIndex, nFolderObjID);
 
     HTMLTableCell tableCell = new HTMLTableCell();

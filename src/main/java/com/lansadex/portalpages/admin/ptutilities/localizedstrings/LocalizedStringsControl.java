@@ -139,7 +139,7 @@ public class LocalizedStringsControl extends EditorRepostControl implements IHTT
 			XPHashtable mapLangs = new XPHashtable();
 			if (0 < iNumLangs) {
 				for (int iLangIndex = 0; iLangIndex < iNumLangs; iLangIndex++) {
-					XPNode nodeLang = (XPNode) nodesLang.Item(iLangIndex);
+					XPNode nodeLang = nodesLang.Item(iLangIndex);
 					String sLang = nodeLang.GetFirstChild().GetNodeValue();
 					saLangs[iLangIndex] = sLang;
 					// mapLangs is used to store a list of lang codes to indexes for use further on in this method
@@ -243,7 +243,7 @@ public class LocalizedStringsControl extends EditorRepostControl implements IHTT
 								// get the target
 								String sTargetValue = elemTarget.GetFirstChild().GetNodeValue();
 								// get the language array index for this target based on the sTargetLang
-								int iColumnID = XPConvert.ToInteger((Object) mapLangs.GetElement(sTargetLang));
+								int iColumnID = XPConvert.ToInteger(mapLangs.GetElement(sTargetLang));
 								// put the target into the Object data
 								arrData[5 + iColumnID][iStringIndex] = sTargetValue;
 							}

@@ -112,7 +112,7 @@ public class MigrationLoadPackageModel extends EditorModel
   public void LoadPackage(XPHashtable _htFormData) {
     ClearPackage();
     XPFile xpfImport = new XPFile(TempFile.CreateTempFile("odimport", "importpackage", ".pte", TEMPFILE_MINUTES));
-    String[] data = (String[])(String[])_htFormData.GetElement("in_ra_FileType");
+    String[] data = (String[])_htFormData.GetElement("in_ra_FileType");
     if ((null == data) || (0 == data.length) || (null == data[0])) {
       log.Error("MigrationLoadPackageModel::LoadPackage The package type is invalid: " + data);
       throw new XPException("blahblah");
@@ -127,7 +127,7 @@ public class MigrationLoadPackageModel extends EditorModel
       LoadPackageFromFile(xpfImport);
     }
     else {
-      data = (String[])(String[])_htFormData.GetElement("in_tx_Web");
+      data = (String[])_htFormData.GetElement("in_tx_Web");
       if ((null == data) || (0 == data.length) || (null == data[0])) {
         log.Error("MigrationLoadPackageModel::LoadPackage The package URL is invalid: " + data);
         throw new XPException("MigrationLoadPackageModel::LoadPackage The package URL is invalid: " + data);
@@ -136,7 +136,7 @@ public class MigrationLoadPackageModel extends EditorModel
       this.m_strWebPath = data[0];
       log.Info("Retrieving migration package from: " + this.m_strWebPath);
 
-      data = (String[])(String[])_htFormData.GetElement("in_cb_BasicAuth");
+      data = (String[])_htFormData.GetElement("in_cb_BasicAuth");
       if ((null == data) || (0 == data.length) || (null == data[0]))
         this.m_bBasicAuth = false;
       else {
@@ -145,14 +145,14 @@ public class MigrationLoadPackageModel extends EditorModel
 
       if (this.m_bBasicAuth)
       {
-        data = (String[])(String[])_htFormData.GetElement("in_tx_Username");
+        data = (String[])_htFormData.GetElement("in_tx_Username");
         if ((null == data) || (0 == data.length) || (null == data[0])) {
           log.Error("MigrationLoadPackageModel::LoadPackage The basic authusername is invalid: " + data);
           throw new XPException("blahblah");
         }
         this.m_strUsername = data[0];
 
-        data = (String[])(String[])_htFormData.GetElement("in_pw_Password");
+        data = (String[])_htFormData.GetElement("in_pw_Password");
         if ((null == data) || (0 == data.length) || (null == data[0])) {
           log.Error("MigrationLoadPackageModel::LoadPackage The basic password is invalid: " + data);
           throw new XPException("blahblah");

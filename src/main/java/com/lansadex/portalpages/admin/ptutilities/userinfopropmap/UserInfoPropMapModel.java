@@ -214,7 +214,7 @@ public class UserInfoPropMapModel extends EditorModel implements IUserInfoPropMa
 			//get the profile bag
           	IPTProfileManager ptProfileManager=(IPTProfileManager)this.m_Session.OpenGlobalObject(58,false);
 			//get the user info map
-	  		Object[][] arrMap=(Object[][])ptProfileManager.GetUserInfoMap();
+	  		Object[][] arrMap=ptProfileManager.GetUserInfoMap();
 			//get row values
       		if (arrMap[0].length > 0)
 	  		{

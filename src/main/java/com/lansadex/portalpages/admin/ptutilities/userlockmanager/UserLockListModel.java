@@ -304,7 +304,7 @@ public class UserLockListModel extends ExpListModel
         // The checkbox field name is made list-specific through GetUniqueString. A lookup for the
         // same checkboxes must build the key the same way.
         String sDataKey = GetUniqueString("in_cb_DelRow");
-        String[] aDataValue = (String[])(String[])_htFormData.GetElement(sDataKey);
+        String[] aDataValue = (String[])_htFormData.GetElement(sDataKey);
 
         int[] aRowsToDelete = null;
         // When no box is ticked this returns null, and both marking methods then mark nothing.

@@ -292,7 +292,7 @@ public class AuditQueryResultView extends EditorView
 					mySpan.SetStyleClass(PTStyleClass.LIST_TEXT);
 					// The stored message type is converted to an int, and the model maps it to its
 					// display text.
-					int iMessageType = XPConvert.ToInteger((Object)arrRows.GetItem(k,131072));
+					int iMessageType = XPConvert.ToInteger(arrRows.GetItem(k,131072));
 			        mySpan.AddInnerHTMLString(((IAuditManagerModelRO)m_model).GetMessageTypeAsString(iMessageType));
 					myCell.AddInnerHTMLElement(mySpan);
 					

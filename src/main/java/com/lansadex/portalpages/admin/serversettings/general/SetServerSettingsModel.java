@@ -555,7 +555,7 @@ public class SetServerSettingsModel extends EditorModel implements ISetServerSet
         // "DisplayServerSettings". If that entry is absent, GetServerSettings returns whatever the
         // cache gave back.
         IApplication application = ApplicationManager.GetInstance().GetApplication(AppConstants.MAIN_APPLICATION_NAME.ToString());
-        settings = (Object[]) (Object[])application.GetCachingManager().GetEntry("DisplayServerSettings");
+        settings = (Object[])application.GetCachingManager().GetEntry("DisplayServerSettings");
         super.Init(parent);
     }
 

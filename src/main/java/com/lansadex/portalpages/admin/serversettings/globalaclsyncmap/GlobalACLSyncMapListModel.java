@@ -199,7 +199,7 @@ public class GlobalACLSyncMapListModel
 					oNewRow[ 1 + m_intPTObjectPosition ] = new Integer( nClassID );
 					oNewRow[ 2 + m_intPTObjectPosition ] = new Integer( -12345 );
 
-					strAuthName = (String)((TreeLeafNode)mySelected.GetElement(i)).GetName();
+					strAuthName = ((TreeLeafNode)mySelected.GetElement(i)).GetName();
 					// Looks up the auth source by the selected node's name. Only the first result,
 					// row 0, is read.
 					Object[][] objQueryFilter = LansadexHelpers.GetQueryFilter (16, 1, strAuthName);
@@ -255,7 +255,7 @@ public class GlobalACLSyncMapListModel
 			
 			for( int i = 0; i < m_intNumColumns; i++ )
 			{
-				arrDefault[i][0] = (String)m_arrDefaultValue[i];
+				arrDefault[i][0] = m_arrDefaultValue[i];
 			}
 			AddRowsToList( arrDefault );
 	    }
@@ -354,7 +354,7 @@ public class GlobalACLSyncMapListModel
 			
 			for( int i = 0; i < m_intNumColumns; i++ )
 			{
-				arrDefault[i][0] = (String)m_arrDefaultValue[i];
+				arrDefault[i][0] = m_arrDefaultValue[i];
 			}
 			AddRowsToList( arrDefault );
 	    }

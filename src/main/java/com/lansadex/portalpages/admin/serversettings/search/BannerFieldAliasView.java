@@ -346,7 +346,7 @@ public class BannerFieldAliasView extends EditorView {
 
       PropertyValue v = new PropertyValue();
 
-      int ObjID = XPConvert.ToInteger(_propertyList.GetFields(i, (int)1));
+      int ObjID = XPConvert.ToInteger(_propertyList.GetFields(i, 1));
 
       v.objID  = ObjID;
 
@@ -355,8 +355,8 @@ public class BannerFieldAliasView extends EditorView {
 
       // property 7 is not offered as a selectable field
       if ( 7 != ObjID ){
-        name = (String) XPConvert.ToString(_propertyList.GetFields(i, (int)16));
-        type = XPConvert.ToInteger(_propertyList.GetFields(i, (int)65536));
+        name = XPConvert.ToString(_propertyList.GetFields(i, 16));
+        type = XPConvert.ToInteger(_propertyList.GetFields(i, 65536));
         v.name   = name;
         v.typeID = type;
       } else {

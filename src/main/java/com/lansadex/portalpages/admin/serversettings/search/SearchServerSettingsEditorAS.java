@@ -227,7 +227,7 @@ public class SearchServerSettingsEditorAS extends PTEditorAS
 			
 			try
 			{
-				String categoryName = (String)vpPTConfig.GetConfigValueAsString("Search", SPECIAL_VAL_NAME, "value");
+				String categoryName = vpPTConfig.GetConfigValueAsString("Search", SPECIAL_VAL_NAME, "value");
 				// A null, empty or whitespace-only value leaves the indexing status pages hidden.
 				if(categoryName != null && !categoryName.trim().equals(""))
 				{

@@ -387,7 +387,7 @@ public class SearchServerSettingsEditorModel extends EditorModel
         // Check that the repair rate input by user is an integer
         int repairRate = 0;
         try {
-            m_strRepairRate = ((String[])(String[])formData.GetElement("in_tx_NumberOfDaysBetweenRepair"))[0];
+            m_strRepairRate = ((String[])formData.GetElement("in_tx_NumberOfDaysBetweenRepair"))[0];
             m_strRepairRate = m_strRepairRate.trim();
             repairRate = XPConvert.ToInteger(m_strRepairRate);
         } catch (Exception e) {

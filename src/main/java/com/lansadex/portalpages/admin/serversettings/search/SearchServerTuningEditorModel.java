@@ -297,7 +297,7 @@ public class SearchServerTuningEditorModel extends EditorModel implements
 	{
 		int result = 1;
 
-		String[] numVals = (String[])(String[])_htFormData
+		String[] numVals = (String[])_htFormData
 				.GetElement("in_hi_numFields");
 
 		if ((numVals != null) && (numVals.length == 1)) {
@@ -313,14 +313,14 @@ public class SearchServerTuningEditorModel extends EditorModel implements
 
 				String idInputName = "in_se_typeSelector_" + i;
 
-				String[] idVals = (String[])(String[])_htFormData
+				String[] idVals = (String[])_htFormData
 						.GetElement(idInputName);
 
 				String id = idVals[0];
 
 				String weightInputName = "in_tx_weightInput_" + i;
 
-				String[] weightVals = (String[])(String[])_htFormData
+				String[] weightVals = (String[])_htFormData
 						.GetElement(weightInputName);
 
 				String newPropVal = "PT" + id + "[";
@@ -463,14 +463,14 @@ public class SearchServerTuningEditorModel extends EditorModel implements
 		}
 		for (int i = 0; i < this._aliasElements.length; i++) {
 			String weightName = "in_tx_weightInput_" + i;
-			String[] vals = (String[])(String[])lastUserVals
+			String[] vals = (String[])lastUserVals
 					.GetElement(weightName);
 			if (vals != null) {
 				this._aliasElements[i].weightVal = vals[0];
 			}
 
 			String propIdName = "in_se_typeSelector_" + i;
-			vals = (String[])(String[])lastUserVals.GetElement(propIdName);
+			vals = (String[])lastUserVals.GetElement(propIdName);
 			try {
 				if (vals != null)
 					this._aliasElements[i].propID = XPConvert.ToInteger(vals[0]);
@@ -552,7 +552,7 @@ public class SearchServerTuningEditorModel extends EditorModel implements
 	protected void SaveThesaurusFromForm(XPHashtable _htFormData)
 	{
 		// Spell Check on
-		String[] vals = (String[])(String[])_htFormData
+		String[] vals = (String[])_htFormData
 				.GetElement("in_cb_apply_spell");
 		boolean spellCheckOn = false;
 		// A checkbox is posted only when it is checked, so an absent field means off.
@@ -568,7 +568,7 @@ public class SearchServerTuningEditorModel extends EditorModel implements
 		this.SetSpellCheckOn(spellCheckOn);
 
 		// Thesaurus on
-		vals = (String[])(String[])_htFormData
+		vals = (String[])_htFormData
 				.GetElement("in_cb_apply_thesaurus");
 		boolean thesaurusOn = false;
 		if ((vals != null) && (vals.length == 1)) {

@@ -413,7 +413,7 @@ public class DirCardPropertiesView_D implements IView
 											if(cso.m_bIsMoreLikeThis)
 											{
 												// each entry holds { parent folder ID, parent folder path }
-												Object[][] oParentFolderPaths = (Object[][])(Object[][])cso.m_oParentFolderPaths;
+												Object[][] oParentFolderPaths = (Object[][])cso.m_oParentFolderPaths;
 												// An empty path array adds no links, so the value
 												// cell is left empty rather than filled with a
 												// non-breaking space.

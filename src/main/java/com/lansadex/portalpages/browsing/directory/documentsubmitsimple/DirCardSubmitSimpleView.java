@@ -530,13 +530,13 @@ public class DirCardSubmitSimpleView implements IView
         IASQueryResult asqrFilters = ((IDirModelRO) m_model).GetFilteredDataSources();
         if(null != asqrFilters && asqrFilters.GetCount() > 0)
         {
-            nFirstDataSourceID = XPConvert.ToInteger((Object) asqrFilters.GetFields(0, 1));
+            nFirstDataSourceID = XPConvert.ToInteger(asqrFilters.GetFields(0, 1));
 
             // see if the default data source is in the visible set of data sources
             for (int i = 0; i < asqrFilters.GetCount(); i++)
             {
                 // check each data source ID against the default
-                int nThisDataSourceID = XPConvert.ToInteger((Object) asqrFilters.GetFields(i, 1));
+                int nThisDataSourceID = XPConvert.ToInteger(asqrFilters.GetFields(i, 1));
                 if (nActiveDataSourceID == nThisDataSourceID)
                 {
                     bDefaultDataSourceVisible = true;

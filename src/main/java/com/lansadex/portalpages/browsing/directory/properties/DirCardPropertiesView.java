@@ -443,7 +443,7 @@ public class DirCardPropertiesView
         if (true == cso.m_bIsMoreLikeThis)
         {
           // Each entry holds a parent folder ID and its path
-          Object[][] oParentFolderPaths = (Object[][])(Object[][])cso.m_oParentFolderPaths;
+          Object[][] oParentFolderPaths = (Object[][])cso.m_oParentFolderPaths;
 
           for (int i = 0; i < oParentFolderPaths.length; i++)
           {

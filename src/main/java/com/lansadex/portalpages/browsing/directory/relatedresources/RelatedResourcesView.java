@@ -229,7 +229,7 @@ public class RelatedResourcesView implements IView{
                         // Field 16 is shown as the link text and field 1 is used as the object ID
                         // to open.
                         String strValue = (String)asqr.GetFields(j, 16);
-                        int nObjectID = XPConvert.ToInteger((Object)asqr.GetFields(j, 1));
+                        int nObjectID = XPConvert.ToInteger(asqr.GetFields(j, 1));
                         String strJSURL = "";
 
                         myRow = new HTMLTableRow();

@@ -241,7 +241,7 @@ public class DirRESTControl implements IControl
 
     public void Init(IModel model, AActivitySpace space)
     {
-        m_asOwner	  = (AActivitySpace) space;
+        m_asOwner	  = space;
 		m_dirModel    = (IDirModel)model;
     }
 

@@ -115,7 +115,7 @@ public class DirRESTDP implements IDisplayPage
 
     public void Init(AActivitySpace parent)
     {
-        m_asOwner	 = (AActivitySpace) parent;
+        m_asOwner	 = parent;
         // The card ID, submit folder and error code shown on this page are all read from the model
         // registered as "Dir".
         m_dirModel   = (IDirModelRO)	m_asOwner.GetModel("Dir");

@@ -150,7 +150,7 @@ public class SendDocPopUpView implements IView
 	public void Init(IModelRO model, AActivitySpace parent)
 	{
         m_model = (IDirModelRO)model;
-        m_asOwner = (AActivitySpace)parent;
+        m_asOwner = parent;
 
 	}
 

@@ -985,7 +985,7 @@ public class CommunityEditorModel
     } else {
       nFolderID = GetFolderID();
     }
-    IPTAdminFolder ptFolder = (IPTAdminFolder)this.m_Session.GetAdminCatalog().OpenAdminFolder(nFolderID, false);
+    IPTAdminFolder ptFolder = this.m_Session.GetAdminCatalog().OpenAdminFolder(nFolderID, false);
     
     return ptFolder.GetACL();
   }
@@ -1011,7 +1011,7 @@ public class CommunityEditorModel
       } else {
         nFolderID = GetFolderID();
       }
-      IPTAdminFolder ptFolder = (IPTAdminFolder)this.m_Session.GetAdminCatalog().OpenAdminFolder(nFolderID, false);
+      IPTAdminFolder ptFolder = this.m_Session.GetAdminCatalog().OpenAdminFolder(nFolderID, false);
       
       ptFolder.LockObject();
       int nAdminFolderJobType;
@@ -1552,7 +1552,7 @@ public class CommunityEditorModel
     {
       // The preference value sits at [1][0]; a null value means no portlet lacks a title bar. Only
       // XPException is caught here.
-      Object[][] saPortletHasNoTitleBar = (Object[][])((IPTCommunity)this.m_ptObject).LookupPreference("COMPortletHasNoTitleBar", 0, PT_PREF_TYPES.PT_PREFTYPE_ALL_USERS);
+      Object[][] saPortletHasNoTitleBar = ((IPTCommunity)this.m_ptObject).LookupPreference("COMPortletHasNoTitleBar", 0, PT_PREF_TYPES.PT_PREFTYPE_ALL_USERS);
       
       Object oPortletHasNoTitleBar = saPortletHasNoTitleBar[1][0];
       

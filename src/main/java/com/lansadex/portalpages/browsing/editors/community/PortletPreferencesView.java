@@ -181,9 +181,9 @@ public class PortletPreferencesView extends EditorView
 					else
 						myRow.SetStyleClass(PTStyleClass.LIST_ITEM_ONE_BG);
 					
-					int nPortletID = XPConvert.ToInteger((Object) arrPortlets.GetItem(iCurrentPortlet, 1));
-					int nTitleBarState = XPConvert.ToInteger((Object) arrPortlets.GetItem(iCurrentPortlet, 8388608));
-					int nPortletType = XPConvert.ToInteger((Object) arrPortlets.GetItem(iCurrentPortlet, 4194304));
+					int nPortletID = XPConvert.ToInteger(arrPortlets.GetItem(iCurrentPortlet, 1));
+					int nTitleBarState = XPConvert.ToInteger(arrPortlets.GetItem(iCurrentPortlet, 8388608));
+					int nPortletType = XPConvert.ToInteger(arrPortlets.GetItem(iCurrentPortlet, 4194304));
 					// This is the same column key that DisplayAdminPrefColumn reads, so the
 					// header's admin column and each row's admin cell stay driven by one value.
 					// Change both together.
@@ -781,7 +781,7 @@ public class PortletPreferencesView extends EditorView
 		
 		for (int i = 0; i < arrPortlets.GetCount(); i++)
 		{
-			int nGadgetPrefsBitMask = XPConvert.ToInteger((Object) arrPortlets.GetItem(i, 262144));
+			int nGadgetPrefsBitMask = XPConvert.ToInteger(arrPortlets.GetItem(i, 262144));
 			if ((nGadgetPrefsBitMask & 4) > 0)
 				return true;
 		}

@@ -126,7 +126,7 @@ public class EditPortletPrefsModel extends EditorModel implements IEditorModelRO
         //first check for page id
         if ( _htFormData.ContainsKey( EditPortletPrefsAS.QS_PARAM_PAGEID ) )
         {
-            String[] data = (String[]) (String[]) _htFormData.GetElement(EditPortletPrefsAS.QS_PARAM_PAGEID);
+            String[] data = (String[]) _htFormData.GetElement(EditPortletPrefsAS.QS_PARAM_PAGEID);
             // The page ID is accepted only when the first posted value is non-null and non-empty.
             // Only that first value is used.
             if ( null != data && 1 <= data.length && null != data[ 0 ] && !"".equals( data[ 0 ] ) )
@@ -144,7 +144,7 @@ public class EditPortletPrefsModel extends EditorModel implements IEditorModelRO
             {
                 // When a community ID is posted, mandatory gadgets are not queried, so only the
                 // page's own portlets are listed.
-                m_nCommunityID = XPConvert.ToInteger( ( (String[]) (String[]) _htFormData.GetElement(EditPortletPrefsAS.QS_PARAM_COMMUNITYID) )[ 0 ] );
+                m_nCommunityID = XPConvert.ToInteger( ( (String[]) _htFormData.GetElement(EditPortletPrefsAS.QS_PARAM_COMMUNITYID) )[ 0 ] );
             }
             //if not found then either we are editing mypages or one where community ID is not needed
             else
@@ -155,7 +155,7 @@ public class EditPortletPrefsModel extends EditorModel implements IEditorModelRO
             //the profile ID is only read for the community with ID 2
             if ( 2 == m_nCommunityID && _htFormData.ContainsKey( "ProfileID" ) )
             {
-                m_nProfileID = XPConvert.ToInteger( ( (String[]) (String[]) _htFormData.GetElement("ProfileID") )[ 0 ] );
+                m_nProfileID = XPConvert.ToInteger( ( (String[]) _htFormData.GetElement("ProfileID") )[ 0 ] );
             }
         }
         else
@@ -345,7 +345,7 @@ public class EditPortletPrefsModel extends EditorModel implements IEditorModelRO
     {
         // get current active page index
         String sDataKey = "in_hi_sortingpageindex";
-        String[] aDataValue = (String[]) (String[]) _htFormData.GetElement(sDataKey);
+        String[] aDataValue = (String[]) _htFormData.GetElement(sDataKey);
         // -1 marks "no usable index". A value that fails to parse is logged and also leaves -1.
         int iCurrentPageIndex = -1;
         if (null != aDataValue && 0 != aDataValue.length)

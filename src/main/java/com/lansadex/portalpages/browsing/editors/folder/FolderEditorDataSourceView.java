@@ -152,7 +152,7 @@ public class FolderEditorDataSourceView extends EditorView
 				{
 					// Field 1 of each row holds the data source ID. It becomes the option value
 					// and is compared with the stored default.
-					int nDataSourceID = XPConvert.ToInteger((Object)asqrFilters.GetFields(i,1));
+					int nDataSourceID = XPConvert.ToInteger(asqrFilters.GetFields(i,1));
 					String strPropName = ((IFolderEditorModelRO)m_model).GetDataSourceName(nDataSourceID);
 
 					HTMLOption myOption = new HTMLOption(XPConvert.ToString(nDataSourceID));

@@ -267,7 +267,7 @@ public class FolderEditorFilterSettingsView extends EditorView
 					for (int i = 0; i < nSubFolderCount; i++)
 					{
 						// Field 1 holds the subfolder id and field 16 its name.
-						int nSubFolderID = XPConvert.ToInteger((Object)(asqrSubFolders.GetFields(i, 1)));
+						int nSubFolderID = XPConvert.ToInteger((asqrSubFolders.GetFields(i, 1)));
 						String strSubFolderName = (String)(asqrSubFolders.GetFields(i, 16));
 						myOption = new HTMLOption("" + nSubFolderID + "");
 						mySpan = new HTMLSpan();

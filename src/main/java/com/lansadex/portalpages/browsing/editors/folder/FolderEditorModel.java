@@ -133,7 +133,7 @@ public class FolderEditorModel
         {
             arObjectProperties[1][0] = new Integer(m_nDefaultDataSource);
         }
-        ptObjectProperties.SetPropertyRefData((Object[][]) arObjectProperties);
+        ptObjectProperties.SetPropertyRefData(arObjectProperties);
 // End Data Source
 
         IPTServerContext ptSC = (IPTServerContext)ptFolder.GetInterfaces("IPTServerContext");
@@ -167,7 +167,7 @@ public class FolderEditorModel
             for(int i=0; i<nNumNewFilters; i++)
             {
                 // The item value is an Object, so XPConvert.ToInteger turns it into the filter id.
-                int nFilterID = com.lansadex.openfoundation.util.XPConvert.ToInteger((Object)arFilters.GetItem(i, 2));
+                int nFilterID = com.lansadex.openfoundation.util.XPConvert.ToInteger(arFilters.GetItem(i, 2));
                 ptFolder.AddClassificationFilter(nFilterID);
             }
             ptSC.UnlockObject();
@@ -226,7 +226,7 @@ public class FolderEditorModel
         // StartSelectPTObject. If they differ, a saved resource reloads into the wrong list.
         for(int i=0; i<nNumRRCommunities; i++)
         {
-            int nRRID = com.lansadex.openfoundation.util.XPConvert.ToInteger((Object)arRRCommunities.GetItem(i, 2));
+            int nRRID = com.lansadex.openfoundation.util.XPConvert.ToInteger(arRRCommunities.GetItem(i, 2));
             // Set the related resource property value data
             arRRObjectProperties[0][nRRCounter] = new Integer(71);
             arRRObjectProperties[1][nRRCounter] = new Integer(nRRID);
@@ -235,7 +235,7 @@ public class FolderEditorModel
         
         for(int i=0; i<nNumRRFolders; i++)
         {
-            int nRRID = com.lansadex.openfoundation.util.XPConvert.ToInteger((Object)arRRFolders.GetItem(i, 2));
+            int nRRID = com.lansadex.openfoundation.util.XPConvert.ToInteger(arRRFolders.GetItem(i, 2));
             // Set the related resource property value data
             arRRObjectProperties[0][nRRCounter] = new Integer(72);
             arRRObjectProperties[1][nRRCounter] = new Integer(nRRID);
@@ -244,7 +244,7 @@ public class FolderEditorModel
 
         for(int i=0; i<nNumRRPortlets; i++)
         {
-            int nRRID = com.lansadex.openfoundation.util.XPConvert.ToInteger((Object)arRRPortlets.GetItem(i, 2));
+            int nRRID = com.lansadex.openfoundation.util.XPConvert.ToInteger(arRRPortlets.GetItem(i, 2));
             // Set the related resource property value data
             arRRObjectProperties[0][nRRCounter] = new Integer(73);
             arRRObjectProperties[1][nRRCounter] = new Integer(nRRID);
@@ -253,7 +253,7 @@ public class FolderEditorModel
 
         for(int i=0; i<nNumRRExperts; i++)
         {
-            int nRRID = com.lansadex.openfoundation.util.XPConvert.ToInteger((Object)arRRExperts.GetItem(i, 2));
+            int nRRID = com.lansadex.openfoundation.util.XPConvert.ToInteger(arRRExperts.GetItem(i, 2));
             // Set the related resource property value data
             arRRObjectProperties[0][nRRCounter] = new Integer(74);
             arRRObjectProperties[1][nRRCounter] = new Integer(nRRID);
@@ -262,7 +262,7 @@ public class FolderEditorModel
 
         for(int i=0; i<nNumRRContentManagers; i++)
         {
-            int nRRID = com.lansadex.openfoundation.util.XPConvert.ToInteger((Object)arRRContentManagers.GetItem(i, 2));
+            int nRRID = com.lansadex.openfoundation.util.XPConvert.ToInteger(arRRContentManagers.GetItem(i, 2));
             // Set the related resource property value data
             arRRObjectProperties[0][nRRCounter] = new Integer(75);
             arRRObjectProperties[1][nRRCounter] = new Integer(nRRID);
@@ -270,7 +270,7 @@ public class FolderEditorModel
         }
 
         // Set the related resources
-        ptObjectProperties.SetPropertyRefData((Object[][]) arRRObjectProperties);
+        ptObjectProperties.SetPropertyRefData(arRRObjectProperties);
 
 // End Related Resources
 
@@ -769,7 +769,7 @@ public class FolderEditorModel
                 for(int i = 0; i < nNumRRs; i++)
                 {
                     int nRRID = ptQRrr.ItemAsInt(i, 1);
-                    String strRRName = (String) ptQRrr.ItemAsString(i, 16);
+                    String strRRName = ptQRrr.ItemAsString(i, 16);
     
                     // Set the column data
                     arRRValues[i][1] = new Integer(512);
@@ -789,7 +789,7 @@ public class FolderEditorModel
                         int nRRID = ptQRrr.ItemAsInt(i, 1);
                         // Folders show their path instead of the column 16 name, which costs one
                         // OpenFolder call per row.
-                        IPTFolder ptFolder = (IPTFolder)m_ptSession.GetCatalog().OpenFolder(nRRID, false);
+                        IPTFolder ptFolder = m_ptSession.GetCatalog().OpenFolder(nRRID, false);
                         String strRRName = ptFolder.GetPath();
         
                         // Set the column data
@@ -808,7 +808,7 @@ public class FolderEditorModel
                 for(int i = 0; i < nNumRRs; i++)
                 {
                     int nRRID = ptQRrr.ItemAsInt(i, 1);
-                    String strRRName = (String) ptQRrr.ItemAsString(i, 16);
+                    String strRRName = ptQRrr.ItemAsString(i, 16);
     
                     // Set the column data
                     arRRValues[i][1] = new Integer(43);
@@ -826,7 +826,7 @@ public class FolderEditorModel
                 for(int i = 0; i < nNumRRs; i++)
                 {
                     int nRRID = ptQRrr.ItemAsInt(i, 1);
-                    String strRRName = (String) ptQRrr.ItemAsString(i, 16);
+                    String strRRName = ptQRrr.ItemAsString(i, 16);
 
                     // Set the column data
                     arRRValues[i][1] = new Integer(1);
@@ -844,7 +844,7 @@ public class FolderEditorModel
                 for(int i = 0; i < nNumRRs; i++)
                 {
                     int nRRID = ptQRrr.ItemAsInt(i, 1);
-                    String strRRName = (String) ptQRrr.ItemAsString(i, 16);
+                    String strRRName = ptQRrr.ItemAsString(i, 16);
     
                     // Set the column data
                     arRRValues[i][1] = new Integer(1);
@@ -1092,14 +1092,14 @@ public class FolderEditorModel
             // depth-first with the parent last. A subfolder stays open until its own store and
             // UnlockObject, so one open folder per level of depth is held at a time. Recursion
             // depth equals the depth of the folder tree.
-            IPTFolder ptSubFolder = (IPTFolder) _ptCatalog.OpenFolder (id, true);
+            IPTFolder ptSubFolder = _ptCatalog.OpenFolder (id, true);
             
             // Update the subfolder and its descendents
             this.PropagateACL (_ptCatalog, ptSubFolder, _ptACL);
             
             // Now update the subfolder ACL with the parent ACL
             IPTServerContext ptSC = (IPTServerContext)ptSubFolder.GetInterfaces("IPTServerContext");
-            IPTAccessList ptSubACL = (IPTAccessList)ptSC.GetACL();
+            IPTAccessList ptSubACL = ptSC.GetACL();
             // The ACL is cleared before the merge, so the subfolder ends up with the entries of
             // _ptACL instead of a union with its old ones.
             ptSubACL.ClearCompletely();
@@ -1129,9 +1129,9 @@ public class FolderEditorModel
             // Only cards directly in this folder are handled here. Deeper cards are reached
             // through the PropagateACL call for each subfolder.
             int id = qrCards.ItemAsInt (i, 1);
-            IPTCard ptCard = (IPTCard) _ptCatalog.OpenCard (id, true);
+            IPTCard ptCard = _ptCatalog.OpenCard (id, true);
             IPTServerContext ptSC = (IPTServerContext)ptCard.GetInterfaces("IPTServerContext");
-            IPTAccessList ptCardACL = (IPTAccessList)ptSC.GetACL();
+            IPTAccessList ptCardACL = ptSC.GetACL();
             // Same replacement as for subfolders: clear first, then merge, so the card's old
             // entries do not survive.
             ptCardACL.ClearCompletely();

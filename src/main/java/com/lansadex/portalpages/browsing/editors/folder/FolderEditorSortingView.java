@@ -96,7 +96,7 @@ public class FolderEditorSortingView extends EditorView
 				int nPropCount = asqrProps.GetCount();
 				for (int i = 0; i < nPropCount; i++)
 				{
-					int nPropID = XPConvert.ToInteger((Object) asqrProps.GetFields(i, 1));
+					int nPropID = XPConvert.ToInteger(asqrProps.GetFields(i, 1));
 					String strPropName = (String) asqrProps.GetFields(i, 16);
 
 					// The option value is the property ID as a string, e.g. 42 becomes "42". It is

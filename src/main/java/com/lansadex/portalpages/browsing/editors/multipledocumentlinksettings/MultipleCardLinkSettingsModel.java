@@ -21,7 +21,7 @@ import com.lansadex.uiinfrastructure.activityspace.Redirect;
  */
 public class MultipleCardLinkSettingsModel extends ObjEditorModel implements IMultipleCardLinkSettingsModelRO
 {			
-	private static OpenLogger log = (OpenLogger) OpenLogService.GetLogger( OpenLogService.GetComponent("Portal_Browsing"), "com.lansadex.portalpages.browsing.editors.multipledocumentlinksettings.MultipleCardLinkSettingsModel");
+	private static OpenLogger log = OpenLogService.GetLogger( OpenLogService.GetComponent("Portal_Browsing"), "com.lansadex.portalpages.browsing.editors.multipledocumentlinksettings.MultipleCardLinkSettingsModel");
 
 	/**
 	 * The Internal Name for this Editor Page
@@ -47,7 +47,7 @@ public class MultipleCardLinkSettingsModel extends ObjEditorModel implements IMu
 	{
 		//this has to change if CardIDs is suppose to be an array
 		//      instead of just a comma separated list of card ids
-		String[] data = (String[])(String[]) _htFormData.GetElement(QS_CARD_IDS);
+		String[] data = (String[]) _htFormData.GetElement(QS_CARD_IDS);
 		if((null != data) && (0 != data.length))
 		{
 			//get string of cardids from query string
@@ -113,7 +113,7 @@ public class MultipleCardLinkSettingsModel extends ObjEditorModel implements IMu
 	public void DoTaskBeforeStore()
 	{			
 		// One refresh setting from the plugin is written to every selected card.
-		IPTCardRefreshInfo ptCardRefreshInfo = (IPTCardRefreshInfo)((LinkSettingsPlugInModel)m_asOwner.GetModel("MultipleCardLinkSettingsPlugIn")).GetCardRefreshInfo();
+		IPTCardRefreshInfo ptCardRefreshInfo = ((LinkSettingsPlugInModel)m_asOwner.GetModel("MultipleCardLinkSettingsPlugIn")).GetCardRefreshInfo();
 		IPTPersist ptCardRefreshInfoPersist = (IPTPersist)ptCardRefreshInfo.GetInterfaces("IPTPersist");
 
 		for(int i = 0; i < m_arCardIDs.length; i++)
@@ -148,7 +148,7 @@ public class MultipleCardLinkSettingsModel extends ObjEditorModel implements IMu
 				IPTCard ptCard;
 				try
 				{
-                                        ptCard = (IPTCard) m_ptSession.GetCatalog().OpenCard(m_arCardIDs[i], false);
+                                        ptCard = m_ptSession.GetCatalog().OpenCard(m_arCardIDs[i], false);
 				}
 				catch(XPException xpe)
 				{

@@ -259,7 +259,7 @@ public class SiteMapFolderModel extends ObjEditorModel implements ISiteMapFolder
 	{
 
 		//Always editing "Names_Desc" in a popup from the site map
-		String[] values = (String[])(String[])_htFormData.GetElement(QS_PARENTFOLDERID);
+		String[] values = (String[])_htFormData.GetElement(QS_PARENTFOLDERID);
 		if(values != null){
 			m_nParentSiteMapFolderID = XPConvert.ToInteger(values[0]);
 			((EditorAS) m_asOwner).SetCurrentPage("LocNames");
@@ -268,7 +268,7 @@ public class SiteMapFolderModel extends ObjEditorModel implements ISiteMapFolder
 			
 
 		//Determine whether we're editing Name/Desc or Security, and display/hide accordingly. 
-		values = (String[])(String[])_htFormData.GetElement(QS_NAMEORSECURITY);
+		values = (String[])_htFormData.GetElement(QS_NAMEORSECURITY);
 		if(values != null){
 			m_nNameOrSecurity = XPConvert.ToInteger(values[0]);
 		}
@@ -285,12 +285,12 @@ public class SiteMapFolderModel extends ObjEditorModel implements ISiteMapFolder
 		}
 
 		
-		values = (String[])(String[])_htFormData.GetElement(QS_STARTEDINSITEMAP);
+		values = (String[])_htFormData.GetElement(QS_STARTEDINSITEMAP);
 		if(values != null){
 			SetStartedInSiteMap(true);
 		}		
 		
-		values = (String[])(String[])_htFormData.GetElement(QS_LOCALIZEDNAME);
+		values = (String[])_htFormData.GetElement(QS_LOCALIZEDNAME);
 		if(values != null){
 			m_bFromSubportalNav = true;
 		}		

@@ -344,7 +344,7 @@ public class UserProfileModel
   public void Finish()
   {
     IApplication application = this.m_asOwner.GetApplication();
-    Object[] oa = (Object[])(Object[])application.GetCachingManager().GetEntry("UserProfileActions");
+    Object[] oa = (Object[])application.GetCachingManager().GetEntry("UserProfileActions");
     if (oa != null)
     {
       String sErrorMsgs = "";
@@ -430,7 +430,7 @@ public class UserProfileModel
     }
     IApplication application = this.m_asOwner.GetApplication();
     
-    Object[] oa = (Object[])(Object[])application.GetCachingManager().GetEntry("UserProfileActions");
+    Object[] oa = (Object[])application.GetCachingManager().GetEntry("UserProfileActions");
     if (oa != null)
     {
       String sErrorMsgs = "";

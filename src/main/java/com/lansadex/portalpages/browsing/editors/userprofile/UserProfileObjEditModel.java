@@ -306,7 +306,7 @@ public class UserProfileObjEditModel extends ObjPropModel implements IObjPropMod
 		m_saData.ClearArray();
 		
 		/* Get the current user values for this object. */
-		XPHashtable userPropTable = (XPHashtable)((UserProfileModel) m_asOwner.GetModel(((EditorAS)m_asOwner).m_strModelName)).GetUserValues();
+		XPHashtable userPropTable = ((UserProfileModel) m_asOwner.GetModel(((EditorAS)m_asOwner).m_strModelName)).GetUserValues();
 		
 		// Counters and the ordinal table restart with each load, so ordinals begin at 0 again.
 		m_numRefProps = 0;
@@ -405,7 +405,7 @@ public class UserProfileObjEditModel extends ObjPropModel implements IObjPropMod
 		}
 		else
 		{
-			nSortIndex = XPConvert.ToInteger((Object)m_htPropSortIndex.GetElement(nPropertyID)) + 1;
+			nSortIndex = XPConvert.ToInteger(m_htPropSortIndex.GetElement(nPropertyID)) + 1;
 		}
 		
 		m_htPropSortIndex.PutElement(nPropertyID, new Integer(nSortIndex));
@@ -461,7 +461,7 @@ public class UserProfileObjEditModel extends ObjPropModel implements IObjPropMod
 	 */
 	public Object GetRowPropertyInfo(int _nRowIndex, int nPropID)
 	{
-		int nMappedRowIndex = XPConvert.ToInteger((Object)m_saData.GetItem(_nRowIndex, EXPLIST_COL_ROWID));
+		int nMappedRowIndex = XPConvert.ToInteger(m_saData.GetItem(_nRowIndex, EXPLIST_COL_ROWID));
 
 		return m_ptqrPropertyInfo.ItemAsObject(nMappedRowIndex, nPropID);
 		
@@ -541,7 +541,7 @@ public class UserProfileObjEditModel extends ObjPropModel implements IObjPropMod
 	 */
 	public int GetRowID(int _nRowIndex)
 	{
-		return XPConvert.ToInteger((Object) m_saData.GetItem(_nRowIndex, EXPLIST_COL_ROWID));
+		return XPConvert.ToInteger(m_saData.GetItem(_nRowIndex, EXPLIST_COL_ROWID));
 	}
     
 	/**
@@ -560,7 +560,7 @@ public class UserProfileObjEditModel extends ObjPropModel implements IObjPropMod
     	    case 17: {
     	    	IPTCatalog ptCatalog = ((IPTSession) m_asOwner.GetUserSession()).GetCatalog();
     	    	if (ptCatalog.IsCatalogObjectAccessible(17, nObjectID, 1)) {    	    	
-    	    		IPTFolder ptFolder = (IPTFolder)ptCatalog.OpenFolder(nObjectID, false);
+    	    		IPTFolder ptFolder = ptCatalog.OpenFolder(nObjectID, false);
     	    		return ptFolder.GetLocalizedName();
     	    	} else {
     	    		// object is not accessible to the user
@@ -571,7 +571,7 @@ public class UserProfileObjEditModel extends ObjPropModel implements IObjPropMod
     	    	IPTAdminCatalog ptAC = ((IPTSession) m_asOwner.GetUserSession()).GetAdminCatalog();
 
     	    	if (ptAC.IsAdminFolderAccessible(nObjectID, 1)) {    	    	    	    		
-    	    		IPTAdminFolder ptAdminFolder = (IPTAdminFolder)ptAC.OpenAdminFolder(nObjectID, false);
+    	    		IPTAdminFolder ptAdminFolder = ptAC.OpenAdminFolder(nObjectID, false);
     	    		return ptAdminFolder.GetLocalizedName();
     	    	} else {
     	    		// object is not accessible to the user    

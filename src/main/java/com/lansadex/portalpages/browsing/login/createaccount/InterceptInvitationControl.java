@@ -49,7 +49,7 @@ public class InterceptInvitationControl implements IControl
 		
 		// Only the first value is used. If the parameter is absent, the model keeps any earlier
 		// invite code and the actions receive null.
-		sValues =  (String[]) (String[]) arguments.GetElement("in_hi_invcode");	//$NON-NLS-1$
+		sValues =  (String[]) arguments.GetElement("in_hi_invcode");	//$NON-NLS-1$
 		if( sValues != null )
 			{
 			log.Debug("invite code: " + sValues[0]); //$NON-NLS-1$

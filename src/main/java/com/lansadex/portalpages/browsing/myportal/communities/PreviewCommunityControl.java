@@ -32,7 +32,7 @@ public class PreviewCommunityControl
             return noAccessRedirect;
         }
         String sValues[] = null;
-        sValues = (String[])(String[])arguments.GetElement("CommunityID");
+        sValues = (String[])arguments.GetElement("CommunityID");
         if(sValues != null)
         {
             if(TaskAPIUIUser.IsCurrentUserGuestUser(m_asOwner))
@@ -47,7 +47,7 @@ public class PreviewCommunityControl
             }
             m_asModel.SetCommunityID(XPConvert.ToInteger(sValues[0]));
         }
-        sValues = (String[])(String[])arguments.GetElement("PreviewType");
+        sValues = (String[])arguments.GetElement("PreviewType");
         if(sValues == null)
         {
             log.Error("could not find preview type in query string.");
@@ -66,20 +66,20 @@ public class PreviewCommunityControl
             redirect.AddControlArgument("PreviewType", nPreviewType);
             return redirect;
         }
-        sValues = (String[])(String[])arguments.GetElement("JoinCommunityJS");
+        sValues = (String[])arguments.GetElement("JoinCommunityJS");
         if(sValues != null)
             if(sValues[0] != null && sValues[0].length() > 0)
                 m_asModel.SetJoinCommunityJavaScriptOverride(sValues[0]);
         if(nPreviewType == 1)
         {
             m_asModel.SetCommunityToSelectionPreviewPage();
-            sValues = (String[])(String[])arguments.GetElement("CommunityIndex");
+            sValues = (String[])arguments.GetElement("CommunityIndex");
             if(sValues != null)
             {
                 int nCommunityIndex = XPConvert.ToInteger(sValues[0]);
                 m_asModel.SetCommunityIndex(nCommunityIndex);
             }
-            sValues = (String[])(String[])arguments.GetElement("CommunityChecked");
+            sValues = (String[])arguments.GetElement("CommunityChecked");
             if(sValues != null)
             {
                 boolean bCommunityChecked = XPConvert.ToBoolean(sValues[0]);

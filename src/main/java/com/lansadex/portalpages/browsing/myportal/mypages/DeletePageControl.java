@@ -45,7 +45,7 @@ public class DeletePageControl implements IControl
         String[] sValues;
         int nDeletePageID;
             
-        sValues = (String[]) (String[])htArguments.GetElement(STR_PAGE_ID);
+        sValues = (String[])htArguments.GetElement(STR_PAGE_ID);
         // If PageID is missing, the error is logged and nothing is deleted. Returning null leaves
         // the default display.
         if (sValues == null)

@@ -320,7 +320,7 @@ public class CommunitySelectionModelHelper implements IObjectSelectionModelHelpe
 			aoCommunityMembership[i][1] = aoSelectedInfo;
 			// Any value other than 1 puts the row's ID into the do-not-show set. The row itself is
 			// still returned.
-			if(1!=XPConvert.ToInteger((Object)asqrCommunityMembership.GetFields(i, 1048576)))
+			if(1!=XPConvert.ToInteger(asqrCommunityMembership.GetFields(i, 1048576)))
 			{
 				m_xpsdCommunitiesNotToShow.PutElement(aoCommunityMembership[i][0], aoCommunityMembership[i][0]);
 			}
@@ -357,7 +357,7 @@ public class CommunitySelectionModelHelper implements IObjectSelectionModelHelpe
 		// only the ones to quit.
 		IApplication application = m_asOwner.GetApplication();
         // get the registered community action PEIs
-        Object[] oa = (Object[])(Object[])application.GetCachingManager().GetEntry("CommunityActions");
+        Object[] oa = (Object[])application.GetCachingManager().GetEntry("CommunityActions");
 		
 		// arrays to hold the joined or unjoined community, this is for firing PEI		
 		XPArrayList xpalJoinCommIDs = new XPArrayList();
@@ -410,7 +410,7 @@ public class CommunitySelectionModelHelper implements IObjectSelectionModelHelpe
 					//allocate an array sized to the number of successfully joined communities
 					anJoinCommIDs = new int[xpalJoinCommIDs.GetSize()];					
 					for(int iJoinCommID=0;iJoinCommID<xpalJoinCommIDs.GetSize();iJoinCommID++){
-						anJoinCommIDs[iJoinCommID] = XPConvert.ToInteger((Object)xpalJoinCommIDs.GetElement(iJoinCommID));
+						anJoinCommIDs[iJoinCommID] = XPConvert.ToInteger(xpalJoinCommIDs.GetElement(iJoinCommID));
 					}
 				}else{//pass empty array
 					anJoinCommIDs = new int[0];
@@ -444,7 +444,7 @@ public class CommunitySelectionModelHelper implements IObjectSelectionModelHelpe
 			ptCommManager.QuitCommunity(XPConvert.ToInteger((String)xpeKeys.GetCurrent()));
 			//Collect array of quiting community IDs to pass to PEI					
 			if(oa!=null&&oa.length>0){
-				anQuitCommIDs[iQuitCommID] = XPConvert.ToInteger((Object)xpeKeys.GetCurrent());
+				anQuitCommIDs[iQuitCommID] = XPConvert.ToInteger(xpeKeys.GetCurrent());
 				iQuitCommID++;
 			}
 		}	

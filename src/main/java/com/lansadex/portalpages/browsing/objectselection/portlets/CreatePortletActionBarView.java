@@ -189,7 +189,7 @@ public class CreatePortletActionBarView implements IView
 		m_model = model;
 		try
 		{
-			m_asOwner = ((AActivitySpace)parent);		
+			m_asOwner = parent;		
 		}
 		catch (Exception e)
 		{

@@ -139,7 +139,7 @@ public class CreatePortletActionBarView_D implements IView
 		m_model = model;
 		try
 		{
-			m_asOwner = ((AActivitySpace)parent);		
+			m_asOwner = parent;		
 		}
 		catch (Exception e)
 		{

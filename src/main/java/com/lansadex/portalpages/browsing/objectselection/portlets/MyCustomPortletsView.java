@@ -145,6 +145,6 @@ public class MyCustomPortletsView implements IView
 		// The model must implement IObjectSelectionModelRO. Any other type throws
 		// ClassCastException here, at Init rather than at Display.
 		m_asModel = (IObjectSelectionModelRO)model;
-		m_asOwner = (AActivitySpace)parent;
+		m_asOwner = parent;
 	}
 }

@@ -117,7 +117,7 @@ public class LocaleSettingsModel extends EditorModel implements ILocaleSettingsM
 	public String GetLocaleSetting()
 	{
 		IPTSessionInfo sessionInfo = ((IPTSession)this.m_asOwner.GetUserSession()).GetSessionInfo();
-		Object[][] personalSettings = (Object[][])sessionInfo.LookupPreference( "strLocale", 0 );
+		Object[][] personalSettings = sessionInfo.LookupPreference( "strLocale", 0 );
 		String localeSetting = (String) PTPersonalSettingsHelper.FindPersonalSetting( personalSettings, "strLocale" );
 		// Null and empty are both reported as "", which stands for the default choice.
 		if( null == localeSetting || 0 == XPStringUtility.Compare( "", localeSetting ) )
@@ -135,7 +135,7 @@ public class LocaleSettingsModel extends EditorModel implements ILocaleSettingsM
 	public String GetTimeZoneSetting()
 	{
 		IPTSessionInfo sessionInfo = ((IPTSession)this.m_asOwner.GetUserSession()).GetSessionInfo();
-		Object[][] personalSettings = (Object[][])sessionInfo.LookupPreference("strTimeZone", 0);
+		Object[][] personalSettings = sessionInfo.LookupPreference("strTimeZone", 0);
 		String timezoneSetting = (String) PTPersonalSettingsHelper.FindPersonalSetting(personalSettings, "strTimeZone");
 		// An unset time zone reads as DEFAULT_TIMEZONE. It is not written back.
 		if (null == timezoneSetting || timezoneSetting.length() == 0)                           // no value was set
@@ -158,9 +158,9 @@ public class LocaleSettingsModel extends EditorModel implements ILocaleSettingsM
 		{
 			String[] data;
 			// Only the first value of each field is kept. An empty array throws here.
-			data = (String[])((String[])_htFormData.GetElement("in_se_Lang"));
+			data = ((String[])_htFormData.GetElement("in_se_Lang"));
 			this.m_strLocale = data[0];
-			data = (String[])((String[])_htFormData.GetElement("in_se_TZ"));
+			data = ((String[])_htFormData.GetElement("in_se_TZ"));
 			this.m_strTimeZone = data[0];
 
 			return 1;

@@ -108,7 +108,7 @@ public class SearchSettingsModel extends EditorModel implements ISearchSettingsM
         	}
 			
 	        //format: Object[][] = ["name1", "name2"]["value1", "value2"]
-			_savedSearches = (Object[][])sessionInfo.LookupPreferences((String[])null, 4);
+			_savedSearches = sessionInfo.LookupPreferences((String[])null, 4);
 			_startingSavedSearches = null;
 
 			//are there any collab portlets installed
@@ -231,7 +231,7 @@ public class SearchSettingsModel extends EditorModel implements ISearchSettingsM
 				{
 					// RemovePreferences takes a String[], so the Object names are copied out one
 					// by one.
-					oldSavedSearchNames[j] = (String)(String)_startingSavedSearches[0][j];
+					oldSavedSearchNames[j] = (String)_startingSavedSearches[0][j];
 				}
 				// Old names are removed before the current list is assigned. Without this, renamed
 				// or deleted searches would stay stored under their previous names.
@@ -456,7 +456,7 @@ public class SearchSettingsModel extends EditorModel implements ISearchSettingsM
 					{
 						// This assumes the element is a non-empty String[]. Only a null first
 						// entry is handled, and it is treated as an empty name.
-						String newName = ((String[])(String[])form.GetElement("in_tx_ss_" + j))[0];
+						String newName = ((String[])form.GetElement("in_tx_ss_" + j))[0];
 						if(null == newName)
 						{
 							emptyStr = true;
@@ -554,7 +554,7 @@ public class SearchSettingsModel extends EditorModel implements ISearchSettingsM
 	private String GetFormElement(XPHashtable form, String name)
 	{
 		//assume we actually have an array
-		String[] data = (String[])(String[])form.GetElement(name);
+		String[] data = (String[])form.GetElement(name);
 		// A missing or empty element is logged and yields "", so callers can call equals on the
 		// result without a null check.
 		if((null != data)&&(0 != data.length))
@@ -596,7 +596,7 @@ public class SearchSettingsModel extends EditorModel implements ISearchSettingsM
 	{
 		int r = def;	
 		
-		Object[][] setting = (Object[][])sessionInfo.LookupPreference(settingName, 0);
+		Object[][] setting = sessionInfo.LookupPreference(settingName, 0);
 		if(null != setting)
 		{
 			// A preference comes back as [names][values], so [1][0] is the first value. A missing
@@ -615,7 +615,7 @@ public class SearchSettingsModel extends EditorModel implements ISearchSettingsM
     {
     	String r = def;	
 		
-		Object[][] setting = (Object[][])sessionInfo.LookupPreference(settingName, 0);
+		Object[][] setting = sessionInfo.LookupPreference(settingName, 0);
 		if(null != setting)
 		{
 			Object o = setting[1][0];

@@ -309,7 +309,7 @@ public class AdvancedSearchRepostControl extends RepostControl
 		int j = 0;
 		for (IXPEnumerator e = c.GetEnumerator(); e.MoveNext();)
 		{
-			node = (TreeLeafNode)(TreeLeafNode)e.GetCurrent();
+			node = (TreeLeafNode)e.GetCurrent();
 			r[j] = XPConvert.ToString(node.m_nObjectID);	
 			j++;
 		}

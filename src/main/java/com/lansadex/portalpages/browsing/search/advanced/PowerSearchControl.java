@@ -56,7 +56,7 @@ public class PowerSearchControl implements IControl{
                 Object oValue = args.GetElement("in_ra_req_apps");
                 // The dropdown value arrives as a String array and only its first entry is read.
                 // Values 0 and 1 require a type checkbox.
-                String sValue = ((String[])(String[]) oValue)[0];
+                String sValue = ((String[]) oValue)[0];
                 int iValue = XPConvert.ToInteger(sValue);
                 if (0 == iValue || 1 == iValue) {
                     userNeededToSelectAtLeastOneType = true;

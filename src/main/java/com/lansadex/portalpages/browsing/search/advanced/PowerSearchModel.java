@@ -82,7 +82,7 @@ public class PowerSearchModel implements IModelRO, IModel {
         int propID = GetPropertyID(idx);
         for (int j=0; j<_propertyCache.GetCount(); j++){
             // field 1 is the property ID, field 16 the property name
-            if(XPConvert.ToInteger((Object) _propertyCache.GetFields(j, 1)) == propID){
+            if(XPConvert.ToInteger(_propertyCache.GetFields(j, 1)) == propID){
                 try{
                     return (String)_propertyCache.GetFields(j, 16);
                 }
@@ -102,10 +102,10 @@ public class PowerSearchModel implements IModelRO, IModel {
         int propID = GetPropertyID(idx);
         int propType = -1;
         for (int j=0; j<_propertyCache.GetCount(); j++){
-            if(XPConvert.ToInteger((Object) _propertyCache.GetFields(j, 1)) == propID){
+            if(XPConvert.ToInteger(_propertyCache.GetFields(j, 1)) == propID){
                 try{
                     // field 65536 is the property type
-                    propType = XPConvert.ToInteger((Object) _propertyCache.GetFields(j, 65536));
+                    propType = XPConvert.ToInteger(_propertyCache.GetFields(j, 65536));
                     return propType;
                 }
                 catch(Exception e){

@@ -40,10 +40,10 @@ public class NetworkSearchControl
   public Redirect CheckActionSecurityAndExecute(XPHashtable arguments)
   {
     // The visible select takes precedence over the hidden field, and only its first value is used.
-    String[] numResults = (String[])(String[])arguments.GetElement("in_se_numresults");
+    String[] numResults = (String[])arguments.GetElement("in_se_numresults");
     if (numResults == null)
     {
-      numResults = (String[])(String[])arguments.GetElement("in_hi_numresults");
+      numResults = (String[])arguments.GetElement("in_hi_numresults");
     }
     if (numResults != null)
     {
@@ -54,10 +54,10 @@ public class NetworkSearchControl
     }
 
     // Same fallback: checkbox values first, then the hidden list.
-    String[] sourceValues = (String[])(String[])arguments.GetElement("in_cb_source");
+    String[] sourceValues = (String[])arguments.GetElement("in_cb_source");
     if (sourceValues == null)
     {
-      sourceValues = (String[])(String[])arguments.GetElement("in_hi_source");
+      sourceValues = (String[])arguments.GetElement("in_hi_source");
     }
 
     // Stays empty when no source value is posted; each value is parsed with XPConvert.ToInteger.
@@ -70,10 +70,10 @@ public class NetworkSearchControl
       }
     }
 
-    String[] searchStringValues = (String[])(String[])arguments.GetElement("in_tx_query");
+    String[] searchStringValues = (String[])arguments.GetElement("in_tx_query");
     if (searchStringValues == null)
     {
-      searchStringValues = (String[])(String[])arguments.GetElement("in_hi_query");
+      searchStringValues = (String[])arguments.GetElement("in_hi_query");
     }
 
     // Stays null when neither query field is posted, and Prepare then receives null.
@@ -95,19 +95,19 @@ public class NetworkSearchControl
 
     // Defaults to page 0 when no page number is posted.
     int pageNum = 0;
-    String[] pageNumValues = (String[])(String[])arguments.GetElement("in_hi_pagenum");
+    String[] pageNumValues = (String[])arguments.GetElement("in_hi_pagenum");
     if (pageNumValues != null)
     {
       pageNum = XPConvert.ToInteger(pageNumValues[0]);
     }
 
-    String[] viewModeValues = (String[])(String[])arguments.GetElement("in_se_viewmode");
+    String[] viewModeValues = (String[])arguments.GetElement("in_se_viewmode");
     if (viewModeValues != null)
     {
       this.m_asmModel.SetViewMode(viewModeValues[0]);
     }
 
-    String[] saveLocationsValues = (String[])(String[])arguments.GetElement("in_cb_savelocations");
+    String[] saveLocationsValues = (String[])arguments.GetElement("in_cb_savelocations");
     // Saved only when the box is ticked and sources were posted; the raw strings are stored, not
     // the parsed IDs.
     if ((saveLocationsValues != null) && (sourceValues != null))
@@ -115,7 +115,7 @@ public class NetworkSearchControl
       this.m_asmModel.SaveLocationPreferences(sourceValues);
     }
 
-    String[] resultsValues = (String[])(String[])arguments.GetElement("in_hi_results");
+    String[] resultsValues = (String[])arguments.GetElement("in_hi_results");
     if (resultsValues != null)
     {
       // Cleared before Prepare so the searched list reflects only this request.

@@ -377,7 +377,7 @@ public class NetworkSearchModel extends AClearModel implements INetworkSearchMod
 		int endIndex = ((pageNum+1) * m_resultsPerPagePerSource) - 1; //-1 since PTSearchRequest is inclusive
 		
 		IApplication application = m_asOwner.GetApplication();		
-		Object[] oa = (Object[])(Object[])application.GetCachingManager().GetEntry("NetworkSearchActions");
+		Object[] oa = (Object[])application.GetCachingManager().GetEntry("NetworkSearchActions");
 		if (oa != null)
 		{
             for (int x = 0; x < oa.length; x++) 
@@ -407,7 +407,7 @@ public class NetworkSearchModel extends AClearModel implements INetworkSearchMod
 		IXPEnumerator idEnum = sourceIDs.GetEnumerator();
 		while (idEnum.MoveNext()) 
 		{
-			int sourceID = XPConvert.ToInteger((Object) idEnum.GetCurrent());
+			int sourceID = XPConvert.ToInteger(idEnum.GetCurrent());
 			SearchResultSet resultSet = doSearch(sourceID, searchString, startIndex, endIndex);
 			
 			if (!resultSet.isValid()) 
@@ -959,7 +959,7 @@ public class NetworkSearchModel extends AClearModel implements INetworkSearchMod
 		// Prefs were either not available or cached under
 		// a prev user id; refresh prefs
 		XPHashtable locationsHash = new XPHashtable();	
-		Object[][] twoDimObjArray = (Object[][])((IPTSession)m_asOwner.GetUserSession()).GetSessionInfo().LookupPreference(NETSEARCHPREF_LOCATIONIDS, 0);
+		Object[][] twoDimObjArray = ((IPTSession)m_asOwner.GetUserSession()).GetSessionInfo().LookupPreference(NETSEARCHPREF_LOCATIONIDS, 0);
 		if (twoDimObjArray == null || twoDimObjArray[1][0] == null)
 			return null;
 		else {
@@ -997,7 +997,7 @@ public class NetworkSearchModel extends AClearModel implements INetworkSearchMod
             //set defaults
             m_resultsPerPagePerSource = 5;
 
-    		Object[][] idArray =(Object[][])((IPTSession)m_asOwner.GetUserSession()).GetSessionInfo().LookupPreference(NUM_RESULTS_PREFS_KEY, 0);
+    		Object[][] idArray =((IPTSession)m_asOwner.GetUserSession()).GetSessionInfo().LookupPreference(NUM_RESULTS_PREFS_KEY, 0);
     		if ((idArray.length) > 0 && idArray[1] != null && (idArray[1].length) == 1 && idArray[1][0] != null)
     		{
     			m_resultsPerPagePerSource = XPConvert.ToInteger(idArray[1][0]);    			

@@ -164,7 +164,7 @@ public class NetworkSearchResultsView implements IView
 		   //setting may be null, in which case the default is kept
 		   boolean preferPopupDocs = false;
 		   Object[][] setting =
-			   (Object[][])((IPTSession)m_asOwner.GetUserSession()).GetSessionInfo().LookupPreference("strOpenNewWin",0);
+			   ((IPTSession)m_asOwner.GetUserSession()).GetSessionInfo().LookupPreference("strOpenNewWin",0);
 		   if(null != setting){
 			   Object o = setting[1][0];
 			   if(null != o && ((String)o).equals("1")){
@@ -287,7 +287,7 @@ public class NetworkSearchResultsView implements IView
 	   	    for(int i = 0; i < sources.GetSize(); i++){
 	   	    	HTMLInput sourceInput =  new HTMLInput(4, "in_hi_source", "in_hi_source"+XPConvert.ToString(i));
 	   	    	form.AddInnerHTMLElement(sourceInput);
-	   	    	sourceInput.SetValue(XPConvert.ToString((Object) sources.GetElement(i)));
+	   	    	sourceInput.SetValue(XPConvert.ToString(sources.GetElement(i)));
 	   	    }
 	   	    return form;
    }
@@ -349,7 +349,7 @@ public class NetworkSearchResultsView implements IView
 				HTMLTableRow locRow = new HTMLTableRow();
 				summaryTable.AddInnerHTMLElement(locRow);
 	       	
-				int sourceId =  XPConvert.ToInteger((Object) sources.GetElement(locIndex));       	
+				int sourceId =  XPConvert.ToInteger(sources.GetElement(locIndex));       	
 
 				HTMLTableCell leftTableCell = new HTMLTableCell(); 
 				locRow.AddInnerHTMLElement(leftTableCell); 
@@ -471,7 +471,7 @@ public class NetworkSearchResultsView implements IView
 		   moreFromEachURL.AddControlArgument("in_hi_results",  
 				   XPConvert.ToString(true));
 		   for(int i = 0; i< sources.GetSize(); i++){
-			   moreFromEachURL.AddControlArgument("in_cb_source", XPConvert.ToInteger((Object) sources.GetElement(i)));	
+			   moreFromEachURL.AddControlArgument("in_cb_source", XPConvert.ToInteger(sources.GetElement(i)));	
 		   }
 		   String viewMode = "parallel";
 		   if(inCollatedMode) viewMode = "collated";
@@ -494,7 +494,7 @@ public class NetworkSearchResultsView implements IView
 		   previousPageURL.AddControlArgument("in_tx_query", m_asmModel.GetUnencodedSearchString());	
 		   previousPageURL.AddControlArgument("in_hi_results", XPConvert.ToString(true));
 		   for(int i = 0; i< sources.GetSize(); i++){
-			   previousPageURL.AddControlArgument("in_cb_source", XPConvert.ToInteger((Object) sources.GetElement(i)));	
+			   previousPageURL.AddControlArgument("in_cb_source", XPConvert.ToInteger(sources.GetElement(i)));	
 		   }
 		   String viewMode = "parallel";
 		   if(inCollatedMode) viewMode = "collated";
@@ -576,7 +576,7 @@ public class NetworkSearchResultsView implements IView
          HTMLTableRow locRow = new HTMLTableRow();
          searchStringAndLocationsTable.AddInnerHTMLElement(locRow);
          
-         int sourceId =  XPConvert.ToInteger((Object) sources.GetElement(locIndex));       	
+         int sourceId =  XPConvert.ToInteger(sources.GetElement(locIndex));       	
          
          HTMLTableCell leftCell = new HTMLTableCell();
          locRow.AddInnerHTMLElement(leftCell);
@@ -638,7 +638,7 @@ public class NetworkSearchResultsView implements IView
 	        for(int sourceIndex = 0; sourceIndex < sources.GetSize(); sourceIndex++){
 	        	input = new HTMLInput(4, "in_hi_source","id"+sourceIndex);
 	        	boxCell.AddInnerHTMLElement(input);
-	           	input.SetValue(XPConvert.ToString((Object) sources.GetElement(sourceIndex)));
+	           	input.SetValue(XPConvert.ToString(sources.GetElement(sourceIndex)));
 	        }
 	       
            input = new HTMLInput(10, "in_tx_query", "myID");
@@ -785,7 +785,7 @@ public class NetworkSearchResultsView implements IView
                  boolean nothingLeft = true; 
           
                  for(int sourceIndex = 0; sourceIndex < numSearchedSources; sourceIndex++){
-                    int sourceId = XPConvert.ToInteger((Object) sources.GetElement(sourceIndex));	
+                    int sourceId = XPConvert.ToInteger(sources.GetElement(sourceIndex));	
     	        		
                     if(numDisplayedSoFarForSource[sourceIndex] < m_asmModel.GetNumDisplayedResultsFromSource(sourceId)) {
                         
@@ -932,7 +932,7 @@ public class NetworkSearchResultsView implements IView
        int j;
        
        for(i = 0; i < sources.GetSize(); i++){
-          sourceId = XPConvert.ToInteger((Object) sources.GetElement(i));
+          sourceId = XPConvert.ToInteger(sources.GetElement(i));
              
           if(!m_asmModel.isResultSetValid(sourceId)){
        	   

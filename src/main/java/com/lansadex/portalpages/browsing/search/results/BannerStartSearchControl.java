@@ -218,7 +218,7 @@ public class BannerStartSearchControl extends StartSearchControl
 		int r = def;
 
 		// A missing preference or a null value at [1][0] yields the default.
-		Object setting[][] = (Object[][])sessionInfo.LookupPreference(settingName, 0);
+		Object setting[][] = sessionInfo.LookupPreference(settingName, 0);
 		if(null != setting)
 		{
 			Object o = setting[1][0];
@@ -239,7 +239,7 @@ public class BannerStartSearchControl extends StartSearchControl
 	{
 		String r = def;
 
-		Object setting[][] = (Object[][])sessionInfo.LookupPreference(settingName, 0);
+		Object setting[][] = sessionInfo.LookupPreference(settingName, 0);
 		if(null != setting)
 		{
 			Object o = setting[1][0];
@@ -353,7 +353,7 @@ public class BannerStartSearchControl extends StartSearchControl
 				prefs.portalObjectTypes = new int[classIDs.GetSize()];
 				for (int j = 0; j < classIDs.GetSize(); ++j)
 				{
-					(prefs.portalObjectTypes)[j] = XPConvert.ToInteger((Object)classIDs.GetElement(j));
+					(prefs.portalObjectTypes)[j] = XPConvert.ToInteger(classIDs.GetElement(j));
 				}
 			}
 			else

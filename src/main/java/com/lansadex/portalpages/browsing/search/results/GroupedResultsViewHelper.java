@@ -204,7 +204,7 @@ public class GroupedResultsViewHelper implements IGroupedResultsViewHelper
 		_allowAnyPopups = !_pageMode.GetMakeEditLinks();
 		
 		//	See if we prefer popup windows for documents
-		Object[][] setting = (Object[][])((IPTSession) m_asOwner.GetUserSession()).GetSessionInfo().LookupPreference("strOpenNewWin", 0);
+		Object[][] setting = ((IPTSession) m_asOwner.GetUserSession()).GetSessionInfo().LookupPreference("strOpenNewWin", 0);
 		if (null != setting) {
 			Object o = setting[1][0];
 			if (null != o)

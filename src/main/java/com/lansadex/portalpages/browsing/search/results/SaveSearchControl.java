@@ -61,7 +61,7 @@ public class SaveSearchControl
       r.SetDisplayPage("SearchResult");
       return r;
     }
-    String[] values = (String[])(String[])args.GetElement("in_tx_ss_name");
+    String[] values = (String[])args.GetElement("in_tx_ss_name");
     // A missing name field is logged, and no error code is set, so the model keeps its earlier
     // code.
     if (null == values)
@@ -92,7 +92,7 @@ public class SaveSearchControl
     while (keys.MoveNext())
     {
       String rKey = (String)keys.GetCurrent();
-      String[] rValues = (String[])(String[])reconstructArgs.GetElement(rKey);
+      String[] rValues = (String[])reconstructArgs.GetElement(rKey);
       for (int j = 0; j < rValues.length; j++) {
         url.Append("&").Append(rKey).Append("=").Append(XPHttpUtility.UrlEncode(rValues[j], "utf-8"));
       }
@@ -105,7 +105,7 @@ public class SaveSearchControl
       // exact and case-sensitive. A match gives code 2 and nothing is stored, but the before-save
       // handlers have already run.
       Object[][] existing = 
-        (Object[][])((IPTSession)this._parent
+        ((IPTSession)this._parent
         .GetUserSession()).GetSessionInfo()
         .LookupPreferences((String[])null, 4);
       if ((null != existing) && (null != existing[0])) {
@@ -190,7 +190,7 @@ public class SaveSearchControl
     }
     this._loadedPEIs = true;
     IApplication application = this._parent.GetApplication();
-    Object[] actions = (Object[])(Object[])application
+    Object[] actions = (Object[])application
       .GetCachingManager()
       .GetEntry("SearchSettingActions");
     if (null != actions)

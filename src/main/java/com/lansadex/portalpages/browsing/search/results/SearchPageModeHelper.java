@@ -98,7 +98,7 @@ public class SearchPageModeHelper
 	 */
 	public boolean UserHasAdminAccess(AActivitySpace asOwner)
 	{
-		IPTSession ptSession = ((IPTSession)((IPTSession) asOwner.GetUserSession()));
+		IPTSession ptSession = (((IPTSession) asOwner.GetUserSession()));
 		IPTSessionInfo ptSessionInfo = ptSession.GetSessionInfo();
 		return ptSessionInfo.CheckForActivityRight(30);
 	}
@@ -109,7 +109,7 @@ public class SearchPageModeHelper
 	 */
 	public boolean UserHasEditDocumentAccess(AActivitySpace asOwner)
 	{
-		IPTSession ptSession = ((IPTSession)((IPTSession) asOwner.GetUserSession()));
+		IPTSession ptSession = (((IPTSession) asOwner.GetUserSession()));
 		IPTSessionInfo ptSessionInfo = ptSession.GetSessionInfo();
 		return ptSessionInfo.CheckForActivityRight(33);
 	}
@@ -124,7 +124,7 @@ public class SearchPageModeHelper
 
 		// Unlike the instance method, this ignores the type filter and always needs both rights 30
 		// and 33.
-		IPTSession ptSession = ((IPTSession) ((IPTSession) asOwner.GetUserSession()));
+		IPTSession ptSession = (((IPTSession) asOwner.GetUserSession()));
 		IPTSessionInfo ptSessionInfo = ptSession.GetSessionInfo();
 		return ptSessionInfo.CheckForActivityRight(30)&&ptSessionInfo.CheckForActivityRight(33);
 	}

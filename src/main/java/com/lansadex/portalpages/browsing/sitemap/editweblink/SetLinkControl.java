@@ -34,7 +34,7 @@ public class SetLinkControl implements IControl
 	{
 		
 		// check for error(s)
-		String[] sValues = (String[])(String[]) arguments.GetElement(m_LinkID);
+		String[] sValues = (String[]) arguments.GetElement(m_LinkID);
 		// -1 marks a missing argument. Raising the error does not stop execution, so the model
 		// still receives -1.
 		int nLinkID = -1;
@@ -47,11 +47,11 @@ public class SetLinkControl implements IControl
 		else
 		{
 			// If the parameter is repeated, only its first value is used.
-			nLinkID = XPConvert.ToInteger((String)sValues[0]);
+			nLinkID = XPConvert.ToInteger(sValues[0]);
 		}
 
 		// check for error(s)
-		sValues = (String[])(String[]) arguments.GetElement(m_FolderID);
+		sValues = (String[]) arguments.GetElement(m_FolderID);
 		int nFolderID = -1;
 		if (sValues == null)
 		{
@@ -61,7 +61,7 @@ public class SetLinkControl implements IControl
 		}
 		else
 		{
-			nFolderID = XPConvert.ToInteger((String)sValues[0]);
+			nFolderID = XPConvert.ToInteger(sValues[0]);
 		}
 		
 		try

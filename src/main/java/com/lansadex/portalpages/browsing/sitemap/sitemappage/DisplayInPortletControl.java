@@ -35,16 +35,16 @@ public class DisplayInPortletControl extends RepostControl
     {
         // A missing PAGEISLOADING stays 0, which selects the repost path.
         int nPageIsLoading = 0;
-        String[] sValues = (String[]) (String[]) arguments.GetElement(QS_PAGEISLOADING);
+        String[] sValues = (String[]) arguments.GetElement(QS_PAGEISLOADING);
         if (sValues != null) 
         {
-        	nPageIsLoading = XPConvert.ToInteger((String) sValues[0]);
+        	nPageIsLoading = XPConvert.ToInteger(sValues[0]);
         }
         
         // page is loading: set up the model from the query string
         if (nPageIsLoading != 0) 
         {
-            sValues = (String[]) (String[]) arguments.GetElement(QS_COMMUNITYID);
+            sValues = (String[]) arguments.GetElement(QS_COMMUNITYID);
             if (sValues != null) 
             {
                 try
@@ -55,13 +55,13 @@ public class DisplayInPortletControl extends RepostControl
                 } catch (Exception e) {}
             }
 
-            sValues = (String[]) (String[]) arguments.GetElement(QS_FOLDERID);
+            sValues = (String[]) arguments.GetElement(QS_FOLDERID);
             if (sValues != null) 
             {
                 try 
                 {
                 	// A bad FOLDERID is ignored silently, leaving no folder opened.
-                	m_asModel.OpenSubFolder(XPConvert.ToInteger((String)sValues[0]));
+                	m_asModel.OpenSubFolder(XPConvert.ToInteger(sValues[0]));
                 }	        
                 catch (Exception e) {}
             }

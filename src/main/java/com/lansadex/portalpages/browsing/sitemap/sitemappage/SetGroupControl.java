@@ -34,7 +34,7 @@ public class SetGroupControl implements IControl
     public Redirect CheckActionSecurityAndExecute(XPHashtable arguments)
     {
         String[] sValues;
-        sValues = (String[]) (String[]) arguments.GetElement("CommunityID");
+        sValues = (String[]) arguments.GetElement("CommunityID");
         int nCommunityID = -1;
         if (sValues != null)
         {
@@ -58,14 +58,14 @@ public class SetGroupControl implements IControl
             }
         }
 
-        sValues = (String[]) (String[]) arguments.GetElement("Preview");
+        sValues = (String[]) arguments.GetElement("Preview");
         if (sValues != null)
         {
             //user clicked preview button
             m_asModel.SetToPreviewPage(); 
         }
         
-        sValues = (String[]) (String[]) arguments.GetElement(m_GroupID);
+        sValues = (String[]) arguments.GetElement(m_GroupID);
         
         
         if(sValues == null)
@@ -116,6 +116,6 @@ public class SetGroupControl implements IControl
     public void Init(IModel model, AActivitySpace space)
     {
         m_asModel = (SiteMapModel) model;
-        m_asOwner = (AActivitySpace) space;
+        m_asOwner = space;
     }
 }

@@ -37,7 +37,7 @@ public class SetSiteMapControl extends RepostControl {
     try {
       String[] sValues;
 
-      sValues = (String[])(String[])arguments.GetElement(m_CommunityID);
+      sValues = (String[])arguments.GetElement(m_CommunityID);
       int nCommunityID = -1;
       if (sValues == null) {
         log.Error("could not find community ID in query string.");
@@ -45,7 +45,7 @@ public class SetSiteMapControl extends RepostControl {
       }
       nCommunityID = XPConvert.ToInteger(sValues[0]);
 
-      sValues = (String[])(String[])arguments.GetElement(m_FolderID);
+      sValues = (String[])arguments.GetElement(m_FolderID);
       int nFolderID = -1;
       if (sValues == null) {
         log.Info("could not find folder ID in query string.");
@@ -54,7 +54,7 @@ public class SetSiteMapControl extends RepostControl {
         nFolderID = XPConvert.ToInteger(sValues[0]);
       }
 
-      sValues = (String[])(String[])arguments.GetElement(m_Mode);
+      sValues = (String[])arguments.GetElement(m_Mode);
       int nMode = -1;
       if (sValues == null) {
         log.Error("could not find mode in query string.");
@@ -77,7 +77,7 @@ public class SetSiteMapControl extends RepostControl {
       }
 
       // Preview is applied last, so any earlier exception skips it.
-      sValues = (String[])(String[])arguments.GetElement(PREVIEW);
+      sValues = (String[])arguments.GetElement(PREVIEW);
       if (sValues != null) {
         // user clicked preview button
         m_asModel.SetToPreviewPage();
@@ -101,6 +101,6 @@ public class SetSiteMapControl extends RepostControl {
 
   public void Init(IModel model, AActivitySpace space) {
     m_asModel = (SiteMapModel)model;
-    m_asOwner = (AActivitySpace)space;
+    m_asOwner = space;
   }
 }

@@ -63,7 +63,7 @@ public class SiteMapBreadcrumbView implements IView
     public void Init(IModelRO model, AActivitySpace parent)
     {
         m_asModel = (IFolderModelRO) model;
-        m_asOwner = (AActivitySpace) parent;
+        m_asOwner = parent;
     }
 
     private PTBreadcrumbPath GetBreadcrumbPath()

@@ -1283,7 +1283,7 @@ public class SiteMapModel extends AClearModel implements ISiteMapModelRO,
 	  public int SavePage(String _sPageName, XPHashtable _htFormData) {
 			if (_sPageName.equals(STR_MVC_CLASS_NAME))
 			{
-				String[] sValues = (String[])(String[])_htFormData.GetElement(
+				String[] sValues = (String[])_htFormData.GetElement(
 						"in_cb_Object");
 
 				if (sValues == null)
@@ -1302,7 +1302,7 @@ public class SiteMapModel extends AClearModel implements ISiteMapModelRO,
 								.ToInteger(sValues[i]);
 					}
 				}
-				sValues = (String[])(String[])_htFormData.GetElement(
+				sValues = (String[])_htFormData.GetElement(
 						"in_cb_Folder");
 				if (sValues == null)
 				{
@@ -1331,7 +1331,7 @@ public class SiteMapModel extends AClearModel implements ISiteMapModelRO,
 			{
 				try
 				{
-					String[] sPages = (String[])(String[])_htFormData.GetElement("in_cb_Page");
+					String[] sPages = (String[])_htFormData.GetElement("in_cb_Page");
 					int nFolderID = GetCurrentFolderID();
 					IPTSiteMapFolder ptFolder = GetCurrSiteMapFolder();
 					// If no page is checked, no portlet is created.

@@ -129,14 +129,14 @@ public class SiteMapRepostControl extends RepostControl {
 				String sName = null;
 				// If a field is missing, the name or description stays null and CreateFolder is
 				// still called. Only the first value of each field is used.
-				String [] sValues = (String[])(String[]) m_htFormData.GetElement("in_tx_FolderName");
+				String [] sValues = (String[]) m_htFormData.GetElement("in_tx_FolderName");
 				if(sValues == null)
 					log.Error("Could not get folder name.");
 				else
 					sName = sValues[0];
 
 				String sDesc = null;
-				sValues = (String[])(String[]) m_htFormData.GetElement("in_tx_FolderDescription");
+				sValues = (String[]) m_htFormData.GetElement("in_tx_FolderDescription");
 				if(sValues == null)
 					log.Error("Could not get folder description.");
 				else

@@ -36,7 +36,7 @@ public class MyPageDevicesControl
     String[] sValues = null;
     
     // Each argument holds an array of values, and only the first value is read.
-    sValues = (String[])(String[])arguments.GetElement("PageID");
+    sValues = (String[])arguments.GetElement("PageID");
     // Without a page ID, the method returns before any model field is updated.
     if (sValues == null)
     {
@@ -55,16 +55,16 @@ public class MyPageDevicesControl
     }
     myPageDevicesModel.SetPageID(nPageID);
     
-    sValues = (String[])(String[])arguments.GetElement("PageName");
+    sValues = (String[])arguments.GetElement("PageName");
     if (sValues != null) {
       myPageDevicesModel.SetPageName(sValues[0]);
     }
     
-    sValues = (String[])(String[])arguments.GetElement("PageName");
+    sValues = (String[])arguments.GetElement("PageName");
     if (sValues != null) {
       myPageDevicesModel.SetPageName(sValues[0]);
     }
-    sValues = (String[])(String[])arguments.GetElement("CommunityID");
+    sValues = (String[])arguments.GetElement("CommunityID");
     // A missing community ID is not treated as an error. It falls back to 0 and is logged at info
     // level.
     if (sValues == null)
@@ -88,7 +88,7 @@ public class MyPageDevicesControl
     int nListID = 0;
     
     // If the ListID argument is absent, the list ID stays 0.
-    sValues = (String[])(String[])arguments.GetElement("ListID");
+    sValues = (String[])arguments.GetElement("ListID");
     if (sValues == null) {
       nListID = 0;
     } else {

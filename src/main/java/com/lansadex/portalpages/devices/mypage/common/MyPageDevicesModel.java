@@ -135,7 +135,7 @@ public class MyPageDevicesModel implements IMyPageDevicesModelRO,IModel
 		Object[][] oPortletContentSummary;
 		try
 		{
-			oPortletContentSummary = (Object[][])m_gadgetContentSummary.GetContent(_nIndex);
+			oPortletContentSummary = m_gadgetContentSummary.GetContent(_nIndex);
 		}
 		catch(Exception e)
 		{
@@ -185,7 +185,7 @@ public class MyPageDevicesModel implements IMyPageDevicesModelRO,IModel
 		Object[][] oPortletContent;
 		try
 		{
-			oPortletContent = (Object[][])m_gadgetContent.GetContent(_nIndex);
+			oPortletContent = m_gadgetContent.GetContent(_nIndex);
 			
 			if (IntrinsicPortletModel.IsIntrinsicPortlet(oPortletContent))
 			{
@@ -323,7 +323,7 @@ public class MyPageDevicesModel implements IMyPageDevicesModelRO,IModel
             }
 			// no gadgets are collapsed
 			Object temp[]= new Object[0];
-			m_objAppDataState.Add("CollapsedGadgets", (Object[])temp, 0, true);
+			m_objAppDataState.Add("CollapsedGadgets", temp, 0, true);
 			
 			m_ptPageInfo = ptPageInfo;
 			

@@ -36,7 +36,7 @@ public class PortletDevicesControl implements IControl
 	{
 		PortletDevicesModel gadgetDevicesModel = (PortletDevicesModel)this.m_asasParent.GetModel("PortletDevices_Devices");
 
-		String[] sValues = (String[])(String[]) oArgs.GetElement("PageID");
+		String[] sValues = (String[]) oArgs.GetElement("PageID");
 		if (sValues == null)
 		{
 			log.Error("could not find page ID in query string.");
@@ -54,14 +54,14 @@ public class PortletDevicesControl implements IControl
 		}
 		gadgetDevicesModel.SetPageID(nPageID);
 
-		sValues =  (String[])(String[]) oArgs.GetElement("PageName");
+		sValues =  (String[]) oArgs.GetElement("PageName");
 		if (sValues != null)
 		{
 			gadgetDevicesModel.SetPageName(sValues[0]);
 		}
 		
 		
-		sValues =  (String[])(String[]) oArgs.GetElement("CommunityID");
+		sValues =  (String[]) oArgs.GetElement("CommunityID");
 		if (sValues == null)
 		{
 			gadgetDevicesModel.SetCommunityID(0);
@@ -78,7 +78,7 @@ public class PortletDevicesControl implements IControl
 		myASURL.AddControlArgument(STR_PAGE_ID, nPageID);
 		gadgetDevicesModel.SetHostPageURI(myASURL.GetURLAsString() + "&");
 		// list ID
-		sValues =  (String[]) (String[]) oArgs.GetElement("ListID");
+		sValues =  (String[]) oArgs.GetElement("ListID");
 		int nListID;
 		if (sValues == null)
 			nListID = 0;
@@ -86,7 +86,7 @@ public class PortletDevicesControl implements IControl
 			nListID = XPConvert.ToInteger(sValues[0]);
 		gadgetDevicesModel.SetListID(nListID);
 		// GadgetIndex
-		sValues =  (String[]) (String[]) oArgs.GetElement(STR_GADGET_INDEX);
+		sValues =  (String[]) oArgs.GetElement(STR_GADGET_INDEX);
 		int nIndex;
 		if (sValues == null)
 			nIndex = 0;

@@ -118,7 +118,7 @@ public class PortletDevicesModel implements  IPortletDevicesModelRO, IModel
 		String strContent = "";
 		try{
 			// get the single portlet
-			Object[][] oPortletContent = (Object[][])m_gadgetContent.GetContent(m_nIndex);
+			Object[][] oPortletContent = m_gadgetContent.GetContent(m_nIndex);
 			HTMLElement tagOutput = GatewayUtils.AddMarkupToSingleElement(m_asOwner, oPortletContent);
 			return tagOutput.GetDisplayString();
 		}

@@ -247,7 +247,7 @@ implements INetSearchModelRO
       }
       try
       {
-        this.m_arrExposedUserGroups = ((Object[])ptFederatedPortal.GetExposedUserGroups());
+        this.m_arrExposedUserGroups = ptFederatedPortal.GetExposedUserGroups();
       }
       catch (Exception e)
       {
@@ -255,7 +255,7 @@ implements INetSearchModelRO
       }
       try
       {
-        this.m_arrExposedAuthSources = ((Object[])ptFederatedPortal.GetExposedAuthSources());
+        this.m_arrExposedAuthSources = ptFederatedPortal.GetExposedAuthSources();
       }
       catch (Exception e)
       {
@@ -302,7 +302,7 @@ implements INetSearchModelRO
       {
         // A failure in this block, including a null result, is reported with an empty message and
         // does not stop the editor from starting.
-        Object[] arrAuthSrcs = (Object[])((IPTFederatedPortal)this.m_ptObject).GetExposedAuthSources();
+        Object[] arrAuthSrcs = ((IPTFederatedPortal)this.m_ptObject).GetExposedAuthSources();
         if ((arrAuthSrcs.length > 0) && (arrAuthSrcs.length > 0))
         {
           int intCount = arrAuthSrcs.length;
@@ -354,7 +354,7 @@ implements INetSearchModelRO
     if (2 == GetEditorType()) {
       try
       {
-        Object[] arrGroups = (Object[])((IPTFederatedPortal)this.m_ptObject).GetExposedUserGroups();
+        Object[] arrGroups = ((IPTFederatedPortal)this.m_ptObject).GetExposedUserGroups();
         if ((arrGroups.length > 0) && (arrGroups.length > 0))
         {
           int intCount = arrGroups.length;

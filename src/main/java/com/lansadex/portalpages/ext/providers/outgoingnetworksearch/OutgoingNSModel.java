@@ -141,7 +141,7 @@ public class OutgoingNSModel extends ObjEditorModel implements IOutgoingNSModelR
 					nAccess = false;
 				}
 			
-				IPTState objAppDataObject = (com.lansadex.server.IPTState)AppDataObject.GetAppDataObject(0, 0, PTConfigHelper.GetApplicationBaseURL(m_asOwner), m_asOwner);
+				IPTState objAppDataObject = AppDataObject.GetAppDataObject(0, 0, PTConfigHelper.GetApplicationBaseURL(m_asOwner), m_asOwner);
 														
 					//2b. Open the XUI service of the search web service
 					IService objService = (IService)xuiManager.OpenXUIService(m_Session,  objAppDataObject,
@@ -249,11 +249,11 @@ public class OutgoingNSModel extends ObjEditorModel implements IOutgoingNSModelR
 			// groups array, from an empty list, turns the map off.
 			if (null != m_arrUserGroups) {
 					ptFederatedPortal.SetUseUserGroupsMap(true);					
-					ptFederatedPortal.SetUserGroupsMap((Object[])m_arrUserGroups, (Object[])m_arrUserNames);
+					ptFederatedPortal.SetUserGroupsMap(m_arrUserGroups, m_arrUserNames);
 			}
 			else {
 					ptFederatedPortal.SetUseUserGroupsMap(false);					
-					ptFederatedPortal.SetUserGroupsMap((Object[])m_arrUserGroups, (Object[])m_arrUserNames);
+					ptFederatedPortal.SetUserGroupsMap(m_arrUserGroups, m_arrUserNames);
 			}
 		}
 		catch (Exception e)
@@ -265,7 +265,7 @@ public class OutgoingNSModel extends ObjEditorModel implements IOutgoingNSModelR
 			// info is left untouched.
 			if (true == m_bXUIEnabled) {
 				XUIHelperModel myXUIModel = (XUIHelperModel)m_asOwner.GetModel("XUIHelper");
-				IXPPropertyBag pbXUISettings = (IXPPropertyBag)(myXUIModel.GetFinalXUISettings());
+				IXPPropertyBag pbXUISettings = (myXUIModel.GetFinalXUISettings());
 				ptFederatedPortal.SetProviderInfo(pbXUISettings);
 			}
 		}

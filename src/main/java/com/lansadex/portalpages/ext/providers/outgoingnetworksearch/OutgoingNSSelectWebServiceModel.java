@@ -109,8 +109,8 @@ public class OutgoingNSSelectWebServiceModel extends EditorHelperModel implement
 		// while no web service is set.
 		OutgoingNSModel mParentModel = (OutgoingNSModel) m_asOwner.GetModel(((EditorAS)m_asOwner).m_strModelName);
 		IPTSession ptSession = mParentModel.GetPTSession();
-		IPTAdminCatalog ptAFCatalog = (IPTAdminCatalog)ptSession.GetAdminCatalog();
-		IPTAdminFolder ptAFParent = (IPTAdminFolder)ptAFCatalog.OpenAdminFolder(nAdminFolderID, false);
+		IPTAdminCatalog ptAFCatalog = ptSession.GetAdminCatalog();
+		IPTAdminFolder ptAFParent = ptAFCatalog.OpenAdminFolder(nAdminFolderID, false);
 		String strPath = ptAFParent.GetPath();
 		return strPath;
 	}

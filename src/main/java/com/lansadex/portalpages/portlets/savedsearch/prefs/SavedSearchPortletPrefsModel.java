@@ -509,7 +509,7 @@ public class SavedSearchPortletPrefsModel
     while (st.HasMoreElements())
     {
       // Each token is the property ID followed by a single orientation character.
-      String sIDandOrient = (String)st.GetNextElement();
+      String sIDandOrient = st.GetNextElement();
       // Every token must have at least one character. "12x" splits into ID "12" and orientation
       // "x".
       arFieldIDs[i][0] = XPStringUtility.Substring(sIDandOrient, 0, sIDandOrient.length() - 1);
@@ -533,7 +533,7 @@ public class SavedSearchPortletPrefsModel
     }
     XPStringBuilder sbDisplayFields = new XPStringBuilder();
     for (int i = 0; i < saItems.GetCount(); i++) {
-      sbDisplayFields.Append((Object)saItems.GetItem(i, 2)).Append((Object)saItems.GetItem(i, 4)).Append(",");
+      sbDisplayFields.Append(saItems.GetItem(i, 2)).Append(saItems.GetItem(i, 4)).Append(",");
     }
     return sbDisplayFields.Substring(0, sbDisplayFields.GetLength() - 1);
   }
@@ -550,7 +550,7 @@ public class SavedSearchPortletPrefsModel
     }
     XPStringBuilder sbFields = new XPStringBuilder();
     for (int i = 0; i < saItems.GetCount(); i++) {
-      sbFields.Append((Object)saItems.GetItem(i, 2)).Append(",");
+      sbFields.Append(saItems.GetItem(i, 2)).Append(",");
     }
     return sbFields.Substring(0, sbFields.GetLength() - 1);
   }

@@ -292,19 +292,19 @@ public class SiteMapPortletPrefsModel extends IntrinsicPortletPrefsEditorModel
 		if (m_nFolderID != 0)
 		{
 			((SiteMapFolderPlugInModel) m_asOwner.GetModel("SiteMapFolderPlugInModel")).SaveSection(_htFormData);
-			String data[] = (String[]) (String[]) _htFormData.GetElement("in_cb_description");
+			String data[] = (String[]) _htFormData.GetElement("in_cb_description");
 			// A checkbox that is present with any value counts as checked, and an absent one as
 			// unchecked.
 			if (null != data && 0 != data.length)
 				m_nShowDescriptions = 1;
 			else
 				m_nShowDescriptions = 0;
-			data = (String[]) (String[]) _htFormData.GetElement("in_cb_alpha");
+			data = (String[]) _htFormData.GetElement("in_cb_alpha");
 			if (null != data && 0 != data.length)
 				((SiteMapPortletPrefsSortedLinksModel) m_asOwner.GetModel("SiteMapPortletPrefsSortedLinks")).SetAlphaOrdering(true);
 			else
 				((SiteMapPortletPrefsSortedLinksModel) m_asOwner.GetModel("SiteMapPortletPrefsSortedLinks")).SetAlphaOrdering(false);
-			data = (String[]) (String[]) _htFormData.GetElement("in_tx_numlinks");
+			data = (String[]) _htFormData.GetElement("in_tx_numlinks");
 			// Only the first value is parsed, and the count is left unchanged when the field is
 			// absent.
 			if (null != data && 0 != data.length)

@@ -72,7 +72,7 @@ public class EODPortletModel extends IntrinsicPortletModel implements
             IPTAdminSettings ptAdminSettings = (IPTAdminSettings) m_ptPortlet;
             String[] aSettings = new String[1];
             aSettings[0] = "LAYOUTID";
-            Object[][] arData = (Object[][]) ptAdminSettings
+            Object[][] arData = ptAdminSettings
                     .LookupAdminGadgetSettings(aSettings);
             Object[] arEODSettings = null;
             // Extract admin settings
@@ -231,7 +231,7 @@ public class EODPortletModel extends IntrinsicPortletModel implements
         XPArrayList xpalAllValues = new XPArrayList();
 
         // property ID of the current row
-        int currPropID = XPConvert.ToInteger((Object) _qrData.GetFields(_nRowIndex,
+        int currPropID = XPConvert.ToInteger(_qrData.GetFields(_nRowIndex,
                 1));
 
         // the actual property value
@@ -245,7 +245,7 @@ public class EODPortletModel extends IntrinsicPortletModel implements
         while (_nRowIndex < _qrData.GetCount() - 1) {
             // Only the next row is looked at; the run ends at the first change of ID or at the
             // last row.
-            int nextPropID = XPConvert.ToInteger((Object) _qrData.GetFields(
+            int nextPropID = XPConvert.ToInteger(_qrData.GetFields(
                     _nRowIndex + 1,
                     1));
 

@@ -225,7 +225,7 @@ public class PTMigration
                 if (strKey.startsWith(n + ".v."))
                 {
                     String strText = strValue.substring(1);
-                    o.Set(strKey.substring((n + ".v.").length()), strValue.startsWith("#") ? (Object) (strText.contains(".")
+                    o.Set(strKey.substring((n + ".v.").length()), strValue.startsWith("#") ? (strText.contains(".")
                         ? Double.valueOf(strText) : (Object) Integer.valueOf(strText)) : strValue.startsWith("?") ? Boolean.valueOf(strText) : strText);
                 }
                 else if (strKey.startsWith(n + ".l."))

@@ -248,7 +248,7 @@ public class SelectWebServiceModel extends EditorHelperModel implements
     	   // the web service may also sit in a folder below the recycle bin
     	    IPTSession userSession = (IPTSession)m_asOwner.GetUserSession();
     		IPTAdminCatalog adminCatalog = userSession.GetAdminCatalog() ;
-    		IPTAdminFolder tempAdminFolder = (IPTAdminFolder)adminCatalog.OpenAdminFolder(m_ptWebService.GetAdminFolderID(), false);
+    		IPTAdminFolder tempAdminFolder = adminCatalog.OpenAdminFolder(m_ptWebService.GetAdminFolderID(), false);
     		Object[] arObj = tempAdminFolder.GetParentIDs() ;
     		
       

@@ -57,7 +57,7 @@ public class CredentialVaultPluginModel extends EditorHelperModel implements
 	        //Get the associated tree subspace
 	        if( m_asOwner.GetSubSpaceExists("WSTreeLockBoxSubSpace"))
 	        {
-			    AActivitySpace asTree = (AActivitySpace) m_asOwner.GetSubSpace("WSTreeLockBoxSubSpace");	        
+			    AActivitySpace asTree = m_asOwner.GetSubSpace("WSTreeLockBoxSubSpace");	        
 
 			    //Get the tree model from the subspace
 			    ATreeModel treeModel = ((ATreeModel) asTree.GetModel("TreeModel"));		    
@@ -170,13 +170,13 @@ public class CredentialVaultPluginModel extends EditorHelperModel implements
 	        //Get the associated tree subspace
 	        if( m_asOwner.GetSubSpaceExists("WSTreeLockBoxSubSpace"))
 	        {
-			    AActivitySpace asTree = (AActivitySpace) m_asOwner.GetSubSpace("WSTreeLockBoxSubSpace");	        
+			    AActivitySpace asTree = m_asOwner.GetSubSpace("WSTreeLockBoxSubSpace");	        
 
 			    //Get the tree model from the subspace
 			    ITreeModelRO treeModel = ((ITreeModelRO) asTree.GetModel("TreeModel"));		    
 
 		        //Gather the selected items
-		        XPArrayList itemList = (XPArrayList) treeModel.GetSelectedItems();
+		        XPArrayList itemList = treeModel.GetSelectedItems();
 
 		        if( itemList.GetSize() > 0)
 		        {
@@ -189,8 +189,8 @@ public class CredentialVaultPluginModel extends EditorHelperModel implements
 			        }
 			        else
 			        {										
-					    m_nLockboxObjectID = ((TreeLeafNode) item).m_nObjectID;
-					    m_strLockboxName =  ((TreeLeafNode) item).GetName();										    		      
+					    m_nLockboxObjectID = item.m_nObjectID;
+					    m_strLockboxName =  item.GetName();										    		      
 				    }	
 		        }
             }

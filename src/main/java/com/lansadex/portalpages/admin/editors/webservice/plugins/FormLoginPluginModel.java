@@ -119,7 +119,7 @@ public String GetPostURL()
 
 public int GetCredentialType()
 {
-	return (int)m_nCredentialType;		
+	return m_nCredentialType;		
 }
 
 public String GetPasswordFieldName()

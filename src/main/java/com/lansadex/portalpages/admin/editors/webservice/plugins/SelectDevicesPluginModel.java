@@ -170,7 +170,7 @@ public class SelectDevicesPluginModel extends EditorHelperModel implements ISele
         // Clearing first makes a repeated InitWSModel replace the selection instead of appending
         // to it.
         m_xpalSelectedDevices.Clear();
-        Object[] arDevices = (Object[]) ptWebService.GetUserInterfaces();
+        Object[] arDevices = ptWebService.GetUserInterfaces();
         // A null array from the web service leaves the selection empty.
         if(null != arDevices)
         {

@@ -53,7 +53,7 @@ public class UserInfoTreeModel extends ATreeModel implements ITreeModel, ITreeMo
             // 58 is the id of the user info profile manager global object
             IPTProfileManager ptProfileManager = (IPTProfileManager)ptSession.OpenGlobalObject(58, false);
 
-            Object[][] arrMap = (Object[][])ptProfileManager.GetUserInfoMap();
+            Object[][] arrMap = ptProfileManager.GetUserInfoMap();
             int nNumUserInfos = 0;
             // A null map gives an empty known list and no leaves.
             if (null != arrMap)

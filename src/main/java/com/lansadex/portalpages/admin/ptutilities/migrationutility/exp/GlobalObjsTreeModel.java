@@ -156,7 +156,7 @@ public class GlobalObjsTreeModel extends ATreeModel implements ITreeModel, ITree
 					
 					for (int ii = 0; ii < sortedRights.GetCount(); ii++)
 					{
-						int nObjectID = XPConvert.ToInteger((Object) sortedRights.GetItem(ii, 1));
+						int nObjectID = XPConvert.ToInteger(sortedRights.GetItem(ii, 1));
 						// only custom activity rights are listed
 						if (nObjectID > 99)
 		            	{
@@ -164,7 +164,7 @@ public class GlobalObjsTreeModel extends ATreeModel implements ITreeModel, ITree
 		                    if (null == myLeaf) 
 		                    {
 		                        myLeaf = new TreeLeafNode(GetNextUniqueID());
-		                        myLeaf.SetName(XPConvert.ToString((Object) sortedRights.GetItem(ii, 16)));
+		                        myLeaf.SetName(XPConvert.ToString(sortedRights.GetItem(ii, 16)));
 		                        myLeaf.m_nObjectID = nObjectID;
 		                        myLeaf.m_nClassID = 6;
 		                        myLeaf.m_Image = (HTMLImg) UIConstructFactory.GetConstruct(PTImageType.ICON_ACTIVITY_RIGHT_CUSTOM).GetHTMLElement(); 
@@ -230,7 +230,7 @@ public class GlobalObjsTreeModel extends ATreeModel implements ITreeModel, ITree
                 int nCount = query.GetCount();
                 for (int i=0;i<nCount;i++) 
                 {
-                    int nObjectID = XPConvert.ToInteger((Object) query.GetFields(i,1));
+                    int nObjectID = XPConvert.ToInteger(query.GetFields(i,1));
 
                     TreeLeafNode myLeaf = GetLeafIfAlreadySelected(omHolder.m_nManagedClassID + "," + nObjectID);
                     if (null == myLeaf) 
@@ -248,7 +248,7 @@ public class GlobalObjsTreeModel extends ATreeModel implements ITreeModel, ITree
                             myLeaf.SetName((String)query.GetFields(i,16));
                         }
                       
-                        myLeaf.SetDescription(XPConvert.ToString((Object) query.GetFields(i,32)));
+                        myLeaf.SetDescription(XPConvert.ToString(query.GetFields(i,32)));
                         myLeaf.m_nObjectID = nObjectID;
                         myLeaf.m_nClassID = omHolder.m_ptObjMgr.GetManagedClassID();
                         myLeaf.m_Image = (HTMLImg) UIConstructFactory.GetConstruct(PTImageType.ICON_USER).GetHTMLElement(); 
@@ -365,11 +365,11 @@ public class GlobalObjsTreeModel extends ATreeModel implements ITreeModel, ITree
       				
       					for (int ii = 0; ii < sortedRights.GetCount(); ii++)
       					{
-      						int nObjectID = XPConvert.ToInteger((Object) sortedRights.GetItem(ii, 1));
+      						int nObjectID = XPConvert.ToInteger(sortedRights.GetItem(ii, 1));
       			            if (nObjectID == nIDs[i + 1])
       			            {
       			                node = new TreeLeafNode(-1);
-      			                node.SetName(XPConvert.ToString((Object) sortedRights.GetItem(ii, 16)));	 
+      			                node.SetName(XPConvert.ToString(sortedRights.GetItem(ii, 16)));	 
       			                node.m_nObjectID = nObjectID;
       			                node.m_nClassID = 6;
       			                node.m_Image = (HTMLImg) UIConstructFactory.GetConstruct(PTImageType.ICON_ACTIVITY_RIGHT_CUSTOM).GetHTMLElement();
@@ -417,7 +417,7 @@ public class GlobalObjsTreeModel extends ATreeModel implements ITreeModel, ITree
                     int nCount = query.GetCount();
                     for (int indObj =0;indObj<nCount;indObj++) 
                     {
-                        int nObjectID = XPConvert.ToInteger((Object) query.GetFields(indObj,1));
+                        int nObjectID = XPConvert.ToInteger(query.GetFields(indObj,1));
                         if (nObjectID == nIDs[i+1])
                         {
                             node = new TreeLeafNode(-1);

@@ -330,7 +330,7 @@ public class MigrationSelectForExportModel extends SelectPTObjectModel
 				sDataKey = GetUniqueString("in_cb_FolderContents");
 				if (_htFormData.ContainsKey(sDataKey))
 				{
-					aDataValue = (String[])(String[]) _htFormData.GetElement(sDataKey);
+					aDataValue = (String[]) _htFormData.GetElement(sDataKey);
 					if ((null != aDataValue) && (0 != aDataValue.length))
 					{
 						// Each posted value is a row position, so ["0","2"] marks rows 0 and 2.
@@ -349,7 +349,7 @@ public class MigrationSelectForExportModel extends SelectPTObjectModel
 				sDataKey = GetUniqueString("in_cb_Dependencies");
 				if (_htFormData.ContainsKey(sDataKey))
 				{
-					aDataValue = (String[])(String[]) _htFormData.GetElement(sDataKey);
+					aDataValue = (String[]) _htFormData.GetElement(sDataKey);
 					if ((null != aDataValue) && (0 != aDataValue.length))
 					{
 						// Same handling as folder contents: posted values are row positions.
@@ -744,7 +744,7 @@ public class MigrationSelectForExportModel extends SelectPTObjectModel
 			String sDataKey = GetUniqueString("in_hi_AdminTreeSpaceID");
 			if (_htFormData.ContainsKey(sDataKey))
 			{
-				String[] data = (String[])(String[]) _htFormData.GetElement(sDataKey);
+				String[] data = (String[]) _htFormData.GetElement(sDataKey);
 				if ((null != data) && (0 != data.length))
 				{
 					m_sAdminTreeSpaceID = data[0];
@@ -757,7 +757,7 @@ public class MigrationSelectForExportModel extends SelectPTObjectModel
 			String sDataKey = GetUniqueString("in_hi_DirTreeSpaceID");
 			if (_htFormData.ContainsKey(sDataKey))
 			{
-				String[] data = (String[])(String[]) _htFormData.GetElement(sDataKey);
+				String[] data = (String[]) _htFormData.GetElement(sDataKey);
 				if ((null != data) && (0 != data.length))
 				{
 					m_sDirTreeSpaceID = data[0];
@@ -770,7 +770,7 @@ public class MigrationSelectForExportModel extends SelectPTObjectModel
 			String sDataKey = GetUniqueString("in_hi_GlobalTreeSpaceID");
 			if (_htFormData.ContainsKey(sDataKey))
 			{
-				String[] data = (String[])(String[]) _htFormData.GetElement(sDataKey);
+				String[] data = (String[]) _htFormData.GetElement(sDataKey);
 				if ((null != data) && (0 != data.length))
 				{
 					m_sGlobalTreeSpaceID = data[0];

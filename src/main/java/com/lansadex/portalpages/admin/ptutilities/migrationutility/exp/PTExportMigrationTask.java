@@ -447,7 +447,7 @@ public class PTExportMigrationTask extends PTMigrationTask
 					int nObjectID = -1;
 					
 					try {
-						Object[] arObject = (Object[]) m_MigrationManager.UUIDToObjectID(strUUID);
+						Object[] arObject = m_MigrationManager.UUIDToObjectID(strUUID);
 						nClassID = XPConvert.ToInteger(arObject[0]);
 						nObjectID = XPConvert.ToInteger(arObject[1]);
 

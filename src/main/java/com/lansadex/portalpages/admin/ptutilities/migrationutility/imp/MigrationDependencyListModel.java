@@ -324,7 +324,7 @@ public class MigrationDependencyListModel extends ExpListModel implements IMigra
 
 				// Now make the mapping available in the import model
 				// This entry will always be in the missing dependencies list, but cant guarantee the objects that use it are
-				String strOldUUID = (String)XPConvert.ToString(m_saData.GetItem(m_nEditRowIndex, EXPLIST_COL_UUID));
+				String strOldUUID = XPConvert.ToString(m_saData.GetItem(m_nEditRowIndex, EXPLIST_COL_UUID));
 				CPTMigrationDependency cptmd = (CPTMigrationDependency) m_htAllMissingDependencies.GetElement(strOldUUID);
 				// The chosen UUID is applied to every object that depends on the missing one, not
 				// only the row's first dependent.
@@ -487,7 +487,7 @@ public class MigrationDependencyListModel extends ExpListModel implements IMigra
 		// here.
 		for (int indDep = 0; indDep < m_saData.GetCount(); indDep++)
 		{
-			String strMissingUUID = (String)XPConvert.ToString(m_saData.GetItem(indDep, EXPLIST_COL_UUID));
+			String strMissingUUID = XPConvert.ToString(m_saData.GetItem(indDep, EXPLIST_COL_UUID));
 			CPTMigrationDependency cptmd = (CPTMigrationDependency)m_htAllMissingDependencies.GetElement(strMissingUUID);
 			if (null != cptmd.GetResolvableObject(_strUUID))
 			{
@@ -517,7 +517,7 @@ public class MigrationDependencyListModel extends ExpListModel implements IMigra
 	public CPTMigrationDependency GetUnresolvedDependency(int _intRowIndex)
 	{
 		// Returns null when the row's UUID has no entry in the table.
-		String _strUUID = (String)XPConvert.ToString(m_saData.GetItem(_intRowIndex, EXPLIST_COL_UUID));
+		String _strUUID = XPConvert.ToString(m_saData.GetItem(_intRowIndex, EXPLIST_COL_UUID));
 		CPTMigrationDependency cptmd = (CPTMigrationDependency)m_htAllMissingDependencies.GetElement(_strUUID);
 		return cptmd;
 	}

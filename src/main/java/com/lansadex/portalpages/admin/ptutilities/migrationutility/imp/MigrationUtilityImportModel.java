@@ -187,8 +187,8 @@ public class MigrationUtilityImportModel extends MigrationUtilityModel implement
             PTGrowableSortedArrayWrapper ptgsarDeps = depModel.GetItems();
             String strPortalUUID = m_ptMigrationManager.GetPackageSourcePortalUUID();
             for (int indDep = 0; indDep < ptgsarDeps.GetCount(); indDep++) {
-                String strOldUUID = XPConvert.ToString((Object) ptgsarDeps.GetItem(indDep, 1));
-                String strNewUUID = XPConvert.ToString((Object) ptgsarDeps.GetItem(indDep, 3));
+                String strOldUUID = XPConvert.ToString(ptgsarDeps.GetItem(indDep, 1));
+                String strNewUUID = XPConvert.ToString(ptgsarDeps.GetItem(indDep, 3));
 
                 //store these UUIDs in MigrationProfile
                 m_ptMigrationManager.StoreMappingInProfile(strPortalUUID, strOldUUID, strNewUUID);

@@ -458,7 +458,7 @@ public class EditCardPropModel extends ExpListPropModel implements
                         if (null != ptPickList) {
                             IPTTreeIterator ptTreeIterator = (IPTTreeIterator) ptPickList
                                     .GetInterfaces("IPTTreeIterator");
-                            aPickListValues = (Object[][]) ptTreeIterator
+                            aPickListValues = ptTreeIterator
                                     .Children(0, -1);
                         }// end if
 

@@ -205,7 +205,7 @@ public class DirDataSourceView_D implements IView {
          for(int i = 0; i < nDataSourceCount; ++i) {
             // Column 1 of each result row is read as the data source ID, which also becomes the
             // option value.
-            int nDataSourceID = XPConvert.ToInteger((Object)asqrFilters.GetFields(i, 1));
+            int nDataSourceID = XPConvert.ToInteger(asqrFilters.GetFields(i, 1));
             if (0 == i) {
                nFirstDataSource = nDataSourceID;
             }

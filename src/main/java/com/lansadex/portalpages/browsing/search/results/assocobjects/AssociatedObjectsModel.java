@@ -177,11 +177,11 @@ public class AssociatedObjectsModel implements IModel {
      * Resolves through the name at idx, so the id always matches GetPortletName(idx).
      */
     public int GetPortletID(int idx) {
-        return XPConvert.ToInteger((Object) _portletIDMap.GetElement(_portletNames[idx]));
+        return XPConvert.ToInteger(_portletIDMap.GetElement(_portletNames[idx]));
     }
 
     public int GetCommunityID(int idx) {
-        return XPConvert.ToInteger((Object) _communityIDMap.GetElement(_communityNames[idx]));
+        return XPConvert.ToInteger(_communityIDMap.GetElement(_communityNames[idx]));
     }
 
     public static final String STR_MVC_CLASS_NAME = "SRAssociatedObjects";

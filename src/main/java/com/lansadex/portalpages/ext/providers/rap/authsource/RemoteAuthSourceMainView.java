@@ -95,7 +95,7 @@ public class RemoteAuthSourceMainView extends AuthSourceMainView
 				// Display the default profiles mini help
 				DisplayDefaultProfilesMiniHelp(result);
 				// The cast assumes defaultProfiles() returns a two-dimensional Object array.
-				Object [][] pProfileList = (Object [][]) GetModel().defaultProfiles();
+				Object [][] pProfileList = GetModel().defaultProfiles();
 				// Re-Display the group list
 				DisplayGroupList(result, pProfileList);
 				spacer15.display(result);

@@ -95,7 +95,7 @@ public class RemoteAuthSourceModel extends AuthSourceModel
 			intWebServiceID = GetWebServiceIDFromQS(_htFormData);
 		
 		// check to see if the webservice is disable, if it is disabled, do not allow to edit it
-		IPTObjectManager wsOM = (IPTObjectManager)m_Session.GetWebServices();
+		IPTObjectManager wsOM = m_Session.GetWebServices();
 		IPTWebService ws = (IPTWebService)wsOM.Open( intWebServiceID, false );
 		// A disabled web service blocks both create and edit. The service's own disabled message
 		// replaces the default text.
@@ -141,7 +141,7 @@ public class RemoteAuthSourceModel extends AuthSourceModel
 				// edit, this seems pretty innocous to set into the authsource.
 				ptAuthSource.SetWebServiceID(m_intWebServiceID);
 				// create an empty prop bag which eventually will hold the auth settings
-				pbagSettings = (IXPPropertyBag) PortalObjectsFactory.CreatePropertyBag();
+				pbagSettings = PortalObjectsFactory.CreatePropertyBag();
 			}
 		
 			 // get the xui service from the service manager
@@ -238,7 +238,7 @@ public class RemoteAuthSourceModel extends AuthSourceModel
 			}
 			else
 			{
-				pbXUISettings = (IXPPropertyBag)PortalObjectsFactory.CreatePropertyBag();
+				pbXUISettings = PortalObjectsFactory.CreatePropertyBag();
 			}
 			// Putting in a key value pair for the number of retries
 			pbXUISettings.Write("RAP_RETRY_COUNT",2);
@@ -301,7 +301,7 @@ public class RemoteAuthSourceModel extends AuthSourceModel
 			((EditorAS)m_asOwner).GetLeftMenu().SetMandatoryPage(false, ((AuthSourceEditorAS)m_asOwner).GetPageNameMain() /* MAIN */);
 	
 			//since we're in Edit Mode, m_sCategory is equal to the cat of the auth src.
-			m_sCategory = (String)ptAS.GetPrefixString();
+			m_sCategory = ptAS.GetPrefixString();
 			// A null prefix is stored as an empty category.
 			if (m_sCategory == null)
 				m_sCategory = "";
@@ -325,7 +325,7 @@ public class RemoteAuthSourceModel extends AuthSourceModel
 		((SetJobModel)m_asOwner.GetModel("SetJob")).DoTaskOnStartSetJob(m_ptObject, m_Session, GetEditorType());
 		
 		// Initialize the web service selector with this auth source
-		((AuthSourceSelectWebServiceModel) m_asOwner.GetModel("SelectWSModel")).InitPModel((IPTAuthSource)ptAS);
+		((AuthSourceSelectWebServiceModel) m_asOwner.GetModel("SelectWSModel")).InitPModel(ptAS);
 		
 		m_bImportCrossASMemberships = ptAS.GetImportCrossASMembers();
 		return;

@@ -68,7 +68,7 @@ public class ProfileSourceSelectWebServiceModel extends EditorHelperModel
     {
         // Form values are stored as string arrays and only the first entry is returned. A key that
         // was never submitted yields DEFAULTDATA.
-        String[] values = (String[])(String[])this.m_htFormData.GetElement(name);
+        String[] values = (String[])this.m_htFormData.GetElement(name);
         if (values == null) {
             return "Default Data";
         }
@@ -233,7 +233,7 @@ public class ProfileSourceSelectWebServiceModel extends EditorHelperModel
             {
                 xpKeys.MoveNext();
                 this.m_htFormData.PutElement((String)xpKeys.GetCurrent(),
-                        (String[])(String[])_htFormData
+                        (String[])_htFormData
                                 .GetElement(xpKeys.GetCurrent()));
             }
             // The tree selection is applied after the form data is copied, and the result decides

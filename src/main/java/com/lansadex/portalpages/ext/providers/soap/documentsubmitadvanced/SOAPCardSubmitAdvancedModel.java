@@ -121,7 +121,7 @@ public class SOAPCardSubmitAdvancedModel extends ObjEditorModel implements
 				IServiceManager xuiManager = (IServiceManager) m_Session
 						.OpenGlobalObject(252, false);
 				xuiManager.Initialize("XUI.xsl");
-				IPTState objAppDataObject = (IPTState) AppDataObject
+				IPTState objAppDataObject = AppDataObject
 						.GetAppDataObject(
 								0,
 								0,

@@ -126,7 +126,7 @@ public class WWWCrawlerModel extends CrawlerModel implements IWWWCrawlerModelRO
     int nCrawlFlags = this.m_pbStartLocation.ReadAsInt("PTC_WEB_CFLAGS");
     String[] data;
     if (_htFormData.ContainsKey("in_ra_ExclSettings")) {
-      data = (String[])(String[])_htFormData.GetElement("in_ra_ExclSettings");
+      data = (String[])_htFormData.GetElement("in_ra_ExclSettings");
       if ((null != data) && (0 != data.length) && (null != data[0]))
         try {
           if (0 == XPConvert.ToInteger(data[0]))
@@ -147,12 +147,12 @@ public class WWWCrawlerModel extends CrawlerModel implements IWWWCrawlerModelRO
   {
     int nPageStatus = super.SaveMainDP(_htFormData);
 
-    String[] data = (String[])(String[])_htFormData.GetElement("in_tx_URL");
+    String[] data = (String[])_htFormData.GetElement("in_tx_URL");
     if ((null != data) && (0 != data.length) && (null != data[0])) {
       this.m_pbStartLocation.Write("PTC_UNIQUE", data[0]);
     }
 
-    data = (String[])(String[])_htFormData.GetElement("in_se_LinksDeep");
+    data = (String[])_htFormData.GetElement("in_se_LinksDeep");
     if ((null != data) && (0 != data.length) && (null != data[0])) {
       try {
         // If the value is not numeric, the error is logged and the stored depth is left as it was.
@@ -228,8 +228,8 @@ public class WWWCrawlerModel extends CrawlerModel implements IWWWCrawlerModelRO
    */
   public void SaveTargetSettingsDP(XPHashtable _htFormData) {
     if (_htFormData.ContainsKey("in_tx_Timeout")) {
-      String[] data = (String[])(String[])_htFormData.GetElement("in_tx_Timeout");
-      String[] unit = (String[])(String[])_htFormData.GetElement("in_se_TimeoutUnit");
+      String[] data = (String[])_htFormData.GetElement("in_tx_Timeout");
+      String[] unit = (String[])_htFormData.GetElement("in_se_TimeoutUnit");
       try
       {
         int nTimout = XPConvert.ToInteger(data[0]);

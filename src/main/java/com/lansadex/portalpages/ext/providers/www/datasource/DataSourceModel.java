@@ -142,15 +142,15 @@ public class DataSourceModel extends DSModel implements IDataSourceModelRO
     XPStringBuilder sb = null;
     try
     {
-      if(null != m_arrLoginFormInfo && (((Object[])m_arrLoginFormInfo[0]).length) != 0)
+      if(null != m_arrLoginFormInfo && (m_arrLoginFormInfo[0].length) != 0)
       {
         sb = new XPStringBuilder(400);  // intial size of buffer
-        for (int i = 0; i < ((Object[])m_arrLoginFormInfo[0]).length; i++)
+        for (int i = 0; i < m_arrLoginFormInfo[0].length; i++)
         {
-          String strName = (String)((Object[])m_arrLoginFormInfo[0])[i];
-          String strValue = (String)((Object[])m_arrLoginFormInfo[1])[i];
+          String strName = (String)(m_arrLoginFormInfo[0])[i];
+          String strValue = (String)(m_arrLoginFormInfo[1])[i];
           sb.Append(strName).Append("=").Append(strValue);
-          if (i + 1 < ((Object[])m_arrLoginFormInfo[0]).length)
+          if (i + 1 < m_arrLoginFormInfo[0].length)
           {
             sb.Append("&amp;");  //$NON-NL
           }
@@ -413,7 +413,7 @@ public class DataSourceModel extends DSModel implements IDataSourceModelRO
 
       try
       {
-        SetTargetSiteUser((String)m_pbagRepositoryInfo.ReadAsString("PTC_WEB_LOGIN"));
+        SetTargetSiteUser(m_pbagRepositoryInfo.ReadAsString("PTC_WEB_LOGIN"));
       }
       catch (Exception e)
       {
@@ -429,7 +429,7 @@ public class DataSourceModel extends DSModel implements IDataSourceModelRO
 
       try
       {
-        SetTargetSitePass((String)m_pbagRepositoryInfo.ReadAsString("PTC_WEB_PASS"));
+        SetTargetSitePass(m_pbagRepositoryInfo.ReadAsString("PTC_WEB_PASS"));
       }
       catch (Exception e)
       {
@@ -445,7 +445,7 @@ public class DataSourceModel extends DSModel implements IDataSourceModelRO
 
       try
       {
-        SetCaptureLoginURL((String)m_pbagRepositoryInfo.ReadAsString("PTC_WEB_LURL"));
+        SetCaptureLoginURL(m_pbagRepositoryInfo.ReadAsString("PTC_WEB_LURL"));
       }
       catch (Exception e)
       {
@@ -461,7 +461,7 @@ public class DataSourceModel extends DSModel implements IDataSourceModelRO
 
       try
       {
-        SetCapturePostURL((String)m_pbagRepositoryInfo.ReadAsString("PTC_WEB_PURL"));
+        SetCapturePostURL(m_pbagRepositoryInfo.ReadAsString("PTC_WEB_PURL"));
       }
       catch (Exception e)
       {
@@ -477,7 +477,7 @@ public class DataSourceModel extends DSModel implements IDataSourceModelRO
 
       try
       {
-        String strFormInfo = (String)m_pbagRepositoryInfo.ReadAsString("PTC_WEB_PDATA");
+        String strFormInfo = m_pbagRepositoryInfo.ReadAsString("PTC_WEB_PDATA");
         if (null != strFormInfo && !strFormInfo.equals(""))
         {
           m_arrLoginFormInfo = ParseFormData(strFormInfo);
@@ -497,7 +497,7 @@ public class DataSourceModel extends DSModel implements IDataSourceModelRO
 
       try
       {
-        SetCookieInfo((Object[][])m_pbagRepositoryInfo.ReadAsObject2DArray("PTC_WEB_COOK"));
+        SetCookieInfo(m_pbagRepositoryInfo.ReadAsObject2DArray("PTC_WEB_COOK"));
       }
       catch (Exception e)
       {
@@ -513,7 +513,7 @@ public class DataSourceModel extends DSModel implements IDataSourceModelRO
 
       try
       {
-        SetHeaders((String)m_pbagRepositoryInfo.ReadAsString("PTC_WEB_HDRS"));
+        SetHeaders(m_pbagRepositoryInfo.ReadAsString("PTC_WEB_HDRS"));
       }
       catch (Exception e)
       {
@@ -529,16 +529,16 @@ public class DataSourceModel extends DSModel implements IDataSourceModelRO
 
       try
       {
-        String strProxyInfo = (String)m_pbagRepositoryInfo.ReadAsString("PTC_WEB_PROXY");
+        String strProxyInfo = m_pbagRepositoryInfo.ReadAsString("PTC_WEB_PROXY");
 
         //proxyinfo is in format "<URL>:<PORT>" and needs to be parsed
         if (null != strProxyInfo && !strProxyInfo.equals(""))
         {
           Object[] myArray = ParseProxy(strProxyInfo);
           SetProxyURL((String)myArray[0]);
-          if (null != (Object)myArray[1])
+          if (null != myArray[1])
           {
-            SetProxyPort(XPConvert.ToInteger((Object)myArray[1]));
+            SetProxyPort(XPConvert.ToInteger(myArray[1]));
           }
         }
       }
@@ -556,7 +556,7 @@ public class DataSourceModel extends DSModel implements IDataSourceModelRO
 
       try
       {
-        SetProxyUser((String)m_pbagRepositoryInfo.ReadAsString("PTC_WEB_PR_LOGIN"));
+        SetProxyUser(m_pbagRepositoryInfo.ReadAsString("PTC_WEB_PR_LOGIN"));
       }
       catch (Exception e)
       {
@@ -572,7 +572,7 @@ public class DataSourceModel extends DSModel implements IDataSourceModelRO
 
       try
       {
-        SetProxyPass((String)m_pbagRepositoryInfo.ReadAsString("PTC_WEB_PR_PASS"));
+        SetProxyPass(m_pbagRepositoryInfo.ReadAsString("PTC_WEB_PR_PASS"));
       }
       catch (Exception e)
       {
@@ -588,9 +588,9 @@ public class DataSourceModel extends DSModel implements IDataSourceModelRO
 
       try
       {
-        if(null != (Object)m_pbagRepositoryInfo.ReadAsObject("PTC_WEB_BYPASS"))
+        if(null != m_pbagRepositoryInfo.ReadAsObject("PTC_WEB_BYPASS"))
         {
-          int intBypass = (int)m_pbagRepositoryInfo.ReadAsInt("PTC_WEB_BYPASS");
+          int intBypass = m_pbagRepositoryInfo.ReadAsInt("PTC_WEB_BYPASS");
           SetBypassProxy(intBypass);
         }
       }
@@ -608,7 +608,7 @@ public class DataSourceModel extends DSModel implements IDataSourceModelRO
 
       try
       {
-        SetProxyExceptions((String)m_pbagRepositoryInfo.ReadAsString("PTC_WEB_ADDR"));
+        SetProxyExceptions(m_pbagRepositoryInfo.ReadAsString("PTC_WEB_ADDR"));
       }
       catch (Exception e)
       {
@@ -885,7 +885,7 @@ public class DataSourceModel extends DSModel implements IDataSourceModelRO
         m_asOwner.GetString(105, "ptmsgs_provUIWWW"),  //$NON-NL$
         arrLoginFormSubTitles,  //$NON-NL$
         com.lansadex.xpshared.htmlconstructs.PTImageType.ICON_URL,  //$NON-NL$
-        (String)m_asOwner.GetString(110, "ptmsgs_provUIWWW"),
+        m_asOwner.GetString(110, "ptmsgs_provUIWWW"),
         1);
 
     // intialize list 2 of the three columns
@@ -901,7 +901,7 @@ public class DataSourceModel extends DSModel implements IDataSourceModelRO
         m_asOwner.GetString(106, "ptmsgs_provUIWWW"),  //$NON-NL$
         arrCookieSubTitles,  //$NON-NL$
         com.lansadex.xpshared.htmlconstructs.PTImageType.ICON_URL,  //$NON-NL$
-        (String)m_asOwner.GetString(110, "ptmsgs_provUIWWW"),
+        m_asOwner.GetString(110, "ptmsgs_provUIWWW"),
         2);
 
     // Set default value, if any.

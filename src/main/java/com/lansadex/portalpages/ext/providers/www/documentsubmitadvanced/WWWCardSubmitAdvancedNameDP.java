@@ -45,7 +45,7 @@ public class WWWCardSubmitAdvancedNameDP extends EditorDP
 		result.AddInnerHTMLElement(super.PageDisplay());
 		//display the view   
 		HTMLElementCollection views = new HTMLElementCollection();
-		views.AddInnerHTMLElement((HTMLElement) ((EditorView) m_asOwner
+		views.AddInnerHTMLElement(((EditorView) m_asOwner
 				.GetView(WWWCardSubmitAdvancedNameDP.STR_MVC_CLASS_NAME))
 				.Display());
 		//add the left nav bar to the list of elements. 

@@ -140,7 +140,7 @@ public class EODPortletPrefsModel extends IntrinsicPortletPrefsEditorModel
 
 		// Items are read again because they were null before SetDefaultObjects. The count passed
 		// here includes the new row.
-		profilePageModel.StartCtgSelectPTObject(newProfileSection, ((EODPortletPrefsProfileSectionListModel)profilePageModel).GetItems().GetCount());
+		profilePageModel.StartCtgSelectPTObject(newProfileSection, profilePageModel.GetItems().GetCount());
 		
 		// add this new profile section key to be used to know what object not to lock when storing or exiting
 		m_newObjectKeys.Add(EODPortletPrefsModel.GetProfileSectionKey(newProfileSection.GetObjectID()));

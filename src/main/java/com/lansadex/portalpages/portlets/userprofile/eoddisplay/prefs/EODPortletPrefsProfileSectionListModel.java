@@ -164,7 +164,7 @@ public class EODPortletPrefsProfileSectionListModel extends SelectPTObjectModel 
 		{
 			oRows[iPos][0] = Integer.valueOf(profileSectionModel.m_nNextIndex);
 			profileSectionModel.m_nNextIndex++;
-			IPTProperty property = (IPTProperty) propertyMgr.Open(XPConvert.ToInteger((Object) xpalPropsToKeep.GetElement(iPos)), false);
+			IPTProperty property = (IPTProperty) propertyMgr.Open(XPConvert.ToInteger(xpalPropsToKeep.GetElement(iPos)), false);
 			String name = property.GetLocalizedName();
 			oRows[iPos][1] = Integer.valueOf(36);
 			oRows[iPos][2] = Integer.valueOf(property.GetObjectID());

@@ -138,7 +138,7 @@ public class PEIView implements IView
 					if (XPStringUtility.EndsWith(sKey, "Actions"))
 					{
 						//value is a list of all items - display each one on a separate line
-						Object[] arrPEIs = (Object[]) (Object[])oVal;
+						Object[] arrPEIs = (Object[])oVal;
 						// An empty array shows message 2677 instead of an empty cell.
 						if (0 != arrPEIs.length)
 						{

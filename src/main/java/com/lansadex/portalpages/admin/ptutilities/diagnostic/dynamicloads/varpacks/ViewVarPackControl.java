@@ -20,7 +20,7 @@ public class ViewVarPackControl implements IControl
     {
         // Only the first value is used. A missing or empty parameter leaves the current ID
         // unchanged. The model must be a VarPackModel, or the cast below fails.
-        String data[] = (String[])(String[])arguments.GetElement(HTMLHIDDEN_VIEW_VARPACK_ID);
+        String data[] = (String[])arguments.GetElement(HTMLHIDDEN_VIEW_VARPACK_ID);
         if (null != data && 0 != data.length)
         {
             ((VarPackModel)m_model).SetCurrentVarPackID(data[0]);
