@@ -2188,8 +2188,7 @@ public class AdminModelHelper
         // Any failure to open the folder or read its path gives null.
         try {
         IPTAdminFolder folder = m_ptCatalog.OpenAdminFolder(folderID,false);
-        String retval = folder.GetPath();
-        return retval;
+        return folder.GetPath();
         }
         catch (Exception e)
         {

@@ -225,7 +225,6 @@ public class ObjMgrAS extends LansadexAS {
         XPTimeZone xpTz = PTPersonalSettingsHelper.GetPersonalSettingValue_TimeZone(this);
         // A formatter is built on each call from the user's personal locale and time zone, so
         // every user sees dates in their own settings.
-        XPDateFormat result = XPDateFormat.GetDateTimeInstance(3, 3, xpLoc, xpTz);
-        return result;
+        return XPDateFormat.GetDateTimeInstance(3, 3, xpLoc, xpTz);
     }    
 }

@@ -116,7 +116,7 @@ public class AdminFollowupSearchView implements IView
 		}
 		
 		// Get the search form
-		HTMLElement form = AdminSearchForm.GetObjectSearchForm(	m_asOwner,
+		return AdminSearchForm.GetObjectSearchForm(	m_asOwner,
 																								FORM_NAME,
 																								"AdminObjSearch",
 																								m_asOwner.GetSpaceID(),
@@ -129,8 +129,6 @@ public class AdminFollowupSearchView implements IView
 																								false,
 																								GetAdvancedAdminSearchLink(m_asOwner),
 																								true);
-
-		return form;
 	}
 
 	public HTMLScript DisplayJavascript()

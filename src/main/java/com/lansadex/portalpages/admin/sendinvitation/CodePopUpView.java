@@ -210,8 +210,7 @@ public class CodePopUpView implements IView
   public HTMLScript DisplayJavascript()
   {
     // The script element is returned with no content.
-    HTMLScript myScript = new HTMLScript("text/javaScript");
-    return myScript;
+    return new HTMLScript("text/javaScript");
   }
 
 

@@ -85,8 +85,7 @@ public class SendInvitationModel implements IRepostModel, ISendInvitationModelRO
 
 	public XPDateTime GetTodaysDate()
 	{
-		XPDateTime _dtToday = new XPDateTime();
-		return _dtToday;
+		return new XPDateTime();
 	}
 		
 	/**

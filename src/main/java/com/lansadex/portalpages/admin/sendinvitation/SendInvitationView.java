@@ -215,8 +215,7 @@ public class SendInvitationView  implements IView
 	public HTMLScript DisplayJavascript()
 	{
 		// This view adds nothing to HEAD. It always returns an empty script element.
-		HTMLScript myScript = new HTMLScript("text/javaScript");
-		return myScript;
+		return new HTMLScript("text/javaScript");
 	}
 
 	/**

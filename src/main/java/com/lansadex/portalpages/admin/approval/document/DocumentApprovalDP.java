@@ -17,8 +17,7 @@ public class DocumentApprovalDP extends EditorDP
 	
 	public String GetLeftNavString()
 	{
-		String sOut = m_asOwner.GetString(2364, "ptmsgs_portaladminmsgs");
-		return sOut;
+		return m_asOwner.GetString(2364, "ptmsgs_portaladminmsgs");
 	}
 	
 	public String GetName()

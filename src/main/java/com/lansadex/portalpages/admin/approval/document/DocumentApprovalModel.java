@@ -121,8 +121,7 @@ public class DocumentApprovalModel extends AApprovalModel
 	
 	public String GetEmptyTypeSectionSubTitle(ApprovalItemType type)
 	{
-		String sOut = m_asOwner.GetString(1688, "ptmsgs_portaladminmsgs");
-		return sOut;
+		return m_asOwner.GetString(1688, "ptmsgs_portaladminmsgs");
 	}
 	
 	public String GetName()
@@ -137,8 +136,7 @@ public class DocumentApprovalModel extends AApprovalModel
 		int iLow = GetLowItemIndexForCurrentPage(ApprovalPortalItemType.DOCUMENT) + 1;
 		int iHigh = GetHighItemIndexForCurrentPage(ApprovalPortalItemType.DOCUMENT) + 1;
 		int iMax = GetTypeCount(ApprovalPortalItemType.DOCUMENT);
-		String sOut = XPResourceManager.FormatMessage(m_asOwner.GetString(1689, "ptmsgs_portaladminmsgs"), new Integer(iLow), new Integer(iHigh), new Integer(iMax));
-		return sOut;
+		return XPResourceManager.FormatMessage(m_asOwner.GetString(1689, "ptmsgs_portaladminmsgs"), new Integer(iLow), new Integer(iHigh), new Integer(iMax));
 	}
 	
 	public XPArrayList GetSupportedItemTypes()

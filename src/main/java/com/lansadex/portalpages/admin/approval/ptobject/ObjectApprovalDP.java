@@ -55,9 +55,7 @@ public class ObjectApprovalDP extends EditorDP
 		AActivitySpace space = m_asOwner;
 		
         ObjectApprovalModel myModel = (ObjectApprovalModel)space.GetModel("ObjectApprovalModel");
-        String sMenuText = myModel.GetMenuOptionText(type);
-        
-        return sMenuText;
+        return myModel.GetMenuOptionText(type);
 	}
 	
 	protected HTMLElement GetHTMLBelowSubHeader()

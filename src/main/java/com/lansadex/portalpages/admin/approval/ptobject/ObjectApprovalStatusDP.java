@@ -51,9 +51,7 @@ public class ObjectApprovalStatusDP extends EditorDP
 		AActivitySpace space = m_asOwner;
 		
         ObjectApprovalModel myModel = (ObjectApprovalModel)space.GetModel("ObjectApprovalModel");
-        String sMenuText = myModel.GetStatusPageMenuOptionText(type);
-        
-        return sMenuText;
+        return myModel.GetStatusPageMenuOptionText(type);
 	}
 	
 	protected HTMLElement GetHTMLBelowSubHeader()

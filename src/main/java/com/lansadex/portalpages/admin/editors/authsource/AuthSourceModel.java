@@ -1504,8 +1504,7 @@ public abstract class AuthSourceModel extends ObjEditorModel implements IAuthSou
     public int GetNumDisabledUsers()
     {
         IPTAuthSource as = (IPTAuthSource)this.GetObject();
-        int nDisabled = as.GetAgentDisabledUsersCount();        
-        return nDisabled;    	
+        return as.GetAgentDisabledUsersCount();        
     }
     
     public int GetNumReenabledUsers()

@@ -528,8 +528,7 @@ public abstract class CrawlerModel extends ObjEditorModel implements ICrawlerMod
 			oFilter[0][0] = new Integer(0x100000);
 			oFilter[1][0] = new Integer(1);
 			oFilter[2][0] = new Integer(nDataSourceID);
-			IPTQueryResult ptResult = ptAclSynMap.QueryUnmappedExternalDomains(oFilter);
-			return ptResult;
+			return ptAclSynMap.QueryUnmappedExternalDomains(oFilter);
 		}
 		catch(Exception e)
 		{
@@ -874,8 +873,7 @@ public abstract class CrawlerModel extends ObjEditorModel implements ICrawlerMod
 			return null;
 		xpcDateNext.SetTime(dtLastDate);
 		xpcDateNext.Add(units, nInterval);
-		XPDateTime dtNextDate = xpcDateNext.GetTime();
-		return dtNextDate;
+		return xpcDateNext.GetTime();
 	}
 
 	/**

@@ -123,8 +123,7 @@ public class DataSourceSelectWebServiceModel extends EditorHelperModel implement
     try
     {
       IPTAdminFolder ptAFParent = ptAFCatalog.OpenAdminFolder(nAdminFolderID, false);
-      String strPath = ptAFParent.GetPath();
-      return strPath;
+      return ptAFParent.GetPath();
     }
     catch (PTException pte)
     {

@@ -37,9 +37,7 @@ public class EditDefaultProfileTopDP extends AFormDP {
 
 	protected HTMLScriptCollection DisplayJavaScriptFromChild()
 			throws HTMLException {
-		HTMLScriptCollection scripts = new HTMLScriptCollection();
-
-		return scripts;
+		return new HTMLScriptCollection();
 	}
 
 	public boolean GetUseJavascript() {

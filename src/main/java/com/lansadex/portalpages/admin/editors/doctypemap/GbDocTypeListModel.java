@@ -367,9 +367,7 @@ public class GbDocTypeListModel extends ExpListModel implements IGbDocTypeListMo
     public int GetSectionID(int _nIndex){
         IASQueryResult asqrSections = GetSections();
         // Field 65536 of row _nIndex, converted to an int, is taken as the section ID.
-        int nSectionID = XPConvert.ToInteger(asqrSections.GetFields(_nIndex, 65536));
-
-        return nSectionID;
+        return XPConvert.ToInteger(asqrSections.GetFields(_nIndex, 65536));
     }
 
     //returns the list of all sections in the portal

@@ -138,8 +138,7 @@ public class GbDocTypeModel extends GbObjEditorModel implements IGbDocTypeModelR
 	{
 		IASQueryResult asqrSections = GetSections();
 		// Reads the same name field that StartGbDocTypeList uses for each section.
-		String strSectionName = (String) asqrSections.GetFields(_nIndex, 131072);
-		return strSectionName;
+		return (String) asqrSections.GetFields(_nIndex, 131072);
 	}
 
 	public IASQueryResult GetSections()

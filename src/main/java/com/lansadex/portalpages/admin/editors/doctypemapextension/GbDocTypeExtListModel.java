@@ -80,9 +80,7 @@ public class GbDocTypeExtListModel extends ExpListModel implements IGbDocTypeExt
 			_sSubSpaceKey = _strDefaultSpace;
 		}
 		// A null subspace key falls back to the default space.
-		ASURL myPopUpURL =((EditorAS) m_asOwner).GoToSubEditor(_strDefaultSpace, _sSubSpaceKey, 1, "classID",XPConvert.ToString(37));
-		
-		return myPopUpURL;
+		return ((EditorAS) m_asOwner).GoToSubEditor(_strDefaultSpace, _sSubSpaceKey, 1, "classID",XPConvert.ToString(37));
 	}
 	
 	

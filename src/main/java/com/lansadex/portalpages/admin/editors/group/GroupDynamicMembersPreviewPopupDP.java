@@ -87,8 +87,6 @@ public class GroupDynamicMembersPreviewPopupDP extends AFormDP
     */
    protected HTMLScriptCollection DisplayJavaScriptFromChild()
    {
-       HTMLScriptCollection sc = new HTMLScriptCollection();
-       
-       return sc;
+       return new HTMLScriptCollection();
    }
 }

@@ -294,9 +294,7 @@ public class InvitationModel
 			omqr.SimpleQuery(3, 16);
 
 			// The wrapper itself serves as the query result.
-			IASQueryResult result = (IASQueryResult)omqr;
-
-			return result;
+			return (IASQueryResult)omqr;
 		} catch (Exception e) {
 			log.Error("InvitationModel::GetProfiles Unable to get the profiles for Drop Down Menu. The following exception occured: " + e);
 			// Failure is logged and rethrown with a localized message.
@@ -313,8 +311,7 @@ public class InvitationModel
 		{
     		//get the description for this folder
     		IPTAdminFolder objAdminFolder = m_Session.GetAdminCatalog().OpenAdminFolder(m_nUserFolderID, false);
-    		String folderName = objAdminFolder.GetLocalizedName();
-			return folderName;
+    		return objAdminFolder.GetLocalizedName();
 		} catch (Exception e) {
 			log.Error("InvitationModel::GetUserFolderName Unable to get the Users' Folder Name. The following exception occured: " + e);
 			return null;
@@ -466,7 +463,6 @@ public class InvitationModel
 	public ASURL GetASURLToSubEditor() 
 	{
 		// Opens the profile sub-editor under the "ProfileEditor" subspace key.
-		ASURL myPopUpURL =((EditorAS)m_asOwner).GoToSubEditor("EditDefaultProfile", m_sProfileSubspaceKey, 2, "classID", XPConvert.ToString(1));//$NON-NLS-1$
-		return myPopUpURL; 
+		return ((EditorAS)m_asOwner).GoToSubEditor("EditDefaultProfile", m_sProfileSubspaceKey, 2, "classID", XPConvert.ToString(1));//$NON-NLS-1$
 	} 
 }

@@ -703,8 +703,7 @@ public class JobModel extends ObjEditorModel implements IJobModelRO
 	 */
 	public Object Create()
 	{
-		JobModel JobModelNew = new JobModel();
-		return JobModelNew;
+		return new JobModel();
 	}
 	
 	public int SavePage(String _sPageName, XPHashtable _htFormData) 

@@ -35,8 +35,7 @@ public class LockboxEditorPropertiesView extends EditorView {
 
 
     public Object Create() {
-        LockboxEditorPropertiesView newView = new LockboxEditorPropertiesView();
-        return newView;
+        return new LockboxEditorPropertiesView();
     }
 
     public HTMLElement Display() {

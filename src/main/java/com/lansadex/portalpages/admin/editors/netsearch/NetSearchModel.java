@@ -48,8 +48,7 @@ public class NetSearchModel extends ObjEditorModel implements INetSearchModelRO 
      */
     public int SavePage(String _sPageName, XPHashtable _htFormData) {
         // The base status is returned unchanged, with no extra checks for this editor.
-        int nPageStatus = super.SavePage(_sPageName, _htFormData);
-        return nPageStatus;
+        return super.SavePage(_sPageName, _htFormData);
 
     }
 }

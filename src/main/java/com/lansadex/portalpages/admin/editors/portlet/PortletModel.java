@@ -170,8 +170,7 @@ public void AddSendToOthersButtonToHelpBanner(PTConstruct myHelpBanner) {
 	public Object Create()
 	{
 		// A new instance starts with empty registration lists and PMODE_INVALID.
-		PortletModel myPortletData = new PortletModel(); 
-		return myPortletData;
+		return new PortletModel(); 
 	}
  
 

@@ -26,8 +26,7 @@ public class ResultFormatDP extends EditorDP
     
 	protected HTMLElement GetHTMLBelowSubHeader()
 	{
-		HTMLElement myHeader = HTMLConstructHelpers.GetSubHeader(m_asOwner.GetString(2438, "ptmsgs_portaladminmsgs"), m_asOwner);
-		return myHeader;
+		return HTMLConstructHelpers.GetSubHeader(m_asOwner.GetString(2438, "ptmsgs_portaladminmsgs"), m_asOwner);
 	}
 	public String GetName ()
 	{

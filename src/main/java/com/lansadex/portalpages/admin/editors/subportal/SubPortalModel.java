@@ -602,12 +602,11 @@ public class SubPortalModel extends ObjEditorModel implements ISubPortalModelRO 
         if (null == _sSubSpaceKey) {
             _sSubSpaceKey = "CommunityEditor";
         }
-        ASURL myPopUpURL = ((EditorAS) m_asOwner).GoToSubEditor("CommunityEditor",
+        return ((EditorAS) m_asOwner).GoToSubEditor("CommunityEditor",
                 _sSubSpaceKey,
                 1,
                 "classID",
                 XPConvert.ToString(512));
-        return myPopUpURL;
     }
     
     public ASURL GetASURLToFolder(String _sSubSpaceKey) {
@@ -615,12 +614,11 @@ public class SubPortalModel extends ObjEditorModel implements ISubPortalModelRO 
         if (null == _sSubSpaceKey) {
             _sSubSpaceKey = "FolderEditor";
         }
-        ASURL myPopUpURL = ((EditorAS) m_asOwner).GoToSubEditor("FolderEditor",
+        return ((EditorAS) m_asOwner).GoToSubEditor("FolderEditor",
                 _sSubSpaceKey,
                 1,
                 "classID",
                 XPConvert.ToString(17));
-        return myPopUpURL;
     }
     
     public ASURL GetASURLToAdminFolder(String _sSubSpaceKey) {
@@ -628,12 +626,11 @@ public class SubPortalModel extends ObjEditorModel implements ISubPortalModelRO 
         if (null == _sSubSpaceKey) {
             _sSubSpaceKey = "AdminFolderEditor";
         }
-        ASURL myPopUpURL = ((EditorAS) m_asOwner).GoToSubEditor("AdminFolderEditor",
+        return ((EditorAS) m_asOwner).GoToSubEditor("AdminFolderEditor",
                 _sSubSpaceKey,
                 1,
                 "classID",
                 XPConvert.ToString(20));
-        return myPopUpURL;
     }
 
     public void RefreshItemFromTree(int intObjectType) {

@@ -42,8 +42,7 @@ public class XUIDP extends EditorDP
     {
         // The title comes from the helper model registered under this DP's model name, so that
         // model must be registered with the owner before the left nav is built.
-        String sPageTitle = ((IXUIHelperModelRO)m_asOwner.GetModel(m_strModelName)).GetPageTitle(m_nXUIPageID);
-        return sPageTitle;
+        return ((IXUIHelperModelRO)m_asOwner.GetModel(m_strModelName)).GetPageTitle(m_nXUIPageID);
     }
 
     public int GetPageID()

@@ -414,7 +414,6 @@ public class MainActivityRightsListModel extends ExpListModel implements IMainAc
 		 		_sSubSpaceKey = sEditorASName;
 		 	}
 			
-			ASURL myPopUpURL = ((EditorAS)m_asOwner).GoToSubEditor(sEditorASName, _sSubSpaceKey, 1, "classID", XPConvert.ToString(36));
-			return myPopUpURL;
+			return ((EditorAS)m_asOwner).GoToSubEditor(sEditorASName, _sSubSpaceKey, 1, "classID", XPConvert.ToString(36));
 		}
 }

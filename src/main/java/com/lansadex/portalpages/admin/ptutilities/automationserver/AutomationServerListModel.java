@@ -150,10 +150,8 @@ public class AutomationServerListModel extends ExpListModel implements IAutomati
 			_sSubSpaceKey = "CustomActivityEditor";
 
 		// A null key falls back to "CustomActivityEditor", so every call yields a sub-editor key.
-		ASURL myPopUpURL = ((EditorAS)m_asOwner).GoToSubEditor("CustomActivityEditor", _sSubSpaceKey,
+		return ((EditorAS)m_asOwner).GoToSubEditor("CustomActivityEditor", _sSubSpaceKey,
                               1, "classID", XPConvert.ToString( 36 ));
-
-		return myPopUpURL;
 	}
 
     // Get URL to edit an existing object in a SubEditor

@@ -163,8 +163,7 @@ public class LockboxListModel extends ExpListModel implements
         if (null == _sSubSpaceKey)
             _sSubSpaceKey = "LockboxEditor";
         // Passes the same class ID as GetEditObjectURL.
-        ASURL myPopUpURL = ((EditorAS)m_asOwner).GoToSubEditor( "LockboxEditor" , _sSubSpaceKey, 1, "classID", XPConvert.ToString(60));
-        return myPopUpURL;
+        return ((EditorAS)m_asOwner).GoToSubEditor( "LockboxEditor" , _sSubSpaceKey, 1, "classID", XPConvert.ToString(60));
     }
     
     /**

@@ -56,7 +56,6 @@ public class MigrationResultPopupDP extends AFormDP
     protected HTMLScriptCollection DisplayJavaScriptFromChild()
     {
        // The popup adds no scripts of its own, so an empty collection is returned.
-       HTMLScriptCollection sc = new HTMLScriptCollection();
-       return sc;
+       return new HTMLScriptCollection();
     }
 }

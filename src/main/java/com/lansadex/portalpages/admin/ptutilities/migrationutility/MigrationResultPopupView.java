@@ -152,8 +152,7 @@ public class MigrationResultPopupView implements IView
      */
     public HTMLScript DisplayJavascript()
     {
-        HTMLScript myScript = new HTMLScript("text/javaScript");
-        return myScript;
+        return new HTMLScript("text/javaScript");
     }
 
     public String GetName()

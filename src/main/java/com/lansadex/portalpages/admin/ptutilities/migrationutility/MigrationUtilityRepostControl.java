@@ -79,8 +79,7 @@ public abstract class MigrationUtilityRepostControl extends EditorRepostControl 
                 true, 
                 UIErrorHandler.GetDisplayAdminErrors(this.m_asOwner));
 		// Only checks whether at least one pending error exists.
-		boolean rval = enumer.MoveNext();
-		return rval;
+		return enumer.MoveNext();
 	}
 	
 	/**

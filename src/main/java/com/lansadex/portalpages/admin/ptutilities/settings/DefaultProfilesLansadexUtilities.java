@@ -46,8 +46,7 @@ public class DefaultProfilesLansadexUtilities implements ILansadexUtilities
         String strObjectQuery = "ObjectIDs=1";
         // Joins the two pieces into "&FolderID=3&ObjectIDs=1". The leading '&' means the result is
         // appended after existing parameters.
-        String strQuery = "&" + strFolderQuery + "&" + strObjectQuery;
-        return strQuery;
+        return "&" + strFolderQuery + "&" + strObjectQuery;
     }
 
     public String GetLinkText(String _strLangID)

@@ -93,7 +93,6 @@ public class AuditManagerDP extends EditorDP
 	protected HTMLScriptCollection DisplayJavaScriptFromChild()
 	{
 		// Adds no scripts of its own and only passes on the base scripts.
-		HTMLScriptCollection myScripts = super.DisplayJavaScriptFromChild();		
-		return myScripts;
+		return super.DisplayJavaScriptFromChild();		
 	}
 }

@@ -69,8 +69,7 @@ public class AuditQueryCentralDP extends EditorDP
 	 * Adds no scripts of its own and returns the base collection unchanged.
 	 */
 	protected HTMLScriptCollection DisplayJavaScriptFromChild() {
-		HTMLScriptCollection myScripts = super.DisplayJavaScriptFromChild();
-		return myScripts;
+		return super.DisplayJavaScriptFromChild();
 	}
 
 	

@@ -832,9 +832,7 @@ public class SearchServerSettingsEditorModel extends EditorModel
 
            IPTSearchResponse response = searchRequest.Search(query);
 
-           int retval = response.GetTotalMatches();
-
-           return retval;
+           return response.GetTotalMatches();
 
          }
          catch (com.lansadex.portaluiinfrastructure.search.SearchExecutionWarning e){

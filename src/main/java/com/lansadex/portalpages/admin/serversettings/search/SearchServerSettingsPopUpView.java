@@ -372,7 +372,6 @@ public class SearchServerSettingsPopUpView extends EditorView
   protected static PTStyleClass flipRowStyle(PTStyleClass _styleListItem) {
     // Any non-null style other than LIST_ITEM_ONE_BG gives LIST_ITEM_ONE_BG, including alert
     // styles. Null or LIST_ITEM_ONE_BG gives LIST_ITEM_TWO_BG.
-    PTStyleClass result = (_styleListItem != null) && (_styleListItem != PTStyleClass.LIST_ITEM_ONE_BG) ? PTStyleClass.LIST_ITEM_ONE_BG : PTStyleClass.LIST_ITEM_TWO_BG;
-    return result;
+    return (_styleListItem != null) && (_styleListItem != PTStyleClass.LIST_ITEM_ONE_BG) ? PTStyleClass.LIST_ITEM_ONE_BG : PTStyleClass.LIST_ITEM_TWO_BG;
   }
 }

@@ -185,8 +185,7 @@ public class SelectWebServiceModel extends EditorHelperModel implements
 		IPTAdminCatalog ptAFCatalog = ptSession.GetAdminCatalog();
 		IPTAdminFolder ptAFParent = ptAFCatalog.OpenAdminFolder(nAdminFolderID,
 				false);
-		String strPath = ptAFParent.GetPath();
-		return strPath;
+		return ptAFParent.GetPath();
 	}
 
 	public String GetIntrinsicPortletClass() {

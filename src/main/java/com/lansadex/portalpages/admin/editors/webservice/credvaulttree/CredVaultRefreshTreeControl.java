@@ -114,8 +114,7 @@ public class CredVaultRefreshTreeControl extends RefreshTreeControl
     private static String EscapeCredVault(String strIn)
     {
     	String strReplacement = CREDVAULT_ESCAPECHAR+ CREDVAULT_SEPARATORCHAR;
-        String strResult = GeneralHelpers.Replace(strIn, CREDVAULT_SEPARATORCHAR, strReplacement);
-        return  strResult;
+        return GeneralHelpers.Replace(strIn, CREDVAULT_SEPARATORCHAR, strReplacement);
     }
     
 	/**

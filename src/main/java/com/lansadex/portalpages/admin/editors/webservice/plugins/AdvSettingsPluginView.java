@@ -169,9 +169,7 @@ public class AdvSettingsPluginView extends EditorView
    */
   public HTMLScript DisplayJavascript()
   {
-    HTMLScript result = new HTMLScript("text/javaScript");
-
-    return result;
+    return new HTMLScript("text/javaScript");
   }
 
   public String GetName()

@@ -130,8 +130,7 @@ public class BasicAuthPluginView extends EditorView {
     @Override
     public HTMLScript DisplayJavascript() {
         // No script is needed for this section, so an empty script element is returned.
-        HTMLScript result = new HTMLScript("text/javaScript");
-        return result;
+        return new HTMLScript("text/javaScript");
     }
 
     public String GetName() {

@@ -139,8 +139,7 @@ public class ChooseWSTypePluginView extends EditorView {
 	 */
 	public HTMLScript DisplayJavascript()
 	{		
-		HTMLScript result = new HTMLScript( "text/javaScript" );		
-		return result;				
+		return new HTMLScript( "text/javaScript" );		
 	}
 
 	 /** Returns the unique and constant handle of this class.

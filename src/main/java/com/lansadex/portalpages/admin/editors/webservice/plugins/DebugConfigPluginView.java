@@ -114,8 +114,7 @@ public class DebugConfigPluginView extends EditorView
 	public HTMLScript DisplayJavascript()
 	{
 		// This pane needs no javascript, so the script element stays empty
-		HTMLScript result = new HTMLScript("text/javaScript"); //$NON-NLS-1$
-		return result;
+		return new HTMLScript("text/javaScript"); //$NON-NLS-1$
 	}
 
 	public String GetName()

@@ -75,8 +75,7 @@ public class HelpURLPluginView extends EditorView {
 
 	@Override
 	public HTMLScript DisplayJavascript() {
-		HTMLScript result = new HTMLScript("text/javaScript");
-		return result;
+		return new HTMLScript("text/javaScript");
 	}
 
 	public String GetName() {

@@ -61,9 +61,7 @@ public class IntrinsicProfilePluginView extends EditorView
   public HTMLScript DisplayJavascript()
   {
     // Returns an empty script, never null.
-    HTMLScript result = new HTMLScript("text/javaScript");
-
-    return result;
+    return new HTMLScript("text/javaScript");
   }
 
   public String GetName()

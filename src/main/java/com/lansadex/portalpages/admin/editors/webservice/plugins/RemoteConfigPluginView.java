@@ -88,9 +88,7 @@ public class RemoteConfigPluginView
 	@Override
 	public HTMLScript DisplayJavascript() {
 		// Returns an empty script; this section adds no client-side code.
-		HTMLScript result = new HTMLScript("text/javaScript");
-		
-		return result;
+		return new HTMLScript("text/javaScript");
 	}
 
 	public java.lang.String GetName() 

@@ -77,9 +77,7 @@ public class RemoteMigrationPluginView
 	public HTMLScript DisplayJavascript() 
 	{
 		// Returns an empty script; this section adds no client-side code.
-		HTMLScript result = new HTMLScript("text/javaScript");
-		
-		return result;
+		return new HTMLScript("text/javaScript");
 	}
 
 	public java.lang.String GetName() 

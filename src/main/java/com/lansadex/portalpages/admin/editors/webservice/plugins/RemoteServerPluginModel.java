@@ -164,8 +164,7 @@ public class RemoteServerPluginModel
 			IPTAdminCatalog ptAFCatalog = ptSession.GetAdminCatalog();
 			IPTAdminFolder ptAFParent = ptAFCatalog.OpenAdminFolder(nAdminFolderID, false);
 
-			String strPath = ptAFParent.GetPath();
-			return strPath;
+			return ptAFParent.GetPath();
 
 		} catch(Exception e) {
 			log.Warn(e, "WebServiceModel::GetRemoteServerPath - Unknown error retrieving folder path. Returning empty string. e:  " + e.getMessage());

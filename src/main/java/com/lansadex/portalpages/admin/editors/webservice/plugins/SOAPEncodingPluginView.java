@@ -87,8 +87,7 @@ public class SOAPEncodingPluginView
 	 */
 	public HTMLScript DisplayJavascript()
 	{
-		HTMLScript result = new HTMLScript("text/javaScript");
-		return result;
+		return new HTMLScript("text/javaScript");
 	}
 
 	public String GetName()

@@ -80,8 +80,7 @@ public class SummaryURLPluginView extends EditorView
 	{
         // This section has no client-side validation, matching the model's null
         // GetValidationFunction.
-        HTMLScript result = new HTMLScript("text/javaScript");
-        return result;
+        return new HTMLScript("text/javaScript");
 	}
 
 	/**

@@ -150,8 +150,7 @@ public class UserInfoPluginView extends EditorView {
     public HTMLScript DisplayJavascript() {
         // Empty script block: this section adds no client-side code, and the model's validation
         // function is null.
-        HTMLScript result = new HTMLScript("text/javaScript");
-        return result;
+        return new HTMLScript("text/javaScript");
     }
 
     public String GetName() {

@@ -85,9 +85,7 @@ public class UserPrefsPluginView extends EditorView
     public HTMLScript DisplayJavascript()
     {
         // Holds no script code; this view adds no client-side behavior.
-        HTMLScript result = new HTMLScript("text/javaScript");
-
-        return result;
+        return new HTMLScript("text/javaScript");
     }
 
     /**

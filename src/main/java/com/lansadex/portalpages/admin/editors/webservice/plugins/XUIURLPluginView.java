@@ -71,9 +71,7 @@ public class XUIURLPluginView extends EditorView
 
     public HTMLScript DisplayJavascript()
     {
-        HTMLScript result = new HTMLScript("text/javaScript");
-
-        return result;
+        return new HTMLScript("text/javaScript");
     }
     
 

@@ -103,9 +103,7 @@ public class UserInfoRefreshTreeControl extends RefreshTreeControl
 	{
 		String strReplacement = USERINFO_ESCAPECHAR+USERINFO_SEPARATORCHAR;
 
-		String strResult = GeneralHelpers.Replace(strIn, USERINFO_SEPARATORCHAR, strReplacement);
-
-		return strResult;
+		return GeneralHelpers.Replace(strIn, USERINFO_SEPARATORCHAR, strReplacement);
 	}
 
 	/**

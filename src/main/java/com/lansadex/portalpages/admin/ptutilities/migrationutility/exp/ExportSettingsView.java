@@ -55,8 +55,7 @@ public class ExportSettingsView extends EditorView {
 	// Returns an empty script block in place of the base class script
   @Override
   public HTMLScript DisplayJavascript() {
-    HTMLScript result = new HTMLScript("text/javaScript");
-    return result;
+    return new HTMLScript("text/javaScript");
   }
 
 	public String GetName() {

@@ -96,9 +96,7 @@ public class ImportSettingsView extends EditorView
 	public HTMLScript DisplayJavascript()
 	{
 		// This view needs no client script, so it returns an empty script block.
-		HTMLScript result = new HTMLScript("text/javaScript");	
-		
-		return result;
+		return new HTMLScript("text/javaScript");	
 	}	
 	
 	//---------------------------------------------------------------------- public String GetName()

@@ -518,8 +518,7 @@ public class MigrationDependencyListModel extends ExpListModel implements IMigra
 	{
 		// Returns null when the row's UUID has no entry in the table.
 		String _strUUID = XPConvert.ToString(m_saData.GetItem(_intRowIndex, EXPLIST_COL_UUID));
-		CPTMigrationDependency cptmd = (CPTMigrationDependency)m_htAllMissingDependencies.GetElement(_strUUID);
-		return cptmd;
+		return (CPTMigrationDependency)m_htAllMissingDependencies.GetElement(_strUUID);
 	}
 
 	public void UpdateMissingDependencyList(CPTMigrationDependency cptmd, String strMappedUUID)

@@ -138,9 +138,7 @@ public class MigrationSelectForImportModel
   
   public int SaveSection(XPHashtable _htFormData)
   {
-    int nValid = super.SaveSection(_htFormData);
-    
-    return nValid;
+    return super.SaveSection(_htFormData);
   }
   
   public void AddRowsOnRepost(XPHashtable _htFormData) {}

@@ -168,9 +168,7 @@ public class MigrationSelectForImportView
   
   public HTMLScript DisplayJavascript()
   {
-    HTMLScript myScript = super.DisplayJavascript();
-    
-    return myScript;
+    return super.DisplayJavascript();
   }
   
   /**

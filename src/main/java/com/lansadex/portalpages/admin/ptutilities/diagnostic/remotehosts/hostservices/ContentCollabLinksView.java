@@ -91,8 +91,7 @@ public class ContentCollabLinksView implements IView
             PTConstruct construct = UIConstructFactory.GetConstruct(myType);
             construct.ReplaceNestedElementsWithElement(myType.TITLE_ELEMENT_NAME, _element);
             
-            HTMLElement result = construct.GetHTMLElement();
-            return result;
+            return construct.GetHTMLElement();
         }
         catch (Exception e)
         {
