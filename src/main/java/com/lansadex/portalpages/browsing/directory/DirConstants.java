@@ -506,8 +506,7 @@ public class DirConstants
 	 */
 	public static String BreakUpStringAndHTMLEncode(String strURL)
 	{
-		String strBrokenString = BreakUpStringAndHTMLEncode(strURL, URL_MAX_LENGTH);
-		return strBrokenString;
+		return BreakUpStringAndHTMLEncode(strURL, URL_MAX_LENGTH);
 	}
 	
 	/* *****************************************************************************************************

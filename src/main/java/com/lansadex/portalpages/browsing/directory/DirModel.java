@@ -1169,8 +1169,7 @@ public class DirModel extends AClearModel
 	{
            PTObjectManagerQueryWrapper omqw = new PTObjectManagerQueryWrapper(m_ptSession.GetDataSources());
 		omqw.QuerySingleObject(nDataSourceID);
-		String strDataSourceName = (String)omqw.GetFields(0, 16);
-		return strDataSourceName;
+		return (String)omqw.GetFields(0, 16);
 	}
 	
 	/**
@@ -1193,8 +1192,7 @@ public class DirModel extends AClearModel
 			String strProviderGUID = ptProvInfo[i].GetProviderCLSID();
 			if (0 == XPStringUtility.Compare(strProviderGUID, strDSProviderCLSID))
 			{
-					String strDataSourceProviderName = ptProvInfo[i].GetProviderEnglishName();
-					return strDataSourceProviderName;
+					return ptProvInfo[i].GetProviderEnglishName();
 			}
 	       	   }
 		return "";
@@ -1613,8 +1611,7 @@ public class DirModel extends AClearModel
                     		if (nHeaderIndex - 2 >= m_xpPropColumns.GetSize())
                     			return "";
                     		Object[] arPropInfo = (Object[])m_xpPropColumns.GetElement(nHeaderIndex - 2);
-                    		String strPropName = (String)arPropInfo[1];
-                    		return strPropName;
+                    		return (String)arPropInfo[1];
                     	}
                     }
                     else 
@@ -1785,8 +1782,7 @@ public class DirModel extends AClearModel
 
 	public Object GetNewTempData()
 	{
-		DirTempData td = new DirTempData();
-		return td;
+		return new DirTempData();
 	}
 
 	/**
@@ -1955,9 +1951,7 @@ public class DirModel extends AClearModel
 		try
 		{
 			IPTFolder ptFolder = m_ptSession.GetCatalog().OpenFolder( m_nCurrentFolderID, false );
-			int nDataSourceID = ptFolder.GetDefaultDataSource();
-
-			return nDataSourceID;
+			return ptFolder.GetDefaultDataSource();
 		}
 		catch ( Exception e )
 		{
@@ -2314,8 +2308,7 @@ public class DirModel extends AClearModel
 	 */
 	public boolean HasAccessToEditCard()
 	{
-		boolean bResult = m_ptSession.GetCatalog().IsCatalogObjectAccessible(18, m_nCurrentCardID, 7);
-		return bResult;
+		return m_ptSession.GetCatalog().IsCatalogObjectAccessible(18, m_nCurrentCardID, 7);
 	}
 
 	/**
@@ -2330,8 +2323,7 @@ public class DirModel extends AClearModel
 
 		if (null == td.m_ptCurrentFolder)
 		{
-			boolean bResult = m_ptSession.GetCatalog().IsCatalogObjectAccessible(17, m_nCurrentFolderID, 7);
-			return bResult;
+			return m_ptSession.GetCatalog().IsCatalogObjectAccessible(17, m_nCurrentFolderID, 7);
 		}
 		else
 		{
@@ -2350,8 +2342,7 @@ public class DirModel extends AClearModel
 		DirTempData td = (DirTempData)GetTempData();
 		if (null == td.m_ptCurrentFolder)
 		{
-			boolean bResult = m_ptSession.GetCatalog().IsCatalogObjectAccessible(17, m_nCurrentFolderID, 15);
-			return bResult;
+			return m_ptSession.GetCatalog().IsCatalogObjectAccessible(17, m_nCurrentFolderID, 15);
 		}
 		else 
 		{
@@ -3280,8 +3271,7 @@ public class DirModel extends AClearModel
 	{
 		IPTDataSource ptDataSource = 
 			(IPTDataSource)m_ptSession.GetDataSources().Open(_nDataSourceID, false);
-		int nWebServiceID = ptDataSource.GetWebServiceID();
-		return nWebServiceID;
+		return ptDataSource.GetWebServiceID();
 	}
 
 
@@ -3405,10 +3395,7 @@ public class DirModel extends AClearModel
 		ptDSP.Initialize(ptDS.GetRepositoryInfo(), m_ptSession, nWebServiceID );
 
 		IPTGenerateState ptGS = (IPTGenerateState)ptSubmitHelper;
-		IXPPropertyBag pbagCardProp = ptGS.GenerateState( strPath );	
-
-
-		return pbagCardProp;
+		return ptGS.GenerateState( strPath );	
 	}
 	
 	public IXPPropertyBag CreateCardSubmitUploadPropertyBag( String _path, String _type, String _docID ) 
@@ -4254,9 +4241,7 @@ public class DirModel extends AClearModel
            // never mapped or counted.
            ptSR.SetSettings(11, new Integer(10000));
 	   
-            IPTSearchResponse ptSearchDocuments = ptSR.Search (ptQuery);
-            
-            return ptSearchDocuments;
+            return ptSR.Search (ptQuery);
 	}
 
 	/**
@@ -4471,8 +4456,7 @@ public class DirModel extends AClearModel
 	      		m_nLastCheckedPropType = nPropType;
 	      	}
 	    }
-	    boolean bDateType = (7 == nPropType);
-	    return bDateType;
+	    return (7 == nPropType);
         }
 
         /**

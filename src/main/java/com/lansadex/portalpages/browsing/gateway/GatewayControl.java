@@ -652,11 +652,9 @@ public class GatewayControl implements IHTTPControl
 
 	private String ConstructReturnURI()
 	{
-		String strReturnURL = GatewayHelpers.ConstructReturnURI(m_asOwner, m_iPageID,  m_iCommunityID,
+		return GatewayHelpers.ConstructReturnURI(m_asOwner, m_iPageID,  m_iCommunityID,
 		       ((m_iPrefPageID & 8) == 8),
 		       ((m_iPrefPageID & 0x40) == 64));
-		
-		return strReturnURL;
 	}
 
 	private String FixURLInTomcat(String strURL)

@@ -282,8 +282,7 @@ public class GatewayUtils {
  	       int iType = XPConvert.ToInteger(objArrMarkup[0][2]);
        	 	if (iType == 13)
        	    	{
-       	    	String strResponseBody = (String) objArrMarkup[1][2];
-       	    	return strResponseBody;
+       	    	return (String) objArrMarkup[1][2];
        	    	}
        	    return null;
     	}
@@ -301,8 +300,7 @@ public class GatewayUtils {
        	int iType = XPConvert.ToInteger(objArrMarkup[0][3]);
         	if (iType == 14)
         	    {
-        	    String strResponseStatus = (String) objArrMarkup[1][3];
-        	    return strResponseStatus;
+        	    return (String) objArrMarkup[1][3];
         	    }
         	    return null;
         	}
@@ -353,8 +351,7 @@ public class GatewayUtils {
 		int iType = XPConvert.ToInteger(objArrMarkup[0][2]);
 		if (iType == 15)
 	    	{
-	    	String strExceptionStackTrace = (String) objArrMarkup[1][2];
-	    	return strExceptionStackTrace;
+	    	return (String) objArrMarkup[1][2];
 	    	}
 		return null;
     	}

@@ -198,8 +198,7 @@ public class LoginModel extends AClearModel implements IModel, ILoginModelRO
      */
     public Object GetNewTempData()
     {
-        TempData td = new TempData();
-        return td;
+        return new TempData();
         
     } //GetNewTempData()
 

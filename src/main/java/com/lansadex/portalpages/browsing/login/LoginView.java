@@ -133,8 +133,7 @@ public class LoginView implements IView
 	      {
 	          b508 = true;
 	      }
-	      HTMLScript myScript = LoginHTML.GetLoginJScript(b508, sFormName, "");
-	      return myScript;
+	      return LoginHTML.GetLoginJScript(b508, sFormName, "");
 
    } //DisplayJavascript()
    

@@ -275,9 +275,7 @@ public class DefaultPageControl
 	        if( ptCommunityMembership.RowCount() != 0)
 	        {
 	        	// use the first row's community id
-	        	int intFirstCommunityID=ptCommunityMembership.ItemAsInt(0,1);
-
-	        	return intFirstCommunityID;
+	        	return ptCommunityMembership.ItemAsInt(0,1);
 	        }
 			else
 			{
@@ -302,8 +300,7 @@ public class DefaultPageControl
         	// Each helper fetches the subportal info separately and catches any Exception, so one
         	// lookup can fail and log while the other succeeds.
         	IPTSubPortalInfo subPortal = ptSession.GetSessionInfo().GetCurrentUserCachedSubPortalInfo();
-        	int nAccessType = subPortal.GetDefaultFirstPageType();
-        	return nAccessType;
+        	return subPortal.GetDefaultFirstPageType();
         }
         catch (Exception e)
         {
@@ -326,8 +323,7 @@ public class DefaultPageControl
         	IPTSubPortalInfo subPortal = ptSession.GetSessionInfo().GetCurrentUserCachedSubPortalInfo();
         	// -1 is also the error value here. Callers cannot tell it apart from a stored ID of
         	// -1.
-        	int nFirstPageID = subPortal.GetDefaultFirstPageID();
-        	return nFirstPageID;
+        	return subPortal.GetDefaultFirstPageID();
         }
         catch (Exception e)
         {

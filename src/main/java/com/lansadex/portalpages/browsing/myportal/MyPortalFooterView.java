@@ -54,8 +54,7 @@ public class MyPortalFooterView
     {
         // Always returns an empty collection, never null, so callers can embed it without a null
         // check.
-        HTMLElementCollection result = new HTMLElementCollection();
-        return result;
+        return new HTMLElementCollection();
     }
 
     /**

@@ -1180,10 +1180,8 @@ public class MyPortalModel extends AClearModel implements IModel, IMyPortalModel
 
         // Community ids of 0 or less are passed as 0. The link is built for a popup only in the
         // standard access style.
-        String strHelpURL = GatewayHelpers.ConstructHelpLink(m_asOwner, objTempData.m_portletcontent.GetGadgetID(nPortletIndex),
+        return GatewayHelpers.ConstructHelpLink(m_asOwner, objTempData.m_portletcontent.GetGadgetID(nPortletIndex),
                 (m_nCommunityID > 0) ? m_nCommunityID : 0, m_nPageID, m_asOwner.GetAccessStyle() == AccessStyles.STANDARD);
-
-        return strHelpURL;
     }
     
     /**
@@ -1526,9 +1524,7 @@ public class MyPortalModel extends AClearModel implements IModel, IMyPortalModel
     public Object GetNewTempData()
     {
 
-        MyPortalModelTempData ptTempData = new MyPortalModelTempData(this);
-
-        return ptTempData;
+        return new MyPortalModelTempData(this);
 
     }
 

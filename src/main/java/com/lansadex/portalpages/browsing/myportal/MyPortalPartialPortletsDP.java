@@ -188,9 +188,7 @@ public class MyPortalPartialPortletsDP extends AFormDP
 				
 			sb.Append("</div>\n");
 			
-			HTMLGenericElement portlet = new HTMLGenericElement(sb.ToString());
-			
-			return portlet;
+			return new HTMLGenericElement(sb.ToString());
 		}
 	}
 		

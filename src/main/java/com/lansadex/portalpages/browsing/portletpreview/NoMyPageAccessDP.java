@@ -34,7 +34,6 @@ public class NoMyPageAccessDP extends LansadexDP
 
 	protected HTMLScriptCollection DisplayJavaScriptFromChild()
 	{
-		HTMLScriptCollection scriptCollection = new HTMLScriptCollection();
-		return scriptCollection;
+		return new HTMLScriptCollection();
 	}
 }

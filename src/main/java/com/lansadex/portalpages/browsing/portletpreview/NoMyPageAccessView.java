@@ -74,8 +74,7 @@ public class NoMyPageAccessView
 
   public HTMLScript DisplayJavascript()
   {
-    HTMLScript script = new HTMLScript("text/javascript");
-    return script;
+    return new HTMLScript("text/javascript");
   }
 
   public String GetName() {

@@ -108,8 +108,7 @@ public class CardEditorModel extends ObjEditorModel
     XPDateTime xpCreatedDate = ((IPTCard)this.m_ptObject).GetCreated();
     // Formatted in the current user's locale and time zone.
     XPDateFormat xpDateTimeFormat = XPDateFormat.GetDateTimeInstance(2, 2, PTPersonalSettingsHelper.GetPersonalSettingValue_Locale(this.m_asOwner), PTPersonalSettingsHelper.GetPersonalSettingValue_TimeZone(this.m_asOwner));
-    String strCreatedDate = xpDateTimeFormat.Format(xpCreatedDate);
-    return strCreatedDate;
+    return xpDateTimeFormat.Format(xpCreatedDate);
   }
 
   public XPSortedDictionary GetCustomCardProperties() {
@@ -123,8 +122,7 @@ public class CardEditorModel extends ObjEditorModel
   public String GetLastModified() {
     XPDateTime xpModifiedDate = ((IPTCard)this.m_ptObject).GetLastModified();
     XPDateFormat xpDateTimeFormat = XPDateFormat.GetDateTimeInstance(2, 2, PTPersonalSettingsHelper.GetPersonalSettingValue_Locale(this.m_asOwner), PTPersonalSettingsHelper.GetPersonalSettingValue_TimeZone(this.m_asOwner));
-    String strModifiedDate = xpDateTimeFormat.Format(xpModifiedDate);
-    return strModifiedDate;
+    return xpDateTimeFormat.Format(xpModifiedDate);
   }
 
   public String GetName() {

@@ -1164,9 +1164,7 @@ public class FolderEditorModel
             return 0;
         }
 
-        int nDataSourceID = com.lansadex.openfoundation.util.XPConvert.ToInteger(oValue);
-
-        return nDataSourceID;
+        return com.lansadex.openfoundation.util.XPConvert.ToInteger(oValue);
     }
 
     /* (non-Javadoc)

@@ -792,8 +792,7 @@ public class SmartSortEditorMainView
 	{
 		  IPTSession ptSession = (IPTSession)m_asOwner.GetUserSession();
 		  IPTFolder ptFolder = ptSession.GetCatalog().OpenFolder(id, false);
-		  String name = ptFolder.GetLocalizedName();
-		  return name;
+		  return ptFolder.GetLocalizedName();
 	}
 
 	/**

@@ -504,9 +504,7 @@ public class SmartSortEditorModel extends ObjEditorModel  implements ISmartSortE
 			break;
 		}
 
-		int nPageStatus = validate();
-
-		return nPageStatus;
+		return validate();
 	}
 
 	protected void SetAllSettings() {

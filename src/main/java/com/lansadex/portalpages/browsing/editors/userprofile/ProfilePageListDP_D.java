@@ -31,9 +31,7 @@ public class ProfilePageListDP_D extends EditorDP
 	public HTMLElementCollection DisplayHTMLinHEAD()
 	{
 		// Returns an empty collection rather than null.
-		HTMLElementCollection retVal = new HTMLElementCollection();
-
-		return retVal;
+		return new HTMLElementCollection();
 	}
 
 	public String GetLeftNavString()
@@ -74,8 +72,7 @@ public class ProfilePageListDP_D extends EditorDP
 
 	protected HTMLScriptCollection DisplayJavaScriptFromChild()
 	{
-		HTMLScriptCollection myScripts = super.DisplayJavaScriptFromChild();
-		return myScripts;
+		return super.DisplayJavaScriptFromChild();
 	}
 
 }

@@ -263,8 +263,7 @@ public class CreateAccountModel implements IModel
 		if (null != oValue) {
 			cipherKey = (String) oValue;
 			IXPCrypto pCrypto = XPCrypto.GetInstance(XPCryptoType.AES_128);
-			String argument = pCrypto.Encrypt(CreateAccountControl.INVITE_CREATEUSER_COMMAND,cipherKey);
-			return argument;
+			return pCrypto.Encrypt(CreateAccountControl.INVITE_CREATEUSER_COMMAND,cipherKey);
 		}
 		else
 		{

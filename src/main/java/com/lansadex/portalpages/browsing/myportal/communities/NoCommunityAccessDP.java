@@ -40,8 +40,7 @@ public class NoCommunityAccessDP extends LansadexDP
 	 */
 	protected HTMLScriptCollection DisplayJavaScriptFromChild()
 	{
-		HTMLScriptCollection scripts = new HTMLScriptCollection();
-		return scripts;
+		return new HTMLScriptCollection();
 	}
 
 }

@@ -59,9 +59,7 @@ public class NoCommunityAccessView
 
   public HTMLScript DisplayJavascript()
   {
-    HTMLScript script = new HTMLScript("text/javascript");
-
-    return script;
+    return new HTMLScript("text/javascript");
   }
 
   public String GetName()

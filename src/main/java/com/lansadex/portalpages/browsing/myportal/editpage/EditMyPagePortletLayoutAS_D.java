@@ -48,8 +48,7 @@ public class EditMyPagePortletLayoutAS_D extends PTEditorAS {
    	 * No common scripts; an empty collection, not null, is returned.
    	 */
    	public HTMLScriptCollection DisplayCommonJavaScript() throws HTMLException{
-    	HTMLScriptCollection mainScriptCollection = new HTMLScriptCollection();
-    	return mainScriptCollection;
+    	return new HTMLScriptCollection();
    	}
 
     /**

@@ -111,8 +111,7 @@ public class EditMyPortalPageAS extends PTEditorAS
         String strParentFormName = ((IEditMyPortalPageModelRO)GetModel(STR_MVC_CLASS_NAME)).GetParentFormName();
         // Null and empty parent form names both mean not a community page. "".equals(null) is
         // false, so the order of the two checks does not matter.
-        boolean bIsCommunityPage = !"".equals(strParentFormName) && null != strParentFormName;
-        return bIsCommunityPage;
+        return !"".equals(strParentFormName) && null != strParentFormName;
 	}
 	
 	@Override

@@ -290,9 +290,7 @@ public class CommunitySelectionModelHelper implements IObjectSelectionModelHelpe
 	public Object[] GetSelectedInfo(int nIndex, IASQueryResult asqr)
 	{
 		// null for the child space information
-		Object[] aoObject = new Object[COL_SELECTEDINFO_MAX];
-			
-		return aoObject;
+		return new Object[COL_SELECTEDINFO_MAX];
 	}
 
 	/**

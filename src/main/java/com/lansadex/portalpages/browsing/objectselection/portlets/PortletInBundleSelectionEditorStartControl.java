@@ -39,8 +39,7 @@ public class PortletInBundleSelectionEditorStartControl extends EditorStartContr
 				((PortletInBundleObjectSelectionModel)m_model).SetSimpleMode(XPConvert.ToBoolean(data[0]));
 		}
 
-		Redirect result = super.CheckActionSecurityAndExecute(arguments);
-		return result;
+		return super.CheckActionSecurityAndExecute(arguments);
 	}
 	
     /**

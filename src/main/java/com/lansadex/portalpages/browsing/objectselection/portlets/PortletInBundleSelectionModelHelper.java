@@ -196,9 +196,7 @@ public class PortletInBundleSelectionModelHelper implements IObjectSelectionMode
 		    xpsdAllSelectedGadgets = modelParent.GetSelectedObjectsForParent();
 	    }
 	    
-	    Object[][] aoGadgets = GetGadgetIDsInIntegerArray(xpsdAllSelectedGadgets);
-	    
-	    return aoGadgets;
+	    return GetGadgetIDsInIntegerArray(xpsdAllSelectedGadgets);
     }
     
     

@@ -52,8 +52,7 @@ public class LockboxView extends EditorView
 	 * Adds nothing beyond the base class script.
 	 */
 	public HTMLScript DisplayJavascript() {
-	    HTMLScript result = super.DisplayJavascript();
-        return result;
+	    return super.DisplayJavascript();
     }
     
 	public HTMLElement Display() {

@@ -670,8 +670,7 @@ public class SearchSettingsView extends EditorView
 	public HTMLScript DisplayJavascript()
 	{
 		// No script is needed by this view, so an empty script block is returned.
-		HTMLScript script = new HTMLScript("text/javaScript");
-		return script;
+		return new HTMLScript("text/javaScript");
 	}
 
 	/**

@@ -55,8 +55,7 @@ public class DisplayPortalSetting implements IPortalSettings {
         // If the cached entry is not an XPResourceManager, this cast throws ClassCastException.
         XPResourceManager pResourceManager = (XPResourceManager) pPortalPagesApp.GetCachingManager().GetEntry("ResourceManager");
         // Message 1299 is the description. GetLinkText reads the next message, 1300.
-        String strDescription = pResourceManager.GetString(1299, "ptmsgs_portalbrowsingmsgs", _strLangID);
-        return strDescription;
+        return pResourceManager.GetString(1299, "ptmsgs_portalbrowsingmsgs", _strLangID);
     }
 
     /* (non-Javadoc)
@@ -72,8 +71,7 @@ public class DisplayPortalSetting implements IPortalSettings {
     public String GetLinkText(String _strLangID) {
         IApplication pPortalPagesApp = ApplicationManager.GetInstance().GetApplication(AppConstants.MAIN_APPLICATION_NAME.ToString());
         XPResourceManager pResourceManager = (XPResourceManager) pPortalPagesApp.GetCachingManager().GetEntry("ResourceManager");
-        String strLinkText = pResourceManager.GetString(1300, "ptmsgs_portalbrowsingmsgs", _strLangID);
-        return strLinkText;
+        return pResourceManager.GetString(1300, "ptmsgs_portalbrowsingmsgs", _strLangID);
     }
 
     /* (non-Javadoc)

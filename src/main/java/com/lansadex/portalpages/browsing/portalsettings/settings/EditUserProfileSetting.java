@@ -54,8 +54,7 @@ public class EditUserProfileSetting implements IPortalSettings {
         XPResourceManager pResourceManager = (XPResourceManager) pPortalPagesApp.GetCachingManager().GetEntry("ResourceManager");
         // The description is message 1733, but the link text is 1302. The two IDs are not
         // adjacent, so each must be changed separately in the bundle.
-        String strDescription = pResourceManager.GetString(1733, "ptmsgs_portalbrowsingmsgs", _strLangID);
-        return strDescription;
+        return pResourceManager.GetString(1733, "ptmsgs_portalbrowsingmsgs", _strLangID);
     }
 
     /* (non-Javadoc)
@@ -71,8 +70,7 @@ public class EditUserProfileSetting implements IPortalSettings {
     public String GetLinkText(String _strLangID) {
         IApplication pPortalPagesApp = ApplicationManager.GetInstance().GetApplication(AppConstants.MAIN_APPLICATION_NAME.ToString());
         XPResourceManager pResourceManager = (XPResourceManager) pPortalPagesApp.GetCachingManager().GetEntry("ResourceManager");
-        String strLinkText = pResourceManager.GetString(1302, "ptmsgs_portalbrowsingmsgs", _strLangID);
-        return strLinkText;
+        return pResourceManager.GetString(1302, "ptmsgs_portalbrowsingmsgs", _strLangID);
     }
 
     /* (non-Javadoc)

@@ -53,8 +53,7 @@ public class LocalePortalSetting implements IPortalSettings {
         // If the cached entry is not an XPResourceManager, this cast throws ClassCastException.
         XPResourceManager pResourceManager = (XPResourceManager) pPortalPagesApp.GetCachingManager().GetEntry("ResourceManager");
         // Message 1303 is the description. GetLinkText reads the next message, 1304.
-        String strDescription = pResourceManager.GetString(1303, "ptmsgs_portalbrowsingmsgs", _strLangID);
-        return strDescription;
+        return pResourceManager.GetString(1303, "ptmsgs_portalbrowsingmsgs", _strLangID);
     }
 
     /* (non-Javadoc)
@@ -70,8 +69,7 @@ public class LocalePortalSetting implements IPortalSettings {
     public String GetLinkText(String _strLangID) {
         IApplication pPortalPagesApp = ApplicationManager.GetInstance().GetApplication(AppConstants.MAIN_APPLICATION_NAME.ToString());
         XPResourceManager pResourceManager = (XPResourceManager) pPortalPagesApp.GetCachingManager().GetEntry("ResourceManager");
-        String strLinkText = pResourceManager.GetString(1304, "ptmsgs_portalbrowsingmsgs", _strLangID);
-        return strLinkText;
+        return pResourceManager.GetString(1304, "ptmsgs_portalbrowsingmsgs", _strLangID);
     }
 
     /* (non-Javadoc)

@@ -17,8 +17,7 @@ public class PasswordManagerPortalSetting implements IPortalSettings
         XPResourceManager pResourceManager = (XPResourceManager) pPortalPagesApp.GetCachingManager().GetEntry("ResourceManager");
         // The description is message 1834 and the link text is 1835. Both are read on every call
         // for the given language.
-        String strDescription = pResourceManager.GetString(1834, "ptmsgs_portalbrowsingmsgs", _strLangID);
-        return strDescription;
+        return pResourceManager.GetString(1834, "ptmsgs_portalbrowsingmsgs", _strLangID);
 	}
 
 	public String GetImageLocation()
@@ -55,8 +54,7 @@ public class PasswordManagerPortalSetting implements IPortalSettings
 	{
         IApplication pPortalPagesApp = ApplicationManager.GetInstance().GetApplication(AppConstants.MAIN_APPLICATION_NAME.ToString());
         XPResourceManager pResourceManager = (XPResourceManager) pPortalPagesApp.GetCachingManager().GetEntry("ResourceManager");
-        String strLinkText = pResourceManager.GetString(1835, "ptmsgs_portalbrowsingmsgs", _strLangID);
-        return strLinkText;
+        return pResourceManager.GetString(1835, "ptmsgs_portalbrowsingmsgs", _strLangID);
 	}
 
 	public boolean IsStandardPortalOption()

@@ -50,8 +50,7 @@ public class PasswordPortalSetting implements IPortalSettings {
         IApplication pPortalPagesApp = ApplicationManager.GetInstance().GetApplication(AppConstants.MAIN_APPLICATION_NAME.ToString());
         XPResourceManager pResourceManager = (XPResourceManager) pPortalPagesApp.GetCachingManager().GetEntry("ResourceManager");
         // The description is message 1815 and the link text is 1305. The two IDs are unrelated.
-        String strDescription = pResourceManager.GetString(1815, "ptmsgs_portalbrowsingmsgs", _strLangID);
-        return strDescription;
+        return pResourceManager.GetString(1815, "ptmsgs_portalbrowsingmsgs", _strLangID);
     }
 
     /* (non-Javadoc)
@@ -67,8 +66,7 @@ public class PasswordPortalSetting implements IPortalSettings {
     public String GetLinkText(String _strLangID) {
         IApplication pPortalPagesApp = ApplicationManager.GetInstance().GetApplication(AppConstants.MAIN_APPLICATION_NAME.ToString());
         XPResourceManager pResourceManager = (XPResourceManager) pPortalPagesApp.GetCachingManager().GetEntry("ResourceManager");
-        String strLinkText = pResourceManager.GetString(1305, "ptmsgs_portalbrowsingmsgs", _strLangID);
-        return strLinkText;
+        return pResourceManager.GetString(1305, "ptmsgs_portalbrowsingmsgs", _strLangID);
     }
 
     /* (non-Javadoc)

@@ -54,8 +54,7 @@ public class SearchPortalSetting implements IPortalSettings {
         XPResourceManager pResourceManager = (XPResourceManager) pPortalPagesApp.GetCachingManager().GetEntry("ResourceManager");
         // The description is message 1065 and the link text is 1064. Here the description ID is
         // the higher of the two.
-        String strDescription = pResourceManager.GetString(1065, "ptmsgs_portalbrowsingmsgs", _strLangID);
-        return strDescription;
+        return pResourceManager.GetString(1065, "ptmsgs_portalbrowsingmsgs", _strLangID);
     }
 
     /* (non-Javadoc)
@@ -71,8 +70,7 @@ public class SearchPortalSetting implements IPortalSettings {
     public String GetLinkText(String _strLangID) {
         IApplication pPortalPagesApp = ApplicationManager.GetInstance().GetApplication(AppConstants.MAIN_APPLICATION_NAME.ToString());
         XPResourceManager pResourceManager = (XPResourceManager) pPortalPagesApp.GetCachingManager().GetEntry("ResourceManager");
-        String strLinkText = pResourceManager.GetString(1064, "ptmsgs_portalbrowsingmsgs", _strLangID);
-        return strLinkText;
+        return pResourceManager.GetString(1064, "ptmsgs_portalbrowsingmsgs", _strLangID);
     }
 
     /* (non-Javadoc)

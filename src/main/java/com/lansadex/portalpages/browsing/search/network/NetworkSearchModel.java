@@ -180,10 +180,8 @@ public class NetworkSearchModel extends AClearModel implements INetworkSearchMod
 	}
 	public String GetFormattedError(int sourceId)
 	{	
-		String retval = XPResourceManager.FormatMessage(m_asOwner.GetString(1640, "ptmsgs_portalbrowsingmsgs"),
+		return XPResourceManager.FormatMessage(m_asOwner.GetString(1640, "ptmsgs_portalbrowsingmsgs"),
 		GetSourceName(sourceId) + SPACE_COLON_SPACE + GetErrorFromSource(sourceId));
-
-		return retval;
 	}
 	public int GetFirstDisplayedResultFromSource(int sourceId)
 	{

@@ -882,8 +882,7 @@ public class GroupedResultsViewHelper implements IGroupedResultsViewHelper
 				}
 				IPTObjectManager manager = session.GetObjectManagers(classID);
 				IPTQueryResult result = manager.QuerySingleObject(objID);
-				boolean retval = result.RowCount() == 0;
-				return retval;
+				return result.RowCount() == 0;
 			}
 			if (classID == 20) { // Check for admin file folder
 				IPTAdminCatalog m_ptCatalog = ((IPTSession) this.m_asOwner.GetUserSession()).GetAdminCatalog();
@@ -919,8 +918,7 @@ public class GroupedResultsViewHelper implements IGroupedResultsViewHelper
 		{
 			IPTAdminCatalog m_ptCatalog = ((IPTSession) this.m_asOwner.GetUserSession()).GetAdminCatalog();
 			IPTAdminFolder folder = m_ptCatalog.OpenAdminFolder(folderID, false);
-			String retval = folder.GetPath();
-			return retval;
+			return folder.GetPath();
 		}
 		catch (Exception e) { }
 		return null;
@@ -933,8 +931,7 @@ public class GroupedResultsViewHelper implements IGroupedResultsViewHelper
 		{
 			IPTCatalog m_ptCatalog = ((IPTSession) this.m_asOwner.GetUserSession()).GetCatalog();
 			IPTFolder folder = m_ptCatalog.OpenFolder(folderID, false);
-			String retval = folder.GetPath();
-			return retval;
+			return folder.GetPath();
 		}
 		catch (Exception e) { }
 		return null;
@@ -950,8 +947,7 @@ public class GroupedResultsViewHelper implements IGroupedResultsViewHelper
 			res = cat.QueryCardPaths(cardID, true, true);
 			int folderID = res.ItemAsInt(0, 1073741824);
 			IPTFolder folder = cat.OpenFolder(folderID, false);
-			String retval = folder.GetPath();
-			return retval;
+			return folder.GetPath();
 		}
 		catch (Exception e) { }
 		return null;
@@ -963,8 +959,7 @@ public class GroupedResultsViewHelper implements IGroupedResultsViewHelper
 		{
 			IPTCatalog cat = ((IPTSession) this.m_asOwner.GetUserSession()).GetCatalog();
 			IPTQueryResult res = cat.QueryCardPaths(cardID, true, true);
-			int folderID = res.ItemAsInt(0, 1073741824);
-			return folderID;
+			return res.ItemAsInt(0, 1073741824);
 		}
 		catch (Exception e) { }
 		return -1;

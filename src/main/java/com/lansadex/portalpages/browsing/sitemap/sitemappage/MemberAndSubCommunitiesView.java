@@ -164,8 +164,7 @@ public class MemberAndSubCommunitiesView implements IView
 	public HTMLScript DisplayJavascript() 
 	{
 		// No script is needed here; an empty script element still fulfils IView.
-		HTMLScript script = new HTMLScript("text/javascript");
-		return script;
+		return new HTMLScript("text/javascript");
 	} // ---------------------------- DisplayJavascript ------------------------------
 
 	/**

@@ -78,8 +78,7 @@ public class MembersView
   
   public HTMLScript DisplayJavascript()
   {
-    HTMLScript script = new HTMLScript("text/javascript");
-    return script;
+    return new HTMLScript("text/javascript");
   }
   
   public String GetName()

@@ -1549,8 +1549,7 @@ public class SiteMapModel extends AClearModel implements ISiteMapModelRO,
 	  public boolean IsGroupAccessible(int nGroupID)
 		{
 			IPTObjectManager om = this.m_ptSession.GetUserGroups();
-			boolean bAccessible = om.IsObjectAccessible(XPConvert.ToInteger(nGroupID), this.m_ptSession.GetSessionInfo().GetCurrentUserID(), 3);
-			return bAccessible;
+			return om.IsObjectAccessible(XPConvert.ToInteger(nGroupID), this.m_ptSession.GetSessionInfo().GetCurrentUserID(), 3);
 		}
 
 	  public void SetLastItemIndex(int nLastItemIndex)

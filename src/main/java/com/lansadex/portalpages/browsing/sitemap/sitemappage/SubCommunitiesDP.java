@@ -83,9 +83,7 @@ public class SubCommunitiesDP extends LansadexDP
     @Override
     protected HTMLScriptCollection DisplayJavaScriptFromChild(){
     	// This page adds no scripts of its own, so an empty collection is returned.
-    	HTMLScriptCollection scripts = new HTMLScriptCollection();
-
-    	return scripts;
+    	return new HTMLScriptCollection();
     }
 
 }

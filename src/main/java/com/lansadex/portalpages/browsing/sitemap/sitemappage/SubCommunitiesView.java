@@ -72,8 +72,7 @@ public class SubCommunitiesView implements IView
 
 	public HTMLScript DisplayJavascript()
 	{
-		HTMLScript script = new HTMLScript("text/javascript");
-		return script;
+		return new HTMLScript("text/javascript");
 	}
 
 	public String GetName()

@@ -61,8 +61,7 @@ public class DocTypePlugInModel
       PTObjectManagerQueryWrapper omqw = new PTObjectManagerQueryWrapper(m_ptSession.
           GetDocumentTypes());
       omqw.QuerySingleObject(nDocTypeID);
-      String strDocTypeName = (String) omqw.GetFields(0, 16);
-      return strDocTypeName;
+      return (String) omqw.GetFields(0, 16);
     }
     catch (XPException xpe) {
       log.Error(xpe,
