@@ -97,8 +97,7 @@ public class AYSTopView implements IView
     public HTMLScript DisplayJavascript()
     {
         // The script is empty, but it is returned so that pages which append it never get null.
-        HTMLScript myScript = new HTMLScript("text/javaScript");
-        return myScript;
+        return new HTMLScript("text/javaScript");
     }
 
     /**

@@ -21,8 +21,7 @@ public class ServerConfigSettings extends PropertySource
 	public Object Get(Object id)
 	{
 		// The id is converted to an int, so ids must be Integers or numeric values.
-		Object result = m_ptSC.GetSettingAsObject(XPConvert.ToInteger(id));
-		return result; 
+		return m_ptSC.GetSettingAsObject(XPConvert.ToInteger(id));
 	}
 	
 	public void Set(Object id, Object value)

@@ -523,8 +523,7 @@ public class ViewHelper {
 		// Opens the folder with false as the second argument and returns its path. Failure
 		// handling is left to the catalog.
 		IPTAdminFolder ptAFParent = ptAFCatalog.OpenAdminFolder(nAdminFolderID, false);
-		String strPath = ptAFParent.GetPath();
-		return strPath;
+		return ptAFParent.GetPath();
 	}
 	
 	public static int GetQRValueAsInt(IASQueryResult ptQR, int nRowIndex, int nPropID) {

@@ -287,9 +287,7 @@ public class JobLogModelHelper implements IJobLogModelRO
 	{
 		// Reading the flag does not reset it. It stays true from SetLogSearchPage until
 		// ExitSearchMode.
-		boolean bThisRequest = m_bNewSearch;
-		
-		return bThisRequest;
+		return m_bNewSearch;
 	}
 
 	public String GetSearchString()

@@ -837,8 +837,7 @@ public class LoginHTML
 	{
         try
         {
-            IPTSession ptSession = (IPTSession) aSpace.GetUserSession();
-            return ptSession;
+            return (IPTSession) aSpace.GetUserSession();
         }
         catch (Exception ex)
         {

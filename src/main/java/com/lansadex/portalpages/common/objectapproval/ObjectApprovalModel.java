@@ -170,8 +170,7 @@ public class ObjectApprovalModel extends AApprovalModel
 		// Just display the type information
 		int iId = type.GetLocalizedNameIDPlural();
 		String sLocalizedName = m_asOwner.GetString(iId, "ptmsgs_portaladminmsgs");
-		String sOut = XPResourceManager.FormatMessage(m_asOwner.GetString(539, "ptmsgs_portalcommonmsgs"), sLocalizedName);
-		return sOut;
+		return XPResourceManager.FormatMessage(m_asOwner.GetString(539, "ptmsgs_portalcommonmsgs"), sLocalizedName);
 	}
 
 	/**

@@ -297,8 +297,7 @@ public class DynamicQueryTable implements IFilterQueryTable
 	    HTMLImg myImg = (HTMLImg) myConstruct.GetHTMLElement();	        	
 	    // The script calls the unsuffixed names getActiveClause and adjustRow, so this button
 	    // pairs with GetJavaScript output built with an empty uniqueID.
-	    HTMLAnchor myAnchor = HTMLConstructHelpers.GetActionBarAnchor(1, myImg, strLabel, strLabel, "adjustRow(getActiveClause(), true); return false;",owner);
-	    return myAnchor;
+	    return HTMLConstructHelpers.GetActionBarAnchor(1, myImg, strLabel, strLabel, "adjustRow(getActiveClause(), true); return false;",owner);
 	}
 
 
@@ -320,8 +319,7 @@ public class DynamicQueryTable implements IFilterQueryTable
 		PTConstruct myConstruct = ConstructFactory.GetConstruct(PTImageType.ICON_ROW);
 		HTMLImg myImg = (HTMLImg) myConstruct.GetHTMLElement();
 		// adjustGroups posts the page back, so adding a clause is completed on the server.
-		HTMLAnchor myAnchor = HTMLConstructHelpers.GetActionBarAnchor(1, myImg, strLabel, strLabel, "adjustGroups(true); return false;", owner);
-		return myAnchor;
+		return HTMLConstructHelpers.GetActionBarAnchor(1, myImg, strLabel, strLabel, "adjustGroups(true); return false;", owner);
 	}
 	
 	
@@ -598,8 +596,7 @@ public class DynamicQueryTable implements IFilterQueryTable
     {
     	PTConstruct myConstruct = ConstructFactory.GetConstruct(PTImageType.ICON_DOCUMENT);
     	HTMLImg myImg = (HTMLImg) myConstruct.GetHTMLElement();	        	
-    	HTMLAnchor myAnchor = HTMLConstructHelpers.GetActionBarAnchor(1, myImg, label, label, script, space);
-	   	return myAnchor;
+    	return HTMLConstructHelpers.GetActionBarAnchor(1, myImg, label, label, script, space);
     }
 
     
@@ -620,8 +617,7 @@ public class DynamicQueryTable implements IFilterQueryTable
 		PTConstruct myConstruct = ConstructFactory.GetConstruct(PTImageType.ICON_ROW);
 		HTMLImg myImg = (HTMLImg) myConstruct.GetHTMLElement();
 		// Also calls the unsuffixed adjustGroups, which is defined only when uniqueID is empty.
-		HTMLAnchor myAnchor = HTMLConstructHelpers.GetActionBarAnchor(0, myImg, strLabel, strLabel, "adjustGroups(false); return false;", owner);
-		return myAnchor;
+		return HTMLConstructHelpers.GetActionBarAnchor(0, myImg, strLabel, strLabel, "adjustGroups(false); return false;", owner);
     }
     
     
@@ -643,8 +639,7 @@ public class DynamicQueryTable implements IFilterQueryTable
 	    HTMLImg myImg = (HTMLImg) myConstruct.GetHTMLElement();	        	
 	    // Hides the last revealed row of the active group. It does nothing once no rows are
 	    // revealed.
-	    HTMLAnchor myAnchor = HTMLConstructHelpers.GetActionBarAnchor(0, myImg, strLabel, strLabel, "adjustRow(getActiveClause(), false); return false;", owner);
-	    return myAnchor;
+	    return HTMLConstructHelpers.GetActionBarAnchor(0, myImg, strLabel, strLabel, "adjustRow(getActiveClause(), false); return false;", owner);
     }
 
     

@@ -42,9 +42,7 @@ public abstract class LansadexAS extends AFormAS implements ITypes
     public HTMLScriptCollection DisplayCommonJavaScript()
     {
 
-        HTMLScriptCollection result = super.DisplayCommonJavaScript();
-
-        return result;
+        return super.DisplayCommonJavaScript();
     }
 
     public void Init()

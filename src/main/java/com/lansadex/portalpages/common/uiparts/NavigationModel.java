@@ -205,8 +205,7 @@ public class NavigationModel extends AClearModel implements INavigationModelRO
     else {
       IPTQueryResult ptCommunityMembership = m_ptSession.GetSessionInfo().GetCurrentCommunityMembership();
       if (ptCommunityMembership.RowCount() != 0) {
-        int intFirstCommunityID = ptCommunityMembership.ItemAsInt(0, 1);
-        return intFirstCommunityID;
+        return ptCommunityMembership.ItemAsInt(0, 1);
       }
       else {
         return -1;
@@ -561,8 +560,7 @@ public class NavigationModel extends AClearModel implements INavigationModelRO
 
   public IPTQueryResult GetCurMyPagesResult()
   {
-      IPTQueryResult qrMyPages = ((NavigationModelTempData)GetTempData()).ptqrMyPages;
-      return qrMyPages;
+      return ((NavigationModelTempData)GetTempData()).ptqrMyPages;
   }
 
 
@@ -1080,8 +1078,7 @@ public class NavigationModel extends AClearModel implements INavigationModelRO
     try
     {
       IPTSubPortalInfo subPortal = ((NavigationModelTempData)(GetTempData())).GetSubPortalInfo(m_ptSession);
-      int nAccessType = subPortal.GetDefaultFirstPageType();
-      return nAccessType;
+      return subPortal.GetDefaultFirstPageType();
     }
     catch(Exception e)
     {
@@ -1095,8 +1092,7 @@ public class NavigationModel extends AClearModel implements INavigationModelRO
 		try
 		{
 			IPTSubPortalInfo subPortal = ((NavigationModelTempData)(GetTempData())).GetSubPortalInfo(m_ptSession);
-			int nNavScheme = subPortal.GetNavigationScheme();
-			return nNavScheme;
+			return subPortal.GetNavigationScheme();
 		}
 		catch(Exception e)
 		{
@@ -1115,8 +1111,7 @@ public class NavigationModel extends AClearModel implements INavigationModelRO
     try
     {
       IPTSubPortalInfo subPortal = ((NavigationModelTempData)(GetTempData())).GetSubPortalInfo(m_ptSession);
-      int nFirstPageID = subPortal.GetDefaultFirstPageID();
-      return nFirstPageID;
+      return subPortal.GetDefaultFirstPageID();
     }
     catch(Exception e)
     {
@@ -1413,8 +1408,7 @@ public class NavigationModel extends AClearModel implements INavigationModelRO
   */
   public NavigationPage GetPageSpecificMethods()
   {
-      NavigationPage page = NavigationPage.Create(GetCurNavPageType(), this);
-      return page;
+      return NavigationPage.Create(GetCurNavPageType(), this);
   }  
 
   /** Determine the navigation page type of the current page */
