@@ -237,8 +237,7 @@ public class TaskAPIUICommon {
 	// Helper methods for working with certain state properties
 	public static String GetActivitySpaceName(AActivitySpace owner) {
 		ValidateActivitySpaceArgument(owner);
-		String strASName = owner.GetName();
-		return strASName;
+		return owner.GetName();
 	}
 
 	// preview mode
@@ -265,8 +264,7 @@ public class TaskAPIUICommon {
 	// Edit Default profile mode
 	public static boolean IsCurrentPageInEditDefaultProfileMode(AActivitySpace owner) {
 		ValidateActivitySpaceArgument(owner);
-		boolean result = LansadexHelpers.IsEditingDefaultProfile(owner);
-		return result;
+		return LansadexHelpers.IsEditingDefaultProfile(owner);
 	}
 
 	// Page Name

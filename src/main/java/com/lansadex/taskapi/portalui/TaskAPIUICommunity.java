@@ -299,9 +299,7 @@ public class TaskAPIUICommunity
          return null;
 
       // get the current community name
-      String strCommName = TaskAPIServerCommunity.GetCommunityName(ptSession, nCurrCommID);
-
-      return strCommName;
+      return TaskAPIServerCommunity.GetCommunityName(ptSession, nCurrCommID);
    }
 
    public static String GetCurrentCommunityPageName(AActivitySpace owner)
@@ -464,9 +462,7 @@ public class TaskAPIUICommunity
          return new XPArrayList();
 
       // get links for sub communities
-      XPArrayList list = GetSubCommununitiesAsURLs(owner, nCommunityID);
-
-      return list;
+      return GetSubCommununitiesAsURLs(owner, nCommunityID);
    }
 
    /**
@@ -1839,9 +1835,7 @@ public class TaskAPIUICommunity
        return new XPArrayList();
 
      // get links for community pages
-    XPArrayList list = GetCommunityPagesAsURLs(owner, nCurrCommID);
-
-     return list;
+    return GetCommunityPagesAsURLs(owner, nCurrCommID);
    }
 
    /**
@@ -1862,9 +1856,7 @@ public class TaskAPIUICommunity
          return new XPArrayList();
 
       // get urls for current related communities
-      XPArrayList list = GetRelatedCommununitiesAsURLs(owner, nCurrCommID);
-
-      return list;
+      return GetRelatedCommununitiesAsURLs(owner, nCurrCommID);
    }
 
    /**
@@ -1884,9 +1876,7 @@ public class TaskAPIUICommunity
       if(!TaskAPIUICommon.IsValidObjectIDArgument(nCurrCommID))
          return null;
 
-      IPTURL ptURL = GetParentCommunityAsURL(owner, nCurrCommID);
-
-      return ptURL;
+      return GetParentCommunityAsURL(owner, nCurrCommID);
    }
 
    /**
@@ -2003,9 +1993,7 @@ public class TaskAPIUICommunity
 
       // The first membership row is taken as the default, so the result follows the order the
       // membership query returns.
-      int nFirstCommunityID = ptCommMembership.ItemAsInt(0, 1);
-
-      return nFirstCommunityID;
+      return ptCommMembership.ItemAsInt(0, 1);
    }
 
    /**

@@ -81,8 +81,7 @@ public class TaskAPIUIUser
 			return false;
 		}
 		
-		boolean bIsGuestUser = !XPConvert.ToBoolean(sesValid);
-		return bIsGuestUser;
+		return !XPConvert.ToBoolean(sesValid);
 	}
 
 	/**

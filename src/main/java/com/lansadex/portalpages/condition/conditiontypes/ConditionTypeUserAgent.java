@@ -154,8 +154,7 @@ public class ConditionTypeUserAgent extends AGuestConditionType {
     public Object GetConditionValue(int nRow, IPTGrowableSortedArrayWrapperRO saData) {
         // Column 1 holds the entered string. It is returned without validation, and
         // GetValidationFailedString has only an empty message.
-        Object result = saData.GetItem(nRow, 1); // hardcoded column numbers!!!
-        return result;
+        return saData.GetItem(nRow, 1); // hardcoded column numbers!!!
     }
 
     public String GetValidationFailedString(XPResourceManager xpRM, String strLanguage) {

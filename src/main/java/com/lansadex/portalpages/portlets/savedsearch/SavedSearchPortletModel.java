@@ -203,8 +203,7 @@ public class SavedSearchPortletModel extends IntrinsicPortletModel implements IS
             log.Warn("SavedSearchPortletModel::GetDisplayFldsFromAdminPref()- Display Fields Admin Prefs not set");
             // An empty or missing pref gives a zero-length array, so GetReturnedPropertyInfo
             // returns no rows.
-            String[][] arFieldIDs = new String[0][0];
-            return arFieldIDs;
+            return new String[0][0];
         }
     }
 

@@ -137,8 +137,7 @@ implements ISiteMapPortletModelRO, IRepostModel
 	}
 
 	public String GetPrefsURL() {
-		String strPrefsURL = GatewayHelpers.ConstructCommunityPrefsLink(m_asOwner, GetPortletID(), GetCommunityID(), m_nPageID, true);
-		return strPrefsURL;
+		return GatewayHelpers.ConstructCommunityPrefsLink(m_asOwner, GetPortletID(), GetCommunityID(), m_nPageID, true);
 	}
 
 	public Redirect GetRedirectAfterFinish() {

@@ -111,8 +111,7 @@ public class OutgoingNSSelectWebServiceModel extends EditorHelperModel implement
 		IPTSession ptSession = mParentModel.GetPTSession();
 		IPTAdminCatalog ptAFCatalog = ptSession.GetAdminCatalog();
 		IPTAdminFolder ptAFParent = ptAFCatalog.OpenAdminFolder(nAdminFolderID, false);
-		String strPath = ptAFParent.GetPath();
-		return strPath;
+		return ptAFParent.GetPath();
 	}
 	//initializes the paramater model
 	public void InitPModel(IPTFederatedPortal ptOutgoingNS)

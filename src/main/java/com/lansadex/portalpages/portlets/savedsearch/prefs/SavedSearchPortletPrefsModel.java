@@ -499,8 +499,7 @@ public class SavedSearchPortletPrefsModel
     String sPref = (String)GetSettingValue(2, "DISPLAYFLDS");
     if (null == sPref)
     {
-      String[][] arFieldIDs = new String[0][0];
-      return arFieldIDs;
+      return new String[0][0];
     }
     XPStringTokenizer st = new XPStringTokenizer(sPref, ",");
     

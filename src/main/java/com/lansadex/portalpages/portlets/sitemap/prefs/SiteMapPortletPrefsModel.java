@@ -233,8 +233,7 @@ public class SiteMapPortletPrefsModel extends IntrinsicPortletPrefsEditorModel
 		// Returns null when no folder was opened or created.
 		if (m_ptSiteMapFolder != null)
 		{
-			ASQueryResultWrapper asqrWrapper = new ASQueryResultWrapper(m_ptSiteMapFolder.QueryLinks());
-			return asqrWrapper;
+			return new ASQueryResultWrapper(m_ptSiteMapFolder.QueryLinks());
 		}
 		else
 			return null;

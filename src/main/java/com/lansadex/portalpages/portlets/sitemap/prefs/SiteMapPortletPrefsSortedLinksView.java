@@ -49,8 +49,7 @@ public class SiteMapPortletPrefsSortedLinksView extends ExpListView
 	 */
 	public HTMLScript DisplayJavascript()
 	{
-		HTMLScript script = super.DisplayJavascript();
-		return script;
+		return super.DisplayJavascript();
 	}
 
 	public HTMLElement GetHTMLForRow(IPTGrowableSortedArrayWrapperRO _saData, int _nRowIndex)

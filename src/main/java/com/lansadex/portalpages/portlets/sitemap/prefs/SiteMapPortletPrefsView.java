@@ -59,8 +59,7 @@ public class SiteMapPortletPrefsView extends EditorView {
     public Object Create() {
 
         // Each call returns a fresh view. No state is carried over from this instance.
-        SiteMapPortletPrefsView view = new SiteMapPortletPrefsView();
-        return view;
+        return new SiteMapPortletPrefsView();
     }
 
     /**

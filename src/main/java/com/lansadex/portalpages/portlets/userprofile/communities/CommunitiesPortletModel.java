@@ -79,8 +79,7 @@ public class CommunitiesPortletModel extends IntrinsicPortletModel implements IC
 		IPTProfileManager pm = (IPTProfileManager)(this.m_ptSession.OpenGlobalObject(58, false));
 		// Failures here are not caught; the view wraps them in an XPException with a localized
 		// message.
-		IPTQueryResult qr = pm.GetManagedCommunities(profileUserID);
-		return qr;
+		return pm.GetManagedCommunities(profileUserID);
 	}
 
 	public int GetProfileID()

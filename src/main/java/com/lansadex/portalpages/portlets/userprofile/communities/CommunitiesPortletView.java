@@ -349,8 +349,7 @@ public class CommunitiesPortletView extends IntrinsicPortletView
 			throw new XPException(m_asOwner.GetString(10, "ptmsgs_portletsmsgs"));
 		}
 
-		IXPEnumerator rowEnumerator = aProfileRows.GetEnumerator();
-		return rowEnumerator;
+		return aProfileRows.GetEnumerator();
 	}
 	/** 
 	 * Construct header line with appropriate headers for the information we are showing

@@ -273,9 +273,8 @@ public class EODPortletModel extends IntrinsicPortletModel implements
     public IPTProfilePage GetProfilePage() {
         IPTObjectManager profilePageMgr = ((IPTSession) m_asOwner
                 .GetUserSession()).GetProfilePages();
-        IPTProfilePage profilePage = (IPTProfilePage) profilePageMgr.Open(
+        return (IPTProfilePage) profilePageMgr.Open(
                 m_profilePageID, false);
-        return profilePage;
     }
 
     public int GetProfileID() {

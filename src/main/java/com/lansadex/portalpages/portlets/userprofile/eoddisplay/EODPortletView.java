@@ -597,8 +597,7 @@ public class EODPortletView extends IntrinsicPortletView
     private HTMLAnchor CreateAnchor(String _btnText, PTImageType _imgType, String _onClick)
     {
         HTMLImg img = (HTMLImg) UIConstructFactory.GetConstruct(_imgType).GetHTMLElement();
-        HTMLAnchor anchor = HTMLConstructHelpers.GetActionBarAnchor(0, img, XPFormat.Format(m_asOwner.GetString(52, "ptmsgs_portletsmsgs"),new Object[] {XPHttpUtility.HtmlEncode(((IEODPortletModelRO) m_model).GetPortletName())}), _btnText, _onClick, m_asOwner);
-        return anchor;
+        return HTMLConstructHelpers.GetActionBarAnchor(0, img, XPFormat.Format(m_asOwner.GetString(52, "ptmsgs_portletsmsgs"),new Object[] {XPHttpUtility.HtmlEncode(((IEODPortletModelRO) m_model).GetPortletName())}), _btnText, _onClick, m_asOwner);
     }
     
 	private XPDateFormat GetDateFormat(){
@@ -613,8 +612,7 @@ public class EODPortletView extends IntrinsicPortletView
         } else {
             xpTZ = XPTimeZone.GetTimeZone( strTZ );
         }
-        XPDateFormat xpFormat = XPDateFormat.GetDateTimeInstance( 2, 2,
+        return XPDateFormat.GetDateTimeInstance( 2, 2,
                                                                     new XPLocale(strLocale), xpTZ );
-        return xpFormat;
     }    
 }

@@ -123,8 +123,7 @@ public class HTMLHelper
 
 		// Create the Opener URL
 		String strURL = PTOpenerLinks.GetOpenerURLOpenObjID(classid, objectid, 2, aspace);
-		HTMLAnchor myOpenerLink = new HTMLAnchor(strURL);
-		return myOpenerLink;
+		return new HTMLAnchor(strURL);
 	}
 	  
 

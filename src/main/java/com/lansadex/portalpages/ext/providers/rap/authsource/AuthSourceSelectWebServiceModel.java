@@ -139,8 +139,7 @@ public class AuthSourceSelectWebServiceModel extends EditorHelperModel implement
         IPTAdminCatalog ptAFCatalog = ptSession.GetAdminCatalog();
         IPTAdminFolder ptAFParent = ptAFCatalog.OpenAdminFolder(nAdminFolderID, false);
 
-        String strPath = ptAFParent.GetPath();
-        return strPath;
+        return ptAFParent.GetPath();
     }
 
     /**

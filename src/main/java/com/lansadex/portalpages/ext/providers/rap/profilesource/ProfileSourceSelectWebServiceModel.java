@@ -118,8 +118,7 @@ public class ProfileSourceSelectWebServiceModel extends EditorHelperModel
 
         IPTAdminFolder ptAFParent = ptAFCatalog.OpenAdminFolder(nAdminFolderID, false);
 
-        String strPath = ptAFParent.GetPath();
-        return strPath;
+        return ptAFParent.GetPath();
     }
 
     public void InitPModel(IPTProfileSource ptProfileSource)

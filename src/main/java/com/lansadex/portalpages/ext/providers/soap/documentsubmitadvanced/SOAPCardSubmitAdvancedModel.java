@@ -244,9 +244,8 @@ public class SOAPCardSubmitAdvancedModel extends ObjEditorModel implements
 		// Get the web service ID
 		int nWebServiceID = GetWebServiceID();
 
-		IPTWebService myWebService = (IPTWebService) m_Session
+		return (IPTWebService) m_Session
 				.GetWebServices().Open(nWebServiceID, false);
-		return myWebService;
 	}
 
 	/*
@@ -256,8 +255,7 @@ public class SOAPCardSubmitAdvancedModel extends ObjEditorModel implements
 		// Get the web service id for the configured data source
 		IPTDataSource ptDataSource = (IPTDataSource) m_Session
 				.GetDataSources().Open(m_nDataSourceID, false);
-		int nWebServiceID = ptDataSource.GetWebServiceID();
-		return nWebServiceID;
+		return ptDataSource.GetWebServiceID();
 	}
 
 	/**

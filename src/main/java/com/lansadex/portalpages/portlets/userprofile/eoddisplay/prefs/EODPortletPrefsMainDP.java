@@ -260,8 +260,7 @@ public class EODPortletPrefsMainDP extends EditorDP
 	 private HTMLAnchor CreateAnchor(String _btnText, PTImageType _imgType,String _onClick) 
 	{
 		HTMLImg img = (HTMLImg) UIConstructFactory.GetConstruct(_imgType).GetHTMLElement();
-		HTMLAnchor anchor	=(HTMLConstructHelpers.GetActionBarAnchor(0, img, _btnText,  _btnText,  _onClick, m_asOwner));
-		return anchor;
+		return (HTMLConstructHelpers.GetActionBarAnchor(0, img, _btnText,  _btnText,  _onClick, m_asOwner));
 	 }
 	
 //************************************************************************************

@@ -337,8 +337,7 @@ public class EODPortletPrefsModel extends IntrinsicPortletPrefsEditorModel
 		}
 		else if(_sPageName.equals("EODDisplayPrefsMain"))
 		{
-			int result = SaveMainPage(_sPageName, _htFormData);
-			return result;
+			return SaveMainPage(_sPageName, _htFormData);
 		}
 		else
 		{
