@@ -3,7 +3,7 @@ package com.lansadex.server;
 
 public interface IPTActivityGroups
 {
-    Object GetInterfaces(String p0);
+    Object GetInterfaces(String strInterface);
     Object GrantRightToGroups(int p0, Object[] p1);
     IPTQueryResult QueryAllGroups(int p0);
     Object RevokeRightFromGroups(int p0, Object[] p1);

@@ -13,17 +13,17 @@ public interface IPTAdminFolder extends IPTObject
     boolean LockObject();
     IPTQueryResult QueryObjectsCount(boolean p0);
     IPTQueryResult QuerySubfolders(int p0, int p1, Integer p2, int p3, int p4, Object[][] p5);
-    void SetFolderType(int p0);
-    void SetJobType(int p0);
+    void SetFolderType(int nFolderType);
+    void SetJobType(int nJobType);
     void Store();
     void UnlockObject();
     int GetClassID();
     int GetFolderType();
-    Object GetInterfaces(String p0);
+    Object GetInterfaces(String strInterface);
     String GetName();
     int GetObjectID();
     IPTQueryResult QueryObjects(boolean p0);
     int QuerySubfoldersCount();
-    void SetDescription(String p0);
-    void SetName(String p0);
+    void SetDescription(String strDescription);
+    void SetName(String strName);
 }

@@ -11,8 +11,8 @@ public interface IPTAuditManager
     int GetDaysInArchive();
     int GetDaysInDB();
     IPTQueryResult QueryAuditMsgs(int p0, int p1, int p2, int p3, Object[][] p4, int p5);
-    void SetArchivePath(String p0);
-    void SetDaysInArchive(int p0);
-    void SetDaysInDB(int p0);
+    void SetArchivePath(String strArchivePath);
+    void SetDaysInArchive(int nDaysInArchive);
+    void SetDaysInDB(int nDaysInDB);
     Object TurnOnGlobalAuditing(int p0);
 }

@@ -7,21 +7,21 @@ import com.lansadex.openfoundation.util.IXPPropertyBag;
 
 public interface IPTCard extends IPTObject
 {
-    Object GetInterfaces(String p0);
+    Object GetInterfaces(String strInterface);
     String GetLocalizedName();
     IPTCardPropertyValues GetPropertyValues();
     void SetCardSettings(int p0, int p1);
     void SetCardSettings(int p0, int[] p1);
-    void SetContentLanguage(String p0);
-    void SetDataSourceID(int p0);
-    void SetDescription(String p0);
-    void SetDocumentLocation(IXPPropertyBag p0);
-    void SetName(String p0);
+    void SetContentLanguage(String strContentLanguage);
+    void SetDataSourceID(int nDataSourceID);
+    void SetDescription(String strDescription);
+    void SetDocumentLocation(IXPPropertyBag pbDocumentLocation);
+    void SetName(String strName);
     String GetContentLanguage();
     int GetCrawlerID();
     String GetCrawlerTag();
     XPDateTime GetCreated();
     int GetDocumentTypeID();
     String GetDocumentURL();
-    void SetCrawlerTag(String p0);
+    void SetCrawlerTag(String strCrawlerTag);
 }

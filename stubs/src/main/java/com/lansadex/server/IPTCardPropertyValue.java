@@ -9,6 +9,6 @@ public interface IPTCardPropertyValue
     int GetValueAsInt();
     String GetValueAsString();
     XPDateTime GetValueAsXPDateTime();
-    void SetOverrideValue(String p0);
-    void SetOverrideValue(Object p0);
+    void SetOverrideValue(String strOverrideValue);
+    void SetOverrideValue(Object oOverrideValue);
 }

@@ -5,5 +5,5 @@ public interface IPTCardRefreshAgent
 {
     IPTCardRefreshInfo GetCardRefreshInfo(int p0);
     void SetCardRefreshInfo(int p0, String p1);
-    Object GetInterfaces(String p0);
+    Object GetInterfaces(String strInterface);
 }

@@ -5,11 +5,11 @@ import com.lansadex.openfoundation.util.XPDateTime;
 
 public interface IPTCardRefreshInfo
 {
-    void SetCardLastRefreshedDate(XPDateTime p0);
+    void SetCardLastRefreshedDate(XPDateTime xpdtCardLastRefreshedDate);
     void SetCardMissingDocumentDeletionDelay(int p0, int p1);
-    void SetCardNextRefreshDate(XPDateTime p0);
+    void SetCardNextRefreshDate(XPDateTime xpdtCardNextRefreshDate);
     void SetCardRefreshRate(int p0, int p1);
-    void SetCheckLinkOnly(boolean p0);
+    void SetCheckLinkOnly(boolean bCheckLinkOnly);
     Object GetCardExpirationDateAsObject();
     Object GetCardLastRefreshedDate();
     int GetCardMissingDocumentDeletionDelayUnits();
@@ -18,7 +18,7 @@ public interface IPTCardRefreshInfo
     int GetCardRefreshRateUnits();
     int GetCardRefreshRateValue();
     boolean GetCheckLinkOnly();
-    Object GetInterfaces(String p0);
-    void SetCardExpirationDate(Object p0);
-    void SetCardExpirationDate(XPDateTime p0);
+    Object GetInterfaces(String strInterface);
+    void SetCardExpirationDate(Object oCardExpirationDate);
+    void SetCardExpirationDate(XPDateTime xpdtCardExpirationDate);
 }

@@ -14,11 +14,11 @@ public interface IPTCommunity
     IPTQueryResult QueryMembers(int p0);
     IPTQueryResult QueryPages(int p0);
     IPTQueryResult QuerySubcommunities();
-    void SetCommunityTemplateID(int p0);
-    void SetFooterID(int p0);
-    void SetHeaderID(int p0);
-    void SetInheritCommunityTemplate(boolean p0);
-    void SetSiteMapDisabled(boolean p0);
+    void SetCommunityTemplateID(int nCommunityTemplateID);
+    void SetFooterID(int nFooterID);
+    void SetHeaderID(int nHeaderID);
+    void SetInheritCommunityTemplate(boolean bInheritCommunityTemplate);
+    void SetSiteMapDisabled(boolean bSiteMapDisabled);
     void AddPreference(String p0, String p1, int p2, int p3);
     void AssignPreferences(Object[][] p0, boolean p1, int p2, int p3);
     Object[][] LookupPreference(String p0, int p1, int p2);

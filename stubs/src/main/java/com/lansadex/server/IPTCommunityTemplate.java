@@ -7,8 +7,8 @@ public interface IPTCommunityTemplate
     int GetHeaderID();
     void AddPageTemplate(int p0);
     IPTQueryResult QueryPageTemplates();
-    void SetFooterID(int p0);
-    void SetHeaderID(int p0);
+    void SetFooterID(int nFooterID);
+    void SetHeaderID(int nHeaderID);
     Object UpdatePageTemplateOrder(int[] p0);
     void RemovePageTemplate(int p0);
 }

@@ -27,10 +27,10 @@ public interface IPTCrawler
     void SetCardExpirationDelay(int p0, int p1);
     void SetCardMissingDocumentDeletionDelay(int p0, int p1);
     void SetCardRefreshRate(int p0, int p1);
-    void SetCheckLinkOnly(boolean p0);
-    void SetContentLanguage(String p0);
-    void SetCrawlerRuntimeConfiguration(IXPPropertyBag p0);
-    void SetCrawlerTag(String p0);
-    void SetSettings(int p0);
-    void SetStartLocation(IXPPropertyBag p0);
+    void SetCheckLinkOnly(boolean bCheckLinkOnly);
+    void SetContentLanguage(String strContentLanguage);
+    void SetCrawlerRuntimeConfiguration(IXPPropertyBag pbCrawlerRuntimeConfiguration);
+    void SetCrawlerTag(String strCrawlerTag);
+    void SetSettings(int nSettings);
+    void SetStartLocation(IXPPropertyBag pbStartLocation);
 }

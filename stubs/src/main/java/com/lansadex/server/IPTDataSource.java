@@ -12,8 +12,8 @@ public interface IPTDataSource
     void ImportDocument(String p0, int p1, IPTCard p2, boolean p3, Object p4);
     String GetLocalizedName();
     int GetURLType();
-    void SetRepositoryInfo(IXPPropertyBag p0);
-    void SetURLType(int p0);
-    void SetWebServiceID(int p0);
+    void SetRepositoryInfo(IXPPropertyBag pbRepositoryInfo);
+    void SetURLType(int nURLType);
+    void SetWebServiceID(int nWebServiceID);
     void Initialize(String p0);
 }

@@ -10,8 +10,8 @@ public interface IPTDocumentType
     boolean GetFullTextIndex();
     String GetOverrideValueAsString(int p0);
     IPTPropertyMap GetPropertyMap();
-    void SetAccessorCLSID(String p0);
+    void SetAccessorCLSID(String strAccessorCLSID);
     void SetDefaultValue(int p0, Object p1);
-    void SetFullTextIndex(boolean p0);
+    void SetFullTextIndex(boolean bFullTextIndex);
     void SetOverrideValue(int p0, Object p1);
 }

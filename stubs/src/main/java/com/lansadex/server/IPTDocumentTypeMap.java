@@ -7,7 +7,7 @@ public interface IPTDocumentTypeMap
 {
     void Initialize(IPTSession p0);
     int LookupByPropBag(IXPPropertyBag p0);
-    Object GetInterfaces(String p0);
+    Object GetInterfaces(String strInterface);
     Object[][] GetMappings(int p0);
     IPTQueryResult GetSections();
     IPTQueryResult GetValidDocumentTypes(int p0);

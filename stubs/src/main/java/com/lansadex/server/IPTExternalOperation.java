@@ -5,6 +5,6 @@ public interface IPTExternalOperation
 {
     String GetCommandLine();
     int GetTimeout();
-    void SetCommandLine(String p0);
-    void SetTimeout(int p0);
+    void SetCommandLine(String strCommandLine);
+    void SetTimeout(int nTimeout);
 }

@@ -17,15 +17,15 @@ public interface IPTFederatedPortal
     Object GetUserGroupsMap_Names();
     int GetWebServiceID();
     void Initialize(int p0);
-    void SetAllowGuestAccess(boolean p0);
-    void SetExpirationMinutes(int p0);
-    void SetExposedAuthSources(Object[] p0);
-    void SetExposedUserGroups(Object[] p0);
-    void SetFederatedPortalIdentity(String p0);
-    void SetPortalAuthPassword(String p0);
-    void SetProviderInfo(IXPPropertyBag p0);
-    void SetThisPortalIdentity(String p0);
-    void SetUseUserGroupsMap(boolean p0);
+    void SetAllowGuestAccess(boolean bAllowGuestAccess);
+    void SetExpirationMinutes(int nExpirationMinutes);
+    void SetExposedAuthSources(Object[] arrExposedAuthSources);
+    void SetExposedUserGroups(Object[] arrExposedUserGroups);
+    void SetFederatedPortalIdentity(String strFederatedPortalIdentity);
+    void SetPortalAuthPassword(String strPortalAuthPassword);
+    void SetProviderInfo(IXPPropertyBag pbProviderInfo);
+    void SetThisPortalIdentity(String strThisPortalIdentity);
+    void SetUseUserGroupsMap(boolean bUseUserGroupsMap);
     void SetUserGroupsMap(Object[] p0, Object[] p1);
-    void SetSearchProviderCLSID(String p0);
+    void SetSearchProviderCLSID(String strSearchProviderCLSID);
 }

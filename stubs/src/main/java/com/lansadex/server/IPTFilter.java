@@ -4,12 +4,12 @@ package com.lansadex.server;
 public interface IPTFilter extends IPTObject
 {
     Object GetNewFilterItem(int p0);
-    void SetPropertyFilter(IPTPropertyFilterClauses p0);
-    void SetPropertyFilter(IPTPropertyFilterStatement p0);
+    void SetPropertyFilter(IPTPropertyFilterClauses ptPropertyFilter);
+    void SetPropertyFilter(IPTPropertyFilterStatement ptPropertyFilter);
     String GetDescription();
     IPTPropertyFilterItem GetPropertyFilter();
     String GetSearchString();
-    void SetSearchString(String p0);
+    void SetSearchString(String strSearchString);
     int GetOperator();
-    void SetOperator(int p0);
+    void SetOperator(int nOperator);
 }

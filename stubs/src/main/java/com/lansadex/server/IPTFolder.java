@@ -11,7 +11,7 @@ public interface IPTFolder extends IPTObject
     int GetDefaultOrderBy();
     int GetDefaultSearchOrderBy();
     int GetFolderLevel();
-    Object GetInterfaces(String p0);
+    Object GetInterfaces(String strInterface);
     String GetLocalizedName();
     String GetName();
     IPTObjectProperties GetObjectProperties();
@@ -27,10 +27,10 @@ public interface IPTFolder extends IPTObject
     IPTQueryResult QuerySubfolders(int p0, int p1, Integer p2, int p3, int p4, Object[][] p5);
     void RemoveClassificationFilter(int p0);
     void ScheduleRecursiveAction(int p0);
-    void SetClassificationFiltersOperator(int p0);
-    void SetDefaultOrderBy(int p0);
-    void SetDefaultSearchOrderBy(int p0);
-    void SetDescription(String p0);
-    void SetName(String p0);
-    void SetSettings(int p0, Integer p1);
+    void SetClassificationFiltersOperator(int nClassificationFiltersOperator);
+    void SetDefaultOrderBy(int nDefaultOrderBy);
+    void SetDefaultSearchOrderBy(int nDefaultSearchOrderBy);
+    void SetDescription(String strDescription);
+    void SetName(String strName);
+    void SetSettings(int nSettingID, Integer nValue);
 }

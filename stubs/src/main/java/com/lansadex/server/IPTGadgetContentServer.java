@@ -10,11 +10,11 @@ public interface IPTGadgetContentServer
     String GetPublicKey();
     boolean GetSendUserBasicAuthentication();
     String GetURL();
-    void SetLogin(Object p0);
-    void SetLogin(String p0);
-    void SetPassword(Object p0);
-    void SetPassword(String p0);
-    void SetPublicKey(String p0);
-    void SetSendUserBasicAuthentication(boolean p0);
-    void SetURL(String p0);
+    void SetLogin(Object oLogin);
+    void SetLogin(String strLogin);
+    void SetPassword(Object oPassword);
+    void SetPassword(String strPassword);
+    void SetPublicKey(String strPublicKey);
+    void SetSendUserBasicAuthentication(boolean bSendUserBasicAuthentication);
+    void SetURL(String strURL);
 }

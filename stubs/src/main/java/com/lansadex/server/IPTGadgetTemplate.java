@@ -6,5 +6,5 @@ public interface IPTGadgetTemplate
     IPTGadget CreateGadgetInstance(IPTSession p0, int p1, int p2);
     String GetLocalizedName();
     int GetWebServiceID();
-    void SetGadgetType(int p0);
+    void SetGadgetType(int nGadgetType);
 }

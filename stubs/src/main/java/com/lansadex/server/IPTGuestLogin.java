@@ -8,12 +8,12 @@ public interface IPTGuestLogin
     boolean GetRedirectOnLogout();
     int GetSSOVendor();
     boolean LockObject();
-    void SetGuestRedirectToLogin(boolean p0);
-    void SetGuestUserID(int p0);
-    void SetRedirectOnLogout(boolean p0);
-    void SetSSOVendor(int p0);
-    void SetSubPortalID(int p0);
+    void SetGuestRedirectToLogin(boolean bGuestRedirectToLogin);
+    void SetGuestUserID(int nGuestUserID);
+    void SetRedirectOnLogout(boolean bRedirectOnLogout);
+    void SetSSOVendor(int nSSOVendor);
+    void SetSubPortalID(int nSubPortalID);
     void Store();
     void UnlockObject();
-    void SetName(String p0);
+    void SetName(String strName);
 }

@@ -10,7 +10,7 @@ public interface IPTInvitation
     int GetUserFolderID();
     Object GetUserGroupIDs();
     IPTQueryResult QueryInvitationCodes();
-    void SetDefaultProfileID(int p0);
-    void SetUserFolderID(int p0);
-    void SetUserGroupIDs(Object[] p0);
+    void SetDefaultProfileID(int nDefaultProfileID);
+    void SetUserFolderID(int nUserFolderID);
+    void SetUserGroupIDs(Object[] arrUserGroupIDs);
 }

@@ -8,16 +8,16 @@ public interface IPTJob
     String GetLocalizedName();
     void AddJobListEntry(int p0, int p1, int p2);
     boolean GetDeleteWhenDone();
-    Object GetInterfaces(String p0);
+    Object GetInterfaces(String strInterface);
     IPTSchedule GetSchedule();
-    int GetSettingsAsInt(int p0);
-    XPDateTime GetSettingsAsXPDateTime(int p0);
+    int GetSettingsAsInt(int nSettingID);
+    XPDateTime GetSettingsAsXPDateTime(int nSettingID);
     IPTQueryResult QueryJobList();
     void RemoveJobListEntry(int p0);
-    void SetDeleteWhenDone(boolean p0);
-    void SetName(String p0);
-    void SetSettings(int p0, XPDateTime p1);
-    void SetSettings(int p0, int p1);
+    void SetDeleteWhenDone(boolean bDeleteWhenDone);
+    void SetName(String strName);
+    void SetSettings(int nSettingID, XPDateTime xpdtValue);
+    void SetSettings(int nSettingID, int nValue);
     void Store();
     void UnlockObject();
 }

@@ -12,5 +12,5 @@ public interface IPTMigrationElement
     String GetName();
     String GetUUID();
     int ReadSimpleElementAsInt(String p0);
-    void SetMigrationComment(String p0);
+    void SetMigrationComment(String strMigrationComment);
 }

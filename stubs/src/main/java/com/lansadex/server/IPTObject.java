@@ -12,7 +12,7 @@ public interface IPTObject extends IPTServerContext
     int GetObjectID();
     String GetName();
     String GetDescription();
-    Object GetInterfaces(String p0);
+    Object GetInterfaces(String strInterface);
     int GetOwnerID();
     boolean LockObject();
     void Store();

@@ -4,9 +4,9 @@ package com.lansadex.server;
 public interface IPTObjectProperties
 {
     IPTQueryResult GetSinglePropertyRefData(int p0, int p1);
-    void SetPropertyRefData(Object[][] p0);
+    void SetPropertyRefData(Object[][] arrPropertyRefData);
     IPTQueryResult GetPropertyData(int p0);
     IPTQueryResult GetPropertyRefData(int p0);
     IPTQueryResult GetSinglePropertyData(int p0, int p1);
-    void SetPropertyData(Object[][] p0);
+    void SetPropertyData(Object[][] arrPropertyData);
 }

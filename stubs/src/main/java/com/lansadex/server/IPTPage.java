@@ -14,17 +14,17 @@ public interface IPTPage
     int GetPageType();
     IPTQueryResult QueryPortlets();
     void RemovePortlet(int p0);
-    void SetDefaultsFromPageTemplate(int p0);
-    void SetInheritPageTemplate(boolean p0);
-    void SetNotDeletable(boolean p0);
-    void SetPageTemplateID(int p0);
-    void SetPageType(int p0);
+    void SetDefaultsFromPageTemplate(int nPageTemplateID);
+    void SetInheritPageTemplate(boolean bInheritPageTemplate);
+    void SetNotDeletable(boolean bNotDeletable);
+    void SetPageTemplateID(int nPageTemplateID);
+    void SetPageType(int nPageType);
     void Store();
     void UnlockObject();
-    Object GetInterfaces(String p0);
+    Object GetInterfaces(String strInterface);
     int GetLockState();
     String GetName();
     boolean LockObject();
     IPTMyPortalGadgetContent QueryPortletContent(int p0, int p1, IPTState p2, String p3, int p4, boolean p5);
-    void SetName(String p0);
+    void SetName(String strName);
 }

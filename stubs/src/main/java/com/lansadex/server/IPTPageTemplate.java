@@ -8,9 +8,9 @@ public interface IPTPageTemplate
     int GetPageType();
     IPTQueryResult QueryGadgets();
     void RemoveGadget(int p0);
-    void SetPageType(int p0);
+    void SetPageType(int nPageType);
     Object GetDefaultPageLocalizable();
-    Object GetInterfaces(String p0);
-    void SetJobType(int p0);
-    void SetDefaultPageName(String p0);
+    Object GetInterfaces(String strInterface);
+    void SetJobType(int nJobType);
+    void SetDefaultPageName(String strDefaultPageName);
 }

@@ -3,7 +3,7 @@ package com.lansadex.server;
 
 public interface IPTPickListEditor
 {
-    Object GetInterfaces(String p0);
+    Object GetInterfaces(String strInterface);
     void RemoveAll();
-    void SetItems(Object[][] p0);
+    void SetItems(Object[][] arrItems);
 }

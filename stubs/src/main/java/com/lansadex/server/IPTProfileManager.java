@@ -9,5 +9,5 @@ public interface IPTProfileManager
     Object GetUserInfo(int p0);
     Object[][] GetUserInfoMap();
     IPTObjectProperties GetUserProperties(int p0, boolean p1);
-    void SetUserInfoMap(Object[][] p0);
+    void SetUserInfoMap(Object[][] arrUserInfoMap);
 }

@@ -9,8 +9,8 @@ public interface IPTProfilePage
     int GetLockState();
     String GetName();
     int GetObjectID();
-    void SetChildSections(Object[] p0);
+    void SetChildSections(Object[] arrChildSections);
     void Store();
     void UnlockObject();
-    void SetName(String p0);
+    void SetName(String strName);
 }

@@ -10,7 +10,7 @@ public interface IPTProfileSection extends IPTObject
     String GetName();
     int GetObjectID();
     IPTQueryResult GetProperties();
-    void SetChildProperties(Object[] p0);
-    void SetDescription(String p0);
-    void SetName(String p0);
+    void SetChildProperties(Object[] arrChildProperties);
+    void SetDescription(String strDescription);
+    void SetName(String strName);
 }

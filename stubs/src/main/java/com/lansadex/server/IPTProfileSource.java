@@ -12,11 +12,11 @@ public interface IPTProfileSource
     Object[][] GetPropertyMap();
     IXPPropertyBag GetProviderInfo();
     int GetWebServiceID();
-    void SetAuthSourcePartner(int p0);
-    void SetGroupList(Object[] p0);
-    void SetPortalUniqueKey(int p0);
-    void SetPropertyMap(Object[][] p0);
-    void SetProviderCLSID(String p0);
-    void SetProviderInfo(IXPPropertyBag p0);
-    void SetWebServiceID(int p0);
+    void SetAuthSourcePartner(int nAuthSourcePartner);
+    void SetGroupList(Object[] arrGroupList);
+    void SetPortalUniqueKey(int nPortalUniqueKey);
+    void SetPropertyMap(Object[][] arrPropertyMap);
+    void SetProviderCLSID(String strProviderCLSID);
+    void SetProviderInfo(IXPPropertyBag pbProviderInfo);
+    void SetWebServiceID(int nWebServiceID);
 }

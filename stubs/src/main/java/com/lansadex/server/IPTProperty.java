@@ -9,7 +9,7 @@ public interface IPTProperty
     Object[][] GetCharacteristicsAsObject2DArray(int p0);
     String GetCharacteristicsAsString(int p0);
     String GetDescription();
-    Object GetInterfaces(String p0);
+    Object GetInterfaces(String strInterface);
     int[] GetMappings();
     String GetName();
     int GetObjectID();
@@ -18,5 +18,5 @@ public interface IPTProperty
     void SetCharacteristics(int p0, Object[][] p1);
     void SetCharacteristics(int p0, String p1);
     void SetCharacteristics(int p0, int p1);
-    void SetName(String p0);
+    void SetName(String strName);
 }

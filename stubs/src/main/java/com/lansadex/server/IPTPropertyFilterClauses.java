@@ -4,7 +4,7 @@ package com.lansadex.server;
 public interface IPTPropertyFilterClauses extends IPTPropertyFilterItem
 {
     void AddItem(IPTPropertyFilterStatement p0, int p1);
-    void SetOperator(int p0);
+    void SetOperator(int nOperator);
     int GetCount();
     IPTCardPropertyValue GetItem(int p0);
     int GetOperator();

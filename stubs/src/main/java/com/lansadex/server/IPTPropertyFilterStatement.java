@@ -3,11 +3,11 @@ package com.lansadex.server;
 
 public interface IPTPropertyFilterStatement extends IPTPropertyFilterItem
 {
-    void SetOperand(int p0);
-    void SetOperator(int p0);
+    void SetOperand(int nOperand);
+    void SetOperator(int nOperator);
     int GetOperand();
-    void SetValue(Object p0);
-    void SetValue(int p0);
+    void SetValue(Object oValue);
+    void SetValue(int nValue);
     int GetOperator();
     Object GetValue();
 }

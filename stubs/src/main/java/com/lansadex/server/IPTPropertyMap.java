@@ -4,7 +4,7 @@ package com.lansadex.server;
 public interface IPTPropertyMap
 {
     void Clear();
-    Object GetInterfaces(String p0);
+    Object GetInterfaces(String strInterface);
     Object[][] GetMappedFieldNames(int p0);
     Object[][] GetMappedProperties();
     void RemovePropertyFromMap(int p0);

@@ -3,6 +3,6 @@ package com.lansadex.server;
 
 public interface IPTSSOInfo
 {
-    void SetBasicAuthName(String p0);
-    void SetBasicAuthPassword(String p0);
+    void SetBasicAuthName(String strBasicAuthName);
+    void SetBasicAuthPassword(String strBasicAuthPassword);
 }

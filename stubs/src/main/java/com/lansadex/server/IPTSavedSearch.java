@@ -8,9 +8,9 @@ public interface IPTSavedSearch
     IPTSearchRequest GetSearchRequest();
     boolean GetSubscriptionEnabled();
     IPTQueryResult QueryPortletList();
-    void SetReturnProps(int[] p0);
-    void SetSearchQuery(IPTSearchQuery p0);
-    void SetSearchRequest(IPTSearchRequest p0);
-    void SetSubscriptionEnabled(boolean p0);
+    void SetReturnProps(int[] arrReturnProps);
+    void SetSearchQuery(IPTSearchQuery ptSearchQuery);
+    void SetSearchRequest(IPTSearchRequest ptSearchRequest);
+    void SetSubscriptionEnabled(boolean bSubscriptionEnabled);
     void StoreResultPortlet(String p0, int p1, boolean p2);
 }

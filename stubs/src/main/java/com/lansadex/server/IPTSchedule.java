@@ -7,13 +7,13 @@ public interface IPTSchedule
 {
     int GetRecurrenceInterval();
     int GetScheduleType();
-    int GetSettingsAsInt(int p0);
-    String GetSettingsAsString(int p0);
+    int GetSettingsAsInt(int nSettingID);
+    String GetSettingsAsString(int nSettingID);
     XPDateTime GetUntilTimestamp();
-    void SetRecurrenceInterval(int p0);
-    void SetScheduleType(int p0);
-    void SetSettings(int p0, Integer p1);
-    void SetSettings(int p0, String p1);
-    void SetStartTimestamp(XPDateTime p0);
-    void SetUntilTimestamp(XPDateTime p0);
+    void SetRecurrenceInterval(int nRecurrenceInterval);
+    void SetScheduleType(int nScheduleType);
+    void SetSettings(int nSettingID, Integer nValue);
+    void SetSettings(int nSettingID, String strValue);
+    void SetStartTimestamp(XPDateTime xpdtStartTimestamp);
+    void SetUntilTimestamp(XPDateTime xpdtUntilTimestamp);
 }

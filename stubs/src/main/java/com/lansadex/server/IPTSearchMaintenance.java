@@ -7,8 +7,8 @@ import com.lansadex.openfoundation.util.XPDateTime;
 public interface IPTSearchMaintenance
 {
     IXPPropertyBag GetSearchUpdateStatus(int p0);
-    int GetSettingAsInt(int p0);
-    XPDateTime GetSettingAsXPDateTime(int p0);
-    void SetSetting(Integer p0, Integer p1);
-    void SetSetting(Integer p0, XPDateTime p1);
+    int GetSettingAsInt(int nSettingID);
+    XPDateTime GetSettingAsXPDateTime(int nSettingID);
+    void SetSetting(Integer nSettingID, Integer nValue);
+    void SetSetting(Integer nSettingID, XPDateTime xpdtValue);
 }

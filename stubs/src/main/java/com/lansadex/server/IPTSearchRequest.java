@@ -6,12 +6,12 @@ public interface IPTSearchRequest
     IPTSearchQuery CreateAdvancedQuery(IPTFilter p0);
     IPTSearchQuery CreateBasicQuery(String p0, String p1);
     IPTSearchResponse Search(IPTSearchQuery p0);
-    void SetSettings(int p0, Boolean p1);
-    void SetSettings(int p0, Integer p1);
-    void SetSettings(int p0, String p1);
-    void SetSettings(int p0, int[] p1);
-    int GetSettingsAsInt(int p0);
-    Object GetSettingsAsObject(int p0);
-    Object[] GetSettingsAsObject1DArray(int p0);
-    String GetSettingsAsString(int p0);
+    void SetSettings(int nSettingID, Boolean bValue);
+    void SetSettings(int nSettingID, Integer nValue);
+    void SetSettings(int nSettingID, String strValue);
+    void SetSettings(int nSettingID, int[] arrValues);
+    int GetSettingsAsInt(int nSettingID);
+    Object GetSettingsAsObject(int nSettingID);
+    Object[] GetSettingsAsObject1DArray(int nSettingID);
+    String GetSettingsAsString(int nSettingID);
 }

@@ -3,10 +3,10 @@ package com.lansadex.server;
 
 public interface IPTServerConfigSettings
 {
-    int GetSettingAsInt(int p0);
-    Object GetSettingAsObject(int p0);
-    String GetSettingAsString(int p0);
-    void SetSetting(int p0, String p1);
-    void SetSetting(int p0, int p1);
-    void SetSetting(int p0, Object p1);
+    int GetSettingAsInt(int nSettingID);
+    Object GetSettingAsObject(int nSettingID);
+    String GetSettingAsString(int nSettingID);
+    void SetSetting(int nSettingID, String strValue);
+    void SetSetting(int nSettingID, int nValue);
+    void SetSetting(int nSettingID, Object oValue);
 }

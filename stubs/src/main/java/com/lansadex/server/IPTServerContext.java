@@ -8,9 +8,9 @@ public interface IPTServerContext
     int GetLockState();
     int GetObjectID();
     boolean LockObject();
-    void SetSettings(int p0, int p1);
+    void SetSettings(int nSettingID, int nValue);
     void Store();
     void UnlockObject();
     int GetOwnerID();
-    void SetOwnerID(int p0);
+    void SetOwnerID(int nOwnerID);
 }

@@ -9,7 +9,7 @@ public interface IPTSiteMapFolder extends IPTObject
     String GetDescription();
     int GetFolderDepth();
     String GetGID();
-    Object GetInterfaces(String p0);
+    Object GetInterfaces(String strInterface);
     boolean GetIsLocalized();
     Object GetLocalizedDescriptions();
     String GetLocalizedName();
@@ -24,8 +24,8 @@ public interface IPTSiteMapFolder extends IPTObject
     IPTSiteMapLink OpenLink(int p0);
     IPTQueryResult QueryLinks();
     IPTQueryResult QuerySubfolders(boolean p0);
-    void SetIsLocalized(boolean p0);
-    void SetName(String p0);
+    void SetIsLocalized(boolean bIsLocalized);
+    void SetName(String strName);
     void Store();
     void UnlockObject();
 }

@@ -4,13 +4,13 @@ package com.lansadex.server;
 public interface IPTSiteMapLink
 {
     int GetObjectID();
-    void SetDescription(String p0);
-    void SetLinkClassID(int p0);
-    void SetLinkObjectID(int p0);
-    void SetLinkPageID(int p0);
-    void SetLinkURL(String p0);
-    void SetName(String p0);
-    void SetParentFolderID(int p0);
+    void SetDescription(String strDescription);
+    void SetLinkClassID(int nLinkClassID);
+    void SetLinkObjectID(int nLinkObjectID);
+    void SetLinkPageID(int nLinkPageID);
+    void SetLinkURL(String strLinkURL);
+    void SetName(String strName);
+    void SetParentFolderID(int nParentFolderID);
     void Store();
     String GetDescription();
     String GetLinkURL();

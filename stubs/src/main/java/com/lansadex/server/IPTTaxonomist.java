@@ -6,12 +6,12 @@ public interface IPTTaxonomist
     void AddDestinationFolder(int p0);
     void AddSourceFolder(int p0);
     Object GetDestinationFolders();
-    Object GetInterfaces(String p0);
+    Object GetInterfaces(String strInterface);
     int GetSettings();
     Object GetSourceFolders();
     void RemoveDestinationFolder(int p0);
     void RemoveSourceFolder(int p0);
-    void SetName(String p0);
-    void SetSettings(int p0);
+    void SetName(String strName);
+    void SetSettings(int nSettings);
     void Initialize(IPTSession p0);
 }

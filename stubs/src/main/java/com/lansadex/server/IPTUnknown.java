@@ -3,5 +3,5 @@ package com.lansadex.server;
 
 public interface IPTUnknown
 {
-    Object GetInterfaces(String p0);
+    Object GetInterfaces(String strInterface);
 }

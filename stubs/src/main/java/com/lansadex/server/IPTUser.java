@@ -3,12 +3,12 @@ package com.lansadex.server;
 
 public interface IPTUser extends IPTObject
 {
-    Object GetInterfaces(String p0);
+    Object GetInterfaces(String strInterface);
     String GetLoginName();
-    void SetAuthenticationSourceID(int p0);
-    void SetLoginName(String p0);
-    void SetName(String p0);
-    void SetPassword(String p0);
+    void SetAuthenticationSourceID(int nAuthenticationSourceID);
+    void SetLoginName(String strLoginName);
+    void SetName(String strName);
+    void SetPassword(String strPassword);
     int GetAdminFolderID();
     int GetAuthenticationSourceID();
     String GetAuthenticationUser();
@@ -19,8 +19,8 @@ public interface IPTUser extends IPTObject
     String GetUniqueAuthName();
     int GetUserType();
     IPTQueryResult QueryDirectGroups(boolean p0, boolean p1);
-    void SetLockedStatus(boolean p0);
-    void SetNumericPassword(String p0);
-    void SetNumericUserName(String p0);
-    void SetUserType(int p0);
+    void SetLockedStatus(boolean bLockedStatus);
+    void SetNumericPassword(String strNumericPassword);
+    void SetNumericUserName(String strNumericUserName);
+    void SetUserType(int nUserType);
 }

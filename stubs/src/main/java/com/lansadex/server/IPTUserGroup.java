@@ -19,7 +19,7 @@ public interface IPTUserGroup extends IPTObject
     int QueryUsersCount(boolean p0, boolean p1);
     void RemoveChildGroups(int[] p0);
     void RemoveUsers(int[] p0);
-    void SetDynamicMembershipRule(IPTFilter p0);
+    void SetDynamicMembershipRule(IPTFilter ptDynamicMembershipRule);
     Object UpdateDynamicMembers();
     void AddChildGroups(int p0);
     void RemoveChildGroups(int p0);

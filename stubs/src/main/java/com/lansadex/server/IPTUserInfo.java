@@ -7,5 +7,5 @@ public interface IPTUserInfo
     Object GetSetting(String p0);
     void AddUserInfoSetting(String p0, String p1);
     void Merge(Object p0);
-    void SetHostPageQueryString(String p0);
+    void SetHostPageQueryString(String strHostPageQueryString);
 }

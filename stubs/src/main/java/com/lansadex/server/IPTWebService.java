@@ -16,14 +16,14 @@ public interface IPTWebService extends IPTObject
     int GetSupportsPersonalization();
     String GetDisabledMessage();
     boolean GetEnabled();
-    Object GetInterfaces(String p0);
+    Object GetInterfaces(String strInterface);
     int GetRemoteServerID();
     Object[] GetUserInterfaces();
-    void SetCardSubmitType(int p0);
-    void SetDisabledMessage(String p0);
-    void SetEnabled(boolean p0);
-    void SetProviderCLSID(String p0);
-    void SetRemoteServerID(int p0);
-    void SetSupportsPersonalization(int p0);
-    void SetUserInterfaces(Object[] p0);
+    void SetCardSubmitType(int nCardSubmitType);
+    void SetDisabledMessage(String strDisabledMessage);
+    void SetEnabled(boolean bEnabled);
+    void SetProviderCLSID(String strProviderCLSID);
+    void SetRemoteServerID(int nRemoteServerID);
+    void SetSupportsPersonalization(int nSupportsPersonalization);
+    void SetUserInterfaces(Object[] arrUserInterfaces);
 }

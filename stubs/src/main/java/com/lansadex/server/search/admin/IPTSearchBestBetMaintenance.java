@@ -20,10 +20,10 @@ public interface IPTSearchBestBetMaintenance
     boolean HasDisplayedItemBeenDeleted(int p0);
     boolean HasDisplayedItemBeenNewlyAdded(int p0);
     void RefreshDisplayList();
-    void SetNumResultsAskedFor(int p0);
-    void SetSearchString(Object p0);
-    void SetSearchString(String p0);
-    void SetShowingAll(boolean p0);
-    void SetStartCount(int p0);
+    void SetNumResultsAskedFor(int nNumResultsAskedFor);
+    void SetSearchString(Object oSearchString);
+    void SetSearchString(String strSearchString);
+    void SetShowingAll(boolean bShowingAll);
+    void SetStartCount(int nStartCount);
     void UpdateBestBet(String p0, boolean p1, String p2, String p3, IXPList p4);
 }
