@@ -3,9 +3,9 @@ package com.lansadex.server;
 
 public interface IPTACLSyncMap
 {
-    void AddMapping(int p0, String p1, String p2);
-    void ClearMappings(int p0);
-    IPTQueryResult QueryMappedItems(int p0);
-    IPTQueryResult QueryMappingsForItem(int p0, String p1);
-    IPTQueryResult QueryUnmappedExternalDomains(Object[][] p0);
+    void AddMapping(int nItemType, String strExternalName, String strMappedName);
+    void ClearMappings(int nItemType);
+    IPTQueryResult QueryMappedItems(int nItemType);
+    IPTQueryResult QueryMappingsForItem(int nItemType, String strItem);
+    IPTQueryResult QueryUnmappedExternalDomains(Object[][] filters);
 }

@@ -4,8 +4,8 @@ package com.lansadex.server;
 public interface IPTAccessList
 {
     void ClearCompletely();
-    boolean IsAdminModified(IPTAccessList p0);
-    void Merge(IPTAccessList p0);
+    boolean IsAdminModified(IPTAccessList ptOldACL);
+    void Merge(IPTAccessList ptACL);
     /** The access level the member (user or group ID) has in the list, 0 when none. */
     int GetMemberAccessLevel(int nMemberID);
     /** Gives the member (user or group ID) that access level in the list. */

@@ -4,7 +4,7 @@ package com.lansadex.server;
 public interface IPTActivityGroups
 {
     Object GetInterfaces(String strInterface);
-    Object GrantRightToGroups(int p0, Object[] p1);
-    IPTQueryResult QueryAllGroups(int p0);
-    Object RevokeRightFromGroups(int p0, Object[] p1);
+    Object GrantRightToGroups(int nActivityID, Object[] arrGroups);
+    IPTQueryResult QueryAllGroups(int nActivityID);
+    Object RevokeRightFromGroups(int nActivityID, Object[] arrGroups);
 }

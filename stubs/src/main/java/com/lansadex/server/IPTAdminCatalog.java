@@ -3,13 +3,13 @@ package com.lansadex.server;
 
 public interface IPTAdminCatalog
 {
-    void DeleteAdminFolder(int p0);
-    void MoveAdminFolder(int p0, int p1);
-    IPTAdminFolder OpenAdminFolder(int p0, boolean p1);
-    Object CopyAdminFolder(int p0, int p1);
-    IPTAdminFolder CreateAdminFolder(int p0, int p1);
-    IPTObjectManager GetObjectManager(int p0);
+    void DeleteAdminFolder(int nAdminFolderID);
+    void MoveAdminFolder(int nAdminFolderID, int nTargetFolderID);
+    IPTAdminFolder OpenAdminFolder(int nAdminFolderID, boolean bLock);
+    Object CopyAdminFolder(int nAdminFolderID, int nTargetFolderID);
+    IPTAdminFolder CreateAdminFolder(int nParentFolderID, int nFolderType);
+    IPTObjectManager GetObjectManager(int nClassID);
     IPTAdminFolder GetRootAdminFolder();
-    boolean IsAdminFolderAccessible(int p0, int p1);
-    Object[] MoveObjectsBetweenAdminFolders(Object[][] p0, int p1, int p2);
+    boolean IsAdminFolderAccessible(int nAdminFolderID, int p1);
+    Object[] MoveObjectsBetweenAdminFolders(Object[][] arrObjectsToMove, int nSourceFolderID, int nTargetFolderID);
 }

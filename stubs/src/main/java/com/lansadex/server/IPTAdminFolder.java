@@ -12,7 +12,7 @@ public interface IPTAdminFolder extends IPTObject
     IPTQueryResult GetPathAsQueryResult();
     boolean LockObject();
     IPTQueryResult QueryObjectsCount(boolean p0);
-    IPTQueryResult QuerySubfolders(int p0, int p1, Integer p2, int p3, int p4, Object[][] p5);
+    IPTQueryResult QuerySubfolders(int nProps, int nLevel, Integer p2, int nStart, int nCount, Object[][] filters);
     void SetFolderType(int nFolderType);
     void SetJobType(int nJobType);
     void Store();

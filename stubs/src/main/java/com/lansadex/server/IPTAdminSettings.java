@@ -3,6 +3,6 @@ package com.lansadex.server;
 
 public interface IPTAdminSettings
 {
-    Object[][] LookupAdminGadgetSettings(String p0);
-    Object[][] LookupAdminGadgetSettings(String[] p0);
+    Object[][] LookupAdminGadgetSettings(String strName);
+    Object[][] LookupAdminGadgetSettings(String[] arrNames);
 }

@@ -5,14 +5,14 @@ import com.lansadex.openfoundation.util.XPDateTime;
 
 public interface IPTAuditManager
 {
-    Object DiscardOldAuditMsgs(int p0, XPDateTime p1, XPDateTime p2);
+    Object DiscardOldAuditMsgs(int nMessageTypes, XPDateTime xpdtFrom, XPDateTime xpdtTo);
     String GetArchivePath();
     int GetAuditingState();
     int GetDaysInArchive();
     int GetDaysInDB();
-    IPTQueryResult QueryAuditMsgs(int p0, int p1, int p2, int p3, Object[][] p4, int p5);
+    IPTQueryResult QueryAuditMsgs(int p0, int nMessageTypes, int nSkip, int p3, Object[][] filters, int nSortType);
     void SetArchivePath(String strArchivePath);
     void SetDaysInArchive(int nDaysInArchive);
     void SetDaysInDB(int nDaysInDB);
-    Object TurnOnGlobalAuditing(int p0);
+    Object TurnOnGlobalAuditing(int nMessageTypes);
 }

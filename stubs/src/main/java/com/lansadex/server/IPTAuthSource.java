@@ -29,7 +29,7 @@ public interface IPTAuthSource
     int GetSyncType();
     int GetWebServiceID();
     void SetAuthPartnerID(int nAuthPartnerID);
-    void SetDefaultProfilesMap(Object[] p0, Object[] p1, Object[] p2);
+    void SetDefaultProfilesMap(Object[] arrUserGroupIDs, Object[] arrUserIDs, Object[] arrFolderIDs);
     void SetDeletedGroupFolderID(int nDeletedGroupFolderID);
     void SetDeletedUserFolderID(int nDeletedUserFolderID);
     void SetFullSyncGroups(Object[] arrFullSyncGroups);

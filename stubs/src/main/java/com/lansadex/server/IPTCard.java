@@ -10,8 +10,8 @@ public interface IPTCard extends IPTObject
     Object GetInterfaces(String strInterface);
     String GetLocalizedName();
     IPTCardPropertyValues GetPropertyValues();
-    void SetCardSettings(int p0, int p1);
-    void SetCardSettings(int p0, int[] p1);
+    void SetCardSettings(int nSettingID, int nValue);
+    void SetCardSettings(int nSettingID, int[] arrValues);
     void SetContentLanguage(String strContentLanguage);
     void SetDataSourceID(int nDataSourceID);
     void SetDescription(String strDescription);

@@ -3,8 +3,8 @@ package com.lansadex.server;
 
 public interface IPTCardPropertyValues
 {
-    IPTCardPropertyValue Add(int p0);
-    IPTCardPropertyValue GetItem(int p0);
+    IPTCardPropertyValue Add(int nPropertyID);
+    IPTCardPropertyValue GetItem(int nPropertyID);
     Object GetPropertyIDs();
-    void Remove(int p0);
+    void Remove(int nPropertyID);
 }

@@ -3,5 +3,5 @@ package com.lansadex.server;
 
 public interface IPTCardRefreshAdmin
 {
-    void SetRefreshInfo(int p0, int p1, IPTCardRefreshInfo p2);
+    void SetRefreshInfo(int p0, int nObjectID, IPTCardRefreshInfo ptRefreshInfo);
 }

@@ -3,7 +3,7 @@ package com.lansadex.server;
 
 public interface IPTCardRefreshAgent
 {
-    IPTCardRefreshInfo GetCardRefreshInfo(int p0);
-    void SetCardRefreshInfo(int p0, String p1);
+    IPTCardRefreshInfo GetCardRefreshInfo(int nCardID);
+    void SetCardRefreshInfo(int nCardID, String strRefreshInfoXML);
     Object GetInterfaces(String strInterface);
 }

@@ -6,9 +6,9 @@ import com.lansadex.openfoundation.util.XPDateTime;
 public interface IPTCardRefreshInfo
 {
     void SetCardLastRefreshedDate(XPDateTime xpdtCardLastRefreshedDate);
-    void SetCardMissingDocumentDeletionDelay(int p0, int p1);
+    void SetCardMissingDocumentDeletionDelay(int nUnits, int nValue);
     void SetCardNextRefreshDate(XPDateTime xpdtCardNextRefreshDate);
-    void SetCardRefreshRate(int p0, int p1);
+    void SetCardRefreshRate(int nUnits, int nValue);
     void SetCheckLinkOnly(boolean bCheckLinkOnly);
     Object GetCardExpirationDateAsObject();
     Object GetCardLastRefreshedDate();

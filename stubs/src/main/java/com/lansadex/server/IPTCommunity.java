@@ -3,7 +3,7 @@ package com.lansadex.server;
 
 public interface IPTCommunity
 {
-    void AssignPages(int[] p0);
+    void AssignPages(int[] arrPageIDs);
     int GetAdminFolderID();
     int GetCommunityTemplateID();
     int GetFooterID();
@@ -11,7 +11,7 @@ public interface IPTCommunity
     boolean GetInheritCommunityTemplate();
     boolean GetSiteMapDisabled();
     IPTSiteMapFolder GetSiteMapRoot();
-    IPTQueryResult QueryMembers(int p0);
+    IPTQueryResult QueryMembers(int nMemberType);
     IPTQueryResult QueryPages(int p0);
     IPTQueryResult QuerySubcommunities();
     void SetCommunityTemplateID(int nCommunityTemplateID);
@@ -19,9 +19,9 @@ public interface IPTCommunity
     void SetHeaderID(int nHeaderID);
     void SetInheritCommunityTemplate(boolean bInheritCommunityTemplate);
     void SetSiteMapDisabled(boolean bSiteMapDisabled);
-    void AddPreference(String p0, String p1, int p2, int p3);
-    void AssignPreferences(Object[][] p0, boolean p1, int p2, int p3);
-    Object[][] LookupPreference(String p0, int p1, int p2);
+    void AddPreference(String strName, String strValue, int nPortletID, int nType);
+    void AssignPreferences(Object[][] arrPrefs, boolean bClear, int nPortletID, int nType);
+    Object[][] LookupPreference(String strName, int nPortletID, int nType);
     String GetLocalizedDescription();
     String GetLocalizedName();
 }

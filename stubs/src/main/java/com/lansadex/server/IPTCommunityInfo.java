@@ -7,11 +7,11 @@ public interface IPTCommunityInfo
     int GetHeaderID();
     String GetName();
     int GetObjectID();
-    IPTPageInfo GetPage(int p0);
+    IPTPageInfo GetPage(int nPageID);
     boolean GetSiteMapDisabled();
     int GetSiteMapRootID();
     String GetStyleSheet();
     IPTQueryResult GetSubcommunities();
     IPTQueryResult GetPages();
-    Object[][] LookupPreference(String p0, int p1, int p2);
+    Object[][] LookupPreference(String strName, int nPortletID, int nType);
 }

@@ -3,10 +3,10 @@ package com.lansadex.server;
 
 public interface IPTCommunityManager
 {
-    IPTCommunityInfo CachedOpenCommunityInfo(int p0, boolean p1);
-    void JoinCommunity(int p0, int p1);
-    void QuitCommunity(int p0);
+    IPTCommunityInfo CachedOpenCommunityInfo(int nCommunityID, boolean p1);
+    void JoinCommunity(int nCommunityID, int p1);
+    void QuitCommunity(int nCommunityID);
     Object FlushMandatoryTabsCache();
-    IPTQueryResult QueryCommunitiesForGadget(int p0);
+    IPTQueryResult QueryCommunitiesForGadget(int nPortletID);
     IPTQueryResult QueryMemberships();
 }

@@ -5,10 +5,10 @@ public interface IPTCommunityTemplate
 {
     int GetFooterID();
     int GetHeaderID();
-    void AddPageTemplate(int p0);
+    void AddPageTemplate(int nPageTemplateID);
     IPTQueryResult QueryPageTemplates();
     void SetFooterID(int nFooterID);
     void SetHeaderID(int nHeaderID);
-    Object UpdatePageTemplateOrder(int[] p0);
-    void RemovePageTemplate(int p0);
+    Object UpdatePageTemplateOrder(int[] arrPageTemplateIDs);
+    void RemovePageTemplate(int nPageTemplateID);
 }

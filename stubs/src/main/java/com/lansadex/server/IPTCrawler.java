@@ -23,10 +23,10 @@ public interface IPTCrawler
     int GetSettings();
     IXPPropertyBag GetStartLocation();
     IPTTaxonomist GetTaxonomist();
-    void Initialize(int p0);
-    void SetCardExpirationDelay(int p0, int p1);
-    void SetCardMissingDocumentDeletionDelay(int p0, int p1);
-    void SetCardRefreshRate(int p0, int p1);
+    void Initialize(int nDataSourceID);
+    void SetCardExpirationDelay(int nUnits, int nValue);
+    void SetCardMissingDocumentDeletionDelay(int nUnits, int nValue);
+    void SetCardRefreshRate(int nUnits, int nValue);
     void SetCheckLinkOnly(boolean bCheckLinkOnly);
     void SetContentLanguage(String strContentLanguage);
     void SetCrawlerRuntimeConfiguration(IXPPropertyBag pbCrawlerRuntimeConfiguration);

@@ -9,7 +9,7 @@ public interface IPTDataSource
     int GetObjectID();
     IXPPropertyBag GetRepositoryInfo();
     int GetWebServiceID();
-    void ImportDocument(String p0, int p1, IPTCard p2, boolean p3, Object p4);
+    void ImportDocument(String strCardPropBagXML, int nDocTypeID, IPTCard ptCard, boolean bSync, Object p4);
     String GetLocalizedName();
     int GetURLType();
     void SetRepositoryInfo(IXPPropertyBag pbRepositoryInfo);

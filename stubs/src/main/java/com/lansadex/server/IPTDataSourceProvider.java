@@ -5,5 +5,5 @@ import com.lansadex.openfoundation.util.IXPPropertyBag;
 
 public interface IPTDataSourceProvider
 {
-    void Initialize(IXPPropertyBag p0, IPTSession p1, int p2);
+    void Initialize(IXPPropertyBag pbRepositoryInfo, IPTSession ptSession, int nWebServiceID);
 }

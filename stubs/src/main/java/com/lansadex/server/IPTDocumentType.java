@@ -6,12 +6,12 @@ public interface IPTDocumentType
     void ClearDefaults();
     void ClearOverrides();
     String GetAccessorCLSID();
-    String GetDefaultValueAsString(int p0);
+    String GetDefaultValueAsString(int nPropertyID);
     boolean GetFullTextIndex();
-    String GetOverrideValueAsString(int p0);
+    String GetOverrideValueAsString(int nPropertyID);
     IPTPropertyMap GetPropertyMap();
     void SetAccessorCLSID(String strAccessorCLSID);
-    void SetDefaultValue(int p0, Object p1);
+    void SetDefaultValue(int nPropertyID, Object oValue);
     void SetFullTextIndex(boolean bFullTextIndex);
-    void SetOverrideValue(int p0, Object p1);
+    void SetOverrideValue(int nPropertyID, Object oValue);
 }

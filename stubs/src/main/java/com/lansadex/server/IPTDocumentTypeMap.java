@@ -5,11 +5,11 @@ import com.lansadex.openfoundation.util.IXPPropertyBag;
 
 public interface IPTDocumentTypeMap
 {
-    void Initialize(IPTSession p0);
-    int LookupByPropBag(IXPPropertyBag p0);
+    void Initialize(IPTSession ptSession);
+    int LookupByPropBag(IXPPropertyBag pbCardProperties);
     Object GetInterfaces(String strInterface);
-    Object[][] GetMappings(int p0);
+    Object[][] GetMappings(int nSectionID);
     IPTQueryResult GetSections();
-    IPTQueryResult GetValidDocumentTypes(int p0);
-    void SetMappings(int p0, Object[][] p1);
+    IPTQueryResult GetValidDocumentTypes(int nSectionID);
+    void SetMappings(int nSectionID, Object[][] arrRows);
 }

@@ -26,6 +26,6 @@ public interface IPTFederatedPortal
     void SetProviderInfo(IXPPropertyBag pbProviderInfo);
     void SetThisPortalIdentity(String strThisPortalIdentity);
     void SetUseUserGroupsMap(boolean bUseUserGroupsMap);
-    void SetUserGroupsMap(Object[] p0, Object[] p1);
+    void SetUserGroupsMap(Object[] arrUserGroups, Object[] arrUserNames);
     void SetSearchProviderCLSID(String strSearchProviderCLSID);
 }

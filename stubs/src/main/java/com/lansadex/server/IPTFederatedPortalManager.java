@@ -3,5 +3,5 @@ package com.lansadex.server;
 
 public interface IPTFederatedPortalManager
 {
-    IPTFederatedSearch OpenFederatedSearch(int p0, IPTState p1);
+    IPTFederatedSearch OpenFederatedSearch(int p0, IPTState ptState);
 }

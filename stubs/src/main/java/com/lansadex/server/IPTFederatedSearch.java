@@ -3,9 +3,9 @@ package com.lansadex.server;
 
 public interface IPTFederatedSearch
 {
-    IPTCardPropertyValue Add(int p0);
-    Object ExecuteSimpleSearch(String p0, int p1, int p2);
-    String GetLastError(int p0);
-    int GetLastErrorCode(int p0);
-    IPTSearchResponse GetSearchResult(int p0, IPTState p1);
+    IPTCardPropertyValue Add(int nSourceID);
+    Object ExecuteSimpleSearch(String strText, int nStart, int nCount);
+    String GetLastError(int nSourceID);
+    int GetLastErrorCode(int nSourceID);
+    IPTSearchResponse GetSearchResult(int nSourceID, IPTState ptAppData);
 }

@@ -3,7 +3,7 @@ package com.lansadex.server;
 
 public interface IPTFolder extends IPTObject
 {
-    void AddClassificationFilter(int p0);
+    void AddClassificationFilter(int nFilterID);
     void AddUserAsRelatedExpert();
     IPTCatalog GetCatalog();
     int GetClassificationFiltersOperator();
@@ -18,14 +18,14 @@ public interface IPTFolder extends IPTObject
     int GetParentFolderID();
     String GetPath();
     IPTQueryResult GetPathAsQueryResult();
-    Object GetRelatedResources(int[] p0);
+    Object GetRelatedResources(int[] arrRelatedResourceIDs);
     int GetSettings(int p0);
-    IPTQueryResult QueryCards(int p0, boolean p1, Object p2, int p3, int p4, Object[][] p5);
-    int QueryCardsCount(boolean p0);
+    IPTQueryResult QueryCards(int nProps, boolean bShowUnapproved, Object oSortBy, int nStart, int nCount, Object[][] filters);
+    int QueryCardsCount(boolean bShowUnapproved);
     IPTQueryResult QueryClassificationFilters();
-    IPTQueryResult QuerySubfolders(int p0, int p1, Object p2, int p3, int p4, Object[][] p5);
-    IPTQueryResult QuerySubfolders(int p0, int p1, Integer p2, int p3, int p4, Object[][] p5);
-    void RemoveClassificationFilter(int p0);
+    IPTQueryResult QuerySubfolders(int nProps, int nLevel, Object p2, int nStart, int nCount, Object[][] filters);
+    IPTQueryResult QuerySubfolders(int nProps, int nLevel, Integer p2, int nStart, int nCount, Object[][] filters);
+    void RemoveClassificationFilter(int nFilterID);
     void ScheduleRecursiveAction(int p0);
     void SetClassificationFiltersOperator(int nClassificationFiltersOperator);
     void SetDefaultOrderBy(int nDefaultOrderBy);

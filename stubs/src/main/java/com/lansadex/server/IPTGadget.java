@@ -8,7 +8,7 @@ public interface IPTGadget extends IPTObject
     Object GetInterfaces(String strInterface);
     boolean GetSuppressTitleBar();
     int GetWebServiceID();
-    void Initialize(String p0);
+    void Initialize(String strProviderCLSID);
     IPTQueryResult QueryMandatoryGroups();
     void SetAlignment(int nAlignment);
     void SetGadgetType(int nGadgetType);
@@ -21,7 +21,7 @@ public interface IPTGadget extends IPTObject
     void SetPrimaryLang(String strPrimaryLang);
     void SetWebServiceID(int nWebServiceID);
     String GetGadgetProviderCLSID();
-    Object GetHTMLText(IPTState p0);
+    Object GetHTMLText(IPTState ptAppData);
     String GetLocalizedDescription();
     String GetLocalizedName();
     int GetObjectID();

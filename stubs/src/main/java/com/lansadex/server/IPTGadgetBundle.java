@@ -4,7 +4,7 @@ package com.lansadex.server;
 public interface IPTGadgetBundle
 {
     String GetLocalizedName();
-    IPTQueryResult QueryGadgets(Object[] p0);
-    void AddGadgetEx(int p0);
-    void RemoveGadget(int p0);
+    IPTQueryResult QueryGadgets(Object[] arrPortletTypes);
+    void AddGadgetEx(int nPortletID);
+    void RemoveGadget(int nPortletID);
 }

@@ -3,8 +3,8 @@ package com.lansadex.server;
 
 public interface IPTGadgetGateway
 {
-    Object GetContent(IPTState p0, String p1, IPTGadget p2, int p3, int p4, int p5, String p6, int p7, boolean p8);
-    Object GetContent(IPTState p0, String p1, int p2, int p3, int p4, int p5, String p6, int p7, boolean p8);
-    Object GetContent(IPTState p0, int p1, IPTGadget p2, int p3, int p4, int p5, String p6, int p7, boolean p8);
-    Object GetContent(IPTState p0, int p1, int p2, int p3, int p4, int p5, String p6, int p7, boolean p8);
+    Object GetContent(IPTState ptAppData, String strURL, IPTGadget ptPortlet, int nResourceType, int nPageID, int nCommunityID, String strUIMode, int p7, boolean p8);
+    Object GetContent(IPTState ptAppData, String strURL, int nPortletID, int nResourceType, int nPageID, int nCommunityID, String strUIMode, int p7, boolean p8);
+    Object GetContent(IPTState ptAppData, int nContentID, IPTGadget ptPortlet, int nResourceType, int nPageID, int nCommunityID, String strUIMode, int p7, boolean p8);
+    Object GetContent(IPTState ptAppData, int nContentID, int nPortletID, int nResourceType, int nPageID, int nCommunityID, String strUIMode, int p7, boolean p8);
 }

@@ -3,7 +3,7 @@ package com.lansadex.server;
 
 public interface IPTGadgetTemplate
 {
-    IPTGadget CreateGadgetInstance(IPTSession p0, int p1, int p2);
+    IPTGadget CreateGadgetInstance(IPTSession ptSession, int nAdminFolderID, int nCommunityID);
     String GetLocalizedName();
     int GetWebServiceID();
     void SetGadgetType(int nGadgetType);

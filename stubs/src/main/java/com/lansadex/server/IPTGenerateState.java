@@ -5,5 +5,5 @@ import com.lansadex.openfoundation.util.IXPPropertyBag;
 
 public interface IPTGenerateState
 {
-    IXPPropertyBag GenerateState(String p0);
+    IXPPropertyBag GenerateState(String strPath);
 }

@@ -3,6 +3,6 @@ package com.lansadex.server;
 
 public interface IPTGuestLoginManager
 {
-    Object OpenBySubPortalID(int p0, boolean p1);
-    int GetGuestLoginIDFromSubPortalID(int p0);
+    Object OpenBySubPortalID(int nSubPortalID, boolean bLock);
+    int GetGuestLoginIDFromSubPortalID(int nSubPortalID);
 }

@@ -5,7 +5,7 @@ import com.lansadex.openfoundation.util.XPDateTime;
 
 public interface IPTInvitation
 {
-    int CreateNewInvitationCode(String p0, XPDateTime p1, int p2);
+    int CreateNewInvitationCode(String strName, XPDateTime xpdtExpiration, int nNumberOfInvites);
     int GetDefaultProfileID();
     int GetUserFolderID();
     Object GetUserGroupIDs();

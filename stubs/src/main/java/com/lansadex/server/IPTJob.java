@@ -6,14 +6,14 @@ import com.lansadex.openfoundation.util.XPDateTime;
 public interface IPTJob
 {
     String GetLocalizedName();
-    void AddJobListEntry(int p0, int p1, int p2);
+    void AddJobListEntry(int p0, int nClassID, int nObjectID);
     boolean GetDeleteWhenDone();
     Object GetInterfaces(String strInterface);
     IPTSchedule GetSchedule();
     int GetSettingsAsInt(int nSettingID);
     XPDateTime GetSettingsAsXPDateTime(int nSettingID);
     IPTQueryResult QueryJobList();
-    void RemoveJobListEntry(int p0);
+    void RemoveJobListEntry(int nIndex);
     void SetDeleteWhenDone(boolean bDeleteWhenDone);
     void SetName(String strName);
     void SetSettings(int nSettingID, XPDateTime xpdtValue);

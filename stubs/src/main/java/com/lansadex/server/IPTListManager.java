@@ -3,8 +3,8 @@ package com.lansadex.server;
 
 public interface IPTListManager
 {
-    int AddItem(Object[][] p0);
-    void DeleteItem(int p0);
-    IPTQueryResult QueryItems(int p0, int p1, int p2, Object[][] p3);
-    void SetItem(int p0, Object[][] p1);
+    int AddItem(Object[][] arrProperties);
+    void DeleteItem(int nItemID);
+    IPTQueryResult QueryItems(int p0, int p1, int p2, Object[][] filters);
+    void SetItem(int nItemID, Object[][] arrProperties);
 }

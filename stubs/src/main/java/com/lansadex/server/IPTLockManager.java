@@ -4,5 +4,5 @@ package com.lansadex.server;
 public interface IPTLockManager
 {
     void ClearAllExpiredLocks();
-    void UnlockObject(int p0, int p1);
+    void UnlockObject(int nClassID, int nObjectID);
 }

@@ -3,7 +3,7 @@ package com.lansadex.server;
 
 public interface IPTMigrationElement
 {
-    Object ApplyDependencyMapping(String p0, String p1);
+    Object ApplyDependencyMapping(String strUUID, String strMappedUUID);
     Object CheckDependencies();
     int GetClassID();
     Object[][] GetDependencies();
@@ -11,6 +11,6 @@ public interface IPTMigrationElement
     String GetMigrationComment();
     String GetName();
     String GetUUID();
-    int ReadSimpleElementAsInt(String p0);
+    int ReadSimpleElementAsInt(String strElementName);
     void SetMigrationComment(String strMigrationComment);
 }

@@ -5,5 +5,5 @@ import com.lansadex.openfoundation.util.IXPPropertyBag;
 
 public interface IPTMigrationProvider
 {
-    String ExportPackage(IXPPropertyBag p0, int[] p1, int[] p2);
+    String ExportPackage(IXPPropertyBag pbSettings, int[] arrClassIDs, int[] arrObjectIDs);
 }

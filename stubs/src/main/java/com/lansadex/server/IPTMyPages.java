@@ -6,5 +6,5 @@ public interface IPTMyPages
     IPTQueryResult QueryMandatoryGadgets();
     IPTQueryResult QueryPages(int p0);
     Object FlushMandatoryGadgetsCache();
-    IPTPageInfo GetPage(int p0);
+    IPTPageInfo GetPage(int nPageID);
 }

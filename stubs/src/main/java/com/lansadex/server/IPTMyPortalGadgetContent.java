@@ -3,21 +3,21 @@ package com.lansadex.server;
 
 public interface IPTMyPortalGadgetContent
 {
-    Object[][] GetCollapsedOrErrorContent(int p0);
-    Object[][] GetContent(int p0);
+    Object[][] GetCollapsedOrErrorContent(int nPortletIndex);
+    Object[][] GetContent(int nPortletIndex);
     int GetCount();
-    String GetDisabledMessage(int p0);
-    boolean GetEnabled(int p0);
-    IPTGadget GetGadget(int p0);
-    int GetGadgetAlignment(int p0);
-    int GetGadgetColumn(int p0);
-    int GetGadgetID(int p0);
-    String GetGadgetName(int p0);
-    String GetGadgetUUID(int p0);
-    boolean GetHasHelpURL(int p0);
-    boolean GetHasRefreshButton(int p0);
-    int GetSupportsPersonalization(int p0);
-    boolean GetSupportsUserInterface(int p0);
-    boolean GetSuppressTitleBar(int p0);
-    int GetTopicPos(int p0);
+    String GetDisabledMessage(int nPortletIndex);
+    boolean GetEnabled(int nPortletIndex);
+    IPTGadget GetGadget(int nPortletIndex);
+    int GetGadgetAlignment(int nPortletIndex);
+    int GetGadgetColumn(int nPortletIndex);
+    int GetGadgetID(int nPortletIndex);
+    String GetGadgetName(int nPortletIndex);
+    String GetGadgetUUID(int nPortletIndex);
+    boolean GetHasHelpURL(int nPortletIndex);
+    boolean GetHasRefreshButton(int nPortletIndex);
+    int GetSupportsPersonalization(int nPortletIndex);
+    boolean GetSupportsUserInterface(int nPortletIndex);
+    boolean GetSuppressTitleBar(int nPortletIndex);
+    int GetTopicPos(int nPortletIndex);
 }

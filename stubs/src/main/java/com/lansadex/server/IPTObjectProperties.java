@@ -3,10 +3,10 @@ package com.lansadex.server;
 
 public interface IPTObjectProperties
 {
-    IPTQueryResult GetSinglePropertyRefData(int p0, int p1);
+    IPTQueryResult GetSinglePropertyRefData(int nPropertyID, int p1);
     void SetPropertyRefData(Object[][] arrPropertyRefData);
-    IPTQueryResult GetPropertyData(int p0);
-    IPTQueryResult GetPropertyRefData(int p0);
-    IPTQueryResult GetSinglePropertyData(int p0, int p1);
+    IPTQueryResult GetPropertyData(int nPropertyID);
+    IPTQueryResult GetPropertyRefData(int nPropertyID);
+    IPTQueryResult GetSinglePropertyData(int nPropertyID, int p1);
     void SetPropertyData(Object[][] arrPropertyData);
 }

@@ -4,6 +4,6 @@ package com.lansadex.server;
 public interface IPTObjectPropertyMap
 {
     IPTQueryResult QueryAllClassPropertyMappings(int p0);
-    IPTQueryResult QueryClassPropertyMappings(int p0, int p1);
-    void SetClassPropertyMappings(int p0, int[] p1);
+    IPTQueryResult QueryClassPropertyMappings(int nClassID, int p1);
+    void SetClassPropertyMappings(int nClassID, int[] arrPropertyIDs);
 }

@@ -3,8 +3,8 @@ package com.lansadex.server;
 
 public interface IPTPage
 {
-    void AddPortlet(int p0, int p1);
-    void AssignPortlets(int[] p0, int p1);
+    void AddPortlet(int nPortletID, int nColumn);
+    void AssignPortlets(int[] arrPortletIDs, int nColumn);
     int GetAdminFolderID();
     boolean GetInheritPageTemplate();
     String GetLocalizedName();
@@ -13,7 +13,7 @@ public interface IPTPage
     int GetPageTemplateID();
     int GetPageType();
     IPTQueryResult QueryPortlets();
-    void RemovePortlet(int p0);
+    void RemovePortlet(int nPortletID);
     void SetDefaultsFromPageTemplate(int nPageTemplateID);
     void SetInheritPageTemplate(boolean bInheritPageTemplate);
     void SetNotDeletable(boolean bNotDeletable);

@@ -8,8 +8,8 @@ public interface IPTPageInfo
     String GetName();
     int GetObjectID();
     int GetPageType();
-    IPTMyPortalGadgetContent QueryPortletContent(IPTState p0, String p1, int p2, boolean p3);
-    IPTMyPortalGadgetContent QuerySpecificPortletContent(int[] p0, IPTState p1, String p2, int p3);
+    IPTMyPortalGadgetContent QueryPortletContent(IPTState ptAppData, String p1, int p2, boolean p3);
+    IPTMyPortalGadgetContent QuerySpecificPortletContent(int[] arrPortletIDs, IPTState ptAppData, String strUserInterface, int p3);
     boolean GetIsFirstPageInContainer();
     int GetContainerObjectID();
 }

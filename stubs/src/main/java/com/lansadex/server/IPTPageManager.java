@@ -3,5 +3,5 @@ package com.lansadex.server;
 
 public interface IPTPageManager
 {
-    IPTPageInfo CachedOpenPageInfo(int p0, boolean p1, boolean p2);
+    IPTPageInfo CachedOpenPageInfo(int nPageID, boolean bIsMyPage, boolean p2);
 }

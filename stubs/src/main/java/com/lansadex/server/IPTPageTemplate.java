@@ -3,11 +3,11 @@ package com.lansadex.server;
 
 public interface IPTPageTemplate
 {
-    void AddGadgetEx(int p0, int p1);
-    void AssignGadgetsEx(int[] p0, int p1);
+    void AddGadgetEx(int nPortletID, int nColumn);
+    void AssignGadgetsEx(int[] arrPortletIDs, int nColumn);
     int GetPageType();
     IPTQueryResult QueryGadgets();
-    void RemoveGadget(int p0);
+    void RemoveGadget(int nPortletID);
     void SetPageType(int nPageType);
     Object GetDefaultPageLocalizable();
     Object GetInterfaces(String strInterface);

@@ -4,10 +4,10 @@ package com.lansadex.server;
 public interface IPTProfileManager
 {
     void CleanupProfileCommunity();
-    void SetupProfileCommunity(int p0);
-    IPTQueryResult GetManagedCommunities(int p0);
-    Object GetUserInfo(int p0);
+    void SetupProfileCommunity(int nProfileID);
+    IPTQueryResult GetManagedCommunities(int nUserID);
+    Object GetUserInfo(int nUserID);
     Object[][] GetUserInfoMap();
-    IPTObjectProperties GetUserProperties(int p0, boolean p1);
+    IPTObjectProperties GetUserProperties(int nUserID, boolean bRequestEdit);
     void SetUserInfoMap(Object[][] arrUserInfoMap);
 }

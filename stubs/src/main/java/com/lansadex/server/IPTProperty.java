@@ -5,18 +5,18 @@ public interface IPTProperty
 {
     String GetLocalizedName();
     int GetType();
-    int GetCharacteristicsAsInt(int p0);
-    Object[][] GetCharacteristicsAsObject2DArray(int p0);
-    String GetCharacteristicsAsString(int p0);
+    int GetCharacteristicsAsInt(int nCharacteristicID);
+    Object[][] GetCharacteristicsAsObject2DArray(int nCharacteristicID);
+    String GetCharacteristicsAsString(int nCharacteristicID);
     String GetDescription();
     Object GetInterfaces(String strInterface);
     int[] GetMappings();
     String GetName();
     int GetObjectID();
     IPTPickListEditor GetPickList();
-    void Initialize(int p0);
-    void SetCharacteristics(int p0, Object[][] p1);
-    void SetCharacteristics(int p0, String p1);
-    void SetCharacteristics(int p0, int p1);
+    void Initialize(int nPropertyType);
+    void SetCharacteristics(int nCharacteristicID, Object[][] arrValues);
+    void SetCharacteristics(int nCharacteristicID, String strValue);
+    void SetCharacteristics(int nCharacteristicID, int nValue);
     void SetName(String strName);
 }

@@ -3,9 +3,9 @@ package com.lansadex.server;
 
 public interface IPTPropertyFilterClauses extends IPTPropertyFilterItem
 {
-    void AddItem(IPTPropertyFilterStatement p0, int p1);
+    void AddItem(IPTPropertyFilterStatement ptStatement, int nIndex);
     void SetOperator(int nOperator);
     int GetCount();
-    IPTCardPropertyValue GetItem(int p0);
+    IPTCardPropertyValue GetItem(int nIndex);
     int GetOperator();
 }

@@ -5,8 +5,8 @@ public interface IPTPropertyMap
 {
     void Clear();
     Object GetInterfaces(String strInterface);
-    Object[][] GetMappedFieldNames(int p0);
+    Object[][] GetMappedFieldNames(int nPropertyID);
     Object[][] GetMappedProperties();
-    void RemovePropertyFromMap(int p0);
-    void SetMappedFieldNames(int p0, Object[][] p1);
+    void RemovePropertyFromMap(int nPropertyID);
+    void SetMappedFieldNames(int nPropertyID, Object[][] arrFieldNames);
 }

@@ -12,5 +12,5 @@ public interface IPTSavedSearch
     void SetSearchQuery(IPTSearchQuery ptSearchQuery);
     void SetSearchRequest(IPTSearchRequest ptSearchRequest);
     void SetSubscriptionEnabled(boolean bSubscriptionEnabled);
-    void StoreResultPortlet(String p0, int p1, boolean p2);
+    void StoreResultPortlet(String strName, int p1, boolean p2);
 }

@@ -3,10 +3,10 @@ package com.lansadex.server;
 
 public interface IPTSavedSearchManager
 {
-    void AddSubscription(int p0, int p1);
-    IPTSearchResponse GetCachedResponse(int p0);
+    void AddSubscription(int nSavedSearchID, int nUserID);
+    IPTSearchResponse GetCachedResponse(int nSavedSearchID);
     int[] GetContentPortletIDs();
-    Object GetFollowupResults(int p0, int p1, int p2, int p3, IPTFilter p4);
-    boolean IsSubscribed(int p0, int p1);
-    void RemoveSubscription(int p0, int p1);
+    Object GetFollowupResults(int nSavedSearchID, int nUserID, int nSortID, int p3, IPTFilter ptFilter);
+    boolean IsSubscribed(int nSavedSearchID, int nUserID);
+    void RemoveSubscription(int nSavedSearchID, int nUserID);
 }

@@ -5,18 +5,18 @@ import com.lansadex.openfoundation.util.XPDateTime;
 
 public interface IPTScheduler
 {
-    void AssignJobFolder(String p0, int p1);
-    void DeleteJobHistory(XPDateTime p0);
-    Object[][] GetPage(int p0);
-    Object KillRunningJob(int p0, int p1);
-    int OpenLogForRead(int p0, int p1);
-    int OpenLogForSearch(int p0, int p1, String p2);
-    IPTQueryResult QueryJobAssignmentsByServer(String p0);
-    IPTQueryResult QueryJobHistory(XPDateTime p0, XPDateTime p1, int p2);
-    IPTQueryResult QueryJobServerStatus(String p0);
-    Object RegisterJobServer(String p0, String p1);
-    Object UnassignJobFolder(String p0, int p1);
-    Object UnregisterJobServer(String p0);
+    void AssignJobFolder(String strServerName, int nFolderID);
+    void DeleteJobHistory(XPDateTime xpdtDeleteFrom);
+    Object[][] GetPage(int nPage);
+    Object KillRunningJob(int nRunID, int p1);
+    int OpenLogForRead(int nInstanceID, int nPageSize);
+    int OpenLogForSearch(int nInstanceID, int nPageSize, String strSearchText);
+    IPTQueryResult QueryJobAssignmentsByServer(String strServerName);
+    IPTQueryResult QueryJobHistory(XPDateTime xpdtFrom, XPDateTime xpdtTo, int nJobID);
+    IPTQueryResult QueryJobServerStatus(String strServerName);
+    Object RegisterJobServer(String strServerName, String strServerAddress);
+    Object UnassignJobFolder(String strServerName, int nFolderID);
+    Object UnregisterJobServer(String strServerName);
     IPTObjectManager GetScheduledJobs();
     IPTQueryResult QueryJobsByOperation(int nClassID, int nObjectID);
     IPTQueryResult QueryJobAssignmentsByFolder(int nFolderID);

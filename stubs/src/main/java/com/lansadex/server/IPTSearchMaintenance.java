@@ -6,7 +6,7 @@ import com.lansadex.openfoundation.util.XPDateTime;
 
 public interface IPTSearchMaintenance
 {
-    IXPPropertyBag GetSearchUpdateStatus(int p0);
+    IXPPropertyBag GetSearchUpdateStatus(int nStatusType);
     int GetSettingAsInt(int nSettingID);
     XPDateTime GetSettingAsXPDateTime(int nSettingID);
     void SetSetting(Integer nSettingID, Integer nValue);

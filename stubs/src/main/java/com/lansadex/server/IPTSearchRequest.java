@@ -3,9 +3,9 @@ package com.lansadex.server;
 
 public interface IPTSearchRequest
 {
-    IPTSearchQuery CreateAdvancedQuery(IPTFilter p0);
-    IPTSearchQuery CreateBasicQuery(String p0, String p1);
-    IPTSearchResponse Search(IPTSearchQuery p0);
+    IPTSearchQuery CreateAdvancedQuery(IPTFilter ptFilter);
+    IPTSearchQuery CreateBasicQuery(String strText, String strLocale);
+    IPTSearchResponse Search(IPTSearchQuery ptQuery);
     void SetSettings(int nSettingID, Boolean bValue);
     void SetSettings(int nSettingID, Integer nValue);
     void SetSettings(int nSettingID, String strValue);

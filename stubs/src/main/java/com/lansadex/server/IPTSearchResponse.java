@@ -6,15 +6,15 @@ import com.lansadex.openfoundation.util.XPDateTime;
 public interface IPTSearchResponse
 {
     void Clear();
-    double GetFieldsAsDouble(int p0, int p1);
-    int GetFieldsAsInt(int p0, int p1);
-    Object GetFieldsAsObject(int p0, int p1);
-    String GetFieldsAsString(int p0, int p1);
+    double GetFieldsAsDouble(int nIndex, int nFieldID);
+    int GetFieldsAsInt(int nIndex, int nFieldID);
+    Object GetFieldsAsObject(int nIndex, int nFieldID);
+    String GetFieldsAsString(int nIndex, int nFieldID);
     Object GetResultInternalField(int p0, int p1);
     int GetResultsReturned();
     int GetTotalMatches();
     int GetWarning();
-    XPDateTime GetFieldsAsXPDateTime(int p0, int p1);
-    String GetKWICFieldsAsString(int p0, int p1);
+    XPDateTime GetFieldsAsXPDateTime(int nIndex, int nFieldID);
+    String GetKWICFieldsAsString(int nIndex, int nFieldID);
     int GetSkipped();
 }

@@ -4,8 +4,8 @@ package com.lansadex.server;
 public interface IPTSiteMapFolder extends IPTObject
 {
     IPTSiteMapLink CreateLink();
-    IPTSiteMapFolder CreateSubfolder(String p0, String p1);
-    void DeleteLink(int p0);
+    IPTSiteMapFolder CreateSubfolder(String strName, String strDescription);
+    void DeleteLink(int nLinkID);
     String GetDescription();
     int GetFolderDepth();
     String GetGID();
@@ -21,7 +21,7 @@ public interface IPTSiteMapFolder extends IPTObject
     String GetPath();
     String GetPrimaryLang();
     boolean LockObject();
-    IPTSiteMapLink OpenLink(int p0);
+    IPTSiteMapLink OpenLink(int nLinkID);
     IPTQueryResult QueryLinks();
     IPTQueryResult QuerySubfolders(boolean p0);
     void SetIsLocalized(boolean bIsLocalized);

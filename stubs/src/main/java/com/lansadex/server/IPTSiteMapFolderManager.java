@@ -3,7 +3,7 @@ package com.lansadex.server;
 
 public interface IPTSiteMapFolderManager
 {
-    IPTSiteMapFolderInfo CachedOpenSiteMapFolderInfo(int p0);
-    void MoveFolder(int p0, int p1);
-    Object[] RecursiveDelete(int p0);
+    IPTSiteMapFolderInfo CachedOpenSiteMapFolderInfo(int nSiteMapFolderID);
+    void MoveFolder(int nFolderID, int nTargetFolderID);
+    Object[] RecursiveDelete(int nFolderID);
 }

@@ -3,7 +3,7 @@ package com.lansadex.server;
 
 public interface IPTState
 {
-    IPTCardPropertyValue Add(String p0, Object[] p1, int p2, boolean p3);
-    IPTCardPropertyValue Add(String p0, int p1, int p2, boolean p3);
-    IPTCardPropertyValue Add(String p0, Object p1, int p2, boolean p3);
+    IPTCardPropertyValue Add(String strName, Object[] arrValues, int p2, boolean p3);
+    IPTCardPropertyValue Add(String strName, int nValue, int p2, boolean p3);
+    IPTCardPropertyValue Add(String strName, Object oValue, int p2, boolean p3);
 }

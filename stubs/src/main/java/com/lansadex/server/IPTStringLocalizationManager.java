@@ -3,6 +3,6 @@ package com.lansadex.server;
 
 public interface IPTStringLocalizationManager
 {
-    Object GetLocalizedStrings(String[] p0);
-    void SetLocalizedStrings(String[] p0, Object[][] p1);
+    Object GetLocalizedStrings(String[] arrLanguages);
+    void SetLocalizedStrings(String[] arrLanguages, Object[][] arrLocalizedStrings);
 }

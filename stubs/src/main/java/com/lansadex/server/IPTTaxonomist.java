@@ -3,15 +3,15 @@ package com.lansadex.server;
 
 public interface IPTTaxonomist
 {
-    void AddDestinationFolder(int p0);
-    void AddSourceFolder(int p0);
+    void AddDestinationFolder(int nFolderID);
+    void AddSourceFolder(int nFolderID);
     Object GetDestinationFolders();
     Object GetInterfaces(String strInterface);
     int GetSettings();
     Object GetSourceFolders();
-    void RemoveDestinationFolder(int p0);
-    void RemoveSourceFolder(int p0);
+    void RemoveDestinationFolder(int nFolderID);
+    void RemoveSourceFolder(int nFolderID);
     void SetName(String strName);
     void SetSettings(int nSettings);
-    void Initialize(IPTSession p0);
+    void Initialize(IPTSession ptSession);
 }

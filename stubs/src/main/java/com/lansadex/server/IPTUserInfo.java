@@ -4,8 +4,8 @@ package com.lansadex.server;
 public interface IPTUserInfo
 {
     int GetProfileUserID();
-    Object GetSetting(String p0);
-    void AddUserInfoSetting(String p0, String p1);
-    void Merge(Object p0);
+    Object GetSetting(String strName);
+    void AddUserInfoSetting(String strName, String strValue);
+    void Merge(Object oUserInfo);
     void SetHostPageQueryString(String strHostPageQueryString);
 }

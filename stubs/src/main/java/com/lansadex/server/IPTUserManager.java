@@ -3,6 +3,6 @@ package com.lansadex.server;
 
 public interface IPTUserManager
 {
-    int AcceptInvitation(String p0, String p1, String p2);
-    IPTQueryResult GetLockedAccounts(String p0, int p1, int p2);
+    int AcceptInvitation(String strInvitationCode, String strUserName, String strPassword);
+    IPTQueryResult GetLockedAccounts(String strFilter, int nStart, int nCount);
 }

@@ -5,7 +5,7 @@ import com.lansadex.openfoundation.util.IXPPropertyBag;
 
 public interface IPTWebService extends IPTObject
 {
-    String GetAbsoluteURL(String p0);
+    String GetAbsoluteURL(String strSettingName);
     int GetAdminFolderID();
     int GetCardSubmitType();
     String GetLocalizedName();

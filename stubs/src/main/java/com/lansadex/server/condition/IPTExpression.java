@@ -5,7 +5,7 @@ import com.lansadex.server.IPTQueryResult;
 
 public interface IPTExpression
 {
-    void AddSubExpressions(int[] p0);
+    void AddSubExpressions(int[] arrSubExpressionIDs);
     int GetActionValue();
     int GetConditionTypeID();
     IValue GetConditionValue();
@@ -18,12 +18,12 @@ public interface IPTExpression
     void SetActionType(int nActionType);
     void SetActionValue(int nActionValue);
     void SetConditionTypeID(int nConditionTypeID);
-    void SetConditionValue(int p0, Object p1);
+    void SetConditionValue(int nValueType, Object oValue);
     void SetDescription(String strDescription);
     void SetName(String strName);
     void SetOperatorID(int nOperatorID);
     void SetTopicPos(int nTopicPos);
     void Store();
     void UnlockObject();
-    void RemoveSubExpressions(int[] p0);
+    void RemoveSubExpressions(int[] arrSubExpressionIDs);
 }

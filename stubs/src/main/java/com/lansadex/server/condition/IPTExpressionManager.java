@@ -5,10 +5,10 @@ import com.lansadex.server.IPTQueryResult;
 
 public interface IPTExpressionManager
 {
-    IPTExpressionInfo CachedOpenExpressionInfo(int p0);
-    Object Create(int p0);
-    void Delete(int p0);
-    String GetActionValueName(int p0, int p1);
+    IPTExpressionInfo CachedOpenExpressionInfo(int nObjectID);
+    Object Create(int nFolderID);
+    void Delete(int nObjectID);
+    String GetActionValueName(int nAction, int nActionValue);
     IPTQueryResult QuerySubportalTypedFolders();
-    Object Open(int p0, boolean p1);
+    Object Open(int nObjectID, boolean bLock);
 }

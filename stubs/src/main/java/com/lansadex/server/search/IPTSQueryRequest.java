@@ -4,7 +4,7 @@ package com.lansadex.server.search;
 public interface IPTSQueryRequest
 {
     IPTSQueryResponse execute();
-    Object restrictToAnyOf(IPTSQuery[] p0);
-    Object setFieldsToReturn(IPTSField[] p0);
-    Object setQuery(String p0);
+    Object restrictToAnyOf(IPTSQuery[] arrQueries);
+    Object setFieldsToReturn(IPTSField[] arrFields);
+    Object setQuery(String strQuery);
 }

@@ -3,5 +3,5 @@ package com.lansadex.server.search;
 
 public interface IPTSResult
 {
-    Object getFieldAsObject(IPTSField p0);
+    Object getFieldAsObject(IPTSField ptsField);
 }

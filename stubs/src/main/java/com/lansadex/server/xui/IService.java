@@ -5,14 +5,14 @@ import com.lansadex.openfoundation.util.IXPPropertyBag;
 
 public interface IService
 {
-    void Finalize(IXPPropertyBag p0);
-    IServiceContent GetContent(int p0, IXPPropertyBag p1, Object[][] p2);
+    void Finalize(IXPPropertyBag pbSettings);
+    IServiceContent GetContent(int nPageID, IXPPropertyBag pbSettings, Object[][] arrParams);
     boolean GetInitialized();
     int GetPageCount();
     String GetURI();
-    String GetWizardPageHelp(int p0);
-    String GetWizardPageInstructions(int p0);
-    String GetWizardPageTitle(int p0);
-    void Initialize(IXPPropertyBag p0, int p1);
-    boolean Validate(int p0, IXPPropertyBag p1);
+    String GetWizardPageHelp(int nPageID);
+    String GetWizardPageInstructions(int nPageID);
+    String GetWizardPageTitle(int nPageID);
+    void Initialize(IXPPropertyBag pbSettings, int p1);
+    boolean Validate(int nPageID, IXPPropertyBag pbSettings);
 }

@@ -6,6 +6,6 @@ import com.lansadex.server.IPTState;
 public interface IServiceContent
 {
     boolean ContentIsMarkupArray();
-    Object[][] GetMarkupFragment(IPTState p0);
+    Object[][] GetMarkupFragment(IPTState ptAppData);
     String GetXUIPage();
 }

@@ -7,5 +7,5 @@ import com.lansadex.server.IPTState;
 public interface IServiceManager
 {
     void Initialize(String p0);
-    Object OpenXUIService(IPTSession p0, IPTState p1, String[] p2, Object p3, int p4, int p5);
+    Object OpenXUIService(IPTSession ptSession, IPTState ptAppData, String[] p2, Object oRepositoryInfo, int nWebServiceID, int p5);
 }

@@ -6,7 +6,7 @@ public interface IPTBestBetTarget
     String getId();
     String getName();
     String getType();
-    void setId(String p0);
-    void setName(String p0);
-    void setType(String p0);
+    void setId(String strID);
+    void setName(String strName);
+    void setType(String strType);
 }

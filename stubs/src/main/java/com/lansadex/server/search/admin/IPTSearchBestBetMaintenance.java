@@ -6,24 +6,24 @@ import com.lansadex.openfoundation.util.IXPList;
 public interface IPTSearchBestBetMaintenance
 {
     void ApplyChanges();
-    boolean CanAddBestBet(String p0, String p1, boolean p2);
-    void DeleteFromDisplayedList(int[] p0);
+    boolean CanAddBestBet(String strOriginalTrigger, String strTrigger, boolean bNew);
+    void DeleteFromDisplayedList(int[] arrIndices);
     int GetAddedCount();
     int GetDeletedCount();
     int GetDisplayedCount();
-    String GetDisplayedItemSetupString(int p0);
-    IXPList GetDisplayedItemTargets(int p0);
-    String GetDisplayedItemTrigger(int p0);
+    String GetDisplayedItemSetupString(int nIndex);
+    IXPList GetDisplayedItemTargets(int nIndex);
+    String GetDisplayedItemTrigger(int nIndex);
     boolean GetShowingAll();
     int GetTotalCount();
-    boolean HasBestBetBeenDeleted(String p0);
-    boolean HasDisplayedItemBeenDeleted(int p0);
-    boolean HasDisplayedItemBeenNewlyAdded(int p0);
+    boolean HasBestBetBeenDeleted(String strTrigger);
+    boolean HasDisplayedItemBeenDeleted(int nIndex);
+    boolean HasDisplayedItemBeenNewlyAdded(int nIndex);
     void RefreshDisplayList();
     void SetNumResultsAskedFor(int nNumResultsAskedFor);
     void SetSearchString(Object oSearchString);
     void SetSearchString(String strSearchString);
     void SetShowingAll(boolean bShowingAll);
     void SetStartCount(int nStartCount);
-    void UpdateBestBet(String p0, boolean p1, String p2, String p3, IXPList p4);
+    void UpdateBestBet(String strOriginalTrigger, boolean bFromDB, String strTrigger, String strSetup, IXPList xplTargets);
 }

@@ -8,5 +8,5 @@ public interface IPTSCollabCollection
 {
     IPTSField Name();
     IPTSField ParentProjectID();
-    IPTSQuery Project(int p0, String[] p1);
+    IPTSQuery Project(int nProjectID, String[] arrFields);
 }
