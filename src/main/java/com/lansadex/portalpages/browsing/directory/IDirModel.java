@@ -250,15 +250,15 @@ public interface IDirModel extends IDirModelRO {
     /**
      * Search the sub-folders of the current folder.
      * 
-     * @param arrMetadataFilters the metadata filter
-     * @param nSearchType the search type
+     * @param nFolderID ID of the folder to search
+     * @param nCurrentLevel current level of the folder to be searched
      * @return the object representing the list of sub-folders.
      */
-    public IPTSearchResponse SearchSubFolders(final int arrMetadataFilters, final int nSearchType);
+    public IPTSearchResponse SearchSubFolders(final int nFolderID, final int nCurrentLevel);
     
     /**
      * Takes the ID as a String, whereas IDirModelRO.GetDocumentTypeId returns an int. A caller
      * passing back a value read from that getter has to convert it first.
      */
-    public void SetDocumentTypeId(String nId);
+    public void SetDocumentTypeId(String documentTypeId);
 }

@@ -487,14 +487,14 @@ public class PageLayoutPlugInModel extends EditorHelperModel
             // Only the first selected tree item is used; the free form always gets the FREE_FORM
             // column and alignment 5.
             int nFreeFormID = ((TreeLeafNode)mySelected.GetElement(0)).m_nObjectID;
-            String nFreeFormName = ((TreeLeafNode)mySelected.GetElement(0)).GetName();
+            String strFreeFormName = ((TreeLeafNode)mySelected.GetElement(0)).GetName();
             if(null == m_gmFreeForm)
                 m_gmFreeForm = new PortletData();
             m_gmFreeForm.m_nPortletID = nFreeFormID;
             m_gmFreeForm.m_bFromPageTemplate = false;
             m_gmFreeForm.m_nPortletColumn = PortletColumnConstants.FREE_FORM.ToInt();
             m_gmFreeForm.m_nPortletAlignment = 5;
-            m_gmFreeForm.m_strPortletName = nFreeFormName;
+            m_gmFreeForm.m_strPortletName = strFreeFormName;
             m_gmFreeForm.m_strPortletDescription = m_ptSession.GetGadgets().QuerySingleObject(nFreeFormID).ItemAsString(0, 32);
         }
     }

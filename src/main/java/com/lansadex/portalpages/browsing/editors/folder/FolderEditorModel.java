@@ -77,12 +77,12 @@ public class FolderEditorModel
     {
         // StartSelectPTObject and the data source load run whatever access result the base class
         // returns.
-        boolean nAccess = super.CheckEditorAccessAndStart(_htFormData);
+        boolean bAccess = super.CheckEditorAccessAndStart(_htFormData);
         StartSelectPTObject();
         // This reloads from the stored property and replaces any value cached earlier. It runs
         // before the access result is returned.
         m_nDefaultDataSource = LoadDefaultDataSource();
-        return nAccess;
+        return bAccess;
     }
 
     /**

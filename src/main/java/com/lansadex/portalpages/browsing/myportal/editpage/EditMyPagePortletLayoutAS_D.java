@@ -35,13 +35,13 @@ public class EditMyPagePortletLayoutAS_D extends PTEditorAS {
 
     // Access check; the "SetPage" control is always allowed.
     public boolean CheckBasicAccess(String strPage, String strControlName, boolean bSameSpace)  {
-        boolean strReturnValue = super.CheckBasicAccess(strPage, strControlName, bSameSpace);
+        boolean bReturnValue = super.CheckBasicAccess(strPage, strControlName, bSameSpace);
 		// The match is exact and case-sensitive; a null or other name keeps the base result.
 		if ((null != strControlName) &&
 			(strControlName.equals("SetPage"))){
-            strReturnValue = true;
+            bReturnValue = true;
         }
-        return strReturnValue;
+        return bReturnValue;
     }
 	
    	/**

@@ -111,10 +111,10 @@ public class OutgoingNSModel extends ObjEditorModel implements IOutgoingNSModelR
      */
     public boolean CheckEditorAccessAndStart(XPHashtable _htFormData)
 	{
-		boolean nAccess = false;						
+		boolean bAccess = false;						
 
 		//1. Do administrative level check as normal
-		nAccess = super.CheckEditorAccessAndStart(_htFormData);
+		bAccess = super.CheckEditorAccessAndStart(_htFormData);
 		try{
 			//2. If a WebServiceID is specified, then initialize XUI
 			if (-1 != m_intWebServiceID) {
@@ -138,7 +138,7 @@ public class OutgoingNSModel extends ObjEditorModel implements IOutgoingNSModelR
 								false, UIErrorLevel.SERIOUS, m_asOwner.GetString(32, "ptmsgs_provUIOutgoingNetworkSearch"));
 					// A failed Initialize records the error and clears access, but the method
 					// still carries on to open the service.
-					nAccess = false;
+					bAccess = false;
 				}
 			
 				IPTState objAppDataObject = AppDataObject.GetAppDataObject(0, 0, PTConfigHelper.GetApplicationBaseURL(m_asOwner), m_asOwner);
@@ -168,7 +168,7 @@ public class OutgoingNSModel extends ObjEditorModel implements IOutgoingNSModelR
 			}
 			else if ((e instanceof PTException) && ((PTException)e).GetErrorCode() == -2147205120) {
 				// For this error code the error is shown, but the method returns true and skips
-				// the nAccess reset below, so the editor still opens.
+				// the bAccess reset below, so the editor still opens.
 				LansadexHelpers.SetUIError(m_asOwner, OpenLogService.GetComponent("Portal_Providers"), "SOAPDSModel::CheckEditorAccessAndStart",e, false,
 					UIErrorLevel.SERIOUS, m_asOwner.GetString(50, "ptmsgs_provUIOutgoingNetworkSearch"));
 				return true;		
@@ -178,9 +178,9 @@ public class OutgoingNSModel extends ObjEditorModel implements IOutgoingNSModelR
 					UIErrorLevel.SERIOUS, m_asOwner.GetString(31, "ptmsgs_provUIOutgoingNetworkSearch"));
 			}
 			// Every other exception denies access.
-			nAccess = false;
+			bAccess = false;
 		}	
-		return nAccess;
+		return bAccess;
 	}
 
 	public Object Create()

@@ -114,8 +114,8 @@ public class FoldersPortletModel  extends IntrinsicPortletModel implements IFold
         ptClause.AddItem(ptStatement,count);
     }
 
-    //If the space-separated sData list contains sUserid return true else return false
-    private boolean belongsToRole(String sData, int sUserid)
+    //If the space-separated sData list contains nUserID return true else return false
+    private boolean belongsToRole(String sData, int nUserID)
     {
         // A null list, or one with no tokens, never matches and yields false.
         if (null != sData)
@@ -126,7 +126,7 @@ public class FoldersPortletModel  extends IntrinsicPortletModel implements IFold
             {
                 String sKey = stRole.GetNextElement();
 
-                if (XPConvert.ToInteger(sKey) == sUserid)
+                if (XPConvert.ToInteger(sKey) == nUserID)
                 return true;
             }
         }

@@ -134,7 +134,7 @@ public class PTBestBets implements IPTSearchBestBetMaintenance
     }
 
     public void SetNumResultsAskedFor(int n) { m_nAskedFor = (n > 0) ? n : Integer.MAX_VALUE; }
-    public void SetSearchString(Object strSearch) { m_strSearch = (null == strSearch) ? null : String.valueOf(strSearch); }
+    public void SetSearchString(Object oSearch) { m_strSearch = (null == oSearch) ? null : String.valueOf(oSearch); }
     public void SetSearchString(String strSearch) { m_strSearch = strSearch; }
     public void SetShowingAll(boolean bShowingAll) { m_bShowingAll = bShowingAll; }
     public void SetStartCount(int n) { m_nStart = n; }
