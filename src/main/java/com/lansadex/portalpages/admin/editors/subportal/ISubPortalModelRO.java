@@ -19,9 +19,9 @@ public abstract interface ISubPortalModelRO
   
   public abstract String GetHomeFolderName();
   
-  public abstract ASURL GetASURLToCommunity(String paramString);
+  public abstract ASURL GetASURLToCommunity(String _sSubSpaceKey);
   
-  public abstract ASURL GetASURLToFolder(String paramString);
+  public abstract ASURL GetASURLToFolder(String _sSubSpaceKey);
   
   public abstract int GetAccessType();
   
@@ -76,5 +76,5 @@ public abstract interface ISubPortalModelRO
   
   public abstract boolean GetFolderUnclassified();
   
-  public abstract ASURL GetASURLToAdminFolder(String paramString);
+  public abstract ASURL GetASURLToAdminFolder(String _sSubSpaceKey);
 }

@@ -35,31 +35,31 @@ public abstract interface ISearchServerTuningEditorModelRO
    * The two strings and the flag are passed straight to the model, which decides what counts as a
    * duplicate.
    */
-  public abstract boolean CheckDuplicateBestBetQuery(String paramString1, String paramString2, boolean paramBoolean);
+  public abstract boolean CheckDuplicateBestBetQuery(String bbOriginalTrigger, String newBestBetQuery, boolean isNew);
   
-  public abstract void UpdateBestBetFromSubEditor(String paramString1, boolean paramBoolean, String paramString2, String paramString3, IXPList paramIXPList);
+  public abstract void UpdateBestBetFromSubEditor(String originalTrigger, boolean bModifiedBBWasFromDB, String strTrigger, String setup, IXPList arrTargets);
   
-  public abstract String GetBestBetTrigger(int paramInt);
+  public abstract String GetBestBetTrigger(int i);
   
-  public abstract String GetBestBetSetupString(int paramInt);
+  public abstract String GetBestBetSetupString(int i);
   
-  public abstract IXPList GetBestBetTargets(int paramInt);
+  public abstract IXPList GetBestBetTargets(int i);
   
-  public abstract boolean HasBestBetBeenDeleted(int paramInt);
+  public abstract boolean HasBestBetBeenDeleted(int i);
   
-  public abstract boolean HasBestBetBeenNewlyAdded(int paramInt);
+  public abstract boolean HasBestBetBeenNewlyAdded(int i);
   
   public abstract Object[] GetCurrentAliasElements();
   
-  public abstract boolean OkToDeleteThisManyAliasTerms(int paramInt);
+  public abstract boolean OkToDeleteThisManyAliasTerms(int number);
   
   public abstract void RestoreDefaultFieldAlias();
   
   public abstract boolean GetThesaurusOn();
   
-  public abstract void SetThesaurusOn(boolean paramBoolean);
+  public abstract void SetThesaurusOn(boolean tf);
   
   public abstract boolean GetSpellCheckOn();
   
-  public abstract void SetSpellCheckOn(boolean paramBoolean);
+  public abstract void SetSpellCheckOn(boolean tf);
 }

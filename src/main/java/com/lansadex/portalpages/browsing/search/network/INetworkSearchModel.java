@@ -8,24 +8,24 @@ import com.lansadex.uiinfrastructure.activityspace.IModel;
  */
 public interface INetworkSearchModel extends IModel
 {
-  public abstract void SetAlwaysDoLocalSearch(boolean paramBoolean);
+  public abstract void SetAlwaysDoLocalSearch(boolean alwaysDoLocalSearch);
 
   public abstract void ClearSearchedSourceList();
 
   /**
    * Receives the query, a list of Integer source IDs and the page number.
    */
-  public abstract void Prepare(String paramString, IXPList paramIXPList, int paramInt);
+  public abstract void Prepare(String searchString, IXPList sourceIDs, int pageNum);
 
-  public abstract void SetNumberResults(int paramInt);
+  public abstract void SetNumberResults(int nSearchResultsPerSource);
 
   public abstract int GetNumberResults();
 
-  public abstract void SetPageNum(int paramInt);
+  public abstract void SetPageNum(int pageNum);
 
-  public abstract void SetViewMode(String paramString);
+  public abstract void SetViewMode(String viewMode);
 
-  public abstract void SaveLocationPreferences(String[] paramArrayOfString);
+  public abstract void SaveLocationPreferences(String[] locationIDStrings);
 
-  public abstract void SetSearchStringTruncated(boolean paramBoolean);
+  public abstract void SetSearchStringTruncated(boolean truncated);
 }

@@ -13,27 +13,27 @@ import com.lansadex.xpshared.htmlelements.HTMLImg;
  */
 public abstract interface INetworkSearchModelRO extends IModelRO
 {
-  public abstract boolean isResultSetValid(int paramInt);
+  public abstract boolean isResultSetValid(int sourceID);
 
-  public abstract String GetFormattedError(int paramInt);
+  public abstract String GetFormattedError(int sourceId);
 
   public abstract boolean AreAllResultSetsValid();
 
-  public abstract String GetDescriptionForResultFromSource(int paramInt1, int paramInt2);
+  public abstract String GetDescriptionForResultFromSource(int sourceId, int resultId);
 
-  public abstract String GetErrorFromSource(int paramInt);
+  public abstract String GetErrorFromSource(int sourceID);
 
-  public abstract int GetFirstDisplayedResultFromSource(int paramInt);
+  public abstract int GetFirstDisplayedResultFromSource(int sourceId);
 
   public abstract int GetFirstDisplayedResultOverall();
 
-  public abstract HTMLImg GetImageForResultFromSource(int paramInt1, int paramInt2);
+  public abstract HTMLImg GetImageForResultFromSource(int fedPortalID, int rank);
 
-  public abstract int GetNumDisplayedResultsFromSource(int paramInt);
+  public abstract int GetNumDisplayedResultsFromSource(int sourceId);
 
   public abstract int GetNumDisplayedResultsOverall();
 
-  public abstract int GetNumResultsFromSource(int paramInt);
+  public abstract int GetNumResultsFromSource(int sourceID);
 
   public abstract int GetNumResultsOverall();
 
@@ -53,13 +53,13 @@ public abstract interface INetworkSearchModelRO extends IModelRO
    */
   public abstract IXPList GetSearchedSources();
 
-  public abstract int GetSourceID(int paramInt);
+  public abstract int GetSourceID(int id);
 
-  public abstract String GetSourceName(int paramInt);
+  public abstract String GetSourceName(int id);
 
-  public abstract String GetTitleForResultFromSource(int paramInt1, int paramInt2);
+  public abstract String GetTitleForResultFromSource(int sourceId, int resultId);
 
-  public abstract HTMLAnchor GetURLForResultFromSource(int paramInt1, int paramInt2, boolean paramBoolean);
+  public abstract HTMLAnchor GetURLForResultFromSource(int fedPortalID, int rank, boolean popup);
 
   public abstract String GetViewMode();
 
@@ -67,11 +67,11 @@ public abstract interface INetworkSearchModelRO extends IModelRO
 
   public abstract boolean GetSearchStringTruncated();
 
-  public abstract boolean IsDisabled(int paramInt);
+  public abstract boolean IsDisabled(int objectId);
 
-  public abstract HTMLElement GetErrorLinkFromSource(int paramInt);
+  public abstract HTMLElement GetErrorLinkFromSource(int sourceID);
 
-  public abstract void SetNumberResults(int paramInt);
+  public abstract void SetNumberResults(int nSearchResultsPerSource);
 
   public abstract int GetNumberResults();
 }

@@ -5,7 +5,7 @@ package com.lansadex.portalpages.ext.providers.rap.profilesource;
  */
 public abstract interface IProfileSourceSelectWebServiceModelRO
 {
-    public abstract String GetData(String paramString);
+    public abstract String GetData(String name);
 
     public abstract String GetWebServiceName();
 
