@@ -207,11 +207,11 @@ public class EditMyPagePortletLayoutModel_D extends EditorModel
          arrPortlets[i] = XPConvert.ToInteger(m_asqrMyPortalPortlets.GetFields(nQueryIndex, 1));
       }
   
-      int[] planetsEmpty = new int[0];
+      int[] arrEmptyPortlets = new int[0];
  
       // Assign all the contents portlets to the new ordered structure.
-      m_ptPage.AssignPortlets(planetsEmpty, 0); 
-      m_ptPage.AssignPortlets(planetsEmpty, 2);
+      m_ptPage.AssignPortlets(arrEmptyPortlets, 0); 
+      m_ptPage.AssignPortlets(arrEmptyPortlets, 2);
       m_ptPage.AssignPortlets(arrPortlets, 1);
      
       //Rename the page if the name held by the PageNamePlugIn differs from the stored one.
