@@ -274,22 +274,22 @@ public class AdminSearchModel implements IRepostModel,IObjMgrDeleteRO, IAdminSea
     m_helper.CopyDocumentFolders(nDocFolderID, nNewFolderID);
   }
 
-  public void MoveObjectsBetweenFolders(int nOldFolderID, Object[][] nSelectedObjectIDs, Object[][] nNewFolder )
+  public void MoveObjectsBetweenFolders(int nFolderID, Object[][] nObjects, Object[][] nFolders )
   {
-    m_helper.MoveObjectsBetweenFolders(nOldFolderID, nSelectedObjectIDs, nNewFolder);   
+    m_helper.MoveObjectsBetweenFolders(nFolderID, nObjects, nFolders);   
   }
   
   /**
    * Protected so subclasses can reach the helper's move step directly.
    */
-  protected void DoMove(Object[][] nSelectedObjectIDs, Object[][] nNewFolder, int nOldFolder)
+  protected void DoMove(Object[][] nObjects, Object[][] nFolders, int nFolderID)
   {
-    m_helper.DoMove(nSelectedObjectIDs, nNewFolder, nOldFolder);
+    m_helper.DoMove(nObjects, nFolders, nFolderID);
   }
 
-  public void CopyObjectsBetweenFolders(int nOldFolderID, XPHashtable xpmObjects, int nNewFolder )
+  public void CopyObjectsBetweenFolders(int nFolderID, XPHashtable xpmObjects, int nCurrentFolderID )
   {
-    m_helper.CopyObjectsBetweenFolders(nOldFolderID,xpmObjects,nNewFolder);
+    m_helper.CopyObjectsBetweenFolders(nFolderID,xpmObjects,nCurrentFolderID);
   }
 
 }
