@@ -21,11 +21,11 @@ public interface IObjMgrModelRO extends IModelRO {
     /**
      * gets the job names from an array of ABO ids
      * 
-     * @param _aiABOObjects -
+     * @param nABOJobIDs -
      *            array of ints that are the IDs for ABO jobs
      * @return array of readable names for the jobs
      */
-    String[] GetABOJobNames(int[] _aiABOObjects);
+    String[] GetABOJobNames(int[] nABOJobIDs);
 
     /**
      * gets the IDs of the ABO jobs

@@ -32,13 +32,13 @@ public class CListURLFullLinkMediator extends CListURLFullMediator implements IC
     {
         // Both calls read the list's current entry, so the type check and the entry refer to the
         // same item only if the list is not advanced in between.
-        HTMLAnchor arrTemplate = null;
+        HTMLAnchor anchor = null;
 
         // 100 is the plain string entry type
         if (super.GetEntryType() != 100)
-            arrTemplate = (HTMLAnchor)super.GetEntry();
+            anchor = (HTMLAnchor)super.GetEntry();
 
-        return arrTemplate;
+        return anchor;
     }
 
     /**
@@ -48,13 +48,13 @@ public class CListURLFullLinkMediator extends CListURLFullMediator implements IC
     @Override
     public Object GetEntryAtIndex(int nIndex)
     {
-        HTMLAnchor arrTemplate = null;
+        HTMLAnchor anchor = null;
 
         // 100 is the plain string entry type
         if (super.GetEntryTypeAtIndex(nIndex) != 100)
-            arrTemplate = (HTMLAnchor)super.GetEntryAtIndex(nIndex);
+            anchor = (HTMLAnchor)super.GetEntryAtIndex(nIndex);
 
-        return arrTemplate;
+        return anchor;
     }
 
     /**

@@ -78,7 +78,7 @@ public class ObjMgrABOLinksView implements IView
 			int[] nJobIDs = m_asModel.GetABOJobIDs();
 			// Names are fetched for the whole ID array, and name i is read alongside ID i, so both
 			// arrays must have the same order and length.
-			String[] nJobNames = m_asModel.GetABOJobNames(nJobIDs);
+			String[] strJobNames = m_asModel.GetABOJobNames(nJobIDs);
 			for (int i=0; i< nJobIDs.length ; i++)
 			{
 				// IDs of -1 produce neither a line break nor a link. If every ID is -1, only the
@@ -88,7 +88,7 @@ public class ObjMgrABOLinksView implements IView
 					mySpan.AddInnerHTMLElement (new HTMLBr());
 					// The name is HTML-encoded. The int ID goes into the call unquoted, so ID 42
 					// gives the script OpenJob(42).
-					mySpan.AddInnerHTMLElement (ConstructStaticHelpers.GetJavascriptAnchor(XPHttpUtility.HtmlEncode(nJobNames[i] ), JAVASCRIPT_OPEN_JOB + "(" + nJobIDs[i] + ")"));
+					mySpan.AddInnerHTMLElement (ConstructStaticHelpers.GetJavascriptAnchor(XPHttpUtility.HtmlEncode(strJobNames[i] ), JAVASCRIPT_OPEN_JOB + "(" + nJobIDs[i] + ")"));
 				}
 			}
 			// Create the footer table
