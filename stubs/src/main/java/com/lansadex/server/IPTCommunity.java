@@ -3,7 +3,7 @@ package com.lansadex.server;
 
 public interface IPTCommunity
 {
-    void AssignPages(int[] p0);
+    void AssignPages(int[] arrPageIDs);
     int GetAdminFolderID();
     int GetCommunityTemplateID();
     int GetFooterID();
@@ -11,17 +11,17 @@ public interface IPTCommunity
     boolean GetInheritCommunityTemplate();
     boolean GetSiteMapDisabled();
     IPTSiteMapFolder GetSiteMapRoot();
-    IPTQueryResult QueryMembers(int p0);
+    IPTQueryResult QueryMembers(int nMemberType);
     IPTQueryResult QueryPages(int p0);
     IPTQueryResult QuerySubcommunities();
-    void SetCommunityTemplateID(int p0);
-    void SetFooterID(int p0);
-    void SetHeaderID(int p0);
-    void SetInheritCommunityTemplate(boolean p0);
-    void SetSiteMapDisabled(boolean p0);
-    void AddPreference(String p0, String p1, int p2, int p3);
-    void AssignPreferences(Object[][] p0, boolean p1, int p2, int p3);
-    Object[][] LookupPreference(String p0, int p1, int p2);
+    void SetCommunityTemplateID(int nCommunityTemplateID);
+    void SetFooterID(int nFooterID);
+    void SetHeaderID(int nHeaderID);
+    void SetInheritCommunityTemplate(boolean bInheritCommunityTemplate);
+    void SetSiteMapDisabled(boolean bSiteMapDisabled);
+    void AddPreference(String strName, String strValue, int nPortletID, int nType);
+    void AssignPreferences(Object[][] arrPrefs, boolean bClear, int nPortletID, int nType);
+    Object[][] LookupPreference(String strName, int nPortletID, int nType);
     String GetLocalizedDescription();
     String GetLocalizedName();
 }

@@ -5,10 +5,10 @@ public interface IPTCommunityTemplate
 {
     int GetFooterID();
     int GetHeaderID();
-    void AddPageTemplate(int p0);
+    void AddPageTemplate(int nPageTemplateID);
     IPTQueryResult QueryPageTemplates();
-    void SetFooterID(int p0);
-    void SetHeaderID(int p0);
-    Object UpdatePageTemplateOrder(int[] p0);
-    void RemovePageTemplate(int p0);
+    void SetFooterID(int nFooterID);
+    void SetHeaderID(int nHeaderID);
+    Object UpdatePageTemplateOrder(int[] arrPageTemplateIDs);
+    void RemovePageTemplate(int nPageTemplateID);
 }

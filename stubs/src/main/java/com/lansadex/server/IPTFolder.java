@@ -3,7 +3,7 @@ package com.lansadex.server;
 
 public interface IPTFolder extends IPTObject
 {
-    void AddClassificationFilter(int p0);
+    void AddClassificationFilter(int nFilterID);
     void AddUserAsRelatedExpert();
     IPTCatalog GetCatalog();
     int GetClassificationFiltersOperator();
@@ -11,26 +11,26 @@ public interface IPTFolder extends IPTObject
     int GetDefaultOrderBy();
     int GetDefaultSearchOrderBy();
     int GetFolderLevel();
-    Object GetInterfaces(String p0);
+    Object GetInterfaces(String strInterface);
     String GetLocalizedName();
     String GetName();
     IPTObjectProperties GetObjectProperties();
     int GetParentFolderID();
     String GetPath();
     IPTQueryResult GetPathAsQueryResult();
-    Object GetRelatedResources(int[] p0);
+    Object GetRelatedResources(int[] arrRelatedResourceIDs);
     int GetSettings(int p0);
-    IPTQueryResult QueryCards(int p0, boolean p1, Object p2, int p3, int p4, Object[][] p5);
-    int QueryCardsCount(boolean p0);
+    IPTQueryResult QueryCards(int nProps, boolean bShowUnapproved, Object oSortBy, int nStart, int nCount, Object[][] filters);
+    int QueryCardsCount(boolean bShowUnapproved);
     IPTQueryResult QueryClassificationFilters();
-    IPTQueryResult QuerySubfolders(int p0, int p1, Object p2, int p3, int p4, Object[][] p5);
-    IPTQueryResult QuerySubfolders(int p0, int p1, Integer p2, int p3, int p4, Object[][] p5);
-    void RemoveClassificationFilter(int p0);
+    IPTQueryResult QuerySubfolders(int nProps, int nLevel, Object p2, int nStart, int nCount, Object[][] filters);
+    IPTQueryResult QuerySubfolders(int nProps, int nLevel, Integer p2, int nStart, int nCount, Object[][] filters);
+    void RemoveClassificationFilter(int nFilterID);
     void ScheduleRecursiveAction(int p0);
-    void SetClassificationFiltersOperator(int p0);
-    void SetDefaultOrderBy(int p0);
-    void SetDefaultSearchOrderBy(int p0);
-    void SetDescription(String p0);
-    void SetName(String p0);
-    void SetSettings(int p0, Integer p1);
+    void SetClassificationFiltersOperator(int nClassificationFiltersOperator);
+    void SetDefaultOrderBy(int nDefaultOrderBy);
+    void SetDefaultSearchOrderBy(int nDefaultSearchOrderBy);
+    void SetDescription(String strDescription);
+    void SetName(String strName);
+    void SetSettings(int nSettingID, Integer nValue);
 }

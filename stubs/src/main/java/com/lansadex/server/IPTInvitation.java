@@ -5,12 +5,12 @@ import com.lansadex.openfoundation.util.XPDateTime;
 
 public interface IPTInvitation
 {
-    int CreateNewInvitationCode(String p0, XPDateTime p1, int p2);
+    int CreateNewInvitationCode(String strName, XPDateTime xpdtExpiration, int nNumberOfInvites);
     int GetDefaultProfileID();
     int GetUserFolderID();
     Object GetUserGroupIDs();
     IPTQueryResult QueryInvitationCodes();
-    void SetDefaultProfileID(int p0);
-    void SetUserFolderID(int p0);
-    void SetUserGroupIDs(Object[] p0);
+    void SetDefaultProfileID(int nDefaultProfileID);
+    void SetUserFolderID(int nUserFolderID);
+    void SetUserGroupIDs(Object[] arrUserGroupIDs);
 }

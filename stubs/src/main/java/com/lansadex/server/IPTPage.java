@@ -3,8 +3,8 @@ package com.lansadex.server;
 
 public interface IPTPage
 {
-    void AddPortlet(int p0, int p1);
-    void AssignPortlets(int[] p0, int p1);
+    void AddPortlet(int nPortletID, int nColumn);
+    void AssignPortlets(int[] arrPortletIDs, int nColumn);
     int GetAdminFolderID();
     boolean GetInheritPageTemplate();
     String GetLocalizedName();
@@ -13,18 +13,18 @@ public interface IPTPage
     int GetPageTemplateID();
     int GetPageType();
     IPTQueryResult QueryPortlets();
-    void RemovePortlet(int p0);
-    void SetDefaultsFromPageTemplate(int p0);
-    void SetInheritPageTemplate(boolean p0);
-    void SetNotDeletable(boolean p0);
-    void SetPageTemplateID(int p0);
-    void SetPageType(int p0);
+    void RemovePortlet(int nPortletID);
+    void SetDefaultsFromPageTemplate(int nPageTemplateID);
+    void SetInheritPageTemplate(boolean bInheritPageTemplate);
+    void SetNotDeletable(boolean bNotDeletable);
+    void SetPageTemplateID(int nPageTemplateID);
+    void SetPageType(int nPageType);
     void Store();
     void UnlockObject();
-    Object GetInterfaces(String p0);
+    Object GetInterfaces(String strInterface);
     int GetLockState();
     String GetName();
     boolean LockObject();
     IPTMyPortalGadgetContent QueryPortletContent(int p0, int p1, IPTState p2, String p3, int p4, boolean p5);
-    void SetName(String p0);
+    void SetName(String strName);
 }

@@ -4,12 +4,12 @@ package com.lansadex.server;
 public interface IPTSiteMapFolder extends IPTObject
 {
     IPTSiteMapLink CreateLink();
-    IPTSiteMapFolder CreateSubfolder(String p0, String p1);
-    void DeleteLink(int p0);
+    IPTSiteMapFolder CreateSubfolder(String strName, String strDescription);
+    void DeleteLink(int nLinkID);
     String GetDescription();
     int GetFolderDepth();
     String GetGID();
-    Object GetInterfaces(String p0);
+    Object GetInterfaces(String strInterface);
     boolean GetIsLocalized();
     Object GetLocalizedDescriptions();
     String GetLocalizedName();
@@ -21,11 +21,11 @@ public interface IPTSiteMapFolder extends IPTObject
     String GetPath();
     String GetPrimaryLang();
     boolean LockObject();
-    IPTSiteMapLink OpenLink(int p0);
+    IPTSiteMapLink OpenLink(int nLinkID);
     IPTQueryResult QueryLinks();
     IPTQueryResult QuerySubfolders(boolean p0);
-    void SetIsLocalized(boolean p0);
-    void SetName(String p0);
+    void SetIsLocalized(boolean bIsLocalized);
+    void SetName(String strName);
     void Store();
     void UnlockObject();
 }

@@ -5,7 +5,7 @@ import com.lansadex.server.IPTQueryResult;
 
 public interface IPTExpression
 {
-    void AddSubExpressions(int[] p0);
+    void AddSubExpressions(int[] arrSubExpressionIDs);
     int GetActionValue();
     int GetConditionTypeID();
     IValue GetConditionValue();
@@ -15,15 +15,15 @@ public interface IPTExpression
     boolean IsCondition();
     boolean LockObject();
     int[] QuerySubExpressionIDs();
-    void SetActionType(int p0);
-    void SetActionValue(int p0);
-    void SetConditionTypeID(int p0);
-    void SetConditionValue(int p0, Object p1);
-    void SetDescription(String p0);
-    void SetName(String p0);
-    void SetOperatorID(int p0);
-    void SetTopicPos(int p0);
+    void SetActionType(int nActionType);
+    void SetActionValue(int nActionValue);
+    void SetConditionTypeID(int nConditionTypeID);
+    void SetConditionValue(int nValueType, Object oValue);
+    void SetDescription(String strDescription);
+    void SetName(String strName);
+    void SetOperatorID(int nOperatorID);
+    void SetTopicPos(int nTopicPos);
     void Store();
     void UnlockObject();
-    void RemoveSubExpressions(int[] p0);
+    void RemoveSubExpressions(int[] arrSubExpressionIDs);
 }
