@@ -74,7 +74,7 @@ public class AdminFolderModel extends ObjEditorModel implements ISecurityMatrixM
         // this class.
         IPTAdminFolder ptFolder = m_Session.GetAdminCatalog().
             OpenAdminFolder(m_nObjectID, RIGHT_NOT_FOUND);
-        IPTServerContext ptSC = (IPTServerContext) ptFolder;
+        IPTServerContext ptSC = ptFolder;
         return ptSC.GetACL();
     }
 
@@ -115,7 +115,7 @@ public class AdminFolderModel extends ObjEditorModel implements ISecurityMatrixM
         {
             // Change the job type to update descendents and store on the AdminFolder object
             IPTAdminFolder ptFolder = (IPTAdminFolder) m_ptObject;
-            IPTServerContext ptSC = (IPTServerContext) ptFolder;
+            IPTServerContext ptSC = ptFolder;
             ptSC.LockObject();
             try
             {

@@ -25,7 +25,7 @@ public abstract class AuthSource4DP extends EditorDP {
 
 		// The cast through Object compiles for any owner type; it fails at run time unless the
 		// owner is an AuthSourceEditorAS.
-		views.AddInnerHTMLElement(((EditorView) m_asOwner.GetView(((AuthSourceEditorAS) (Object) m_asOwner)
+		views.AddInnerHTMLElement(((EditorView) m_asOwner.GetView(((AuthSourceEditorAS) m_asOwner)
 		        .GetViewName4())).Display());
 
 		// The spacer table follows the view inside the navigation frame.
@@ -40,7 +40,7 @@ public abstract class AuthSource4DP extends EditorDP {
 	protected HTMLScriptCollection DisplayJavaScriptFromChild() {
 		HTMLScriptCollection myScripts = super.DisplayJavaScriptFromChild();
 
-		HTMLScript script = m_asOwner.GetView(((AuthSourceEditorAS) (Object) m_asOwner).GetViewName4()).DisplayJavascript();
+		HTMLScript script = m_asOwner.GetView(((AuthSourceEditorAS) m_asOwner).GetViewName4()).DisplayJavascript();
 		// A null script means the view has none, so nothing is added.
 		if (script != null) {
 			myScripts.AddInnerHTMLElement(script);

@@ -29,7 +29,7 @@ public class CrawlerDependenciesView extends ObjDependenciesView {
 	 * GetHTMLForDependencies, because m_chHelper stays null until then.
 	 */
 	public Object Create() {
-		return (Object) new CrawlerDependenciesView();
+		return new CrawlerDependenciesView();
 	}
 	
 	public void Init(IModelRO model, AActivitySpace parent) {

@@ -29,7 +29,7 @@ public class CrawlerTagView extends EditorView {
 	public static final String HTMLTEXT_CRAWLERTAG = "in_tx_CrawlerTag"; //$NON-NLS-1$
 	
 	public Object Create() {
-		return (Object) new CrawlerTagView();
+		return new CrawlerTagView();
 	}
 	
 	/**

@@ -81,7 +81,7 @@ public class FilterModel extends ObjEditorModel implements IFilterModelRO
     
     public IFilterIteratorRO GetFilterIterator()
     {
-    	return (IFilterIteratorRO)m_FilterIterator;
+    	return m_FilterIterator;
     }
 
 	@Override

@@ -87,7 +87,7 @@ public class GroupModel extends ObjEditorModel implements IGroupModelRO
       // become its cause.
       IPTUserGroup ptGroup = (IPTUserGroup)m_ptObject;
 
-      IPTServerContext ptSC = (IPTServerContext)ptGroup;
+      IPTServerContext ptSC = ptGroup;
 
       try {
         ptSC.LockObject();
@@ -146,7 +146,7 @@ public class GroupModel extends ObjEditorModel implements IGroupModelRO
               // The child link is written through the parent, so each parent is locked, stored and
               // unlocked on its own, separately from this group's lock.
               IPTUserGroup ptParentGroup = (IPTUserGroup) m_Session.GetObjectManagers(2).Open(XPConvert.ToInteger(xpalSelectedParentGroups.GetElement(ii)),false);
-              IPTServerContext ptSCParent = (IPTServerContext)ptParentGroup;
+              IPTServerContext ptSCParent = ptParentGroup;
               ptSCParent.LockObject();
               try {
                 ptParentGroup.AddChildGroups(m_nObjectID);
@@ -161,7 +161,7 @@ public class GroupModel extends ObjEditorModel implements IGroupModelRO
           for (int ii=0; ii < m_xpalOriginalParentGroups.GetSize(); ii++) {
             if ( !xpalSelectedParentGroups.Contains(m_xpalOriginalParentGroups.GetElement(ii)) ) {
               IPTUserGroup ptParentGroup = (IPTUserGroup) m_Session.GetObjectManagers(2).Open(XPConvert.ToInteger(m_xpalOriginalParentGroups.GetElement(ii)),false);
-              IPTServerContext ptSCParent = (IPTServerContext)ptParentGroup;
+              IPTServerContext ptSCParent = ptParentGroup;
               ptSCParent.LockObject();
               try {
                 ptParentGroup.RemoveChildGroups(m_nObjectID);
@@ -931,7 +931,7 @@ public void DoTaskOnStartEditor(XPHashtable _htFormData)
     }
     
     IPTUserGroup ptGroup = (IPTUserGroup)m_ptObject;
-    IPTServerContext ptSC = (IPTServerContext)ptGroup;    
+    IPTServerContext ptSC = ptGroup;    
 
     aHiddenGroups[totalSize-1][0] = 2;
     aHiddenGroups[totalSize-1][1] = ptSC.GetObjectID();    
@@ -968,7 +968,7 @@ public void DoTaskOnStartEditor(XPHashtable _htFormData)
     }
     
     IPTUserGroup ptGroup = (IPTUserGroup)m_ptObject;
-    IPTServerContext ptSC = (IPTServerContext)ptGroup;    
+    IPTServerContext ptSC = ptGroup;    
 
     aHiddenGroups[totalSize-2][0] = 2;
     aHiddenGroups[totalSize-2][1] = ptSC.GetObjectID();    

@@ -294,7 +294,7 @@ public class InvitationModel
 			omqr.SimpleQuery(3, 16);
 
 			// The wrapper itself serves as the query result.
-			IASQueryResult result = (IASQueryResult)omqr;
+			IASQueryResult result = omqr;
 
 			return result;
 		} catch (Exception e) {

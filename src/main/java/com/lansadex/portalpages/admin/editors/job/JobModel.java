@@ -1002,13 +1002,13 @@ public class JobModel extends ObjEditorModel implements IJobModelRO
 							dicSysAg.PutElement(new Integer(nScheduledAgentObjectID), strAgentName);
 						}
 						int intGlobalObjectID = 0;
-						arrDictionaries[c_intDict][i] = (Object)dicSysAg;
+						arrDictionaries[c_intDict][i] = dicSysAg;
 						arrDictionaries[c_intDictObjClass][i] = new Integer(intGlobalObjectID);
 						arrDictionaries[c_intDictObjName][i] = m_asOwner.GetString(466, "ptmsgs_portaladminmsgs");
 					}
 					else
 					{
-						arrDictionaries[c_intDict][i] = (Object)(new XPHashtable());
+						arrDictionaries[c_intDict][i] = new XPHashtable();
 						arrDictionaries[c_intDictObjClass][i] = new Integer(intObjCID);
 						arrDictionaries[c_intDictObjName][i] = strObjName;
 					}
@@ -1047,7 +1047,7 @@ public class JobModel extends ObjEditorModel implements IJobModelRO
 					// A class with no referenced objects gets a fresh empty dictionary.
 					if( ((0 == arrKeys.length) || (null == arrKeys)) )
 					{
-						arrDictionaries[c_intDict][i] = (Object)(new XPHashtable());
+						arrDictionaries[c_intDict][i] = new XPHashtable();
 					}
 					else
 					{

@@ -46,7 +46,7 @@ public class ResultFormatDP extends EditorDP
 		views.AddInnerHTMLElement(((EditorView)m_asOwner.GetView("ResultFormatView")).Display());
 		result.AddInnerHTMLElement((CreateLeftNavBar(views)));
 
-		return (HTMLElement)result;
+		return result;
     }
 
     protected HTMLScriptCollection DisplayJavaScriptFromChild()

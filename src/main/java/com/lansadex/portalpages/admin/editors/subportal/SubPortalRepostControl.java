@@ -16,7 +16,7 @@ public class SubPortalRepostControl extends ObjEditorRepostControl
         
     public Object Create()
     {
-        return (Object) new SubPortalRepostControl();
+        return new SubPortalRepostControl();
     }
 
     public String GetName()

@@ -27,7 +27,7 @@ public class DevicesView extends EditorView
 
     public Object Create()
     {
-        return (Object) new DevicesView();
+        return new DevicesView();
     }
     
     public HTMLElement Display()

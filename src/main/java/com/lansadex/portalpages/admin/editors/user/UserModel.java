@@ -29,7 +29,7 @@ public class UserModel extends ObjEditorModel implements IUserModelRO {
     }
 
     public Object Create() {
-        return (Object) new UserModel();
+        return new UserModel();
     }
 
     /**

@@ -14,7 +14,7 @@ public class UserRepostControl extends ObjEditorRepostControl {
     }
 
     public Object Create() {
-        return (Object) (new UserRepostControl());
+        return new UserRepostControl();
     }
 
     public String GetName() {

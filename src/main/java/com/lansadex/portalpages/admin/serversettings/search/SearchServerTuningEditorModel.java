@@ -626,7 +626,7 @@ public class SearchServerTuningEditorModel extends EditorModel implements
 			err.SetDisplayOnSeparatePage(false);
 			// This cast relies on GetI18NException returning a SearchExecutionError; any other
 			// type throws ClassCastException here.
-			err.SetHTMLMessage(((SearchExecutionError)(Object)sxp).GetComment());
+			err.SetHTMLMessage(((SearchExecutionError)sxp).GetComment());
 			err.SetClearWithActivitySpaceChange(true);
 			err.SetImmediateClear(true);
 			UIErrorHandler.RaiseError(err, m_asOwner.GetSubSession(),
@@ -645,7 +645,7 @@ public class SearchServerTuningEditorModel extends EditorModel implements
 					UIErrorScope.CURRENT_USER, sxp, sxp.GetMessage(), "");
 			err.SetActivitySpace(m_asOwner.GetName());
 			err.SetDisplayOnSeparatePage(false);
-			err.SetHTMLMessage(((SearchExecutionError)(Object)sxp).GetComment());
+			err.SetHTMLMessage(((SearchExecutionError)sxp).GetComment());
 			err.SetClearWithActivitySpaceChange(true);
 			err.SetImmediateClear(true);
 			UIErrorHandler.RaiseError(err, m_asOwner.GetSubSession(),

@@ -61,7 +61,7 @@ public class CredVaultTreeModel extends ATreeModel implements ITreeModel, ITreeM
 
 		// The node is marked expanded whatever bExpand says. Leaves are added to it on every call,
 		// and LoadCredVault gives a fresh root each time.
-		TreeCompositeNode node = (TreeCompositeNode)(Object)m_Root.GetNode(nNodeID);
+		TreeCompositeNode node = (TreeCompositeNode)m_Root.GetNode(nNodeID);
 
 		node.m_bExpanded = true;
 

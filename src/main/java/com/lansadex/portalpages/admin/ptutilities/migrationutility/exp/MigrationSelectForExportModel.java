@@ -400,7 +400,7 @@ public class MigrationSelectForExportModel extends SelectPTObjectModel
 
 				if (m_asOwner.GetSubSpaceExists(uniqueString))
 				{
-					asTree = (TreeAS)((Object) m_asOwner.GetSubSpace(uniqueString));
+					asTree = (TreeAS)m_asOwner.GetSubSpace(uniqueString);
 				}
 
 				return asTree;

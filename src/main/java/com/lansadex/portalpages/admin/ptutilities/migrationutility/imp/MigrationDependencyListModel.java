@@ -306,7 +306,7 @@ public class MigrationDependencyListModel extends ExpListModel implements IMigra
 		// Does nothing unless the tree for this row was opened earlier under the same key.
 		if(m_asOwner.GetSubSpaceExists(SUBSPACE_KEY_SELECTDEPENDENCYTREE + m_nEditRowIndex))
 		{
-			ATreeAS asTree = (ATreeAS)(Object)m_asOwner.GetSubSpace(SUBSPACE_KEY_SELECTDEPENDENCYTREE + m_nEditRowIndex);
+			ATreeAS asTree = (ATreeAS)m_asOwner.GetSubSpace(SUBSPACE_KEY_SELECTDEPENDENCYTREE + m_nEditRowIndex);
 			ITreeModelRO myTree = (ITreeModelRO)asTree.GetModel("TreeModel");
 			XPArrayList mySelectedItems = myTree.GetSelectedItems();
 			// An empty selection leaves the row unchanged. Only the first selected item is used,
