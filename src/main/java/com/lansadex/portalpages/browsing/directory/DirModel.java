@@ -591,7 +591,7 @@ public class DirModel extends AClearModel
 				"ptmsgs_portalbrowsingmsgs"));
 		}
 
-		IPTServerContext ptSC = (IPTServerContext)ptFolder;
+		IPTServerContext ptSC = ptFolder;
 		ptSC.Store();
 		ptSC.UnlockObject();
 
@@ -1022,7 +1022,7 @@ public class DirModel extends AClearModel
 		try
 		{
 			DirTempData td = (DirTempData)GetTempData();
-			pSC = (IPTServerContext)td.m_ptCurrentCard;
+			pSC = td.m_ptCurrentCard;
 		}
 		catch(Exception e)
 		{
@@ -1052,7 +1052,7 @@ public class DirModel extends AClearModel
 		try
 		{
 			DirTempData td = (DirTempData)GetTempData();
-			pObj = (IPTObject)td.m_ptCurrentCard;
+			pObj = td.m_ptCurrentCard;
 		}
 		catch(Exception e)
 		{
@@ -1250,7 +1250,7 @@ public class DirModel extends AClearModel
 		try
 		{
 			IPTQueryResult ptQR = m_ptSession.GetCatalog().GetCardSubmitDataSources(1);
-			return (IASQueryResult)new ASQueryResultWrapper(ptQR);
+			return new ASQueryResultWrapper(ptQR);
 		}
 		catch (Exception e) {
 			log.Error(e, "Couldn't retrieve CardSubmit datasources");
@@ -1990,7 +1990,7 @@ public class DirModel extends AClearModel
 		{
 			IPTCatalog ptCatalog = m_ptSession.GetCatalog();
 			IPTFolder ptFolder = ptCatalog.OpenFolderByPath( strPath, false );
-			IPTServerContext ptSC = (IPTServerContext)ptFolder;
+			IPTServerContext ptSC = ptFolder;
 			DirTempData td = (DirTempData)GetTempData();
 			td.m_ptCurrentFolder = ptFolder;
 			return ptSC.GetObjectID();
@@ -2335,7 +2335,7 @@ public class DirModel extends AClearModel
 		}
 		else
 		{
-			IPTServerContext ptSC = (IPTServerContext)td.m_ptCurrentFolder;
+			IPTServerContext ptSC = td.m_ptCurrentFolder;
 			return 7 <= ptSC.GetAccessLevel();
 		}
 	}
@@ -2355,7 +2355,7 @@ public class DirModel extends AClearModel
 		}
 		else 
 		{
-			IPTServerContext ptSC = (IPTServerContext)td.m_ptCurrentFolder;
+			IPTServerContext ptSC = td.m_ptCurrentFolder;
 			return 15 <= ptSC.GetAccessLevel();
 		}
 	}
@@ -2378,7 +2378,7 @@ public class DirModel extends AClearModel
 		}
 		else
 		{
-			IPTServerContext ptSC = (IPTServerContext)td.m_ptCurrentFolder;
+			IPTServerContext ptSC = td.m_ptCurrentFolder;
 			bHasSelectAccessOnFolder = 3 <= ptSC.GetAccessLevel();
 		}
 			
@@ -3162,7 +3162,7 @@ public class DirModel extends AClearModel
 		}
 		else
 		{
-			IPTServerContext ptSC = (IPTServerContext)td.m_ptCurrentFolder;
+			IPTServerContext ptSC = td.m_ptCurrentFolder;
 			bHasSelectAccessOnFolder = 3 <= ptSC.GetAccessLevel();
 		}
 
@@ -3625,7 +3625,7 @@ public class DirModel extends AClearModel
 		}
 		
 		// Store the card
-		IPTServerContext ptSC = (IPTServerContext)ptCard;
+		IPTServerContext ptSC = ptCard;
 		// Store must come before UnlockObject. The new object ID is read after the store and
 		// becomes the current card.
 		ptSC.Store();
@@ -4173,7 +4173,7 @@ public class DirModel extends AClearModel
 						int nDBFolderCount = ptqrSubFolders.RowCount();
 						log.Info(" SubFolder Query via DATABASE Found RowCount=" + nDBFolderCount + " in " + lDBQuery_ELAPSED + "ms");
 					}
-					td.m_asqrSubFolders = (IASQueryResult) new ASQueryResultWrapper (ptqrSubFolders);
+					td.m_asqrSubFolders = new ASQueryResultWrapper (ptqrSubFolders);
 							
 				} catch (Exception e) {
 						// Database failures propagate as XPException. An open failure above is

@@ -35,7 +35,7 @@ public class PreviewPortletDescPopupView implements IView {
 
 	public Object Create()
 	{
-		return (Object)(new PreviewPortletDescPopupView());
+		return new PreviewPortletDescPopupView();
 	}
 
 	/**
@@ -112,7 +112,7 @@ public class PreviewPortletDescPopupView implements IView {
 			try
 			{
 				pageHead.AddInnerHTMLElement(
-					(HTMLElement) m_asOwner.GetStyleSheetLinks());
+					m_asOwner.GetStyleSheetLinks());
 			}
 			catch (Exception e)
 			{

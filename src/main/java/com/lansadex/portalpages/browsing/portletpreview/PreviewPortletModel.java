@@ -162,7 +162,7 @@ public class PreviewPortletModel extends AClearModel implements IRepostModel, IM
 
 	public Object Create()
 	{
-		return (Object) (new PreviewPortletModel());
+		return new PreviewPortletModel();
 	}
 
 	public void Finish()

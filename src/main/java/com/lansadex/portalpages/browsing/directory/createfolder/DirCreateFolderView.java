@@ -18,7 +18,7 @@ public class DirCreateFolderView extends CreateFolderView implements IView
    {
       // Returns a new instance on every call, so state kept by one view is never shared with
       // another.
-      return( (Object) new DirCreateFolderView());
+      return new DirCreateFolderView();
    }
 
    public String GetName()

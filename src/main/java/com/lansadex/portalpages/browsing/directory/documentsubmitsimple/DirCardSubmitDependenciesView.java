@@ -56,7 +56,7 @@ public class DirCardSubmitDependenciesView implements IView
     */
    public Object Create()
    {
-      return((Object) new DirCardSubmitDependenciesView());
+      return new DirCardSubmitDependenciesView();
    }
    
    /**

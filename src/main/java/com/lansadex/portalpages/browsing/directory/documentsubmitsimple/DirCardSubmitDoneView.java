@@ -53,7 +53,7 @@ public class DirCardSubmitDoneView implements IView
    {
       // Returns a new instance. Init must run on it before Display, which reads m_asOwner and
       // m_dirModel.
-      return( (Object) new DirCardSubmitDoneView());
+      return new DirCardSubmitDoneView();
    }
 
    /**

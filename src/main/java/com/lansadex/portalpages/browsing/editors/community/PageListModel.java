@@ -225,7 +225,7 @@ public class PageListModel extends ExpListModel implements IPageListModelRO
 	{
 		if (m_asOwner.GetSubSpaceExists(SUBSPACE_NAME_NEWPAGETREE))
 		{
-			TemplateTreeAS asTree = (TemplateTreeAS)(Object)m_asOwner.GetSubSpace(SUBSPACE_NAME_NEWPAGETREE);
+			TemplateTreeAS asTree = (TemplateTreeAS)m_asOwner.GetSubSpace(SUBSPACE_NAME_NEWPAGETREE);
 			ITreeModelRO myTree = (ITreeModelRO)asTree.GetModel("TreeModel");				
 			XPArrayList mySelected = myTree.GetSelectedItems();
 

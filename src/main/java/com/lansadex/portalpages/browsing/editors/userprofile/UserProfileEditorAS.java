@@ -35,7 +35,7 @@ public class UserProfileEditorAS extends PTEditorAS {
 	    
 	  public Object Create()
 	  {
-	    return (Object) new UserProfileEditorAS();
+	    return new UserProfileEditorAS();
 	  }
 
 	  public String GetEditorTitle()

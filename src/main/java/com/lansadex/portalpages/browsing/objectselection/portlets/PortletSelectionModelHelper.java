@@ -519,7 +519,7 @@ public class PortletSelectionModelHelper implements IObjectSelectionModelHelper
             {
                 //Get mandatory gadgets only if we are not coming from a community page
                 ASQueryResultWrapper qrwMandatory = new ASQueryResultWrapper(model.GetPTSession().GetMyPages().QueryMandatoryGadgets());
-                asqrGadgets = (IASQueryResult)qrwMandatory;
+                asqrGadgets = qrwMandatory;
                 // Mandatory gadgets are added ahead of the page's own portlets. The ID list and
                 // the info list grow together, so index i refers to the same gadget in both.
                 for(int i = 0; i < asqrGadgets.GetCount(); i++)
@@ -532,7 +532,7 @@ public class PortletSelectionModelHelper implements IObjectSelectionModelHelper
             }
             //both mypage + community
             qrw = new ASQueryResultWrapper(ptPage.QueryPortlets());
-            asqrGadgets = (IASQueryResult)qrw;
+            asqrGadgets = qrw;
             
             for(int i = 0; i < asqrGadgets.GetCount(); i++)
             {    

@@ -82,6 +82,6 @@ public class PasswordDP extends EditorDP
         myCell.AddInnerHTMLElement(mySpan);
         mySpan.SetStyleClass(PTStyleClass.OBJECT_TEXT);
         mySpan.AddInnerHTMLString(m_asOwner.GetString(1289, "ptmsgs_portalbrowsingmsgs"));
-        return (HTMLElement)myTable;
+        return myTable;
     }
 }

@@ -120,7 +120,7 @@ public class SearchWithinResultsControl extends
 		}
 		else if(withinResultsValue.equals(SAME_RESTRICTIONS_VALUE))
 		{
-			ISearchResultModelRO modelRO = (ISearchResultModelRO)_model;
+			ISearchResultModelRO modelRO = _model;
 			Redirect r = new Redirect();
 			r.SetLinkCreateNewSpace(SearchResultAS.STR_MVC_CLASS_NAME,_parent);
 			//Go to the search control for processing
