@@ -481,7 +481,7 @@ public class PageLayoutPlugInModel extends EditorHelperModel
     {
         if(m_asOwner.GetSubSpaceExists("FreeForm"))
         {
-            TreeAS asTree = (TreeAS)(Object)m_asOwner.GetSubSpace("FreeForm");
+            TreeAS asTree = (TreeAS)m_asOwner.GetSubSpace("FreeForm");
             ITreeModelRO myTree = (ITreeModelRO)asTree.GetModel("TreeModel");
             XPArrayList mySelected = myTree.GetSelectedItems();
             // Only the first selected tree item is used; the free form always gets the FREE_FORM

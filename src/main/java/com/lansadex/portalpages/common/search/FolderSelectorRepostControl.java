@@ -95,7 +95,7 @@ public class FolderSelectorRepostControl extends EditorHelperRepostControl
 				boolean isAdminChecked = (ACTION_ADD_ADMIN == action);
 				String treeName = isAdminChecked ? "AdminFolderTree" : "CatFolderTree";
 				// The tree has to be read before the subspace is deleted below.
-				ATreeAS treeSpace = (ATreeAS) (Object) m_asOwner.GetSubSpace(treeName);
+				ATreeAS treeSpace = (ATreeAS) m_asOwner.GetSubSpace(treeName);
 				ITreeModel tree = (ITreeModel) treeSpace.GetModel("TreeModel");
 				model.AddFoldersFromTreeSelections(isAdminChecked, tree);
 				// In single-select mode the tree subspace is dropped once its selection has been

@@ -635,7 +635,7 @@ public class RepostQueryTable implements IFilterQueryTable
 	public void loadDefinedQueryCondition(QueryCondition qc)
 	{
 		if (null == _definedRows) _definedRows = new XPArrayList();
-		_definedRows.Add((Object)qc);
+		_definedRows.Add(qc);
 	}
 	public void removeDefinedQueryCondition(int iIndex)
 	{

@@ -51,7 +51,7 @@ public class TypeSelectorModel extends EditorHelperModel implements
     
     public IXPCollection GetSelectedTypes()
     {
-        return (IXPCollection) _selectedTypes;
+        return _selectedTypes;
     }
 
     public void InitializePlugIn(boolean showAbstractTypeView, 
