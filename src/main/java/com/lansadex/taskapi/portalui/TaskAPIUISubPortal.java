@@ -211,7 +211,7 @@ public class TaskAPIUISubPortal
 				case 517 :	//external URL
 					// Only the external URL branch sets an image type. The community branch sets
 					// image data by hand, and the others set only "imgalt".
-					lLinkURL =  (IPTURL)new FullURL(strName, strLinkURL);
+					lLinkURL =  new FullURL(strName, strLinkURL);
 					((FullURL)lLinkURL).SetURLImageType(PTImageType.ICON_URL, strImgSvrURL);
 					strImageAlt =  owner.GetString(1790, "ptmsgs_portalbrowsingmsgs");
 					((FullURL)lLinkURL).SetURLData("imgalt", strImageAlt);

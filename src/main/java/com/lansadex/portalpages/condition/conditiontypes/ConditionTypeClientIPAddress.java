@@ -290,13 +290,13 @@ public class ConditionTypeClientIPAddress extends AGuestConditionType
         XPResourceManager xpRM = (XPResourceManager)application.GetCachingManager().GetEntry("ResourceManager");
         // This cast requires the list model to be the IPAddressListModel registered in
         // RegisterMyConditionsList.
-        IPAddressListModel myIPAddressListModel = (IPAddressListModel)(Object)myListModel;
+        IPAddressListModel myIPAddressListModel = (IPAddressListModel)myListModel;
         myIPAddressListModel.InitializeGrowableList(GetMyConditionsListSectionTitle(xpRM, strLang), GetMyConditionsListSectionSubTitle(xpRM, strLang), GetMyConditionsListIcon(), GetMyConditionsListAddLabel(xpRM, strLang), GetTypeID());
     }
 
     public void AddItemToMyConditionsList(Object objItem, ExpListModel myListModel, IPTSession ptSession)
     {
-        IPAddressListModel myIPAddressListModel = (IPAddressListModel)(Object)myListModel;
+        IPAddressListModel myIPAddressListModel = (IPAddressListModel)myListModel;
         myIPAddressListModel.AddRowToList(objItem);
     }
 }

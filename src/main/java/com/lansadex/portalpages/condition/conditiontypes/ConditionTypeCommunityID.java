@@ -302,7 +302,7 @@ public class ConditionTypeCommunityID extends ARegularConditionType
     {
         IApplication application = ApplicationManager.GetInstance().GetApplication(AppConstants.MAIN_APPLICATION_NAME.ToString());
         XPResourceManager xpRM = (XPResourceManager)application.GetCachingManager().GetEntry("ResourceManager");
-        SelectPTObjectModel myPTObjectModel = (SelectPTObjectModel)(Object)myListModel;
+        SelectPTObjectModel myPTObjectModel = (SelectPTObjectModel)myListModel;
         // The same 0x200 is written into column 1 of every row in AddItemToMyConditionsList. Keep
         // the two values in step.
         myPTObjectModel.InitializeSelectPTObject(GetMyConditionsListSectionTitle(xpRM, strLang), GetMyConditionsListSectionSubTitle(xpRM, strLang), GetMyConditionsListIcon(), GetMyConditionsListAddLabel(xpRM, strLang), new int[] {
@@ -317,7 +317,7 @@ public class ConditionTypeCommunityID extends ARegularConditionType
 
     public void AddItemToMyConditionsList(Object objItem, ExpListModel myListModel, IPTSession ptSession)
     {
-        SelectPTObjectModel myPTObjectModel = (SelectPTObjectModel)(Object)myListModel;
+        SelectPTObjectModel myPTObjectModel = (SelectPTObjectModel)myListModel;
         IPTCommunityManager ptCommManager = (IPTCommunityManager)ptSession.GetCommunities();
         IPTCommunityInfo ptCommInfo = ptCommManager.CachedOpenCommunityInfo(XPConvert.ToInteger(objItem), false);
         // Row layout: [0] running index, [1] 0x200, [2] the item as passed in (read back by

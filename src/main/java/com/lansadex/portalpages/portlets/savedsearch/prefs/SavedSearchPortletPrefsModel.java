@@ -55,7 +55,7 @@ public class SavedSearchPortletPrefsModel
   {
     if (this.m_asOwner.GetSubSpaceExists("SavSrchTree"))
     {
-      ATreeAS asFolderTree = (ATreeAS)(Object)this.m_asOwner.GetSubSpace("SavSrchTree");
+      ATreeAS asFolderTree = (ATreeAS)this.m_asOwner.GetSubSpace("SavSrchTree");
       
       ITreeModelRO myTree = (ITreeModelRO)asFolderTree.GetModel("TreeModel");
       

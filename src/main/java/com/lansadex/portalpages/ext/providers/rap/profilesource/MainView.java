@@ -35,7 +35,7 @@ public class MainView extends EditorView
         {
             // The key must match the select view's GetName exactly, including the doubled "e". Any
             // other spelling fails the lookup.
-            result.AddInnerHTMLElement(((RemoteProfileSourceEditorAS)(Object)this.m_asOwner).GetView("ProfileSourceeSelectWebServiceView").Display());
+            result.AddInnerHTMLElement(((RemoteProfileSourceEditorAS)this.m_asOwner).GetView("ProfileSourceeSelectWebServiceView").Display());
 
             result.AddInnerHTMLElement(super.GetHeaderView(this.m_asOwner.GetString(1860, "ptmsgs_portaladminmsgs")));
 

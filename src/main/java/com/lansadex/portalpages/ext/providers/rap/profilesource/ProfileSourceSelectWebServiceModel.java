@@ -110,7 +110,7 @@ public class ProfileSourceSelectWebServiceModel extends EditorHelperModel
         int nAdminFolderID = this.m_ptWebService.GetAdminFolderID();
 
         // The parent editor model supplies the session used to open the admin folder.
-        RemoteProfileSourceModel mParentModel = (RemoteProfileSourceModel)(Object)this.m_asOwner
+        RemoteProfileSourceModel mParentModel = (RemoteProfileSourceModel)this.m_asOwner
                 .GetModel(((EditorAS)this.m_asOwner).m_strModelName);
         IPTSession ptSession = mParentModel.GetPTSession();
 
@@ -126,7 +126,7 @@ public class ProfileSourceSelectWebServiceModel extends EditorHelperModel
     {
         this.m_ptProfileSource = ptProfileSource;
 
-        RemoteProfileSourceModel mParentModel = (RemoteProfileSourceModel)(Object)this.m_asOwner
+        RemoteProfileSourceModel mParentModel = (RemoteProfileSourceModel)this.m_asOwner
                 .GetModel(((EditorAS)this.m_asOwner).m_strModelName);
 
         // Reset on every init so that a writable flag from an earlier init does not carry over.
@@ -260,7 +260,7 @@ public class ProfileSourceSelectWebServiceModel extends EditorHelperModel
     private boolean SetWSObject(int nObjectID)
 
     {
-        RemoteProfileSourceModel mParentModel = (RemoteProfileSourceModel)(Object)this.m_asOwner
+        RemoteProfileSourceModel mParentModel = (RemoteProfileSourceModel)this.m_asOwner
                 .GetModel(((EditorAS)this.m_asOwner).m_strModelName);
         // An ID of zero or less clears the current service first. If it still differs from the
         // last opened ID, an open is attempted below.

@@ -64,7 +64,7 @@ public class WWWCardSubmitAdvancedNameDP extends EditorDP
 		// The base scripts are kept, and the view's JavaScript is appended after them.
 		HTMLScriptCollection myScripts = super.DisplayJavaScriptFromChild();
 		myScripts
-				.AddInnerHTMLElement((HTMLElement) m_asOwner
+				.AddInnerHTMLElement(m_asOwner
 						.GetView(
 								WWWCardSubmitAdvancedNameDP.STR_MVC_CLASS_NAME)
 						.DisplayJavascript());
