@@ -117,7 +117,7 @@ public class FilterForm
             else
             {
                 IPTPropertyFilterClauses parent = stack.get(stack.size() - 1);
-                parent.AddItem((IPTPropertyFilterStatement) (Object) clause, parent.GetCount());
+                parent.AddItem((IPTPropertyFilterStatement) clause, parent.GetCount());
             }
             stack.add(clause);
             if (g == nActive)
@@ -136,7 +136,7 @@ public class FilterForm
             IPTPropertyFilterClauses clause = (IPTPropertyFilterClauses) filter.GetNewFilterItem(2);
             clause.SetOperator(1);
             IPTPropertyFilterClauses parent = (null == active) ? root : active;
-            parent.AddItem((IPTPropertyFilterStatement) (Object) clause, parent.GetCount());
+            parent.AddItem((IPTPropertyFilterStatement) clause, parent.GetCount());
         }
         filter.SetPropertyFilter(root);
         return filter;
@@ -159,7 +159,7 @@ public class FilterForm
         {
             nOperator = QueryCondition.OP_EQUALS;
             String str = Trim(Value(form, "in_hi_member_" + strRow));
-            value = (0 == str.length()) ? null : (Object) Integer.valueOf(Int(str, 0));
+            value = (0 == str.length()) ? null : Integer.valueOf(Int(str, 0));
         }
         else if (QueryCondition.TYPE_DATE == nType)
         {

@@ -543,7 +543,7 @@ public class PTStore
                     sb.append('/').append(path.get(i).GetString("Name"));
                     if (i < parentIDs.length) parentIDs[i] = Integer.valueOf(path.get(i).GetObjectID());
                 }
-                return "GetPath".equals(strName) ? (Object) sb.toString() : parentIDs;
+                return "GetPath".equals(strName) ? sb.toString() : parentIDs;
             // a folder's cards (unapproved ones, column 8388608 = 1, only when asked) sorted and paged as asked
             case "QueryCards":
                 List<PTObject> cards = CardsIn(o.GetObjectID());
@@ -616,7 +616,7 @@ public class PTStore
                 while (mv.find())
                 {
                     String strValue = mv.group(3);
-                    refreshed.Set(mv.group(1), "null".equals(mv.group(2)) ? null : "boolean".equals(mv.group(2)) ? (Object) Boolean.valueOf(strValue)
+                    refreshed.Set(mv.group(1), "null".equals(mv.group(2)) ? null : "boolean".equals(mv.group(2)) ? Boolean.valueOf(strValue)
                         : "date".equals(mv.group(2)) ? new XPDateTime(Long.parseLong(strValue)) : Integer.valueOf(ToInt(strValue)));
                 }
                 return null;
