@@ -354,7 +354,7 @@ public class AdminModelHelper
                 // The query runs against nCurrentFolderID, the source folder. Only objects found
                 // there that match the filter come back. The clone loop below walks these rows,
                 // not objectIDs, so IDs outside that folder are silently left out.
-                ptomqr.Query(16384,nCurrentFolderID, (int[][]) null, ptqf);// do not get any child props
+                ptomqr.Query(16384,nCurrentFolderID, null, ptqf);// do not get any child props
                 
                 IASQueryResult ptqr = ptomqr;
                 

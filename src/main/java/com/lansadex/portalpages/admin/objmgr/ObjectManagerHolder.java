@@ -171,7 +171,7 @@ public class ObjectManagerHolder
 		result.SetMaxRows(nMaxRows);
 		// Skipped rows are first-1 from SetPagination, e.g. showing items 11 to 20 skips 10 rows
 		// and asks for 10.
-		result.Query(nPropIDMask, nFolderID, m_nSortOrder, m_nSkippedRows, (Object[][]) null);
+		result.Query(nPropIDMask, nFolderID, m_nSortOrder, m_nSkippedRows, null);
 
 		return result;
 	}

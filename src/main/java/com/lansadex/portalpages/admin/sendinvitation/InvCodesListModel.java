@@ -359,7 +359,7 @@ public class InvCodesListModel extends ExpListModel implements IInvCodeListModel
 		arrSort[0][1] = 1;
 		
 		// Starts with room for 50 rows and grows beyond that.
-		_saData.Initialize( arrColumns, (Object[][]) null, arrSort, true, INVEXPLIST_DEFAULT_INITIAL_SIZE);
+		_saData.Initialize( arrColumns, null, arrSort, true, INVEXPLIST_DEFAULT_INITIAL_SIZE);
 	}
 	
 	@Override

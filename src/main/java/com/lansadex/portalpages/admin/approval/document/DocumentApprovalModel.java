@@ -320,7 +320,7 @@ public class DocumentApprovalModel extends AApprovalModel
 				oOrderBy = new Integer(524288); //default
 			}	
 			
-			Object[][] filter = (Object[][]) null;
+			Object[][] filter = null;
 			
 			// The filter is applied only when crawler IDs are set. It must match the filter in
 			// InternalGetTypeCount so the page counts agree with the rows listed.

@@ -484,7 +484,7 @@ public class AdminFolderModel extends ObjEditorModel implements ISecurityMatrixM
                     16,
                     0,
                     -1,
-                    (Object[][]) null);
+                    null);
 
             // Cleared only after the query succeeds, so a failed reload keeps the previous list.
             // Clearing stops repeated loads from duplicating entries.

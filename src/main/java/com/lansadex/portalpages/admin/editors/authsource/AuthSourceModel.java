@@ -315,10 +315,10 @@ public abstract class AuthSourceModel extends ObjEditorModel implements IAuthSou
         // At most 10000 groups are read. The grid has the same 4-row shape as mappedGroups with
         // empty profile and folder rows, and is null when nothing matches.
         wrapper.SetMaxRows(10000);
-        wrapper.Query(fields, -1, (int[][])null, filter);
+        wrapper.Query(fields, -1, null, filter);
         int n = wrapper.GetCount();
 
-        Object[][] result = (Object[][])null;
+        Object[][] result = null;
         if (n > 0)
         {
             result = new Object[4][n];
@@ -357,7 +357,7 @@ public abstract class AuthSourceModel extends ObjEditorModel implements IAuthSou
         filter[1][2] = new Integer(2);
         filter[2][2] = new Integer(this.GetObjectID());
 
-        wrapper.Query(fields, -1, (int[][])null, filter);
+        wrapper.Query(fields, -1, null, filter);
         int n = wrapper.GetCount();
 
         // One extra column after the query results holds a fixed entry with ID 3 and a localized
@@ -443,7 +443,7 @@ public abstract class AuthSourceModel extends ObjEditorModel implements IAuthSou
         PTObjectManagerQueryWrapper wrapper = new PTObjectManagerQueryWrapper(this.m_Session.GetUsers());
 
         int fields = 17;
-        wrapper.Query(fields, 3, (int[][])null, (Object[][])null);
+        wrapper.Query(fields, 3, null, null);
         int n = wrapper.GetCount();
 
         // The extra last column is left with a null ID and name.
@@ -827,7 +827,7 @@ public abstract class AuthSourceModel extends ObjEditorModel implements IAuthSou
         // groups at all gives null.
         int nunmappedgroups = nallgroups - nmappedgroups + 1;
 
-        Object[][] unmappedgroups = (Object[][])null;
+        Object[][] unmappedgroups = null;
         
         if (nunmappedgroups > 0)
         {

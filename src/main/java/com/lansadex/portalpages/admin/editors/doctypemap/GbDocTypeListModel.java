@@ -523,7 +523,7 @@ public class GbDocTypeListModel extends ExpListModel implements IGbDocTypeListMo
         arrSort[0][0] = 0;
         arrSort[0][1] = 1;
 
-         _saData.Initialize(arrColumns, (Object[][]) null, arrSort, true);
+         _saData.Initialize(arrColumns, null, arrSort, true);
     }
 
     /** Remove the given rows from the list and reset the row index.

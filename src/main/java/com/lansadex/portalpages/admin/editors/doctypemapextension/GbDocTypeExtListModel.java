@@ -137,7 +137,7 @@ public class GbDocTypeExtListModel extends ExpListModel implements IGbDocTypeExt
 		int[][] arrSort = new int[1][2];
 		arrSort[0][0] = 0;
 		arrSort[0][1] = EXPLIST_COL_DOCTYPENAME;
-		_saData.Initialize(arrColumns, (Object[][]) null, arrSort, true);
+		_saData.Initialize(arrColumns, null, arrSort, true);
 	}
 	
 	public void SetDefaultObjects(Object[][] _arrRows)

@@ -546,7 +546,7 @@ public void DoTaskOnStartEditor(XPHashtable _htFormData)
       log.FunctionBegin("GroupModel::LoadGroupInfo");
       IPTUserGroup ptGroup = (IPTUserGroup)m_ptObject;
 
-      Object[][] arMembers = ( Object[][] )null;
+      Object[][] arMembers = null;
 
       // When users are not displayed, the member list keeps no defaults. DoTaskAfterStore relies
       // on this by skipping the membership diff.

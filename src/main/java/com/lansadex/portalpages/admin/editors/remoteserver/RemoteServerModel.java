@@ -170,7 +170,7 @@ public class RemoteServerModel
     ptqf[0][0] = new Integer(131072);
     ptqf[1][0] = new Integer(1);
     ptqf[2][0] = new Integer(m_ptObject.GetObjectID());
-    omqr.Query(-1, -1, (int[][]) null, ptqf);
+    omqr.Query(-1, -1, null, ptqf);
 
     return omqr;
   }

@@ -69,7 +69,7 @@ public class CollabExpListModel extends ExpListModel
 		int [][] arrSort = new int[1][2];
 		arrSort[0][0] = EXPLIST_COL_NAME;
 		arrSort[0][1] = EXPLIST_COL_OBJECTID;
-		_saData.Initialize(arrColumns, (Object[][])null, arrSort, true, EXPLIST_DEFAULT_INITIAL_SIZE);
+		_saData.Initialize(arrColumns, null, arrSort, true, EXPLIST_DEFAULT_INITIAL_SIZE);
 	}	
 	
 	/**

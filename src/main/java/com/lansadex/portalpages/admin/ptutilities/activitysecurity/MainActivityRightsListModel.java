@@ -215,7 +215,7 @@ public class MainActivityRightsListModel extends ExpListModel implements IMainAc
 			int[][] arrSort = new int [1][2];
 			arrSort [0][0] = EXPLIST_COL_NAME;
 			arrSort [0][1] = EXPLIST_COL_ID;
-			_saData.Initialize(arrColumns, (Object[][])null, arrSort, true)	;
+			_saData.Initialize(arrColumns, null, arrSort, true)	;
 		}
 
 

@@ -286,7 +286,7 @@ public class AutomationServerListModel extends ExpListModel implements IAutomati
 		int[][] arrSort = new int[1][2]; // One sorting rule - Just first column value
 		arrSort[0][0] = EXPLIST_COL_NAME-1; // The unique id column index
 		arrSort[0][1] = EXPLIST_COL_NAME; // Regular (not unique id) column on which to sort
-		_saData.Initialize( arrColumns, (Object[][]) null , arrSort, true );
+		_saData.Initialize( arrColumns, null , arrSort, true );
     }
 
     /**

@@ -80,7 +80,7 @@ public class RulesListModel
         arrSort[0][1] = 1;
         // The null argument starts the array with no rows. Rows are added later, for example by
         // DoTaskOnComeBackFromSubEditor.
-        _saData.Initialize(arrColumns,(Object[][])null,arrSort, true);
+        _saData.Initialize(arrColumns,null,arrSort, true);
     }
     
     /**

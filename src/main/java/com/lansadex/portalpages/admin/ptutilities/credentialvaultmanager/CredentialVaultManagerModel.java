@@ -64,7 +64,7 @@ public class CredentialVaultManagerModel extends EditorModel implements ICredent
         // then opened directly with ID 1. The same pattern appears in
         // DoTaskOnComeBackFromSubEditor and Finish.
         Object[][] queryFilter = LansadexHelpers.GetQueryFilter(1, 1, new Integer(1));
-        omqw.Query(1, -1, (int[][]) null, queryFilter);         
+        omqw.Query(1, -1, null, queryFilter);         
 
         if(omqw.GetCount() > 0)
         {
@@ -147,7 +147,7 @@ public class CredentialVaultManagerModel extends EditorModel implements ICredent
 		IPTObjectManager profilePageObjMgr = ((IPTSession)m_asOwner.GetUserSession()).GetProfilePages();
 		PTObjectManagerQueryWrapper omqw = new PTObjectManagerQueryWrapper(profilePageObjMgr);
 		Object[][] queryFilter = LansadexHelpers.GetQueryFilter(1, 1, new Integer(1));
-		omqw.Query(1, -1, (int[][]) null, queryFilter);         
+		omqw.Query(1, -1, null, queryFilter);         
 
 		if(omqw.GetCount() > 0)
 		{
@@ -246,7 +246,7 @@ public class CredentialVaultManagerModel extends EditorModel implements ICredent
 	            IPTObjectManager profileSectionObjMgr = ptSession.GetProfileSections();
 	            PTObjectManagerQueryWrapper omqw = new PTObjectManagerQueryWrapper(profileSectionObjMgr);
 	            Object[][] queryFilter = LansadexHelpers.GetQueryFilter(1, 1, new Integer(nSectionID));
-	            omqw.Query(1, -1, (int[][]) null, queryFilter);         
+	            omqw.Query(1, -1, null, queryFilter);         
 	
 	            // IDs that no longer match a section are skipped, so a stale or repeated ID does
 	            // not stop the loop.
@@ -282,7 +282,7 @@ public class CredentialVaultManagerModel extends EditorModel implements ICredent
 		IPTObjectManager profilePageObjMgr = ptSession.GetProfilePages();
 		PTObjectManagerQueryWrapper omqw = new PTObjectManagerQueryWrapper(profilePageObjMgr);
 		Object[][] queryFilter = LansadexHelpers.GetQueryFilter(1, 1, new Integer(1));
-		omqw.Query(1, -1, (int[][]) null, queryFilter);         
+		omqw.Query(1, -1, null, queryFilter);         
 
 		if(omqw.GetCount() > 0)
 		{

@@ -255,7 +255,7 @@ public class LockboxListModel extends ExpListModel implements
         int arrSort[][] = new int[1][2];
         arrSort[0][0]= EXPLIST_COL_NAME;
         arrSort[0][1]=EXPLIST_SORTEDARRAY_PROPID_INPUTTEXT;
-        _saData.Initialize(arrColumns, (Object[][])null, arrSort, true);
+        _saData.Initialize(arrColumns, null, arrSort, true);
 	}
 
     /** 

@@ -366,7 +366,7 @@ public class CustomActivityModel extends EditorModel
 
         // Each row is [list index, type 2, group ID, group name]. Every row takes the next index
         // from the selector and advances it.
-        Object[][] oRows = (Object[][])null;
+        Object[][] oRows = null;
         IPTSession ptSession = (IPTSession)this.m_asOwner.GetUserSession();
         if (this.m_nActivityID != -1) {
             IPTActivityGroups ptActivityGroups = (IPTActivityGroups)ptSession.OpenGlobalObject(55, false);

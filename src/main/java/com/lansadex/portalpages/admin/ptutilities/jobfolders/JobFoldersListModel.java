@@ -87,7 +87,7 @@ public class JobFoldersListModel extends SelectPTObjectModel implements IJobFold
     {
         IPTSession ptSession = (IPTSession) m_asOwner.GetUserSession();
         IPTQueryResult ptqrJobsByFolder = ptSession.GetAdminCatalog().GetObjectManager(256)
-                .Query(-1, _nObjID, 16, 0, -1, (Object[][]) null);
+                .Query(-1, _nObjID, 16, 0, -1, null);
         // One row per query result, each with name, next-run text and ID (JOBS_COL_MAX = 3).
         Object[][] oJobsArray = new Object[ptqrJobsByFolder.RowCount()][JOBS_COL_MAX];
         for (int i = 0; i < ptqrJobsByFolder.RowCount(); i++)

@@ -316,7 +316,7 @@ public class MigrationUtilityModel extends EditorModel implements IMigrationUtil
 		ptqf[2][1] = new Integer(1);
 		
 		//run the query
-		omqw.Query(1, -1, (int[][])null, ptqf);
+		omqw.Query(1, -1, null, ptqf);
 		
 		// Field 1 of each result row is taken as the MWS ID. The order of this list fixes the
 		// XUIHelper index used everywhere else.

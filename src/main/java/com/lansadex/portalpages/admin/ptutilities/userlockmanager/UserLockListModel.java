@@ -257,7 +257,7 @@ public class UserLockListModel extends ExpListModel
         /*
          * Initialize the Warehouse.
          */
-        _saData.Initialize(arrColumns, (Object[][])null, arrSort, true);
+        _saData.Initialize(arrColumns, null, arrSort, true);
     }
 
 

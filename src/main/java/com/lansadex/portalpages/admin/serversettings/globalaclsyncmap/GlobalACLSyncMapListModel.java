@@ -203,7 +203,7 @@ public class GlobalACLSyncMapListModel
 					// Looks up the auth source by the selected node's name. Only the first result,
 					// row 0, is read.
 					Object[][] objQueryFilter = LansadexHelpers.GetQueryFilter (16, 1, strAuthName);
-					authQW.Query( -1, -1, (int[][])null, objQueryFilter );
+					authQW.Query( -1, -1, null, objQueryFilter );
 
 					// If a matching auth source was found then configure the domain from the following logic.
 					if ( authQW.GetCount() > 0 )
@@ -321,7 +321,7 @@ public class GlobalACLSyncMapListModel
 					// Looks up the group by the selected node's name. Only the first result's auth
 					// source field is used.
 					Object[][] objQueryFilter = LansadexHelpers.GetQueryFilter (16, 1, strGroupName);
-					groupQW.Query( -1, -1, (int[][])null, objQueryFilter );
+					groupQW.Query( -1, -1, null, objQueryFilter );
 					if ( groupQW.GetCount() > 0 )
 					{
 						// Pull the group's auth source field.

@@ -332,7 +332,7 @@ public class BannerFieldAliasView extends EditorView {
 		ptqf[0][2] = new Integer(65536);
 		ptqf[1][2] = new Integer(1);
 		ptqf[2][2] = new Integer(8);
-		PropMgr.Query(nFields, -1, (int[][])null, ptqf);
+		PropMgr.Query(nFields, -1, null, ptqf);
 		_propertyList = PropMgr;
     }
 

@@ -794,7 +794,7 @@ public class SearchServerSettingsEditorModel extends EditorModel
         try {
             PTObjectManagerQueryWrapper PropMgr = new PTObjectManagerQueryWrapper(
                 ((IPTSession) m_asOwner.GetUserSession()).GetObjectManagers(classid));
-            PropMgr.Query(nFields, -1, (int [][]) null, (Object [][]) null);
+            PropMgr.Query(nFields, -1, null, null);
             retval = ((IASQueryResult) PropMgr).GetCount();
         }
         catch (Exception e) {}

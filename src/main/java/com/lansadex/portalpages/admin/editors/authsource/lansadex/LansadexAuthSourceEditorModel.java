@@ -40,7 +40,7 @@ public class LansadexAuthSourceEditorModel extends ObjEditorModel
 			{new Integer(2), new Integer(2), new Integer(2)},
 			{new Integer(3), new Integer(1), new Integer(this.GetObjectID())}
 						}; 
-		qw.Query(nColumns,-1,(int[][])null,arrQueryParams);
+		qw.Query(nColumns,-1,null,arrQueryParams);
 		
 		int iCount = qw.GetCount();
 		

@@ -145,7 +145,7 @@ public class PSelectTemplateModel extends EditorHelperModel implements IPSelectT
     Object[][] arptqf = LansadexHelpers.GetQueryFilter(8192,
                                                        6,
                                                        new Integer(3));
-    omqr.Query(-1, -1, (int[][]) null, arptqf);
+    omqr.Query(-1, -1, null, arptqf);
     return omqr;
   }
 

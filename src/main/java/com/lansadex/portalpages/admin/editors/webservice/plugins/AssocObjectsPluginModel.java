@@ -108,7 +108,7 @@ public class AssocObjectsPluginModel extends EditorHelperModel
     ptqf[2][0] = new Integer(ptSCRemoteServer.GetObjectID());
 
     // The wrapper keeps the query results and is itself returned as the result.
-    omqr.Query(-1, -1, (int[][])null, ptqf);
+    omqr.Query(-1, -1, null, ptqf);
 
     return omqr;
   }

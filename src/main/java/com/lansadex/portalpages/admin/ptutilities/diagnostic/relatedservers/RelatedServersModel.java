@@ -276,10 +276,10 @@ public class RelatedServersModel implements IModel, IModelRO
 		if (_nServerType != SERVER_TYPE_COLLAB && _nServerType != SERVER_TYPE_CONTENT)
 		{
 			log.Warn("Ignoring illegal attempt to get installed server data for non collab/content server of server type " + _nServerType);
-			return (Object[][])null;
+			return null;
 		}
 		
-		Object[][] filter = (Object[][])null;
+		Object[][] filter = null;
 		if (_nServerType == SERVER_TYPE_COLLAB)
 		{
 			filter = GetCollabServerUUIDFilter();
@@ -295,7 +295,7 @@ public class RelatedServersModel implements IModel, IModelRO
 		{
 			//no servers installed
 			
-			return (Object[][])null;
+			return null;
 		}
 		
 		// Only row 0 is used, so any extra servers are logged and dropped.
@@ -315,7 +315,7 @@ public class RelatedServersModel implements IModel, IModelRO
 		catch (Exception e)
 		{
 			log.Error(e, "Unable to open collab/content server object.");
-			return (Object[][])null;
+			return null;
 		}
 		
 		String strServerBaseURL = server.GetURL();

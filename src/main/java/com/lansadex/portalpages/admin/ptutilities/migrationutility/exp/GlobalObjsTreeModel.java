@@ -222,7 +222,7 @@ public class GlobalObjsTreeModel extends ATreeModel implements ITreeModel, ITree
                 omqw.Query(
                     1073741873,
                     node.m_nObjectID, 
-                    (int[][])null,
+                    null,
                     ptqf);
                 
                 query = omqw; 
@@ -410,7 +410,7 @@ public class GlobalObjsTreeModel extends ATreeModel implements ITreeModel, ITree
                     omqw.Query(
                         1073741873,
                         3, 
-                        (int[][])null,
+                        null,
                         ptqf);
                     
                     IASQueryResult query = omqw;     

@@ -132,7 +132,7 @@ public class MigrationDependencyListModel extends ExpListModel implements IMigra
 		int[][] arrSort = new int[1][2];
 		arrSort[0][0] = EXPLIST_COL_NAME;
 		arrSort[0][1] = 1;
-		_saData.Initialize(arrColumns, (Object[][]) null, arrSort, true);
+		_saData.Initialize(arrColumns, null, arrSort, true);
 	}
 
 	protected int SaveRow(PTGrowableSortedArrayWrapper _saData, int _nRowIndex, XPHashtable _htFormData)

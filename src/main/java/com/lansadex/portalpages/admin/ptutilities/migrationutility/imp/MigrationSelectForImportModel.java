@@ -217,7 +217,7 @@ public class MigrationSelectForImportModel
     arrSort[1][0] = 3;
     arrSort[1][1] = 1;
     
-    _saData.Initialize(arrColumns, (Object[][])null, arrSort, true, 50);
+    _saData.Initialize(arrColumns, null, arrSort, true, 50);
   }
   
   /**

@@ -96,7 +96,7 @@ public class HostServicesModel extends com.lansadex.uiinfrastructure.editor.Edit
          XPArrayList portletIDs = new XPArrayList();
          // Portlets are queried once and rescanned for every matching service, so the cost grows
          // with services × portlets. Each service is also opened individually.
-         IPTQueryResult ptqrPortlets = ((IPTSession)m_asOwner.GetUserSession()).GetGadgets().Query(-2147483647, -1, 1, 0, -1, (Object[][])null);
+         IPTQueryResult ptqrPortlets = ((IPTSession)m_asOwner.GetUserSession()).GetGadgets().Query(-2147483647, -1, 1, 0, -1, null);
          for (int nWebService = 0; nWebService < ptqrWebServices.RowCount(); nWebService++)
          {
              int nWebServiceID = ptqrWebServices.ItemAsInt(nWebService, 1);
@@ -155,7 +155,7 @@ public class HostServicesModel extends com.lansadex.uiinfrastructure.editor.Edit
         Object[][] filter = LansadexHelpers.GetQueryFilter(65536, 1, "{61266621-F525-11D3-9BE3-0050DAC4C6FA}");
         IPTQueryResult ptqrWebServices = ((IPTSession)m_asOwner.GetUserSession()).GetWebServices().Query(1048577, -1, 1, 0, -1, filter);
         XPHashtable result = new XPHashtable();
-        IPTQueryResult ptqrPortlets = ((IPTSession)m_asOwner.GetUserSession()).GetGadgets().Query(-2147483647, -1, 1, 0, -1, (Object[][])null);
+        IPTQueryResult ptqrPortlets = ((IPTSession)m_asOwner.GetUserSession()).GetGadgets().Query(-2147483647, -1, 1, 0, -1, null);
         for (int nWebService = 0; nWebService < ptqrWebServices.RowCount(); nWebService++)
         {
             int nObjectID = ptqrWebServices.ItemAsInt(nWebService, 1);
@@ -213,7 +213,7 @@ public class HostServicesModel extends com.lansadex.uiinfrastructure.editor.Edit
             _oData[6][i] = null; //error messge
             _oData[7][i] = null; //error details
 
-            Object[][] objArrMarkup = (Object[][]) null;
+            Object[][] objArrMarkup = null;
             try
             {
                 // Try to retrieve the status HTML markup of the portlet and
@@ -256,7 +256,7 @@ public class HostServicesModel extends com.lansadex.uiinfrastructure.editor.Edit
                     _oData[2][i] = XPConvert.ToString(2);
                 // Nulling the markup skips the checks below, so the status set in this catch
                 // stands.
-                objArrMarkup = (Object[][]) null;
+                objArrMarkup = null;
             }
              if (objArrMarkup != null){
                 int nlength = objArrMarkup.length;
