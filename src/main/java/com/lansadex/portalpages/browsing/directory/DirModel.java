@@ -2595,7 +2595,7 @@ public class DirModel extends AClearModel
 		IPTQueryResult ptqrProperties = m_ptSession.GetProperties().Query(
 		851985,
 		-1, new Integer(16), 0, -1,
-		(Object[][]) null);
+		null);
 
 		Object[] arCardPropIDs = (Object[])ptPropValues.GetPropertyIDs();
 
@@ -3862,7 +3862,7 @@ public class DirModel extends AClearModel
 				qwDocuments.SetMaxRows(nMaxResults);
 				qwDocuments.SetSkippedRows(nSkipResults);
 			
-				qwDocuments.QueryCards(nPropIDMask, bShowUnapproved, arrSort, (Object[][]) null);
+				qwDocuments.QueryCards(nPropIDMask, bShowUnapproved, arrSort, null);
 	
 				// The total is counted separately, and m_nRangeEnd is then set to begin + rows -
 				// 1. With no rows and begin 1 that gives 0, which the next query treats as no
@@ -4127,7 +4127,7 @@ public class DirModel extends AClearModel
 					}
 					nPropIDsForQuery |= 0x20;		
 
-					Object[][] filter = (Object[][])null;
+					Object[][] filter = null;
 					// In the root folder the filter hides one child. Its layout {1, 2, 2} has the
 					// same shape as the ID filter in GetMoreRelatedResources, and the last 2 is
 					// the ID InUnclassifiedCardsFolder checks.

@@ -158,7 +158,7 @@ public class GatewayModel implements IGatewayModel, IGatewayModelRO
         }
         catch(Exception e)
         {
-            return (Object[][]) null;
+            return null;
         }
     }
 

@@ -1305,7 +1305,7 @@ protected HTMLAnchor GetRemoveAnchor(int nPortletIndex, String strControl, PTIma
       HTMLDiv div = new HTMLDiv();
       div.SetID("pt-portlet-content-" + XPConvert.ToString(m_asModel.GetPortletIDFromIndex(nPortletIndex)));
          
-      Object[][] objArrMarkup = (Object[][])null;
+      Object[][] objArrMarkup = null;
       if (!m_asModel.GetPortletEnabled(nPortletIndex)) {
          div.SetStyleClass(PTStyleClass.ALERT_TEXT);
          
@@ -1373,7 +1373,7 @@ protected HTMLAnchor GetRemoveAnchor(int nPortletIndex, String strControl, PTIma
                // make sure the portlet header is rendered
                m_asModel.SetDisplayPortletHeaderDueToError(nPortletIndex, true);
                
-               DisplayPortletError(div, strErrorDescription, XPHttpUtility.HtmlEncode(strErrorComment), aoRecommenedActions, nPortletIndex, (Object[][])null);
+               DisplayPortletError(div, strErrorDescription, XPHttpUtility.HtmlEncode(strErrorComment), aoRecommenedActions, nPortletIndex, null);
                
                return div;
             }
@@ -1387,7 +1387,7 @@ protected HTMLAnchor GetRemoveAnchor(int nPortletIndex, String strControl, PTIma
                aoRecommenedActions = new Object[2];
                aoRecommenedActions[0] = m_asOwner.GetString(1596, "ptmsgs_portalbrowsingmsgs");
                aoRecommenedActions[1] = m_asOwner.GetString(1595, "ptmsgs_portalbrowsingmsgs");              
-               DisplayPortletError(div, strErrorDescription, strErrorComment, aoRecommenedActions, nPortletIndex, (Object[][])null);
+               DisplayPortletError(div, strErrorDescription, strErrorComment, aoRecommenedActions, nPortletIndex, null);
                return div;
             }
          }
@@ -1460,7 +1460,7 @@ protected HTMLAnchor GetRemoveAnchor(int nPortletIndex, String strControl, PTIma
                Object[] aoRecommenedActions = new Object[2];
                aoRecommenedActions[0] = m_asOwner.GetString(1596, "ptmsgs_portalbrowsingmsgs");
                aoRecommenedActions[1] = m_asOwner.GetString(1595, "ptmsgs_portalbrowsingmsgs");              
-               DisplayPortletError(div, strErrorDescription, strErrorComment, aoRecommenedActions, nPortletIndex, (Object[][])null);
+               DisplayPortletError(div, strErrorDescription, strErrorComment, aoRecommenedActions, nPortletIndex, null);
                return div;
            }
          }
@@ -1679,11 +1679,11 @@ protected HTMLAnchor GetRemoveAnchor(int nPortletIndex, String strControl, PTIma
    private void DisplayCollapsedOrErrorContent(int nPortletIndex, HTMLElement element, boolean bSkipRefreshCheck) {
        
        if ((bSkipRefreshCheck||m_asModel.GetPortletHasRefreshButton(nPortletIndex)) && m_asOwner.GetAccessStyle() != AccessStyles.SECTION_508) {
-           Object[][] objArrMarkup = (Object[][])null;
+           Object[][] objArrMarkup = null;
            try { 
                objArrMarkup = m_asModel.GetCollapsedOrErrorContent(nPortletIndex);
            } catch(Exception ex) {
-               objArrMarkup = (Object[][])null;
+               objArrMarkup = null;
            }
            if (objArrMarkup!=null){
                element.AddInnerHTMLElement(GatewayUtils.AddMarkupToElement(m_asOwner, objArrMarkup));

@@ -1226,7 +1226,7 @@ protected void InitializeSearchSettingCollection() {
 			//only query if we are not in the root folder (or the object manager doesn't exist)
 			if (1 != m_nCurrentFolderID && m_aptObjectManager[_nObjectIndex] != null) {
 				PTObjectManagerQueryWrapper omqw = new PTObjectManagerQueryWrapper(m_aptObjectManager[_nObjectIndex]);
-				omqw.Query(m_anPropIDsToQuery[_nObjectIndex], m_nCurrentFolderID, (int[][])null, ptqfObjects);
+				omqw.Query(m_anPropIDsToQuery[_nObjectIndex], m_nCurrentFolderID, null, ptqfObjects);
 				m_aqrObjects[_nObjectIndex] = omqw;
 				//let the helper add form inputs for the queried objects
 				m_selectionModelHelper.AddFormInputsForEachObject(m_htFormData, m_aqrObjects[_nObjectIndex], _nObjectIndex);
@@ -1239,7 +1239,7 @@ protected void InitializeSearchSettingCollection() {
 	}
 	
 	private void InitializeSubFolders() {
-		Object[][] ptqfSubFolders = (Object[][])null;
+		Object[][] ptqfSubFolders = null;
 		if (43 == m_anClassID[0]) {
 			ptqfSubFolders = new Object[3][1];
 			ptqfSubFolders[0][0] = new Integer(536870912);

@@ -198,7 +198,7 @@ public class PreviewPortletModel extends AClearModel implements IRepostModel, IM
 
 	public Object[][] GetPortletHTMLText()
 	{
-		Object[][] HTMLText = (Object[][]) null;
+		Object[][] HTMLText = null;
 		try
 		{
 			HTMLText =

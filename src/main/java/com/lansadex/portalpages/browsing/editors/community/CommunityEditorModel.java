@@ -1461,12 +1461,12 @@ public class CommunityEditorModel
   
   private void InitCommunityGroupCreation(SelectPTObjectModel _selectModel)
   {
-    InitObjectCreation(_selectModel, 2, "GroupEditor", this.m_asOwner.GetString(263, "ptmsgs_portalbrowsingmsgs"), PTImageType.ICON_GROUP, (String[][])null, 12);
+    InitObjectCreation(_selectModel, 2, "GroupEditor", this.m_asOwner.GetString(263, "ptmsgs_portalbrowsingmsgs"), PTImageType.ICON_GROUP, null, 12);
   }
   
   private void InitSubCommunityCreation(SelectPTObjectModel _selectModel)
   {
-    InitObjectCreation(_selectModel, 512, "CommunityEditor", this.m_asOwner.GetString(257, "ptmsgs_portalbrowsingmsgs"), PTImageType.ICON_COMMUNITY, (String[][])null, 4);
+    InitObjectCreation(_selectModel, 512, "CommunityEditor", this.m_asOwner.GetString(257, "ptmsgs_portalbrowsingmsgs"), PTImageType.ICON_COMMUNITY, null, 4);
   }
   
   /**

@@ -155,7 +155,7 @@ public class CardEditorModel extends ObjEditorModel
     this.m_ptCardPropertyValues = ((IPTCard)this.m_ptObject).GetPropertyValues();
 
     IPTQueryResult ptqrProperties = this.m_Session.GetProperties().Query(851985, 
-      -1, 16, 0, -1, (Object[][])null);
+      -1, 16, 0, -1, null);
 
     Object[] arCardPropIDs = (Object[])this.m_ptCardPropertyValues.GetPropertyIDs();
     // This walks every property row but keeps only properties the card carries. Displayable and

@@ -574,7 +574,7 @@ public class FolderEditorModel
                 null,
                 0,
                 -1,
-                (Object[][]) null);
+                null);
 
             asQueryResult = new ASQueryResultWrapper(qr);
         } catch(com.lansadex.openfoundation.util.XPException xpe) {
@@ -1079,7 +1079,7 @@ public class FolderEditorModel
         
         // Retrieve all the subfolders in _ptFolder
         IPTQueryResult qrFolders = _ptFolder.QuerySubfolders (1, 0, null, 0, 
-            -1, (Object [][])null);
+            -1, null);
         
         /* Iterate over the returned folders, open each one and update the ACL with
          * the one from the parent.  Pass the _ptACL on down recursively. 
@@ -1121,7 +1121,7 @@ public class FolderEditorModel
     {
         // Retrieve all the cards for the given folder
         IPTQueryResult qrCards = _ptFolder.QueryCards (1, true, null, 0, 
-            -1, (Object [][])null);
+            -1, null);
             
         // Iterate over the cards and update each one with the _ptACL.
         for (int i = 0; i < qrCards.RowCount(); i++)

@@ -365,7 +365,7 @@ public class UserProfileModel
           int nIsReadOnly = XPConvert.ToInteger(objEditModel.GetRowPropertyInfo(k, 524288));
           int nIsVisible = XPConvert.ToInteger(objEditModel.GetRowPropertyInfo(k, 4194304));
           int nRefClassID = XPConvert.ToInteger(objEditModel.GetRowPropertyInfo(k, 1048576));
-          Property prop = new Property(XPConvert.ToInteger(objPropertyID), XPConvert.ToString(objEditModel.GetRowPropertyInfo(k, 16)), nPicktype, xpalValue, nPicktype, nIsHREF, nIsMandatory, nIsMultiValued, nIsReadOnly, nIsVisible, nRefClassID, (Object[][])null);
+          Property prop = new Property(XPConvert.ToInteger(objPropertyID), XPConvert.ToString(objEditModel.GetRowPropertyInfo(k, 16)), nPicktype, xpalValue, nPicktype, nIsHREF, nIsMandatory, nIsMultiValued, nIsReadOnly, nIsVisible, nRefClassID, null);
           
           htPropObjs.PutElement(new Integer(prop.GetID()), prop);
         }
@@ -451,7 +451,7 @@ public class UserProfileModel
           int nIsReadOnly = XPConvert.ToInteger(objEditModel.GetRowPropertyInfo(k, 524288));
           int nIsVisible = XPConvert.ToInteger(objEditModel.GetRowPropertyInfo(k, 4194304));
           int nRefClassID = XPConvert.ToInteger(objEditModel.GetRowPropertyInfo(k, 1048576));
-          Property prop = new Property(XPConvert.ToInteger(objPropertyID), XPConvert.ToString(objEditModel.GetRowPropertyInfo(k, 16)), nPicktype, xpalValue, nPicktype, nIsHREF, nIsMandatory, nIsMultiValued, nIsReadOnly, nIsVisible, nRefClassID, (Object[][])null);
+          Property prop = new Property(XPConvert.ToInteger(objPropertyID), XPConvert.ToString(objEditModel.GetRowPropertyInfo(k, 16)), nPicktype, xpalValue, nPicktype, nIsHREF, nIsMandatory, nIsMultiValued, nIsReadOnly, nIsVisible, nRefClassID, null);
           
           // Here properties are keyed by the form field name of the row, e.g. the unique
           // "in_tx_Item" string followed by 3 for row 3. Finish keys them by property ID.

@@ -288,7 +288,7 @@ public class UserProfileObjEditModel extends ObjPropModel implements IObjPropMod
 		
 		arrSort[1][0] = EXPLIST_COL_MULTIID;
 		arrSort[1][1] = 1;
-		_saData.Initialize(arrColumns, (Object[][]) null, arrSort, true);
+		_saData.Initialize(arrColumns, null, arrSort, true);
 	}
 
 	

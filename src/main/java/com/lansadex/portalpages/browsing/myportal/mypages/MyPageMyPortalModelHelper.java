@@ -44,7 +44,7 @@ public class MyPageMyPortalModelHelper implements IMyPortalModelHelper
      */
     public Object[][] GetPortletHasNoTitleBar(int nCommunityID)
     {
-        return (Object[][])null;
+        return null;
     }
     
     /**

@@ -88,7 +88,7 @@ public class PasswordManagerModel extends UserProfileModel
         //get the properties for a profile object
         Object arProperties[][] = LansadexHelpers.GetQueryFilter(1, 1, new Integer(1));
         //get the results for the query
-        omqw.Query(1, -1, (int[][]) null,  arProperties);
+        omqw.Query(1, -1, null,  arProperties);
 
         // The page is added only when the query returns at least one row. Otherwise the list stays
         // empty, and PasswordManagerAS.Init raises an error.

@@ -108,7 +108,7 @@ public class SearchSettingsModel extends EditorModel implements ISearchSettingsM
         	}
 			
 	        //format: Object[][] = ["name1", "name2"]["value1", "value2"]
-			_savedSearches = sessionInfo.LookupPreferences((String[])null, 4);
+			_savedSearches = sessionInfo.LookupPreferences(null, 4);
 			_startingSavedSearches = null;
 
 			//are there any collab portlets installed

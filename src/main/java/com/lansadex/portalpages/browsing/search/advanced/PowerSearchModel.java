@@ -240,7 +240,7 @@ public class PowerSearchModel implements IModelRO, IModel {
             ptqf[1][0] = Integer.valueOf(4);
             ptqf[2][0] = Integer.valueOf(0);
             //execute query
-            omqw.Query(fields, -1, (int[][]) null, ptqf);
+            omqw.Query(fields, -1, null, ptqf);
             // Kept until CleanupTempData clears it.
             _propertyCache = omqw;
         }

@@ -694,7 +694,7 @@ public class NetworkSearchModel extends AClearModel implements INetworkSearchMod
 	protected int GetAndSaveOutgoingFederatedPortals(IPTObjectManager ptOM)
 	{
 			
-		IPTQueryResult ptQR = ptOM.Query(2424849, -1, 16, 0, -1, (Object[][])null);
+		IPTQueryResult ptQR = ptOM.Query(2424849, -1, 16, 0, -1, null);
 		for (int i=0; i<ptQR.RowCount(); i++) 
 		{
 			String strName = ptQR.ItemAsString(i,16);
@@ -740,7 +740,7 @@ public class NetworkSearchModel extends AClearModel implements INetworkSearchMod
 		IPTObjectManager wsManager = tdc.m_ptSession.GetWebServices();
 		Object[][] filter = LansadexHelpers.GetQueryFilter(1, 1, new Integer(objectIDintgr));
 		IPTQueryResult ptQR;
-		ptQR = wsManager.Query(1048576, -1, (int[])null, 0,-1, filter);
+		ptQR = wsManager.Query(1048576, -1, null, 0,-1, filter);
 		int intgrEnabled = 0;
 		try {
 		intgrEnabled = ptQR.ItemAsInt(0, 1048576);	

@@ -107,7 +107,7 @@ public class SaveSearchControl
       Object[][] existing = 
         ((IPTSession)this._parent
         .GetUserSession()).GetSessionInfo()
-        .LookupPreferences((String[])null, 4);
+        .LookupPreferences(null, 4);
       if ((null != existing) && (null != existing[0])) {
         for (int j = 0; j < existing[0].length; j++) {
           if ((null != existing[0][j]) && 
