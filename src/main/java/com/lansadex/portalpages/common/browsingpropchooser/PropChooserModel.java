@@ -214,7 +214,7 @@ public class PropChooserModel extends ExpListModel implements IPropChooserModelR
         };
 
         // Columns are 0 row counter, 1 property ID, 2 name, 3 status; no initial rows.
-        _saData.Initialize(arrColumns, (Object[][])null, arrSort, true);    
+        _saData.Initialize(arrColumns, null, arrSort, true);    
     }
        
     /*

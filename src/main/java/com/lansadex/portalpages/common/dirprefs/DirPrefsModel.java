@@ -168,7 +168,7 @@ public class DirPrefsModel
   {
     try
     {
-      IPTQueryResult ptQR = this.m_ptSession.GetDocumentTypes().Query(17, -1, 16, 0, -1, (Object[][])null);
+      IPTQueryResult ptQR = this.m_ptSession.GetDocumentTypes().Query(17, -1, 16, 0, -1, null);
       
       return new ASQueryResultWrapper(ptQR);
     }

@@ -88,7 +88,7 @@ public class PageLayoutPlugInModel extends EditorHelperModel
 
     public PageLayoutPlugInModel()
     {
-        m_aanPortletOrder = (int[][])null;
+        m_aanPortletOrder = null;
         // -1 means no free form is marked for removal.
         m_nRemoveFreeForm = -1;
         m_arFirstPortletIndex = null;
@@ -555,7 +555,7 @@ public class PageLayoutPlugInModel extends EditorHelperModel
                 ptqf[1][0] = new Integer(13);
                 ptqf[2][0] = aoSelectedPortlets;
                 PTObjectManagerQueryWrapper omqw = new PTObjectManagerQueryWrapper(m_ptSession.GetGadgets());
-                omqw.Query(nPropIDsToQuery, -1, (int[][])null, ptqf);
+                omqw.Query(nPropIDsToQuery, -1, null, ptqf);
                 ptqrPortlets = omqw;
             }
             int nStartIndex = m_arrPortlets.GetCount();
@@ -798,7 +798,7 @@ public class PageLayoutPlugInModel extends EditorHelperModel
         int arrSort[][] = new int[1][2];
         arrSort[0][0] = 0;
         arrSort[0][1] = 1;
-        m_arrPortlets.Initialize(arrColumns, (Object[][])null, arrSort, true);
+        m_arrPortlets.Initialize(arrColumns, null, arrSort, true);
     }
 
     /**
@@ -812,7 +812,7 @@ public class PageLayoutPlugInModel extends EditorHelperModel
         Object[][] tempRows = new Object[m_arrPortlets.GetCount() - m_nMandPortletCount][];
         int iNewIndex = 0;
         int iTempIndex = 0;
-        Object[][] mandtempRows = (Object[][])null;
+        Object[][] mandtempRows = null;
         // Mandatory rows are re-placed by the same rule SetupPortletsOnStart uses, not by the
         // posted order.
         if(IsHomeMyPage())
