@@ -143,7 +143,7 @@ public class TaskAPIUIDirectoryService implements ITaskAPIUIDirectory
     		// A single object-manager query fetches all matching data sources at once, rather than
     		// opening each one separately.
     		PTObjectManagerQueryWrapper omqw = new PTObjectManagerQueryWrapper(session.GetDataSources());
-            omqw.Query(17, -1, (int[][])null, LansadexHelpers.GetQueryFilter(1, 13, nIDs));
+            omqw.Query(17, -1, null, LansadexHelpers.GetQueryFilter(1, 13, nIDs));
             
             //3.put the datasource ids and names together in the hash table
             for(int i=0; i<ptQR.RowCount(); i++)

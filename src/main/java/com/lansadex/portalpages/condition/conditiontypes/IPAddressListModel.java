@@ -52,7 +52,7 @@ public class IPAddressListModel extends GrowableListModel
     arrSort[0][0]=0; //column 0
     arrSort[0][1]=1; //Ascending
 
-    _saData.Initialize(arrColumns,(Object[][])null,arrSort,true);
+    _saData.Initialize(arrColumns,null,arrSort,true);
   }
 
   /**

@@ -28,7 +28,7 @@ public class SearchPortletModel extends IntrinsicPortletModel {
 		// With page ID 0 there are no settings to read, so null is returned and the view adds no
 		// saved-search row.
 		if (0 != m_nPageID) {
-			return GetSettingValues(1,(String[])null);
+			return GetSettingValues(1,null);
 		}
 		return null;
 	}

@@ -199,7 +199,7 @@ implements ISiteMapPortletModelRO, IRepostModel
 		// The reset makes a missing FOLDERID setting mean folder 0 rather than keeping the value
 		// from an earlier call.
 		SetFolderID(0);
-		Object ar[][] = GetSettingValues(4, (String[])null);
+		Object ar[][] = GetSettingValues(4, null);
 		String strSettingName = null;
 		if (null != ar)
 		{

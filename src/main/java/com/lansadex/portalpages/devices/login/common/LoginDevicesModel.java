@@ -47,7 +47,7 @@ public class LoginDevicesModel
 		int fields = 2097200;
 		// 16 + 32 + 2097152 = 2097200. Each value is a single bit, so the sum equals their bitwise
 		// OR.
-		qrAuthSources.Query(fields, -1, (int[][])null, (Object[][])null);
+		qrAuthSources.Query(fields, -1, null, null);
 
 		String[][] aAuthSources = new String[qrAuthSources.GetCount()][3];
 		for(int i =0; i < qrAuthSources.GetCount(); i++)

@@ -405,7 +405,7 @@ implements INetSearchModelRO
         {
           PTObjectManagerQueryWrapper ptqrFedPortal = new PTObjectManagerQueryWrapper(this.m_Session.GetFederatedPortals());
           Object[][] qfIdentity = LansadexHelpers.GetQueryFilter(524288, 101, this.m_strFederatedPortalIdentity);
-          ptqrFedPortal.Query(1, -1, (int[][])null, qfIdentity);
+          ptqrFedPortal.Query(1, -1, null, qfIdentity);
           // The identity counts as taken only if a matching portal exists with a different object
           // id. Saving an object under its own identity again passes.
           if ((ptqrFedPortal.GetCount() > 0) && (XPConvert.ToInteger(ptqrFedPortal.GetFields(0, 1)) != ((IPTServerContext)this.m_ptObject.GetInterfaces("IPTServerContext")).GetObjectID()))

@@ -127,7 +127,7 @@ public class SavSrchDisplayFieldsListModel extends SelectPTObjectModel implement
 		arrSort[0][0] = 3;
 		arrSort[0][1] = 1;
 
-		_saData.Initialize(arrColumns, (Object[][])null, arrSort, true, 50);
+		_saData.Initialize(arrColumns, null, arrSort, true, 50);
 	}
 	
 	/**

@@ -260,7 +260,7 @@ public class RemoteProfileSourceModel extends ProfileSourceModel
     public Object[][] GetPartnerQueryFilter()
     {
         //no partner filter
-        return (Object[][]) null;
+        return null;
     }
     
     public String GetProviderCLSID()

@@ -60,7 +60,7 @@ public class EODPortletPrefsProfileSectionListModel extends SelectPTObjectModel 
 		// sort ascending by object name
 		arrSort[0][0] = 3;
 		arrSort[0][1] = 1;
-		_saData.Initialize(arrColumns, (Object[][]) null, arrSort, true, 50);
+		_saData.Initialize(arrColumns, null, arrSort, true, 50);
 	}
 	
 	/**
