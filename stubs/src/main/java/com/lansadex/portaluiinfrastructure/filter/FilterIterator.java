@@ -233,7 +233,7 @@ public class FilterIterator implements IFilterIteratorRO
 
     private IPTQueryResult QueryProperties()
     {
-        return m_Session.GetProperties().Query(1 | 16 | 65536, -1, (Object) null, 0, -1, (Object[][]) null);
+        return m_Session.GetProperties().Query(1 | 16 | 65536, -1, null, 0, -1, null);
     }
 
     private boolean IsAllowed(int nID)

@@ -66,7 +66,7 @@ public class LoginHelper
         try
         {
             IPTSession session = PortalObjectsFactory.CreateSession();
-            session.Connect((String) null, null, strToken);
+            session.Connect(null, null, strToken);
             return LoggedIn(result, session, appData);
         }
         catch (RuntimeException e)

@@ -26,7 +26,7 @@ public class ConfigHelper
 
     public static String GetConfigVariableAsString(String strSection, String strSubSection, String strAttribute, IApplication application)
     {
-        return PTConfigService.getPTInstance().GetConfigVariableAsString(strSection, strSubSection, strAttribute, (AActivitySpace) null);
+        return PTConfigService.getPTInstance().GetConfigVariableAsString(strSection, strSubSection, strAttribute, null);
     }
 
     public static String GetHTTPEntryPoint()
