@@ -591,7 +591,7 @@ public class DirModel extends AClearModel
 				"ptmsgs_portalbrowsingmsgs"));
 		}
 
-		IPTServerContext ptSC = (IPTServerContext)ptFolder;
+		IPTServerContext ptSC = ptFolder;
 		ptSC.Store();
 		ptSC.UnlockObject();
 
@@ -1022,7 +1022,7 @@ public class DirModel extends AClearModel
 		try
 		{
 			DirTempData td = (DirTempData)GetTempData();
-			pSC = (IPTServerContext)td.m_ptCurrentCard;
+			pSC = td.m_ptCurrentCard;
 		}
 		catch(Exception e)
 		{
@@ -1052,7 +1052,7 @@ public class DirModel extends AClearModel
 		try
 		{
 			DirTempData td = (DirTempData)GetTempData();
-			pObj = (IPTObject)td.m_ptCurrentCard;
+			pObj = td.m_ptCurrentCard;
 		}
 		catch(Exception e)
 		{
@@ -1248,7 +1248,7 @@ public class DirModel extends AClearModel
 		try
 		{
 			IPTQueryResult ptQR = m_ptSession.GetCatalog().GetCardSubmitDataSources(1);
-			return (IASQueryResult)new ASQueryResultWrapper(ptQR);
+			return new ASQueryResultWrapper(ptQR);
 		}
 		catch (Exception e) {
 			log.Error(e, "Couldn't retrieve CardSubmit datasources");
@@ -1984,7 +1984,7 @@ public class DirModel extends AClearModel
 		{
 			IPTCatalog ptCatalog = m_ptSession.GetCatalog();
 			IPTFolder ptFolder = ptCatalog.OpenFolderByPath( strPath, false );
-			IPTServerContext ptSC = (IPTServerContext)ptFolder;
+			IPTServerContext ptSC = ptFolder;
 			DirTempData td = (DirTempData)GetTempData();
 			td.m_ptCurrentFolder = ptFolder;
 			return ptSC.GetObjectID();
@@ -2327,7 +2327,7 @@ public class DirModel extends AClearModel
 		}
 		else
 		{
-			IPTServerContext ptSC = (IPTServerContext)td.m_ptCurrentFolder;
+			IPTServerContext ptSC = td.m_ptCurrentFolder;
 			return 7 <= ptSC.GetAccessLevel();
 		}
 	}
@@ -2346,7 +2346,7 @@ public class DirModel extends AClearModel
 		}
 		else 
 		{
-			IPTServerContext ptSC = (IPTServerContext)td.m_ptCurrentFolder;
+			IPTServerContext ptSC = td.m_ptCurrentFolder;
 			return 15 <= ptSC.GetAccessLevel();
 		}
 	}
@@ -2369,7 +2369,7 @@ public class DirModel extends AClearModel
 		}
 		else
 		{
-			IPTServerContext ptSC = (IPTServerContext)td.m_ptCurrentFolder;
+			IPTServerContext ptSC = td.m_ptCurrentFolder;
 			bHasSelectAccessOnFolder = 3 <= ptSC.GetAccessLevel();
 		}
 			
@@ -2586,7 +2586,7 @@ public class DirModel extends AClearModel
 		IPTQueryResult ptqrProperties = m_ptSession.GetProperties().Query(
 		851985,
 		-1, new Integer(16), 0, -1,
-		(Object[][]) null);
+		null);
 
 		Object[] arCardPropIDs = (Object[])ptPropValues.GetPropertyIDs();
 
@@ -3153,7 +3153,7 @@ public class DirModel extends AClearModel
 		}
 		else
 		{
-			IPTServerContext ptSC = (IPTServerContext)td.m_ptCurrentFolder;
+			IPTServerContext ptSC = td.m_ptCurrentFolder;
 			bHasSelectAccessOnFolder = 3 <= ptSC.GetAccessLevel();
 		}
 
@@ -3612,7 +3612,7 @@ public class DirModel extends AClearModel
 		}
 		
 		// Store the card
-		IPTServerContext ptSC = (IPTServerContext)ptCard;
+		IPTServerContext ptSC = ptCard;
 		// Store must come before UnlockObject. The new object ID is read after the store and
 		// becomes the current card.
 		ptSC.Store();
@@ -3849,7 +3849,7 @@ public class DirModel extends AClearModel
 				qwDocuments.SetMaxRows(nMaxResults);
 				qwDocuments.SetSkippedRows(nSkipResults);
 			
-				qwDocuments.QueryCards(nPropIDMask, bShowUnapproved, arrSort, (Object[][]) null);
+				qwDocuments.QueryCards(nPropIDMask, bShowUnapproved, arrSort, null);
 	
 				// The total is counted separately, and m_nRangeEnd is then set to begin + rows -
 				// 1. With no rows and begin 1 that gives 0, which the next query treats as no
@@ -4114,7 +4114,7 @@ public class DirModel extends AClearModel
 					}
 					nPropIDsForQuery |= 0x20;		
 
-					Object[][] filter = (Object[][])null;
+					Object[][] filter = null;
 					// In the root folder the filter hides one child. Its layout {1, 2, 2} has the
 					// same shape as the ID filter in GetMoreRelatedResources, and the last 2 is
 					// the ID InUnclassifiedCardsFolder checks.
@@ -4160,7 +4160,7 @@ public class DirModel extends AClearModel
 						int nDBFolderCount = ptqrSubFolders.RowCount();
 						log.Info(" SubFolder Query via DATABASE Found RowCount=" + nDBFolderCount + " in " + lDBQuery_ELAPSED + "ms");
 					}
-					td.m_asqrSubFolders = (IASQueryResult) new ASQueryResultWrapper (ptqrSubFolders);
+					td.m_asqrSubFolders = new ASQueryResultWrapper (ptqrSubFolders);
 							
 				} catch (Exception e) {
 						// Database failures propagate as XPException. An open failure above is

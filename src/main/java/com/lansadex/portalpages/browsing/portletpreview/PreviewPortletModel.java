@@ -162,7 +162,7 @@ public class PreviewPortletModel extends AClearModel implements IRepostModel, IM
 
 	public Object Create()
 	{
-		return (Object) (new PreviewPortletModel());
+		return new PreviewPortletModel();
 	}
 
 	public void Finish()
@@ -198,7 +198,7 @@ public class PreviewPortletModel extends AClearModel implements IRepostModel, IM
 
 	public Object[][] GetPortletHTMLText()
 	{
-		Object[][] HTMLText = (Object[][]) null;
+		Object[][] HTMLText = null;
 		try
 		{
 			HTMLText =

@@ -294,7 +294,7 @@ public class InvitationModel
 			omqr.SimpleQuery(3, 16);
 
 			// The wrapper itself serves as the query result.
-			return (IASQueryResult)omqr;
+			return omqr;
 		} catch (Exception e) {
 			log.Error("InvitationModel::GetProfiles Unable to get the profiles for Drop Down Menu. The following exception occured: " + e);
 			// Failure is logged and rethrown with a localized message.

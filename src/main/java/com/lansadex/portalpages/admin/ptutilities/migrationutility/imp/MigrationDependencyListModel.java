@@ -132,7 +132,7 @@ public class MigrationDependencyListModel extends ExpListModel implements IMigra
 		int[][] arrSort = new int[1][2];
 		arrSort[0][0] = EXPLIST_COL_NAME;
 		arrSort[0][1] = 1;
-		_saData.Initialize(arrColumns, (Object[][]) null, arrSort, true);
+		_saData.Initialize(arrColumns, null, arrSort, true);
 	}
 
 	protected int SaveRow(PTGrowableSortedArrayWrapper _saData, int _nRowIndex, XPHashtable _htFormData)
@@ -306,7 +306,7 @@ public class MigrationDependencyListModel extends ExpListModel implements IMigra
 		// Does nothing unless the tree for this row was opened earlier under the same key.
 		if(m_asOwner.GetSubSpaceExists(SUBSPACE_KEY_SELECTDEPENDENCYTREE + m_nEditRowIndex))
 		{
-			ATreeAS asTree = (ATreeAS)(Object)m_asOwner.GetSubSpace(SUBSPACE_KEY_SELECTDEPENDENCYTREE + m_nEditRowIndex);
+			ATreeAS asTree = (ATreeAS)m_asOwner.GetSubSpace(SUBSPACE_KEY_SELECTDEPENDENCYTREE + m_nEditRowIndex);
 			ITreeModelRO myTree = (ITreeModelRO)asTree.GetModel("TreeModel");
 			XPArrayList mySelectedItems = myTree.GetSelectedItems();
 			// An empty selection leaves the row unchanged. Only the first selected item is used,
