@@ -29,6 +29,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -125,7 +126,7 @@ public class HTTPMemoryDebugView implements IView
 			try 
 			{		
 				// Hidden field holding the ID of the varpack to reload on post back.
-				HTMLInput myInput = new HTMLInput(4, HTMLHIDDEN_RELOAD_VARPACK_ID, ""); //$NON-NLS-1$
+				HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_RELOAD_VARPACK_ID, ""); //$NON-NLS-1$
 				myResult.AddInnerHTMLElement(myInput);
 
 				// The field is empty on every render. The client-side ReloadVarPack fills it just
@@ -238,7 +239,7 @@ public class HTTPMemoryDebugView implements IView
 		myCell = new HTMLTableCell();
 		myRow.AddInnerHTMLElement(myCell);
 		// This name must stay equal to HTMLBUTTON_RELOAD_DYNAMIC_LOADS.
-		myInput = new HTMLInput(1, "in_bu_Reload_Dynamic_Loads","");
+		myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, "in_bu_Reload_Dynamic_Loads","");
 		myInput.SetValue("Reload Dynamic Loads");
 		myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
 		// The trailing "return false" cancels the button's default browser action, so only the
@@ -450,7 +451,7 @@ public class HTTPMemoryDebugView implements IView
 		// A colspan of 3 makes the clear button span the three header columns that follow.
 		myCell.SetColSpan("3"); //$NON-NLS-1$
 
-    	HTMLInput myInput = new HTMLInput(1, HTMLBUTTON_CLEAR, ""); //$NON-NLS-1$
+    	HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_CLEAR, ""); //$NON-NLS-1$
 		myInput.SetValue(m_asOwner.GetString(2149, "ptmsgs_portaladminmsgs"));
 		myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
 		myInput.SetOnClick("ConfirmClearCache();"); //$NON-NLS-1$
@@ -574,7 +575,7 @@ public class HTTPMemoryDebugView implements IView
 		myRow.AddInnerHTMLElement(myCell);
 
     	//Buttons.
-		HTMLInput myInput = new HTMLInput(1, HTMLBUTTON_CLEAR_MEMORY, ""); //$NON-NLS-1$
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_CLEAR_MEMORY, ""); //$NON-NLS-1$
 		myInput.SetValue(m_asOwner.GetString(2534, "ptmsgs_portaladminmsgs"));
 		myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
 		myInput.SetOnClick("ConfirmClearUnusedMemory();"); //$NON-NLS-1$
@@ -582,7 +583,7 @@ public class HTTPMemoryDebugView implements IView
 
 		myCell.AddInnerHTMLString("&nbsp;"); //$NON-NLS-1$
 
-		myInput = new HTMLInput(1, HTMLBUTTON_CLEAR_MEMORY_AND_CACHES, ""); //$NON-NLS-1$
+		myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_CLEAR_MEMORY_AND_CACHES, ""); //$NON-NLS-1$
 		myInput.SetValue(m_asOwner.GetString(2535, "ptmsgs_portaladminmsgs"));
 		myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
 		myInput.SetOnClick("ConfirmClearUnusedMemoryAndCaches();"); //$NON-NLS-1$

@@ -38,6 +38,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSelect;
@@ -1790,32 +1791,32 @@ public class ObjMgrHeaderView
     {
         // Every field is added with type 4 and has its value set afterwards. The names are the
         // ones the generated JavaScript reads through document.mainform.
-        HTMLInput myInput = new HTMLInput(4, "in_hi_FolderID", "");  // Folder ID
+        HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_FolderID", "");  // Folder ID
         myGroup.AddInnerHTMLElement(myInput);
         myInput.SetValue(XPConvert.ToString(m_asModel.GetCurrentFolderID()));
-        myInput = new HTMLInput(4, "in_hi_ObjectIDs", "");  // List of object IDs to display.
+        myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_ObjectIDs", "");  // List of object IDs to display.
         myGroup.AddInnerHTMLElement(myInput);
         myInput.SetValue(m_asObjModel.GetExpandedObjectTypesString());
-        myInput = new HTMLInput(4, HTML_INPUT_FOLDER_TREE_ID, "");  // Selected folder in the tree
+        myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTML_INPUT_FOLDER_TREE_ID, "");  // Selected folder in the tree
         myGroup.AddInnerHTMLElement(myInput);
         // A null tree ID is written as an empty value, which openFolderTree appends as spaceID.
         String strValue = m_asObjModel.GetFolderTreeID();
         if (strValue == null)
             strValue = "";
         myInput.SetValue(strValue);
-        myInput = new HTMLInput(4, HTML_INPUT_COMMENT, "");  // Comment to be associated with an action.
+        myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTML_INPUT_COMMENT, "");  // Comment to be associated with an action.
         myGroup.AddInnerHTMLElement(myInput);
-        myInput = new HTMLInput(4, HTML_INPUT_ENABLE, "");  // Enable/Disable
+        myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTML_INPUT_ENABLE, "");  // Enable/Disable
         myGroup.AddInnerHTMLElement(myInput);
-        myInput = new HTMLInput(4, "in_hi_ExpandObjectIDs", "");  // Expand/collapse
+        myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_ExpandObjectIDs", "");  // Expand/collapse
         myGroup.AddInnerHTMLElement(myInput);
-        myInput = new HTMLInput(4, "in_hi_Expand", "");  // Expand/collapse
+        myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_Expand", "");  // Expand/collapse
         myGroup.AddInnerHTMLElement(myInput);
-        myInput = new HTMLInput(4, HTML_INPUT_FOLDERNAME, "");  // Save a copy of the folder name
+        myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTML_INPUT_FOLDERNAME, "");  // Save a copy of the folder name
         myGroup.AddInnerHTMLElement(myInput);
-        myInput = new HTMLInput(4, HTML_INPUT_FOLDERDESC, "");  // Save a copy of the folder desc
+        myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTML_INPUT_FOLDERDESC, "");  // Save a copy of the folder desc
         myGroup.AddInnerHTMLElement(myInput);
-        myInput = new HTMLInput(4, HTML_INPUT_COMMSELECTED, "");  // Community selection count
+        myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTML_INPUT_COMMSELECTED, "");  // Community selection count
         // Starts at "0", because CommunitySelected counts up from it and subscribe tests it
         // against 0.
         myInput.SetValue("0");

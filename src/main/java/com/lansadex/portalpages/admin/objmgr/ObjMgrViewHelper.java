@@ -25,6 +25,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScriptCollection;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -152,7 +153,7 @@ public class ObjMgrViewHelper implements IObjectViewHelper {
             myCell.SetAlign("center");
 
             // input type 2: checkbox
-            HTMLInput myCheckbox = new HTMLInput(2,
+            HTMLInput myCheckbox = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE,
                 HTML_OBJECT_CHECKBOX_PREFIX + nClassID + HTML_OBJECT_CHECKBOX_SUFFIX,
                 "checkbox for object" );
             myCell.AddInnerHTMLElement(myCheckbox);
@@ -163,7 +164,7 @@ public class ObjMgrViewHelper implements IObjectViewHelper {
             // named per class, for example "in_hi_subtype256", and it repeats once per row.
             if(-1 != nSubType) {
                 // input type 4: hidden
-                HTMLInput hiddenSubType = new HTMLInput(4,
+                HTMLInput hiddenSubType = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE,
                     HTML_OBJECT_HIDDEN_SUBTYPE   + nClassID,
                     "subtype of object" );
                 myCell.AddInnerHTMLElement(hiddenSubType);

@@ -11,6 +11,7 @@ import com.lansadex.xpshared.htmlelements.HTMLForm;
 import com.lansadex.xpshared.htmlelements.HTMLGenericElement;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
 import com.lansadex.xpshared.htmlelements.HTMLSelect;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -298,7 +299,7 @@ public class AdminSearchForm
           admCopyStartTD.SetNoWrap( true );
           // Name and key handler both come from the factory, so the box takes part in its submit
           // handling.
-          HTMLInput admCopyStartText= new HTMLInput( 10, sff.GetInputBoxName(), "myID" );
+          HTMLInput admCopyStartText= new HTMLInput( HTMLInputTypes.TEXT_TYPE, sff.GetInputBoxName(), "myID" );
           admCopyStartText.SetOnKeyDown(sff.GetInputBoxOnKeyDown());
           admCopyStartText.SetSize( "30" );
           admCopyStartText.SetStyleClass( PTStyleClass.FORM_INPUT_BOX_TEXT );
@@ -328,7 +329,7 @@ public class AdminSearchForm
           }
           else
           {
-            HTMLInput admCopySubmit = new HTMLInput( 9, "in_su_" + strFormName, "" );
+            HTMLInput admCopySubmit = new HTMLInput( HTMLInputTypes.SUBMIT_TYPE, "in_su_" + strFormName, "" );
             admCopySubmit.SetStyleClass( PTStyleClass.FORM_BTN_TEXT );
             admCopySubmit.SetValue( m_asOwner.GetString( 293, "ptmsgs_portalinfrastructure" ) );
             admCopyStartTD.AddInnerHTMLElement( admCopySubmit );

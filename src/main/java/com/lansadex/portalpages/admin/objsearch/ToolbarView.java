@@ -22,6 +22,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLForm;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 
 /**
@@ -75,15 +76,15 @@ public class ToolbarView
 	public void addTargetsToActionBarForm(HTMLForm form)
 	{
 		form.SetAction(ConfigHelper.GetApplicationBaseURLToAS(m_asOwner.GetCurrentNormalizedBaseURL(), m_asOwner.GetName(), m_asOwner.IsSubSpace()));
-		HTMLInput targetSpace = new HTMLInput(4, "in_hi_space", "in_hi_space", "");
+		HTMLInput targetSpace = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_space", "in_hi_space", "");
 		targetSpace.SetValue(m_asOwner.GetName());
 		form.AddInnerHTMLElement(targetSpace);
 
-		HTMLInput targetSpID = new HTMLInput(4, "in_hi_spaceID", "in_hi_spaceID", "");
+		HTMLInput targetSpID = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_spaceID", "in_hi_spaceID", "");
 		targetSpID.SetValue(m_asOwner.GetSpaceID());
 		form.AddInnerHTMLElement(targetSpID);
 
-		HTMLInput targetControl = new HTMLInput(4, "in_hi_control", "in_hi_control", "");
+		HTMLInput targetControl = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_control", "in_hi_control", "");
 		targetControl.SetValue("ObjMgrRepost");
 		form.AddInnerHTMLElement(targetControl);
 
@@ -91,9 +92,9 @@ public class ToolbarView
 		// postToSelf sets.
 		AddHiddenInputs(form, m_asModel);
 
-		HTMLInput myInput = new HTMLInput(4, "in_hi_PostToSelf", "");
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_PostToSelf", "");
 		form.AddInnerHTMLElement(myInput);
-		myInput = new HTMLInput(4, "in_hi_page", "");
+		myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_page", "");
 		form.AddInnerHTMLElement(myInput);
 	}
 
@@ -637,16 +638,16 @@ public class ToolbarView
 	public static void AddHiddenInputs(HTMLElement myGroup, AdminSearchModel m_asModel)
 	{
 		// HIDDEN INPUT - FolderID
-		HTMLInput myInput = new HTMLInput(4, "in_hi_FolderID", "");
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_FolderID", "");
 		myGroup.AddInnerHTMLElement(myInput);
 		myInput.SetValue(XPConvert.ToString(m_asModel.GetRootFolderID()));
 		// HIDDEN INPUT - ObjectIDs
-		myInput = new HTMLInput(4, "in_hi_ObjectIDs", "");
+		myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_ObjectIDs", "");
 		myGroup.AddInnerHTMLElement(myInput);
 		myInput.SetValue(m_asModel.GetAllObjectTypesString());
 
 		// Create the Folder Tree ID hidden input
-		myInput = new HTMLInput(4, "in_hi_FolderTreeID", "");
+		myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_FolderTreeID", "");
 		myGroup.AddInnerHTMLElement(myInput);
 		String strValue = m_asModel.GetFolderTreeID();
 		// A missing folder tree ID is written as an empty value rather than null.
@@ -656,28 +657,28 @@ public class ToolbarView
 		myInput.SetValue(strValue);
 
 		// HIDDEN INPUT for the comment
-		myInput = new HTMLInput(4, "in_hi_Comment", "");
+		myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_Comment", "");
 		myGroup.AddInnerHTMLElement(myInput);
 		// HIDDEN INPUT for enabling
-		myInput = new HTMLInput(4, "in_hi_Enable", "");
+		myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_Enable", "");
 		myGroup.AddInnerHTMLElement(myInput);
 		// HIDDEN INPUT - ExpandObjectIDs
-		myInput = new HTMLInput(4, "in_hi_ExpandObjectIDs", "");
+		myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_ExpandObjectIDs", "");
 		myGroup.AddInnerHTMLElement(myInput);
 		// HIDDEN INPUT - Expand
-		myInput = new HTMLInput(4, "in_hi_Expand", "");
+		myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_Expand", "");
 		myGroup.AddInnerHTMLElement(myInput);
 		// HIDDEN INPUT - FolderName
-		myInput = new HTMLInput(4, "in_hi_FolderName", "");
+		myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_FolderName", "");
 		myGroup.AddInnerHTMLElement(myInput);
 		// HIDDEN INPUT - FolderDesc
-		myInput = new HTMLInput(4, "in_hi_FolderDesc", "");
+		myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_FolderDesc", "");
 		myGroup.AddInnerHTMLElement(myInput);
 		// HIDDEN INPUT - CurrKey
-		myInput = new HTMLInput(4, "in_hi_currKey", "");
+		myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_currKey", "");
 		myGroup.AddInnerHTMLElement(myInput);
 		// HIDDEN INPUT - CommSelected
-		myInput = new HTMLInput(4, "in_hi_CommSelected", "");
+		myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_CommSelected", "");
 		myInput.SetValue("0");
 		myGroup.AddInnerHTMLElement(myInput);
 	}

@@ -13,6 +13,7 @@ import com.lansadex.xpshared.htmlelements.HTMLBr;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -172,7 +173,7 @@ public class CodePopUpView implements IView
       myRow.AddInnerHTMLElement(myCell);
       
       //Add the input button
-      HTMLInput myInput = new HTMLInput(1, HTMLBUTTON_DONE,  m_asOwner.GetString( 1270, "ptmsgs_portaladminmsgs" ) );
+      HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_DONE,  m_asOwner.GetString( 1270, "ptmsgs_portaladminmsgs" ) );
       myCell.AddInnerHTMLElement(myInput);
       myCell.SetAlign("center");
       

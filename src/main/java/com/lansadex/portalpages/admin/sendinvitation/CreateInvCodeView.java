@@ -13,6 +13,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -180,7 +181,7 @@ public class CreateInvCodeView implements IView
       myCell.SetAlign("center");
       
       //Add the input button
-      HTMLInput myInput = new HTMLInput(1, HTMLBUTTON_CLOSE,
+      HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_CLOSE,
               m_asOwner.GetString( 1278, "ptmsgs_portaladminmsgs" ) );
       myCell.AddInnerHTMLElement(myInput);
       

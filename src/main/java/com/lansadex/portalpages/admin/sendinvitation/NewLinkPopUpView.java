@@ -14,6 +14,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -111,7 +112,7 @@ public class NewLinkPopUpView implements IView{
 			myCell = new HTMLTableCell();
 			myRow.AddInnerHTMLElement(myCell);
 			myCell.SetNoWrap(true);
-			myInput = new HTMLInput(10, HTMLINPUT_NAME, "");  // no localize
+			myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_NAME, "");  // no localize
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 			// Prefilled from the model; a model that is not IInvCodeListModelRO throws here and is
@@ -130,7 +131,7 @@ public class NewLinkPopUpView implements IView{
 			myCell = new HTMLTableCell();
 			myRow.AddInnerHTMLElement(myCell);
 			myCell.SetNoWrap(true);
-			myInput = new HTMLInput(10, HTMLINPUT_NOI, "");  // no localize
+			myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_NOI, "");  // no localize
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 			myInput.SetValue(((IInvCodeListModelRO)m_model).GetNumberOfInvitations());
@@ -169,14 +170,14 @@ public class NewLinkPopUpView implements IView{
 			myCell = new HTMLTableCell();
 			myRow.AddInnerHTMLElement(myCell);
 			myCell.SetColSpan("2");
-			myInput = new HTMLInput(1, HTMLBUTTON_DONE, m_asOwner.GetString(1306, "ptmsgs_portaladminmsgs"));
+			myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_DONE, m_asOwner.GetString(1306, "ptmsgs_portaladminmsgs"));
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetValue(m_asOwner.GetString(1299, "ptmsgs_portaladminmsgs"));
 			myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
 			// Done only validates and posts; the posting happens inside OnDone.
 			myInput.SetOnClick("OnDone();");  // no localize
 			myCell.AddInnerHTMLString("&nbsp;");  // no localize
-			myInput = new HTMLInput(1, HTMLBUTTON_CANCEL, m_asOwner.GetString(1307, "ptmsgs_portaladminmsgs"));
+			myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_CANCEL, m_asOwner.GetString(1307, "ptmsgs_portaladminmsgs"));
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetValue(m_asOwner.GetString(1300, "ptmsgs_portaladminmsgs"));
 			myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);

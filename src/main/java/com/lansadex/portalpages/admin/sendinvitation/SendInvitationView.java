@@ -17,6 +17,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLH1;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -158,7 +159,7 @@ public class SendInvitationView  implements IView
 
 						// The button's value, which is its visible label, is message 1310. It is
 						// set after the element is added to the cell.
-						myInput = new HTMLInput(1, HTMLBUTTON_DONE, "");
+						myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_DONE, "");
 						mySubCell.AddInnerHTMLElement(myInput);
 						myInput.SetValue(m_asOwner.GetString(1310,"ptmsgs_portaladminmsgs"));
 						myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);

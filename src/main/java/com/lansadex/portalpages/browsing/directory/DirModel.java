@@ -103,6 +103,7 @@ import com.lansadex.xpshared.htmlelements.HTMLAnchor;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
 import com.lansadex.xpshared.htmlelements.HTMLTableRow;
 
@@ -1373,7 +1374,7 @@ public class DirModel extends AClearModel
 				myCell.SetAlign("center");
 				myCell.SetVAlign("middle");
 				myCell.SetStyleClass(PTStyleClass.LIST_TEXT);
-				HTMLInput myInput = new HTMLInput( 2, "in_cb_checkAll", m_asOwner.GetString(150, "ptmsgs_portalbrowsingmsgs") );
+				HTMLInput myInput = new HTMLInput( HTMLInputTypes.CHECKBOX_TYPE, "in_cb_checkAll", m_asOwner.GetString(150, "ptmsgs_portalbrowsingmsgs") );
 				myCell.AddInnerHTMLElement(myInput);
 				// The check-all box toggles every input named in_cb_document, the name
 				// GetHeaderText returns for column 0.

@@ -19,6 +19,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 
@@ -138,7 +139,7 @@ public class DocumentBannerView implements IView {
                 toIndex = totalCnt;
 
             // add the text box to enter the "from" index                                    
-            myInput = new HTMLInput(10, DocumentBannerView.HTMLINPUT_FROM, "");
+            myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, DocumentBannerView.HTMLINPUT_FROM, "");
             myInput.SetValue(XPConvert.ToString(fromIndex));    
             myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
             // Eight characters allow indexes up to 99,999,999, and the box shows five at a time.
@@ -153,7 +154,7 @@ public class DocumentBannerView implements IView {
             bannerConstruct.AddElementToNestedElement(PTBannerType.OBJECT_ACTION_BAR.EXTENDABLE_CELL_ELEMENT_NAME, mySpan);
             bannerConstruct.AddHTMLStringToNestedElement(PTBannerType.OBJECT_ACTION_BAR.EXTENDABLE_CELL_ELEMENT_NAME, "&nbsp;");
 
-            myInput = new HTMLInput(10, DocumentBannerView.HTMLINPUT_TO, "");
+            myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, DocumentBannerView.HTMLINPUT_TO, "");
             myInput.SetValue(XPConvert.ToString(toIndex));    
             myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
             myInput.SetMaxLength(8);                
@@ -161,7 +162,7 @@ public class DocumentBannerView implements IView {
             bannerConstruct.AddElementToNestedElement(PTBannerType.OBJECT_ACTION_BAR.EXTENDABLE_CELL_ELEMENT_NAME, myInput);
             bannerConstruct.AddHTMLStringToNestedElement(PTBannerType.OBJECT_ACTION_BAR.EXTENDABLE_CELL_ELEMENT_NAME, "&nbsp;");
 
-            myInput = new HTMLInput(1, DocumentBannerView.HTMLBUTTON_GOTORANGE, "");
+            myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, DocumentBannerView.HTMLBUTTON_GOTORANGE, "");
             myInput.SetValue(">>");
             myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
             // Calls the function emitted by DisplayJavascript under the same constant. Returning

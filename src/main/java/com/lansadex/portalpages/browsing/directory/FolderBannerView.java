@@ -29,6 +29,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSelect;
@@ -111,7 +112,7 @@ public class FolderBannerView implements IView
 		boolean bCanEditFolder = ((IDirModelRO)m_asOwner.GetModel("Dir")).HasAccessToEditFolder();
 		
 		// hidden input holding the migration comment
-		HTMLInput myInput = new HTMLInput(4, HTML_INPUT_COMMENT, "");
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTML_INPUT_COMMENT, "");
 		// DirMigrate writes the user's migration comment into this input before posting back. The
 		// input must always be emitted, or the generated script fails when it assigns the value.
 		result.AddInnerHTMLElement(myInput);

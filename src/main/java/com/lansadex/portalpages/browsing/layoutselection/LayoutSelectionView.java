@@ -18,6 +18,7 @@ import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLGenericElement;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSelect;
@@ -150,7 +151,7 @@ public class LayoutSelectionView extends EditorView
       layoutCell = new HTMLTableCell();
       layoutCell.SetColSpan("3");
 
-      HTMLInput layoutRadio = new HTMLInput(7, HTMLINPUT_LAYOUT, "");
+      HTMLInput layoutRadio = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLINPUT_LAYOUT, "");
       layoutRadio.SetID(ELEMENT_RADIO_ID);
       layoutCell.AddInnerHTMLElement(layoutRadio);
 
@@ -236,7 +237,7 @@ public class LayoutSelectionView extends EditorView
   					//Generate the display radio button
   					
   					//radio button - optionButton
-  					HTMLInput inputSelector = new HTMLInput(7, HTMLINPUT_LAYOUT, 
+  					HTMLInput inputSelector = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLINPUT_LAYOUT, 
   					    XPResourceManager.FormatMessage(
   					        m_asOwner.GetString(
   					            629,

@@ -22,6 +22,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -101,7 +102,7 @@ public class ObjSelSearchFormView implements IView {
       {
          // Added in both branches. It carries the model's current display-search flag back with
          // every post.
-         HTMLInput myInput = new HTMLInput(4, HTMLINPUT_VIEWTYPE, "");
+         HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLINPUT_VIEWTYPE, "");
          result.AddInnerHTMLElement(myInput);
          myInput.SetValue(XPConvert.ToString(m_asModel.GetDisplaySearch()));
       }
@@ -268,7 +269,7 @@ public class ObjSelSearchFormView implements IView {
 
       // Name and key-down handler both come from the factory, which ties this box to the form the
       // factory built.
-      HTMLInput input = new HTMLInput(10, factory.GetInputBoxName(),
+      HTMLInput input = new HTMLInput(HTMLInputTypes.TEXT_TYPE, factory.GetInputBoxName(),
             ((IObjectSelectionAS) m_asOwner).GetSearchPrompt());
       input.SetOnKeyDown(factory.GetInputBoxOnKeyDown());
       input.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
@@ -349,7 +350,7 @@ public class ObjSelSearchFormView implements IView {
 
          // Other access styles get a real submit input, since no script validation runs there.
          // Caption and access key come from message bundles.
-         searchSubmitButton = new HTMLInput(9, FORM_SUBMIT, m_asOwner.GetString(46, "ptmsgs_portal508quickkeymsgs"));
+         searchSubmitButton = new HTMLInput(HTMLInputTypes.SUBMIT_TYPE, FORM_SUBMIT, m_asOwner.GetString(46, "ptmsgs_portal508quickkeymsgs"));
          searchSubmitButton.SetValue(m_asOwner.GetString(341, "ptmsgs_portalcommonmsgs"));
          searchSubmitButton.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
 

@@ -10,6 +10,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 
 /**
@@ -84,7 +85,7 @@ public class ObjectSelectionView implements IView
 		try
 		{
 			// The input named in_hi_openFolderID always starts with an empty value.
-			HTMLInput myInput = new HTMLInput(4,
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE,
 					  "in_hi_openFolderID","");
 			myCollection.AddInnerHTMLElement(myInput);
 			

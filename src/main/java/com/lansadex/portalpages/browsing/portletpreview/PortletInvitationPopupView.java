@@ -18,6 +18,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLHead;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLPage;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -102,7 +103,7 @@ public class PortletInvitationPopupView implements IView
     HTMLTableCell mainRow3Cell = new HTMLTableCell();  
     HTMLTableCell mainRow4Cell = new HTMLTableCell();  
 
-    HTMLInput closeButton = new HTMLInput(1, "in_bu_close", m_asOwner.GetString(594, "ptmsgs_portalbrowsingmsgs"), m_asOwner.GetString(594, "ptmsgs_portalbrowsingmsgs"));
+    HTMLInput closeButton = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, "in_bu_close", m_asOwner.GetString(594, "ptmsgs_portalbrowsingmsgs"), m_asOwner.GetString(594, "ptmsgs_portalbrowsingmsgs"));
     closeButton.SetValue(m_asOwner.GetString(17, "ptmsgs_portalbrowsingmsgs"));
     // Closes the popup window itself; the opener page is left unchanged.
     closeButton.SetOnClick("self.close()");

@@ -20,6 +20,7 @@ import com.lansadex.xpshared.htmlelements.HTMLBr;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -149,7 +150,7 @@ public class PreviewCommPortletListView
     HTMLTableCell mainCell1 = new HTMLTableCell();
     HTMLTableCell mainCell2 = new HTMLTableCell();
 
-    HTMLInput close = new HTMLInput(1, HTMLINPUT_CLOSE, m_asOwner.GetString(612, "ptmsgs_portalbrowsingmsgs"), m_asOwner.GetString(612, "ptmsgs_portalbrowsingmsgs"));
+    HTMLInput close = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLINPUT_CLOSE, m_asOwner.GetString(612, "ptmsgs_portalbrowsingmsgs"), m_asOwner.GetString(612, "ptmsgs_portalbrowsingmsgs"));
 
     // Closes the popup itself; the opener window is left as it is.
     String cancelString = "self.close()";

@@ -13,6 +13,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLHead;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLPage;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -72,7 +73,7 @@ public class PreviewPortletDescPopupView implements IView {
 			// create the close button
 			HTMLInput closeButton =
 				new HTMLInput(
-					1,
+					HTMLInputTypes.BUTTON_TYPE,
 					"in_bu_close",
 					m_asOwner.GetString(648,"ptmsgs_portalbrowsingmsgs"),
 					m_asOwner.GetString(648,"ptmsgs_portalbrowsingmsgs"));

@@ -21,6 +21,7 @@ import com.lansadex.xpshared.htmlelements.HTMLBr;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSelect;
@@ -262,11 +263,11 @@ public class PreviewPortletView implements IView
 		}
 		else if ( m_asModel.UserHasSelectAccess() && m_asModel.IsPortletSelectionPreviewPage() )
 		{
-			htbu_Add = new HTMLInput( 1, HTMLINPUT_ADD, "add", m_asOwner.GetString( 610, "ptmsgs_portalbrowsingmsgs" ) );
+			htbu_Add = new HTMLInput( HTMLInputTypes.BUTTON_TYPE, HTMLINPUT_ADD, "add", m_asOwner.GetString( 610, "ptmsgs_portalbrowsingmsgs" ) );
 			CreateAddButton( htbu_Add );
 		}
 	
-		HTMLInput htbu_Close = new HTMLInput( 1, HTMLINPUT_CLOSE, "close", m_asOwner.GetString( 612, "ptmsgs_portalbrowsingmsgs" ) );
+		HTMLInput htbu_Close = new HTMLInput( HTMLInputTypes.BUTTON_TYPE, HTMLINPUT_CLOSE, "close", m_asOwner.GetString( 612, "ptmsgs_portalbrowsingmsgs" ) );
 		String strOnClickClose = "self.close()";
 		htbu_Close.SetValue( m_asOwner.GetString( 1333, "ptmsgs_portalbrowsingmsgs" ) );
 		htbu_Close.SetOnClick( strOnClickClose );
@@ -343,7 +344,7 @@ public class PreviewPortletView implements IView
 		}
 	
 		// Button to view description in a popup window
-		HTMLInput htbu_Description = new HTMLInput( 1, HTMLINPUT_DESCRIPTION, "description", m_asOwner.GetString( 1331, "ptmsgs_portalbrowsingmsgs" ) );
+		HTMLInput htbu_Description = new HTMLInput( HTMLInputTypes.BUTTON_TYPE, HTMLINPUT_DESCRIPTION, "description", m_asOwner.GetString( 1331, "ptmsgs_portalbrowsingmsgs" ) );
 		htmlCellButton.AddInnerHTMLElement( htbu_Description );
 		String sDesc = m_asOwner.GetString( 1332, "ptmsgs_portalbrowsingmsgs" );
 		String sTruncDesc;

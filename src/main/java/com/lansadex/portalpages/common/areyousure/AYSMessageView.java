@@ -23,6 +23,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -129,13 +130,13 @@ public class AYSMessageView implements IView {
 			mySpan = ViewHelper.AddSpanToCell(myCell);
 			mySpan.SetStyleClass(PTStyleClass.DIALOGUE_TEXT);
 			// OK calls onOK, which is defined in DisplayJavascript; both must keep the same name.
-			HTMLInput myInput = new HTMLInput(1, HTMLBUTTON_OK, "");
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_OK, "");
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetValue(m_asOwner.GetString(694, "ptmsgs_portalcommonmsgs"));
 			myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
 			myInput.SetOnClick("onOK();");
 			myCell.AddInnerHTMLString("&nbsp;&nbsp;");
-			myInput = new HTMLInput(1, HTMLBUTTON_CANCEL, "");
+			myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_CANCEL, "");
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetValue(m_asOwner.GetString(693, "ptmsgs_portalcommonmsgs"));
 			myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);

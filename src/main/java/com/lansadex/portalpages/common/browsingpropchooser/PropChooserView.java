@@ -11,6 +11,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
 import com.lansadex.xpshared.htmlelements.HTMLSelect;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -63,7 +64,7 @@ public class PropChooserView extends ExpListView
     	// The name must match the key DeleteRowsOnRepost reads; the value is the row index it
     	// converts back.
     	HTMLInput myInput = new HTMLInput(
-    	2, iECPModel.GetUniqueString("in_cb_DelRow"),
+    	HTMLInputTypes.CHECKBOX_TYPE, iECPModel.GetUniqueString("in_cb_DelRow"),
     	iECPModel.GetDeleteIconAlt());
     	myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
     	myInput.SetValue(XPConvert.ToString(_nRowIndex));

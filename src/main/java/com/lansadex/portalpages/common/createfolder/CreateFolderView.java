@@ -14,6 +14,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -91,7 +92,7 @@ public abstract class CreateFolderView implements IView {
 			myRow.AddInnerHTMLElement(myCell);
 			// The 63-character limit applies only to typing in the browser. The generated script
 			// checks characters, not length.
-			HTMLInput myInput = new HTMLInput(10, HTMLINPUT_FOLDERNAME, "Name");
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_FOLDERNAME, "Name");
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetValue("");
 			myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
@@ -109,7 +110,7 @@ public abstract class CreateFolderView implements IView {
 			myCell.AddInnerHTMLString("&nbsp;");
 			myCell = new HTMLTableCell();
 			myRow.AddInnerHTMLElement(myCell);
-			myInput = new HTMLInput(10, HTMLINPUT_FOLDERDESCRIPTION, "Description");
+			myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_FOLDERDESCRIPTION, "Description");
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetValue("");
 			myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
@@ -118,7 +119,7 @@ public abstract class CreateFolderView implements IView {
 			myInput.SetOnKeyPress("return executeViaEnter(event);");
 			// Submit guard that starts at 0. SubmitByPost sets it to 1, so a second Enter or click
 			// after the first submit does nothing.
-			myInput = new HTMLInput(4, HTMLINPUT_CREATED, "");
+			myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLINPUT_CREATED, "");
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetValue("0");
 			HTMLScript myScript = new HTMLScript("text/javascript");

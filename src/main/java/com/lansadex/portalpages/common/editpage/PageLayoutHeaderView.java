@@ -19,6 +19,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -199,49 +200,49 @@ public class PageLayoutHeaderView extends EditorView {
 				
 				myCell.AddInnerHTMLElement(EditorView.GetSpacerTable());
 			
-				HTMLInput myInput = new HTMLInput(4, HTMLINPUT_ADDGADGETASID, "");
+				HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLINPUT_ADDGADGETASID, "");
 				collection.AddInnerHTMLElement(myInput);
 				// Writing the posted value back keeps the space ID across reposts. The next click
 				// then takes the script's non-empty branch and reopens the existing selector space
 				// instead of creating a new one.
 				myInput.SetValue(((IPageLayoutModelRO)m_model).GetInputValue(HTMLINPUT_ADDGADGETASID));
 				
-				myInput = new HTMLInput(4, HTMLINPUT_SELECTLAYOUTASID, "");
+				myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLINPUT_SELECTLAYOUTASID, "");
 				collection.AddInnerHTMLElement(myInput);
 				myInput.SetValue(((IPageLayoutModelRO)m_model).GetInputValue(HTMLINPUT_SELECTLAYOUTASID));
 				
-				myInput = new HTMLInput(4, HTMLINPUT_NEWGADGETASID, "");
+				myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLINPUT_NEWGADGETASID, "");
 				collection.AddInnerHTMLElement(myInput);
 				myInput.SetValue(((IPageLayoutModelRO)m_model).GetInputValue(HTMLINPUT_NEWGADGETASID));
 						
-				myInput = new HTMLInput(4, HTMLINPUT_ADDFREEFORMASID, "");
+				myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLINPUT_ADDFREEFORMASID, "");
 				collection.AddInnerHTMLElement(myInput);
 				myInput.SetValue(((IPageLayoutModelRO)m_model).GetInputValue(HTMLINPUT_ADDFREEFORMASID));
 						
 				//add hidden inputs			
 				int nPageType = ((IPageLayoutModelRO)m_model).GetPageType();		
-				myInput = new HTMLInput(4, HTMLINPUT_EDITPAGE_PAGELAYOUTTYPE, "");
+				myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLINPUT_EDITPAGE_PAGELAYOUTTYPE, "");
 				collection.AddInnerHTMLElement(myInput);
 				myInput.SetID(HTMLINPUT_EDITPAGE_PAGELAYOUTTYPE);
 				// The page type is written here so checkLayoutType and oRSelectLayout can read it
 				// through document.mainform.
 				myInput.SetValue(XPConvert.ToString(nPageType));
 
-				myInput = new HTMLInput(4, HTMLINPUT_DELETE_GADGETID, "");
+				myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLINPUT_DELETE_GADGETID, "");
 				collection.AddInnerHTMLElement(myInput);
 				myInput.SetID(HTMLINPUT_DELETE_GADGETID);
 
 				// There are three order fields, with suffixes 0 to 2. They start empty, and
 				// nothing in this view fills them.
-				myInput = new HTMLInput(4, "in_hi_gadgetorder0", "");
+				myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_gadgetorder0", "");
 				collection.AddInnerHTMLElement(myInput);
 				myInput.SetID("in_hi_gadgetorder0");
 
-				myInput = new HTMLInput(4, "in_hi_gadgetorder1", "");
+				myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_gadgetorder1", "");
 				collection.AddInnerHTMLElement(myInput);
 				myInput.SetID("in_hi_gadgetorder1");
 
-				myInput = new HTMLInput(4, "in_hi_gadgetorder2", "");
+				myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_gadgetorder2", "");
 				collection.AddInnerHTMLElement(myInput);
 				myInput.SetID("in_hi_gadgetorder2");
 			} 

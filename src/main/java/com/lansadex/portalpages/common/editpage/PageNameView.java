@@ -12,6 +12,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLScriptCollection;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -89,7 +90,7 @@ public class PageNameView extends EditorView
             myCell.SetWidth("100%");
             myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
             // Add the text box for page name.
-            HTMLInput myInput = new HTMLInput(10, HTMLINPUT_EDITPAGE_PAGENAME, ((IPageNameModelRO)m_model).GetNameLabel());
+            HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_EDITPAGE_PAGENAME, ((IPageNameModelRO)m_model).GetNameLabel());
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetValue(((IPageNameModelRO)m_model).GetPageName());
             myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);

@@ -24,6 +24,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -383,7 +384,7 @@ public class ViewHelper {
 	}
 	
 	public static HTMLElement MakeHiddenInput( String strHTMLID, String strvalue ){
-		HTMLInput myInput = new HTMLInput( 4, strHTMLID, "" );
+		HTMLInput myInput = new HTMLInput( HTMLInputTypes.HIDDEN_TYPE, strHTMLID, "" );
 		myInput.SetValue( strvalue );
 		return myInput;
 	}
@@ -405,9 +406,9 @@ public class ViewHelper {
 		// The flag picks the input type code. Both kinds get the FORM_RADIO style, and the encoded
 		// label follows the input as plain text.
 		if(bRadioCheckbox) {
-			myInput = new HTMLInput(7, strHTMLID, "");
+			myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, strHTMLID, "");
 		} else {
-			myInput = new HTMLInput(2, strHTMLID, "");
+			myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, strHTMLID, "");
 		}
 		result.AddInnerHTMLElement(myInput);
 		myInput.SetStyleClass(PTStyleClass.FORM_RADIO);
@@ -634,7 +635,7 @@ public class ViewHelper {
 		mySpan.SetPostComment("end " + sValue + " button");
 		mySpan.SetStyleClass(outterSpanStyle);
 		
-		HTMLInput myInput = new HTMLInput(1, strHTML, "");
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, strHTML, "");
 		myInput.SetName(strHTML);
 		mySpan.AddInnerHTMLElement(myInput);
 		if (null != strOnClick) {

@@ -33,6 +33,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -302,7 +303,7 @@ public class HistoryViewHelper
 
 		
 				// input type 1: button
-				HTMLInput myInput = new HTMLInput(1, HTMLBUTTON_FILTER, m_asOwner.GetString(90, "ptmsgs_portalcommonmsgs"));
+				HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_FILTER, m_asOwner.GetString(90, "ptmsgs_portalcommonmsgs"));
 
 		
 				myInput.SetValue(">>");
@@ -346,7 +347,7 @@ public class HistoryViewHelper
 	
 					myCell.AddInnerHTMLElement(ptDatePickerMgr.GetComponentHTML("DP_DeleteThrough"));
 	
-					myInput = new HTMLInput(1, HTMLBUTTON_DELETE, m_asOwner.GetString(87, "ptmsgs_portalcommonmsgs"));
+					myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_DELETE, m_asOwner.GetString(87, "ptmsgs_portalcommonmsgs"));
 	
 					myInput.SetValue(">>");
 					myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);	
@@ -418,7 +419,7 @@ public class HistoryViewHelper
 			result.AddInnerHTMLElement(myCell);									
 
 			// input type 2: checkbox
-			HTMLInput myInput = new HTMLInput(2, HTMLCHECKBOX_CHECKALL, m_asOwner.GetString(628, "ptmsgs_portalcommonmsgs"));
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_CHECKALL, m_asOwner.GetString(628, "ptmsgs_portalcommonmsgs"));
 			myInput.SetAlign("center");
 			myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
 			// The check-all box posts -1, which no job id in a row takes unless that row's id was
@@ -537,7 +538,7 @@ public class HistoryViewHelper
 					myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
 					myRow.AddInnerHTMLElement(myCell);
 
-					HTMLInput myInput = new HTMLInput(2, HTMLCHECKBOX_JOBID, m_asOwner.GetString(628, "ptmsgs_portalcommonmsgs"));
+					HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_JOBID, m_asOwner.GetString(628, "ptmsgs_portalcommonmsgs"));
 
 					myInput.SetAlign("center");
 					myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
@@ -607,7 +608,7 @@ public class HistoryViewHelper
 					myCell.AddInnerHTMLElement(myAnchor);
 					
 					// input type 4: hidden
-					myInput = new HTMLInput(4, HTMLHIDDEN_INSTANCEID, "");
+					myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_INSTANCEID, "");
 					
 					myInput.SetValue(XPConvert.ToString(intInstanceID));
 					
@@ -954,19 +955,19 @@ public class HistoryViewHelper
 		
 			// These hidden fields come before the table. ACTIVEINSTANCE starts empty and is filled
 			// by DownloadLog. CURRENTPAGE and LASTPAGE carry the paging state into the next post.
-			HTMLInput myInput = new HTMLInput(4, HTMLHIDDEN_ACTIVEINSTANCE, "");
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_ACTIVEINSTANCE, "");
 
 			result.AddInnerHTMLElement(myInput);		
 
 			
-			myInput = new HTMLInput(4, HTMLHIDDEN_CURRENTPAGE, "");
+			myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_CURRENTPAGE, "");
 			
 			myInput.SetValue(XPConvert.ToString(intCurPage));
 			
 			result.AddInnerHTMLElement(myInput);
 
 			
-			myInput = new HTMLInput(4, HTMLHIDDEN_LASTPAGE, "");
+			myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_LASTPAGE, "");
 			
 			myInput.SetValue(XPConvert.ToString(intNumPages));
 			

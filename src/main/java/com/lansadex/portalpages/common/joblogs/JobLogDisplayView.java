@@ -24,6 +24,7 @@ import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLH1;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -112,11 +113,11 @@ public class JobLogDisplayView implements IView
 			result.AddInnerHTMLElement(myComment);
 			// These three fields carry paging state back on post: the last page, the page to jump
 			// to, and the current page.
-			HTMLInput myInput = new HTMLInput(4,HTMLHIDDEN_LASTPAGE,"");			
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE,HTMLHIDDEN_LASTPAGE,"");			
 			myInput.SetValue(XPConvert.ToString(intPageCount));
 			result.AddInnerHTMLElement(myInput);
 			
-			myInput = new HTMLInput(4,HTMLHIDDEN_JUMPTOPAGE,"");
+			myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE,HTMLHIDDEN_JUMPTOPAGE,"");
 			// Only this field gets an ID, because the JumpToPage script finds it with
 			// getElementById('in_hi_JumpToPage'). Renaming one without the other breaks result
 			// links.
@@ -125,7 +126,7 @@ public class JobLogDisplayView implements IView
 			myInput.SetValue("0");
 			result.AddInnerHTMLElement(myInput);			
 			
-			myInput = new HTMLInput(4,HTMLHIDDEN_CURRENTPAGE,"");			
+			myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE,HTMLHIDDEN_CURRENTPAGE,"");			
 			myInput.SetValue(XPConvert.ToString(intPageNumber));
 			result.AddInnerHTMLElement(myInput);
 			
@@ -160,7 +161,7 @@ public class JobLogDisplayView implements IView
 			myCell = new HTMLTableCell();
 			myCell.SetAlign("right");
 			myRow.AddInnerHTMLElement(myCell);
-			myInput = new HTMLInput(1,HTMLBUTTON_CLOSE, m_asOwner.GetString(96,"ptmsgs_portalcommonmsgs"));			
+			myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE,HTMLBUTTON_CLOSE, m_asOwner.GetString(96,"ptmsgs_portalcommonmsgs"));			
 			myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
 			myInput.SetValue(m_asOwner.GetString(96,"ptmsgs_portalcommonmsgs"));
 			// return false keeps the click from doing anything besides OnDone, which closes the
@@ -229,14 +230,14 @@ public class JobLogDisplayView implements IView
 				myCell.SetStyleClass(PTStyleClass.ACTIONBAR_TEXT);
 				myRow.AddInnerHTMLElement(myCell);
 				
-				HTMLInput mySearchLogBox = new HTMLInput(10,HTMLINPUT_SEARCHBOX,"");
+				HTMLInput mySearchLogBox = new HTMLInput(HTMLInputTypes.TEXT_TYPE,HTMLINPUT_SEARCHBOX,"");
 				mySearchLogBox.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 				// executeViaEnter comes from the script DisplayJavascript builds around
 				// doLogSearch. doLogSearch posts action 35, the same as the button.
 				mySearchLogBox.SetOnKeyPress("return executeViaEnter(event);");
 								
 				//Form button that starts the search
-				HTMLInput mySearchButton = new HTMLInput(1,HTMLBUTTON_SEARCHLOG,"");
+				HTMLInput mySearchButton = new HTMLInput(HTMLInputTypes.BUTTON_TYPE,HTMLBUTTON_SEARCHLOG,"");
 				mySearchButton.SetValue(m_asOwner.GetString(535,"ptmsgs_portalcommonmsgs"));
 				// Action codes posted by this view: 31 to 34 for the paging links, 35 for search,
 				// 36 to jump to a result's page, and 39 for the link beside search results.

@@ -17,6 +17,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSelect;
@@ -165,7 +166,7 @@ public class LinkSettingsPlugInView extends EditorView
 			}
 			// Both expiration radios share one name, so only one value is submitted: "0" for
 			// never, "1" for will expire.
-			HTMLInput myInput = new HTMLInput(7, HTMLRADIO_EXPIRATION, "");
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_EXPIRATION, "");
 			myInput.SetValue("0"); // 0 means never
 			myInput.SetChecked((true == bExpireNever) ? true : false);
 			myCell.AddInnerHTMLElement(myInput);
@@ -181,7 +182,7 @@ public class LinkSettingsPlugInView extends EditorView
 			myCell = new HTMLTableCell();
 			myRow.AddInnerHTMLElement(myCell);
 
-			myInput = new HTMLInput(7, HTMLRADIO_EXPIRATION, "");
+			myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_EXPIRATION, "");
 			myInput.SetValue("1");
 			// This is the complement of the flag used on the "never" radio, so exactly one
 			// expiration radio starts checked.
@@ -204,7 +205,7 @@ public class LinkSettingsPlugInView extends EditorView
 				int nExpireAfterUnits = ((ILinkSettingsPlugInModelRO) m_model).GetExpireAfterUnits();
 
 				// expire after value input
-				myInput = new HTMLInput(10, HTMLINPUT_EXPIREAFTERVALUE, "");
+				myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_EXPIREAFTERVALUE, "");
 				myCell.AddInnerHTMLElement(myInput);
 				myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 				// Unlike refresh and broken links, the stored value is shown with no default, so 0
@@ -321,7 +322,7 @@ public class LinkSettingsPlugInView extends EditorView
 			innerTable.AddInnerHTMLElement(myRow);
 			myCell = new HTMLTableCell();
 			myRow.AddInnerHTMLElement(myCell);
-			myInput = new HTMLInput(7, HTMLRADIO_REFRESH, "");
+			myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_REFRESH, "");
 			myInput.SetValue("0");
 			myCell.AddInnerHTMLElement(myInput);
 			mySpan = new HTMLSpan();
@@ -339,7 +340,7 @@ public class LinkSettingsPlugInView extends EditorView
 			if (0 == nRefreshUnits)
 				myInput.SetChecked(true);
 
-			myInput = new HTMLInput(7, HTMLRADIO_REFRESH, "");
+			myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_REFRESH, "");
 			myInput.SetValue("1");
 			myCell.AddInnerHTMLElement(myInput);
 			mySpan = new HTMLSpan();
@@ -352,7 +353,7 @@ public class LinkSettingsPlugInView extends EditorView
 			if (0 != nRefreshUnits)
 				myInput.SetChecked(true);
 
-			myInput = new HTMLInput(10, HTMLINPUT_REFRESHEVERYVALUE, "");
+			myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_REFRESHEVERYVALUE, "");
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 			// A stored value of zero or less is shown as 3, so stored 0 renders "3". Any positive
@@ -425,7 +426,7 @@ public class LinkSettingsPlugInView extends EditorView
 			myRow.AddInnerHTMLElement(myCell);
 			// The checkbox state comes straight from GetCheckLinkOnly, and no explicit value is
 			// set on it.
-			myInput = new HTMLInput(2, HTMLCHECKBOX_LINKVALIDITY, "");
+			myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_LINKVALIDITY, "");
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetChecked(bCheckLinkOnlyValue);
 
@@ -485,7 +486,7 @@ public class LinkSettingsPlugInView extends EditorView
 			innerTable.AddInnerHTMLElement(myRow);
 			myCell = new HTMLTableCell();
 			myRow.AddInnerHTMLElement(myCell);
-			myInput = new HTMLInput(7, HTMLRADIO_BROKENLINKS, "");
+			myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_BROKENLINKS, "");
 			myInput.SetValue("0");
 			myInput.SetChecked(false);
 			myCell.AddInnerHTMLElement(myInput);
@@ -503,7 +504,7 @@ public class LinkSettingsPlugInView extends EditorView
 			myCell = new HTMLTableCell();
 			myRow.AddInnerHTMLElement(myCell);
 
-			myInput = new HTMLInput(7, HTMLRADIO_BROKENLINKS, "");
+			myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_BROKENLINKS, "");
 			myInput.SetValue("1");
 			myCell.AddInnerHTMLElement(myInput);
 			mySpan = new HTMLSpan();
@@ -523,7 +524,7 @@ public class LinkSettingsPlugInView extends EditorView
 			myCell = new HTMLTableCell();
 			myRow.AddInnerHTMLElement(myCell);
 
-			myInput = new HTMLInput(7, HTMLRADIO_BROKENLINKS, "");
+			myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_BROKENLINKS, "");
 			myInput.SetValue("2");
 			myCell.AddInnerHTMLElement(myInput);
 			mySpan = new HTMLSpan();
@@ -542,7 +543,7 @@ public class LinkSettingsPlugInView extends EditorView
 				myInput.SetChecked(true);
 			}
 			// delete after value input in the same cell
-			myInput = new HTMLInput(10, HTMLINPUT_BROKENDELETEVALUE, "");
+			myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_BROKENDELETEVALUE, "");
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);// a Normal Text
 			// When units are 0 or 1 the box shows 2, whatever value is stored. For example, units

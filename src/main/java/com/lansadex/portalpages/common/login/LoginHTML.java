@@ -382,18 +382,18 @@ public class LoginHTML
     	HTMLInput myInput;
 
     	// Hidden spot for parameters to pass to login process
-    	myInput = new HTMLInput(4,"in_hi_space", "in_hi_space", "This is an input");
+    	myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE,"in_hi_space", "in_hi_space", "This is an input");
     	myInput.SetValue(sLoginASName);
     	myForm.AddInnerHTMLElement(myInput);
-    	myInput = new HTMLInput(4, "in_hi_spaceID", "in_hi_spaceID", "This is an input");
+    	myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_spaceID", "in_hi_spaceID", "This is an input");
     	myInput.SetValue(sSpaceID);
     	myForm.AddInnerHTMLElement(myInput);
 
-    	myInput = new HTMLInput(4, "in_hi_control", "in_hi_control", "This is an input");
+    	myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_control", "in_hi_control", "This is an input");
     	myInput.SetValue(sControlName);
     	myForm.AddInnerHTMLElement(myInput);
 
-    	myInput = new HTMLInput(4, PARAM_DOLOGIN, PARAM_DOLOGIN, "This is an input");
+    	myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, PARAM_DOLOGIN, PARAM_DOLOGIN, "This is an input");
     	// The form starts with PARAM_DOLOGIN set to "false". The doLogin script sets it to "true"
     	// just before submitting, while the 508 submit button sends PARAM_DOLOGIN_508 instead.
     	myInput.SetValue("false");
@@ -437,7 +437,7 @@ public class LoginHTML
 
     	// The ids set on these inputs must match the getElementById strings in GetLoginJScript.
     	// Otherwise the script cannot restore, store or focus them.
-    	myInput = new HTMLInput(10, PARAM_USERNAME, "id", usernameText);
+    	myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, PARAM_USERNAME, "id", usernameText);
         // provide an id for the username textbox.
         myInput.SetID("pt-login-username-textbox");
     	myInput.SetSize("30");
@@ -465,7 +465,7 @@ public class LoginHTML
     	myCell.SetStyleClass(PTStyleClass.LOGIN_TEXT);
     	myCell.SetPreComment("Password Input");
 
-    	myInput = new HTMLInput(6, PARAM_USERPASS, "id", passwordText);
+    	myInput = new HTMLInput(HTMLInputTypes.PASSWORD_TYPE, PARAM_USERPASS, "id", passwordText);
         // provide an id for the password field.
         myInput.SetID("pt-login-password-field");
     	myInput.SetSize("30");
@@ -535,7 +535,7 @@ public class LoginHTML
     		myCell.SetAlign("left");
 
     		String rememberPasswordText = asOwner.GetString(636, "ptmsgs_portalbrowsingmsgs");
-    		myInput = new HTMLInput(2, PARAM_REMEMBER, rememberPasswordText);
+    		myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, PARAM_REMEMBER, rememberPasswordText);
             // provide an id for the remember password checkbox.
             myInput.SetID("pt-login-remember-checkbox");
     		myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
@@ -558,7 +558,7 @@ public class LoginHTML
 
     	if (!b508)
     	{
-            HTMLInput myLoginInput = new HTMLInput(1,
+            HTMLInput myLoginInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE,
                     LoginHTML.HTMLBUTTON_LOGIN,
                     asOwner.GetString(1460, "ptmsgs_portalbrowsingmsgs"));
             myLoginInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
@@ -792,7 +792,7 @@ public class LoginHTML
 		myCell.SetStyleClass(PTStyleClass.LOGIN_SUBTITLE);
 
 
-		myInput = new HTMLInput(10, LoginHTML.PARAM_USERNAME, "id", "alt");
+		myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, LoginHTML.PARAM_USERNAME, "id", "alt");
 		myInput.SetSize("30");
 		myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 		if (! b508) myInput.SetOnKeyPress("return executeViaEnter(event);");
@@ -820,7 +820,7 @@ public class LoginHTML
 
 		myCell.SetPreComment("Password Input");
 
-		myInput = new HTMLInput(6, LoginHTML.PARAM_USERPASS, "id", "alt");
+		myInput = new HTMLInput(HTMLInputTypes.PASSWORD_TYPE, LoginHTML.PARAM_USERPASS, "id", "alt");
 		myInput.SetSize("30");
 		myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 		if (! b508) myInput.SetOnKeyPress("return executeViaEnter(event);");

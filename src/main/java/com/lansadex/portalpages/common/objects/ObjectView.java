@@ -26,6 +26,7 @@ import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLGenericElement;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLScriptCollection;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
@@ -304,22 +305,22 @@ public class ObjectView
         {
           if (this.m_asModel.GetDisplaySortHiddenInputs())
           {
-            HTMLInput myInput = new HTMLInput(4, "in_hi_SortID", "");
+            HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_SortID", "");
             myViewCollection.AddInnerHTMLElement(myInput);
-            myInput = new HTMLInput(4, "in_hi_SortHeader", "");
+            myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_SortHeader", "");
             myViewCollection.AddInnerHTMLElement(myInput);
-            myInput = new HTMLInput(4, "in_hi_SortDirection", "");
+            myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_SortDirection", "");
             myViewCollection.AddInnerHTMLElement(myInput);
           }
           if (this.m_asModel.GetDisplayPaginationHiddenInputs())
           {
-            HTMLInput myInput = new HTMLInput(4, "in_hi_PaginationID", "");
+            HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_PaginationID", "");
             myViewCollection.AddInnerHTMLElement(myInput);
-            myInput = new HTMLInput(4, "in_hi_PaginateFrom", "");
+            myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_PaginateFrom", "");
             myViewCollection.AddInnerHTMLElement(myInput);
-            myInput = new HTMLInput(4, "in_hi_PaginateTo", "");
+            myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_PaginateTo", "");
             myViewCollection.AddInnerHTMLElement(myInput);
-            myInput = new HTMLInput(4, "in_hi_ModelStorageName", "");
+            myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_ModelStorageName", "");
             myViewCollection.AddInnerHTMLElement(myInput);
           }
         }
@@ -390,7 +391,7 @@ public class ObjectView
                   }
                   else
                   {
-                    HTMLInput myInput = new HTMLInput(2, "in_cb_checkAll", this.m_asOwner.GetString(134, "ptmsgs_portalcommonmsgs"));
+                    HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, "in_cb_checkAll", this.m_asOwner.GetString(134, "ptmsgs_portalcommonmsgs"));
                     cellObjectsInner.AddInnerHTMLElement(myInput);
 
                     XPStringBuilder sb = new XPStringBuilder(100);

@@ -159,26 +159,26 @@ public class DynamicQueryTable implements IFilterQueryTable
 	public static void AddGlobalElements(String prefix, String strActiveClause, int groupCount, HTMLElementCollection result)
 	{		
 		// Active Clause
-		HTMLInput activeClause = new HTMLInput(4, "in_hi_activeclause"+prefix, "");
+		HTMLInput activeClause = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_activeclause"+prefix, "");
 		activeClause.SetID("activeclause");
 		activeClause.SetValue(strActiveClause);
 		result.AddInnerHTMLElement(activeClause);
 			
 		// Group Action
-		HTMLInput groupAction = new HTMLInput(4, "in_hi_groupaction"+prefix, "");
+		HTMLInput groupAction = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_groupaction"+prefix, "");
 		groupAction.SetID("groupaction");
 		// Starts empty so that a plain submit carries no group action. Only adjustGroups fills it.
 		groupAction.SetValue("");
 		result.AddInnerHTMLElement(groupAction);
 
 		// Total Groups
-		HTMLInput totalGroups = new HTMLInput(4, "in_hi_totalgroups"+prefix, "");
+		HTMLInput totalGroups = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_totalgroups"+prefix, "");
 		totalGroups.SetID("totalgroups");
 		totalGroups.SetValue(XPConvert.ToString(groupCount));
 		result.AddInnerHTMLElement(totalGroups);
 
         // Row index for the group chooser
-        HTMLInput groupChooserRow = new HTMLInput(4, "in_hi_groupChooser_rowIndex"+prefix, "");
+        HTMLInput groupChooserRow = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_groupChooser_rowIndex"+prefix, "");
         groupChooserRow.SetID("groupChooser_rowIndex");
         result.AddInnerHTMLElement(groupChooserRow);
 	}
@@ -250,7 +250,7 @@ public class DynamicQueryTable implements IFilterQueryTable
 		textCell.AddInnerHTMLElement(input);
 
 		// Both radios share the name in_ra_topoperator, so exactly one of "and" or "or" is posted.
-		HTMLInput andRB = new HTMLInput(7, "in_ra_topoperator", "");
+		HTMLInput andRB = new HTMLInput(HTMLInputTypes.RADIO_TYPE, "in_ra_topoperator", "");
 		andRB.SetValue("and");
 		andRB.SetChecked(AllMustPass);
 		opCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
@@ -264,7 +264,7 @@ public class DynamicQueryTable implements IFilterQueryTable
 		}
 		else
 			opCell.AddInnerHTMLString(rm.GetString(607, "ptmsgs_portalcommonmsgs",strLang) );
-		HTMLInput orRB = new HTMLInput(7, "in_ra_topoperator", "");
+		HTMLInput orRB = new HTMLInput(HTMLInputTypes.RADIO_TYPE, "in_ra_topoperator", "");
 		orRB.SetValue("or");
 		orRB.SetChecked(!AllMustPass);
 		opCell.AddInnerHTMLElement(orRB);
@@ -719,7 +719,7 @@ public class DynamicQueryTable implements IFilterQueryTable
 					// The group selector is a radio input (type 7, the same as the operator
 					// radios). All groups share the name in_ra_thisform, so only one can be
 					// selected, and the group named "1" starts selected.
-					HTMLInput checkbox = new HTMLInput(7, "in_ra_thisform", "");
+					HTMLInput checkbox = new HTMLInput(HTMLInputTypes.RADIO_TYPE, "in_ra_thisform", "");
 					checkbox.SetValue(m_strName);
 					checkbox.SetID(m_strName + "_checked");
 					if (m_strName.equals("1"))
@@ -746,7 +746,7 @@ public class DynamicQueryTable implements IFilterQueryTable
 				HTMLTableCell GroupOps = new HTMLTableCell();
 				GroupOps.SetNoWrap(true);
 	
-				HTMLInput andRB = new HTMLInput(7, "in_ra_groupoperator_"+m_strName, m_strName);
+				HTMLInput andRB = new HTMLInput(HTMLInputTypes.RADIO_TYPE, "in_ra_groupoperator_"+m_strName, m_strName);
 				andRB.SetID(m_strName + "_and");
 				andRB.SetValue("and");
 				andRB.SetChecked(m_bAndOperator);
@@ -756,7 +756,7 @@ public class DynamicQueryTable implements IFilterQueryTable
 				else
 					GroupOps.AddInnerHTMLString(m_asOwner.GetString(607, "ptmsgs_portalcommonmsgs"));
 		
-				HTMLInput orRB = new HTMLInput(7, "in_ra_groupoperator_"+m_strName, m_strName);
+				HTMLInput orRB = new HTMLInput(HTMLInputTypes.RADIO_TYPE, "in_ra_groupoperator_"+m_strName, m_strName);
 				orRB.SetID(m_strName + "_or");
 				orRB.SetValue("or");
 				orRB.SetChecked(!m_bAndOperator);
@@ -824,17 +824,17 @@ public class DynamicQueryTable implements IFilterQueryTable
 			// The ids use only m_strName, because the client script looks them up as GroupID +
 			// '_maxrows' and so on. The field names also carry the prefix. For example, m_strName
 			// "2" with an empty prefix gives id "2_revealed" and name "in_hi_revealed_2".
-			HTMLInput maxrows = new HTMLInput(4, "in_hi_maxrows_"+prefix+m_strName, "");
+			HTMLInput maxrows = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_maxrows_"+prefix+m_strName, "");
 			maxrows.SetID(m_strName + "_maxrows");
 			maxrows.SetValue(XPConvert.ToString(m_Rows));
 			ClauseCell.AddInnerHTMLElement(maxrows);
-			HTMLInput revealed = new HTMLInput(4, "in_hi_revealed_"+prefix+m_strName, "");
+			HTMLInput revealed = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_revealed_"+prefix+m_strName, "");
 			revealed.SetID(m_strName + "_revealed");
 			// Holds the count of defined rows, which is also the number of the last visible row.
 			// adjustRow shows row revealed+1 when adding and hides row revealed when removing.
 			revealed.SetValue(XPConvert.ToString(tableSize));
 			ClauseCell.AddInnerHTMLElement(revealed);
-			HTMLInput depth = new HTMLInput(4, "in_hi_depth_"+prefix+m_strName, "");
+			HTMLInput depth = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_depth_"+prefix+m_strName, "");
 			depth.SetID(m_strName + "_depth");
 			depth.SetValue(XPConvert.ToString(m_Depth));
 			ClauseCell.AddInnerHTMLElement(depth);

@@ -29,6 +29,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -191,7 +192,7 @@ public abstract class FilterView
           RepostQueryTable.AddTopLevelSearchBoxAndOperator(model.GetTextSearchString(), model.GetTopLevelAllMustPass(), !_allowSubclauses, _textboxLabel, result, strLang, m_asOwner);
         }
       }
-      HTMLInput he_isaFilterform = new HTMLInput(4, "in_hi_isfilterform", "");
+      HTMLInput he_isaFilterform = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_isfilterform", "");
       he_isaFilterform.SetValue("true");
       result.AddInnerHTMLElement(he_isaFilterform);
       

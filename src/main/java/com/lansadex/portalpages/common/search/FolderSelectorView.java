@@ -22,6 +22,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -93,7 +94,7 @@ public abstract class FolderSelectorView extends EditorLikeView
 			cell.SetWidth("100%"); //$NON-NLS-1$		
 			row.AddInnerHTMLElement(cell);
 			// Input checkbox element
-			HTMLInput recInput = new HTMLInput(2, HTMLCHECKBOX_RECURSIVE, ""); //$NON-NLS-1$
+			HTMLInput recInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_RECURSIVE, ""); //$NON-NLS-1$
 			// The box submits the string form of true only when checked. An unchecked checkbox is
 			// left out of the form post entirely, so its absence means subfolders are not
 			// included.
@@ -456,7 +457,7 @@ public abstract class FolderSelectorView extends EditorLikeView
 			row.AddInnerHTMLElement(cell);
 			
 			// Create the checkbox for the parent.
-			HTMLInput masterCheck = new HTMLInput(2, IN_CB_MASTER, "", ""); //$NON-NLS-1$ //$NON-NLS-2$
+			HTMLInput masterCheck = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, IN_CB_MASTER, "", ""); //$NON-NLS-1$ //$NON-NLS-2$
 			masterCheck.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
 			masterCheck.SetOnClick("DoToggleAll()"); //$NON-NLS-1$   
 			cell.AddInnerHTMLElement(masterCheck);
@@ -581,7 +582,7 @@ public abstract class FolderSelectorView extends EditorLikeView
 		// Encoded once and then used both inside the quoted checkbox label and as the visible cell
 		// text, so markup characters in a folder name show as text in both places.
 		String encodedName = XPHttpUtility.HtmlEncode(name);
-		HTMLInput input = new HTMLInput(2, HTMLCHECKBOX_FOLDER, m_asOwner.GetString(216, PORTAL_COMMON_MSGS) + " \"" + encodedName + "\""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		HTMLInput input = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_FOLDER, m_asOwner.GetString(216, PORTAL_COMMON_MSGS) + " \"" + encodedName + "\""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		input.SetChecked(false);
 		// The prefix keeps an admin folder and a catalog folder with the same ID apart. For
 		// example, ID 42 submits as "od42" for admin and "dd42" for catalog, so code reading
@@ -625,13 +626,13 @@ public abstract class FolderSelectorView extends EditorLikeView
 	protected void DisplayHiddenInputs(HTMLElement result)
 	{
 		// All hidden form inputs on the view and their default values.
-		HTMLInput input = new HTMLInput(4, HTMLHIDDEN_CATSPACEID, ""); //$NON-NLS-1$
+		HTMLInput input = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_CATSPACEID, ""); //$NON-NLS-1$
 		result.AddInnerHTMLElement(input);
 		String treeId = _model.GetLastTreeSpaceId(false);
 		// A missing last tree space ID is written as an empty value rather than null.
 		input.SetValue(null== treeId ? "" : treeId ); //$NON-NLS-1$
 
-		input = new HTMLInput(4, HTMLHIDDEN_ADMSPACEID, ""); //$NON-NLS-1$
+		input = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_ADMSPACEID, ""); //$NON-NLS-1$
 		result.AddInnerHTMLElement(input);
 		treeId = _model.GetLastTreeSpaceId(true);
 		input.SetValue(null== treeId ? "" : treeId); //$NON-NLS-1$
@@ -639,12 +640,12 @@ public abstract class FolderSelectorView extends EditorLikeView
 
 		// HTMLHIDDEN_FOLDERSELECTED and HTMLHIDDEN_TREEREPOST always start empty. The repost
 		// action is filled by the client script just before a tree window opens.
-		input = new HTMLInput(4, HTMLHIDDEN_FOLDERSELECTED, ""); //$NON-NLS-1$
+		input = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_FOLDERSELECTED, ""); //$NON-NLS-1$
 		result.AddInnerHTMLElement(input);
 		input.SetValue(""); //$NON-NLS-1$
 		
 
-		input = new HTMLInput(4, HTMLHIDDEN_TREEREPOST, ""); //$NON-NLS-1$
+		input = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_TREEREPOST, ""); //$NON-NLS-1$
 		result.AddInnerHTMLElement(input);
 		input.SetValue(""); //$NON-NLS-1$
 

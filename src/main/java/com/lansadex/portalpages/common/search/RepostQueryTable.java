@@ -119,17 +119,17 @@ public class RepostQueryTable implements IFilterQueryTable
 	 */
 	public static void AddGlobalElements(String strActiveClause, int groupCount, HTMLElementCollection result)
 	{
-		HTMLInput activeClause = new HTMLInput(4, "in_hi_activeclause", EMPTY);
+		HTMLInput activeClause = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_activeclause", EMPTY);
 		activeClause.SetID("activeclause");
 		activeClause.SetValue(strActiveClause);
 		result.AddInnerHTMLElement(activeClause);
 		
-		HTMLInput action = new HTMLInput(4, "in_hi_groupaction", EMPTY);
+		HTMLInput action = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_groupaction", EMPTY);
 		action.SetID("groupaction");
 		action.SetValue(EMPTY);
 		result.AddInnerHTMLElement(action);
 
-		HTMLInput totalGroups = new HTMLInput(4, "in_hi_totalgroups", EMPTY);
+		HTMLInput totalGroups = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_totalgroups", EMPTY);
 		totalGroups.SetID("totalgroups");
 		totalGroups.SetValue(XPConvert.ToString(groupCount));
 		result.AddInnerHTMLElement(totalGroups);
@@ -204,7 +204,7 @@ public class RepostQueryTable implements IFilterQueryTable
 		textCell.AddInnerHTMLElement(input);
 		// Both radio buttons share the name in_ra_topoperator, so only one value, "and" or "or",
 		// is submitted. Which one starts checked follows AllMustPass.
-		HTMLInput andRB = new HTMLInput(7,"in_ra_topoperator", EMPTY);
+		HTMLInput andRB = new HTMLInput(HTMLInputTypes.RADIO_TYPE,"in_ra_topoperator", EMPTY);
 		andRB.SetValue("and");
 		andRB.SetChecked(AllMustPass);
 		opCell.AddInnerHTMLElement(andRB);
@@ -221,7 +221,7 @@ public class RepostQueryTable implements IFilterQueryTable
 			opCell.AddInnerHTMLString(rm.GetString(616, PORTALCOMMONMSGS, strLang)); 
 		
 
-		HTMLInput orRB = new HTMLInput(7,"in_ra_topoperator", EMPTY);
+		HTMLInput orRB = new HTMLInput(HTMLInputTypes.RADIO_TYPE,"in_ra_topoperator", EMPTY);
 		orRB.SetValue("or");
 		orRB.SetChecked(!AllMustPass);
 		opCell.AddInnerHTMLElement(orRB);
@@ -564,17 +564,17 @@ public class RepostQueryTable implements IFilterQueryTable
 			// These three fields carry the table size, the number of rows shown and the depth.
 			// Each field's name and ID are suffixed with _name, so every group on the page must
 			// have a distinct name.
-			HTMLInput maxrows = new HTMLInput(4, "in_hi_maxrows_" + _name, EMPTY);
+			HTMLInput maxrows = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_maxrows_" + _name, EMPTY);
 			maxrows.SetID(_name + "_maxrows");
 			maxrows.SetValue(XPConvert.ToString(_maxRows));
 			clauseCell.AddInnerHTMLElement(maxrows);
 			
-			HTMLInput revealed = new HTMLInput(4, "in_hi_revealed_" + _name, EMPTY);
+			HTMLInput revealed = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_revealed_" + _name, EMPTY);
 			revealed.SetID(_name + "_revealed");
 			revealed.SetValue(XPConvert.ToString(tableSize));
 			clauseCell.AddInnerHTMLElement(revealed);
 			
-			HTMLInput depth = new HTMLInput(4, "in_hi_depth_" + _name, EMPTY);
+			HTMLInput depth = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_depth_" + _name, EMPTY);
 			depth.SetID(_name + "_depth");
 			depth.SetValue(XPConvert.ToString(_depth));
 			clauseCell.AddInnerHTMLElement(depth);
@@ -604,7 +604,7 @@ public class RepostQueryTable implements IFilterQueryTable
 			cell.SetStyleClass(PTStyleClass.LIST_TEXT);
 			// Uses IN_CB_TOGGLEALL so the DoToggleAllRQT script can find this box by name and read
 			// its checked state.
-			HTMLInput checkBox = new HTMLInput(2, IN_CB_TOGGLEALL, EMPTY);
+			HTMLInput checkBox = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, IN_CB_TOGGLEALL, EMPTY);
 			checkBox.SetOnClick("DoToggleAllRQT()");
 			cell.AddInnerHTMLElement(checkBox);
 		}

@@ -13,6 +13,7 @@ import com.lansadex.xpshared.htmlelements.HTMLDiv;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -101,7 +102,7 @@ public abstract class TypeSelectorView extends EditorLikeView
             }
             
             //this hidden status for classids indicates whether the broad set fields are hidden
-                HTMLInput broadOrDetailInput = new HTMLInput(4, HTMLHIDDEN_STATUSCLASSIDS, EMPTY);
+                HTMLInput broadOrDetailInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_STATUSCLASSIDS, EMPTY);
                 
                 // Mirrors which div is visible. The scripts update it on each switch so the server
                 // sees the last choice.
@@ -117,7 +118,7 @@ public abstract class TypeSelectorView extends EditorLikeView
                 broadOrDetailInput.SetID("broadordetail");
                 result.AddInnerHTMLElement(broadOrDetailInput);
             
-                HTMLInput showInput = new HTMLInput(1, HTMLBUTTON_REVEALCLASSIDS, EMPTY);
+                HTMLInput showInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_REVEALCLASSIDS, EMPTY);
                 showInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
                 showInput.SetValue(m_asOwner.GetString(230,"ptmsgs_portalcommonmsgs"));
                 showInput.SetOnClick("showDetailedOptions();");
@@ -141,7 +142,7 @@ public abstract class TypeSelectorView extends EditorLikeView
                     broadDiv.AddInnerHTMLElement(new HTMLBr());
                 }
     
-                HTMLInput myInput = new HTMLInput(2, HTMLCHECKBOX_CLASSID_BROAD, EMPTY);
+                HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_CLASSID_BROAD, EMPTY);
                 myInput.SetChecked(_model.IsTypeSelected(_classIDs[i]));
                 myInput.SetValue(XPConvert.ToString(_classIDs[i]));
                 myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
@@ -182,7 +183,7 @@ public abstract class TypeSelectorView extends EditorLikeView
             cell.SetStyleClass(PTStyleClass.LIST_SORT_HEADER);
             cell.SetVAlign("middle");
             
-            HTMLInput checkB = new HTMLInput(2,CB_CHECK_ALL,EMPTY);
+            HTMLInput checkB = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE,CB_CHECK_ALL,EMPTY);
             checkB.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
             checkB.SetOnClick("DoToggleAllCBsTSV()");
             cell.AddInnerHTMLElement(checkB);
@@ -256,7 +257,7 @@ public abstract class TypeSelectorView extends EditorLikeView
 					cell.SetHeight("20");
 					cell.SetWidth("20");
 					cell.SetVAlign("middle");
-					HTMLInput cbInput = new HTMLInput(2, HTMLCHECKBOX_CLASSID_DETAIL, EMPTY);
+					HTMLInput cbInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_CLASSID_DETAIL, EMPTY);
 					// Hidden rows never affect the header checkbox.
 					allChecked &= ischecked;
 					cbInput.SetChecked(ischecked);
@@ -284,7 +285,7 @@ public abstract class TypeSelectorView extends EditorLikeView
             // showBroadOptions looks up 'broaddiv' by id.
             if( _model.ShowAbstractTypeView() )
             {
-                HTMLInput hideInput = new HTMLInput(1, HTMLBUTTON_HIDECLASSIDS, EMPTY);
+                HTMLInput hideInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_HIDECLASSIDS, EMPTY);
                 hideInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
                 hideInput.SetValue(m_asOwner.GetString(231, "ptmsgs_portalcommonmsgs"));
                 hideInput.SetOnClick("showBroadOptions();");

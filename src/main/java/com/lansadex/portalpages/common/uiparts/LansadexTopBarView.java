@@ -492,7 +492,7 @@ public class LansadexTopBarView implements IView
     } else { // non-script browser
     	// The input name is "in_su_" plus the same "ptbanner" prefix passed to the
     	// SearchFormFactory. The two must stay in step.
-    	HTMLInput searchSubmitButton = new HTMLInput(9, "in_su_" + "ptbanner", strSearch);
+    	HTMLInput searchSubmitButton = new HTMLInput(HTMLInputTypes.SUBMIT_TYPE, "in_su_" + "ptbanner", strSearch);
     	searchSubmitButton.SetValue(strSearch);
     	searchSubmitButton.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
     	searchSubmitButton.SetAlt(m_asOwner.GetString(44, "ptmsgs_portal508quickkeymsgs"));

@@ -13,6 +13,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLH1;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
 import com.lansadex.xpshared.htmlelements.HTMLTableRow;
@@ -116,14 +117,14 @@ public class RulesDebugMSGDP extends AFormDP {
         // RulesDebugMSGAS is what handles leaving the page.
         if (accessStyles == AccessStyles.STANDARD) {
             // buttons for standard view only
-            myInput = new HTMLInput(1, HTMLBUTTON_DONE, "");
+            myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_DONE, "");
             myInput.SetValue(m_asOwner.GetString(1310, "ptmsgs_portaladminmsgs"));
             myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
             // the button closes the window itself
             myInput.SetOnClick("window.close();");
         } else {
             // accessibility version, posts to self
-            myInput = new HTMLInput(9, "in_su_508PostToSelf_3", "");
+            myInput = new HTMLInput(HTMLInputTypes.SUBMIT_TYPE, "in_su_508PostToSelf_3", "");
             // The label matches the standard button's label, so both styles show the same text.
             myInput.SetValue(m_asOwner.GetString(1310, "ptmsgs_portaladminmsgs"));
             // set 508 accessibility specific text values

@@ -7,6 +7,7 @@ import com.lansadex.xpshared.htmlconstructs.PTImageType;
 import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
 
 /*
@@ -84,7 +85,7 @@ public class IPAddressListView extends GrowableListView
 	//Now start adding the IP form fields
 	//Note, here we use a function on the row that ensures a unique name.  Otherwise, a
 	//page with a standard row added on it can possibly have TWO fields with the same name.  (Bad, that!)
-	HTMLInput myInput=new HTMLInput(10,((IGrowableListModelRO)m_model).GetUniqueString(HTMLINPUT_IPBOX_1)+_nRowIndex,"");
+	HTMLInput myInput=new HTMLInput(HTMLInputTypes.TEXT_TYPE,((IGrowableListModelRO)m_model).GetUniqueString(HTMLINPUT_IPBOX_1)+_nRowIndex,"");
 	// The name ends in the row index, and SaveRow rebuilds the same name to read this box back.
 	myCell.AddInnerHTMLElement(myInput);
 	myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
@@ -96,7 +97,7 @@ public class IPAddressListView extends GrowableListView
 	// A bold dot separates the boxes, so boxes 1 to 3 are each followed by one and box 4 is not.
 	myCell.AddInnerHTMLString(" <b>.</b> ");
 	
-	myInput=new HTMLInput(10,((IGrowableListModelRO)m_model).GetUniqueString(HTMLINPUT_IPBOX_2)+_nRowIndex,"");
+	myInput=new HTMLInput(HTMLInputTypes.TEXT_TYPE,((IGrowableListModelRO)m_model).GetUniqueString(HTMLINPUT_IPBOX_2)+_nRowIndex,"");
 	myCell.AddInnerHTMLElement(myInput);
 	myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
     myInput.SetValue((String)_saData.GetItem(_nRowIndex, 2));
@@ -104,7 +105,7 @@ public class IPAddressListView extends GrowableListView
     myInput.SetSize("3");
 	myCell.AddInnerHTMLString(" <b>.</b> ");
 
-	myInput=new HTMLInput(10,((IGrowableListModelRO)m_model).GetUniqueString(HTMLINPUT_IPBOX_3)+_nRowIndex,"");
+	myInput=new HTMLInput(HTMLInputTypes.TEXT_TYPE,((IGrowableListModelRO)m_model).GetUniqueString(HTMLINPUT_IPBOX_3)+_nRowIndex,"");
 	myCell.AddInnerHTMLElement(myInput);
 	myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
     myInput.SetValue((String)_saData.GetItem(_nRowIndex, 3));
@@ -112,7 +113,7 @@ public class IPAddressListView extends GrowableListView
     myInput.SetSize("3");
 	myCell.AddInnerHTMLString(" <b>.</b> ");
 
-	myInput=new HTMLInput(10,((IGrowableListModelRO)m_model).GetUniqueString(HTMLINPUT_IPBOX_4)+_nRowIndex,"");
+	myInput=new HTMLInput(HTMLInputTypes.TEXT_TYPE,((IGrowableListModelRO)m_model).GetUniqueString(HTMLINPUT_IPBOX_4)+_nRowIndex,"");
 	myCell.AddInnerHTMLElement(myInput);
 	myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
     myInput.SetValue((String)_saData.GetItem(_nRowIndex, 4));

@@ -13,6 +13,7 @@ import com.lansadex.xpshared.htmlelements.HTMLAnchor;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLForm;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 
@@ -116,7 +117,7 @@ public class LoginPortletView extends IntrinsicPortletView{
         // ClassCastException.
         if (null != redirectAfterLoginURL && redirectAfterLoginURL.length()>0) {
             // Unlike the form name, this field name carries no portlet ID.
-            HTMLInput myInput = new HTMLInput(4,"in_hi_redirect", "in_hi_redirect", "This is an input");
+            HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE,"in_hi_redirect", "in_hi_redirect", "This is an input");
             myInput.SetValue(redirectAfterLoginURL);
             myForm.AddInnerHTMLElement(myInput);
         }

@@ -36,6 +36,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -308,7 +309,7 @@ public class SavedSearchPortletView extends IntrinsicPortletView
 	    // Hidden input ids are the constant plus the portlet ID. This is the same id the generated
 	    // script looks up with getElementById, so both sides must change together.
 	    String sHiddenValue = HTMLHIDDENINPUT_RESULTPAGE + iPortletID;
-			HTMLInput hidden = new HTMLInput(4, sHiddenValue, "");
+			HTMLInput hidden = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, sHiddenValue, "");
 			result.AddInnerHTMLElement(hidden);
       // The script for "more results" sets this to 1 before submitting, so 0 means no request for
       // more results.
@@ -316,19 +317,19 @@ public class SavedSearchPortletView extends IntrinsicPortletView
 			hidden.SetID(sHiddenValue);
 
 	    sHiddenValue = HTMLHIDDENINPUT_SORTID + iPortletID;
-			hidden = new HTMLInput(4, sHiddenValue, "");
+			hidden = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, sHiddenValue, "");
 			result.AddInnerHTMLElement(hidden);
 			hidden.SetValue(XPConvert.ToString(((ISavedSearchPortletModelRO)m_model).GetSortOrder()));
 			hidden.SetID(sHiddenValue);
 
 	    sHiddenValue = HTMLHIDDENINPUT_PAGINATE_FIRST + iPortletID;
-			hidden = new HTMLInput(4, sHiddenValue, "");
+			hidden = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, sHiddenValue, "");
 			result.AddInnerHTMLElement(hidden);
       hidden.SetValue("");
 			hidden.SetID(sHiddenValue);
 
 	    sHiddenValue = HTMLHIDDENINPUT_PAGINATE_NUM + iPortletID;
-			hidden = new HTMLInput(4, sHiddenValue, "");
+			hidden = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, sHiddenValue, "");
 			result.AddInnerHTMLElement(hidden);
       hidden.SetValue("");
 			hidden.SetID(sHiddenValue);
@@ -553,7 +554,7 @@ public class SavedSearchPortletView extends IntrinsicPortletView
 			if (bSubscriptionEnabled)
 			{
 				String strPortletJavaScriptSubmitForm = "IntrinsicPortletSubmitForm" + iPortletID;
-				HTMLInput myButton = new HTMLInput(1, HTMLINPUT_SUBSCRIBE + iPortletID, m_asOwner.GetString(560, "ptmsgs_portalcommonmsgs"));
+				HTMLInput myButton = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLINPUT_SUBSCRIBE + iPortletID, m_asOwner.GetString(560, "ptmsgs_portalcommonmsgs"));
 				lastCell.AddInnerHTMLElement(myButton);
 				myButton.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
 				myButton.SetOnClick(strPortletJavaScriptSubmitForm + "(" + 36 + iPortletID + ");");
@@ -565,7 +566,7 @@ public class SavedSearchPortletView extends IntrinsicPortletView
 					m_asOwner.GetString(556, "ptmsgs_portalcommonmsgs"):
 					m_asOwner.GetString(555, "ptmsgs_portalcommonmsgs"));
 
-				HTMLInput MailID = new HTMLInput(4, HTMLHIDDENINPUT_MAILID + iPortletID,"");
+				HTMLInput MailID = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDENINPUT_MAILID + iPortletID,"");
 				MailID.SetValue((strRepostValue));
 				result.AddInnerHTMLElement(MailID);
 
@@ -694,7 +695,7 @@ public class SavedSearchPortletView extends IntrinsicPortletView
 		JSDateTimePickerMgr jsDTMgr = iModel.GetDatePickerMgr();
 		String jsdtDivID = jsDTMgr.GetPreFormDivID();
 		// Posted with the form so the server can tell the property list came from a query table.
-		HTMLInput he_FilterFormSettings = new HTMLInput(4, "in_hi_isfilterform" + jsDTMgr.GetPreFormDivID(), "");
+		HTMLInput he_FilterFormSettings = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_isfilterform" + jsDTMgr.GetPreFormDivID(), "");
 		he_FilterFormSettings.SetValue("true");
 		// Put hidden field into page so we'll know the prop. list
 		// is built from a query table
@@ -721,7 +722,7 @@ public class SavedSearchPortletView extends IntrinsicPortletView
 		parametericResult.AddInnerHTMLElement(grpOperatorDiv);
 		// A single checked "and" radio is rendered hidden, so the group operator is always posted
 		// as "and".
-		HTMLInput andRB = new HTMLInput(7, "in_ra_groupoperator_" + jsdtDivID + "1", "1");
+		HTMLInput andRB = new HTMLInput(HTMLInputTypes.RADIO_TYPE, "in_ra_groupoperator_" + jsdtDivID + "1", "1");
 	  grpOperatorDiv.AddInnerHTMLElement(andRB);
 		andRB.SetID("1_and");
 		andRB.SetValue("and");
@@ -733,7 +734,7 @@ public class SavedSearchPortletView extends IntrinsicPortletView
 		((DynamicQueryTable)qryTable).addTableToCollection(jsdtDivID,parametericResult, false, iModel.GetDatePickerMgr(),iModel.GetPageMgr(),
 				false);
 
-		HTMLInput bnSearchBtn = new HTMLInput(1, HTMLINPUT_SEARCH + iPortletID, m_asOwner.GetString(74, "ptmsgs_portletsmsgs"));
+		HTMLInput bnSearchBtn = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLINPUT_SEARCH + iPortletID, m_asOwner.GetString(74, "ptmsgs_portletsmsgs"));
 		searchCell.AddInnerHTMLElement(new HTMLBr());
 		searchCell.AddInnerHTMLElement(bnSearchBtn);
 		bnSearchBtn.SetValue(m_asOwner.GetString(74, "ptmsgs_portletsmsgs"));

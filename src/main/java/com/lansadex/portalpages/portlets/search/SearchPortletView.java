@@ -14,6 +14,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLForm;
 import com.lansadex.xpshared.htmlelements.HTMLGenericElement;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -81,7 +82,7 @@ public class SearchPortletView extends IntrinsicPortletView
     	    HTMLTableCell value_td = new HTMLTableCell();
     	    value_td.SetHeight("25");
     	    value_td.SetVAlign("middle");
-    	    HTMLInput search_field = new HTMLInput(10, factory.GetInputBoxName(), "portletsearchbox");
+    	    HTMLInput search_field = new HTMLInput(HTMLInputTypes.TEXT_TYPE, factory.GetInputBoxName(), "portletsearchbox");
     	    String widgetOnKeyDown = factory.GetInputBoxOnKeyDown();
     	    // When the factory supplies a key handler, the box gets no alt or title text.
     	    // Otherwise it gets the localized tooltip.
@@ -112,7 +113,7 @@ public class SearchPortletView extends IntrinsicPortletView
 				button_td.AddInnerHTMLElement(submit);
 			}
 			else {
-	    	    HTMLInput search_button = new HTMLInput(9, "in_su_searchportlet", "in_su_searchportlet");
+	    	    HTMLInput search_button = new HTMLInput(HTMLInputTypes.SUBMIT_TYPE, "in_su_searchportlet", "in_su_searchportlet");
 	    	    search_button.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
 				search_button.SetValue(m_asOwner.GetString(567, "ptmsgs_portalcommonmsgs"));
 				search_button.SetTitle(m_asOwner.GetString(567, "ptmsgs_portalcommonmsgs"));

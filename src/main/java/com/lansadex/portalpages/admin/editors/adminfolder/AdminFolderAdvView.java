@@ -14,6 +14,7 @@ import com.lansadex.xpshared.htmlelements.HTMLComment;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSelect;
@@ -151,7 +152,7 @@ public class AdminFolderAdvView extends EditorView
 		   myCell = new HTMLTableCell();
 	       myRow.AddInnerHTMLElement(myCell);
 
-           HTMLInput myInput = new HTMLInput(1, AdminFolderAdvView.HTMLBUTTON_EDITPROFILE, this.m_asOwner.GetString(13, "ptmsgs_portaladminmsgs"));
+           HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, AdminFolderAdvView.HTMLBUTTON_EDITPROFILE, this.m_asOwner.GetString(13, "ptmsgs_portaladminmsgs"));
 	       myCell.AddInnerHTMLElement(myInput);
            myInput.SetValue(this.m_asOwner.GetString(12, "ptmsgs_portaladminmsgs"));
            myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);

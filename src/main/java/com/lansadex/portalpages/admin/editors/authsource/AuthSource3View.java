@@ -14,6 +14,7 @@ import com.lansadex.xpshared.htmlelements.HTMLComment;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
 import com.lansadex.xpshared.htmlelements.HTMLSelect;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
@@ -296,7 +297,7 @@ public abstract class AuthSource3View extends EditorView {
 
 		// The checkbox submits "1" only when checked. A browser sends nothing for an unchecked
 		// box.
-		myInput = new HTMLInput(2, HTMLINPUT_CrossAsMemberships, "", "");
+		myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLINPUT_CrossAsMemberships, "", "");
 		myCell.AddInnerHTMLElement(myInput);
 		myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
 		myInput.SetValue("1");
@@ -335,7 +336,7 @@ public abstract class AuthSource3View extends EditorView {
 		// The input is rendered to a string so it can fill the {0} placeholder of the localized
 		// label. The field then sits wherever the translation puts it, as in "Copy {0} rows".
 		// Changes to myInput after this point are not shown.
-		myInput = new HTMLInput(10, HTMLINPUT_BatchSize, "", "");
+		myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_BatchSize, "", "");
 		myInput.SetSize(4);
 		myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 		myInput.SetValue(XPConvert.ToString(model().bulkCopyNum()));
@@ -349,7 +350,7 @@ public abstract class AuthSource3View extends EditorView {
 		// Called once per radio; setting the same alignment again has no further effect.
 		myCell.SetVAlign("top");
 
-		HTMLInput myInput = new HTMLInput(7, HTMLINPUT_AuthenticationAndSynchronizationChoice, XPConvert
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLINPUT_AuthenticationAndSynchronizationChoice, XPConvert
 		        .ToString(ivalue), "");
 		myInput.SetValue(XPConvert.ToString(ivalue));
 		myInput.SetChecked(iChecked == ivalue);
@@ -385,7 +386,7 @@ public abstract class AuthSource3View extends EditorView {
 		myRow.AddInnerHTMLElement(myCell);
 		myCell.SetVAlign("top");
 
-		myInput = new HTMLInput(7, HTMLINPUT_SynchronizationType, XPConvert.ToString(ivalue), "");
+		myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLINPUT_SynchronizationType, XPConvert.ToString(ivalue), "");
 		myInput.SetChecked(nChecked == ivalue);
 		myCell.AddInnerHTMLElement(myInput);
 		myInput.SetValue(XPConvert.ToString(ivalue));

@@ -28,6 +28,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLP;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
@@ -319,7 +320,7 @@ public abstract class AuthSource4View extends EditorView{
         myCell.SetHeight("20");
         myCell.SetNoWrap(true);
         
-        myInput = new HTMLInput(1, "in_bu_reenable", m_asOwner.GetString(2662, "ptmsgs_portaladminmsgs"));
+        myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, "in_bu_reenable", m_asOwner.GetString(2662, "ptmsgs_portaladminmsgs"));
         myCell.AddInnerHTMLElement(myInput);
         myInput.SetValue(m_asOwner.GetString(2662, "ptmsgs_portaladminmsgs"));
         myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
@@ -337,7 +338,7 @@ public abstract class AuthSource4View extends EditorView{
 
         // The button name is "in_bu_browse_" plus the id, so id 2 gives "in_bu_browse_2". The same
         // id is packed into the tree action by makeAction(88, id).
-        myInput = new HTMLInput(1, HTMLBUTTON_BROWSE_ + id, "");
+        myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_BROWSE_ + id, "");
         myCell.AddInnerHTMLElement(myInput);
         myInput.SetValue(m_asOwner.GetString(77, "ptmsgs_portaladminmsgs"));
         myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
@@ -410,7 +411,7 @@ public abstract class AuthSource4View extends EditorView{
         myCell.SetHeight("20");
         myCell.SetNoWrap(true);
 
-        HTMLInput myInput = new HTMLInput(2, checkboxName, "");
+        HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, checkboxName, "");
         // Any nonzero folder id checks the box, including -1, which DisplayFolderBlock shows as an
         // error. Only 0 leaves it unchecked.
         myInput.SetChecked(folderid != 0);
@@ -518,7 +519,7 @@ public abstract class AuthSource4View extends EditorView{
         // The header box has the same name, in_cb_group, as every group row. CheckAllAsFirst takes
         // the state of the first in_cb_group in form order, so this box must be emitted before any
         // group row. When checked it posts -1 next to the group ids.
-        myInput = new HTMLInput(2, HTMLCHECKBOX_GROUP, m_asOwner.GetString(68, "ptmsgs_portaladminmsgs"));
+        myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_GROUP, m_asOwner.GetString(68, "ptmsgs_portaladminmsgs"));
         myInput.SetChecked(false);
         myInput.SetValue("-1");
         myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
@@ -560,7 +561,7 @@ public abstract class AuthSource4View extends EditorView{
         myCell.SetStyleClass(PTStyleClass.LIST_TEXT);
         myRow.AddInnerHTMLElement(myCell);
 
-        myInput = new HTMLInput(2, HTMLCHECKBOX_GROUP, m_asOwner.GetString(67, "ptmsgs_portaladminmsgs") + " \"" + name + "\"");
+        myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_GROUP, m_asOwner.GetString(67, "ptmsgs_portaladminmsgs") + " \"" + name + "\"");
         myInput.SetChecked(false);
         myInput.SetValue(XPConvert.ToString(id));
         myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
@@ -748,19 +749,19 @@ public abstract class AuthSource4View extends EditorView{
         HTMLInput myInput;
 
         //Tree space active node for admin folder tree
-        myInput = new HTMLInput(4, HTMLHIDDEN_SPACEID_ADMINFOLDERTREESPACE, "");
+        myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_SPACEID_ADMINFOLDERTREESPACE, "");
         result.AddInnerHTMLElement(myInput);
         // A null last-tree id is written as an empty string. The input names are the same
         // constants passed to TreeHelper in DisplayJavascript and the tree anchors.
         myInput.SetValue(GetModel().lastTreeSpaceId_ADMINFOLDERTREESPACE() == null ? "" : GetModel().lastTreeSpaceId_ADMINFOLDERTREESPACE());
 
         //Tree space active node for user group tree
-        myInput = new HTMLInput(4, HTMLHIDDEN_SPACEID_USERGROUPTREESPACE, "");
+        myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_SPACEID_USERGROUPTREESPACE, "");
         result.AddInnerHTMLElement(myInput);
         myInput.SetValue(GetModel().lastTreeSpaceId_USERGROUPTREESPACE() == null ? "" : GetModel().lastTreeSpaceId_USERGROUPTREESPACE());
 
         //Tree action info, such as what to do when a tree node got clicked
-        myInput = new HTMLInput(4, HTMLHIDDEN_TREEREPOST, "");
+        myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_TREEREPOST, "");
         result.AddInnerHTMLElement(myInput);
         // The repost action always starts empty on each render.
         myInput.SetValue("");

@@ -24,6 +24,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSelect;
@@ -201,7 +202,7 @@ public abstract class AuthSourceMainView extends EditorView
     String strLang = PTPersonalSettingsHelper.GetPersonalSettingValue_Locale(this.m_asOwner).GetLanguage();
 
     // This browse button is named "in_bu_browse_ng", the HTMLBUTTON_BROWSE_ prefix plus "ng".
-    HTMLInput myInput = new HTMLInput(1, "in_bu_browse_ng", "");
+    HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, "in_bu_browse_ng", "");
 
     myCell.AddInnerHTMLElement(myInput);
 
@@ -260,7 +261,7 @@ public abstract class AuthSourceMainView extends EditorView
     }
     else
     {
-      HTMLInput myInput = new HTMLInput(10, "in_tx_AuthenticationSourceCategory", "");
+      HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, "in_tx_AuthenticationSourceCategory", "");
 
       myCell.AddInnerHTMLElement(myInput);
       myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
@@ -392,7 +393,7 @@ public abstract class AuthSourceMainView extends EditorView
     // This header checkbox must be the first element named in_cb_group in the form, because
     // CheckAllAsFirst takes its state from the first match. Its value -1 keeps it apart from the
     // group ids.
-    HTMLInput myInput = new HTMLInput(2, "in_cb_group", this.m_asOwner.GetString(108, "ptmsgs_portaladminmsgs"));
+    HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, "in_cb_group", this.m_asOwner.GetString(108, "ptmsgs_portaladminmsgs"));
 
     myInput.SetChecked(false);
     myInput.SetValue("-1");
@@ -451,7 +452,7 @@ public abstract class AuthSourceMainView extends EditorView
     myCell.SetStyleClass(PTStyleClass.LIST_TEXT);
     myRow.AddInnerHTMLElement(myCell);
 
-    HTMLInput myInput = new HTMLInput(2, "in_cb_group", this.m_asOwner.GetString(109, "ptmsgs_portaladminmsgs") + " \"" + name + "\"");
+    HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, "in_cb_group", this.m_asOwner.GetString(109, "ptmsgs_portaladminmsgs") + " \"" + name + "\"");
 
     myInput.SetChecked(false);
     myInput.SetValue(XPConvert.ToString(id));
@@ -532,22 +533,22 @@ public abstract class AuthSourceMainView extends EditorView
 
   protected void DisplayHiddenInputs(HTMLElementCollection result)
   {
-    HTMLInput myInput = new HTMLInput(4, "in_hi_SpaceID_AF", "");
+    HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_SpaceID_AF", "");
     result.AddInnerHTMLElement(myInput);
     // Both admin-folder trees start from the same last admin-folder space id. Only the user-group
     // tree has its own value. A null from the model becomes "".
     myInput.SetValue(GetModel().lastTreeSpaceId_ADMINFOLDERTREESPACE() == null ? "" : GetModel().lastTreeSpaceId_ADMINFOLDERTREESPACE());
 
-    myInput = new HTMLInput(4, "in_hi_SpaceID_AFNG", "");
+    myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_SpaceID_AFNG", "");
     result.AddInnerHTMLElement(myInput);
     myInput.SetValue(GetModel().lastTreeSpaceId_ADMINFOLDERTREESPACE() == null ? "" : GetModel().lastTreeSpaceId_ADMINFOLDERTREESPACE());
 
-    myInput = new HTMLInput(4, "in_hi_SpaceID_UG", "");
+    myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_SpaceID_UG", "");
     result.AddInnerHTMLElement(myInput);
     myInput.SetValue(GetModel().lastTreeSpaceId_USERGROUPTREESPACE() == null ? "" : GetModel().lastTreeSpaceId_USERGROUPTREESPACE());
 
     // The repost action always starts empty, so a plain submit is not read as a tree action.
-    myInput = new HTMLInput(4, "in_hi_TreeRepostAction", "");
+    myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_TreeRepostAction", "");
 
     result.AddInnerHTMLElement(myInput);
     myInput.SetValue("");

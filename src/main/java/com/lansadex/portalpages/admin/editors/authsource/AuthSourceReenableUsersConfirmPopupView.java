@@ -10,6 +10,7 @@ import com.lansadex.xpshared.htmlelements.HTMLComment;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -75,7 +76,7 @@ public class AuthSourceReenableUsersConfirmPopupView implements IView
         myRow.AddInnerHTMLElement(myCell);
         // The button only closes the browser window on the client. Returning false keeps the click
         // from submitting the form.
-        HTMLInput myInput = new HTMLInput(1, HTMLBUTTON_CLOSE_WINDOW,"");
+        HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_CLOSE_WINDOW,"");
         myCell.AddInnerHTMLElement(myInput);
         myInput.SetValue(m_asOwner.GetString(1210, "ptmsgs_portaladminmsgs"));
         myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);

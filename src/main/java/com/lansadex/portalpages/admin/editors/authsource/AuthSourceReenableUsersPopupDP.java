@@ -15,6 +15,7 @@ import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLForm;
 import com.lansadex.xpshared.htmlelements.HTMLHead;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLPage;
 import com.lansadex.xpshared.htmlelements.HTMLScriptCollection;
 import com.lansadex.xpshared.htmlelements.HTMLTitle;
@@ -97,35 +98,35 @@ public class AuthSourceReenableUsersPopupDP extends AFormDP
             myForm.SetName("mainform");
             
             // Add the control repost name
-            HTMLInput myInput = new HTMLInput(4, "in_hi_PostToSelf", "");
+            HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_PostToSelf", "");
             myForm.AddInnerHTMLElement(myInput);
             myInput.SetValue(XPConvert.ToString(-1));
 
             // Add empty passthrough hidden inputs
-            myInput = new HTMLInput(4, "in_hi_Passthru", "");
+            myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_Passthru", "");
             myForm.AddInnerHTMLElement(myInput);
-            myInput = new HTMLInput(4, "in_hi_PassthruArgs", "");
+            myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_PassthruArgs", "");
             myForm.AddInnerHTMLElement(myInput);
 
             // Add activity space name
-            myInput = new HTMLInput(4, "in_hi_space", "");
+            myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_space", "");
             myForm.AddInnerHTMLElement(myInput);
             // These hidden values tell the server which space, control and page receive the
             // repost. They must match the registered names.
             myInput.SetValue(GetOwner().GetName());
 
             // Add activity space unique id
-            myInput = new HTMLInput(4, "in_hi_spaceID", "");
+            myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_spaceID", "");
             myForm.AddInnerHTMLElement(myInput);
             myInput.SetValue(GetOwner().GetSpaceID());
 
             // Add control to send to for control load event
-            myInput = new HTMLInput(4, "in_hi_control", "");
+            myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_control", "");
             myForm.AddInnerHTMLElement(myInput);
             myInput.SetValue(GetRepostControlName());
 
             // Add Page to display on refresh of control
-            myInput = new HTMLInput(4, "in_hi_page", "");
+            myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_page", "");
             myForm.AddInnerHTMLElement(myInput);
             // The owner needs a current page when this runs, since its name is read without a null
             // check.

@@ -11,6 +11,7 @@ import com.lansadex.xpshared.htmlelements.HTMLComment;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLP;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -89,7 +90,7 @@ public class AuthSourceReenableUsersPopupView implements IView
 		myCell.SetVAlign("middle");
 		myCell.SetNoWrap(true);
 		myRow.AddInnerHTMLElement(myCell);
-		HTMLInput myInput = new HTMLInput(1, HTMLBUTTON_APPLY_NOW, "");
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_APPLY_NOW, "");
 		myCell.AddInnerHTMLElement(myInput);
 		myInput.SetValue(m_asOwner.GetString(1212,"ptmsgs_portaladminmsgs"));
 		myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
@@ -97,7 +98,7 @@ public class AuthSourceReenableUsersPopupView implements IView
 		// keeps the button from doing anything else.
 		myInput.SetOnClick("ReenableNow(); return false;");
 		myCell.AddInnerHTMLString("&nbsp;");
-		myInput = new HTMLInput(1, HTMLBUTTON_CANCEL, "");
+		myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_CANCEL, "");
 		myCell.AddInnerHTMLElement(myInput);
 		myInput.SetValue(m_asOwner.GetString(1214,"ptmsgs_portaladminmsgs"));
 		myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);

@@ -16,6 +16,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -282,7 +283,7 @@ public class BestBetEditorView
     
     // The field name must equal SEARCH_STRING_SETTING, so the posted value is found under that
     // name. The value is prefilled from the model and limited to 255 characters.
-    HTMLInput myInput = new HTMLInput(10, "in_tx_searchstring", "");
+    HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, "in_tx_searchstring", "");
     myCell.AddInnerHTMLElement(myInput);
     
     myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
@@ -387,7 +388,7 @@ public class BestBetEditorView
     
     // This select-all box is named DEL_ALLTARGET_CB. DoToggleAllDeletes reads its checked state by
     // that exact name.
-    HTMLInput checkB = new HTMLInput(2, "in_cb_delalltarg", "");
+    HTMLInput checkB = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, "in_cb_delalltarg", "");
     checkB.SetOnClick("DoToggleAllDeletes();");
     myCell.AddInnerHTMLElement(checkB);
     
@@ -430,7 +431,7 @@ public class BestBetEditorView
       myCell.SetWidth("20");
       myCell.SetStyleClass(PTStyleClass.LIST_SORT_HEADER);
       
-      checkB = new HTMLInput(2, GetCBName(j), "");
+      checkB = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, GetCBName(j), "");
       
       myCell.AddInnerHTMLElement(checkB);
       

@@ -15,6 +15,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -88,7 +89,7 @@ public class SearchBoxView implements IView
             
             // at this point we either do not have a model (first time the editor has started and the listener has not yet fired)
             // or we do
-            HTMLInput input = new HTMLInput(10, factory.GetInputBoxName(), "myID");   
+            HTMLInput input = new HTMLInput(HTMLInputTypes.TEXT_TYPE, factory.GetInputBoxName(), "myID");   
             // The box takes its name and key handler from the factory, which ties the typed text
             // to the search form the factory built.
             input.SetOnKeyDown(factory.GetInputBoxOnKeyDown());        

@@ -22,6 +22,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -116,7 +117,7 @@ public class SearchResultsView
 
       // DoAddClicked and DoRemoveClicked find this field by name and write the clicked value into
       // it before posting.
-      HTMLInput hiddenAddDel = new HTMLInput(4, "in_hi_add_delete", "in_hi_add_delete", "");
+      HTMLInput hiddenAddDel = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_add_delete", "in_hi_add_delete", "");
       hiddenAddDel.SetValue("");
       result.AddInnerHTMLElement(hiddenAddDel);
 
@@ -188,7 +189,7 @@ public class SearchResultsView
           // is the 1-based target index, so row 3 matching the first target posts "1".
           if (index == 0)
           {
-            HTMLInput cb = new HTMLInput(2, "in_cb_selectedItem", "in_cb_selectedItem", "");
+            HTMLInput cb = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, "in_cb_selectedItem", "in_cb_selectedItem", "");
             cb.SetValue(XPConvert.ToString(j));
             // Returning false stops the box from toggling in the browser. The page is posted
             // instead, and the box is redrawn from the model.
@@ -200,7 +201,7 @@ public class SearchResultsView
           {
             // Giving this box a different name keeps a checked, already selected row from posting
             // under in_cb_selectedItem.
-            HTMLInput cb = new HTMLInput(2, "in_cb_null", "in_cb_null", "");
+            HTMLInput cb = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, "in_cb_null", "in_cb_null", "");
             cb.SetChecked(true);
             cb.SetOnClick("DoRemoveClicked('" + index + "'); return false;");
             cell.AddInnerHTMLElement(cb);

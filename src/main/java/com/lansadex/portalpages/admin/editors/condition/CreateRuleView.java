@@ -14,6 +14,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -75,7 +76,7 @@ public class CreateRuleView extends EditorView {
             myRow.AddInnerHTMLElement(myCell);
             myCell.SetColSpan("2");
             myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
-            HTMLInput myInput = new HTMLInput(10, HTMLTEXT_RULE_NAME, "");
+            HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLTEXT_RULE_NAME, "");
             myInput.SetValue(((IRuleEditorModelRO) this.m_model).GetExpressionName());
             myInput.SetSize(50);
             myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
@@ -109,14 +110,14 @@ public class CreateRuleView extends EditorView {
             myRow2.AddInnerHTMLElement(myCell4);
             myCell4.SetStyleClass(PTStyleClass.OBJECT_TEXT);
             myCell4.SetNoWrap(true);
-            HTMLInput myInput2 = new HTMLInput(4, HTMLHIDDEN_RULE_SUBPORTAL, "");
+            HTMLInput myInput2 = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_RULE_SUBPORTAL, "");
             // The hidden inputs go into the outer collection rather than a table cell, so they
             // take no layout space but still post with the form.
             myCol.AddInnerHTMLElement(myInput2);
             // This field carries the chosen subportal. CheckSubportal blocks submission while it
             // is empty.
             myInput2.SetValue(strSubportalActionName);
-            HTMLInput myInput3 = new HTMLInput(4, HTMLHIDDEN_SUBPORTAL_TREESPACEID, "");
+            HTMLInput myInput3 = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_SUBPORTAL_TREESPACEID, "");
             myCol.AddInnerHTMLElement(myInput3);
             String strUserServerSpaceID = ((IRuleEditorModelRO) this.m_model).GetSubportalTreeSpaceID();
             // Null becomes an empty value, which makes openSubportalTree start a new tree space
@@ -126,7 +127,7 @@ public class CreateRuleView extends EditorView {
             } else {
                 myInput3.SetValue(strUserServerSpaceID);
             }
-            HTMLInput myInput4 = new HTMLInput(1, HTMLBUTTON_RULE_SELECTSUBPORTAL, "");
+            HTMLInput myInput4 = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_RULE_SELECTSUBPORTAL, "");
             myCell4.AddInnerHTMLElement(myInput4);
             myInput4.SetValue(this.m_asOwner.GetString(2857, "ptmsgs_portaladminmsgs"));
             myInput4.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);

@@ -8,6 +8,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -72,7 +73,7 @@ public class CrawlerTagView extends EditorView {
 			myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
 				
 			HTMLInput myInput;
-			myInput = new HTMLInput(10, HTMLTEXT_CRAWLERTAG, ""); myCell.AddInnerHTMLElement(myInput);
+			myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLTEXT_CRAWLERTAG, ""); myCell.AddInnerHTMLElement(myInput);
 			myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 			myInput.SetSize(30);
 			// The input is prefilled with the model's current tag. A model that is not an

@@ -9,6 +9,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -85,7 +86,7 @@ public class CrawlerThreadConfigView extends EditorView
             myCell.SetWidth("100%");
             myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
 
-            HTMLInput myInput = new HTMLInput(10, HTMLTEXT_NUM_PULL_THREADS, "");
+            HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLTEXT_NUM_PULL_THREADS, "");
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
             // A size and max length of 2 limit entry to two characters, so the largest count a
@@ -116,7 +117,7 @@ public class CrawlerThreadConfigView extends EditorView
             myCell.SetWidth("100%");
             myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
 
-            myInput = new HTMLInput(10, HTMLTEXT_NUM_PROCESS_THREADS, "");
+            myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLTEXT_NUM_PROCESS_THREADS, "");
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
             myInput.SetSize(2);

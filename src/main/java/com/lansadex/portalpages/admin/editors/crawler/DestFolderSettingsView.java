@@ -12,6 +12,7 @@ import com.lansadex.xpshared.htmlelements.HTMLBr;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -88,7 +89,7 @@ public class DestFolderSettingsView extends EditorView
                 // editor type 1 gets an editable mirror checkbox, the others a read-only text
                 if (1 == ((ICrawlerModelRO)m_model).GetEditorType())
                 {
-                    myInput = new HTMLInput(2,
+                    myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE,
                                                 HTMLCHECKBOX_MIRROR, "");
                     myCell.AddInnerHTMLElement(myInput);
                     myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
@@ -129,7 +130,7 @@ public class DestFolderSettingsView extends EditorView
             {
                 // Display the 'Apply Filter Patterns to imported Documents'
                 // check box.
-                myInput = new HTMLInput(2, HTMLCHECKBOX_APPLY_FILTERS, "");
+                myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_APPLY_FILTERS, "");
                 myCell.AddInnerHTMLElement(myInput);
                 myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
                 myInput.SetValue("1");
@@ -144,7 +145,7 @@ public class DestFolderSettingsView extends EditorView
                 myCell.AddInnerHTMLElement(new HTMLBr());
             }
             // display check box for auto-approve
-            myInput = new HTMLInput(2, HTMLCHECKBOX_APPROVE_DOCS, "");
+            myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_APPROVE_DOCS, "");
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
             myInput.SetValue("1");
@@ -162,7 +163,7 @@ public class DestFolderSettingsView extends EditorView
             if (model.GetSupportsACLImport())
             {
                 myCell.AddInnerHTMLElement(new HTMLBr());
-                myInput = new HTMLInput(2, HTMLCHECKBOX_IMPORT_SECURITY, "");
+                myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_IMPORT_SECURITY, "");
                 myCell.AddInnerHTMLElement(myInput);
                 myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
                 myInput.SetOnClick("postToSelf(1);");

@@ -8,6 +8,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -69,7 +70,7 @@ public class ExistingCardsView extends EditorView
 
             // No SetValue("1") is done here, unlike the checkboxes in DestFolderSettingsView, so
             // whatever reads the post must not rely on that value.
-            HTMLInput myInput = new HTMLInput(2,
+            HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE,
                                               HTMLCHECKBOX_APPLYTOEXISTING, "");
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);

@@ -11,6 +11,7 @@ import com.lansadex.xpshared.htmlelements.HTMLBr;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -87,7 +88,7 @@ public class ImportingDocsView extends EditorView
             // be switched off from this page.
             if ( 0 == ( nCrawlerSettings & 0x20000 ) )
             {
-               myInput = new HTMLInput(2, HTMLCHECKBOX_IMPORT_ONLY_NEW_DOCS, "");
+               myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_IMPORT_ONLY_NEW_DOCS, "");
                myCell.AddInnerHTMLElement(myInput);
                myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
                myInput.SetChecked(true);
@@ -138,7 +139,7 @@ public class ImportingDocsView extends EditorView
             // Both radios share one name, so only one value is submitted: "4" or "2". Their
             // checked conditions are complementary on bit 2, so exactly one of them starts
             // checked.
-            myInput = new HTMLInput(7, HTMLRADIO_ALREADY_IMPORTED, "");
+            myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_ALREADY_IMPORTED, "");
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetStyleClass(PTStyleClass.FORM_RADIO);
             myInput.SetValue("4");
@@ -148,7 +149,7 @@ public class ImportingDocsView extends EditorView
 
             myCell.AddInnerHTMLElement(new HTMLBr());
 
-            myInput = new HTMLInput(7, HTMLRADIO_ALREADY_IMPORTED, "");
+            myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_ALREADY_IMPORTED, "");
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetStyleClass(PTStyleClass.FORM_RADIO);
             myInput.SetValue("2");
@@ -182,7 +183,7 @@ public class ImportingDocsView extends EditorView
             // 1
             if ( 0 != ( nCrawlerSettings & 0x2000 ) )
             {
-               myInput = new HTMLInput(2, HTMLCHECKBOX_REFRESH_ACLS, "");
+               myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_REFRESH_ACLS, "");
                myCell.AddInnerHTMLElement(myInput);
                myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
                myInput.SetValue("1");
@@ -193,7 +194,7 @@ public class ImportingDocsView extends EditorView
             }
 
             // 2
-            myInput = new HTMLInput(2, HTMLCHECKBOX_REFRESH_THEM, "");
+            myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_REFRESH_THEM, "");
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
             myInput.SetValue("1");
@@ -205,7 +206,7 @@ public class ImportingDocsView extends EditorView
             // 3
             if ( 0 == ( nCrawlerSettings & 0x20000 ) )
             {
-               myInput = new HTMLInput(2, HTMLCHECKBOX_SORT_THEM, "");
+               myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_SORT_THEM, "");
                myCell.AddInnerHTMLElement(myInput);
                myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
                myInput.SetValue("1");
@@ -216,7 +217,7 @@ public class ImportingDocsView extends EditorView
             }
 
             // 4
-            myInput = new HTMLInput(2, HTMLCHECKBOX_REGENERATE_LINKS, "");
+            myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_REGENERATE_LINKS, "");
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
             myInput.SetValue("1");
@@ -229,7 +230,7 @@ public class ImportingDocsView extends EditorView
 
             // The click handler calls ConfirmDeleteHistory, which is emitted by DisplayJavascript.
             // Both must be rendered on the same page, or the button raises a script error.
-            myInput = new HTMLInput(1, HTMLBUTTON_CLEAR_DEL_HISTORY, "");
+            myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_CLEAR_DEL_HISTORY, "");
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
             myInput.SetValue(m_asOwner.GetString(261, "ptmsgs_portaladminmsgs"));
@@ -238,7 +239,7 @@ public class ImportingDocsView extends EditorView
 
          else
          {
-            myInput = new HTMLInput(2, HTMLCHECKBOX_IMPORT_ONLY_NEW_DOCS, "");
+            myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_IMPORT_ONLY_NEW_DOCS, "");
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
             myInput.SetValue("1");

@@ -11,6 +11,7 @@ import com.lansadex.xpshared.htmlelements.HTMLBr;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -99,7 +100,7 @@ public class RejectedDocsView extends EditorView
             // This radio pair is driven by bit 0x10 of the taxonomy settings, not the crawler
             // settings. Value "0" is checked when the bit is set, "1" when it is clear, so exactly
             // one starts checked.
-            myInput = new HTMLInput(7, HTMLRADIO_REJECTED_DOCS, "");
+            myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_REJECTED_DOCS, "");
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetStyleClass(PTStyleClass.FORM_RADIO);
             myInput.SetValue("0");
@@ -109,7 +110,7 @@ public class RejectedDocsView extends EditorView
 
             myCell.AddInnerHTMLElement(new HTMLBr());
 
-            myInput = new HTMLInput(7, HTMLRADIO_REJECTED_DOCS, "");
+            myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_REJECTED_DOCS, "");
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetStyleClass(PTStyleClass.FORM_RADIO);
             myInput.SetValue("1");
@@ -163,7 +164,7 @@ public class RejectedDocsView extends EditorView
 
                // The re-import choice maps to bit 1 of the crawler settings. Value "0" is checked
                // when the bit is clear and "1" when it is set.
-               myInput = new HTMLInput(7, HTMLRADIO_REIMPORT_DOCS, "");
+               myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_REIMPORT_DOCS, "");
                myCell.AddInnerHTMLElement(myInput);
                myInput.SetStyleClass(PTStyleClass.FORM_RADIO);
                myInput.SetValue("0");
@@ -173,7 +174,7 @@ public class RejectedDocsView extends EditorView
 
                myCell.AddInnerHTMLElement(new HTMLBr());
 
-               myInput = new HTMLInput(7, HTMLRADIO_REIMPORT_DOCS, "");
+               myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_REIMPORT_DOCS, "");
                myCell.AddInnerHTMLElement(myInput);
                myInput.SetStyleClass(PTStyleClass.FORM_RADIO);
                myInput.SetValue("1");
@@ -187,7 +188,7 @@ public class RejectedDocsView extends EditorView
 
                // The click handler calls ConfirmRejectionHistory, emitted by DisplayJavascript,
                // which posts action 11 only after the user confirms.
-               myInput = new HTMLInput(1, HTMLBUTTON_CLEAR_REJ_HISTORY, "");
+               myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_CLEAR_REJ_HISTORY, "");
                myCell.AddInnerHTMLElement(myInput);
                myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
                myInput.SetValue(m_asOwner.GetString(2595, "ptmsgs_portaladminmsgs"));

@@ -8,6 +8,7 @@ import com.lansadex.xpshared.htmlelements.HTMLBr;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
 import com.lansadex.xpshared.htmlelements.HTMLTableRow;
@@ -75,7 +76,7 @@ public class DSURLTypeView extends EditorView
                     "ptmsgs_portaladminmsgs");
 
             // First radio, with value "0". It is checked when the model's URL type is 0 (static).
-            HTMLInput myInput = new HTMLInput(7, HTMLRADIO_USEGATEWAY, nameString);
+            HTMLInput myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_USEGATEWAY, nameString);
             myInput.SetStyleClass(PTStyleClass.FORM_RADIO);
             myInput.SetValue(XPConvert.ToString(0));
 
@@ -94,7 +95,7 @@ public class DSURLTypeView extends EditorView
             myCell.AddInnerHTMLElement(new HTMLBr());
 
             // the other radio button
-            myInput = new HTMLInput(7, HTMLRADIO_USEGATEWAY, m_asOwner.GetString(
+            myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_USEGATEWAY, m_asOwner.GetString(
                     289, "ptmsgs_portaladminmsgs"));
             myInput.SetStyleClass(PTStyleClass.FORM_RADIO);
             myInput.SetValue(XPConvert.ToString(1));

@@ -17,6 +17,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -106,12 +107,12 @@ public class EditDefaultProfileTopView implements IView {
 			// Only the STANDARD style gets an onclick calling postToSelf(2). Every other style
 			// gets the input whose name ends in the same action number 2.
 			if (m_asOwner.GetAccessStyle() == AccessStyles.STANDARD) {
-				mainInput = new HTMLInput(1,
+				mainInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE,
 						"in_bu_Finish", m_asOwner.GetString(330,
 								"ptmsgs_portalbrowsingmsgs"));
 				mainInput.SetOnClick("postToSelf(2);");
 			} else {
-				mainInput = new HTMLInput(9,
+				mainInput = new HTMLInput(HTMLInputTypes.SUBMIT_TYPE,
 						"in_su_508PostToSelf_2",
 						m_asOwner.GetString(330, "ptmsgs_portalbrowsingmsgs"));
 			}

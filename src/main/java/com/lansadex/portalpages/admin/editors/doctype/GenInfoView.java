@@ -9,6 +9,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
 import com.lansadex.xpshared.htmlelements.HTMLSelect;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
@@ -131,7 +132,7 @@ public class GenInfoView extends EditorView
 			myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
 			myRow.AddInnerHTMLElement(myCell);
 			// input type 2 is a checkbox
-			HTMLInput myInput = new HTMLInput(2, HTMLCHECKBOX_INDEX, m_asOwner.GetString(318, "ptmsgs_portaladminmsgs"));
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_INDEX, m_asOwner.GetString(318, "ptmsgs_portaladminmsgs"));
 			myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);  
 			if(((IDocTypeModelRO)m_model).GetFullTextIndex())
 				myInput.SetChecked(true);

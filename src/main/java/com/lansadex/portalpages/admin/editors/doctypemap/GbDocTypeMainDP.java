@@ -10,6 +10,7 @@ import com.lansadex.uiinfrastructure.statichelpers.HTMLConstructHelpers;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScriptCollection;
 
 /**
@@ -89,10 +90,10 @@ public class GbDocTypeMainDP extends EditorDP {
         // "GbDocTypeListStorage3".
         views.AddInnerHTMLElement(((EditorView)m_asOwner.GetView("GbDocTypeListStorage"+m_nGbDocTypePageID)).Display());
         // The popup name field starts empty.
-        HTMLInput myInput = new HTMLInput(4, HTMLHIDDEN_POPUP_NAME, "");
+        HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_POPUP_NAME, "");
         result.AddInnerHTMLElement(myInput);
 
-        myInput = new HTMLInput(4, HTMLHIDDEN_PAGE_ID, "");
+        myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_PAGE_ID, "");
         // The page ID is posted back with the form.
         myInput.SetValue(XPConvert.ToString(m_nGbDocTypePageID));
 

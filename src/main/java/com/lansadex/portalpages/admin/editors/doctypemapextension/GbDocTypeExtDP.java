@@ -7,6 +7,7 @@ import com.lansadex.uiinfrastructure.editor.EditorView;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScriptCollection;
 
 /**
@@ -43,7 +44,7 @@ public class GbDocTypeExtDP extends EditorDP
 		views.AddInnerHTMLElement(( (EditorView)m_asOwner.GetView(GbDocTypeExtEditorAS.strStorageGbDocTypeExtList)).Display());
 		
 		// hidden field holding the popup name
-        HTMLInput myInput = new HTMLInput(4, HTMLHIDDEN_POPUP_NAME,"");
+        HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_POPUP_NAME,"");
 		// The hidden field starts empty. It is added outside the navigation bar but is still
 		// posted as in_hi_PopUpName.
 		result.AddInnerHTMLElement(myInput);

@@ -18,6 +18,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -267,7 +268,7 @@ public class GbDocTypeExtListView extends ExpListView {
 		myCell.SetStyleClass(PTStyleClass.LIST_TEXT);
 		// Every row's input shares the HTMLRADIOBTN_SELECT name, so they form one radio group and
 		// only one document type can be selected.
-		HTMLInput myInput = new HTMLInput(7, HTMLRADIOBTN_SELECT, "");
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIOBTN_SELECT, "");
 		myInput.SetStyleClass(PTStyleClass.FORM_RADIO);		
 		int nDocTypeID = XPConvert.ToInteger(((IGbDocTypeExtListModelRO)m_model).GetDocTypeFromRowIndex(_nRowIndex));
 		// The submitted value is the row's document type ID as a decimal string.

@@ -9,6 +9,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -100,7 +101,7 @@ public class GbDocTypeExtView extends EditorView
 			myRow.AddInnerHTMLElement(myCell);
 
 			//----- Text box for lable
-			HTMLInput myInput = new HTMLInput(10, "in_tx_CreateExt", "This is an input");
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, "in_tx_CreateExt", "This is an input");
             myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 			// Prefilled from the model, so an edit shows the current extension.
 			myInput.SetValue(((IGbDocTypeExtModelRO)(m_model)).GetExtName());

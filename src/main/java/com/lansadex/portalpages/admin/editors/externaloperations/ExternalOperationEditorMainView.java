@@ -13,6 +13,7 @@ import com.lansadex.xpshared.htmlelements.HTMLComment;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -166,7 +167,7 @@ public class ExternalOperationEditorMainView extends EditorView
     myRow.AddInnerHTMLElement(myCell);
     myCell.SetAlign("left");
     // The field starts empty, and its value is filled in from the model below.
-    HTMLInput myInput = new HTMLInput(10, "in_tx_timeout", "");
+    HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, "in_tx_timeout", "");
     myCell.AddInnerHTMLElement(myInput);
     myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 

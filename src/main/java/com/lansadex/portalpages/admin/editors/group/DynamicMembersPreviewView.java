@@ -9,6 +9,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -65,7 +66,7 @@ public class DynamicMembersPreviewView extends EditorView
 		myCell.SetHeight("20");
 		myCell.SetNoWrap(true);
 
-		HTMLInput myInput = new HTMLInput(1, "in_bu_previewmembers", m_asOwner.GetString(2715, "ptmsgs_portaladminmsgs"));
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, "in_bu_previewmembers", m_asOwner.GetString(2715, "ptmsgs_portaladminmsgs"));
 		myCell.AddInnerHTMLElement(myInput);
 		
 		myInput.SetValue(m_asOwner.GetString(2715, "ptmsgs_portaladminmsgs"));

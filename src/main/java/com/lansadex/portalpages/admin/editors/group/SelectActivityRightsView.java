@@ -20,6 +20,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -244,7 +245,7 @@ public class SelectActivityRightsView extends ExpListView
         myCell.AddInnerHTMLString("&nbsp;");
 
         // type 4 is a hidden input
-        HTMLInput myInput = new HTMLInput(4, ((ISelectActivityRightsModelRO)m_model).GetUniqueString(HTMLINPUT_TREEASID), "");
+        HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, ((ISelectActivityRightsModelRO)m_model).GetUniqueString(HTMLINPUT_TREEASID), "");
         myCell.AddInnerHTMLElement(myInput);
         // The current tree space ID. When it is non-empty, OpenTree reopens that space instead of
         // creating a new one.

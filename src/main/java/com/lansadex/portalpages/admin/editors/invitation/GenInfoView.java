@@ -16,6 +16,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSelect;
@@ -113,13 +114,13 @@ public class GenInfoView extends EditorView
 
 			// hidden input
 			HTMLInput hinTemp =
-				new HTMLInput(4, HTMLHIDDEN_INV_USERFOLDER, "");
+				new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_INV_USERFOLDER, "");
 			// Hidden inputs go into the returned collection, not a table cell. CheckFolder in the
 			// script treats an empty value in this field as no folder chosen.
 			hecReturn.AddInnerHTMLElement(hinTemp);
 			hinTemp.SetValue(strFolderName);
 
-			hinTemp = new HTMLInput(4, HTMLHIDDEN_USERTREESPACEID, "");
+			hinTemp = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_USERTREESPACEID, "");
 			hecReturn.AddInnerHTMLElement(hinTemp);
 
 			// GetUserTreeSpaceID must not return null, since equals is called on the result.
@@ -132,7 +133,7 @@ public class GenInfoView extends EditorView
 				hinTemp.SetValue(strUserServerSpaceID);
 
 			// button input
-			hinTemp = new HTMLInput(1, HTMLBUTTON_EDITFOLDER, "");
+			hinTemp = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_EDITFOLDER, "");
 			htcTemp.AddInnerHTMLElement(hinTemp);
 			hinTemp.SetValue(m_asOwner.GetString(427, "ptmsgs_portaladminmsgs"));
 			hinTemp.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);

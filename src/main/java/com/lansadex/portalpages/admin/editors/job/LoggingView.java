@@ -10,6 +10,7 @@ import com.lansadex.xpshared.htmlelements.HTMLComment;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
 import com.lansadex.xpshared.htmlelements.HTMLSelect;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
@@ -154,7 +155,7 @@ public class LoggingView extends EditorView {
             myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
 
             // input type 2: checkbox
-            HTMLInput myInput = new HTMLInput(2,
+            HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE,
                     HTMLCHECKBOX_SAVECHECKPOINTS, "");
 
             // The checkbox state comes from the interval, not from a separate flag. It is checked
@@ -175,7 +176,7 @@ public class LoggingView extends EditorView {
             myCell.AddInnerHTMLString("&nbsp;");
 
             // input type 10: text box
-            myInput = new HTMLInput(10,
+            myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE,
                     HTMLINPUT_CHECKPOINTMINUTES, m_asOwner
                             .GetString(500, "ptmsgs_portaladminmsgs"));
             // The text box shows the raw interval even when the checkbox is unchecked. For

@@ -18,6 +18,7 @@ import com.lansadex.xpshared.htmlelements.HTMLComment;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -124,7 +125,7 @@ public class ScheduleView extends EditorView
 			myRow.AddInnerHTMLElement(myCell);  // attach the cell to the parent row
 
 			// radio button (type 7)
-			HTMLInput myInput = new HTMLInput(7,HTMLINPUT_SCHEDULE,m_asOwner.GetString(503,"ptmsgs_portaladminmsgs"));
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE,HTMLINPUT_SCHEDULE,m_asOwner.GetString(503,"ptmsgs_portaladminmsgs"));
 			myInput.SetStyleClass(PTStyleClass.FORM_RADIO);
 			myInput.SetValue("0");
 			// The radio value and the SetDefaults argument must match one of the branches emitted
@@ -178,7 +179,7 @@ public class ScheduleView extends EditorView
 			myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
 			myRow.AddInnerHTMLElement(myCell);
 			// radio button
-			myInput = new HTMLInput(7, HTMLINPUT_SCHEDULE,
+			myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLINPUT_SCHEDULE,
 					m_asOwner.GetString(2555, "ptmsgs_portaladminmsgs"));
 			myInput.SetStyleClass(PTStyleClass.FORM_RADIO);
 			// This radio has no onclick, so choosing it leaves the picker fields as they were. It
@@ -220,7 +221,7 @@ public class ScheduleView extends EditorView
 			myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
 			myRow.AddInnerHTMLElement(myCell);
 			// radio button
-			myInput = new HTMLInput(7, HTMLINPUT_SCHEDULE, m_asOwner.GetString(507, "ptmsgs_portaladminmsgs"));
+			myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLINPUT_SCHEDULE, m_asOwner.GetString(507, "ptmsgs_portaladminmsgs"));
 			myInput.SetStyleClass(PTStyleClass.FORM_RADIO);
 			myInput.SetValue("1");
 			myInput.SetOnClick("SetDefaults('1');");
@@ -282,7 +283,7 @@ public class ScheduleView extends EditorView
 			myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
 			myRow.AddInnerHTMLElement(myCell);
 			// radio button
-			myInput = new HTMLInput(7, HTMLINPUT_SCHEDULE,
+			myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLINPUT_SCHEDULE,
 					m_asOwner.GetString(508, "ptmsgs_portaladminmsgs"));
 			// The recurrence radio posts -1 instead of a specific schedule type. Stored recurrence
 			// types are all greater than 1, which is the test used to check this radio.
@@ -469,7 +470,7 @@ public class ScheduleView extends EditorView
 			myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
 			
 			// checkbox (type 2)
-			myInput = new HTMLInput(2,HTMLCHECKBOX_SUSPENDOPTIONS, "");
+			myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE,HTMLCHECKBOX_SUSPENDOPTIONS, "");
 			// The checkbox is checked only when the suspend mode equals 3. As a plain HTML
 			// checkbox, it posts "3" when checked and nothing when unchecked.
 			int intSuspendMode = ((IJobModelRO)m_model).GetSuspendMode();

@@ -11,6 +11,7 @@ import com.lansadex.xpshared.htmlelements.HTMLComment;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -107,7 +108,7 @@ public class TimeoutView extends EditorView {
             myCell.SetNoWrap(true);
                         
             // input type 2: checkbox
-            HTMLInput myInput = new HTMLInput(2, HTMLCHECKBOX_IGNORE,"");
+            HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_IGNORE,"");
             // When checked, the box posts the value "1" under HTMLCHECKBOX_IGNORE. An unchecked
             // box posts nothing.
             myInput.SetValue("1");

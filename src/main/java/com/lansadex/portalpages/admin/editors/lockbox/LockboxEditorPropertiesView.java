@@ -11,6 +11,7 @@ import com.lansadex.xpshared.htmlelements.HTMLAnchor;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -77,7 +78,7 @@ public class LockboxEditorPropertiesView extends EditorView {
             // Editor type 1 shows empty text inputs. Any other type shows a link to the edit page
             // of the stored username property.
             if (1 == myModel.GetEditorType()) {
-                HTMLInput nameInput = new HTMLInput(10, HTMLINPUT_USERNAME_NAME, "");
+                HTMLInput nameInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_USERNAME_NAME, "");
                 myCell.AddInnerHTMLElement(nameInput);
                 nameInput.SetSize(STANDARD_INPUT_BOX_WIDTH);
                 nameInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
@@ -117,7 +118,7 @@ public class LockboxEditorPropertiesView extends EditorView {
             // This is the same switch as the username row and uses the same editor type, so the
             // two rows always take the same form.
             if (1 == myModel.GetEditorType()) {
-                HTMLInput nameInput = new HTMLInput(10, HTMLINPUT_PASSWORD_NAME, "");
+                HTMLInput nameInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_PASSWORD_NAME, "");
                 myCell.AddInnerHTMLElement(nameInput);
                 nameInput.SetSize(STANDARD_INPUT_BOX_WIDTH);
                 nameInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);

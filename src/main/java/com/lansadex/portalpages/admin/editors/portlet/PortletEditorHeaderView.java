@@ -9,6 +9,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
 import com.lansadex.xpshared.htmlelements.HTMLTableRow;
@@ -70,7 +71,7 @@ public class PortletEditorHeaderView extends EditorHeaderView
 		// allowed.
 		if(!((IEditorModelRO)m_model).GetIsEditorReadOnly())
 		{
-			myInput = new HTMLInput(1, HTMLBUTTON_EDITOR_NEXT, "");
+			myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_EDITOR_NEXT, "");
 			myInput.SetValue(m_asOwner.GetString(1856, "ptmsgs_portaladminmsgs"));//"Next"
 			// Next calls goToPage with the owner's name and the PortletMain page, and returns
 			// false so the button's own click does nothing more.
@@ -80,7 +81,7 @@ public class PortletEditorHeaderView extends EditorHeaderView
 	
 			mySubCell.AddInnerHTMLString("&nbsp;");
 	
-			myInput = new HTMLInput(1, "in_bu_Done", "");
+			myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, "in_bu_Done", "");
 			mySubCell.AddInnerHTMLElement(myInput);
 			myInput.SetValue(m_asOwner.GetString(38, "ptmsgs_infrastructure"));//"Done"
 			myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
@@ -90,7 +91,7 @@ public class PortletEditorHeaderView extends EditorHeaderView
 			mySubCell.AddInnerHTMLString("&nbsp;");
 		}
 
-		myInput = new HTMLInput(1, "in_bu_Cancel", "");
+		myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, "in_bu_Cancel", "");
 		mySubCell.AddInnerHTMLElement(myInput);
 		myInput.SetValue(m_asOwner.GetString(39, "ptmsgs_infrastructure"));//"Cancel"
 		myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);

@@ -8,6 +8,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
 import com.lansadex.xpshared.htmlelements.HTMLTableRow;
@@ -56,7 +57,7 @@ public class ClearHistoryView extends EditorView
             HTMLTableCell myCell = new HTMLTableCell();
             myRow.AddInnerHTMLElement(myCell);
             // Built with an empty value; the label is set further down from the message string.
-            HTMLInput myButton = new HTMLInput(1, BUTTON_CLEAR, "");
+            HTMLInput myButton = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, BUTTON_CLEAR, "");
             myCell.AddInnerHTMLElement(myButton);
             myButton.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
             myButton.SetValue(m_asOwner.GetString(1860, "ptmsgs_portaladminmsgs"));

@@ -21,6 +21,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -183,7 +184,7 @@ public class UniqueKeyChooserView extends EditorView
 			true);
 
         //store the current property id
-        HTMLInput myInput = new HTMLInput(4, HTMLHIDDEN_UNIQUEKEY_PROPERTY_SELECTED, XPConvert.ToString(nCurrPropID), "");
+        HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_UNIQUEKEY_PROPERTY_SELECTED, XPConvert.ToString(nCurrPropID), "");
         myInput.SetValue(XPConvert.ToString(nCurrPropID));
 		
 		//
@@ -214,7 +215,7 @@ public class UniqueKeyChooserView extends EditorView
 		HTMLTableCell myCell = new HTMLTableCell();
 		myRow.AddInnerHTMLElement(myCell);
 		myCell.SetWidth("15");
-		HTMLInput myInput = new HTMLInput(7, RADIO_UNIQUEKEY, XPConvert.ToString(nValue), "");
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, RADIO_UNIQUEKEY, XPConvert.ToString(nValue), "");
 		myInput.SetValue(XPConvert.ToString(nValue));
 		// Display maps the key to exactly one of the three choices, so exactly one radio is
 		// checked.

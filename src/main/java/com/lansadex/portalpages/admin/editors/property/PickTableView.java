@@ -8,6 +8,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
 import com.lansadex.xpshared.htmlelements.HTMLTableRow;
@@ -77,7 +78,7 @@ public class PickTableView extends EditorView
 	
 			// The input is named HTMLINPUT_PICKTABLE, so the submitted value comes back in the
 			// form data under "in_tx_PickTable".
-			HTMLInput myInput = new HTMLInput(10, HTMLINPUT_PICKTABLE, "");
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_PICKTABLE, "");
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 			// Input is limited to 32 characters, even though the box is drawn 50 characters wide.

@@ -12,6 +12,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
 import com.lansadex.xpshared.htmlelements.HTMLSelect;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
@@ -223,7 +224,7 @@ public class SettingsView
 		myRow.AddInnerHTMLElement(myCell);
 
 		// input type 2: checkbox
-		HTMLInput myInput = new HTMLInput(2, strInputName,""); 
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, strInputName,""); 
 		myCell.AddInnerHTMLElement(myInput);
 		myInput.SetChecked(bChecked);
 		myInput.SetDisabled(bDisableInput);

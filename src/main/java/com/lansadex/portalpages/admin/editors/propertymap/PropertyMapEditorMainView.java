@@ -28,6 +28,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -399,7 +400,7 @@ public class PropertyMapEditorMainView extends EditorView implements IView {
      */
     protected void DisplayHiddenInputs(HTMLElementCollection result) {
         // Hidden input data that is used during repost
-        HTMLInput myInput = new HTMLInput(4,
+        HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE,
                 HTMLHIDDEN_SPACEID, ""); //$NON-NLS-1$
         // The id of the space that the tree should start from
         result.AddInnerHTMLElement(myInput);
@@ -408,7 +409,7 @@ public class PropertyMapEditorMainView extends EditorView implements IView {
         myInput.SetValue(GetModel().GetLastTreeSpaceId() == null ? ""
                 : GetModel().GetLastTreeSpaceId()); //$NON-NLS-1$
 
-        myInput = new HTMLInput(4, HTMLHIDDEN_TREEREPOST,
+        myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_TREEREPOST,
                 ""); //$NON-NLS-1$
         // this is the ajax tree posted value.
         result.AddInnerHTMLElement(myInput);
@@ -544,7 +545,7 @@ public class PropertyMapEditorMainView extends EditorView implements IView {
         myRow.AddInnerHTMLElement(myCell);
 
         // Add the checkbox in
-        HTMLInput myInput = new HTMLInput(2,
+        HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE,
                 HTMLCHECKBOX_PROPERTY, m_asOwner.GetString(
                         712,
                         "ptmsgs_portaladminmsgs")); //$NON-NLS-1$
@@ -642,7 +643,7 @@ public class PropertyMapEditorMainView extends EditorView implements IView {
         myRow.AddInnerHTMLElement(myCell);
 
         // Add the checkbox
-        HTMLInput myInput = new HTMLInput(2,
+        HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE,
                 HTMLCHECKBOX_PROPERTY, m_asOwner.GetString(
                         713,
                         "ptmsgs_portaladminmsgs") + " \"" //$NON-NLS-1$ //$NON-NLS-2$
@@ -721,7 +722,7 @@ public class PropertyMapEditorMainView extends EditorView implements IView {
         if (editMode) {
             // The field name is the prefix plus the id, so id 42 gives "in_tx_propedit_42". This
             // lets each edited property post its own value.
-            myInput = new HTMLInput(10,
+            myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE,
                 HTMLTEXT_PROPEDIT + XPConvert.ToString(id),
                 m_asOwner.GetString(714,
                         "ptmsgs_portaladminmsgs") + " \"" + name + "\""); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$

@@ -195,13 +195,13 @@ public class ResultFormatView extends EditorView {
             // Both radios share the name HTMLRADIO_RESULTDIRECTION, and their checked states are
             // set from IsAscending and its negation. Exactly one is checked, so the form submits
             // either "asc" or "dsc".
-            myInput = new HTMLInput(7, HTMLRADIO_RESULTDIRECTION, "");
+            myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_RESULTDIRECTION, "");
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetValue("asc");
             myInput.SetChecked(((ISavedSearchModelRO) m_model).IsAscending());
             myCell.AddInnerHTMLString(m_asOwner.GetString(1880, "ptmsgs_portaladminmsgs"));
             myCell.AddInnerHTMLElement(new HTMLBr());
-            myInput = new HTMLInput(7, HTMLRADIO_RESULTDIRECTION, "");
+            myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_RESULTDIRECTION, "");
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetValue("dsc");
             myInput.SetChecked(!((ISavedSearchModelRO) m_model).IsAscending());
@@ -264,7 +264,7 @@ public class ResultFormatView extends EditorView {
         myCell.SetColSpan("2");
         myCell.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
         myCell.AddInnerHTMLString(tab);     
-        myInput = new HTMLInput(2, HTMLCHECKBOX_MAIL, "");
+        myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_MAIL, "");
         myCell.AddInnerHTMLElement(myInput);
         myInput.SetChecked(((ISavedSearchModelRO) m_model).SubscriptionEnabled());
         // A checkbox submits its value only when it is checked, so HTMLCHECKBOX_MAIL arrives as

@@ -30,6 +30,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLScriptCollection;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
@@ -374,20 +375,20 @@ public class SavSrchMainDP extends EditorDP
 	{
 		// These hidden input names are the ones the tree scripts read. A null last space ID is
 		// written as "", which makes the script open a new tree rather than the old one.
-		HTMLInput myInput	= new HTMLInput(4, HTMLHIDDEN_CATSPACEID, "");
+		HTMLInput myInput	= new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_CATSPACEID, "");
 		result.AddInnerHTMLElement(myInput);
 		myInput.SetValue(GetModel().GetLastCatTreeSpaceId()==null?"":GetModel().GetLastCatTreeSpaceId());
 
-		myInput				= new HTMLInput(4, HTMLHIDDEN_ADMSPACEID, "");
+		myInput				= new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_ADMSPACEID, "");
 		result.AddInnerHTMLElement(myInput);
 		myInput.SetValue(GetModel().GetLastAdmTreeSpaceId()==null?"":GetModel().GetLastAdmTreeSpaceId());
 		
-		myInput				= new HTMLInput(4, HTMLHIDDEN_FOLDERSELECTED, "");
+		myInput				= new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_FOLDERSELECTED, "");
 		result.AddInnerHTMLElement(myInput);
 		myInput.SetValue("");		
 		
 		// This starts empty. The tree-opening functions fill it, and treeSubmit reads it.
-		myInput				= new HTMLInput(4, HTMLHIDDEN_TREEREPOST, "");
+		myInput				= new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_TREEREPOST, "");
 		result.AddInnerHTMLElement(myInput);
 		myInput.SetValue("");
 
@@ -457,7 +458,7 @@ public class SavSrchMainDP extends EditorDP
 		myTable.AddInnerHTMLElement(myRow);
 		
 		myCell					= new HTMLTableCell();
-		myInput = new HTMLInput(2, HTMLCHECKBOX_CHECKALL, m_asOwner.GetString(2274, "ptmsgs_portaladminmsgs"));
+		myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_CHECKALL, m_asOwner.GetString(2274, "ptmsgs_portaladminmsgs"));
 		myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
 		// Check-all toggles every form element whose name equals the given checkbox name. These
 		// names must match the row checkboxes in DisplayFolderListItem.
@@ -514,10 +515,10 @@ public class SavSrchMainDP extends EditorDP
 		myRow.AddInnerHTMLElement(myCell);
 		// Only type 20 uses the admin checkbox name; every other type uses the catalog name.
 		if(intType == 20){
-			myInput = new HTMLInput(2, HTMLCHECKBOX_ADMINFOLDER, m_asOwner.GetString(786, "ptmsgs_portaladminmsgs") + " \"" + name + "\"");
+			myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_ADMINFOLDER, m_asOwner.GetString(786, "ptmsgs_portaladminmsgs") + " \"" + name + "\"");
 		}
 		else{
-			myInput = new HTMLInput(2, HTMLCHECKBOX_CATALOGFOLDER, m_asOwner.GetString(786, "ptmsgs_portaladminmsgs") + " \"" + name + "\"");
+			myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_CATALOGFOLDER, m_asOwner.GetString(786, "ptmsgs_portaladminmsgs") + " \"" + name + "\"");
 		}
 		myInput.SetChecked(false);
 		myInput.SetValue(XPConvert.ToString(id));

@@ -20,6 +20,7 @@ import com.lansadex.xpshared.htmlelements.HTMLGenericElement;
 import com.lansadex.xpshared.htmlelements.HTMLH1;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -201,7 +202,7 @@ public class SearchLogReportDetailView extends EditorView
     		
     		HTMLInput myInput = null;
     		
-    		myInput = new HTMLInput(1,
+    		myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE,
     				"in_bu_close",
     				"",
     		"");

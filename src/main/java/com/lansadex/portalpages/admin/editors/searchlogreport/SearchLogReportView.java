@@ -212,7 +212,7 @@ public class SearchLogReportView extends EditorView
                 url.SetDisplayPage("SearchLogReportDetail");
                 url.SetControl("SearchLogReportDetail");
                 url.AddControlArgument("view", ssKey);
-                HTMLInput input = new HTMLInput(1,
+                HTMLInput input = new HTMLInput(HTMLInputTypes.BUTTON_TYPE,
                 		"in_bu_add", "");
                 input.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
                 input.SetValue(m_asOwner
@@ -222,7 +222,7 @@ public class SearchLogReportView extends EditorView
 
                 // Delete button
                 cell = new HTMLTableCell();                
-                input = new HTMLInput(9, "in_su_del", "");                
+                input = new HTMLInput(HTMLInputTypes.SUBMIT_TYPE, "in_su_del", "");                
                 input.SetValue(m_asOwner.GetString(858, "ptmsgs_portaladminmsgs"));
                 input.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
                 // postToSelfAndDeleteReport only calls validatePage for the values 2 and 4, so
@@ -231,7 +231,7 @@ public class SearchLogReportView extends EditorView
                 cell.AddInnerHTMLElement(input); 
                 
                 input = new HTMLInput(
-                		4, "in_hi_selected", "");
+                		HTMLInputTypes.HIDDEN_TYPE, "in_hi_selected", "");
                 input.SetValue(XPConvert.ToString(objectid));
                 cell.AddInnerHTMLElement(input);
 
@@ -390,7 +390,7 @@ public class SearchLogReportView extends EditorView
             HTMLTableCell cell = new HTMLTableCell();
             HTMLInput input;
             input = new HTMLInput(
-					4, "in_hi_selected", "");
+					HTMLInputTypes.HIDDEN_TYPE, "in_hi_selected", "");
 					
 					cell.AddInnerHTMLElement(input);
             row.AddInnerHTMLElement(cell);
@@ -487,7 +487,7 @@ public class SearchLogReportView extends EditorView
 			cell.SetAlign("center");
 			cell.SetVAlign("middle");
 							
-			HTMLInput cb = new HTMLInput(2, DEL_ALL_CB,
+			HTMLInput cb = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, DEL_ALL_CB,
 				DEL_ALL_CB, "");
 			cb.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);	
 				

@@ -21,6 +21,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -150,7 +151,7 @@ public class FeaturesView extends EditorView
             myRow.AddInnerHTMLElement(myCell);
             myCell.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
             myCell.SetAlign("center");
-            HTMLInput myInput = new HTMLInput(2, HTMLCHECKBOX_MYPAGES, m_asOwner.GetString(865, "ptmsgs_portaladminmsgs"));
+            HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_MYPAGES, m_asOwner.GetString(865, "ptmsgs_portaladminmsgs"));
             // The second argument is this row's position among the first-page radios. If rows are
             // reordered, these indexes must be updated too, or the wrong radio is tested.
             myInput.SetOnClick("DisallowUncheck('" + HTMLCHECKBOX_MYPAGES + "','0');");
@@ -173,7 +174,7 @@ public class FeaturesView extends EditorView
             myRow.AddInnerHTMLElement(myCell);
             myCell.SetStyleClass(PTStyleClass.FORM_RADIO);
             myCell.SetAlign("center");
-            myInput = new HTMLInput(7, HTMLRADIO_FIRSTPAGETYPE, m_asOwner.GetString(865, "ptmsgs_portaladminmsgs"));
+            myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_FIRSTPAGETYPE, m_asOwner.GetString(865, "ptmsgs_portaladminmsgs"));
             // The checkbox name is a literal here and again inside the emitted CheckEnabled
             // script. Both must change together with HTMLCHECKBOX_MYPAGES.
             myInput.SetOnClick("CheckEnabled('in_cb_MyPages');");
@@ -221,7 +222,7 @@ public class FeaturesView extends EditorView
             myRow.AddInnerHTMLElement(myCell);
             myCell.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
             myCell.SetAlign("center");
-            myInput = new HTMLInput(2, HTMLCHECKBOX_COMMUNITIES, m_asOwner.GetString(867, "ptmsgs_portaladminmsgs"));
+            myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_COMMUNITIES, m_asOwner.GetString(867, "ptmsgs_portaladminmsgs"));
             myInput.SetOnClick("DisallowUncheck('" + HTMLCHECKBOX_COMMUNITIES + "','1');");
             myInput.SetValue(XPConvert.ToString(2));
             myCell.AddInnerHTMLElement(myInput);
@@ -237,7 +238,7 @@ public class FeaturesView extends EditorView
             myRow.AddInnerHTMLElement(myCell);
             myCell.SetStyleClass(PTStyleClass.FORM_RADIO);
             myCell.SetAlign("center");
-            myInput = new HTMLInput(7, HTMLRADIO_FIRSTPAGETYPE, m_asOwner.GetString(867, "ptmsgs_portaladminmsgs"));
+            myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_FIRSTPAGETYPE, m_asOwner.GetString(867, "ptmsgs_portaladminmsgs"));
             myInput.SetOnClick("CheckEnabled('in_cb_Communities');");
             myCell.AddInnerHTMLElement(myInput);
             intDefaultFirstPageType = ((ISubPortalModelRO) m_model).GetDefaultFirstPageType();
@@ -296,20 +297,20 @@ public class FeaturesView extends EditorView
             // are added as they are.
             mySpan.AddInnerHTMLEncodedString(strHomeCommunity);
 
-            myInput = new HTMLInput(4, HTMLHIDDEN_COMMUNITYID, "");
+            myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_COMMUNITYID, "");
             myInput.SetValue(XPConvert.ToString(((ISubPortalModelRO) m_model).GetHomeCommunityID()));
             myCell.AddInnerHTMLElement(myInput);
-            myInput = new HTMLInput(4, HTMLHIDDEN_COMMUNITYNAME, "");
+            myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_COMMUNITYNAME, "");
             myInput.SetValue(strHomeCommunity);
             myCell.AddInnerHTMLElement(myInput);
             myCell.AddInnerHTMLElement(new HTMLBr());
 
-            myInput = new HTMLInput(4, HTMLHIDDEN_HOME_COMMUNITY_SPACE, "");
+            myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_HOME_COMMUNITY_SPACE, "");
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetValue(((ISubPortalModelRO) m_model).GetCommSubSpaceID());
             // Opens the community tree through openServerCommunityTree, passing the hidden space
             // field so the tree can be reused.
-            myInput = new HTMLInput(1, HTMLBUTTON_CHOOSECOMM, m_asOwner.GetString(871, "ptmsgs_portaladminmsgs"));
+            myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_CHOOSECOMM, m_asOwner.GetString(871, "ptmsgs_portaladminmsgs"));
             myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
             myInput.SetStyle("width: 210");
             // Choose and Create stay disabled unless the Communities radio is the selected first
@@ -322,10 +323,10 @@ public class FeaturesView extends EditorView
             myInput.SetOnClick(JAVASCRIPT_SERVER_COMMTREE + "(document.mainform." + HTMLHIDDEN_HOME_COMMUNITY_SPACE + ");");
             myCell.AddInnerHTMLElement(myInput);
 
-            myInput = new HTMLInput(4, HTMLHIDDEN_COMMEDITORKEY, "");
+            myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_COMMEDITORKEY, "");
             myCell.AddInnerHTMLElement(myInput);
 
-            myInput = new HTMLInput(1, HTMLBUTTON_CREATECOMM, m_asOwner.GetString(873, "ptmsgs_portaladminmsgs"));
+            myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_CREATECOMM, m_asOwner.GetString(873, "ptmsgs_portaladminmsgs"));
             myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
             myInput.SetStyle("width: 210");
             if (2 != intDefaultFirstPageType)
@@ -351,7 +352,7 @@ public class FeaturesView extends EditorView
             myRow.AddInnerHTMLElement(myCell);
             myCell.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
             myCell.SetAlign("center");
-            myInput = new HTMLInput(2, HTMLCHECKBOX_DIRECTORY, m_asOwner.GetString(879, "ptmsgs_portaladminmsgs"));
+            myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_DIRECTORY, m_asOwner.GetString(879, "ptmsgs_portaladminmsgs"));
             // Besides guarding the first-page choice, this also clears or enables the
             // related-resource boxes through UncheckFeatures.
             myInput.SetOnClick("DisallowUncheck('" + HTMLCHECKBOX_DIRECTORY + "','2'); UncheckFeatures();");
@@ -369,7 +370,7 @@ public class FeaturesView extends EditorView
             myRow.AddInnerHTMLElement(myCell);
             myCell.SetStyleClass(PTStyleClass.FORM_RADIO);
             myCell.SetAlign("center");
-            myInput = new HTMLInput(7, HTMLRADIO_FIRSTPAGETYPE, m_asOwner.GetString(879, "ptmsgs_portaladminmsgs"));
+            myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_FIRSTPAGETYPE, m_asOwner.GetString(879, "ptmsgs_portaladminmsgs"));
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetOnClick("CheckEnabled('in_cb_Directory');");
             intDefaultFirstPageType = ((ISubPortalModelRO) m_model).GetDefaultFirstPageType();
@@ -423,17 +424,17 @@ public class FeaturesView extends EditorView
                 strHomeFolder = ((ISubPortalModelRO) m_model).GetHomeFolderName();
             }
             mySpan.AddInnerHTMLEncodedString(strHomeFolder);
-            myInput = new HTMLInput(4, HTMLHIDDEN_FOLDERID, "");
+            myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_FOLDERID, "");
             myInput.SetValue(XPConvert.ToString(((ISubPortalModelRO) m_model).GetHomeFolderID()));
             myCell.AddInnerHTMLElement(myInput);
-            myInput = new HTMLInput(4, HTMLHIDDEN_FOLDERNAME, "");
+            myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_FOLDERNAME, "");
             myInput.SetValue(strHomeFolder);
             myCell.AddInnerHTMLElement(myInput);
             myCell.AddInnerHTMLElement(new HTMLBr());
-            myInput = new HTMLInput(4, HTMLHIDDEN_HOME_FOLDER_SPACE, "");
+            myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_HOME_FOLDER_SPACE, "");
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetValue(((ISubPortalModelRO) m_model).GetFolderSubSpaceID());
-            myInput = new HTMLInput(1, HTMLBUTTON_CHOOSEFOLDER, m_asOwner.GetString(877, "ptmsgs_portaladminmsgs"));
+            myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_CHOOSEFOLDER, m_asOwner.GetString(877, "ptmsgs_portaladminmsgs"));
             myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
             myInput.SetStyle("width: 180");
             // The folder buttons follow the Directory radio in the same way.
@@ -445,10 +446,10 @@ public class FeaturesView extends EditorView
             myInput.SetOnClick(JAVASCRIPT_SERVER_FOLDERTREE + "(document.mainform." + HTMLHIDDEN_HOME_FOLDER_SPACE + ");");
             myCell.AddInnerHTMLElement(myInput);
 
-            myInput = new HTMLInput(4, HTMLHIDDEN_FOLDEREDITORKEY, "");
+            myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_FOLDEREDITORKEY, "");
             myCell.AddInnerHTMLElement(myInput);
 
-            myInput = new HTMLInput(1, HTMLBUTTON_CREATEFOLDER, m_asOwner.GetString(878, "ptmsgs_portaladminmsgs"));
+            myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_CREATEFOLDER, m_asOwner.GetString(878, "ptmsgs_portaladminmsgs"));
             myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
             myInput.SetStyle("width: 180");
             if (4 != intDefaultFirstPageType)
@@ -480,7 +481,7 @@ public class FeaturesView extends EditorView
             // RelPortlets, RelExperts and RelContentMgrs boxes. Each box posts its bit as its
             // value.
             int intRelRes = ((ISubPortalModelRO) m_model).GetRelatedResourcesAccessTypes();
-            myInput = new HTMLInput(2, HTMLCHECKBOX_RELCOMM, "");
+            myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_RELCOMM, "");
             myInput.SetValue(XPConvert.ToString(1));
             // A related box whose bit is set is always rendered checked and enabled. An unset box
             // is disabled only when the Directory bit (4) is missing. intAccessType here is the
@@ -502,7 +503,7 @@ public class FeaturesView extends EditorView
             myRow.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
             myCell = new HTMLTableCell();
             myRow.AddInnerHTMLElement(myCell);
-            myInput = new HTMLInput(2, HTMLCHECKBOX_RELFOLDERS, "");
+            myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_RELFOLDERS, "");
             myInput.SetValue(XPConvert.ToString(2));
             if ((2 & intRelRes) != 0)
             {
@@ -520,7 +521,7 @@ public class FeaturesView extends EditorView
             myRow.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
             myCell = new HTMLTableCell();
             myRow.AddInnerHTMLElement(myCell);
-            myInput = new HTMLInput(2, HTMLCHECKBOX_RELPORTLETS, "");
+            myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_RELPORTLETS, "");
             myInput.SetValue(XPConvert.ToString(4));
             if ((4 & intRelRes) != 0)
             {
@@ -538,7 +539,7 @@ public class FeaturesView extends EditorView
             myRow.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
             myCell = new HTMLTableCell();
             myRow.AddInnerHTMLElement(myCell);
-            myInput = new HTMLInput(2, HTMLCHECKBOX_RELEXPERTS, "");
+            myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_RELEXPERTS, "");
             myInput.SetValue(XPConvert.ToString(8));
             if ((8 & intRelRes) != 0)
             {
@@ -556,7 +557,7 @@ public class FeaturesView extends EditorView
             myRow.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
             myCell = new HTMLTableCell();
             myRow.AddInnerHTMLElement(myCell);
-            myInput = new HTMLInput(2, HTMLCHECKBOX_RELCONTENTMGRS, "");
+            myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_RELCONTENTMGRS, "");
             myInput.SetValue(XPConvert.ToString(16));
             if ((0x10 & intRelRes) != 0)
             {

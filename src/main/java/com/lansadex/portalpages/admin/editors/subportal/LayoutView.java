@@ -17,6 +17,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSelect;
@@ -74,7 +75,7 @@ public class LayoutView
       myCell.SetAlign("center");
       myRow.AddInnerHTMLElement(myCell);
       
-      HTMLInput myInput = new HTMLInput(2, "in_cb_layout", this.m_asOwner.GetString(3205, "ptmsgs_portaladminmsgs"));
+      HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, "in_cb_layout", this.m_asOwner.GetString(3205, "ptmsgs_portaladminmsgs"));
       myCell.AddInnerHTMLElement(myInput);
       myInput.SetValue("1");
       myInput.SetChecked(this.m_SubPortalModel.GetLayoutEnabled());

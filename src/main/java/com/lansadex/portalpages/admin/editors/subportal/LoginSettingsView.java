@@ -14,6 +14,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -114,11 +115,11 @@ public class LoginSettingsView extends EditorView
       // These two inputs go into the top-level collection, not a table cell, so they sit outside
       // the layout. Their literal names must stay equal to HTMLHIDDEN_SELECTED_GUEST and
       // HTMLHIDDEN_GUEST_TREE_SUBSPACEID and to the names the generated script reads.
-      HTMLInput myInput = new HTMLInput(4, "in_hi_guest", "");
+      HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_guest", "");
       result.AddInnerHTMLElement(myInput);
       // The int ID is turned into text, for example 17 becomes "17".
       myInput.SetValue(XPConvert.ToString(nSelectedGuestID));
-      myInput = new HTMLInput(4, "in_hi_guest_tree", "");
+      myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_guest_tree", "");
       result.AddInnerHTMLElement(myInput);
 
       String strGuestTreeSubSpaceID = ((ISubPortalModelRO)this.m_model).GetGuestTreeSubSpaceID();
@@ -127,7 +128,7 @@ public class LoginSettingsView extends EditorView
       if (null == strGuestTreeSubSpaceID) myInput.SetValue("");
       else
         myInput.SetValue(strGuestTreeSubSpaceID);
-      myInput = new HTMLInput(1, "in_bu_selectguest", "");
+      myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, "in_bu_selectguest", "");
       myCell.AddInnerHTMLElement(myInput);
       myInput.SetValue(m_asOwner.GetString(3032, "ptmsgs_portaladminmsgs"));
       myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
@@ -188,7 +189,7 @@ public class LoginSettingsView extends EditorView
         myCell.SetWidth("1%");
         myCell.SetAlign("center");
         myRow.AddInnerHTMLElement(myCell);
-        myInput = new HTMLInput(7, "in_ra_login", loginOptions[i]);
+        myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, "in_ra_login", loginOptions[i]);
         myCell.AddInnerHTMLElement(myInput);
         myInput.SetValue(loginOptionValues[i]);
         if (i == selectedLoginOption) myInput.SetChecked(true);
@@ -251,7 +252,7 @@ public class LoginSettingsView extends EditorView
         myCell.SetWidth("1%");
         myCell.SetAlign("center");
         myRow.AddInnerHTMLElement(myCell);
-        myInput = new HTMLInput(7, "in_ra_logout", logoutOptions[i]);
+        myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, "in_ra_logout", logoutOptions[i]);
         myCell.AddInnerHTMLElement(myInput);
         myInput.SetValue(logoutOptionValues[i]);
         if (i == selectedLogoutOption) myInput.SetChecked(true);
@@ -298,7 +299,7 @@ public class LoginSettingsView extends EditorView
       myCell.SetWidth("1%");
       myCell.SetAlign("center");
       myRow.AddInnerHTMLElement(myCell);
-      myInput = new HTMLInput(2, "in_cb_sso", m_asOwner.GetString(2814, "ptmsgs_portaladminmsgs"));
+      myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, "in_cb_sso", m_asOwner.GetString(2814, "ptmsgs_portaladminmsgs"));
       myCell.AddInnerHTMLElement(myInput);
       // A checked box submits "0". Browsers do not submit disabled controls, so in the locked case
       // below this field is absent from the post.

@@ -15,6 +15,7 @@ import com.lansadex.xpshared.htmlelements.HTMLComment;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLP;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -87,7 +88,7 @@ public class NavigationView extends EditorView
         myRow.AddInnerHTMLElement(myCell);
         // Every radio shares the name in_ra_Navigation, equal to HTMLRADIO_NAVIGATION, so only one
         // can be chosen. The submitted value is the type's numeric ID.
-        HTMLInput myInput = new HTMLInput(7, "in_ra_Navigation", XPConvert.ToString(thisNav.GetName(sLang)));
+        HTMLInput myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, "in_ra_Navigation", XPConvert.ToString(thisNav.GetName(sLang)));
         myInput.SetValue(XPConvert.ToString(thisNav.GetID()));
         // A radio is preselected only when its ID equals the model's scheme. If none matches, no
         // radio starts checked.

@@ -21,6 +21,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -274,7 +275,7 @@ public class SelectAdminFolderView extends SelectPTObjectView {
                   
           // The input's name must equal the Input argument of the parent-folder tree so the tree
           // writes into it. Its first value is that tree's subspace key.
-          HTMLInput myInput = new HTMLInput(4, ((ISelectPTObjectModelRO) m_model).GetUniqueString(HTMLHIDDEN_ADMINFOLDER_SPACE),"");
+          HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, ((ISelectPTObjectModelRO) m_model).GetUniqueString(HTMLHIDDEN_ADMINFOLDER_SPACE),"");
           myCell.AddInnerHTMLElement(myInput);
           myInput.SetValue("SubPortalAdminFolderSubSpace");
       }

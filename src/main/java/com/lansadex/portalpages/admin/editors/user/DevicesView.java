@@ -10,6 +10,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -60,7 +61,7 @@ public class DevicesView extends EditorView
             myCell = new HTMLTableCell();
             myRow.AddInnerHTMLElement(myCell);
             
-            HTMLInput myInput = new HTMLInput(10, HTMLINPUT_USR_NAME, "This is an input");
+            HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_USR_NAME, "This is an input");
             myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
             myInput.SetSize(20);
           
@@ -87,7 +88,7 @@ public class DevicesView extends EditorView
             myCell = new HTMLTableCell();
             myRow.AddInnerHTMLElement(myCell);
             
-            myInput = new HTMLInput(6, HTMLINPUT_PSSWRD, "Password");
+            myInput = new HTMLInput(HTMLInputTypes.PASSWORD_TYPE, HTMLINPUT_PSSWRD, "Password");
             myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
             myInput.SetSize(20);
           
@@ -113,7 +114,7 @@ public class DevicesView extends EditorView
             myCell = new HTMLTableCell();
             myRow.AddInnerHTMLElement(myCell);
             
-            myInput = new HTMLInput(6, HTMLINPUT_CNFRM_PSSWRD, "Password");
+            myInput = new HTMLInput(HTMLInputTypes.PASSWORD_TYPE, HTMLINPUT_CNFRM_PSSWRD, "Password");
             myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
             myInput.SetSize(20);
           

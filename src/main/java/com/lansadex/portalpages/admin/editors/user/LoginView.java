@@ -11,6 +11,7 @@ import com.lansadex.xpshared.htmlelements.HTMLBr;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -111,7 +112,7 @@ public class LoginView extends EditorView
 			myCell = new HTMLTableCell();
 			myRow.AddInnerHTMLElement(myCell);
 			// 10: text input
-			HTMLInput myInput = new HTMLInput(10, "in_tx_CreateName", "This is an input");
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, "in_tx_CreateName", "This is an input");
 			myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 			myInput.SetValue(((IUserModelRO)m_model).GetLoginName());
 			myCell.AddInnerHTMLElement(myInput);
@@ -136,7 +137,7 @@ public class LoginView extends EditorView
 			myCell = new HTMLTableCell();
 			myRow.AddInnerHTMLElement(myCell);
 			// 6: password input
-			myInput = new HTMLInput(6, "in_pw_CreateLogin", "This is an input");
+			myInput = new HTMLInput(HTMLInputTypes.PASSWORD_TYPE, "in_pw_CreateLogin", "This is an input");
 			myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 			myInput.SetValue(((IUserModelRO)m_model).GetPassword());
 			// Browsers do not submit disabled inputs. In these three cases no password value is
@@ -162,7 +163,7 @@ public class LoginView extends EditorView
 			
 			myCell = new HTMLTableCell();
 			myRow.AddInnerHTMLElement(myCell);
-			myInput = new HTMLInput(6, "in_pw_ConfirmLogin", "This is an input");
+			myInput = new HTMLInput(HTMLInputTypes.PASSWORD_TYPE, "in_pw_ConfirmLogin", "This is an input");
 			myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 			myInput.SetValue(((IUserModelRO)m_model).GetConfirmPassword());
 			if(bEditingDefaultProfileUser || !bIsLansadexAuthSource || bEditingGuestUser)
@@ -205,7 +206,7 @@ public class LoginView extends EditorView
 			myCell = new HTMLTableCell();
 			myRow.AddInnerHTMLElement(myCell);
 			// 2: checkbox input
-			myInput = new HTMLInput(2, "in_cb_Input", "This is an input");
+			myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, "in_cb_Input", "This is an input");
 			myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
 			myInput.SetChecked(((IUserModelRO)m_model).GetCheckBox());
 			// Unlike the password fields, this checkbox ignores the auth source. It is disabled
@@ -224,7 +225,7 @@ public class LoginView extends EditorView
 			myCell.SetStyleClass(PTStyleClass.OBJECT_SUBTITLE);
 			myCell = new HTMLTableCell();
 			myRow.AddInnerHTMLElement(myCell);
-			myInput = new HTMLInput(2, "in_cb_guest", "This is an input");
+			myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, "in_cb_guest", "This is an input");
 			myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
 			// The box starts checked exactly when the guest user is being edited.
 			myInput.SetChecked(bEditingGuestUser);

@@ -9,6 +9,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
 import com.lansadex.xpshared.htmlelements.HTMLTableRow;
@@ -91,7 +92,7 @@ public class XUIView extends EditorView
             myCell.AddInnerHTMLString(myModel.GetHTMLForXUIPage(_nXUIPageID));
             
             // Hidden input carrying the page ID
-            HTMLInput myInput = new HTMLInput(4, HTMLHIDDEN_XUI_PAGEID, "");
+            HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_XUI_PAGEID, "");
             myInput.SetValue(XPConvert.ToString(_nXUIPageID));
             myCell.AddInnerHTMLElement(myInput);
         }

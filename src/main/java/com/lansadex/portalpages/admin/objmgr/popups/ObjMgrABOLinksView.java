@@ -19,6 +19,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLGenericElement;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -104,7 +105,7 @@ public class ObjMgrABOLinksView implements IView
 			HTMLTableCell myCell = new HTMLTableCell();
 			myRow.AddInnerHTMLElement( myCell );
 
-			HTMLInput myInput = new HTMLInput( 1, HTMLBUTTON_CLOSE, "" );
+			HTMLInput myInput = new HTMLInput( HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_CLOSE, "" );
 			myCell.AddInnerHTMLElement( myInput );
 			myInput.SetValue( m_asOwner.GetString( 1210, "ptmsgs_portaladminmsgs" ) );
 			myInput.SetStyleClass( PTStyleClass.FORM_BTN_TEXT );

@@ -15,6 +15,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLGenericElement;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -146,7 +147,7 @@ public class ObjMgrDeleteWarningsView implements IView
 			myCell.SetNoWrap(true);
 			myRow.AddInnerHTMLElement( myCell );
 
-			HTMLInput myInput = new HTMLInput( 1, HTMLBUTTON_APPLY_NOW, "" );
+			HTMLInput myInput = new HTMLInput( HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_APPLY_NOW, "" );
 			myCell.AddInnerHTMLElement( myInput );
 			myInput.SetValue( m_asOwner.GetString( 1212, "ptmsgs_portaladminmsgs" ) );
 			myInput.SetStyleClass( PTStyleClass.FORM_BTN_TEXT );
@@ -158,7 +159,7 @@ public class ObjMgrDeleteWarningsView implements IView
 			// Apply Later is offered only when a folder or page template is part of the delete.
 			if (bFolders || bPageTemplates)
 			{
-				myInput = new HTMLInput( 1, HTMLBUTTON_APPLY_LATER, "");
+				myInput = new HTMLInput( HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_APPLY_LATER, "");
 				myCell.AddInnerHTMLElement( myInput );
 				myInput.SetValue( m_asOwner.GetString( 1213, "ptmsgs_portaladminmsgs" ) );
 				myInput.SetStyleClass( PTStyleClass.FORM_BTN_TEXT );
@@ -166,7 +167,7 @@ public class ObjMgrDeleteWarningsView implements IView
 				myCell.AddInnerHTMLString("&nbsp;");
 			}
 			
-			myInput = new HTMLInput( 1, HTMLBUTTON_CANCEL, "");
+			myInput = new HTMLInput( HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_CANCEL, "");
 			myCell.AddInnerHTMLElement( myInput );
 			myInput.SetValue( m_asOwner.GetString( 1214, "ptmsgs_portaladminmsgs" ) );
 			myInput.SetStyleClass( PTStyleClass.FORM_BTN_TEXT );

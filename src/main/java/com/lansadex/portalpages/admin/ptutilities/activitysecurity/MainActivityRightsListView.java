@@ -21,6 +21,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -359,7 +360,7 @@ public class MainActivityRightsListView extends ExpListView {
 		// CountCheckedRows or posted for deletion.
 		if (!bIntrinsic)
 		{
-			HTMLInput myInput = new HTMLInput(2, ((IExpListModelRO)m_model).GetUniqueString("in_cb_DelRow"), ((IExpListModelRO)m_model).GetDeleteIconAlt());
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, ((IExpListModelRO)m_model).GetUniqueString("in_cb_DelRow"), ((IExpListModelRO)m_model).GetDeleteIconAlt());
 			myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
 			// The checkbox value is the row index, and every checkbox shares the in_cb_DelRow
 			// name. The client scripts find the boxes by this name, so it must match the name used

@@ -9,6 +9,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScriptCollection;
 
 /**
@@ -76,12 +77,12 @@ public class AutomationServerDP extends EditorDP
             myHTMLCollection.AddInnerHTMLElement( CreateLeftNavBar( myMainHTMLCollection ) );
 
             // Insert the hidden fields
-            HTMLInput myInput = new HTMLInput(4, HTMLHIDDEN_POPUP_NAME, "" );
+            HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_POPUP_NAME, "" );
             // The hidden inputs go outside the inner panel and start with empty values. Form code
             // reads them back by these constant names.
             myHTMLCollection.AddInnerHTMLElement(myInput);
 
-            myInput = new HTMLInput(4, HTMLHIDDEN_POPUP_NETADDR, "" );
+            myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_POPUP_NETADDR, "" );
             myHTMLCollection.AddInnerHTMLElement(myInput);
         }
         catch(HTMLException htmle)

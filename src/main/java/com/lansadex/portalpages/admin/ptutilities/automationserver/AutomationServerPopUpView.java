@@ -12,6 +12,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLH1;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -103,7 +104,7 @@ public class AutomationServerPopUpView extends EditorView
             mySpan.AddInnerHTMLString(m_asOwner.GetString(1455, "ptmsgs_portaladminmsgs") + "<br>");
             
             // Server Name Text Box
-            HTMLInput myInput = new HTMLInput(10,HTMLINPUT_SERVERNAME, "");
+            HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE,HTMLINPUT_SERVERNAME, "");
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
             myInput.SetSize(60);
@@ -122,7 +123,7 @@ public class AutomationServerPopUpView extends EditorView
             mySpan.AddInnerHTMLString(m_asOwner.GetString(1456, "ptmsgs_portaladminmsgs") + "<br>");
           
             // Network Address Text Box
-            myInput = new HTMLInput(10,HTMLINPUT_NETNAME, "");
+            myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE,HTMLINPUT_NETNAME, "");
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
             myInput.SetSize(60);
@@ -137,7 +138,7 @@ public class AutomationServerPopUpView extends EditorView
             myCell.SetAlign("center");
             
             // Button Done
-            myInput = new HTMLInput(1,HTMLBUTTON_DONE, ""); 
+            myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE,HTMLBUTTON_DONE, ""); 
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetValue(m_asOwner.GetString(1451, "ptmsgs_portaladminmsgs")); 
             myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
@@ -146,7 +147,7 @@ public class AutomationServerPopUpView extends EditorView
             myInput.SetOnClick("OnDone(); return false;");
             
             // Button Cancel
-            myInput = new HTMLInput(1,HTMLBUTTON_CANCEL, ""); 
+            myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE,HTMLBUTTON_CANCEL, ""); 
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetValue(m_asOwner.GetString(1452, "ptmsgs_portaladminmsgs")); 
             myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);

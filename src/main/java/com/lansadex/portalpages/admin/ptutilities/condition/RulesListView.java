@@ -10,6 +10,7 @@ import com.lansadex.xpshared.htmlelements.HTMLBr;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
 
 /**
@@ -190,7 +191,7 @@ public class RulesListView extends SelectPTObjectView
         myCell.SetStyleClass(PTStyleClass.LIST_TEXT);
 
         //Checkbox creation
-        myInput = new HTMLInput(2,((IRulesListModelRO)m_model).GetUniqueString("in_cb_DelRow"),((IRulesListModelRO)m_model).GetDeleteIconAlt());
+        myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE,((IRulesListModelRO)m_model).GetUniqueString("in_cb_DelRow"),((IRulesListModelRO)m_model).GetDeleteIconAlt());
         myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
         // The checkbox value is the row index, not the object ID.
         myInput.SetValue(XPConvert.ToString(_nRowIndex));

@@ -21,6 +21,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -295,7 +296,7 @@ public class LockboxListView extends ExpListView
         myCell.SetStyleClass(PTStyleClass.LIST_TEXT);
 
         // 2 is the checkbox input type
-        HTMLInput myInput = new HTMLInput(2, ((IExpListModelRO)m_model).GetUniqueString("in_cb_DelRow"), ((IExpListModelRO)m_model).GetDeleteIconAlt());
+        HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, ((IExpListModelRO)m_model).GetUniqueString("in_cb_DelRow"), ((IExpListModelRO)m_model).GetDeleteIconAlt());
         myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
         myInput.SetValue(XPConvert.ToString(_nRowIndex));
         myCell.AddInnerHTMLElement(myInput);

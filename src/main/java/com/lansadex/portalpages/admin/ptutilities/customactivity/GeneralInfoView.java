@@ -9,6 +9,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -87,7 +88,7 @@ public class GeneralInfoView extends EditorView
 				myCell.AddInnerHTMLString(strActivityName);
 			else
 			{
-				HTMLInput myInput = new HTMLInput(10, HTMLINPUT_CREATE_NAME, "This is an input");
+				HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_CREATE_NAME, "This is an input");
 				myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 				myInput.SetValue(strActivityName);
 				myInput.SetSize(CREATE_NAME_SIZE);
@@ -110,7 +111,7 @@ public class GeneralInfoView extends EditorView
 				myCell.AddInnerHTMLString(strActivityDescription);
 			else
 			{
-				HTMLInput myInput = new HTMLInput(10, HTMLINPUT_CREATE_DESC, "This is an input");
+				HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_CREATE_DESC, "This is an input");
 				myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 				myInput.SetValue(strActivityDescription);
 				myInput.SetSize(CREATE_DESC_SIZE);
@@ -133,7 +134,7 @@ public class GeneralInfoView extends EditorView
 				myCell.AddInnerHTMLString(strActivityURI);
 			else
 			{
-				HTMLInput myInput = new HTMLInput(10, HTMLINPUT_CREATE_URI, "This is an input");
+				HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_CREATE_URI, "This is an input");
 				myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 				myInput.SetValue(strActivityURI);
 				myInput.SetSize(CREATE_URI_SIZE);

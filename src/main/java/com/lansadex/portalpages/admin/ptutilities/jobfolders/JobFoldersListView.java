@@ -21,6 +21,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -229,14 +230,14 @@ public class JobFoldersListView extends SelectPTObjectView
       result.AddInnerHTMLElement(myComment);
 
       // These three inputs are emitted with empty values.
-      HTMLInput myInput = new HTMLInput(4, ((IExpListModelRO)this.m_model).GetUniqueString("in_hi_RowIndex"), "");
+      HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, ((IExpListModelRO)this.m_model).GetUniqueString("in_hi_RowIndex"), "");
       result.AddInnerHTMLElement(myInput);
-      myInput = new HTMLInput(4, ((IExpListModelRO)this.m_model).GetUniqueString("in_hi_MoveAction"), "");
+      myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, ((IExpListModelRO)this.m_model).GetUniqueString("in_hi_MoveAction"), "");
       result.AddInnerHTMLElement(myInput);
-      myInput = new HTMLInput(4, ((IExpListModelRO)this.m_model).GetUniqueString("in_hi_ColumnID"), "");
+      myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, ((IExpListModelRO)this.m_model).GetUniqueString("in_hi_ColumnID"), "");
       result.AddInnerHTMLElement(myInput);
       // The tree space ID that OpenTree reads: empty starts a new tree, else that tree is refreshed.
-      myInput = new HTMLInput(4, ((ISelectPTObjectModelRO)this.m_model).GetUniqueString("in_hi_TreeSpaceID"), ((ISelectPTObjectModelRO)this.m_model).GetTreeSpaceID());
+      myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, ((ISelectPTObjectModelRO)this.m_model).GetUniqueString("in_hi_TreeSpaceID"), ((ISelectPTObjectModelRO)this.m_model).GetTreeSpaceID());
       result.AddInnerHTMLElement(myInput);
 
       HTMLTable myTable = new HTMLTable();
@@ -497,7 +498,7 @@ public class JobFoldersListView extends SelectPTObjectView
     myCell.SetStyleClass(PTStyleClass.LIST_TEXT);
     // Every row's checkbox shares one name. Each row is told apart by its value, which is the
     // row's index in the data.
-    HTMLInput myInput = new HTMLInput(2, ((IExpListModelRO)this.m_model).GetUniqueString("in_cb_DelRow"), ((IExpListModelRO)this.m_model).GetDeleteIconAlt());
+    HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, ((IExpListModelRO)this.m_model).GetUniqueString("in_cb_DelRow"), ((IExpListModelRO)this.m_model).GetDeleteIconAlt());
 
     myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
     myInput.SetValue(XPConvert.ToString(_nRowIndex));

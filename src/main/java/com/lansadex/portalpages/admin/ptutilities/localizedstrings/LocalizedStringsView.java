@@ -16,6 +16,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLGenericElement;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -83,7 +84,7 @@ public class LocalizedStringsView extends EditorView{
 				myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);	
 				myRow.AddInnerHTMLElement(myCell);
 
-				HTMLInput myInput = new HTMLInput(1, "in_bu_Download", m_asOwner.GetString(2181, "ptmsgs_portaladminmsgs"));
+				HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, "in_bu_Download", m_asOwner.GetString(2181, "ptmsgs_portaladminmsgs"));
 				myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);    
 				myInput.SetValue(m_asOwner.GetString(2181, "ptmsgs_portaladminmsgs"));
 				myCell.AddInnerHTMLElement(myInput);			
@@ -120,7 +121,7 @@ public class LocalizedStringsView extends EditorView{
 				
 				myCell.AddInnerHTMLString("&nbsp;");
 			
-				myInput = new HTMLInput(1, "in_bu_Done", "");
+				myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, "in_bu_Done", "");
 				myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
 				myInput.SetValue(m_asOwner.GetString(1521, "ptmsgs_portaladminmsgs"));
 				// The button only calls the script. The script checks for a chosen file and then

@@ -26,6 +26,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -133,7 +134,7 @@ public class ObjectLockManagerView extends EditorView
 			myCell.SetWidth( "20" );
 			myRow.AddInnerHTMLElement( myCell );
 
-			HTMLInput myInput = new HTMLInput( 2, HTMLCHECKBOX_CHECKALL,  
+			HTMLInput myInput = new HTMLInput( HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_CHECKALL,  
 					m_asOwner.GetString(1552, 
 							"ptmsgs_portaladminmsgs") );
 			myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
@@ -446,7 +447,7 @@ public class ObjectLockManagerView extends EditorView
 
 					// Every row checkbox shares the name HTMLCHECKBOX_LOCKED; the check-all script
 					// finds the row boxes by this exact name.
-					HTMLInput myInput = new HTMLInput( 2, HTMLCHECKBOX_LOCKED,  
+					HTMLInput myInput = new HTMLInput( HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_LOCKED,  
 							m_asOwner.GetString(1553, 
 									"ptmsgs_portaladminmsgs") );
 					// The submitted value is the row's position k in arrLocks, not an object ID,

@@ -8,6 +8,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -86,7 +87,7 @@ public class ArchivingAgentView extends EditorView
 					myRow.AddInnerHTMLElement(myCell);
 					myCell.SetNoWrap(true);
 	
-						HTMLInput myInput = new HTMLInput(10, HTMLINPUT_ARCHIVE_PATH, "");
+						HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_ARCHIVE_PATH, "");
 						myCell.AddInnerHTMLElement(myInput);
 						myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 						// The model must implement IAuditManagerModelRO. Otherwise the cast fails,
@@ -113,7 +114,7 @@ public class ArchivingAgentView extends EditorView
 					myRow.AddInnerHTMLElement(myCell);
 					myCell.SetNoWrap(true);
 	
-						myInput = new HTMLInput(10, HTMLINPUT_DAYSINDB, "");
+						myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_DAYSINDB, "");
 						myCell.AddInnerHTMLElement(myInput);
 						myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 						// String concatenation turns the number into text, so 30 shows as "30".
@@ -139,7 +140,7 @@ public class ArchivingAgentView extends EditorView
 					myRow.AddInnerHTMLElement(myCell);
 					myCell.SetNoWrap(true);
 	
-						myInput = new HTMLInput(10, HTMLINPUT_DAYSINFILES, "");
+						myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_DAYSINFILES, "");
 						myCell.AddInnerHTMLElement(myInput);
 						myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 						myInput.SetValue(""+((IAuditManagerModelRO)m_model).GetDaysInFiles()+"");

@@ -14,6 +14,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -167,7 +168,7 @@ public class AuditQueryResultView extends EditorView
             myCell.SetAlign("right");
 			if (intPrevMsgNum >= 0) {
                 //add previous messages button
-                myInput = new HTMLInput(1,HTMLBUTTON_PREVIOUS,m_asOwner.GetString(1382, "ptmsgs_portaladminmsgs"));
+                myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE,HTMLBUTTON_PREVIOUS,m_asOwner.GetString(1382, "ptmsgs_portaladminmsgs"));
                 myCell.AddInnerHTMLElement(myInput);
                 myInput.SetValue(m_asOwner.GetString(1381, "ptmsgs_portaladminmsgs"));
                 myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
@@ -184,7 +185,7 @@ public class AuditQueryResultView extends EditorView
 			// count of 11 shows the button and a count of 10 does not.
 			if (((IAuditManagerModelRO)m_model).GetQueryCount() >= ((IAuditManagerModelRO)m_model).GetResultsPerPage() + 1){
                 //add next messages button
-                myInput = new HTMLInput(1,HTMLBUTTON_NEXT,m_asOwner.GetString(1384, "ptmsgs_portaladminmsgs"));
+                myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE,HTMLBUTTON_NEXT,m_asOwner.GetString(1384, "ptmsgs_portaladminmsgs"));
                 myCell.AddInnerHTMLElement(myInput);
                 myInput.SetValue(m_asOwner.GetString(1383, "ptmsgs_portaladminmsgs"));
                 myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);

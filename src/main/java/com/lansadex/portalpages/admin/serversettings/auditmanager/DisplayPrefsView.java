@@ -9,6 +9,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -81,7 +82,7 @@ public class DisplayPrefsView extends EditorView
 			mySpan.SetStyleClass(PTStyleClass.OBJECT_TEXT);
 			// Both sort inputs use the same name, so they form a single group and only one can be
 			// selected.
-			myInput = new HTMLInput(7, HTMLRADIO_SORTTYPE, m_asOwner.GetString(1388, "ptmsgs_portaladminmsgs"));
+			myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_SORTTYPE, m_asOwner.GetString(1388, "ptmsgs_portaladminmsgs"));
 			myInput.SetStyleClass(PTStyleClass.FORM_RADIO);
 			myInput.SetValue(XPConvert.ToString(iNewestFirst));
 			if (((IAuditManagerModelRO)m_model).GetSortType() == iNewestFirst) {
@@ -104,7 +105,7 @@ public class DisplayPrefsView extends EditorView
 			myCell.AddInnerHTMLElement(mySpan);
 			mySpan.SetStyleClass(PTStyleClass.OBJECT_TEXT);
 
-			myInput = new HTMLInput(7, HTMLRADIO_SORTTYPE, m_asOwner.GetString(1389, "ptmsgs_portaladminmsgs"));
+			myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_SORTTYPE, m_asOwner.GetString(1389, "ptmsgs_portaladminmsgs"));
 			myInput.SetStyleClass(PTStyleClass.FORM_RADIO);
 			myInput.SetValue(XPConvert.ToString(iOldestFirst));
 			if (((IAuditManagerModelRO)m_model).GetSortType() == iOldestFirst) {
@@ -127,7 +128,7 @@ public class DisplayPrefsView extends EditorView
 			myCell = new HTMLTableCell();
 			myRow.AddInnerHTMLElement(myCell);
 			myCell.SetNoWrap(true);
-			myInput = new HTMLInput(10, HTMLINPUT_RESULTSPERPAGE, "");
+			myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_RESULTSPERPAGE, "");
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 			// String concatenation turns the model's int into the field's text.

@@ -8,6 +8,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -143,7 +144,7 @@ public class MessageDeleteView extends EditorView {
 		 myCell = new HTMLTableCell();
 		 myRow.AddInnerHTMLElement(myCell);			 			
 
-		 HTMLInput myInput = new HTMLInput (2,HTMLCHECKBOX_ITEM_CHANGE, "");				
+		 HTMLInput myInput = new HTMLInput (HTMLInputTypes.CHECKBOX_TYPE,HTMLCHECKBOX_ITEM_CHANGE, "");				
 		 boolean bSetChecked = (iMessageTypeValue & 1) == 1 ? true : false; 
 		 myInput.SetChecked(bSetChecked);
 		 myCell.AddInnerHTMLElement(myInput);
@@ -157,7 +158,7 @@ public class MessageDeleteView extends EditorView {
 		 myCell = new HTMLTableCell(); 		 
 		 myRow.AddInnerHTMLElement(myCell);						 		
 		 
-		 myInput = new HTMLInput (2,HTMLCHECKBOX_SECURITY_CHANGE, "");				
+		 myInput = new HTMLInput (HTMLInputTypes.CHECKBOX_TYPE,HTMLCHECKBOX_SECURITY_CHANGE, "");				
 		 bSetChecked = (iMessageTypeValue & 4) == 4 ? true : false; 
 		 myInput.SetChecked(bSetChecked);
 		 myCell.AddInnerHTMLElement(myInput);
@@ -177,7 +178,7 @@ public class MessageDeleteView extends EditorView {
 		 myRow.AddInnerHTMLElement(myCell);						 		
 			 
 			 
-		 myInput = new HTMLInput (2,HTMLCHECKBOX_ITEM_DELETION, "");				
+		 myInput = new HTMLInput (HTMLInputTypes.CHECKBOX_TYPE,HTMLCHECKBOX_ITEM_DELETION, "");				
 		 // Masking with 0x10 leaves either 0 or 16, so comparing with 16 is a plain bit test like
 		 // the others.
 		 bSetChecked = (iMessageTypeValue & 0x10) == 16 ? true : false; 
@@ -193,7 +194,7 @@ public class MessageDeleteView extends EditorView {
 		 myCell = new HTMLTableCell(); 		 
 		 myRow.AddInnerHTMLElement(myCell);						 		
 		 
-		 myInput = new HTMLInput (2,HTMLCHECKBOX_USER_LOGIN, "");				
+		 myInput = new HTMLInput (HTMLInputTypes.CHECKBOX_TYPE,HTMLCHECKBOX_USER_LOGIN, "");				
 		 bSetChecked = (iMessageTypeValue & 8) == 8 ? true : false; 
 		 myInput.SetChecked(bSetChecked);
 		 myCell.AddInnerHTMLElement(myInput);
@@ -212,7 +213,7 @@ public class MessageDeleteView extends EditorView {
 		 myCell = new HTMLTableCell(); 		 
 		 myRow.AddInnerHTMLElement(myCell);						 		
 		 
-		 myInput = new HTMLInput (2,HTMLCHECKBOX_LOCKED_ACCOUNT, "");				
+		 myInput = new HTMLInput (HTMLInputTypes.CHECKBOX_TYPE,HTMLCHECKBOX_LOCKED_ACCOUNT, "");				
 		 bSetChecked = (iMessageTypeValue & 0x20) == 32 ? true : false; 
 		 myInput.SetChecked(bSetChecked);
 		 myCell.AddInnerHTMLElement(myInput);
@@ -228,7 +229,7 @@ public class MessageDeleteView extends EditorView {
 
 		 					
 		 
-		 myInput = new HTMLInput (2,HTMLCHECKBOX_GLOBAL_SYSTEM_CHANGE, "");				
+		 myInput = new HTMLInput (HTMLInputTypes.CHECKBOX_TYPE,HTMLCHECKBOX_GLOBAL_SYSTEM_CHANGE, "");				
 		 bSetChecked = (iMessageTypeValue & 2) == 2 ? true : false; 
 		 myInput.SetChecked(bSetChecked);
 		 myCell.AddInnerHTMLElement(myInput);
@@ -255,7 +256,7 @@ public class MessageDeleteView extends EditorView {
  		myCell = new HTMLTableCell(); 		 
  		myRow.AddInnerHTMLElement(myCell);
  		           
-        myInput = new HTMLInput (2,HTMLCHECKBOX_DELETEACTION, "");				        
+        myInput = new HTMLInput (HTMLInputTypes.CHECKBOX_TYPE,HTMLCHECKBOX_DELETEACTION, "");				        
         // The box is checked only when the model returns exactly 1. Any other value, including
         // other nonzero ones, leaves it unchecked.
         myInput.SetChecked(1 ==  ((IAuditManagerModelRO) m_model).GetDeleteAction() ? true : false);

@@ -8,6 +8,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -111,7 +112,7 @@ public class MessageTypesView extends EditorView {
 		 myCell = new HTMLTableCell();
 		 myRow.AddInnerHTMLElement(myCell);			 			
 
-		 HTMLInput myInput = new HTMLInput (2,HTMLCHECKBOX_ITEM_CHANGE, "");				
+		 HTMLInput myInput = new HTMLInput (HTMLInputTypes.CHECKBOX_TYPE,HTMLCHECKBOX_ITEM_CHANGE, "");				
 		 boolean bSetChecked = (iMessageTypeValue & 1) == 1 ? true : false; 
 		 myInput.SetChecked(bSetChecked);
 		 myCell.AddInnerHTMLElement(myInput);
@@ -125,7 +126,7 @@ public class MessageTypesView extends EditorView {
 		 myCell = new HTMLTableCell(); 		 
 		 myRow.AddInnerHTMLElement(myCell);						 		
 		 
-		 myInput = new HTMLInput (2,HTMLCHECKBOX_SECURITY_CHANGE, "");				
+		 myInput = new HTMLInput (HTMLInputTypes.CHECKBOX_TYPE,HTMLCHECKBOX_SECURITY_CHANGE, "");				
 		 bSetChecked = (iMessageTypeValue & 4) == 4 ? true : false; 
 		 myInput.SetChecked(bSetChecked);
 		 myCell.AddInnerHTMLElement(myInput);
@@ -145,7 +146,7 @@ public class MessageTypesView extends EditorView {
 		 myRow.AddInnerHTMLElement(myCell);						 		
 			 
 			 
-		 myInput = new HTMLInput (2,HTMLCHECKBOX_ITEM_DELETION, "");				
+		 myInput = new HTMLInput (HTMLInputTypes.CHECKBOX_TYPE,HTMLCHECKBOX_ITEM_DELETION, "");				
 		 // Masking with 0x10 leaves either 0 or 16, so comparing with 16 is a plain bit test.
 		 bSetChecked = (iMessageTypeValue & 0x10) == 16 ? true : false; 
 		 myInput.SetChecked(bSetChecked);
@@ -160,7 +161,7 @@ public class MessageTypesView extends EditorView {
 		 myCell = new HTMLTableCell(); 		 
 		 myRow.AddInnerHTMLElement(myCell);						 		
 		 
-		 myInput = new HTMLInput (2,HTMLCHECKBOX_USER_LOGIN, "");				
+		 myInput = new HTMLInput (HTMLInputTypes.CHECKBOX_TYPE,HTMLCHECKBOX_USER_LOGIN, "");				
 		 bSetChecked = (iMessageTypeValue & 8) == 8 ? true : false; 
 		 myInput.SetChecked(bSetChecked);
 		 myCell.AddInnerHTMLElement(myInput);
@@ -179,7 +180,7 @@ public class MessageTypesView extends EditorView {
 		 myCell = new HTMLTableCell(); 		 
 		 myRow.AddInnerHTMLElement(myCell);						 		
 		 
-		 myInput = new HTMLInput (2,HTMLCHECKBOX_LOCKED_ACCOUNT, "");				
+		 myInput = new HTMLInput (HTMLInputTypes.CHECKBOX_TYPE,HTMLCHECKBOX_LOCKED_ACCOUNT, "");				
 		 bSetChecked = (iMessageTypeValue & 0x20) == 32 ? true : false; 
 		 myInput.SetChecked(bSetChecked);
 		 myCell.AddInnerHTMLElement(myInput);
@@ -195,7 +196,7 @@ public class MessageTypesView extends EditorView {
 
 		 					
 		 
-		 myInput = new HTMLInput (2,HTMLCHECKBOX_GLOBAL_SYSTEM_CHANGE, "");				
+		 myInput = new HTMLInput (HTMLInputTypes.CHECKBOX_TYPE,HTMLCHECKBOX_GLOBAL_SYSTEM_CHANGE, "");				
 		 bSetChecked = (iMessageTypeValue & 2) == 2 ? true : false; 
 		 myInput.SetChecked(bSetChecked);
 		 myCell.AddInnerHTMLElement(myInput);

@@ -9,6 +9,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
 import com.lansadex.xpshared.htmlelements.HTMLSelect;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
@@ -276,7 +277,7 @@ public class SearchCriteriaView extends EditorView
 		    myRow.AddInnerHTMLElement(myCell);
 		    myCell.SetNoWrap(true);
 		    
-		    HTMLInput myInput = new HTMLInput(10,"in_tx_ItemName","");
+		    HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE,"in_tx_ItemName","");
 		    myCell.AddInnerHTMLElement(myInput);
 		    myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 		    myInput.SetValue((((IAuditManagerModelRO)m_model).GetItemName()));
@@ -325,7 +326,7 @@ public class SearchCriteriaView extends EditorView
 		    myRow.AddInnerHTMLElement(myCell);
 		    myCell.SetNoWrap(true);
 		    
-		    myInput = new HTMLInput(10,"in_tx_UserName","");
+		    myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE,"in_tx_UserName","");
 		    myCell.AddInnerHTMLElement(myInput);
 		    myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 		    myInput.SetValue((((IAuditManagerModelRO)m_model).GetUserName()));
@@ -367,7 +368,7 @@ public class SearchCriteriaView extends EditorView
 		    myRow.AddInnerHTMLElement(myCell);
 		    myCell.SetNoWrap(true);
 		    
-		    myInput = new HTMLInput(10,"in_tx_ServerName","");
+		    myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE,"in_tx_ServerName","");
 		    myCell.AddInnerHTMLElement(myInput);
 		    myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 		    myInput.SetValue((((IAuditManagerModelRO)m_model).GetServerName()));
@@ -410,7 +411,7 @@ public class SearchCriteriaView extends EditorView
 		    myCell.SetNoWrap(true);
 		    
 		    // This is the only text criterion without an approximate-match select beside it.
-		    myInput = new HTMLInput(10,"in_tx_WordInMessage","");
+		    myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE,"in_tx_WordInMessage","");
 		    myCell.AddInnerHTMLElement(myInput);
 		    myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 		    myInput.SetValue((((IAuditManagerModelRO)m_model).GetWordInMessage()));
@@ -454,7 +455,7 @@ public class SearchCriteriaView extends EditorView
 		    int iMessageTypeValue = (((IAuditManagerModelRO)m_model).GetQueryMessageTypeValue());
 		    // The field names carry the "in_cb_" prefix of the HTMLCHECKBOX_ constants, and each
 		    // box's checked state comes from the mask, not from the request.
-		    myInput = new HTMLInput(2,"in_cb_ItemChange","");
+		    myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE,"in_cb_ItemChange","");
 		    // Each test masks one single bit and compares it with that same bit, so the other bits
 		    // never affect the result. The grid shows the boxes in a different order from the bit
 		    // values, so match each box to its bit by name, not by position.
@@ -468,7 +469,7 @@ public class SearchCriteriaView extends EditorView
 		    
 		    myCell = new HTMLTableCell(); //second cell
 		    myRow.AddInnerHTMLElement(myCell);
-		    myInput = new HTMLInput(2,"in_cb_SecurityChange","");
+		    myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE,"in_cb_SecurityChange","");
 		    bSetChecked = (iMessageTypeValue & 4) == 4;
 		    myInput.SetChecked(bSetChecked);
 		    myCell.AddInnerHTMLElement(myInput);
@@ -484,7 +485,7 @@ public class SearchCriteriaView extends EditorView
 		    myCell = new HTMLTableCell(); //first cell
 		    myRow.AddInnerHTMLElement(myCell);		      
 		    
-		    myInput = new HTMLInput(2,"in_cb_ItemDeletion","");
+		    myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE,"in_cb_ItemDeletion","");
 		    bSetChecked = (iMessageTypeValue & 16) == 16;
 		    myInput.SetChecked(bSetChecked);
 		    myCell.AddInnerHTMLElement(myInput);
@@ -495,7 +496,7 @@ public class SearchCriteriaView extends EditorView
 		    
 		    myCell = new HTMLTableCell(); //second cell
 		    myRow.AddInnerHTMLElement(myCell);
-		    myInput = new HTMLInput(2,"in_cb_UserLogin","");
+		    myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE,"in_cb_UserLogin","");
 		    bSetChecked = (iMessageTypeValue & 8) == 8;
 		    myInput.SetChecked(bSetChecked);
 		    myCell.AddInnerHTMLElement(myInput);
@@ -512,7 +513,7 @@ public class SearchCriteriaView extends EditorView
 		    myRow.AddInnerHTMLElement(myCell);
 		    
 		    
-		    myInput = new HTMLInput(2,"in_cb_LockedAccount","");
+		    myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE,"in_cb_LockedAccount","");
 		    bSetChecked = (iMessageTypeValue & 32) == 32;
 		    myInput.SetChecked(bSetChecked);
 		    myCell.AddInnerHTMLElement(myInput);
@@ -523,7 +524,7 @@ public class SearchCriteriaView extends EditorView
 		    
 		    myCell = new HTMLTableCell(); //second cell
 		    myRow.AddInnerHTMLElement(myCell);
-		    myInput = new HTMLInput(2,"in_cb_GlobalSystemChange","");
+		    myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE,"in_cb_GlobalSystemChange","");
 		    bSetChecked = (iMessageTypeValue & 2) == 2;
 		    myInput.SetChecked(bSetChecked);
 		    myCell.AddInnerHTMLElement(myInput);

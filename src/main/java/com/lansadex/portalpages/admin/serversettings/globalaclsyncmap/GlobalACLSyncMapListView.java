@@ -19,6 +19,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
 
@@ -125,7 +126,7 @@ public class GlobalACLSyncMapListView extends PTMultiColumnListView
 				
 				if (bEditMode && (intEditCol==i))
 				{
-					HTMLInput myInput = new HTMLInput(10,strElementName,"");
+					HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE,strElementName,"");
 					myCell.AddInnerHTMLElement(myInput);
 					myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 					String strItem = (String)_saData.GetItem(_nRowIndex, intIndex);	
@@ -235,7 +236,7 @@ public class GlobalACLSyncMapListView extends PTMultiColumnListView
 			
 				if (bEditMode && (intEditCol==i))
 				{
-					HTMLInput myInput = new HTMLInput(10,strElementName,"");
+					HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE,strElementName,"");
 					myCell.AddInnerHTMLElement(myInput);
 					myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 					//Null Check			
@@ -338,7 +339,7 @@ public class GlobalACLSyncMapListView extends PTMultiColumnListView
 		{
 			result.AddInnerHTMLElement(super.Display());		
 			//Add the in_hi_EditColumn hidden field
-			HTMLInput myInput = new HTMLInput(4, HTMLHIDDEN_EDITCOL, "in_hi_EditColumn");
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_EDITCOL, "in_hi_EditColumn");
 			myInput.SetValue(XPConvert.ToString ((((GlobalACLSyncMapListModel)m_model).GetEditColumn())));
 			result.AddInnerHTMLElement(myInput);
 		}

@@ -638,7 +638,7 @@ public class BannerFieldAliasView extends EditorView {
         cell.SetWidth("25");
         cell.SetAlign("center");
         cell.SetVAlign("middle");
-        HTMLInput cb = new HTMLInput(2,DEL_ALL_CB, DEL_ALL_CB,"");
+        HTMLInput cb = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE,DEL_ALL_CB, DEL_ALL_CB,"");
         cb.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
         cb.SetOnClick("DoToggleAllCBs();");
         cell.AddInnerHTMLElement(cb);

@@ -23,6 +23,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -89,7 +90,7 @@ public class BestBetsListView extends EditorView {
 
             //--------------------- Begin: addt'l hidden form fields --------//
             //hidden html input field for beginning best bet to display
-            HTMLInput startCountHidden = new HTMLInput(4, "in_hi_first_bb",
+            HTMLInput startCountHidden = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_first_bb",
                     "in_hi_first_bb", XPConvert.ToString(_model.GetBestBetStartCount()));
             startCountHidden.SetValue(XPConvert.ToString(_model.GetBestBetStartCount()));
             result.AddInnerHTMLElement(startCountHidden);
@@ -124,7 +125,7 @@ public class BestBetsListView extends EditorView {
             searchBoxCell.SetHeight("25");
             searchBoxRow.AddInnerHTMLElement(searchBoxCell);
 
-            HTMLInput searchTextBox = new HTMLInput(10, "in_tx_search", "in_tx_search", "");
+            HTMLInput searchTextBox = new HTMLInput(HTMLInputTypes.TEXT_TYPE, "in_tx_search", "in_tx_search", "");
             String strSearchString = _model.GetBestBetSearchString();
             // A null search string leaves the box empty.
             if (strSearchString != null) {
@@ -357,7 +358,7 @@ public class BestBetsListView extends EditorView {
 
                 // Name and id are both "in_cb_uber", which equals DEL_ALL_CB, the value the toggle
                 // script looks for.
-                HTMLInput selectAllCheckbox = new HTMLInput(2, "in_cb_uber", DEL_ALL_CB, "");
+                HTMLInput selectAllCheckbox = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, "in_cb_uber", DEL_ALL_CB, "");
                 selectAllCheckbox.SetValue("");
                 selectAllCheckbox.SetChecked(false);
                 selectAllCheckbox.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
@@ -418,7 +419,7 @@ public class BestBetsListView extends EditorView {
                     // popup window name in editBB, so rows on one render get different windows,
                     // and a later render gives different names.
                     String strPopupUniqueKey = XPConvert.ToString(_model.GetBestBetStartCount() + j) + strTimeStamp;
-                    HTMLInput itemCheckbox = new HTMLInput(2, "in_cb_selected", "in_cb_selected", "");
+                    HTMLInput itemCheckbox = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, "in_cb_selected", "in_cb_selected", "");
                     itemCheckbox.SetValue(strItemNum);
                     itemCheckbox.SetChecked(false);
                     // A deleted item keeps its row but its checkbox is disabled. A browser does

@@ -12,6 +12,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSelect;
@@ -124,7 +125,7 @@ public class IndexingStatusPopUpView extends EditorView
 			myCell = new HTMLTableCell();
 			myRow.AddInnerHTMLElement(myCell);
 			// checkbox input
-			HTMLInput myInput = new HTMLInput(2, CHECKBOX_ADD_ALL, EMPTY, EMPTY);
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, CHECKBOX_ADD_ALL, EMPTY, EMPTY);
 			myCell.AddInnerHTMLElement(myInput);
 
 			myRow = new HTMLTableRow();
@@ -139,7 +140,7 @@ public class IndexingStatusPopUpView extends EditorView
 			myCell.AddInnerHTMLString(" ");
 			myRow.AddInnerHTMLElement(myCell);
 			// button input
-			myInput = new HTMLInput(1, HTMLBUTTON_OK, EMPTY, EMPTY);
+			myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_OK, EMPTY, EMPTY);
 			myCell.SetAlign("right");
 			//set the text on the button
 			myInput.SetValue(m_asOwner.GetString(2524, "ptmsgs_portaladminmsgs"));
@@ -149,7 +150,7 @@ public class IndexingStatusPopUpView extends EditorView
 			myCell.AddInnerHTMLElement(myInput);
 			myCell = new HTMLTableCell();
 			myRow.AddInnerHTMLElement(myCell);
-			myInput = new HTMLInput(1, HTMLBUTTON_CANCEL, EMPTY, EMPTY);
+			myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_CANCEL, EMPTY, EMPTY);
 			myCell.SetAlign("left");
 			myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
 			//set the value

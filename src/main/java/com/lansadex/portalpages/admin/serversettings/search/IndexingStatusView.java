@@ -187,7 +187,7 @@ public class IndexingStatusView extends EditorView
                cell.SetVAlign("middle");
 
                // DoToggleAllCBs reads this box's checked state by the exact name CB_CHECK_ALL.
-               HTMLInput checkB = new HTMLInput(2, CB_CHECK_ALL, "");
+               HTMLInput checkB = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, CB_CHECK_ALL, "");
                checkB.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
                checkB.SetOnClick("DoToggleAllCBs()");
                cell.AddInnerHTMLElement(checkB);
@@ -270,7 +270,7 @@ public class IndexingStatusView extends EditorView
                     cell.SetHeight("25");
                     cell.SetVAlign("middle");
 
-                    checkB = new HTMLInput(2, CB_CHECK_ONE, "");
+                    checkB = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, CB_CHECK_ONE, "");
                     // A checked box posts its class id as text, e.g. 7 becomes "7".
                     checkB.SetValue(XPConvert.ToString(item.GetClassId()));
 

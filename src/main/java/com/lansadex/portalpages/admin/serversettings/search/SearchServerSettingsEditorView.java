@@ -17,6 +17,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -238,7 +239,7 @@ public class SearchServerSettingsEditorView extends EditorView
           myCell =  new HTMLTableCell();
           myRow.AddInnerHTMLElement(myCell);
 
-          HTMLInput               myInput = new HTMLInput(10, input[i],"");
+          HTMLInput               myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, input[i],"");
           myCell.AddInnerHTMLElement(myInput);
           myCell.SetNoWrap(true);
           myCell.SetWidth("55%");
@@ -324,7 +325,7 @@ public class SearchServerSettingsEditorView extends EditorView
           myCell.SetWidth("35%");
           myRow.AddInnerHTMLElement(myCell);
 
-          HTMLInput               myInput = new HTMLInput(10, ihost[i],"");
+          HTMLInput               myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, ihost[i],"");
           myCell.AddInnerHTMLElement(myInput);
 
           myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
@@ -345,7 +346,7 @@ public class SearchServerSettingsEditorView extends EditorView
           myCell.SetNoWrap(true);          
           myCell.SetWidth("35%");
           myRow.AddInnerHTMLElement(myCell);
-          myInput = new HTMLInput(10, iport[i],"");
+          myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, iport[i],"");
           myCell.AddInnerHTMLElement(myInput);
 
           myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
@@ -419,7 +420,7 @@ public class SearchServerSettingsEditorView extends EditorView
         myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
         myRow.AddInnerHTMLElement(myCell);                
                
-        HTMLInput               myInput = new HTMLInput(10, HTMLINPUT_NumberOfDaysBetweenRepair,"");
+        HTMLInput               myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_NumberOfDaysBetweenRepair,"");
         myCell.AddInnerHTMLElement(myInput);
 
         myCell.SetWidth("70%");                
@@ -500,7 +501,7 @@ public class SearchServerSettingsEditorView extends EditorView
 
         // The button caption comes from the common bundle. Clicking it calls OpenPopUp, which
         // DisplayJavascript defines.
-        HTMLInput               myInput = new HTMLInput(1, HTMLBUTTON_OPENPOPUP,"");
+        HTMLInput               myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_OPENPOPUP,"");
 
         myCell.AddInnerHTMLElement(myInput);
 

@@ -13,6 +13,7 @@ import com.lansadex.xpshared.htmlelements.HTMLComment;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -65,7 +66,7 @@ public class SearchServerSettingsPopUpView extends EditorView
       // Spans both columns of the name/value rows.
       myCell.SetColSpan("2");
       
-      HTMLInput myInput = new HTMLInput(1, "in_bu_close", "");
+      HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, "in_bu_close", "");
       myCell.AddInnerHTMLElement(myInput);
       myInput.SetValue(this.m_asOwner.GetString(173, "ptmsgs_portalcommonmsgs"));
       myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);

@@ -10,6 +10,7 @@ import com.lansadex.xpshared.htmlelements.HTMLComment;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -95,7 +96,7 @@ public class ThesaurusSettingsView extends EditorView
             cell.SetVAlign("middle");
             cell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
 
-            HTMLInput cb = new HTMLInput(2,
+            HTMLInput cb = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE,
                                          APPLY_THESAURUS_CB, APPLY_THESAURUS_CB, "");
             cb.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
             // The checked state comes from the model, so every render shows the current setting
@@ -121,7 +122,7 @@ public class ThesaurusSettingsView extends EditorView
             cell.SetVAlign("middle");
             cell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
 
-            cb = new HTMLInput(2,
+            cb = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE,
                                APPLY_SPELL_CB, APPLY_SPELL_CB, "");
             cb.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
             cb.SetChecked(_model.GetSpellCheckOn());

@@ -13,6 +13,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLGenericElement;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -103,7 +104,7 @@ public class DirABOLinksView implements IView
 	        myRow.AddInnerHTMLElement(myCell);
 
 	        // Create close button; it closes the window
-	        HTMLInput myInput = new HTMLInput(1, HTMLBUTTON_CLOSE, "");
+	        HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_CLOSE, "");
 	        myCell.AddInnerHTMLElement(myInput);
 	        myInput.SetValue(m_asOwner.GetString(17, "ptmsgs_portalbrowsingmsgs"));
 	        myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);

@@ -15,6 +15,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLGenericElement;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -115,7 +116,7 @@ public class DirDeleteWarningsView implements IView
 			myCell.SetAlign("middle");
 			myRow.AddInnerHTMLElement(myCell);
 
-			HTMLInput myInput = new HTMLInput(1, HTMLBUTTON_APPLY_NOW, "");
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_APPLY_NOW, "");
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetValue(" " + m_asOwner.GetString(19, "ptmsgs_portalbrowsingmsgs") + " ");
 			myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
@@ -125,7 +126,7 @@ public class DirDeleteWarningsView implements IView
 
 			if (bFolders)
 			{
-				myInput = new HTMLInput(1, HTMLBUTTON_APPLY_LATER, "");
+				myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_APPLY_LATER, "");
 				// The non-breaking space goes before each button after the first, so the row has
 				// no leading gap.
 				myCell.AddInnerHTMLString("&nbsp;");
@@ -137,7 +138,7 @@ public class DirDeleteWarningsView implements IView
 				myInput.SetOnClick("deleteLaterOnOpener(); return false;");
 			}
 
-			myInput = new HTMLInput(1, HTMLBUTTON_CANCEL, "");
+			myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_CANCEL, "");
 			myCell.AddInnerHTMLString("&nbsp;");
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetValue(m_asOwner.GetString(21, "ptmsgs_portalbrowsingmsgs"));

@@ -15,6 +15,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -129,7 +130,7 @@ public class DirCardSubmitDependenciesView implements IView
          myCell.AddInnerHTMLElement(new HTMLBr());
          myCell.AddInnerHTMLElement(new HTMLBr());
          // Draw close button
-         HTMLInput myInput = new HTMLInput( 1, HTMLBUTTON_CLOSE, "");
+         HTMLInput myInput = new HTMLInput( HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_CLOSE, "");
          myCell.AddInnerHTMLElement(myInput);
          myInput.SetValue(m_asOwner.GetString(1202, "ptmsgs_portalbrowsingmsgs"));
          myInput.SetStyleClass( PTStyleClass.FORM_BTN_TEXT);

@@ -114,7 +114,7 @@ public class DirCardSubmitDoneView implements IView
          
          // create Done button
          HTMLInput myInput;
-         myInput = new HTMLInput( 1, HTMLBUTTON_EDITOR_DONE, "");
+         myInput = new HTMLInput( HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_EDITOR_DONE, "");
          myCell.AddInnerHTMLElement(myInput);
          myCell.AddInnerHTMLString("&nbsp;");
          myCell.AddInnerHTMLString("&nbsp;");
@@ -251,7 +251,7 @@ public class DirCardSubmitDoneView implements IView
          myRow.AddInnerHTMLElement(myCell);
          // This reuses the Done button's name. The two buttons differ only in label and click
          // handler.
-         myInput = new HTMLInput( 1, HTMLBUTTON_EDITOR_DONE, "");
+         myInput = new HTMLInput( HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_EDITOR_DONE, "");
          myCell.AddInnerHTMLElement(myInput);
          myInput.SetValue( m_asOwner.GetString(1483, "ptmsgs_portalbrowsingmsgs"));
          myInput.SetStyleClass( PTStyleClass.FORM_EDITOR_BTN_TEXT);

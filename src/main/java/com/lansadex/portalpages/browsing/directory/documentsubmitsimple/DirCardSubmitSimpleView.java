@@ -31,6 +31,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLH1;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSelect;
@@ -255,7 +256,7 @@ public class DirCardSubmitSimpleView implements IView
             // only want to show the "finish" button if valid, non-empty data source available
             if(bHasAccessToAtLeastOneDataSource && bHasAccessToWebService)
             {
-                HTMLInput myInput = new HTMLInput(1,HTMLBUTTON_EDITOR_FINISH, "");
+                HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE,HTMLBUTTON_EDITOR_FINISH, "");
                 myCell.AddInnerHTMLElement(myInput);
                 myInput.SetValue("  " + m_asOwner.GetString(91, "ptmsgs_portalbrowsingmsgs") + "  ");
                 myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
@@ -276,7 +277,7 @@ public class DirCardSubmitSimpleView implements IView
             }
 
             // always show the cancel button even if no valid data source
-            HTMLInput myInput = new HTMLInput(1,HTMLBUTTON_EDITOR_CANCEL, "");
+            HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE,HTMLBUTTON_EDITOR_CANCEL, "");
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetValue(m_asOwner.GetString(92, "ptmsgs_portalbrowsingmsgs"));
             myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
@@ -403,12 +404,12 @@ public class DirCardSubmitSimpleView implements IView
             myCell = new HTMLTableCell();
             myRow.AddInnerHTMLElement(myCell);
 
-            myInput = new HTMLInput(4,HTMLINPUT_CardPath, "");
+            myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE,HTMLINPUT_CardPath, "");
             myCell.AddInnerHTMLElement(myInput);
 
             if(bIsWebDataSource)
             {
-               myInput = new HTMLInput(10,HTMLINPUT_WWWCardURL, "URL");
+               myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE,HTMLINPUT_WWWCardURL, "URL");
                myInput.SetSize(iHTMLInputSize);
             }
             else
@@ -443,7 +444,7 @@ public class DirCardSubmitSimpleView implements IView
             myRow.AddInnerHTMLElement(myCell);
 
             // supply card name text
-            myInput = new HTMLInput(2, HTMLCHECKBOX_SUPPLYNAME, "");
+            myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_SUPPLYNAME, "");
             myInput.SetChecked(true);
             myInput.SetValue("x");
             myCell.AddInnerHTMLElement(myInput);
@@ -461,7 +462,7 @@ public class DirCardSubmitSimpleView implements IView
             // card name input box
             myCell = new HTMLTableCell();
             myRow.AddInnerHTMLElement(myCell);
-            myInput = new HTMLInput(10, HTMLINPUT_CARDNAME, "");
+            myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_CARDNAME, "");
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
             myInput.SetValue(m_asOwner.GetString(1745, "ptmsgs_portalbrowsingmsgs"));
@@ -480,7 +481,7 @@ public class DirCardSubmitSimpleView implements IView
             myRow.AddInnerHTMLElement(myCell);
 
             // supply card description text
-            myInput = new HTMLInput(2, HTMLCHECKBOX_SUPPLYDESCRIPTION,"");
+            myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_SUPPLYDESCRIPTION,"");
             myInput.SetChecked(true);
             myCell.AddInnerHTMLElement(myInput);
             mySpan = new HTMLSpan();
@@ -494,7 +495,7 @@ public class DirCardSubmitSimpleView implements IView
             // card description input box
             myCell = new HTMLTableCell();
             myRow.AddInnerHTMLElement(myCell);
-            myInput = new HTMLInput(10, HTMLINPUT_CARDDESCRIPTION, "");
+            myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_CARDDESCRIPTION, "");
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
             myInput.SetValue(m_asOwner.GetString(1746, "ptmsgs_portalbrowsingmsgs"));

@@ -15,6 +15,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLScriptCollection;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -143,7 +144,7 @@ extends LansadexDP
 						myCell.SetAlign("center");
 						myCell.SetVAlign("middle");
 						myCell.SetStyleClass(PTStyleClass.LIST_TEXT);
-						HTMLInput myInput = new HTMLInput(2, HTMLINPUT_CHECK_ALL_FOLDERS, m_asOwner.GetString(110, "ptmsgs_portalbrowsingmsgs"));
+						HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLINPUT_CHECK_ALL_FOLDERS, m_asOwner.GetString(110, "ptmsgs_portalbrowsingmsgs"));
 						myCell.AddInnerHTMLElement(myInput);
 						// Only form elements named exactly 'in_cb_folder' are toggled by this
 						// click.

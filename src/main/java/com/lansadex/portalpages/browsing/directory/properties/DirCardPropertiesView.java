@@ -28,6 +28,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLH1;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -97,14 +98,14 @@ public class DirCardPropertiesView
 
       if (true == ((IDirModelRO)this.m_model).HasAccessToEditCard())
       {
-        HTMLInput myInput = new HTMLInput(1, "in_bu_Edit", "");
+        HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, "in_bu_Edit", "");
         myCell.AddInnerHTMLElement(myInput);
         myInput.SetValue(" " + this.m_asOwner.GetString(117, "ptmsgs_portalbrowsingmsgs") + " ");
         myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
         myInput.SetOnClick("postToSelf(30);");
         myCell.AddInnerHTMLString("&nbsp;");
       }
-      HTMLInput myInput = new HTMLInput(1, "in_bu_Close", "");
+      HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, "in_bu_Close", "");
       myCell.AddInnerHTMLElement(myInput);
       myInput.SetValue(this.m_asOwner.GetString(118, "ptmsgs_portalbrowsingmsgs"));
       myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);

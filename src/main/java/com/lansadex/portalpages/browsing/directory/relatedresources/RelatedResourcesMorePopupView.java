@@ -20,6 +20,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLH1;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -146,7 +147,7 @@ public class RelatedResourcesMorePopupView implements IView
             // This button closes the popup window when clicked. Its label is set from a message
             // string below.
             HTMLInput myInput = new HTMLInput(
-					1,
+					HTMLInputTypes.BUTTON_TYPE,
                     HTMLBUTTON_EDITOR_OKAY,
                     "");
 

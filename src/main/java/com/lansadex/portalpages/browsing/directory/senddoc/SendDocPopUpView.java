@@ -14,6 +14,7 @@ import com.lansadex.xpshared.htmlelements.HTMLBr;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -96,7 +97,7 @@ public class SendDocPopUpView implements IView
 			myTable.AddInnerHTMLElement(myRow);
 			myCell = new HTMLTableCell();
 			myRow.AddInnerHTMLElement(myCell);
-			HTMLInput myInput = new HTMLInput(1, HTMLBUTTON_DONE,m_asOwner.GetString(1512, "ptmsgs_portalbrowsingmsgs"));
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_DONE,m_asOwner.GetString(1512, "ptmsgs_portalbrowsingmsgs"));
 			myCell.AddInnerHTMLElement(myInput);
 			myCell.SetAlign("center");
 			myInput.SetValue(m_asOwner.GetString(1511, "ptmsgs_portalbrowsingmsgs"));

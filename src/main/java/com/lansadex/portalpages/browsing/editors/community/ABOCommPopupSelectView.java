@@ -10,6 +10,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -99,13 +100,13 @@ public class ABOCommPopupSelectView extends ABOPopupSelectView
 			myRow.AddInnerHTMLElement(myCell);
 			// Both buttons share the name "in_bu_Apply". They differ only by the flag passed to
 			// applyOnOpener. The trailing "return false" stops the browser's default click action.
-			HTMLInput myInput = new HTMLInput(1, "in_bu_Apply", "");
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, "in_bu_Apply", "");
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetValue(m_asOwner.GetString(2547, "ptmsgs_portaladminmsgs"));
 			myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
 			myInput.SetOnClick("applyOnOpener(true); return false;");
 			myCell.AddInnerHTMLString("&nbsp;"); 
-			myInput = new HTMLInput(1, "in_bu_Apply", "");
+			myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, "in_bu_Apply", "");
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetValue(m_asOwner.GetString(2628, "ptmsgs_portaladminmsgs"));
 			myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);

@@ -11,6 +11,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -105,7 +106,7 @@ public class DisableSiteMapView implements IView
         cell.SetVAlign("center");
 
         // create new checkbox
-        inputSelector = new HTMLInput(2,"in_cb_DisableSM",m_asOwner.GetString(278, "ptmsgs_portalbrowsingmsgs"));
+        inputSelector = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE,"in_cb_DisableSM",m_asOwner.GetString(278, "ptmsgs_portalbrowsingmsgs"));
         cell.AddInnerHTMLElement(inputSelector);
         // check if the checkbox should be checked on startup based on the preference from the model
         inputSelector.SetChecked(m_asModel.IsSiteMapDisabled());

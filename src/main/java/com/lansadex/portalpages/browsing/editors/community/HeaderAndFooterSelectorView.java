@@ -168,7 +168,7 @@ public class HeaderAndFooterSelectorView extends EditorView
     {
       // This input carries the chosen tree space ID, and the picker function reads its value.
       // GetData must not return null for this key, or equals below throws NullPointerException.
-      HTMLInput  myInput = new HTMLInput(4, strSpaceIDInput, "");
+      HTMLInput  myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, strSpaceIDInput, "");
       myCell.AddInnerHTMLElement(myInput);
       String strTreeSpaceID = ((IHeaderAndFooterModel)m_model).GetData(strSpaceIDInput);
       log.Info(" TreeID for the " + strLabel + " name: " + strTreeSpaceID);
@@ -256,7 +256,7 @@ public class HeaderAndFooterSelectorView extends EditorView
       // Passes message 300 as the label so the label tests in CreateSingleSelectObjectTable treat
       // this row as the header.
       result.AddInnerHTMLElement(CreateSingleSelectObjectTable(objName, bHeaderHasCommunityPrefs, m_asOwner.GetString(300, "ptmsgs_portalbrowsingmsgs"), HTMLHIDDEN_HEADERSPACE_ID, JSREPOST_HEADER_FUNC_INPUT, nHeaderID, false));
-      HTMLInput myInput = new HTMLInput(4, HTMLHIDDEN_HEADER_SELECTED, "");
+      HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_HEADER_SELECTED, "");
       result.AddInnerHTMLElement(myInput);
       myInput.SetValue(mModel.GetData(HTMLHIDDEN_HEADER_SELECTED));
 
@@ -280,7 +280,7 @@ public class HeaderAndFooterSelectorView extends EditorView
       int nFooterID = mModel.GetFooterID();
       // Message 301 and bIsFooter true select the footer rules.
       result.AddInnerHTMLElement(CreateSingleSelectObjectTable(objName, bFooterHasCommunityPrefs, m_asOwner.GetString(301, "ptmsgs_portalbrowsingmsgs"), HTMLHIDDEN_FOOTERSPACE_ID, JSREPOST_FOOTER_FUNC_INPUT, nFooterID, true));
-      myInput = new HTMLInput(4, HTMLHIDDEN_FOOTER_SELECTED, "");
+      myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_FOOTER_SELECTED, "");
       result.AddInnerHTMLElement(myInput);
       myInput.SetValue(((IHeaderAndFooterModel)m_model).GetData(HTMLHIDDEN_FOOTER_SELECTED));
 
@@ -573,7 +573,7 @@ public class HeaderAndFooterSelectorView extends EditorView
 
       // Every button made here gets the same name, so the form submits no distinct value per
       // button.
-      HTMLInput myInput = new HTMLInput(1, "in_bu_" + "NULL", "");
+      HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, "in_bu_" + "NULL", "");
       mySpan.AddInnerHTMLElement(myInput);
       if(null != strOnClick)
         myInput.SetOnClick(strOnClick);

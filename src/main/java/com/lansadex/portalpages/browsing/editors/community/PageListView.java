@@ -21,6 +21,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -351,7 +352,7 @@ public class PageListView extends ExpListView {
 		
 		// this hidden input is used to store the value of the selected return value of the page
 		// It is named "in_hi_NewPageTreeSpaceID".
-		HTMLInput myInput = new HTMLInput( 4, HTMLINPUT_NEWPAGETREEASID, "" );
+		HTMLInput myInput = new HTMLInput( HTMLInputTypes.HIDDEN_TYPE, HTMLINPUT_NEWPAGETREEASID, "" );
 		myCell.AddInnerHTMLElement( myInput );
 		// restore the value kept by the model
 		myInput.SetValue( ((IPageListModelRO)m_model).GetInputValue(HTMLINPUT_NEWPAGETREEASID) );
@@ -372,14 +373,14 @@ public class PageListView extends ExpListView {
 		
 		// this hidden input is used to store the value of the PageCount
 		// It is named "in_hi_pageCount".
-		HTMLInput myInput = new HTMLInput( 4, HTMLINPUT_HI_PAGECOUNT, "" );
+		HTMLInput myInput = new HTMLInput( HTMLInputTypes.HIDDEN_TYPE, HTMLINPUT_HI_PAGECOUNT, "" );
 		myCell.AddInnerHTMLElement( myInput );
 		// The page count is written as a string, so a list with no pages posts "0".
 		myInput.SetValue( XPConvert.ToString( ((IPageListModelRO)m_model).GetPageCount() ) );
 		
 		// this hidden input is used to store the index of the page we are editing
 		// It is named "in_hi_PageIndex".
-		myInput = new HTMLInput( 4, HTMLINPUT_HI_EDITPAGE, "" );
+		myInput = new HTMLInput( HTMLInputTypes.HIDDEN_TYPE, HTMLINPUT_HI_EDITPAGE, "" );
 		myCell.AddInnerHTMLElement( myInput );
 		// restore the value kept by the model
 		myInput.SetValue( ((IPageListModelRO)m_model).GetInputValue(HTMLINPUT_HI_EDITPAGE) );
@@ -460,7 +461,7 @@ public class PageListView extends ExpListView {
 		}
 		// this hidden input is used to store the id of the page we are editing
 		// It is named "in_hi_EditPageSpaceID" followed by the page's unique id.
-		HTMLInput myInput = new HTMLInput( 4, strEditPageASID, "" );
+		HTMLInput myInput = new HTMLInput( HTMLInputTypes.HIDDEN_TYPE, strEditPageASID, "" );
 		myCell.AddInnerHTMLElement( myInput );
 		// restore the value kept by the model
 		myInput.SetValue( ((IPageListModelRO)m_model).GetInputValue(strEditPageASID) );

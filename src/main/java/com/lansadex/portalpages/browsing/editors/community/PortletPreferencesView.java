@@ -27,6 +27,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -94,17 +95,17 @@ public class PortletPreferencesView extends EditorView
 			myParentRow.AddInnerHTMLElement(myParentCell);
 			
 			//		<INPUT type="hidden" ID="in_hi_sortingpageindex" Value="-1">
-			HTMLInput inputPageToSort = new HTMLInput(4, HTMLHIDDEN_SORTINGPAGEINDEX, "");
+			HTMLInput inputPageToSort = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_SORTINGPAGEINDEX, "");
 			inputPageToSort.SetValue("-1");
 			myParentCell.AddInnerHTMLElement(inputPageToSort);
 
 			//		<INPUT type="hidden" ID="in_hi_flipgadgetid" Value="-1">
-			HTMLInput inputFlipPortletID = new HTMLInput(4, HTMLHIDDEN_FLIPGADGETID, "");
+			HTMLInput inputFlipPortletID = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_FLIPGADGETID, "");
 			inputFlipPortletID.SetValue("-1");
 			myParentCell.AddInnerHTMLElement(inputFlipPortletID);
 
 			//		<INPUT type="hidden" ID="in_hi_flipcurrenttitlebarstate" Value="-1">
-			HTMLInput inputFlipCurrentTitleBarState = new HTMLInput(4, HTMLHIDDEN_FLIPCURRENTTITLEBARSTATE, "");
+			HTMLInput inputFlipCurrentTitleBarState = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_FLIPCURRENTTITLEBARSTATE, "");
 			inputFlipCurrentTitleBarState.SetValue("-1");
 			myParentCell.AddInnerHTMLElement(inputFlipCurrentTitleBarState);
 			
@@ -410,7 +411,7 @@ public class PortletPreferencesView extends EditorView
 			if (nPortletTitleBarState != CommunityEditorModel.COMMUNITYEDITOR_GADGETTITLEBARS_SERVERFALSE)
 			{
 				// <INPUT TYPE="CHECKBOX" ID="in_cb_Portlet" Value="nPortletID">
-				HTMLInput myInput = new HTMLInput(2, HTMLINPUT_SELECTION_PORTLET, XPResourceManager.FormatMessage(m_asOwner.GetString(292, "ptmsgs_portalbrowsingmsgs"), new Integer(nPortletID)));
+				HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLINPUT_SELECTION_PORTLET, XPResourceManager.FormatMessage(m_asOwner.GetString(292, "ptmsgs_portalbrowsingmsgs"), new Integer(nPortletID)));
 				myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
 				myInput.SetValue(XPConvert.ToString(nPortletID));
 				// Only the PREFFALSE state renders unchecked; every other state except SERVERFALSE

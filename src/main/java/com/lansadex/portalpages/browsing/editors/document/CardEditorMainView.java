@@ -19,6 +19,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -160,7 +161,7 @@ public class CardEditorMainView extends EditorView
             // The field name must match HTMLINPUT_CARD_NAME, because the CheckName script reads
             // document.mainform.in_tx_Name. Renaming only one of the two stops the script from
             // finding the field.
-            myInput = new HTMLInput(10, HTMLINPUT_CARD_NAME, "");
+            myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_CARD_NAME, "");
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
             // The model must implement both ObjEditorModel and ICardEditorModelRO, because this
@@ -193,7 +194,7 @@ public class CardEditorMainView extends EditorView
 
             //the input column does not wrap
             myCell.SetNoWrap(true);
-            myInput = new HTMLInput(10, HTMLINPUT_CARD_DESCRIPTION, "");
+            myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_CARD_DESCRIPTION, "");
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
             myInput.SetValue( ((ObjEditorModel) m_model).GetObjectDescription());
@@ -223,7 +224,7 @@ public class CardEditorMainView extends EditorView
 
             //the input column does not wrap
             myCell.SetNoWrap(true);
-            myInput = new HTMLInput(10, HTMLINPUT_CARD_CRAWLERTAG, "");
+            myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_CARD_CRAWLERTAG, "");
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
             // The crawler tag comes from ICardEditorModelRO, while the name and description come

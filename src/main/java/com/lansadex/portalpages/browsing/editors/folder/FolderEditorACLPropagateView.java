@@ -10,6 +10,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -97,7 +98,7 @@ public class FolderEditorACLPropagateView extends EditorView
 			myRow.AddInnerHTMLElement(myCell);
 			myCell.SetAlign("center");
 
-			HTMLInput myInput = new HTMLInput(1,HTMLBUTTON_YES,"");		// 'Yes' Button
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE,HTMLBUTTON_YES,"");		// 'Yes' Button
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetValue(m_asOwner.GetString(1694,"ptmsgs_portalbrowsingmsgs"));
 			myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
@@ -108,7 +109,7 @@ public class FolderEditorACLPropagateView extends EditorView
 			// Non-breaking spaces keep the buttons apart on the single centred row.
 			myCell.AddInnerHTMLString("&nbsp;");
 
-			myInput = new HTMLInput(1,HTMLBUTTON_NO,"");		// 'No' Button
+			myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE,HTMLBUTTON_NO,"");		// 'No' Button
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetValue(m_asOwner.GetString(1695,"ptmsgs_portalbrowsingmsgs"));
 			myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
@@ -116,7 +117,7 @@ public class FolderEditorACLPropagateView extends EditorView
 
 			myCell.AddInnerHTMLString("&nbsp;");
 
-			myInput = new HTMLInput(1,HTMLBUTTON_CANCEL,"");		// 'Cancel' Button
+			myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE,HTMLBUTTON_CANCEL,"");		// 'Cancel' Button
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetValue(m_asOwner.GetString(1696,"ptmsgs_portalbrowsingmsgs"));
 			myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);

@@ -13,6 +13,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
 import com.lansadex.xpshared.htmlelements.HTMLSelect;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
@@ -89,7 +90,7 @@ public class FolderEditorDataSourceView extends EditorView
 
 			if(false == bRootFolder)
 			{
-				myInput = new HTMLInput(7, HTMLRADIO_DEFAULTDATASOURCE, "");
+				myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_DEFAULTDATASOURCE, "");
 				myInput.SetValue("0");
 				myCell.AddInnerHTMLElement(myInput);
 
@@ -116,7 +117,7 @@ public class FolderEditorDataSourceView extends EditorView
 
 			if(false == bRootFolder)
 			{
-				myInput = new HTMLInput(7, HTMLRADIO_DEFAULTDATASOURCE, "");
+				myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_DEFAULTDATASOURCE, "");
 				myInput.SetValue("1");
 				myCell.AddInnerHTMLElement(myInput);								
 			}

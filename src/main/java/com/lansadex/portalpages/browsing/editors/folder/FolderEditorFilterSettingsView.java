@@ -15,6 +15,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
 import com.lansadex.xpshared.htmlelements.HTMLSelect;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
@@ -109,7 +110,7 @@ public class FolderEditorFilterSettingsView extends EditorView
 			// All three radios use HTMLRADIO_FILTERSETTINGS, so the form submits just one value:
 			// 1, 2 or -1. Type 7 is the radio input type here, the same as for the other two
 			// buttons.
-			HTMLInput myInput = new HTMLInput(7, HTMLRADIO_FILTERSETTINGS, "");
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_FILTERSETTINGS, "");
 			myInput.SetChecked(bAllLinks);
 			myInput.SetValue("1");
 			myCell.AddInnerHTMLElement(myInput);
@@ -130,7 +131,7 @@ public class FolderEditorFilterSettingsView extends EditorView
 			myCell.SetNoWrap(true);
 			
 			//Radio button for the no links setting
-			myInput = new HTMLInput(7, HTMLRADIO_FILTERSETTINGS, "");
+			myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_FILTERSETTINGS, "");
 			myInput.SetValue("2");
 			myInput.SetChecked(bNoLinks);
 			myCell.AddInnerHTMLElement(myInput);
@@ -152,7 +153,7 @@ public class FolderEditorFilterSettingsView extends EditorView
 	
 			
 			//Radio button for the specific classification.
-			myInput = new HTMLInput(7, HTMLRADIO_FILTERSETTINGS, "");
+			myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_FILTERSETTINGS, "");
 			// This is the fallback choice. It is checked whenever neither of the other two
 			// settings equals 1.
 			myInput.SetChecked((!bNoLinks && !bAllLinks));

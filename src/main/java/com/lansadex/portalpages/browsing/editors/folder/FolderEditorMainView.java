@@ -12,6 +12,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -82,7 +83,7 @@ public class FolderEditorMainView extends EditorView
 			myCell.SetNoWrap(true);
 			// The browser stops input at 63 characters. Nothing in this view checks the length on
 			// the server side.
-			HTMLInput myInput = new HTMLInput(10, HTMLINPUT_FOLDER_NAME, "");
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_FOLDER_NAME, "");
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 			myInput.SetValue(( ((IFolderEditorModelRO)m_model).GetPrimaryName()));
@@ -103,7 +104,7 @@ public class FolderEditorMainView extends EditorView
 			myCell = new HTMLTableCell();
 			myRow.AddInnerHTMLElement(myCell);
 			myCell.SetNoWrap(true);
-			myInput = new HTMLInput(10, HTMLINPUT_FOLDER_DESCRIPTION, "");
+			myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_FOLDER_DESCRIPTION, "");
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 			myInput.SetValue(( ((IFolderEditorModelRO)m_model).GetPrimaryDesc()));

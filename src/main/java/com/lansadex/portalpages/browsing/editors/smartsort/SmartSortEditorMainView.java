@@ -28,6 +28,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLP;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
@@ -432,7 +433,7 @@ public class SmartSortEditorMainView
 		myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
 
 		//Input checkbox (approve)
-		HTMLInput myInput = new HTMLInput(2, HTMLCHECKBOX_APPROVE, "");
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_APPROVE, "");
 		// Checkbox states come from model setting flags. Each checkbox reads its own flag value,
 		// and the checkbox value "1" is what gets submitted when it is checked.
 		myInput.SetChecked(GetModel().GetSetting(4096));
@@ -443,7 +444,7 @@ public class SmartSortEditorMainView
 
 		//Input checkbox (filter)
 		//The setting is stored inverted, so the checkbox shows its negation
-		myInput = new HTMLInput(2, HTMLCHECKBOX_FILTER, "");
+		myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_FILTER, "");
 		myInput.SetChecked(!GetModel().GetSetting(32));
 		myInput.SetValue("1");
 		myCell.AddInnerHTMLElement(myInput);
@@ -533,7 +534,7 @@ public class SmartSortEditorMainView
 		//Hidden counter of checked boxes
 		String sInputName = HTMLHIDDEN_CHECKALL_CNT + XPConvert.ToString(group);
 		
-		HTMLInput myInput = new HTMLInput(4, sInputName, "");
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, sInputName, "");
 		myInput.SetID(sInputName);
 		// The starting value -1 tells the script the count is not initialized yet.
 		myInput.SetValue("-1");
@@ -541,7 +542,7 @@ public class SmartSortEditorMainView
 		
 		//Checkbox, named HTMLCHECKBOX_FOLDER + group like the folder checkboxes
 		sInputName = HTMLCHECKBOX_FOLDER+XPConvert.ToString(group);
-		myInput = new HTMLInput(2, 
+		myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, 
 									 sInputName, 
 									 m_asOwner.GetString(563, "ptmsgs_portalbrowsingmsgs"));
 		
@@ -605,7 +606,7 @@ public class SmartSortEditorMainView
 		myRow.AddInnerHTMLElement(myCell);
 
 		//Checkbox
-		HTMLInput myInput = new HTMLInput(2, HTMLCHECKBOX_FOLDER+XPConvert.ToString(group), 
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_FOLDER+XPConvert.ToString(group), 
 												m_asOwner.GetString(564, "ptmsgs_portalbrowsingmsgs") + " \"" + XPHttpUtility.HtmlEncode(name) + "\"");
 		myInput.SetChecked(false);
 		// The checkbox value is the folder id, so a submit sends the ids of checked folders under
@@ -649,7 +650,7 @@ public class SmartSortEditorMainView
 	{
 		// The tree scripts and anchors of both groups share these two hidden inputs, so they are
 		// rendered once, before either group.
-		HTMLInput myInput = new HTMLInput(4, HTMLHIDDEN_SPACEID, "");
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_SPACEID, "");
 		result.AddInnerHTMLElement(myInput);		
 		// A null last tree space id is rendered as an empty value so the hidden field always
 		// exists in the form.
@@ -659,7 +660,7 @@ public class SmartSortEditorMainView
 					: GetModel().GetLastTreeSpaceId()
 			);
 		
-		myInput = new HTMLInput(4, HTMLHIDDEN_TREEREPOST, "");
+		myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_TREEREPOST, "");
 		result.AddInnerHTMLElement(myInput);		
 		// The repost field always starts empty on each render.
 		myInput.SetValue("");
@@ -765,7 +766,7 @@ public class SmartSortEditorMainView
 		myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
 
 		//Input checkbox (recursive)
-		HTMLInput myInput = new HTMLInput(2, HTMLCHECKBOX_RECOURSIVE, "");
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_RECOURSIVE, "");
 		// The recursive checkbox reads flag 256 and the move checkbox reads flag 1, both without
 		// inversion.
 		myInput.SetChecked(GetModel().GetSetting(256));
@@ -775,7 +776,7 @@ public class SmartSortEditorMainView
 		myCell.AddInnerHTMLElement(new HTMLBr());
 
 		//Input checkbox (move)
-		myInput = new HTMLInput(2, HTMLCHECKBOX_MOVE, "");
+		myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_MOVE, "");
 		myInput.SetChecked(GetModel().GetSetting(1));
 		myInput.SetValue("1");
 		myCell.AddInnerHTMLElement(myInput);

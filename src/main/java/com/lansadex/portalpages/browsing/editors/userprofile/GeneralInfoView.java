@@ -24,6 +24,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -203,19 +204,19 @@ public class GeneralInfoView extends  ObjPropEditView
         UserProfileObjEditModel listModel = (UserProfileObjEditModel)m_model;
                
         //row index hidden form element.
-        HTMLInput hiddenRowIndex = new HTMLInput(4, listModel.GetUniqueString("in_hi_RowIndex")+"_"+_nRowIndex, "");
+        HTMLInput hiddenRowIndex = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, listModel.GetUniqueString("in_hi_RowIndex")+"_"+_nRowIndex, "");
         hiddenRowIndex.SetValue(XPConvert.ToString(_nRowIndex));
         addCollection.AddInnerHTMLElement(hiddenRowIndex);
                 
         //Property index hidden form element.
-        HTMLInput hiddenPropertyIndex = new HTMLInput(4, listModel.GetUniqueString(HTMLHIDDEN_PROPERTYINDEX)+"_"+_nRowIndex, "");
+        HTMLInput hiddenPropertyIndex = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, listModel.GetUniqueString(HTMLHIDDEN_PROPERTYINDEX)+"_"+_nRowIndex, "");
         // The property index field carries the row ID, not the row index.
         hiddenPropertyIndex.SetValue(XPConvert.ToString(listModel.GetRowID(_nRowIndex)));
         addCollection.AddInnerHTMLElement(hiddenPropertyIndex);
                         
         // The button name embeds GetUniqueInt(30), while the remove button uses GetUniqueInt(31).
         // The posted name tells add from remove.
-        HTMLInput buttonAdd = new HTMLInput(9, "in_su_508AddRemoveRow"+"_"+listModel.GetUniqueInt(30)+"_"+_nRowIndex,m_asOwner.GetString(366,"ptmsgs_portalinfrastructure"));
+        HTMLInput buttonAdd = new HTMLInput(HTMLInputTypes.SUBMIT_TYPE, "in_su_508AddRemoveRow"+"_"+listModel.GetUniqueInt(30)+"_"+_nRowIndex,m_asOwner.GetString(366,"ptmsgs_portalinfrastructure"));
         buttonAdd.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
         buttonAdd.SetValue(m_asOwner.GetString(366, "ptmsgs_portalinfrastructure"));
         addCollection.AddInnerHTMLElement(buttonAdd);
@@ -237,16 +238,16 @@ public class GeneralInfoView extends  ObjPropEditView
         UserProfileObjEditModel listModel = (UserProfileObjEditModel)m_model;
                
         //row index hidden form element.
-        HTMLInput hiddenRowIndex = new HTMLInput(4, listModel.GetUniqueString("in_hi_RowIndex")+"_"+_nRowIndex, "");
+        HTMLInput hiddenRowIndex = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, listModel.GetUniqueString("in_hi_RowIndex")+"_"+_nRowIndex, "");
         hiddenRowIndex.SetValue(XPConvert.ToString(_nRowIndex));
         addCollection.AddInnerHTMLElement(hiddenRowIndex);
                 
         //Property index hidden form element.
-        HTMLInput hiddenPropertyIndex = new HTMLInput(4, listModel.GetUniqueString(HTMLHIDDEN_PROPERTYINDEX)+"_"+_nRowIndex, "");
+        HTMLInput hiddenPropertyIndex = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, listModel.GetUniqueString(HTMLHIDDEN_PROPERTYINDEX)+"_"+_nRowIndex, "");
         hiddenPropertyIndex.SetValue(XPConvert.ToString(listModel.GetRowID(_nRowIndex)));
         addCollection.AddInnerHTMLElement(hiddenPropertyIndex);
                         
-        HTMLInput buttonAdd = new HTMLInput(9, "in_su_508AddRemoveRow"+"_"+listModel.GetUniqueInt(31)+"_"+_nRowIndex,m_asOwner.GetString(18,"ptmsgs_portalbrowsingmsgs"));
+        HTMLInput buttonAdd = new HTMLInput(HTMLInputTypes.SUBMIT_TYPE, "in_su_508AddRemoveRow"+"_"+listModel.GetUniqueInt(31)+"_"+_nRowIndex,m_asOwner.GetString(18,"ptmsgs_portalbrowsingmsgs"));
         buttonAdd.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
         buttonAdd.SetValue(m_asOwner.GetString(18, "ptmsgs_portalbrowsingmsgs"));
         addCollection.AddInnerHTMLElement(buttonAdd);
@@ -325,7 +326,7 @@ public class GeneralInfoView extends  ObjPropEditView
     {
 	    HTMLElement result = super.Display();
     	
-    	HTMLInput myInput = new HTMLInput(4, ((IExpListModelRO)m_model).GetUniqueString(HTMLHIDDEN_PROPERTYINDEX), "");        
+    	HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, ((IExpListModelRO)m_model).GetUniqueString(HTMLHIDDEN_PROPERTYINDEX), "");        
         result.AddInnerHTMLElement(myInput);
         
         return result;

@@ -111,16 +111,16 @@ public class CreateAccountView implements IView
 			// document.<sFormName>.<input name>.
 			myForm.SetName(sFormName);
 			//add in hidden values that the Service Point needs
-			HTMLInput myInput = new HTMLInput(4,"in_hi_space","in_hi_space","This is an input"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE,"in_hi_space","in_hi_space","This is an input"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 			myInput.SetValue(m_asOwner.GetName());
             myForm.AddInnerHTMLElement(myInput);
-			myInput = new HTMLInput(4,"in_hi_spaceID","in_hi_spaceID","This is an input"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE,"in_hi_spaceID","in_hi_spaceID","This is an input"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 			myInput.SetValue(m_asOwner.GetSpaceID());
             myForm.AddInnerHTMLElement(myInput);
-			myInput = new HTMLInput(4,"in_hi_control","in_hi_control","This is an input"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE,"in_hi_control","in_hi_control","This is an input"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 			myInput.SetValue("CreateAccountControl"); //$NON-NLS-1$
             myForm.AddInnerHTMLElement(myInput);
-			myInput = new HTMLInput(4,"in_hi_invcode","in_hi_invcode","This is an input"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE,"in_hi_invcode","in_hi_invcode","This is an input"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
             // The posted form carries exactly one token in in_hi_invcode. That is the model's
             // invite code when it is non-empty, and the create-user invite token otherwise.
             if (m_asmModel.GetInviteCode() != null && m_asmModel.GetInviteCode().length() > 0 )
@@ -131,7 +131,7 @@ public class CreateAccountView implements IView
 			// in_hi_docreate starts as the string form of false. Only doCreateAccount sets it to
 			// the string form of true, just before it submits. A plain submit, such as the
 			// accessible button, leaves it false.
-			myInput = new HTMLInput(4, "in_hi_docreate","in_hi_docreate", "This is an input"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+			myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_docreate","in_hi_docreate", "This is an input"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
 			myInput.SetValue(XPConvert.ToString(false));
 			myForm.AddInnerHTMLElement(myInput);
             myForm.AddInnerHTMLElement(myTable);
@@ -184,7 +184,7 @@ public class CreateAccountView implements IView
 			myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
 			// The name in_tx_username is also looked up by CheckNotWhitespace, so renaming it here
 			// means renaming it in the script.
-			myInput = new HTMLInput(10,"in_tx_username","id",m_asOwner.GetString(1796,"ptmsgs_portalbrowsingmsgs")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE,"in_tx_username","id",m_asOwner.GetString(1796,"ptmsgs_portalbrowsingmsgs")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			
 			myInput.SetSize("30"); //$NON-NLS-1$
 			myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
@@ -214,7 +214,7 @@ public class CreateAccountView implements IView
 			myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
 			// The names in_pw_userpass and in_pw_confupass are read by CheckNames, CheckMinLength
 			// and CheckNotWhitespace, so keep them in step with the script.
-			myInput = new HTMLInput(6,"in_pw_userpass","id",m_asOwner.GetString(1797,"ptmsgs_portalbrowsingmsgs")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			myInput = new HTMLInput(HTMLInputTypes.PASSWORD_TYPE,"in_pw_userpass","id",m_asOwner.GetString(1797,"ptmsgs_portalbrowsingmsgs")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			myInput.SetSize("30"); //$NON-NLS-1$
 			myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 
@@ -239,7 +239,7 @@ public class CreateAccountView implements IView
 			myCell.SetWidth("60%"); //$NON-NLS-1$
 			myCell.SetAlign("left"); //$NON-NLS-1$
 			myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
-			myInput = new HTMLInput(6,"in_pw_confupass","id",m_asOwner.GetString(1798,"ptmsgs_portalbrowsingmsgs")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			myInput = new HTMLInput(HTMLInputTypes.PASSWORD_TYPE,"in_pw_confupass","id",m_asOwner.GetString(1798,"ptmsgs_portalbrowsingmsgs")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 			myInput.SetSize("30"); //$NON-NLS-1$
 			myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 
@@ -267,7 +267,7 @@ public class CreateAccountView implements IView
             // PARAM_DOCREATE_508, which posts without any of the script checks.
             if (m_asOwner.GetAccessStyle() == AccessStyles.STANDARD) 
                 {
-                myLoginInput = new HTMLInput(1, HTMLBUTTON_CREATEACCOUNT, m_asOwner.GetString(0,"ptmsgs_portalbrowsingmsgs")); //$NON-NLS-1$
+                myLoginInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_CREATEACCOUNT, m_asOwner.GetString(0,"ptmsgs_portalbrowsingmsgs")); //$NON-NLS-1$
                 myLoginInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
                 // This function name is written out literally. It must stay equal to
                 // STR_JS_CREATE_ACCOUNT, which names the generated function.

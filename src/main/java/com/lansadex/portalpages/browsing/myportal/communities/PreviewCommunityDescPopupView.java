@@ -12,6 +12,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLHead;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLPage;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -55,7 +56,7 @@ public class PreviewCommunityDescPopupView
             HTMLTableCell mainRow2Cell = new HTMLTableCell();
             HTMLTableCell mainRow3Cell = new HTMLTableCell();
             HTMLTableCell mainRow4Cell = new HTMLTableCell();
-            HTMLInput closeButton = new HTMLInput(1, "in_bu_close", m_asOwner.GetString(648, "ptmsgs_portalbrowsingmsgs"), m_asOwner.GetString(648, "ptmsgs_portalbrowsingmsgs"));
+            HTMLInput closeButton = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, "in_bu_close", m_asOwner.GetString(648, "ptmsgs_portalbrowsingmsgs"), m_asOwner.GetString(648, "ptmsgs_portalbrowsingmsgs"));
             closeButton.SetValue(m_asOwner.GetString(17, "ptmsgs_portalbrowsingmsgs"));
             closeButton.SetOnClick("self.close()");
             closeButton.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);

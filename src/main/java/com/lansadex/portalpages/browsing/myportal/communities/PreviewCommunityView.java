@@ -12,6 +12,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -115,7 +116,7 @@ public class PreviewCommunityView implements IView
 		HTMLTableRow mainRow = new HTMLTableRow();
 		HTMLTableCell mainCell2 = new HTMLTableCell();
 		HTMLTableCell mainCell3 = new HTMLTableCell();
-		HTMLInput description = new HTMLInput(1, "in_bu_description", this.m_asOwner.GetString(654, "ptmsgs_portalbrowsingmsgs"), this.m_asOwner.GetString(654, "ptmsgs_portalbrowsingmsgs"));
+		HTMLInput description = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, "in_bu_description", this.m_asOwner.GetString(654, "ptmsgs_portalbrowsingmsgs"), this.m_asOwner.GetString(654, "ptmsgs_portalbrowsingmsgs"));
 		String strJoin = "";
 		String strDes = "";
 		String strJSUtilVersionPrefix = ConfigHelper.GetJSIncluderVersionPrefix("jsutil");
@@ -126,7 +127,7 @@ public class PreviewCommunityView implements IView
 		description.SetOnClick(strDes);
 		description.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
 
-		HTMLInput join = new HTMLInput(1, "in_bu_join", this.m_asOwner.GetString(652, "ptmsgs_portalbrowsingmsgs"), this.m_asOwner.GetString(653, "ptmsgs_portalbrowsingmsgs"));
+		HTMLInput join = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, "in_bu_join", this.m_asOwner.GetString(652, "ptmsgs_portalbrowsingmsgs"), this.m_asOwner.GetString(653, "ptmsgs_portalbrowsingmsgs"));
 		// Selection page: the override gets the community ID and the parent window; otherwise
 		// index 3 gives updateParent(3,'mainform.in_cb_Object','parent'). Other pages send the
 		// parent window to the join URL.
@@ -157,14 +158,14 @@ public class PreviewCommunityView implements IView
 		// non-members go to the MyPage space.
 		if (!this.m_asModel.IsCommunityInvitePage())
 		{
-			closeOrDefault = new HTMLInput(1, "in_bu_close", this.m_asOwner.GetString(656, "ptmsgs_portalbrowsingmsgs"), this.m_asOwner.GetString(656, "ptmsgs_portalbrowsingmsgs"));
+			closeOrDefault = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, "in_bu_close", this.m_asOwner.GetString(656, "ptmsgs_portalbrowsingmsgs"), this.m_asOwner.GetString(656, "ptmsgs_portalbrowsingmsgs"));
 			String cancelString = "parent.close()";
 			closeOrDefault.SetValue(this.m_asOwner.GetString(657, "ptmsgs_portalbrowsingmsgs"));
 			closeOrDefault.SetOnClick(cancelString);
 			closeOrDefault.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
 		} else if(this.m_asModel.IsCommunityMember())
 		{
-			closeOrDefault = new HTMLInput(1, "in_bu_community", "in_bu_community", XPHttpUtility.HtmlEncode(this.m_asOwner.GetString(1899, "ptmsgs_portalbrowsingmsgs")));
+			closeOrDefault = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, "in_bu_community", "in_bu_community", XPHttpUtility.HtmlEncode(this.m_asOwner.GetString(1899, "ptmsgs_portalbrowsingmsgs")));
 			String defaultString = "parent.location='" + this.m_asModel.GetCommunityURL() + "'";
 			closeOrDefault.SetValue(this.m_asOwner.GetString(1899, "ptmsgs_portalbrowsingmsgs"));
 			closeOrDefault.SetOnClick(defaultString);
@@ -173,7 +174,7 @@ public class PreviewCommunityView implements IView
 		{
 			ASURL asurl = new ASURL(this.m_asOwner);
 			asurl.SetLinkGetSpaceIfCached("MyPage", this.m_asOwner);
-			closeOrDefault = new HTMLInput(1, "in_bu_default", "in_bu_default", XPHttpUtility.HtmlEncode(this.m_asOwner.GetString(658, "ptmsgs_portalbrowsingmsgs")));
+			closeOrDefault = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, "in_bu_default", "in_bu_default", XPHttpUtility.HtmlEncode(this.m_asOwner.GetString(658, "ptmsgs_portalbrowsingmsgs")));
 			String defaultString = "parent.location='" + asurl.GetURLAsString() + "'";
 			closeOrDefault.SetValue(this.m_asOwner.GetString(659, "ptmsgs_portalbrowsingmsgs"));
 			closeOrDefault.SetOnClick(defaultString);

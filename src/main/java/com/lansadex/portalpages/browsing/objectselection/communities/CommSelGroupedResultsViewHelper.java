@@ -24,6 +24,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -207,7 +208,7 @@ import com.lansadex.xpshared.htmlelements.HTMLTableRow;
 			cell.SetAlign("center");
 			
 			// Display the checkbox.
-			HTMLInput inputSelector = new HTMLInput(2, "in_cb_Object", XPResourceManager.FormatMessage(m_asOwner.GetString(700,
+			HTMLInput inputSelector = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, "in_cb_Object", XPResourceManager.FormatMessage(m_asOwner.GetString(700,
 																			  "ptmsgs_portalbrowsingmsgs"), XPHttpUtility.HtmlEncode(strObjectName)));
 			cell.AddInnerHTMLElement(inputSelector);
 			// The checkbox value is the result index, not the object ID. The index matches the
@@ -264,10 +265,10 @@ import com.lansadex.xpshared.htmlelements.HTMLTableRow;
 			}
 			
 			//finally add action parameters
-			HTMLInput inputHidden = new HTMLInput(4, "in_hi_ID_" + _nResultIndex,""); //value - id of this object
+			HTMLInput inputHidden = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_ID_" + _nResultIndex,""); //value - id of this object
 			inputHidden.SetValue(XPConvert.ToString(nObjectID));
 			cell.AddInnerHTMLElement(inputHidden);
-			inputHidden = new HTMLInput(4, "in_hi_Name_" + _nResultIndex,""); //value - name of this object
+			inputHidden = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_Name_" + _nResultIndex,""); //value - name of this object
 			// The name is stored HTML-encoded, not raw.
 			inputHidden.SetValue(XPHttpUtility.HtmlEncode(strObjectName));
 			cell.AddInnerHTMLElement(inputHidden);

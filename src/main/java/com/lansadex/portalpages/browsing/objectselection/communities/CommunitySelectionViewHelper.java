@@ -24,6 +24,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLScriptCollection;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
@@ -313,7 +314,7 @@ public class CommunitySelectionViewHelper implements IObjectViewHelper
             cell.SetAlign("center");
             
             //create checkbox
-            HTMLInput inputSelector = new HTMLInput(2, HTMLINPUT_SELECTION_OBJECT, 
+            HTMLInput inputSelector = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLINPUT_SELECTION_OBJECT, 
                     XPResourceManager.FormatMessage(asOwner.GetString(700, "ptmsgs_portalbrowsingmsgs"),XPHttpUtility.HtmlEncode(strObjectName)));
             // The checkbox value is the object index, not the object ID. The addNewlySelected
             // script builds the hidden field names in_hi_ID_ and in_hi_Name_ from this value, and
@@ -386,11 +387,11 @@ public class CommunitySelectionViewHelper implements IObjectViewHelper
             }
             
             // create two hidden fields for id and name
-            HTMLInput inputHidden = new HTMLInput(4, "in_hi_ID_" + nObjectIndex, "");
+            HTMLInput inputHidden = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_ID_" + nObjectIndex, "");
             inputHidden.SetValue(XPConvert.ToString(iObjectID));
             cell.AddInnerHTMLElement(inputHidden);
             
-            inputHidden = new HTMLInput(4, "in_hi_Name_" + nObjectIndex, "");
+            inputHidden = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_Name_" + nObjectIndex, "");
             inputHidden.SetValue(XPHttpUtility.HtmlEncode(strObjectName));
             
             cell.AddInnerHTMLElement(inputHidden);

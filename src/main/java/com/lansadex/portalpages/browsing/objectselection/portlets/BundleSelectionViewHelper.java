@@ -24,6 +24,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLScriptCollection;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
@@ -84,7 +85,7 @@ public class BundleSelectionViewHelper implements IObjectViewHelper {
 		{
 			// The input is added before its value is set. If construction throws, neither happens,
 			// and the second input is still attempted.
-			myInput = new HTMLInput(4, HTMLINPUT_CURRENT_BUNDLE, "");
+			myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLINPUT_CURRENT_BUNDLE, "");
 			result.AddInnerHTMLElement(myInput);
 			// Requires the model to be an IObjectSelectionModelRO. A ClassCastException is not
 			// caught by the HTMLException handler.
@@ -98,7 +99,7 @@ public class BundleSelectionViewHelper implements IObjectViewHelper {
 		try
 		{
 			// Starts empty until selectBundle fills it.
-			myInput = new HTMLInput(4, HTMLINPUT_SELECT_BUNDLE, "");
+			myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLINPUT_SELECT_BUNDLE, "");
 			result.AddInnerHTMLElement(myInput);
 		}
 		catch(HTMLException he)
@@ -339,7 +340,7 @@ public class BundleSelectionViewHelper implements IObjectViewHelper {
 			cell.SetVAlign("top");
 			cell.SetAlign("center");
 
-			HTMLInput inputSelector = new HTMLInput(1, HTMLINPUT_SELECTION_OBJECT, "");
+			HTMLInput inputSelector = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLINPUT_SELECTION_OBJECT, "");
 			cell.AddInnerHTMLElement(inputSelector);
 			inputSelector.SetValue(asOwner.GetString(1273, "ptmsgs_portalbrowsingmsgs"));
 			inputSelector.SetTitle(XPResourceManager.FormatMessage(asOwner.GetString(707, "ptmsgs_portalbrowsingmsgs"), XPHttpUtility.HtmlEncode(strObjectName)));
@@ -391,7 +392,7 @@ public class BundleSelectionViewHelper implements IObjectViewHelper {
 				cell.AddInnerHTMLEncodedString((String)oDescription);
 			}
 
-			HTMLInput myInput = new HTMLInput(4, HTMLINPUT_BUNDLE_ASID_PREFIX + strObjectID, "");
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLINPUT_BUNDLE_ASID_PREFIX + strObjectID, "");
 			cell.AddInnerHTMLElement(myInput);
 			// The value is restored from the model's posted input of the same name.
 			myInput.SetValue(((IObjectSelectionModelRO)model).GetInputValue(HTMLINPUT_BUNDLE_ASID_PREFIX + strObjectID));

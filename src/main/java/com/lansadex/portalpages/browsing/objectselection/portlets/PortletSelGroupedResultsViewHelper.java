@@ -27,6 +27,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -223,7 +224,7 @@ public class PortletSelGroupedResultsViewHelper implements IGroupedResultsViewHe
 		{
 			//Not a zero bundle
 			//Create checkbox, shade it if necessary
-			inputSelector = new HTMLInput(2, "in_cb_Object",
+			inputSelector = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, "in_cb_Object",
 					XPResourceManager.FormatMessage(
 							m_asOwner.GetString(726, "ptmsgs_portalbrowsingmsgs"), strObjectName));
 			inputSelector.SetValue(XPConvert.ToString(
@@ -242,7 +243,7 @@ public class PortletSelGroupedResultsViewHelper implements IGroupedResultsViewHe
 		{
 			//Zero bundle
 			//Create buttons
-			inputSelector = new HTMLInput(1, "in_bu_Bundle",
+			inputSelector = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, "in_bu_Bundle",
 									XPResourceManager.FormatMessage(
 										m_asOwner.GetString(707, "ptmsgs_portalbrowsingmsgs"), strObjectName));
 			inputSelector.SetValue(m_asOwner.GetString(1273, "ptmsgs_portalbrowsingmsgs"));
@@ -414,7 +415,7 @@ public class PortletSelGroupedResultsViewHelper implements IGroupedResultsViewHe
 			openBundleAnchor.SetTitle(m_asOwner.GetString(
 			           710, "ptmsgs_portalbrowsingmsgs"));
 
-			HTMLInput myInput = new HTMLInput(4, "in_hi_bundleASID"+nObjectID, "");
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_bundleASID"+nObjectID, "");
 			cell.AddInnerHTMLElement(myInput);
 			myInput.SetValue(((ObjectSelectionModel)(m_asOwner.GetModel("ObjectSelection"))).GetInputValue("in_hi_bundleASID"+nObjectID));
 		}
@@ -438,16 +439,16 @@ public class PortletSelGroupedResultsViewHelper implements IGroupedResultsViewHe
 		{
 			//If NOT zero bundle, insert hidden ID, Name, & Gadget Alignments
 			
-			HTMLInput inputHidden = new HTMLInput(4, "in_hi_ID_"+_nResultIndex, "");
+			HTMLInput inputHidden = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_ID_"+_nResultIndex, "");
 			inputHidden.SetValue(XPConvert.ToString(
 			nObjectID));
 			cell.AddInnerHTMLElement(inputHidden);
 	
-			inputHidden = new HTMLInput(4, "in_hi_Name_"+_nResultIndex, "");
+			inputHidden = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_Name_"+_nResultIndex, "");
 			inputHidden.SetValue(XPHttpUtility.HtmlEncode(strObjectName));
 			cell.AddInnerHTMLElement(inputHidden);
 
-			inputHidden = new HTMLInput(4, "in_hi_Alignment_"+_nResultIndex, "");
+			inputHidden = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_Alignment_"+_nResultIndex, "");
 			inputHidden.SetValue(strGadgetAlignment);
 			cell.AddInnerHTMLElement(inputHidden);
 

@@ -27,6 +27,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLScriptCollection;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
@@ -358,7 +359,7 @@ public class PortletSelectionViewHelper implements IObjectViewHelper
 					cell.SetVAlign("top");
 					cell.SetAlign("center");
 				
-					HTMLInput inputSelector = new HTMLInput(2, PortletSelectionViewHelper.HTMLINPUT_SELECTION_OBJECT, XPResourceManager.FormatMessage(asOwner.GetString(726, "ptmsgs_portalbrowsingmsgs"),XPHttpUtility.HtmlEncode(strObjectName)));
+					HTMLInput inputSelector = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, PortletSelectionViewHelper.HTMLINPUT_SELECTION_OBJECT, XPResourceManager.FormatMessage(asOwner.GetString(726, "ptmsgs_portalbrowsingmsgs"),XPHttpUtility.HtmlEncode(strObjectName)));
 					// The value is the row index, not the object ID. The client scripts use it to
 					// find the in_hi_* inputs and to match gadgetIndex.
 					inputSelector.SetValue(XPConvert.ToString(nObjectIndex));
@@ -482,16 +483,16 @@ public class PortletSelectionViewHelper implements IObjectViewHelper
 				HTMLInput inputHidden;
 				
 				//GadgetId
-				inputHidden = new HTMLInput(4, "in_hi_ID_" + nObjectIndex, "");
+				inputHidden = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_ID_" + nObjectIndex, "");
 				inputHidden.SetValue(strObjectID);			
 				cell.AddInnerHTMLElement(inputHidden);		
 				//GadgetName
-				inputHidden = new HTMLInput(4, "in_hi_Name_" + nObjectIndex, "");
+				inputHidden = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_Name_" + nObjectIndex, "");
 				// The name is stored HTML-encoded, and addNewlySelected forwards it in that form.
 				inputHidden.SetValue(XPHttpUtility.HtmlEncode(strObjectName));
 				cell.AddInnerHTMLElement(inputHidden);	
 				//GadgetAlignment
-				inputHidden = new HTMLInput(4, "in_hi_Alignment_" + nObjectIndex, "");
+				inputHidden = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_Alignment_" + nObjectIndex, "");
 				inputHidden.SetValue(XPConvert.ToString(nGadgetAlignment));
 				cell.AddInnerHTMLElement(inputHidden);        
 				

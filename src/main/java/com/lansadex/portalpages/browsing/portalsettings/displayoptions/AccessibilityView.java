@@ -12,6 +12,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
 import com.lansadex.xpshared.htmlelements.HTMLTableRow;
@@ -105,7 +106,7 @@ public class AccessibilityView extends EditorView
       myCell.SetVAlign("top");
       // All three radios share HTMLRADIO_PORTALSTYLE, so the browser submits at most one choice.
       // DisplayOptModel.SaveAccessibility reads the same name, so renaming it here breaks saving.
-      HTMLInput myInput = new HTMLInput(7, HTMLRADIO_PORTALSTYLE, "");
+      HTMLInput myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_PORTALSTYLE, "");
       // Rows appear in the order 3, 1, 2. This value is what gets stored as the access style. The
       // model defaults to "3" when nothing is stored, so new users see the first row checked.
       myInput.SetValue("3");
@@ -133,7 +134,7 @@ public class AccessibilityView extends EditorView
       myRow.AddInnerHTMLElement(myCell);
       myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
       myCell.SetVAlign("top");
-      myInput = new HTMLInput(7, HTMLRADIO_PORTALSTYLE, "");
+      myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_PORTALSTYLE, "");
       myInput.SetValue("1");
       myInput.SetChecked(((IDisplayOptModelRO)m_model).IsViewChecked("1"));
       myCell.AddInnerHTMLElement(myInput);
@@ -155,7 +156,7 @@ public class AccessibilityView extends EditorView
       myRow.AddInnerHTMLElement(myCell);
       myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
       myCell.SetVAlign("top");
-      myInput = new HTMLInput(7, HTMLRADIO_PORTALSTYLE, "");
+      myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_PORTALSTYLE, "");
       myInput.SetValue("2");
       myInput.SetChecked(((IDisplayOptModelRO)m_model).IsViewChecked("2"));
       myCell.AddInnerHTMLElement(myInput);

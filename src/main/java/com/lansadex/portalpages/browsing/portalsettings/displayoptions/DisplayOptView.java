@@ -10,6 +10,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
 import com.lansadex.xpshared.htmlelements.HTMLTableRow;
@@ -93,7 +94,7 @@ public class DisplayOptView extends EditorView
                         myCell.SetWidth("15");
                         myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
                             // Radio button.
-                            HTMLInput myInput = new HTMLInput(7, HTMLRADIO_OPENDOC, "");
+                            HTMLInput myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_OPENDOC, "");
                             myInput.SetValue("1");
                             // Checked states of the two inputs are always opposite
                             // (ShouldOpenNewWindow and its negation), so exactly one of the pair
@@ -120,7 +121,7 @@ public class DisplayOptView extends EditorView
                         myCell.SetWidth("15");
                         myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
                             // Radio button.
-                            myInput = new HTMLInput(7, HTMLRADIO_OPENDOC, "");
+                            myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_OPENDOC, "");
                             // "0" is the value posted when the user picks the same-window option.
                             myInput.SetValue("0");
                             myInput.SetChecked(!((IDisplayOptModelRO) m_model).ShouldOpenNewWindow());

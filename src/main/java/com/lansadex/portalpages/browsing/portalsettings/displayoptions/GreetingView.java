@@ -10,6 +10,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
 import com.lansadex.xpshared.htmlelements.HTMLTableRow;
@@ -97,7 +98,7 @@ public class GreetingView extends EditorView
                         HTMLTableCell greetCell = new HTMLTableCell();
                         myRow.AddInnerHTMLElement(greetCell);
                             // The input so the user can enter their greeting.
-                            HTMLInput myInput = new HTMLInput(10, HTMLINPUT_GREETING, "");
+                            HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_GREETING, "");
                             greetCell.AddInnerHTMLElement(myInput);
                             myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
                             // Shows the stored greeting so that resubmitting unchanged keeps it as

@@ -11,6 +11,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
 import com.lansadex.xpshared.htmlelements.HTMLSelect;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -132,14 +133,14 @@ public class TimeoutView extends EditorView
 			myCell.SetStyleClass(PTStyleClass.LIST_TEXT);
 			// Both inputs share the name HTMLRADIO_ADMIN, so the form posts either "admin" or
 			// "mine".
-			HTMLInput adminRB = new HTMLInput(7,TimeoutView.HTMLRADIO_ADMIN,"");
+			HTMLInput adminRB = new HTMLInput(HTMLInputTypes.RADIO_TYPE,TimeoutView.HTMLRADIO_ADMIN,"");
 			adminRB.SetValue("admin");
 			// A model timeout of -1 means the admin setting is in use. Exactly one of the two
 			// inputs is checked.
 			adminRB.SetChecked( (-1==((IDisplayOptModelRO)m_model).GetTimeout()) );
 			myCell.AddInnerHTMLElement(adminRB);
 			myCell.AddInnerHTMLString(this.m_asOwner.GetString(1022,"ptmsgs_portalbrowsingmsgs") + "<br>");
-			HTMLInput myRB = new HTMLInput(7,TimeoutView.HTMLRADIO_ADMIN,"");
+			HTMLInput myRB = new HTMLInput(HTMLInputTypes.RADIO_TYPE,TimeoutView.HTMLRADIO_ADMIN,"");
 			myRB.SetValue("mine");
 			myRB.SetChecked( (-1!=((IDisplayOptModelRO)m_model).GetTimeout()) );
 			myCell.AddInnerHTMLElement(myRB);

@@ -8,6 +8,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -93,7 +94,7 @@ public class LockboxView extends EditorView
 	        myRow.AddInnerHTMLElement(myCell);
 	        myCell.SetAlign("left");
 	        // 10 is the text input type
-	        HTMLInput nameInput = new HTMLInput (10, HTMLINPUT_USERNAME + myModel.GetUsernamePropID(),"");
+	        HTMLInput nameInput = new HTMLInput (HTMLInputTypes.TEXT_TYPE, HTMLINPUT_USERNAME + myModel.GetUsernamePropID(),"");
 	        myCell.AddInnerHTMLElement(nameInput);
 	        nameInput.SetSize(50);
 	        nameInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
@@ -117,7 +118,7 @@ public class LockboxView extends EditorView
 	        myRow.AddInnerHTMLElement(myCell);
 	        myCell.SetAlign("left");
 	        // 6 is the password input type
-	        nameInput = new HTMLInput (6, HTMLINPUT_PASSWORD + myModel.GetPasswordPropID(),"");
+	        nameInput = new HTMLInput (HTMLInputTypes.PASSWORD_TYPE, HTMLINPUT_PASSWORD + myModel.GetPasswordPropID(),"");
 	        myCell.AddInnerHTMLElement(nameInput);
 	        nameInput.SetSize(50);
 	        nameInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);

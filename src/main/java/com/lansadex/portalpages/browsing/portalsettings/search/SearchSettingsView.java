@@ -11,6 +11,7 @@ import com.lansadex.xpshared.htmlelements.HTMLBr;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSelect;
@@ -176,7 +177,7 @@ public class SearchSettingsView extends EditorView
 			boolean[] retTypes = model.GetReturnedObjectTypes();
 
 			// cards
-			HTMLInput input = new HTMLInput(2, HTMLINPUT_RET_CARDS, HTMLINPUT_RET_CARDS, "");
+			HTMLInput input = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLINPUT_RET_CARDS, HTMLINPUT_RET_CARDS, "");
 			input.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
 			// Index 0 is the cards flag. Folders, users and communities follow at indexes 1 to 3.
 			input.SetChecked(retTypes[0]);
@@ -185,7 +186,7 @@ public class SearchSettingsView extends EditorView
 			cell.AddInnerHTMLElement(new HTMLBr());
 
 			// folders
-			input = new HTMLInput(2, HTMLINPUT_RET_FOLDERS, HTMLINPUT_RET_FOLDERS, "");
+			input = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLINPUT_RET_FOLDERS, HTMLINPUT_RET_FOLDERS, "");
 			input.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
 			input.SetChecked(retTypes[1]);
 			cell.AddInnerHTMLElement(input);
@@ -193,7 +194,7 @@ public class SearchSettingsView extends EditorView
 			cell.AddInnerHTMLElement(new HTMLBr());
 
 			// users
-			input = new HTMLInput(2, HTMLINPUT_RET_USERS, HTMLINPUT_RET_USERS, "");
+			input = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLINPUT_RET_USERS, HTMLINPUT_RET_USERS, "");
 			input.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
 			input.SetChecked(retTypes[2]);
 			cell.AddInnerHTMLElement(input);
@@ -201,7 +202,7 @@ public class SearchSettingsView extends EditorView
 			cell.AddInnerHTMLElement(new HTMLBr());
 
 			// communities
-			input = new HTMLInput(2, HTMLINPUT_RET_COMMUNITIES, HTMLINPUT_RET_COMMUNITIES, "");
+			input = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLINPUT_RET_COMMUNITIES, HTMLINPUT_RET_COMMUNITIES, "");
 			input.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
 			input.SetChecked(retTypes[3]);
 			cell.AddInnerHTMLElement(input);
@@ -209,7 +210,7 @@ public class SearchSettingsView extends EditorView
 			cell.AddInnerHTMLElement(new HTMLBr());
 			
 			// pages
-			input = new HTMLInput(2, HTMLINPUT_RET_PAGES, HTMLINPUT_RET_PAGES, "");
+			input = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLINPUT_RET_PAGES, HTMLINPUT_RET_PAGES, "");
 			input.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
 			input.SetChecked(retTypes[7]);
 			cell.AddInnerHTMLElement(input);
@@ -217,7 +218,7 @@ public class SearchSettingsView extends EditorView
 			cell.AddInnerHTMLElement(new HTMLBr());
 			
 			// portlets
-			input = new HTMLInput(2, HTMLINPUT_RET_PORTLETS, HTMLINPUT_RET_PORTLETS, "");
+			input = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLINPUT_RET_PORTLETS, HTMLINPUT_RET_PORTLETS, "");
 			input.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
 			input.SetChecked(retTypes[4]);
 			cell.AddInnerHTMLElement(input);
@@ -228,7 +229,7 @@ public class SearchSettingsView extends EditorView
 			if (model.IsCollabInstalled())
 			{
 				// collaboration settings
-				input = new HTMLInput(2, HTMLINPUT_RET_COLLAB, HTMLINPUT_RET_COLLAB, "");
+				input = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLINPUT_RET_COLLAB, HTMLINPUT_RET_COLLAB, "");
 				input.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
 				input.SetChecked(retTypes[5]);
 				cell.AddInnerHTMLElement(input);
@@ -237,7 +238,7 @@ public class SearchSettingsView extends EditorView
 			}
 
 			// content
-			input = new HTMLInput(2, HTMLINPUT_RET_CONTENT, HTMLINPUT_RET_CONTENT, "");
+			input = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLINPUT_RET_CONTENT, HTMLINPUT_RET_CONTENT, "");
 			input.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
 			// Index 6 is the content flag. Its label is the last one in the cell, so no line break
 			// follows it.
@@ -315,7 +316,7 @@ public class SearchSettingsView extends EditorView
 			row.AddInnerHTMLElement(cell);
 
 			// show content in other languages
-			input = new HTMLInput(7, HTMLINPUT_LIMITBYLOCALE, HTMLINPUT_LIMITBYLOCALE, "");
+			input = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLINPUT_LIMITBYLOCALE, HTMLINPUT_LIMITBYLOCALE, "");
 			input.SetStyleClass(PTStyleClass.FORM_RADIO);
 			// The two checked states are complements of IsRestrictedToDefaultLanguage, so exactly
 			// one radio button starts selected.
@@ -326,7 +327,7 @@ public class SearchSettingsView extends EditorView
 			cell.AddInnerHTMLElement(new HTMLBr());
 
 			// limit content by your locale
-			input = new HTMLInput(7, HTMLINPUT_LIMITBYLOCALE, HTMLINPUT_LIMITBYLOCALE, "");
+			input = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLINPUT_LIMITBYLOCALE, HTMLINPUT_LIMITBYLOCALE, "");
 			input.SetStyleClass(PTStyleClass.FORM_RADIO);
 			input.SetChecked(model.IsRestrictedToDefaultLanguage());
 			input.SetValue(HTMLINPUT_LIMITBYLOCALE_YES);
@@ -623,13 +624,13 @@ public class SearchSettingsView extends EditorView
 				for (int j = 0; j < saved[0].length; j++)
 				{
 					// rename box and delete checkbox per saved search
-					input = new HTMLInput(10, HTMLINPUT_RENAME_SS + j, "");
+					input = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_RENAME_SS + j, "");
 					input.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 					input.SetSize("30");
 					input.SetValue((String) saved[0][j]);
 					cell.AddInnerHTMLElement(input);
 					cell.AddInnerHTMLString("&nbsp;&nbsp;&nbsp;&nbsp;");
-					input = new HTMLInput(2, HTMLINPUT_DELETE_SS + j, "");
+					input = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLINPUT_DELETE_SS + j, "");
 					input.SetChecked(false);
 					input.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
 					cell.AddInnerHTMLElement(input);

@@ -12,6 +12,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 
 /**
@@ -62,7 +63,7 @@ public class ASButtonView implements IView {
         // same localized message.
         try
         {
-            HTMLInput button = new HTMLInput(1, HTMLINPUT_SEARCH_BUTTON, "");
+            HTMLInput button = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLINPUT_SEARCH_BUTTON, "");
             button.SetOnClick("postToSelf(-1);");
             button.SetValue(m_asOwner.GetString(774, "ptmsgs_portalbrowsingmsgs"));
 

@@ -11,6 +11,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 
 /**
@@ -56,7 +57,7 @@ public class ASFooterView implements IView
             String url = newAS.GetURLAsString();
 
 
-            HTMLInput button = new HTMLInput(1, HTMLINPUT_RESET_BUTTON, "");
+            HTMLInput button = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLINPUT_RESET_BUTTON, "");
             button.SetValue(m_asOwner.GetString(783, "ptmsgs_portalbrowsingmsgs"));
             button.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
             // Reset navigates to a new space rather than clearing the fields. The URL is embedded

@@ -16,6 +16,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScriptCollection;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -351,7 +352,7 @@ public class AdvancedSearchDP extends LansadexDP
             if(null != mode)
             {
 		            // 4 is the hidden input type
-		            HTMLInput inp = new HTMLInput(4, "in_hi_model_mode" , "in_hi_model_mode");
+		            HTMLInput inp = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_model_mode" , "in_hi_model_mode");
 		            inp.SetValue(mode);
 		            result.AddInnerHTMLElement(inp);
             }

@@ -18,6 +18,7 @@ import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLForm;
 import com.lansadex.xpshared.htmlelements.HTMLGenericElement;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -71,14 +72,14 @@ public class PowerSearchView
 
       // These three hidden fields name the space, page and control that the submitted form is
       // routed to.
-      HTMLInput input = new HTMLInput(4, "in_hi_space", "");
+      HTMLInput input = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_space", "");
 
       input.SetValue("AdvancedSearch");
       form.AddInnerHTMLElement(input);
-      input = new HTMLInput(4, "in_hi_page", "");
+      input = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_page", "");
       input.SetValue("PowerSearch");
       form.AddInnerHTMLElement(input);
-      input = new HTMLInput(4, "in_hi_control", "");
+      input = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_control", "");
       input.SetValue("PowerSearch");
       form.AddInnerHTMLElement(input);
 
@@ -92,20 +93,20 @@ public class PowerSearchView
         form.AddInnerHTMLElement(new HTMLBr());
         // All four radios share one name, so only one value is submitted. The first is checked so
         // a value is always sent.
-        input = new HTMLInput(7, "in_ra_req_abstype", "");
+        input = new HTMLInput(HTMLInputTypes.RADIO_TYPE, "in_ra_req_abstype", "");
         input.SetChecked(true);	//by default we'll search both objects and models
         input.SetValue("0");
         form.AddInnerHTMLElement(input);
         form.AddInnerHTMLString(this.m_asOwner.GetString(1346, "ptmsgs_portalbrowsingmsgs"));
         form.AddInnerHTMLElement(MakeHiddenDotInSpan());
         form.AddInnerHTMLElement(new HTMLBr());
-        input = new HTMLInput(7, "in_ra_req_abstype", "");
+        input = new HTMLInput(HTMLInputTypes.RADIO_TYPE, "in_ra_req_abstype", "");
         input.SetValue(XPConvert.ToString(1));	//search model definitions
         form.AddInnerHTMLElement(input);
         form.AddInnerHTMLString(this.m_asOwner.GetString(1347, "ptmsgs_portalbrowsingmsgs"));
         form.AddInnerHTMLElement(MakeHiddenDotInSpan());
         form.AddInnerHTMLElement(new HTMLBr());
-        input = new HTMLInput(7, "in_ra_req_abstype", "");
+        input = new HTMLInput(HTMLInputTypes.RADIO_TYPE, "in_ra_req_abstype", "");
         input.SetValue(XPConvert.ToString(2));	//search model objects
         form.AddInnerHTMLElement(input);
         form.AddInnerHTMLString(this.m_asOwner.GetString(1348, "ptmsgs_portalbrowsingmsgs"));
@@ -113,7 +114,7 @@ public class PowerSearchView
         form.AddInnerHTMLElement(new HTMLBr());
 
         // Add the garbage collection model type
-        input = new HTMLInput(7, "in_ra_req_abstype", "");
+        input = new HTMLInput(HTMLInputTypes.RADIO_TYPE, "in_ra_req_abstype", "");
         input.SetValue(XPConvert.ToString(1073741824));
         form.AddInnerHTMLElement(input);
         form.AddInnerHTMLString(this.m_asOwner.GetString(1349, "ptmsgs_portalbrowsingmsgs"));
@@ -140,7 +141,7 @@ public class PowerSearchView
         for (int j = 0; j < supportedClassIDs.length; j++)
           //if they are selectable, then build a checkbox for each object type
           if (this._model.GetMakeClassIDsSelectable()) {
-            input = new HTMLInput(2, "in_cb_req_objtype", "");
+            input = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, "in_cb_req_objtype", "");
             input.SetChecked(true);
             input.SetValue(XPConvert.ToString(supportedClassIDs[j]));
             form.AddInnerHTMLElement(input);
@@ -150,7 +151,7 @@ public class PowerSearchView
           }
           else
           {
-            input = new HTMLInput(4, "in_hi_req_objtype", "");
+            input = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_req_objtype", "");
             input.SetValue(XPConvert.ToString(supportedClassIDs[j]));
             form.AddInnerHTMLElement(input);
           }
@@ -165,7 +166,7 @@ public class PowerSearchView
 
         // These radios share one name as well, and the first is checked by default, so one value
         // always reaches the request.
-        input = new HTMLInput(7, "in_ra_req_apps", "");
+        input = new HTMLInput(HTMLInputTypes.RADIO_TYPE, "in_ra_req_apps", "");
         input.SetChecked(true);	//by default we'll search all iApps
         input.SetValue("0");
         form.AddInnerHTMLElement(input);
@@ -173,7 +174,7 @@ public class PowerSearchView
         form.AddInnerHTMLElement(MakeHiddenDotInSpan());
         form.AddInnerHTMLElement(new HTMLBr());
 
-        input = new HTMLInput(7, "in_ra_req_apps", "");
+        input = new HTMLInput(HTMLInputTypes.RADIO_TYPE, "in_ra_req_apps", "");
         input.SetValue(XPConvert.ToString(1));	//only search iApps that have releases
         form.AddInnerHTMLElement(input);
         form.AddInnerHTMLString(this.m_asOwner.GetString(1351, "ptmsgs_portalbrowsingmsgs"));
@@ -181,7 +182,7 @@ public class PowerSearchView
         form.AddInnerHTMLElement(new HTMLBr());
 
         //user can choose to search individual pieces of the content, by setting the in_ra_req_apps radio button
-        input = new HTMLInput(7, "in_ra_req_apps", "");
+        input = new HTMLInput(HTMLInputTypes.RADIO_TYPE, "in_ra_req_apps", "");
         input.SetValue(XPConvert.ToString(2));	//only search managed iApps
         form.AddInnerHTMLElement(input);
         form.AddInnerHTMLString(this.m_asOwner.GetString(1352, "ptmsgs_portalbrowsingmsgs"));
@@ -189,7 +190,7 @@ public class PowerSearchView
         form.AddInnerHTMLElement(new HTMLBr());
 
         //user can choose to search individual pieces of the content, by setting the in_ra_req_apps radio button
-        input = new HTMLInput(7, "in_ra_req_apps", "");
+        input = new HTMLInput(HTMLInputTypes.RADIO_TYPE, "in_ra_req_apps", "");
         input.SetValue(XPConvert.ToString(4));	//only search unmanaged iApps
         form.AddInnerHTMLElement(input);
         form.AddInnerHTMLString(this.m_asOwner.GetString(1353, "ptmsgs_portalbrowsingmsgs"));
@@ -218,7 +219,7 @@ public class PowerSearchView
           "in_tx_fulltext"));
       int numProperties = this._model.GetNumPropertyConstraints();
       // number of statements shown in the single clause
-      input = new HTMLInput(4, "in_hi_revealed_1", "");
+      input = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_revealed_1", "");
 
       // The statement count is always written, even when it is 0. The group, depth and
       // ignore-blanks fields below are added only when there is at least one property.
@@ -227,15 +228,15 @@ public class PowerSearchView
       form.AddInnerHTMLElement(input);
       if (numProperties > 0)
       {
-        input = new HTMLInput(4, "in_hi_totalgroups", "");
+        input = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_totalgroups", "");
 
         input.SetValue("1");
         form.AddInnerHTMLElement(input);
-        input = new HTMLInput(4, "in_hi_depth_1", "");
+        input = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_depth_1", "");
 
         input.SetValue("0");
         form.AddInnerHTMLElement(input);
-        input = new HTMLInput(4, "in_hi_ignoreblanks", "");
+        input = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_ignoreblanks", "");
 
         input.SetValue("ignore");
         form.AddInnerHTMLElement(input);
@@ -261,7 +262,7 @@ public class PowerSearchView
         // while the model index starts at 0. The value packs id and type as "id|type"; property id
         // 12 of type 3 gives "12|3". This field is written for date properties too, even though
         // they get a picker instead of an in_tx_compareval_1_ text box.
-        input = new HTMLInput(4, "in_hi_PropSelect_1_" + XPConvert.ToString(j + 1), "");
+        input = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_PropSelect_1_" + XPConvert.ToString(j + 1), "");
         input.SetValue(XPConvert.ToString(propID) + "|" + XPConvert.ToString(propType));
         form.AddInnerHTMLElement(input);
       }
@@ -278,7 +279,7 @@ public class PowerSearchView
         form.AddInnerHTMLString("</b>");
         form.AddInnerHTMLElement(new HTMLBr());
 
-        HTMLInput operatorInput = new HTMLInput(7, "in_ra_topoperator", "");
+        HTMLInput operatorInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, "in_ra_topoperator", "");
         operatorInput.SetValue("and");
         operatorInput.SetChecked(true);	//"matches all" is the default option
         form.AddInnerHTMLElement(operatorInput);
@@ -286,7 +287,7 @@ public class PowerSearchView
         form.AddInnerHTMLElement(MakeHiddenDotInSpan());
         form.AddInnerHTMLElement(new HTMLBr());
 
-        operatorInput = new HTMLInput(7, "in_ra_topoperator", "");
+        operatorInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, "in_ra_topoperator", "");
         operatorInput.SetValue("or");
         form.AddInnerHTMLElement(operatorInput);
         form.AddInnerHTMLString(this.m_asOwner.GetString(1339, "ptmsgs_portalbrowsingmsgs"));
@@ -295,7 +296,7 @@ public class PowerSearchView
       }
 
       form.AddInnerHTMLElement(new HTMLBr());
-      HTMLInput button = new HTMLInput(9, "in_su_powersearch", "in_su_powersearch");
+      HTMLInput button = new HTMLInput(HTMLInputTypes.SUBMIT_TYPE, "in_su_powersearch", "in_su_powersearch");
       button.SetValue(this.m_asOwner.GetString(1340, "ptmsgs_portalbrowsingmsgs"));
       button.SetTitle(this.m_asOwner.GetString(1340, "ptmsgs_portalbrowsingmsgs"));
       button.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
@@ -349,7 +350,7 @@ public class PowerSearchView
 
     // The box allows at most 200 characters. Each row holds the prompt in one cell and the box
     // plus a hidden dot in the other.
-    HTMLInput textbox = new HTMLInput(10, textBoxInputName, "");
+    HTMLInput textbox = new HTMLInput(HTMLInputTypes.TEXT_TYPE, textBoxInputName, "");
     textbox.SetSize("40");
     textbox.SetMaxLength("200");
     textbox.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);

@@ -10,6 +10,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 
 /**
@@ -48,7 +49,7 @@ public class BasicSearchButtonView  implements IView
     result.AddInnerHTMLElement(url.GetURLAsHTMLElement());
     result.AddInnerHTMLString( "&nbsp;&nbsp;&nbsp;&nbsp;" );
 
-    HTMLInput button = new HTMLInput( 1,
+    HTMLInput button = new HTMLInput( HTMLInputTypes.BUTTON_TYPE,
                                       HTMLINPUT_SEARCH_BUTTON,
                                       "" );
 
@@ -71,7 +72,7 @@ public class BasicSearchButtonView  implements IView
     newAS.SetLinkCreateNewSpace(BasicSearchAS.STR_MVC_CLASS_NAME, m_asOwner );
     String reset_url = newAS.GetURLAsString();
 
-    button = new HTMLInput( 1, HTMLINPUT_RESET_BUTTON, "" );
+    button = new HTMLInput( HTMLInputTypes.BUTTON_TYPE, HTMLINPUT_RESET_BUTTON, "" );
     button.SetValue( m_asOwner.GetString( 783,
         "ptmsgs_portalbrowsingmsgs" ));
     button.SetStyleClass( PTStyleClass.FORM_BTN_TEXT );

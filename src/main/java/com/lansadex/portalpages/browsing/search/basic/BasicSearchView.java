@@ -12,6 +12,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLForm;
 import com.lansadex.xpshared.htmlelements.HTMLGenericElement;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -163,7 +164,7 @@ public class BasicSearchView implements IView
     cell.SetVAlign( "middle" );
 
     //the input box itself;
-    HTMLInput input = new HTMLInput( 10,
+    HTMLInput input = new HTMLInput( HTMLInputTypes.TEXT_TYPE,
                                      factory.GetInputBoxName(),
                                      "portletsearchbox" );
 

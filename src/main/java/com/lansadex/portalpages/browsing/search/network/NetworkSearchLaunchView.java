@@ -16,6 +16,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLForm;
 import com.lansadex.xpshared.htmlelements.HTMLGenericElement;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSelect;
@@ -79,17 +80,17 @@ public class NetworkSearchLaunchView implements IView
          form1.SetOnSubmit("return DoSearch();");
 
          // populate in_hi_space field to inform activity space/models which mvc class to load
-         HTMLInput input = new HTMLInput(4, "in_hi_space", "in_hi_space_id");
+         HTMLInput input = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_space", "in_hi_space_id");
          input.SetValue("NetworkSearch");
          form1.AddInnerHTMLElement(input);
 
          // populate in_hi_control field to inform activity space/models which mvc class to load
-         input = new HTMLInput(4, "in_hi_control", "in_hi_control_id");
+         input = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_control", "in_hi_control_id");
          input.SetValue("NetworkSearch");
          form1.AddInnerHTMLElement(input);
 
          // Send signal to the results part of Network Search that the results functionality is needed
-         input = new HTMLInput(4, "in_hi_results", "in_hi_results");
+         input = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_results", "in_hi_results");
          input.SetValue(XPConvert.ToString(true));
          form1.AddInnerHTMLElement(input);
 
@@ -137,7 +138,7 @@ public class NetworkSearchLaunchView implements IView
          innerTableRow.AddInnerHTMLElement(cell);
          cell.SetAlign("right");
 
-         HTMLInput searchButton = new HTMLInput(9, "in_su_b1", "in_su_b1");
+         HTMLInput searchButton = new HTMLInput(HTMLInputTypes.SUBMIT_TYPE, "in_su_b1", "in_su_b1");
          cell.AddInnerHTMLElement(searchButton);
          cell.SetStyleClass(PTStyleClass.DIR_HEADER);
          searchButton.SetValue(m_asOwner.GetString(1528, "ptmsgs_portalbrowsingmsgs"));
@@ -145,7 +146,7 @@ public class NetworkSearchLaunchView implements IView
 
          // Clear button
          cell.AddInnerHTMLString("&nbsp;");
-         HTMLInput clearButton = new HTMLInput(1, "in_bu_clear", "in_bu_clear");
+         HTMLInput clearButton = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, "in_bu_clear", "in_bu_clear");
          cell.AddInnerHTMLElement(clearButton);
          cell.SetStyleClass(PTStyleClass.DIR_HEADER);
          clearButton.SetValue(m_asOwner.GetString(1665, "ptmsgs_portalbrowsingmsgs"));
@@ -203,7 +204,7 @@ public class NetworkSearchLaunchView implements IView
 
          // DoSearch reads the field by the name in_tx_query, and DoClearAll clears it by that
          // name. The ID myID is not used by the script.
-         input = new HTMLInput(10, "in_tx_query", "myID");
+         input = new HTMLInput(HTMLInputTypes.TEXT_TYPE, "in_tx_query", "myID");
          input.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
          input.SetSize(50);
          cell.AddInnerHTMLElement(input);
@@ -303,7 +304,7 @@ public class NetworkSearchLaunchView implements IView
 
          // Only checked when at least one location came from the user's preferences. That is known
          // only after the location loop, so the check is set further down.
-         HTMLInput prefsInput = new HTMLInput(2, "in_cb_savelocations", "idsaveLocations");
+         HTMLInput prefsInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, "in_cb_savelocations", "idsaveLocations");
          prefsInput.SetValue(XPConvert.ToString(true));
          cell.AddInnerHTMLElement(prefsInput);
          cell.AddInnerHTMLString("&nbsp;");
@@ -321,7 +322,7 @@ public class NetworkSearchLaunchView implements IView
          row.AddInnerHTMLElement(cell);
          // IN_CB_CHECKALL1 names this box both here and in CheckRows1. Its value "bar" is matched
          // only by the reset code appended next.
-         HTMLInput checkedAllInput = new HTMLInput(2, IN_CB_CHECKALL1, "checkall");
+         HTMLInput checkedAllInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, IN_CB_CHECKALL1, "checkall");
 
          cell.AddInnerHTMLElement(checkedAllInput);
          checkedAllInput.SetValue("bar");
@@ -358,7 +359,7 @@ public class NetworkSearchLaunchView implements IView
          boolean prefsExist = (preferredSourceHash != null);
          // The value -2 marks "All Locations". It is the same key looked up in the preference
          // table below and the value DoClearAll matches on.
-         HTMLInput checkedInput = new HTMLInput(2, "in_cb_source","idneg1");
+         HTMLInput checkedInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, "in_cb_source","idneg1");
          checkedInput.SetValue(XPConvert.ToString(-2));
          //set once any location is checked from the user's preferences
          boolean prefsValueUsed = false;
@@ -414,7 +415,7 @@ public class NetworkSearchLaunchView implements IView
 
             // The element ID uses the loop index, while the submitted value uses the source ID.
             // Preferences and the reset script match on the source ID.
-            checkedInput  = new HTMLInput(2, "in_cb_source", "id" + sourceIndex);
+            checkedInput  = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, "in_cb_source", "id" + sourceIndex);
             //Check whether or not preferences already exist, and check off each location for which they do exist
             if ((prefsExist) && (preferredSourceHash.ContainsKey(new Integer(sourceId))))
             {

@@ -13,6 +13,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLForm;
 import com.lansadex.xpshared.htmlelements.HTMLGenericElement;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -54,19 +55,19 @@ public class NetworkSearchLaunchView_D implements IView {
             netsearchFormFinal.SetName("networksearch");
 
             // input type 4: hidden
-            HTMLInput hiSpace = new HTMLInput(4,
+            HTMLInput hiSpace = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE,
                     "in_hi_space", "in_hi_space_id");
             // in_hi_space and in_hi_control both carry "NetworkSearch". Changing a field name or a
             // value changes what the submitted request names.
             hiSpace.SetValue("NetworkSearch");
             netsearchFormFinal.AddInnerHTMLElement(hiSpace);
-            HTMLInput hiControl = new HTMLInput(4,
+            HTMLInput hiControl = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE,
                     "in_hi_control", "in_hi_control_id");
             hiControl.SetValue("NetworkSearch");
             netsearchFormFinal.AddInnerHTMLElement(hiControl);
             // provide hidden input field that specifies whether or not search
             // results are to be displayed in the DPObject
-            HTMLInput inshowresults = new HTMLInput(4,
+            HTMLInput inshowresults = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE,
                     "in_hi_results", "in_hi_results");
             // This is the string form of true, the same value the save-locations checkbox sends.
             inshowresults.SetValue(XPConvert.ToString(true));
@@ -168,7 +169,7 @@ public class NetworkSearchLaunchView_D implements IView {
             tc.AddInnerHTMLString("&nbsp;");
             tc.AddInnerHTMLString("&nbsp;");
             // input type 10: text
-            HTMLInput ipText = new HTMLInput(10,
+            HTMLInput ipText = new HTMLInput(HTMLInputTypes.TEXT_TYPE,
                     "in_tx_query", "myID");
             // The query travels as in_tx_query. The 50 sets the visible width in characters.
             ipText.SetSize(50);
@@ -188,7 +189,7 @@ public class NetworkSearchLaunchView_D implements IView {
             trSearchBox.AddInnerHTMLElement(tc);
 
             // input type 9: submit
-            HTMLInput ipSearch = new HTMLInput(9,
+            HTMLInput ipSearch = new HTMLInput(HTMLInputTypes.SUBMIT_TYPE,
                     "in_su_b1", "in_su_b1");
             tc.AddInnerHTMLElement(ipSearch);
             ipSearch.SetValue(m_asOwner.GetString(788,
@@ -248,7 +249,7 @@ public class NetworkSearchLaunchView_D implements IView {
             boolean prefsExist = (preferredSourceHash != null);
             // create checkbox for the default location (source id -2)
             // input type 2: checkbox
-            HTMLInput cb = new HTMLInput(2,
+            HTMLInput cb = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE,
                     "in_cb_source", "idneg1");
             cb.SetValue(XPConvert.ToString(-2));
             cb.SetTitle(m_asOwner.GetString(794,
@@ -288,7 +289,7 @@ public class NetworkSearchLaunchView_D implements IView {
                 tr.AddInnerHTMLElement(tc);
 
                 // create checkboxes for all other sources
-                cb = new HTMLInput(2,
+                cb = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE,
                         "in_cb_source", "id" + i);
                 // The element id uses the loop position ("id0", "id1", ...) so it is unique per
                 // row, while the value carries the model's source id.
@@ -331,7 +332,7 @@ public class NetworkSearchLaunchView_D implements IView {
                             .GetString(1359, "ptmsgs_portalbrowsingmsgs"));
             tr.AddInnerHTMLElement(tc);
             // create checkbox
-            cb = new HTMLInput(2,
+            cb = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE,
                     "in_cb_savelocations", "idsaveLocations");
             cb.SetTitle(m_asOwner
                     .GetString(1359,

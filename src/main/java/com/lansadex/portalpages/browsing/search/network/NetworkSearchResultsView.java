@@ -27,6 +27,7 @@ import com.lansadex.xpshared.htmlelements.HTMLForm;
 import com.lansadex.xpshared.htmlelements.HTMLGenericElement;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSelect;
@@ -269,23 +270,23 @@ public class NetworkSearchResultsView implements IView
 	        form.SetName("netSearchReorg");
 	        form.SetID("netSearchReorg");
 	        
-	   	    HTMLInput controlInput = new HTMLInput(4, "in_hi_control","in_hi_control");
+	   	    HTMLInput controlInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_control","in_hi_control");
 	   	    form.AddInnerHTMLElement(controlInput);
 	   	    controlInput.SetValue("NetworkSearch");
-	   	    HTMLInput spaceInput = new HTMLInput(4, "in_hi_space","in_hi_space");
+	   	    HTMLInput spaceInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_space","in_hi_space");
 	   	    form.AddInnerHTMLElement(spaceInput);
 	   	    spaceInput.SetValue("NetworkSearch");
 
-	   	    HTMLInput searchStringInput = new HTMLInput(4, "in_hi_query","in_hi_query");
+	   	    HTMLInput searchStringInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_query","in_hi_query");
 	   	    form.AddInnerHTMLElement(searchStringInput);
 	   	    searchStringInput.SetValue(m_asmModel.GetUnencodedSearchString());
 	   	    
-	   	    HTMLInput searchFlagInput = new HTMLInput(4, "in_hi_results","in_hi_results");
+	   	    HTMLInput searchFlagInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_results","in_hi_results");
 	   	    form.AddInnerHTMLElement(searchFlagInput);
 	   	    searchFlagInput.SetValue(XPConvert.ToString(true));
 	   	    
 	   	    for(int i = 0; i < sources.GetSize(); i++){
-	   	    	HTMLInput sourceInput =  new HTMLInput(4, "in_hi_source", "in_hi_source"+XPConvert.ToString(i));
+	   	    	HTMLInput sourceInput =  new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_source", "in_hi_source"+XPConvert.ToString(i));
 	   	    	form.AddInnerHTMLElement(sourceInput);
 	   	    	sourceInput.SetValue(XPConvert.ToString(sources.GetElement(i)));
 	   	    }
@@ -621,27 +622,27 @@ public class NetworkSearchResultsView implements IView
 	       boxCell.AddInnerHTMLString(m_asOwner.GetString(1531, "ptmsgs_portalbrowsingmsgs"));
 	       boxCell.AddInnerHTMLString("&nbsp;");
 	       
-	       HTMLInput input = new HTMLInput(4, "in_hi_space", "in_hi_space_id");
+	       HTMLInput input = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_space", "in_hi_space_id");
                input.SetValue("NetworkSearch");
 	       boxCell.AddInnerHTMLElement(input);        	
-	       input = new HTMLInput(4, "in_hi_control", "in_hi_control_id");
+	       input = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_control", "in_hi_control_id");
                input.SetValue("NetworkSearch");
                boxCell.AddInnerHTMLElement(input);
-	       input = new HTMLInput(4, "in_hi_results", "in_hi_results"); 
+	       input = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_results", "in_hi_results"); 
 	       input.SetValue(XPConvert.ToString(true));
                boxCell.AddInnerHTMLElement(input);
                //the number of results to display
-	       input = new HTMLInput(4, "in_hi_numresults", "in_hi_numresults"); 
+	       input = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_numresults", "in_hi_numresults"); 
 	       input.SetValue(XPConvert.ToString(m_asmModel.GetNumberResults()));
                boxCell.AddInnerHTMLElement(input);
 
 	        for(int sourceIndex = 0; sourceIndex < sources.GetSize(); sourceIndex++){
-	        	input = new HTMLInput(4, "in_hi_source","id"+sourceIndex);
+	        	input = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_source","id"+sourceIndex);
 	        	boxCell.AddInnerHTMLElement(input);
 	           	input.SetValue(XPConvert.ToString(sources.GetElement(sourceIndex)));
 	        }
 	       
-           input = new HTMLInput(10, "in_tx_query", "myID");
+           input = new HTMLInput(HTMLInputTypes.TEXT_TYPE, "in_tx_query", "myID");
            input.SetValue(m_asmModel.GetUnencodedSearchString());
 		   boxCell.AddInnerHTMLElement(input);
 		   input.SetSize(31);

@@ -18,6 +18,7 @@ import com.lansadex.xpshared.htmlelements.HTMLForm;
 import com.lansadex.xpshared.htmlelements.HTMLGenericElement;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -441,27 +442,27 @@ public class NetworkSearchResultsView_D implements IView {
 		
 		// Now populate the form with some inputs (type 4 is a hidden input).
 		// The first one is the space to take you to as a result.
-		HTMLInput input = new HTMLInput(4, "in_hi_space", "in_hi_space_id");
+		HTMLInput input = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_space", "in_hi_space_id");
 		// It needs a value thats the same as the name we are taking you to.
 		input.SetValue("NetworkSearch");
 		// The form holds the inputs.
 		form1.AddInnerHTMLElement(input);
 		
 		// The next one is the control to take you to as a result.
-		input = new HTMLInput(4, "in_hi_control", "in_hi_control_id");
+		input = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_control", "in_hi_control_id");
 		// It needs a value thats the same as the name we are taking you to.
 		input.SetValue("NetworkSearch");
 		// The form holds the inputs.
 		form1.AddInnerHTMLElement(input);
 		
 		// The next input is a flag that we are searching for results.
-		input = new HTMLInput(4, "in_hi_results", "in_hi_results");
+		input = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_results", "in_hi_results");
 		input.SetValue(XPConvert.ToString(true));
 		// The form holds the inputs.
 		form1.AddInnerHTMLElement(input);
 		
 		// The next input is the maxium number of hits to be returned.
-		input = new HTMLInput(4, "in_hi_numresults", "in_hi_numresults");
+		input = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_numresults", "in_hi_numresults");
 		// Keeps the current number-of-results setting for the repeated search.
 		input.SetValue(XPConvert.ToString(m_asmModel.GetNumberResults()));
 		// The form holds the inputs.
@@ -472,7 +473,7 @@ public class NetworkSearchResultsView_D implements IView {
 		{
 			// Each location gets its own hidden input with the same name. The id is made unique by
 			// appending the index.
-			input = new HTMLInput(4, "in_hi_source", "id" + i);
+			input = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_source", "id" + i);
 			// The form holds the inputs.
 			form1.AddInnerHTMLElement(input);
 			// It needs a value.
@@ -480,7 +481,7 @@ public class NetworkSearchResultsView_D implements IView {
 		}
 		
 		// Now finally add the main UI component, the search box (type 10 is a text input).
-		input = new HTMLInput(10, "in_tx_query", "myID");
+		input = new HTMLInput(HTMLInputTypes.TEXT_TYPE, "in_tx_query", "myID");
 		// We need to see whats in the search box.
 		input.SetValue(m_asmModel.GetUnencodedSearchString());
 		
@@ -497,7 +498,7 @@ public class NetworkSearchResultsView_D implements IView {
 		input.SetSize(31);
 
 		// The submit button object (type 9 is a submit input).
-		input = new HTMLInput(9, "in_su_b1", "in_su_b1");
+		input = new HTMLInput(HTMLInputTypes.SUBMIT_TYPE, "in_su_b1", "in_su_b1");
 		form1.AddInnerHTMLElement(input);
 		// Button text.
 		// SEARCH

@@ -22,6 +22,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLForm;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSelect;
@@ -85,15 +86,15 @@ public class FollowupSearchView
             temp = "&nbsp;";
             cell.AddInnerHTMLString(temp);
         } else {
-            HTMLInput input = new HTMLInput(4, "in_hi_withinresults", "in_hi_withinresults", "");
+            HTMLInput input = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_withinresults", "in_hi_withinresults", "");
             input.SetValue("0");
             cell.AddInnerHTMLElement(input);
         }
         HTMLInput textbox = null;
         if (!this._model.isAdvancedSearch())
-            textbox = new HTMLInput(10, "in_tx_addquery", "");
+            textbox = new HTMLInput(HTMLInputTypes.TEXT_TYPE, "in_tx_addquery", "");
         else
-            textbox = new HTMLInput(10, "in_tx_query", "");
+            textbox = new HTMLInput(HTMLInputTypes.TEXT_TYPE, "in_tx_query", "");
         textbox.SetSize(31);
         textbox.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
         textbox.SetAlt(this.m_asOwner.GetString(1531,"ptmsgs_portalbrowsingmsgs"));
@@ -102,7 +103,7 @@ public class FollowupSearchView
         cell.AddInnerHTMLElement(textbox);
         temp = "&nbsp;";
         cell.AddInnerHTMLString(temp);
-        HTMLInput inputSubmit = new HTMLInput(9, "in_su_PTSWR", "in_su_PTSWR");
+        HTMLInput inputSubmit = new HTMLInput(HTMLInputTypes.SUBMIT_TYPE, "in_su_PTSWR", "in_su_PTSWR");
         inputSubmit.SetValue(this.m_asOwner.GetString(774,"ptmsgs_portalbrowsingmsgs"));
         inputSubmit.SetTitle(this.m_asOwner.GetString(774,"ptmsgs_portalbrowsingmsgs"));
         // The access key and its text come from the 508 quick-key messages, not the browsing
@@ -191,7 +192,7 @@ public class FollowupSearchView
         // made by Create().
         if (null != this._pageMode) {
             if (this._pageMode.UserHasEditModeAccess()) {
-                HTMLInput mode = new HTMLInput(4, "in_hi_model_mode", "in_hi_model_mode");
+                HTMLInput mode = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_model_mode", "in_hi_model_mode");
                 mode.SetValue(this._model.GetPageMode());
                 formToModify.AddInnerHTMLElement(mode);
             }
@@ -224,7 +225,7 @@ public class FollowupSearchView
             cell.AddInnerHTMLElement(within_results_select);
             cell.AddInnerHTMLString("&nbsp;");
         } else {
-            HTMLInput rw_input = new HTMLInput(4, "in_hi_withinresults", "in_hi_withinresults", "");
+            HTMLInput rw_input = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_withinresults", "in_hi_withinresults", "");
             rw_input.SetValue("0");
             cell.AddInnerHTMLElement(rw_input);
         }
@@ -243,7 +244,7 @@ public class FollowupSearchView
             textBoxName = "in_tx_addquery";
         else
             textBoxName = "in_tx_query";
-        HTMLInput searchTxtBox = new HTMLInput(10, textBoxName, "");
+        HTMLInput searchTxtBox = new HTMLInput(HTMLInputTypes.TEXT_TYPE, textBoxName, "");
         searchTxtBox.SetSize(31);
         // handleKeyDownPTSWR and submitSearchPTSWR come from the script built below for the form
         // named "PTSWR".
@@ -401,7 +402,7 @@ public class FollowupSearchView
 	// A normal search returns to the current space with control "swr", its space ID and the model
 	// key. An advanced search goes to "SearchResult" with "bannerstart" and sends neither the
 	// space ID nor the key.
-	HTMLInput inSpace = new HTMLInput(4, "in_hi_space", "in_hi_space", "");
+	HTMLInput inSpace = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_space", "in_hi_space", "");
         if (!this._model.isAdvancedSearch()) {
 	    inSpace.SetValue(this.m_asOwner.GetName());
         } else {
@@ -410,12 +411,12 @@ public class FollowupSearchView
 	form.AddInnerHTMLElement(inSpace);
 
         if (!this._model.isAdvancedSearch()) {
-	    HTMLInput inSpID = new HTMLInput(4, "in_hi_spaceID", "in_hi_spaceID", "");
+	    HTMLInput inSpID = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_spaceID", "in_hi_spaceID", "");
 	    inSpID.SetValue(this.m_asOwner.GetSpaceID());
 	    form.AddInnerHTMLElement(inSpID);
         }
 
-	HTMLInput inCtrl = new HTMLInput(4, "in_hi_control", "in_hi_control", "");
+	HTMLInput inCtrl = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_control", "in_hi_control", "");
         if (!this._model.isAdvancedSearch()) {
 	    inCtrl.SetValue("swr");
         } else {
@@ -424,7 +425,7 @@ public class FollowupSearchView
 	form.AddInnerHTMLElement(inCtrl);
 
         if (!this._model.isAdvancedSearch()) {
-	    HTMLInput inHidden = new HTMLInput(4, "in_hi_key",
+	    HTMLInput inHidden = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_key",
 		    "in_hi_key", "");
 	    inHidden.SetValue(this._model.GetCurrentKey());
 	    form.AddInnerHTMLElement(inHidden);

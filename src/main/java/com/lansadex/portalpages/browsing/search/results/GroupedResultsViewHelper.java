@@ -32,6 +32,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -356,7 +357,7 @@ public class GroupedResultsViewHelper implements IGroupedResultsViewHelper
 					calculatedFolderPath = GetFolderPath(objID);
 				
 				String cb_name = objectIsAdminFolder ?  "in_cb_Folder" : DOC_FOLDER_INPUT;
-				cb = new HTMLInput(2,
+				cb = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE,
 						cb_name,
 						"",
 						"");
@@ -370,7 +371,7 @@ public class GroupedResultsViewHelper implements IGroupedResultsViewHelper
 				String cb_name = DOC_INPUT;
 				int realFolderID = bIsCardAndHasMoreThanOneFolder ? MULTIFOLDER_CODE : GetFolderIDForCard(objID);
 				calculatedFolderPath = GetFolderPath(realFolderID);
-				cb = new HTMLInput(2,
+				cb = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE,
 							cb_name,
 							"",
 							"");
@@ -381,14 +382,14 @@ public class GroupedResultsViewHelper implements IGroupedResultsViewHelper
 			}else if (classID == 512){
 			
 					String cb_name = "in_cb_Folder";
-					cb = new HTMLInput(2, cb_name, "", "");
+					cb = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, cb_name, "", "");
 					String value = XPConvert.ToString(folderID);
 					cb.SetValue(value);
 					cb.SetOnClick("CommunitySelected(this, 1); return true;");
 					AddCheckBoxScript(value, cb_name, groupNum, GetCheckBoxScriptBuilder());
 			}else {
 				String cb_name = "in_cb_Object" + XPConvert.ToString(classID) + "_ID";
-				cb = new HTMLInput(2,
+				cb = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE,
 						cb_name,
 						"",
 						"");
@@ -760,7 +761,7 @@ public class GroupedResultsViewHelper implements IGroupedResultsViewHelper
 		if (_pageMode.ShowToolbar())
 		{
 			HTMLTableCell cell = new HTMLTableCell();
-			HTMLInput masterCheck = new HTMLInput(2,
+			HTMLInput masterCheck = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE,
 					IN_CB_MASTER,
 				"",
 				"");

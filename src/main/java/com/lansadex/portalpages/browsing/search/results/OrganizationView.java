@@ -5,6 +5,7 @@ import com.lansadex.uiinfrastructure.statichelpers.ConfigHelper;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLForm;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 
 public class OrganizationView
@@ -48,19 +49,19 @@ public class OrganizationView
       m_asOwner.GetName(), 
       this.m_asOwner.IsSubSpace()));
     
-    HTMLInput targetSpace = new HTMLInput(4, "in_hi_space", "in_hi_space", "");
+    HTMLInput targetSpace = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_space", "in_hi_space", "");
     targetSpace.SetValue(this.m_asOwner.GetName());
     form.AddInnerHTMLElement(targetSpace);
     
-    HTMLInput targetSpID = new HTMLInput(4, "in_hi_spaceID", "in_hi_spaceID", "");
+    HTMLInput targetSpID = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_spaceID", "in_hi_spaceID", "");
     targetSpID.SetValue(this.m_asOwner.GetSpaceID());
     form.AddInnerHTMLElement(targetSpID);
     
-    HTMLInput targetControl = new HTMLInput(4, "in_hi_control", "in_hi_control", "");
+    HTMLInput targetControl = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_control", "in_hi_control", "");
     targetControl.SetValue("reorganization");
     form.AddInnerHTMLElement(targetControl);
     
-    HTMLInput depth = new HTMLInput(4, "in_hi_key", "in_hi_key", "");
+    HTMLInput depth = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_key", "in_hi_key", "");
     depth.SetValue(this._model.GetCurrentKey());
     form.AddInnerHTMLElement(depth);
     if ((!is508()) && (addScript))

@@ -14,6 +14,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLForm;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -69,16 +70,16 @@ public class SaveSearch508View
       myTable.SetSummary(this.m_asOwner.GetString(816, "ptmsgs_portalbrowsingmsgs"));
       form.AddInnerHTMLElement(myTable);
       
-      HTMLInput targetSpace = new HTMLInput(4, "in_hi_space", "in_hi_space", "");
+      HTMLInput targetSpace = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_space", "in_hi_space", "");
       targetSpace.SetValue(this.m_asOwner.GetName());
       form.AddInnerHTMLElement(targetSpace);
       
-      HTMLInput targetSpID = new HTMLInput(4, "in_hi_spaceID", "in_hi_spaceID", "");
+      HTMLInput targetSpID = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_spaceID", "in_hi_spaceID", "");
       targetSpID.SetValue(this.m_asOwner.GetSpaceID());
       form.AddInnerHTMLElement(targetSpID);
       
       // Routes the post to the "savesearch" control, which is SaveSearchControl's MVC name.
-      HTMLInput targetControl = new HTMLInput(4, "in_hi_control", "in_hi_control", "");
+      HTMLInput targetControl = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_control", "in_hi_control", "");
       targetControl.SetValue("savesearch");
       form.AddInnerHTMLElement(targetControl);
       
@@ -188,7 +189,7 @@ public class SaveSearch508View
         mySpan.AddInnerHTMLEncodedString(
           this.m_asOwner.GetString(838, "ptmsgs_portalbrowsingmsgs"));
         myCell.AddInnerHTMLString("   ");
-        HTMLInput textBox = new HTMLInput(10, "in_tx_ss_name", "");
+        HTMLInput textBox = new HTMLInput(HTMLInputTypes.TEXT_TYPE, "in_tx_ss_name", "");
         textBox.SetSize(51);
         textBox.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
         // The name box is pre-filled with the current search string.
@@ -217,7 +218,7 @@ public class SaveSearch508View
         myCell.SetHeight("40");
         myCell.SetAlign("center");
         myRow.AddInnerHTMLElement(myCell);
-        HTMLInput saveButton = new HTMLInput(9, "in_su_ss_save", "");
+        HTMLInput saveButton = new HTMLInput(HTMLInputTypes.SUBMIT_TYPE, "in_su_ss_save", "");
         saveButton.SetValue(this.m_asOwner.GetString(839, "ptmsgs_portalbrowsingmsgs"));
         saveButton.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
         saveButton.SetAccessKey(this.m_asOwner.GetString(26, "ptmsgs_portal508quickkeymsgs"));
@@ -237,7 +238,7 @@ public class SaveSearch508View
       }
       // Cancel is added in both branches to whatever cell myCell last pointed at. On success that
       // is the Save cell, so Cancel follows Save and its spacer image.
-      HTMLInput cancelButton = new HTMLInput(9, "in_su_ss_cancel", "");
+      HTMLInput cancelButton = new HTMLInput(HTMLInputTypes.SUBMIT_TYPE, "in_su_ss_cancel", "");
       cancelButton.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
       cancelButton.SetAccessKey(this.m_asOwner.GetString(27, "ptmsgs_portal508quickkeymsgs"));
       cancelButton.SetTitle(this.m_asOwner.GetString(29, "ptmsgs_portal508quickkeymsgs"));

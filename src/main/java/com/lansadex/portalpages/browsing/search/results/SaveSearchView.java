@@ -17,6 +17,7 @@ import com.lansadex.xpshared.htmlelements.HTMLAnchor;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLForm;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -152,7 +153,7 @@ public class SaveSearchView  implements IView
                 sb = new XPStringBuilder(200);
                 sb.Append("opener.location.href='").Append(parentReload.GetURLAsString()).Append("'; window.close();");
             
-                HTMLInput closeButton = new HTMLInput(1, HI_CLOSE, "");
+                HTMLInput closeButton = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HI_CLOSE, "");
                 closeButton.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
                 closeButton.SetValue(m_asOwner.GetString(1395,"ptmsgs_portalbrowsingmsgs"));
                 closeButton.SetOnClick(sb.ToString());
@@ -180,17 +181,17 @@ public class SaveSearchView  implements IView
             
           
             // add the hidden space field
-            HTMLInput targetSpace = new HTMLInput(4, "in_hi_space", "in_hi_space", "");
+            HTMLInput targetSpace = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_space", "in_hi_space", "");
             targetSpace.SetValue(m_asOwner.GetName());
             form.AddInnerHTMLElement(targetSpace);
 
             // add the hidden space id field
-            HTMLInput targetSpID = new HTMLInput(4, "in_hi_spaceID", "in_hi_spaceID", "");
+            HTMLInput targetSpID = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_spaceID", "in_hi_spaceID", "");
             targetSpID.SetValue(m_asOwner.GetSpaceID());
             form.AddInnerHTMLElement(targetSpID);
 
             // add the hidden control field
-            HTMLInput targetControl = new HTMLInput(4, "in_hi_control", "in_hi_control", "");
+            HTMLInput targetControl = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_control", "in_hi_control", "");
             targetControl.SetValue("savesearch");
             form.AddInnerHTMLElement(targetControl);
             
@@ -258,7 +259,7 @@ public class SaveSearchView  implements IView
                 myCell.SetStyleClass(PTStyleClass.ALERT_DIALOG_TEXT);
                     
                 // the name of the query in an editable box
-                HTMLInput textBox = new HTMLInput(10,HI_TEXTBOX,"");
+                HTMLInput textBox = new HTMLInput(HTMLInputTypes.TEXT_TYPE,HI_TEXTBOX,"");
                 textBox.SetSize(31);
                 textBox.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
                 textBox.SetValue(_model.GetSearchString());
@@ -270,7 +271,7 @@ public class SaveSearchView  implements IView
                 myRow.AddInnerHTMLElement(myCell);
                 myCell.SetStyleClass(PTStyleClass.ALERT_DIALOG_TEXT);
                     
-                HTMLInput saveButton = new HTMLInput(1, HI_SAVE, "");
+                HTMLInput saveButton = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HI_SAVE, "");
                 saveButton.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
                 saveButton.SetValue(m_asOwner.GetString(839,"ptmsgs_portalbrowsingmsgs"));
                 // Submits by form name, so this must match FORM_NAME.
@@ -290,7 +291,7 @@ public class SaveSearchView  implements IView
              
                 }
 
-            HTMLInput cancelButton = new HTMLInput(1, HI_CANCEL, "");
+            HTMLInput cancelButton = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HI_CANCEL, "");
             cancelButton.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
             cancelButton.SetValue(m_asOwner.GetString(840,"ptmsgs_portalbrowsingmsgs"));
             // Cancel only closes the window and sends nothing to the server.

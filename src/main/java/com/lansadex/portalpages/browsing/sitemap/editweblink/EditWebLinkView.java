@@ -14,6 +14,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -94,7 +95,7 @@ public class EditWebLinkView implements IView
 			myCell = new HTMLTableCell();
 			myRow.AddInnerHTMLElement(myCell);
 			myCell.SetNoWrap(true);					
-			HTMLInput myInput = new HTMLInput(10,HTMLINPUT_LINKNAME,"");
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE,HTMLINPUT_LINKNAME,"");
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 			myInput.SetValue(m_asModel.GetOriginalName());
@@ -120,7 +121,7 @@ public class EditWebLinkView implements IView
 			myCell = new HTMLTableCell();
 			myRow.AddInnerHTMLElement(myCell);
 			myCell.SetNoWrap(true);					
-			myInput = new HTMLInput(10,HTMLINPUT_LINKDESC,"");
+			myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE,HTMLINPUT_LINKDESC,"");
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 			myInput.SetValue(m_asModel.GetOriginalDescription());
@@ -144,7 +145,7 @@ public class EditWebLinkView implements IView
 			myCell = new HTMLTableCell();
 			myRow.AddInnerHTMLElement(myCell);
 			myCell.SetNoWrap(true);					
-			myInput = new HTMLInput(10,HTMLINPUT_LINKURL,"");
+			myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE,HTMLINPUT_LINKURL,"");
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 			myInput.SetValue(m_asModel.GetOriginalURL());

@@ -20,6 +20,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -103,7 +104,7 @@ public class DisplayInPortletView implements IView
 			myParentRow.AddInnerHTMLElement(myParentCell);
 			
 			// input type 4: hidden
-			HTMLInput inputPageToSort = new HTMLInput(4, HTMLHIDDEN_SORTINGPAGEINDEX,"");
+			HTMLInput inputPageToSort = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_SORTINGPAGEINDEX,"");
 			// Starts at -1 and is changed only by the SortBy script just before it posts, so any
 			// other post carries -1.
 			inputPageToSort.SetValue("-1");
@@ -305,7 +306,7 @@ public class DisplayInPortletView implements IView
 		myCell.SetStyleClass(PTStyleClass.LIST_SORT_HEADER);
 		myCell.SetNoWrap(true);
 		// input type 2: checkbox
-		HTMLInput myInput = new HTMLInput(2, HTMLCHECKBOX_SELECTION_PAGE, XPResourceManager.FormatMessage(m_asOwner.GetString(940,"ptmsgs_portalbrowsingmsgs"), new Integer(nPageID)));
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_SELECTION_PAGE, XPResourceManager.FormatMessage(m_asOwner.GetString(940,"ptmsgs_portalbrowsingmsgs"), new Integer(nPageID)));
 		myCell.AddInnerHTMLElement(myInput);
 		myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
 		// The value is the page ID as text, so each checked box submits its page's ID under the
@@ -478,7 +479,7 @@ public class DisplayInPortletView implements IView
 		myCell.SetNoWrap(true);
 		
 		// input type 2: checkbox
-		HTMLInput myInput = new HTMLInput(2,
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE,
 						HTMLCHECKBOX_CHECKALL,m_asOwner.GetString(941,"ptmsgs_portalbrowsingmsgs"));
 		myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
 		myInput.SetChecked(false);

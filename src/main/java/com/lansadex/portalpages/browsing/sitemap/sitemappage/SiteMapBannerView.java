@@ -26,6 +26,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 
@@ -66,7 +67,7 @@ public class SiteMapBannerView implements IView {
         try {
             // The hidden input is added before any construct is built, so it is in the output even
             // when the banner fails.
-            HTMLInput myInput = new HTMLInput(4, "in_hi_IPTServerSpaceID", "");
+            HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_IPTServerSpaceID", "");
             result.AddInnerHTMLElement(myInput);
             myInput.SetValue("");
             PTConstruct myConstruct = UIConstructFactory.GetConstruct(PTBannerType.FOLDER, true, this.m_asOwner);

@@ -11,6 +11,7 @@ import com.lansadex.xpshared.htmlelements.HTMLB;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLForm;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSelect;
@@ -98,7 +99,7 @@ public class LoginDevicesView_HTML32 implements IView
 		myRow.AddInnerHTMLElement(myCell);
 		myCell.SetColSpan("2");
 		myCell.SetAlign("left");//$NON-NLS-1$
-		HTMLInput myInput = new HTMLInput(10, "in_tx_loginName", "This is an input"); //$NON-NLS-1$
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, "in_tx_loginName", "This is an input"); //$NON-NLS-1$
 		myCell.AddInnerHTMLElement(myInput);
 		// password box
 		myRow = new HTMLTableRow();
@@ -114,7 +115,7 @@ public class LoginDevicesView_HTML32 implements IView
 		myRow.AddInnerHTMLElement(myCell);
 		myCell.SetColSpan("2");
 		myCell.SetAlign("left");//$NON-NLS-1$
-		myInput = new HTMLInput(6, "in_pw_loginPassword", "This is an input"); //$NON-NLS-1$
+		myInput = new HTMLInput(HTMLInputTypes.PASSWORD_TYPE, "in_pw_loginPassword", "This is an input"); //$NON-NLS-1$
 		myCell.AddInnerHTMLElement(myInput);
 
 		//authsource combo
@@ -189,7 +190,7 @@ public class LoginDevicesView_HTML32 implements IView
 		myRow.AddInnerHTMLElement(myCell);
 		myCell.SetColSpan("2");
 		myCell.SetAlign("left");//$NON-NLS-1$
-		myInput = new HTMLInput(9, "in_su_loginSubmit", "This is an input"); //$NON-NLS-1$
+		myInput = new HTMLInput(HTMLInputTypes.SUBMIT_TYPE, "in_su_loginSubmit", "This is an input"); //$NON-NLS-1$
 		myCell.AddInnerHTMLElement(myInput);
 		// The button label comes from the localized message catalog.
 		myInput.SetValue(m_asOwner.GetString(1417, "ptmsgs_portalbrowsingmsgs"));//$NON-NLS-1$

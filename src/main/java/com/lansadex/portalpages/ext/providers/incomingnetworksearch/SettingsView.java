@@ -9,6 +9,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -68,7 +69,7 @@ public class SettingsView extends EditorView
 												);
 			myCell =GenericViewHelper.AddCell(myRow);
 			myCell.SetWidth("100%");
-			HTMLInput myInput = new HTMLInput(10,HTMLINPUT_IDENTITY,m_asOwner.GetString(43,"ptmsgs_provUIIncomingNetworkSearch"));
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE,HTMLINPUT_IDENTITY,m_asOwner.GetString(43,"ptmsgs_provUIIncomingNetworkSearch"));
 			myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 			myInput.SetValue( ((INetSearchModelRO)m_model).GetFederatedPortalIdentity() );
 			myCell.AddInnerHTMLElement(myInput);
@@ -82,7 +83,7 @@ public class SettingsView extends EditorView
 												);
 			myCell =GenericViewHelper.AddCell(myRow);
 			myCell.SetWidth("100%");
-			myInput = new HTMLInput(6,HTMLINPUT_PASSWORD,m_asOwner.GetString(41,"ptmsgs_provUIIncomingNetworkSearch"));
+			myInput = new HTMLInput(HTMLInputTypes.PASSWORD_TYPE,HTMLINPUT_PASSWORD,m_asOwner.GetString(41,"ptmsgs_provUIIncomingNetworkSearch"));
 			myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);		
 			// The stored password is never written into the page. A non-empty password shows only
 			// the placeholder, and a null or empty one leaves the field blank.
@@ -101,7 +102,7 @@ public class SettingsView extends EditorView
 			myCell.AddInnerHTMLString("&nbsp;");										
 			myCell =GenericViewHelper.AddCell(myRow);
 			myCell.SetWidth("100%");
-			myInput = new HTMLInput(6,HTMLINPUT_CONFIRM,m_asOwner.GetString(55,"ptmsgs_provUIIncomingNetworkSearch"));
+			myInput = new HTMLInput(HTMLInputTypes.PASSWORD_TYPE,HTMLINPUT_CONFIRM,m_asOwner.GetString(55,"ptmsgs_provUIIncomingNetworkSearch"));
 			myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 			// Uses the same test as the password field, so both fields are either filled with the
 			// placeholder or left empty together.
@@ -118,7 +119,7 @@ public class SettingsView extends EditorView
 												);
 			myCell =GenericViewHelper.AddCell(myRow);
 			myCell.SetWidth("100%");
-			myInput = new HTMLInput(10,HTMLINPUT_MINUTES,m_asOwner.GetString(44, "ptmsgs_provUIIncomingNetworkSearch"));
+			myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE,HTMLINPUT_MINUTES,m_asOwner.GetString(44, "ptmsgs_provUIIncomingNetworkSearch"));
 			
 			myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);		
 			// The model's expiration minutes are shown as text, with a width of 5 characters.
@@ -132,7 +133,7 @@ public class SettingsView extends EditorView
 			myRow= GenericViewHelper.AddRow(myTable);
 			myCell = GenericViewHelper.AddCell(myRow);
 			
-			myInput = new HTMLInput(2,HTMLCHECKBOX_ALLOWGUEST,m_asOwner.GetString(45,"ptmsgs_provUIIncomingNetworkSearch"));
+			myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE,HTMLCHECKBOX_ALLOWGUEST,m_asOwner.GetString(45,"ptmsgs_provUIIncomingNetworkSearch"));
 			myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
 			// The checkbox always carries "1" as its value. Only the checked state comes from the
 			// model.

@@ -8,6 +8,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
 import com.lansadex.xpshared.htmlelements.HTMLTableRow;
@@ -98,7 +99,7 @@ public class GuestPasswordView extends EditorView
          myCell = GenericViewHelper.AddCell(myInnerRow, "");
          myCell.SetWidth("70%");
             
-         HTMLInput myInput = new HTMLInput(6, HTMLINPUT_PASSWORD, m_asOwner.GetString(26, "ptmsgs_provUIOutgoingNetworkSearch"));
+         HTMLInput myInput = new HTMLInput(HTMLInputTypes.PASSWORD_TYPE, HTMLINPUT_PASSWORD, m_asOwner.GetString(26, "ptmsgs_provUIOutgoingNetworkSearch"));
          myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);          
          
          // ----------
@@ -129,7 +130,7 @@ public class GuestPasswordView extends EditorView
          myCell = GenericViewHelper.AddCell(myInnerRow, "");
             
          // Both inputs use the same input type 6. Only their names and labels differ.
-         myInput = new HTMLInput(6, HTMLINPUT_CONFIRM, m_asOwner.GetString(43, "ptmsgs_provUIOutgoingNetworkSearch"));
+         myInput = new HTMLInput(HTMLInputTypes.PASSWORD_TYPE, HTMLINPUT_CONFIRM, m_asOwner.GetString(43, "ptmsgs_provUIOutgoingNetworkSearch"));
          myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);          
          if (null != strPass && !strPass.equals(""))
          {

@@ -9,6 +9,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
 import com.lansadex.xpshared.htmlelements.HTMLTableRow;
@@ -111,7 +112,7 @@ public class SettingsView extends EditorView
 			myCell = GenericViewHelper.AddCell( myInnerRow, "" );
 			
 			// Add the radio itself
-			myInput = new HTMLInput( 7, SettingsView.HTMLRADIO_AUTHENTICATION, m_asOwner.GetString( 23, "ptmsgs_provUIOutgoingNetworkSearch" ) );
+			myInput = new HTMLInput( HTMLInputTypes.RADIO_TYPE, SettingsView.HTMLRADIO_AUTHENTICATION, m_asOwner.GetString( 23, "ptmsgs_provUIOutgoingNetworkSearch" ) );
 			myInput.SetStyleClass( PTStyleClass.FORM_RADIO );
 			myInput.SetValue( "0" );
 			// Both radios share one name, so only one value is posted. An empty portal identity
@@ -140,7 +141,7 @@ public class SettingsView extends EditorView
 			myCell = GenericViewHelper.AddCell( myInnerRow, "" );
 			
 			// Add the radio itself
-			myInput = new HTMLInput( 7, SettingsView.HTMLRADIO_AUTHENTICATION, m_asOwner.GetString( 24, "ptmsgs_provUIOutgoingNetworkSearch" ) );
+			myInput = new HTMLInput( HTMLInputTypes.RADIO_TYPE, SettingsView.HTMLRADIO_AUTHENTICATION, m_asOwner.GetString( 24, "ptmsgs_provUIOutgoingNetworkSearch" ) );
 			myInput.SetStyleClass( PTStyleClass.FORM_RADIO );
 			myInput.SetValue( "1" );
 			// This mirrors the check on the first radio: it is checked only when the identity is
@@ -176,7 +177,7 @@ public class SettingsView extends EditorView
 			myCell = GenericViewHelper.AddCell( myInnerRow, "" );
 			// This literal matches HTMLINPUT_IDENTITY. Code reading the posted field by that
 			// constant depends on the two staying equal.
-			myInput = new HTMLInput( 10, "in_tx_Identity", m_asOwner.GetString( 39, "ptmsgs_provUIIncomingNetworkSearch" ) );
+			myInput = new HTMLInput( HTMLInputTypes.TEXT_TYPE, "in_tx_Identity", m_asOwner.GetString( 39, "ptmsgs_provUIIncomingNetworkSearch" ) );
 			myInput.SetStyleClass( PTStyleClass.FORM_INPUT_BOX_TEXT );
 			myInput.SetValue( XPConvert.ToString( ((IOutgoingNSModelRO) m_model).GetThisPortalIdentity() ) );
 			myCell.AddInnerHTMLElement( myInput );
@@ -199,7 +200,7 @@ public class SettingsView extends EditorView
 			// Add the field itself
 			myCell = GenericViewHelper.AddCell( myInnerRow, "" );
 			// This literal matches HTMLINPUT_PASSWORD and must stay equal to it.
-			myInput = new HTMLInput( 6, "in_pw_Password", m_asOwner.GetString( 41, "ptmsgs_provUIIncomingNetworkSearch" ) );
+			myInput = new HTMLInput( HTMLInputTypes.PASSWORD_TYPE, "in_pw_Password", m_asOwner.GetString( 41, "ptmsgs_provUIIncomingNetworkSearch" ) );
 			myInput.SetStyleClass( PTStyleClass.FORM_INPUT_BOX_TEXT );
 			String strPass = ((IOutgoingNSModelRO) m_model).GetPortalAuthPassword();
 			// The stored password is never written into the page. When one exists, the field gets
@@ -225,7 +226,7 @@ public class SettingsView extends EditorView
 			// Add the field itself
 			myCell = GenericViewHelper.AddCell( myInnerRow, "" );
 			// This literal matches HTMLINPUT_CONFIRM and must stay equal to it.
-			myInput = new HTMLInput( 6, "in_pw_Confirm", m_asOwner.GetString( 47, "ptmsgs_provUIOutgoingNetworkSearch" ) );
+			myInput = new HTMLInput( HTMLInputTypes.PASSWORD_TYPE, "in_pw_Confirm", m_asOwner.GetString( 47, "ptmsgs_provUIOutgoingNetworkSearch" ) );
 			myInput.SetStyleClass( PTStyleClass.FORM_INPUT_BOX_TEXT );
 			// This reuses the same password read and test, so both fields show the same
 			// placeholder and match when neither is edited.

@@ -18,6 +18,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -143,7 +144,7 @@ public class SavedSearchPortletAdminPrefsView extends EditorView
 			mySpan2.SetOnClick(sb.ToString());
 			
 			// input type 4 is a hidden input
-			HTMLInput myInput = new HTMLInput(4, HTMLINPUT_SAVSRCHID, ""); //$NON-NLS-1$
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLINPUT_SAVSRCHID, ""); //$NON-NLS-1$
 			myCell.AddInnerHTMLElement(myInput);
 			// Holds the current saved search id, placed in the same cell as its name.
 			myInput.SetValue(XPConvert.ToString(((ISavedSearchPortletPrefsModelRO)m_model).GetSavSrchID()));
@@ -177,7 +178,7 @@ public class SavedSearchPortletAdminPrefsView extends EditorView
 	{
 		// write out our hidden inputs
 
-		HTMLInput myInput = new HTMLInput(4, HTMLHIDDEN_SAVSRCHSPACEID, ""); //$NON-NLS-1$
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_SAVSRCHSPACEID, ""); //$NON-NLS-1$
 		// The hidden inputs come first so that the fields named by the generated script exist in
 		// mainform.
 		_result.AddInnerHTMLElement(myInput);
@@ -186,7 +187,7 @@ public class SavedSearchPortletAdminPrefsView extends EditorView
 		// reusing one.
 		myInput.SetValue(strSpaceID == null ? "" : strSpaceID); //$NON-NLS-1$
 
-		myInput = new HTMLInput(4, HTMLHIDDEN_TREEREPOST, ""); //$NON-NLS-1$
+		myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_TREEREPOST, ""); //$NON-NLS-1$
 		_result.AddInnerHTMLElement(myInput);
 		// The repost action starts empty. SavSrchTree fills it in the browser before the tree
 		// window opens.

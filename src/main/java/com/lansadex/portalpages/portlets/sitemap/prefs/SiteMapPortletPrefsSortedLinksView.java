@@ -14,6 +14,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
 import com.lansadex.xpshared.htmlelements.HTMLTableRow;
@@ -205,7 +206,7 @@ public class SiteMapPortletPrefsSortedLinksView extends ExpListView
 	
 		// Create the checkbox
 		HTMLInput myInput = new HTMLInput(
-			2,
+			HTMLInputTypes.CHECKBOX_TYPE,
 			((IExpListModelRO)m_model).GetUniqueString("in_cb_DelRow"),
 			m_asOwner.GetString(531, "ptmsgs_portalbrowsingmsgs")
 		);

@@ -16,6 +16,7 @@ import com.lansadex.xpshared.htmlelements.HTMLComment;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -149,7 +150,7 @@ public class SiteMapPortletPrefsView extends EditorView {
             myCell.SetColSpan("3");
 
             // 2 = checkbox input type
-            myInput = myInput = new HTMLInput(2, HTMLBUTTON_SHOWDESC, m_asOwner.GetString(588, "ptmsgs_portalcommonmsgs"));
+            myInput = myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLBUTTON_SHOWDESC, m_asOwner.GetString(588, "ptmsgs_portalcommonmsgs"));
             myInput.SetChecked(iModel.ShowDescriptions());
             myInput.SetOnClick("postToSelf('54')"); // this causes an automatic 'post'
             mySpan.AddInnerHTMLElement(myInput);
@@ -174,7 +175,7 @@ public class SiteMapPortletPrefsView extends EditorView {
 
             myCell.SetColSpan("3");
 
-            myInput = new HTMLInput(2, HTMLBUTTON_ALPHA, m_asOwner.GetString(577, "ptmsgs_portalcommonmsgs"));
+            myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLBUTTON_ALPHA, m_asOwner.GetString(577, "ptmsgs_portalcommonmsgs"));
             myInput.SetChecked(iModel.OrderAlpha());
             myInput.SetOnClick("postToSelf('55')");  // this causes an automatic 'post'
             mySpan.AddInnerHTMLElement(myInput);
@@ -205,7 +206,7 @@ public class SiteMapPortletPrefsView extends EditorView {
             myCell = new HTMLTableCell();
             myRow.AddInnerHTMLElement(myCell);
             // 10 = text box input type
-            myInput = new HTMLInput(10, HTMLINPUT_NUMLINKS, "");
+            myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_NUMLINKS, "");
             myCell.AddInnerHTMLElement(myInput);
             myCell.SetAlign("left");
             myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
@@ -360,7 +361,7 @@ public class SiteMapPortletPrefsView extends EditorView {
 
         myCell = new HTMLTableCell();
         myRow.AddInnerHTMLElement(myCell);
-        HTMLInput myInput = new HTMLInput(10, HTMLINPUT_FOLDERNAME, m_asOwner.GetString(787, "ptmsgs_portalcommonmsgs"));
+        HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_FOLDERNAME, m_asOwner.GetString(787, "ptmsgs_portalcommonmsgs"));
         myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
         myInput.SetSize("30");
 

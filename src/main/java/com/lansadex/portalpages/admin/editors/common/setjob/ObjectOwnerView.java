@@ -14,6 +14,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -87,7 +88,7 @@ public class ObjectOwnerView extends EditorView {
 			myCell.AddInnerHTMLString("&nbsp;");
 
 			if (((ISetJobModelRO) m_model).IsSysAdmin()) {
-				HTMLInput myInput = new HTMLInput(1, ObjectOwnerView.HTMLBUTTON_OPEN_OWNERTREE, "");
+				HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, ObjectOwnerView.HTMLBUTTON_OPEN_OWNERTREE, "");
 				myCell.AddInnerHTMLElement(myInput);
 				myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
 				myInput.SetValue(m_asOwner.GetString(179, "ptmsgs_portaladminmsgs"));
@@ -98,7 +99,7 @@ public class ObjectOwnerView extends EditorView {
 
 				// This input carries the tree space ID back on post. SaveOwnerTreeID reads it only
 				// while the model's ID is still empty.
-				myInput = new HTMLInput(4, ObjectOwnerView.HTMLINPUT_OWNERTREEASID, "");
+				myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, ObjectOwnerView.HTMLINPUT_OWNERTREEASID, "");
 				myCell.AddInnerHTMLElement(myInput);
 				myInput.SetValue(((ISetJobModelRO) m_model).GetOwnerTreeSpaceID());
 			}

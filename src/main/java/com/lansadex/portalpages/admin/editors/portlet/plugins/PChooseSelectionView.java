@@ -19,6 +19,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -144,7 +145,7 @@ public class PChooseSelectionView extends EditorView
       }
 
       // Display button to launch tree
-      HTMLInput myInput = new HTMLInput(4, HTMLHIDDEN_PORTLETTEMPLATE_SPACE, "");
+      HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_PORTLETTEMPLATE_SPACE, "");
       // This hidden input holds the tree space ID; the button below passes it to the script that
       // opens the tree.
       mySpan2.AddInnerHTMLElement(myInput);
@@ -163,7 +164,7 @@ public class PChooseSelectionView extends EditorView
       mySpan2.AddInnerHTMLElement(PortletViewHelper.MakeSimpleButton(m_asOwner.GetString(0x235, "ptmsgs_portaladminmsgs"), strOnClick));
 
       // Put a hidden field on the form that will show and keep the selected value.
-      myInput = new HTMLInput(4, HTMLHIDDEN_PORTLETTEMPLATE_SELECTED, "PortletTemplate");
+      myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_PORTLETTEMPLATE_SELECTED, "PortletTemplate");
       // Added to the result rather than the table, so it sits outside the layout. Its value comes
       // from the model's form data.
       result.AddInnerHTMLElement(myInput);
@@ -294,7 +295,7 @@ public class PChooseSelectionView extends EditorView
     myCell.SetNoWrap(false);
     mySpan = PortletViewHelper.AddSpanToCell(myCell);
 
-    myInput = new HTMLInput(7, HTMLRADIO_PORTLET_CREATEFROM, "");
+    myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_PORTLET_CREATEFROM, "");
     myInput.SetStyleClass(PTStyleClass.FORM_RADIO);
     mySpan.AddInnerHTMLElement(myInput);
     myInput.SetValue(strValue);

@@ -17,6 +17,7 @@ import com.lansadex.xpshared.htmlelements.HTMLBr;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -309,7 +310,7 @@ public class PortletSettingsView extends EditorView{
         final String TABLE_WIDTH = "150";
     	try{
             // Add the hidden field to it   
-    		HTMLInput myInput = new HTMLInput (4, HTMLHIDDEN_TABMODE, "");
+    		HTMLInput myInput = new HTMLInput (HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_TABMODE, "");
     		result.AddInnerHTMLElement(myInput);
 			
             HTMLTable outer = WSViewHelper.AddListTable(result);

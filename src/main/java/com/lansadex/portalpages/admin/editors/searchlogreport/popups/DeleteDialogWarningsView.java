@@ -14,6 +14,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLGenericElement;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -112,7 +113,7 @@ public class DeleteDialogWarningsView implements IView
             myRow.AddInnerHTMLElement(myCell);
 
             // Apply Now button.
-            HTMLInput myInput = new HTMLInput(1, HTMLBUTTON_APPLY_NOW, "");
+            HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_APPLY_NOW, "");
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetValue(m_asOwner.GetString(1212, "ptmsgs_portaladminmsgs"));
             myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
@@ -123,7 +124,7 @@ public class DeleteDialogWarningsView implements IView
             myCell.AddInnerHTMLString("&nbsp;");
 
             // Cancel button.
-            myInput = new HTMLInput(1, HTMLBUTTON_CANCEL, "");
+            myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_CANCEL, "");
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetValue(m_asOwner.GetString(1214, "ptmsgs_portaladminmsgs"));
             myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);

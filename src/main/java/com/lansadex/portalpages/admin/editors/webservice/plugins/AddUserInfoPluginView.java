@@ -17,6 +17,7 @@ import com.lansadex.xpshared.htmlelements.HTMLAnchor;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -139,7 +140,7 @@ public class AddUserInfoPluginView extends GrowableListView {
         myCell.AddInnerHTMLString("&nbsp;");
         // Carries the model's tree space ID across postbacks. An empty value makes OpenTree create
         // a new tree space instead of reopening one.
-        HTMLInput myInput = new HTMLInput(4, ((IAddUserInfoPluginModelRO)this.m_model).GetUniqueString("in_hi_TreeSpaceID"), "");
+        HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, ((IAddUserInfoPluginModelRO)this.m_model).GetUniqueString("in_hi_TreeSpaceID"), "");
         myCell.AddInnerHTMLElement(myInput);
         myInput.SetValue(((IAddUserInfoPluginModelRO)this.m_model).GetTreeSpaceID());
         return myCell;

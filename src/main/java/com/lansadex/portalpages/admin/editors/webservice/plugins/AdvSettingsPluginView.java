@@ -14,6 +14,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -119,7 +120,7 @@ public class AdvSettingsPluginView extends EditorView
       // afterwards so they stay markup.
       mySpan.AddInnerHTMLString(XPHttpUtility.HtmlEncode(this.m_asOwner.GetString(1040, "ptmsgs_portaladminmsgs")) + "&nbsp;&nbsp;");
 
-      HTMLInput myInput = new HTMLInput(10, "in_tx_LoginTimeout", "");
+      HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, "in_tx_LoginTimeout", "");
       myInput.SetSize(3);
       myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
       // The box is filled only when the conversion gives non-empty text; otherwise it renders

@@ -14,6 +14,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -181,7 +182,7 @@ public class ChooseWSTypePluginView extends EditorView {
 		sb.Append( "  postToSelf(" ).Append( 1 ).Append( ");" );		
 		
 		//Add the Radio Interface
-		HTMLInput myInput = new HTMLInput(7, HTMLRADIO_WSTYPE, "");
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_WSTYPE, "");
 		myInput.SetStyleClass( PTStyleClass.FORM_RADIO);
 		myInput.SetOnClick( sb.ToString() );
 		mySpan.AddInnerHTMLElement(myInput);

@@ -10,6 +10,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
 
 /**
@@ -87,7 +88,7 @@ public class GatewayPrefixPluginView extends MultiColumnListView
 		
 		// Input name is the list's unique form key plus the row index; for row 3 it is the unique
 		// URL key followed by "3".
-		HTMLInput myInput = new HTMLInput(10, modelMCL.GetUniqueString(GatewayPrefixPluginView.HTMLINPUT_URL) + _nRowIndex, "");
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, modelMCL.GetUniqueString(GatewayPrefixPluginView.HTMLINPUT_URL) + _nRowIndex, "");
 		myCell.AddInnerHTMLElement(myInput);
 		myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 		myInput.SetValue(XPConvert.ToString(_saData.GetItem(_nRowIndex, GatewayPrefixPluginView.COLUMN_URL)));
@@ -109,7 +110,7 @@ public class GatewayPrefixPluginView extends MultiColumnListView
 		myCell.SetVAlign("middle");
 
 		// If this row is to be refreshed, we need to display a checked checkbox
-		myInput = new HTMLInput(2, modelMCL.GetUniqueString(GatewayPrefixPluginView.HTMLCHECKBOX_REFRESH) + _nRowIndex, "");
+		myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, modelMCL.GetUniqueString(GatewayPrefixPluginView.HTMLCHECKBOX_REFRESH) + _nRowIndex, "");
 		myCell.AddInnerHTMLElement(myInput);
 		myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
 		// When checked, the box posts "1", and the model treats any non-empty flag as a refresh

@@ -24,6 +24,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSelect;
@@ -206,7 +207,7 @@ public class MigrationSelectForExportView extends SelectPTObjectView
 		myCell.SetStyleClass(PTStyleClass.LIST_SORT_HEADER);
 		// This check-all box calls the base class's CheckRows function, under its unique name, to
 		// select whole rows.
-		HTMLInput myInput = new HTMLInput(2, ((IExpListModelRO)m_model).GetUniqueString("in_cb_CheckAll"), ((IExpListModelRO)m_model).GetAddIconAlt());
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, ((IExpListModelRO)m_model).GetUniqueString("in_cb_CheckAll"), ((IExpListModelRO)m_model).GetAddIconAlt());
 		myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
 		myInput.SetOnClick(((IExpListModelRO)m_model).GetUniqueString("CheckRows") + "();");
 		myCell.AddInnerHTMLElement(myInput);
@@ -282,7 +283,7 @@ public class MigrationSelectForExportView extends SelectPTObjectView
 		myCell.AddInnerHTMLString("<br>");
 		// This name and the click handler must match what CheckAllFolderRows reads in
 		// DisplayJavascript.
-		myInput = new HTMLInput(2, ((IExpListModelRO)m_model).GetUniqueString(HTMLCHECKBOX_CHECKALLFOLDERS), ((IExpListModelRO)m_model).GetAddIconAlt());
+		myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, ((IExpListModelRO)m_model).GetUniqueString(HTMLCHECKBOX_CHECKALLFOLDERS), ((IExpListModelRO)m_model).GetAddIconAlt());
 		myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
 		myInput.SetOnClick(((IExpListModelRO)m_model).GetUniqueString("CheckAllFolderRows") + "();");
 		myCell.AddInnerHTMLElement(myInput);
@@ -305,7 +306,7 @@ public class MigrationSelectForExportView extends SelectPTObjectView
 		myCell.AddInnerHTMLString("<br>");
 		// This name and the click handler must match what CheckAllDependencyRows reads in
 		// DisplayJavascript.
-		myInput = new HTMLInput(2, ((IExpListModelRO)m_model).GetUniqueString(HTMLCHECKBOX_CHECKALLDEPENDENCIES), ((IExpListModelRO)m_model).GetAddIconAlt());
+		myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, ((IExpListModelRO)m_model).GetUniqueString(HTMLCHECKBOX_CHECKALLDEPENDENCIES), ((IExpListModelRO)m_model).GetAddIconAlt());
 		myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
 		myInput.SetOnClick(((IExpListModelRO)m_model).GetUniqueString("CheckAllDependencyRows") + "();");
 		myCell.AddInnerHTMLElement(myInput);
@@ -371,7 +372,7 @@ public class MigrationSelectForExportView extends SelectPTObjectView
 			// Every folder-contents checkbox shares one name, and the check-all script matches on
 			// that name. Only rows of class 20 or 17 get one, so check-all never touches the other
 			// rows.
-			HTMLInput myInput = new HTMLInput(2, ((IExpListModelRO)m_model).GetUniqueString(HTMLCHECKBOX_FOLDERCONTENTS), m_asOwner.GetString(2790, "ptmsgs_portaladminmsgs"));
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, ((IExpListModelRO)m_model).GetUniqueString(HTMLCHECKBOX_FOLDERCONTENTS), m_asOwner.GetString(2790, "ptmsgs_portaladminmsgs"));
 			myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
 			// The value is the row index in the item array, so the third row posts "2". Each
 			// checked box identifies its row this way.
@@ -401,7 +402,7 @@ public class MigrationSelectForExportView extends SelectPTObjectView
 		myCell.SetNoWrap(true);
 		myCell.SetStyleClass(PTStyleClass.LIST_TEXT);		
 
-		HTMLInput myInput = new HTMLInput(2, ((IExpListModelRO)m_model).GetUniqueString(HTMLCHECKBOX_DEPENDENCIES), m_asOwner.GetString(2791, "ptmsgs_portaladminmsgs"));
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, ((IExpListModelRO)m_model).GetUniqueString(HTMLCHECKBOX_DEPENDENCIES), m_asOwner.GetString(2791, "ptmsgs_portaladminmsgs"));
 		myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
 		// As with folder contents, the row index is posted so each checked box can be traced back
 		// to its row.
@@ -837,13 +838,13 @@ public class MigrationSelectForExportView extends SelectPTObjectView
 	{
 		HTMLTableCell myCell = new HTMLTableCell();
 		// add all the hidden fields
-		HTMLInput myInput = new HTMLInput(4, ((ISelectPTObjectModelRO)m_model).GetUniqueString(HTMLINPUT_ADMIN_TREEASID), "" );
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, ((ISelectPTObjectModelRO)m_model).GetUniqueString(HTMLINPUT_ADMIN_TREEASID), "" );
 		myCell.AddInnerHTMLElement(myInput);
 		myInput.SetValue(((MigrationSelectForExportModel)m_model).GetAdminTreeSpaceID());
-		myInput = new HTMLInput(4, ((ISelectPTObjectModelRO)m_model).GetUniqueString(HTMLINPUT_DIR_TREEASID), "" );
+		myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, ((ISelectPTObjectModelRO)m_model).GetUniqueString(HTMLINPUT_DIR_TREEASID), "" );
 		myCell.AddInnerHTMLElement(myInput);
 		myInput.SetValue(((MigrationSelectForExportModel)m_model).GetDirectoryTreeSpaceID());
-		myInput = new HTMLInput(4, ((ISelectPTObjectModelRO)m_model).GetUniqueString(HTMLINPUT_GLOBAL_TREEASID), "" );
+		myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, ((ISelectPTObjectModelRO)m_model).GetUniqueString(HTMLINPUT_GLOBAL_TREEASID), "" );
 		myCell.AddInnerHTMLElement(myInput);
 		myInput.SetValue(((MigrationSelectForExportModel)m_model).GetGlobalTreeSpaceID());
 		

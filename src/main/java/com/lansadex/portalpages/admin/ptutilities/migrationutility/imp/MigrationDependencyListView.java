@@ -28,6 +28,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLP;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
@@ -340,7 +341,7 @@ public class MigrationDependencyListView extends ExpListView
 			// when postback occurs
 
 			HTMLInput myInput = new HTMLInput(
-					4,
+					HTMLInputTypes.HIDDEN_TYPE,
 					HTMLINPUT_DEPENDENCYTREEASID + _nRowIndex,
 					"");
 			myInput.SetValue("");

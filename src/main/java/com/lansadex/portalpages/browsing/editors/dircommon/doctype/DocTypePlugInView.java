@@ -17,6 +17,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -120,7 +121,7 @@ public class DocTypePlugInView
           GetSelectedDocTypeID();
 
       //The radio button
-      HTMLInput myInput = new HTMLInput(7,
+      HTMLInput myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE,
                                         HTMLRADIO_DOCTYPE, "");
       // The second radio uses the opposite test, so exactly one of the two is checked.
       myInput.SetChecked(0 == nDocTypeID);
@@ -150,7 +151,7 @@ public class DocTypePlugInView
       myCell.SetNoWrap(true);
 
       //DocType radio button
-      myInput = new HTMLInput(7,
+      myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE,
                               HTMLRADIO_DOCTYPE, "");
       myInput.SetValue("1");
       myInput.SetChecked(0 != nDocTypeID);
@@ -183,7 +184,7 @@ public class DocTypePlugInView
       mySpan.AddInnerHTMLString("&nbsp;");
 
       //hidden element containing the DocTypespaceID
-      myInput = new HTMLInput(4,
+      myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE,
                               HTMLHIDDEN_DOCTYPE,
                               "");
       // Added to the outer collection, not a cell; the button still reaches it by name through
@@ -202,7 +203,7 @@ public class DocTypePlugInView
       }
 
       //Button that opens the tree window to choose the doctype
-      myInput = new HTMLInput(1,
+      myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE,
                               HTMLBUTTON_EDITOR_CHOOSEDOCTYPE, "");
       myCell.AddInnerHTMLElement(myInput);
       myInput.SetValue(m_asOwner.

@@ -22,6 +22,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSelect;
@@ -411,7 +412,7 @@ public class EditCardPropView extends ExpListPropEditView
     myCell.SetStyleClass(PTStyleClass.LIST_TEXT);
 
     // Input type 2 is a checkbox
-    HTMLInput myInput = new HTMLInput(2,
+    HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE,
 			                                iECPModel.GetUniqueString("in_cb_DelRow"), iECPModel.GetDeleteIconAlt());
     myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
 

@@ -20,6 +20,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSelect;
@@ -157,14 +158,14 @@ public class DirDataSourceView_D implements IView {
          myCell.SetAlign("center");
          // Both submit buttons go in the centre cell, separated by a non-breaking space; each has
          // its own label, access key and title.
-         HTMLInput myInput = new HTMLInput(9, "in_su_508PostToSelf_38", "");
+         HTMLInput myInput = new HTMLInput(HTMLInputTypes.SUBMIT_TYPE, "in_su_508PostToSelf_38", "");
          myCell.AddInnerHTMLElement(myInput);
          myInput.SetValue(this.m_asOwner.GetString(1139, "ptmsgs_portalbrowsingmsgs"));
          myInput.SetAccessKey(this.m_asOwner.GetString(26, "ptmsgs_portal508quickkeymsgs"));
          myInput.SetTitle(this.m_asOwner.GetString(28, "ptmsgs_portal508quickkeymsgs"));
          myInput.SetStyleClass(PTStyleClass.OBJECT_BTN_TEXT);
          myCell.AddInnerHTMLString("&nbsp;");
-         myInput = new HTMLInput(9, "in_su_508PostToSelf_28", "");
+         myInput = new HTMLInput(HTMLInputTypes.SUBMIT_TYPE, "in_su_508PostToSelf_28", "");
          myCell.AddInnerHTMLElement(myInput);
          myInput.SetValue(this.m_asOwner.GetString(82, "ptmsgs_portalbrowsingmsgs"));
          myInput.SetAccessKey(this.m_asOwner.GetString(27, "ptmsgs_portal508quickkeymsgs"));

@@ -16,6 +16,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -199,7 +200,7 @@ public class DirSubmitCardView_D implements IView
 			HTMLInput myInput;
 			
 			if (bIsWebDataSource) //The input for the URL depends on whether we are using browse for a web data source
-				myInput = new HTMLInput(10, HTMLINPUT_WWWCardURL, m_asOwner.GetString(76, "ptmsgs_portalbrowsingmsgs")); 
+				myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_WWWCardURL, m_asOwner.GetString(76, "ptmsgs_portalbrowsingmsgs")); 
 			else
 				myInput = new HTMLInput(3, HTMLINPUT_FileCardURL, m_asOwner.GetString(77,"ptmsgs_portalbrowsingmsgs"));
 				
@@ -241,7 +242,7 @@ public class DirSubmitCardView_D implements IView
 			
 			// The names _37 and _28 are also used by the buttons in DirSubmitDoneView_D. Keep the
 			// two views in step when renaming.
-			myInput = new HTMLInput(9, "in_su_508PostToSelf_37", ""); 
+			myInput = new HTMLInput(HTMLInputTypes.SUBMIT_TYPE, "in_su_508PostToSelf_37", ""); 
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetValue(m_asOwner.GetString(1140,"ptmsgs_portalbrowsingmsgs"));
 			myInput.SetAccessKey(m_asOwner.GetString(36, "ptmsgs_portal508quickkeymsgs"));
@@ -249,7 +250,7 @@ public class DirSubmitCardView_D implements IView
 			myInput.SetStyleClass(PTStyleClass.OBJECT_BTN_TEXT);
 			myCell.AddInnerHTMLString("&nbsp;");
 			
-			myInput = new HTMLInput(9, "in_su_508PostToSelf_27", ""); 
+			myInput = new HTMLInput(HTMLInputTypes.SUBMIT_TYPE, "in_su_508PostToSelf_27", ""); 
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetValue(m_asOwner.GetString(81,"ptmsgs_portalbrowsingmsgs"));
 			myInput.SetAccessKey(m_asOwner.GetString(26, "ptmsgs_portal508quickkeymsgs"));
@@ -257,7 +258,7 @@ public class DirSubmitCardView_D implements IView
 			myInput.SetStyleClass(PTStyleClass.OBJECT_BTN_TEXT);
 			myCell.AddInnerHTMLString("&nbsp;");
 
-			myInput = new HTMLInput(9, "in_su_508PostToSelf_28", ""); 
+			myInput = new HTMLInput(HTMLInputTypes.SUBMIT_TYPE, "in_su_508PostToSelf_28", ""); 
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetValue(m_asOwner.GetString(82,"ptmsgs_portalbrowsingmsgs"));
 			myInput.SetAccessKey(m_asOwner.GetString(27, "ptmsgs_portal508quickkeymsgs"));

@@ -13,6 +13,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -187,7 +188,7 @@ public class DirSubmitDoneView_D implements IView
 
 			// These button names match those in DirSubmitCardView_D's button row. Keep them in
 			// step when renaming.
-			HTMLInput myInput = new HTMLInput(9, "in_su_508PostToSelf_37", "");
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.SUBMIT_TYPE, "in_su_508PostToSelf_37", "");
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetValue(m_asOwner.GetString(1483, "ptmsgs_portalbrowsingmsgs"));
 			myInput.SetAccessKey(m_asOwner.GetString(38, "ptmsgs_portal508quickkeymsgs"));
@@ -195,7 +196,7 @@ public class DirSubmitDoneView_D implements IView
 			myInput.SetStyleClass(PTStyleClass.OBJECT_BTN_TEXT);
 
 			myCell.AddInnerHTMLString("&nbsp;");
-			myInput = new HTMLInput(9, "in_su_508PostToSelf_28", "");
+			myInput = new HTMLInput(HTMLInputTypes.SUBMIT_TYPE, "in_su_508PostToSelf_28", "");
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetValue(m_asOwner.GetString(81, "ptmsgs_portalbrowsingmsgs"));
 			myInput.SetAccessKey(m_asOwner.GetString(26, "ptmsgs_portal508quickkeymsgs"));

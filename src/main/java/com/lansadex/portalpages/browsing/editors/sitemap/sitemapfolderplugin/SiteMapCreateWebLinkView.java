@@ -25,6 +25,7 @@ import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLH1;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -193,7 +194,7 @@ public class SiteMapCreateWebLinkView extends EditorView
 		//------------------------------------
 		//OK button
 		//------------------------------------
-		HTMLInput myInput = new HTMLInput(1, HTMLBUTTON_OK, GetASOwner().GetString(62,"ptmsgs_portalbrowsingmsgs"));
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_OK, GetASOwner().GetString(62,"ptmsgs_portalbrowsingmsgs"));
 		myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
 		myInput.SetValue(GetASOwner().GetString(81,"ptmsgs_portalbrowsingmsgs"));
 		myInput.SetOnClick(JAVASCRIPT_POSTANDCLOSE + "();");
@@ -203,7 +204,7 @@ public class SiteMapCreateWebLinkView extends EditorView
 		//------------------------------------
 		//CANCEL button
 		//------------------------------------
-		myInput = new HTMLInput(1, HTMLBUTTON_CANCEL, GetASOwner().GetString(82,"ptmsgs_portalbrowsingmsgs"));
+		myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_CANCEL, GetASOwner().GetString(82,"ptmsgs_portalbrowsingmsgs"));
 		myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
 		myInput.SetValue(GetASOwner().GetString(82,"ptmsgs_portalbrowsingmsgs"));
 		myInput.SetOnClick(JAVASCRIPT_CANCEL + "();");
@@ -290,7 +291,7 @@ public class SiteMapCreateWebLinkView extends EditorView
 		myCell.SetWidth("100%");
 		myRow.AddInnerHTMLElement(myCell);
 
-		HTMLInput myInput = new HTMLInput(10, HTMLINPUT_LINKNAME, "");
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_LINKNAME, "");
 		myCell.AddInnerHTMLElement(myInput);
 		myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 		myInput.SetMaxLength(63);
@@ -315,7 +316,7 @@ public class SiteMapCreateWebLinkView extends EditorView
 		myCell.SetWidth("100%");
 		myRow.AddInnerHTMLElement(myCell);
 
-		myInput = new HTMLInput(10, HTMLINPUT_LINKDESC, "");
+		myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_LINKDESC, "");
 		myCell.AddInnerHTMLElement(myInput);
 		myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 		myInput.SetMaxLength(255);
@@ -340,7 +341,7 @@ public class SiteMapCreateWebLinkView extends EditorView
 		myCell.SetWidth("100%");
 		myRow.AddInnerHTMLElement(myCell);
 
-		myInput = new HTMLInput(10, HTMLINPUT_LINKURL, "");
+		myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_LINKURL, "");
 		myCell.AddInnerHTMLElement(myInput);
 		myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 		myInput.SetMaxLength(255);
@@ -354,7 +355,7 @@ public class SiteMapCreateWebLinkView extends EditorView
 		myRow.AddInnerHTMLElement(myCell);
 		myCell.AddInnerHTMLString("&nbsp;");
 
-		myInput = new HTMLInput(1, HTMLBUTTON_REPOST, GetASOwner().GetString(919,"ptmsgs_portalbrowsingmsgs"));
+		myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_REPOST, GetASOwner().GetString(919,"ptmsgs_portalbrowsingmsgs"));
 
 		myCell.AddInnerHTMLElement(myInput);
 		myInput.SetValue(GetASOwner().GetString(1903,"ptmsgs_portalbrowsingmsgs"));
@@ -463,7 +464,7 @@ public class SiteMapCreateWebLinkView extends EditorView
 				//------------------------------------
 				//CHECK ALL Chckbox
 				//------------------------------------
-				HTMLInput myInput = new HTMLInput(2, HTMLCHECKBOX_CHECKALL, GetASOwner().GetString(941,"ptmsgs_portalbrowsingmsgs"));
+				HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_CHECKALL, GetASOwner().GetString(941,"ptmsgs_portalbrowsingmsgs"));
 				myInput.SetOnClick(JAVASCRIPT_CHECKALL + "(); return true;");
 				myCell.AddInnerHTMLElement(myInput);
 
@@ -507,7 +508,7 @@ public class SiteMapCreateWebLinkView extends EditorView
 					//------------------------------------
 					//weblink checkbox
 					//------------------------------------
-					myInput = new HTMLInput(2, HTMLCHECKBOX_WEBLINK, GetASOwner().GetString(895,"ptmsgs_portalbrowsingmsgs"));
+					myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_WEBLINK, GetASOwner().GetString(895,"ptmsgs_portalbrowsingmsgs"));
 					myInput.SetMaxLength(63);
 					strUniqueID = webLinks[i][0];
 					myInput.SetValue(webLinks[i][0]);
@@ -535,7 +536,7 @@ public class SiteMapCreateWebLinkView extends EditorView
 						//------------------------------------
 						//EditLinkName
 						//------------------------------------
-						myInput = new HTMLInput(10, HTMLINPUT_EDITLINKNAME, GetASOwner().GetString(896,"ptmsgs_portalbrowsingmsgs"));
+						myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_EDITLINKNAME, GetASOwner().GetString(896,"ptmsgs_portalbrowsingmsgs"));
 						myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 						myInput.SetSize("30");
 						myInput.SetValue(webLinks[i][1]);
@@ -557,7 +558,7 @@ public class SiteMapCreateWebLinkView extends EditorView
 						//------------------------------------
 						//EditLinkDesc
 						//------------------------------------
-						myInput = new HTMLInput(10, HTMLINPUT_EDITLINKDESC, GetASOwner().GetString(897,"ptmsgs_portalbrowsingmsgs"));
+						myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_EDITLINKDESC, GetASOwner().GetString(897,"ptmsgs_portalbrowsingmsgs"));
 						myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 						myInput.SetSize("30");
 						myInput.SetValue(webLinks[i][2]);
@@ -581,7 +582,7 @@ public class SiteMapCreateWebLinkView extends EditorView
 						//------------------------------------
 						//EditLinkURL
 						//------------------------------------
-						myInput = new HTMLInput(10, HTMLINPUT_EDITLINKURL, GetASOwner().GetString(898,"ptmsgs_portalbrowsingmsgs"));
+						myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_EDITLINKURL, GetASOwner().GetString(898,"ptmsgs_portalbrowsingmsgs"));
 						myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 						myInput.SetSize("30");
 						myInput.SetValue(webLinks[i][3]);

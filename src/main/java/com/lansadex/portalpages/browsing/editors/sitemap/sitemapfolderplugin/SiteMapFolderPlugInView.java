@@ -26,6 +26,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -861,7 +862,7 @@ public class SiteMapFolderPlugInView extends EditorView
 		myImage.SetAlign("absmiddle");
 
 		//add the hidden input
-		HTMLInput myInput = new HTMLInput(4, HTMLHIDDEN_EXPERT_SPACE, "");
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_EXPERT_SPACE, "");
 		myCell.AddInnerHTMLElement(myInput);
 		myInput.SetValue(((ISiteMapFolderPlugInModelRO)m_model).GetExpertSubSpaceID());
 
@@ -913,7 +914,7 @@ public class SiteMapFolderPlugInView extends EditorView
 		myImage.SetAlign("absmiddle");
 
 		//add the hidden input
-		HTMLInput myInput = new HTMLInput(4, HTMLHIDDEN_DOCUMENT_SPACE, "");
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_DOCUMENT_SPACE, "");
 		myCell.AddInnerHTMLElement(myInput);
 		myInput.SetValue(((ISiteMapFolderPlugInModelRO)m_model).GetDocumentSubSpaceID());
 
@@ -963,7 +964,7 @@ public class SiteMapFolderPlugInView extends EditorView
 		myImage.SetAlign("absmiddle");
 
 		//add the hidden input
-		HTMLInput myInput = new HTMLInput(4, HTMLHIDDEN_COMMPAGE_SPACE, "");
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_COMMPAGE_SPACE, "");
 		myCell.AddInnerHTMLElement(myInput);
 		myInput.SetValue(((ISiteMapFolderPlugInModelRO)m_model).GetCommPageSubSpaceID());
 
@@ -1073,7 +1074,7 @@ public class SiteMapFolderPlugInView extends EditorView
 
         // Every row checkbox uses the same name, which is what CheckRows and checkObjectsSelected
         // both look for.
-        HTMLInput myInput = new HTMLInput(2, HTMLCHECKBOX_DELROW, GetASOwner().GetString(531, "ptmsgs_portalbrowsingmsgs"));
+        HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_DELROW, GetASOwner().GetString(531, "ptmsgs_portalbrowsingmsgs"));
         myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
         // The checkbox value is "type,id". For example, a web link (type 517) with nObjectID 42
         // posts "517,42". Every row checkbox shares the name in_cb_DelRow, so each checked row
@@ -1157,7 +1158,7 @@ public class SiteMapFolderPlugInView extends EditorView
 		mySpan.AddInnerHTMLString("&nbsp;");
 		myCell.AddInnerHTMLElement(mySpan);
  
-	    HTMLInput myInput = new HTMLInput(10, HTMLINPUT_FOLDERNAME, GetASOwner().GetString(1488, "ptmsgs_portalbrowsingmsgs"));
+	    HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_FOLDERNAME, GetASOwner().GetString(1488, "ptmsgs_portalbrowsingmsgs"));
 		myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 		myInput.SetSize("30");
 		// The browser limits the folder name to 63 characters. The field is prefilled with the
@@ -1186,7 +1187,7 @@ public class SiteMapFolderPlugInView extends EditorView
 		myCell.SetStyleClass(PTStyleClass.LIST_TEXT);
 
 		//creating the select-all checkbox
-		HTMLInput myInput = new HTMLInput(2, HTMLCHECKBOX_CHECKALL, GetASOwner().GetString(530, "ptmsgs_portalbrowsingmsgs"));
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_CHECKALL, GetASOwner().GetString(530, "ptmsgs_portalbrowsingmsgs"));
 		myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
         // CheckRows is defined by DisplayJavascript, so that script must be on the page with this
         // header.

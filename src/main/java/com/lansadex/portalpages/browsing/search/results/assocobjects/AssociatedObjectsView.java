@@ -13,6 +13,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLAnchor;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -208,7 +209,7 @@ public class AssociatedObjectsView implements IView {
         sb = new XPStringBuilder(200);
         sb.Append("opener.location.href='").Append(parentReload.GetURLAsString()).Append("'; window.close();");
 
-        HTMLInput closeButton = new HTMLInput(1, "in_bu_close", "");
+        HTMLInput closeButton = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, "in_bu_close", "");
         closeButton.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
         closeButton.SetValue(m_asOwner.GetString(1395, "ptmsgs_portalbrowsingmsgs"));
         closeButton.SetOnClick(sb.ToString());

@@ -9,6 +9,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
 import com.lansadex.xpshared.htmlelements.HTMLTableRow;
@@ -61,7 +62,7 @@ public class MainView extends EditorView
 
             // The control name must stay equal to BUTTON_CLEAR so that the posted form can be
             // matched to this button.
-            HTMLInput myButton = new HTMLInput(1, "in_bu_clearhistory", "");
+            HTMLInput myButton = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, "in_bu_clearhistory", "");
             myCell.AddInnerHTMLElement(myButton);
             myButton.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
 

@@ -10,6 +10,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -103,7 +104,7 @@ public class SOAPCardSubmitAdvancedNameView extends EditorView
 
          // text input
          HTMLInput myInput = new HTMLInput(
-                  10,
+                  HTMLInputTypes.TEXT_TYPE,
                   HTMLINPUT_CARDNAME, "");
          myCell.AddInnerHTMLElement(myInput);
          // set style
@@ -140,7 +141,7 @@ public class SOAPCardSubmitAdvancedNameView extends EditorView
 
          // text input
          myInput = new HTMLInput(
-                  10,
+                  HTMLInputTypes.TEXT_TYPE,
                   HTMLINPUT_CARDDESCRIPTION, "");
          myCell.AddInnerHTMLElement(myInput);
          // set style

@@ -11,6 +11,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -102,7 +103,7 @@ public class SOAPCardSubmitAdvancedURLView extends EditorView
          if (XPStringUtility.EqualsIgnoreCase("", strCardPath))
          {
             // add a hidden field in order to store the path in WSM
-            HTMLInput myInput = new HTMLInput(4,
+            HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE,
                      HTMLINPUT_CardPath, "");
             
             myCell.AddInnerHTMLElement(myInput);
@@ -145,7 +146,7 @@ public class SOAPCardSubmitAdvancedURLView extends EditorView
 
             // button input
             HTMLInput myInput = new HTMLInput(
-                     1,
+                     HTMLInputTypes.BUTTON_TYPE,
                      HTMLBUTTON_EDIT_CARDPATH, "");
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);

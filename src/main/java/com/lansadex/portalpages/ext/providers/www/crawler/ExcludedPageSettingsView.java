@@ -10,6 +10,7 @@ import com.lansadex.xpshared.htmlelements.HTMLBr;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
 import com.lansadex.xpshared.htmlelements.HTMLTableRow;
@@ -63,7 +64,7 @@ public class ExcludedPageSettingsView extends EditorView
 			// Both inputs share the name HTMLRADIO_EXCL_SETTINGS. The one with value "1" is
 			// checked when the CRAWL_EXCLUDED_URL bit is clear. For example, flags 0x0001 check
 			// this one.
-			myInput = new HTMLInput(7, HTMLRADIO_EXCL_SETTINGS, "");
+			myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_EXCL_SETTINGS, "");
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetStyleClass(PTStyleClass.FORM_RADIO);
 			myInput.SetValue("1");
@@ -77,7 +78,7 @@ public class ExcludedPageSettingsView extends EditorView
 
 			// The one with value "0" is checked when the bit is set. For example, flags 0x0003
 			// contain 0x0002 and check this one, so exactly one input starts checked.
-			myInput = new HTMLInput(7, HTMLRADIO_EXCL_SETTINGS, "");
+			myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIO_EXCL_SETTINGS, "");
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetStyleClass(PTStyleClass.FORM_RADIO);
 			myInput.SetValue("0");

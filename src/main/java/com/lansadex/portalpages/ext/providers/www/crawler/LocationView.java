@@ -13,6 +13,7 @@ import com.lansadex.xpshared.htmlelements.HTMLBr;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSelect;
@@ -83,7 +84,7 @@ public class LocationView extends EditorView
 			myCell.SetWidth("100%");
 			myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
 			myCell.SetVAlign("top");
-			HTMLInput myInput = new HTMLInput(10, HTMLINPUT_URL, "");
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_URL, "");
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 			myInput.SetSize("55");
@@ -138,7 +139,7 @@ public class LocationView extends EditorView
 			myCell.SetNoWrap(true);
 
 			// Submits "1" when checked.
-			myInput = new HTMLInput(2, HTMLCHECKBOX_TARGET_PAGE, "");
+			myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_TARGET_PAGE, "");
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
 			myInput.SetValue("1");

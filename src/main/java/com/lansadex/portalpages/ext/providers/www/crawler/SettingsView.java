@@ -9,6 +9,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
 import com.lansadex.xpshared.htmlelements.HTMLTableRow;
@@ -66,7 +67,7 @@ public class SettingsView extends EditorView
             myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
             myCell.SetWidth("100%");
             // input type 2 is a checkbox
-            HTMLInput myInput = new HTMLInput(2, HTMLCHECKBOX_PROTOCOLS, "");
+            HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_PROTOCOLS, "");
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
             // When ticked, the protocols checkbox posts the value 1.
@@ -85,7 +86,7 @@ public class SettingsView extends EditorView
             myRow.AddInnerHTMLElement(myCell);
             myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
             myCell.SetWidth("100%");
-            myInput = new HTMLInput(2, HTMLCHECKBOX_CONVERTLCASE, "");
+            myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_CONVERTLCASE, "");
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
             Object oConvert = myModel.GetPropertyBag().ReadAsObject("PTC_WEB_LCASE");

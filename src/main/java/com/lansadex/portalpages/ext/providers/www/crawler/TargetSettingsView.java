@@ -10,6 +10,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSelect;
@@ -94,7 +95,7 @@ public class TargetSettingsView extends EditorView
             }
                 
             // input type 10 is a text input
-            HTMLInput myInput = new HTMLInput(10, HTMLINPUT_TIMEOUT, "");
+            HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_TIMEOUT, "");
             myCell.AddInnerHTMLElement(myInput); 
             myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
             // At most two digits can be typed, so 0 to 99 in either unit.

@@ -6,6 +6,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
 import com.lansadex.xpshared.htmlelements.HTMLTableRow;
@@ -87,7 +88,7 @@ public class LoginFormSettingsView extends EditorView {
             myRow.AddInnerHTMLElement(myCell);
 
             // Same constructor form as the post URL input; only the name and resource id differ.
-            HTMLInput myInput = new HTMLInput(10, HTMLINPUT_LOGINURL, m_asOwner.GetString(130, "ptmsgs_provUIWWW"));
+            HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_LOGINURL, m_asOwner.GetString(130, "ptmsgs_provUIWWW"));
             myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
             myInput.SetSize(50);
             // The current login URL from the model is the input's starting value.
@@ -113,7 +114,7 @@ public class LoginFormSettingsView extends EditorView {
             myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
             myRow.AddInnerHTMLElement(myCell);
 
-            myInput = new HTMLInput(10, HTMLINPUT_POSTURL, m_asOwner.GetString(131, "ptmsgs_provUIWWW"));
+            myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_POSTURL, m_asOwner.GetString(131, "ptmsgs_provUIWWW"));
             myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
             myInput.SetSize(50);
             // The current post URL from the model is the input's starting value.

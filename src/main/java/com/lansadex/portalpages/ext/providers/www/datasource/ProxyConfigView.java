@@ -8,6 +8,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -88,7 +89,7 @@ public class ProxyConfigView extends EditorView
             myRow.AddInnerHTMLElement(myCell);
             // The same resource string serves as the row label and as the input's third argument,
             // so changing it changes both.
-            HTMLInput myInput = new HTMLInput(10, HTMLINPUT_ADDRESS,
+            HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_ADDRESS,
                                 m_asOwner.GetString(136, "ptmsgs_provUIWWW"));
             myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
             myInput.SetSize(50);
@@ -101,7 +102,7 @@ public class ProxyConfigView extends EditorView
 
             myCell.AddInnerHTMLString("&nbsp;");
             myCell.AddInnerHTMLString(m_asOwner.GetString(141, "ptmsgs_provUIWWW"));
-            myInput = new HTMLInput(10, HTMLINPUT_PORT,
+            myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_PORT,
                                     m_asOwner.GetString(141, "ptmsgs_provUIWWW"));
             myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
             myInput.SetSize(5);
@@ -126,7 +127,7 @@ public class ProxyConfigView extends EditorView
             myCell = new HTMLTableCell();
             myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
             myRow.AddInnerHTMLElement(myCell);
-            myInput = new HTMLInput(10, HTMLINPUT_PROXY_USERNAME,
+            myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_PROXY_USERNAME,
                                     m_asOwner.GetString(137, "ptmsgs_provUIWWW"));
             myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
             myInput.SetSize(50);
@@ -146,7 +147,7 @@ public class ProxyConfigView extends EditorView
             myCell = new HTMLTableCell();
             myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
             myRow.AddInnerHTMLElement(myCell);
-            myInput = new HTMLInput(6, HTMLINPUT_PROXY_PASSWORD,
+            myInput = new HTMLInput(HTMLInputTypes.PASSWORD_TYPE, HTMLINPUT_PROXY_PASSWORD,
                                     m_asOwner.GetString(138, "ptmsgs_provUIWWW"));
             myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
             myInput.SetSize(50);
@@ -172,7 +173,7 @@ public class ProxyConfigView extends EditorView
             myCell = new HTMLTableCell();
             myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
             myRow.AddInnerHTMLElement(myCell);
-            myInput = new HTMLInput(6, HTMLINPUT_PROXY_CONFIRM,
+            myInput = new HTMLInput(HTMLInputTypes.PASSWORD_TYPE, HTMLINPUT_PROXY_CONFIRM,
                                     m_asOwner.GetString(139, "ptmsgs_provUIWWW"));
             myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
             myInput.SetSize(50);
@@ -195,7 +196,7 @@ public class ProxyConfigView extends EditorView
             myCell = new HTMLTableCell();
             myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
             myRow.AddInnerHTMLElement(myCell);
-            myInput = new HTMLInput(2, HTMLCHECKBOX_BYPASS,
+            myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, HTMLCHECKBOX_BYPASS,
                                     m_asOwner.GetString(140, "ptmsgs_provUIWWW"));
             myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
             // Any nonzero stored value checks the box; only 0 leaves it clear.
@@ -223,7 +224,7 @@ public class ProxyConfigView extends EditorView
             myCell = new HTMLTableCell();
             myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
             myRow.AddInnerHTMLElement(myCell);
-            myInput = new HTMLInput(10, HTMLINPUT_EXCLUSIONS,
+            myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_EXCLUSIONS,
                                     m_asOwner.GetString(142, "ptmsgs_provUIWWW"));
             myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
             myInput.SetSize(50);

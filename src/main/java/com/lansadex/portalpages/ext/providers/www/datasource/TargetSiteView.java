@@ -6,6 +6,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
 import com.lansadex.xpshared.htmlelements.HTMLTableRow;
@@ -78,7 +79,7 @@ public class TargetSiteView extends EditorView
             myRow.AddInnerHTMLElement(myCell);
             // The label text is passed again as the input's third argument, so both change
             // together.
-            HTMLInput myInput = new HTMLInput(10, HTMLINPUT_USERNAME,
+            HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_USERNAME,
                                 m_asOwner.GetString(145, "ptmsgs_provUIWWW"));
             myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
             myInput.SetValue(((IDataSourceModelRO)m_model).GetTargetSiteUser());
@@ -97,7 +98,7 @@ public class TargetSiteView extends EditorView
             myCell = new HTMLTableCell();
             myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
             myRow.AddInnerHTMLElement(myCell);
-            myInput = new HTMLInput(6, HTMLINPUT_PASSWORD,
+            myInput = new HTMLInput(HTMLInputTypes.PASSWORD_TYPE, HTMLINPUT_PASSWORD,
                                     m_asOwner.GetString(146, "ptmsgs_provUIWWW"));
             myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
             // The stored target-site password never reaches the page. When one exists, DISPLAYPASS
@@ -121,7 +122,7 @@ public class TargetSiteView extends EditorView
             myCell = new HTMLTableCell();
             myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
             myRow.AddInnerHTMLElement(myCell);
-            myInput = new HTMLInput(6, HTMLINPUT_CONFIRM,
+            myInput = new HTMLInput(HTMLInputTypes.PASSWORD_TYPE, HTMLINPUT_CONFIRM,
                                     m_asOwner.GetString(147, "ptmsgs_provUIWWW"));
             myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
             // Same test as the password field, so password and confirmation always start out

@@ -10,6 +10,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -87,7 +88,7 @@ public class WWWCardSubmitAdvancedNameView extends EditorView
             myCell.SetNoWrap(true);
             // The input starts with an empty value and then takes the model's name, so what the
             // user typed before is shown again.
-            HTMLInput myInput = new HTMLInput(10, HTMLINPUT_CARDNAME, "");
+            HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_CARDNAME, "");
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
             myInput.SetValue(strCardName);
@@ -115,7 +116,7 @@ public class WWWCardSubmitAdvancedNameView extends EditorView
             myCell = new HTMLTableCell();
             myRow.AddInnerHTMLElement(myCell);
             myCell.SetNoWrap(true);
-            myInput = new HTMLInput(10, HTMLINPUT_CARDDESCRIPTION, "");
+            myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_CARDDESCRIPTION, "");
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
             myInput.SetValue(strCardDescription);

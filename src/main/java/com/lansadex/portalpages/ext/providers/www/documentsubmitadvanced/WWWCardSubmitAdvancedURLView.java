@@ -10,6 +10,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -81,7 +82,7 @@ public class WWWCardSubmitAdvancedURLView extends EditorView
             myCell = new HTMLTableCell();
             myRow.AddInnerHTMLElement(myCell);
             myCell.SetNoWrap(true);
-            HTMLInput myInput = new HTMLInput(10, HTMLINPUT_CARDURL,"");
+            HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_CARDURL,"");
             myCell.AddInnerHTMLElement(myInput);
             myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
             myInput.SetValue(strCardPath);

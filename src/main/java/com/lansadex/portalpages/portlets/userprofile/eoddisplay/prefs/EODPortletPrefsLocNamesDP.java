@@ -11,6 +11,7 @@ import com.lansadex.xpshared.htmlelements.HTMLBr;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScriptCollection;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -119,7 +120,7 @@ public class EODPortletPrefsLocNamesDP extends EditorDP
 			myRow.AddInnerHTMLElement(myCell);
 			myCell.SetAlign("right");
 
-			HTMLInput myInput = new HTMLInput(1, HTMLBUTTON_DONE, "");
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_DONE, "");
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetValue(m_asOwner.GetString(979, "ptmsgs_portaladminmsgs"));
 			myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
@@ -128,7 +129,7 @@ public class EODPortletPrefsLocNamesDP extends EditorDP
 
 			myCell.AddInnerHTMLString("&nbsp;");
 
-			myInput = new HTMLInput(1, HTMLBUTTON_CANCEL, "");
+			myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_CANCEL, "");
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetValue(m_asOwner.GetString(980, "ptmsgs_portaladminmsgs"));
 			myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);

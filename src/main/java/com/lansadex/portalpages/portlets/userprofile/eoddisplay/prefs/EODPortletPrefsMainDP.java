@@ -21,6 +21,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLScriptCollection;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -102,13 +103,13 @@ public class EODPortletPrefsMainDP extends EditorDP
 		result.AddInnerHTMLElement(CreateLeftNavBar(CreateViews()));
 		// The four fields are emitted empty on every render. Their names are the public constants
 		// above, so other code can refer to them by name.
-		HTMLInput myInput = new HTMLInput(4, HTMLHIDDEN_NEWPAGE,"");
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_NEWPAGE,"");
 		result.AddInnerHTMLElement(myInput);
-		myInput = new HTMLInput(4, HTMLHIDDEN_NEWPAGEDESC,"");
+		myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_NEWPAGEDESC,"");
 		result.AddInnerHTMLElement(myInput);
-		myInput = new HTMLInput(4, HTMLHIDDEN_NEWCTG,"");
+		myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_NEWCTG,"");
 		result.AddInnerHTMLElement(myInput);
-		myInput = new HTMLInput(4, HTMLHIDDEN_NEWCTGDESC,"");
+		myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTMLHIDDEN_NEWCTGDESC,"");
 		result.AddInnerHTMLElement(myInput);
 		return result;
 	 }

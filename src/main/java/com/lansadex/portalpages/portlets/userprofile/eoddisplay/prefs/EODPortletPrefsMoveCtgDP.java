@@ -10,6 +10,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLScriptCollection;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -91,7 +92,7 @@ public class EODPortletPrefsMoveCtgDP extends EditorDP
 		myCell = new HTMLTableCell();
 		myRow.AddInnerHTMLElement(myCell);
 		myCell.SetAlign("right");
-		HTMLInput myInput = new HTMLInput(1, HTMLBUTTON_DONE, "");
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_DONE, "");
 		myCell.AddInnerHTMLElement(myInput);
 		myInput.SetValue(m_asOwner.GetString(2, "ptmsgs_portalcommonmsgs"));
 		myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
@@ -99,7 +100,7 @@ public class EODPortletPrefsMoveCtgDP extends EditorDP
 		// closes the window.
 		myInput.SetOnClick("OnDone(); return false;");
 		myCell.AddInnerHTMLString("&nbsp;");
-		myInput = new HTMLInput(1, HTMLBUTTON_CANCEL,"");
+		myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_CANCEL,"");
 		myCell.AddInnerHTMLElement(myInput);
 		myInput.SetValue(m_asOwner.GetString(1000, "ptmsgs_portaladminmsgs"));
 		myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);

@@ -15,6 +15,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -113,7 +114,7 @@ public class EODPortletPrefsNewCtgView extends EditorView
 			myCell.SetNoWrap(true);
 			myCell.SetAlign("left");
 			myCell.SetStyleClass(PTStyleClass.ALERT_DIALOG_TEXT);
-			HTMLInput myInput = new HTMLInput(10, HTMLINPUT_CTGNAME, "");
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.TEXT_TYPE, HTMLINPUT_CTGNAME, "");
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetStyleClass(PTStyleClass.FORM_INPUT_BOX_TEXT);
 			myInput.SetMaxLength(CLIENT_VALIDATION_MAX_NAME);
@@ -159,7 +160,7 @@ public class EODPortletPrefsNewCtgView extends EditorView
 			myCell.SetAlign("left");
 			myCell.SetColSpan("2");
 
-			myInput = new HTMLInput(9, HTMLBUTTON_DONE, "");
+			myInput = new HTMLInput(HTMLInputTypes.SUBMIT_TYPE, HTMLBUTTON_DONE, "");
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetValue(m_asOwner.GetString(1003, "ptmsgs_portaladminmsgs"));
 			myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
@@ -168,7 +169,7 @@ public class EODPortletPrefsNewCtgView extends EditorView
 			myInput.SetOnClick(ONSUBMIT_JAVASCRIPT_NAME + "();");
 			myCell.AddInnerHTMLString("&nbsp;");
 
-			myInput = new HTMLInput(1, HTMLBUTTON_CANCEL, "");
+			myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_CANCEL, "");
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetValue(m_asOwner.GetString(1004, "ptmsgs_portaladminmsgs"));
 			myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);

@@ -4,6 +4,7 @@ import com.lansadex.uiinfrastructure.editor.EditorDP;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLScriptCollection;
 
@@ -52,7 +53,7 @@ public class EODPortletPrefsRenameCtgDP extends EditorDP
 		HTMLElementCollection result = new HTMLElementCollection();
 
 		//hidden input to contain the category name to rename
-		HTMLInput myInput = new HTMLInput(4, HIDDEN_CTGNAME, "");
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HIDDEN_CTGNAME, "");
 		result.AddInnerHTMLElement(myInput);
 
 		// The view is looked up under the same name this class reports from GetName.

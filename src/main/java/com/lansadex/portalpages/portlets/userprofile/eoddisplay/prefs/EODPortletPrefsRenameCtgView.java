@@ -17,6 +17,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -112,7 +113,7 @@ public class EODPortletPrefsRenameCtgView extends EditorView
 			myCell.SetAlign("right");
 			// The button's onclick calls OnDone(), which is defined in DisplayJavascript, so the
 			// two names must stay in step.
-			HTMLInput myInput = new HTMLInput(1, HTMLBUTTON_DONE, "");
+			HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_DONE, "");
 			myCell.AddInnerHTMLElement(myInput);
 			myInput.SetValue(m_asOwner.GetString(1210, "ptmsgs_portaladminmsgs"));
 			myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);

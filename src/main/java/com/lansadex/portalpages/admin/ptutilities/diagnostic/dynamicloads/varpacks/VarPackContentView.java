@@ -17,6 +17,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -73,7 +74,7 @@ public class VarPackContentView implements IView
             IVarPack myVarPack = vpManager.GetVariablePackage(m_model.GetCurrentVarPackID());
 
             // Add a hidden field for the varpack id
-    		HTMLInput myInput = new HTMLInput(4, "in_hi_ViewVarPackID", "");
+    		HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_ViewVarPackID", "");
     		myResult.AddInnerHTMLElement(myInput);
     		// Puts the current pack ID in the form, so it is submitted along with any post from
     		// this page.
@@ -108,7 +109,7 @@ public class VarPackContentView implements IView
     		//If this is allowed to have a reload button, show it
     		if (m_model.GetAllowVarPackReload() && null != myVarPack && myVarPack.CanReloadVarPackFromUI())
     		{
-    			myInput = new HTMLInput(1, "in_bu_Reload", "");
+    			myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, "in_bu_Reload", "");
     			myCell.AddInnerHTMLElement(myInput);
     			myInput.SetValue(m_asOwner.GetString(1957, "ptmsgs_portaladminmsgs"));
     			myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
@@ -119,7 +120,7 @@ public class VarPackContentView implements IView
     		}
     		
     		// Close button
-    		myInput = new HTMLInput(1, VarPackContentView.HTMLBUTTON_CLOSE, "");
+    		myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, VarPackContentView.HTMLBUTTON_CLOSE, "");
     		myCell.AddInnerHTMLElement(myInput);
     		myInput.SetValue(m_asOwner.GetString(1958, "ptmsgs_portaladminmsgs"));
     		myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);

@@ -15,6 +15,7 @@ import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -82,7 +83,7 @@ public class VarPackView implements IView
                 myCell = new HTMLTableCell();
                 myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
                 myRow.AddInnerHTMLElement(myCell);
-                HTMLInput myInput = new HTMLInput(1, HTMLBUTTON_VIEW, "");
+                HTMLInput myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_VIEW, "");
                 myCell.AddInnerHTMLElement(myInput);
                 myInput.SetValue(_asOwner.GetString(1975, "ptmsgs_portaladminmsgs"));
                 myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
@@ -95,7 +96,7 @@ public class VarPackView implements IView
                     myCell = new HTMLTableCell();
                     myCell.SetStyleClass(PTStyleClass.OBJECT_TEXT);
                     myRow.AddInnerHTMLElement(myCell);
-                    myInput = new HTMLInput(1, HTMLBUTTON_RELOAD, "");
+                    myInput = new HTMLInput(HTMLInputTypes.BUTTON_TYPE, HTMLBUTTON_RELOAD, "");
                     myCell.AddInnerHTMLElement(myInput);
                     myInput.SetValue(_asOwner.GetString(1974, "ptmsgs_portaladminmsgs"));
                     myInput.SetStyleClass(PTStyleClass.FORM_EDITOR_BTN_TEXT);
