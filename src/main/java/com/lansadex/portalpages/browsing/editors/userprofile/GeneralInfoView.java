@@ -216,7 +216,7 @@ public class GeneralInfoView extends  ObjPropEditView
                         
         // The button name embeds GetUniqueInt(30), while the remove button uses GetUniqueInt(31).
         // The posted name tells add from remove.
-        HTMLInput buttonAdd = new HTMLInput(HTMLInputTypes.SUBMIT_TYPE, "in_su_508AddRemoveRow"+"_"+listModel.GetUniqueInt(30)+"_"+_nRowIndex,m_asOwner.GetString(366,"ptmsgs_portalinfrastructure"));
+        HTMLInput buttonAdd = new HTMLInput(HTMLInputTypes.SUBMIT_TYPE, "in_su_508AddRemoveRow"+"_"+listModel.GetUniqueInt(UserProfileRepostControl.POSTTOSELF_ACTION_508_ADDROW)+"_"+_nRowIndex,m_asOwner.GetString(366,"ptmsgs_portalinfrastructure"));
         buttonAdd.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
         buttonAdd.SetValue(m_asOwner.GetString(366, "ptmsgs_portalinfrastructure"));
         addCollection.AddInnerHTMLElement(buttonAdd);
@@ -247,7 +247,7 @@ public class GeneralInfoView extends  ObjPropEditView
         hiddenPropertyIndex.SetValue(XPConvert.ToString(listModel.GetRowID(_nRowIndex)));
         addCollection.AddInnerHTMLElement(hiddenPropertyIndex);
                         
-        HTMLInput buttonAdd = new HTMLInput(HTMLInputTypes.SUBMIT_TYPE, "in_su_508AddRemoveRow"+"_"+listModel.GetUniqueInt(31)+"_"+_nRowIndex,m_asOwner.GetString(18,"ptmsgs_portalbrowsingmsgs"));
+        HTMLInput buttonAdd = new HTMLInput(HTMLInputTypes.SUBMIT_TYPE, "in_su_508AddRemoveRow"+"_"+listModel.GetUniqueInt(UserProfileRepostControl.POSTTOSELF_ACTION_508_REMOVEROW)+"_"+_nRowIndex,m_asOwner.GetString(18,"ptmsgs_portalbrowsingmsgs"));
         buttonAdd.SetStyleClass(PTStyleClass.FORM_BTN_TEXT);
         buttonAdd.SetValue(m_asOwner.GetString(18, "ptmsgs_portalbrowsingmsgs"));
         addCollection.AddInnerHTMLElement(buttonAdd);
