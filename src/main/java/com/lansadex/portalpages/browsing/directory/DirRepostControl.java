@@ -435,19 +435,19 @@ public class DirRepostControl extends RepostControl
     // Every action in this list reads the checked card IDs before the switch. Only 19, 20 and 21
     // stop here when none are checked, because they act on cards alone. The list is "" both when
     // the field is absent and when it holds no values.
-    if ((_nAction == 19) || (_nAction == 20) || (_nAction == 21) || (_nAction == 13) || (_nAction == 14) || (_nAction == 16) || (_nAction == 34) || (_nAction == 33) || (_nAction == 17))
+    if ((_nAction == POSTTOSELF_ACTION_APPROVE) || (_nAction == POSTTOSELF_ACTION_UNAPPROVE) || (_nAction == POSTTOSELF_ACTION_LINKSETTINGS) || (_nAction == POSTTOSELF_ACTION_MOVE) || (_nAction == POSTTOSELF_ACTION_COPY) || (_nAction == POSTTOSELF_ACTION_DELETE) || (_nAction == POSTTOSELF_ACTION_MIGRATE) || (_nAction == POSTTOSELF_ACTION_DELETE_LATER) || (_nAction == POSTTOSELF_ACTION_EDITSECURITY))
     {
       arCheckedCards = GetCheckedCards();
       strCheckedCards = BuildCommaDelimitedList(arCheckedCards);
 
-      if (("".equals(strCheckedCards)) && ((_nAction == 19) || (_nAction == 20) || (_nAction == 21)))
+      if (("".equals(strCheckedCards)) && ((_nAction == POSTTOSELF_ACTION_APPROVE) || (_nAction == POSTTOSELF_ACTION_UNAPPROVE) || (_nAction == POSTTOSELF_ACTION_LINKSETTINGS)))
       {
         log.Warn("DirRepostControl::PerformAction No cards have been selected.");
         return;
       }
     }
 
-    if ((_nAction == 13) || (_nAction == 14) || (_nAction == 16) || (_nAction == 34) || (_nAction == 33) || (_nAction == 17))
+    if ((_nAction == POSTTOSELF_ACTION_MOVE) || (_nAction == POSTTOSELF_ACTION_COPY) || (_nAction == POSTTOSELF_ACTION_DELETE) || (_nAction == POSTTOSELF_ACTION_MIGRATE) || (_nAction == POSTTOSELF_ACTION_DELETE_LATER) || (_nAction == POSTTOSELF_ACTION_EDITSECURITY))
     {
       arCheckedFolders = GetCheckedFolders();
       strCheckedFolders = BuildCommaDelimitedList(arCheckedFolders);
@@ -456,7 +456,7 @@ public class DirRepostControl extends RepostControl
     // Move, copy, delete, migrate and 17 need at least one card or folder. When neither is checked
     // the method returns with no redirect set and no reload. Action 33 is not in this guard, so it
     // runs and reloads even with nothing checked.
-    if (("".equals(strCheckedCards)) && ("".equals(strCheckedFolders)) && ((_nAction == 13) || (_nAction == 14) || (_nAction == 16) || (_nAction == 34) || (_nAction == 17)))
+    if (("".equals(strCheckedCards)) && ("".equals(strCheckedFolders)) && ((_nAction == POSTTOSELF_ACTION_MOVE) || (_nAction == POSTTOSELF_ACTION_COPY) || (_nAction == POSTTOSELF_ACTION_DELETE) || (_nAction == POSTTOSELF_ACTION_MIGRATE) || (_nAction == POSTTOSELF_ACTION_EDITSECURITY)))
     {
       log.Warn("DirRepostControl::PerformAction No cards or folders have been selected.");
       return;
@@ -470,7 +470,7 @@ public class DirRepostControl extends RepostControl
     int nDefaultDataSourceID;
     switch (_nAction)
     {
-    case 11:
+    case POSTTOSELF_ACTION_CREATEFOLDER:
       log.Info("CREATEFOLDER");
       repostURL.SetLinkGetCachedSpace(m_asOwner);
       sValues = (String[])m_htFormData.GetElement("in_tx_FolderName");
@@ -509,7 +509,7 @@ public class DirRepostControl extends RepostControl
       repostURL.SetDisplayPage("ClosePopUp");
       SetRedirect(repostURL);
       return;
-    case 12:
+    case POSTTOSELF_ACTION_EDIT:
       log.Info("EDIT");
       repostURL.SetLinkCreateNewSpace("FolderEditor", m_asOwner);
       repostURL.SetControl("EditorStart");
@@ -518,7 +518,7 @@ public class DirRepostControl extends RepostControl
       repostURL.AddControlArgument("objectID", XPConvert.ToString(((IDirModelRO)m_dirModel).GetCurrentFolderID()));
       SetRedirect(repostURL);
       return;
-    case 13:
+    case POSTTOSELF_ACTION_MOVE:
       log.Info("MOVE");
       int nMoveTargetFolder = ((IDirModelRO)m_dirModel).RefreshItemFromMoveTargetFolderTree();
       if (null != arCheckedCards)
@@ -530,7 +530,7 @@ public class DirRepostControl extends RepostControl
         m_dirModel.MoveFolders(arCheckedFolders, nMoveTargetFolder);
       }
       break;
-    case 14:
+    case POSTTOSELF_ACTION_COPY:
       log.Info("COPY");
       int nCopyTargetFolder = ((IDirModelRO)m_dirModel).RefreshItemFromCopyTargetFolderTree();
       if (null != arCheckedCards)
@@ -542,11 +542,11 @@ public class DirRepostControl extends RepostControl
         m_dirModel.CopyFolders(arCheckedFolders, nCopyTargetFolder);
       }
       break;
-    case 15:
+    case POSTTOSELF_ACTION_RENAME:
       log.Info("RENAME");
 
       break;
-    case 16:
+    case POSTTOSELF_ACTION_DELETE:
       log.Info("DELETE");
       // Only card deletion clears the card range; deleting folders leaves it as it was.
       if (null != arCheckedCards)
@@ -559,15 +559,15 @@ public class DirRepostControl extends RepostControl
         m_dirModel.DeleteFolders(arCheckedFolders);
       }
       break;
-    case 19:
+    case POSTTOSELF_ACTION_APPROVE:
       log.Info("APPROVE");
       m_dirModel.doApproval(arCheckedCards, 2);
       break;
-    case 20:
+    case POSTTOSELF_ACTION_UNAPPROVE:
       log.Info("UNAPPROVE");
       m_dirModel.doApproval(arCheckedCards, 1);
       break;
-    case 21:
+    case POSTTOSELF_ACTION_LINKSETTINGS:
       log.Info("LINKSETTINGS");
       repostURL.SetLinkCreateNewSpace("MultipleCardLinkSettings", m_asOwner);
       repostURL.SetControl("EditorStart");
@@ -579,10 +579,10 @@ public class DirRepostControl extends RepostControl
       repostURL.AddControlArgument("CardIDs", strCheckedCards);
       SetRedirect(repostURL);
       return;
-    case 22:
+    case POSTTOSELF_ACTION_SELECT:
       log.Info("SELECT");
       break;
-    case 23:
+    case POSTTOSELF_ACTION_CARDSUBMITSIMPLE_MAIN:
       log.Info("CARDSUBMITSIMPLE_MAIN");
       m_dirModel.SetCardSubmitMode(2);
       nSimpleDataSourceID = 0;
@@ -635,7 +635,7 @@ public class DirRepostControl extends RepostControl
       repostURL.SetDisplayPage("DirCardSubmitSimple");
       SetRedirect(repostURL);
       break;
-    case 24:
+    case POSTTOSELF_ACTION_CARDSUBMITSIMPLE_UPLOAD:
       log.Info("CARDSUBMITSIMPLE_UPLOAD");
       repostURL.SetLinkGetCachedSpace(m_asOwner);
       try
@@ -671,7 +671,7 @@ public class DirRepostControl extends RepostControl
       m_dirModel.SetCardSubmitMode(3);
       m_dirModel.ClearCardRange();
       return;
-    case 26:
+    case POSTTOSELF_ACTION_CARDSUBMITADVANCED:
       log.Info("CARDSUBMITADVANCED");
 
       int nAdvancedDataSourceID = m_dirModel.RefreshItemFromDataSourceTree();
@@ -685,7 +685,7 @@ public class DirRepostControl extends RepostControl
       SetRedirect(repostURL);
       m_dirModel.ClearCardRange();
       return;
-    case 27:
+    case POSTTOSELF_ACTION_CARDSUBMIT508_SUBMIT:
       log.Info("CARDSUBMIT508 SUBMIT");
 
       nDefaultDataSourceID = m_dirModel.GetCardSubmitDataSource();
@@ -744,7 +744,7 @@ public class DirRepostControl extends RepostControl
       SetRedirect(repostURL);
 
       return;
-    case 28:
+    case POSTTOSELF_ACTION_CARDSUBMIT508_CANCEL:
       log.Info("CARDSUBMIT508 CANCEL");
 
       repostURL.SetLinkCreateNewSpace("Dir", m_asOwner);
@@ -755,19 +755,19 @@ public class DirRepostControl extends RepostControl
       SetRedirect(repostURL);
 
       return;
-    case 29:
+    case POSTTOSELF_ACTION_SELFSELECTEXPERTS:
       log.Info("SELFSELECTEXPERTS");
       m_dirModel.LoadFoldersAndDocuments();
       m_dirModel.AddSelfSelectedRelatedExpert();
       break;
-    case 30:
+    case POSTTOSELF_ACTION_EDITCARDPROPERTIES:
       log.Info("CARD PROPERTIES");
 
       repostURL.SetLinkGetCachedSpace(m_asOwner);
       repostURL.SetDisplayPage("CardPropertiesPopUp");
       SetRedirect(repostURL);
       return;
-    case 31:
+    case POSTTOSELF_ACTION_CARDSIMPLESUBMIT_CHANGED_DS:
       log.Info("SIMPLE SUBMIT DATASOURCE CHANGED");
 
       int nOriginalDataSourceID = m_dirModel.GetCardSubmitDataSource();
@@ -832,7 +832,7 @@ public class DirRepostControl extends RepostControl
       SetRedirect(repostURL);
 
       return;
-    case 32:
+    case POSTTOSELF_ACTION_GOTO_RANGE:
       log.Info("GOTO RANGE");
 
       sFormValues = (String[])m_htFormData.GetElement("in_tx_From");
@@ -861,7 +861,7 @@ public class DirRepostControl extends RepostControl
 
       SetRedirect(repostURL);
       return;
-    case 33:
+    case POSTTOSELF_ACTION_DELETE_LATER:
       // Folders go to ABODeleteFolders for scheduled deletion, while cards are deleted at once.
       if (null != arCheckedFolders)
       {
@@ -874,7 +874,7 @@ public class DirRepostControl extends RepostControl
         m_dirModel.DeleteCards(arCheckedCards);
       }
       break;
-    case 34:
+    case POSTTOSELF_ACTION_MIGRATE:
       log.Info("MIGRATE");
 
       sValues = (String[])m_htFormData.GetElement("in_hi_Comment");
@@ -899,7 +899,7 @@ public class DirRepostControl extends RepostControl
         m_dirModel.MigrateObjects(17, arCheckedFolders, strComment);
       }
       break;
-    case 35:
+    case POSTTOSELF_ACTION_CARDSUBMITSIMPLE_SUBMITMORE:
       log.Info("CARDSUBMITSIMPLE_SUBMITMORE");
 
       m_dirModel.SetCardSubmitMode(1);
@@ -907,7 +907,7 @@ public class DirRepostControl extends RepostControl
       repostURL.SetDisplayPage("DirCardSubmitSimple");
       SetRedirect(repostURL);
       return;
-    case 36:
+    case POSTTOSELF_ACTION_CARDSUBMITSIMPLE_WS_UPLOAD:
       log.Info("CARDSUBMITSIMPLE_WS_UPLOAD");
       try
       {
@@ -1036,7 +1036,7 @@ public class DirRepostControl extends RepostControl
       m_dirModel.ClearCardRange();
       SetRedirect(repostURL);
       return;
-    case 37:
+    case POSTTOSELF_ACTION_CARDSUBMIT508_DATASOURCE:
       log.Info("CARDSUBMIT508 DATASOURCE");
 
       repostURL.SetLinkGetSpaceIfCached("DirSubmitAS_D", m_asOwner);
@@ -1044,7 +1044,7 @@ public class DirRepostControl extends RepostControl
 
       SetRedirect(repostURL);
       return;
-    case 38:
+    case POSTTOSELF_ACTION_CARDSUBMIT508_SUBMIT_DS:
       log.Info("CARDSUBMIT508 SUBMIT_DS");
 
       sFormValues = (String[])m_htFormData.GetElement("in_se_CardDataSource");

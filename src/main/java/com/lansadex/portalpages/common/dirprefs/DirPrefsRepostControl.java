@@ -28,7 +28,7 @@ public class DirPrefsRepostControl
     ((ExpListControl)this.m_asOwner.GetControl("BrowsingPropertiesPlugIn")).PerformRepostAction(_nAction, this.m_htFormData);
     switch (_nAction)
     {
-    case 10: 
+    case POSTTOSELF_ACTION_RELOAD: 
       ((DirPrefsModel)this.m_model).LoadSettings();
       break;
     }

@@ -97,25 +97,25 @@ public class JobLogRepostControl extends RepostControl
     // reach only the base.
     super.PerformAction(_nAction);
     switch (_nAction) {
-    case 31:
-      SetNewPage(this.m_htFormData, 31);
+    case POSTTOSELF_ACTION_FIRSTLOGPAGE:
+      SetNewPage(this.m_htFormData, POSTTOSELF_ACTION_FIRSTLOGPAGE);
       break;
-    case 32:
-      SetNewPage(this.m_htFormData, 32);
+    case POSTTOSELF_ACTION_PREVIOUSLOGPAGE:
+      SetNewPage(this.m_htFormData, POSTTOSELF_ACTION_PREVIOUSLOGPAGE);
       break;
-    case 33:
-      SetNewPage(this.m_htFormData, 33);
+    case POSTTOSELF_ACTION_NEXTLOGPAGE:
+      SetNewPage(this.m_htFormData, POSTTOSELF_ACTION_NEXTLOGPAGE);
       break;
-    case 34:
-      SetNewPage(this.m_htFormData, 34);
+    case POSTTOSELF_ACTION_LASTLOGPAGE:
+      SetNewPage(this.m_htFormData, POSTTOSELF_ACTION_LASTLOGPAGE);
       break;
-    case 35:
-      SetNewPage(this.m_htFormData, 35);
+    case POSTTOSELF_ACTION_LOGSEARCH:
+      SetNewPage(this.m_htFormData, POSTTOSELF_ACTION_LOGSEARCH);
       break;
-    case 36:
-      SetNewPage(this.m_htFormData, 36);
+    case POSTTOSELF_ACTION_JUMPTOPAGE:
+      SetNewPage(this.m_htFormData, POSTTOSELF_ACTION_JUMPTOPAGE);
       break;
-    case 21:
+    case POSTTOSELF_ACTION_DELETEHISTORY:
       JSDatePickerMgr myMgr = ((IJobLogModelRO)this.m_model).GetDatePickerControlManager();
       JSDatePicker myDatePicker = (JSDatePicker)myMgr.GetComponent("DP_DeleteThrough");
       String strDeleteFrom = myDatePicker.GetSelectedDateAsString();
@@ -128,28 +128,28 @@ public class JobLogRepostControl extends RepostControl
       }
 
       break;
-    case 22:
-      SetNewHistoryPageID(this.m_htFormData, 22);
+    case POSTTOSELF_ACTION_FIRSTHISTORYPAGE:
+      SetNewHistoryPageID(this.m_htFormData, POSTTOSELF_ACTION_FIRSTHISTORYPAGE);
       break;
-    case 23:
-      SetNewHistoryPageID(this.m_htFormData, 23);
+    case POSTTOSELF_ACTION_PREVIOUSHISTORYPAGE:
+      SetNewHistoryPageID(this.m_htFormData, POSTTOSELF_ACTION_PREVIOUSHISTORYPAGE);
       break;
-    case 24:
-      SetNewHistoryPageID(this.m_htFormData, 24);
+    case POSTTOSELF_ACTION_NEXTHISTORYPAGE:
+      SetNewHistoryPageID(this.m_htFormData, POSTTOSELF_ACTION_NEXTHISTORYPAGE);
       break;
-    case 25:
-      SetNewHistoryPageID(this.m_htFormData, 25);
+    case POSTTOSELF_ACTION_LASTHISTORYPAGE:
+      SetNewHistoryPageID(this.m_htFormData, POSTTOSELF_ACTION_LASTHISTORYPAGE);
       break;
-    case 30:
+    case POSTTOSELF_ACTION_JOBDETAIL_POPUP:
       PerformJobDetailPopupAction(this.m_htFormData);
       break;
-    case 39:
-      SetNewPage(this.m_htFormData, 39);
+    case POSTTOSELF_ACTION_EXITSEARCH:
+      SetNewPage(this.m_htFormData, POSTTOSELF_ACTION_EXITSEARCH);
       break;
-    case 40:
+    case POSTTOSELF_ACTION_ABORT:
       AbortJob(this.m_htFormData);
       break;
-    case 37:
+    case POSTTOSELF_ACTION_DOWNLOAD:
       int intInstanceID = 0;
       // A null instance ID leaves 0, so no file is fetched and no redirect is set.
       String strInstanceID = ((String[])this.m_htFormData.GetElement("in_hi_ActiveInstance"))[0];
@@ -180,17 +180,17 @@ public class JobLogRepostControl extends RepostControl
   public void MyPerformReadOnlyAction(int _nAction, XPHashtable m_htFormData_Copy)
   {
     switch (_nAction) {
-    case 22:
-    case 23:
-    case 24:
-    case 25:
+    case POSTTOSELF_ACTION_FIRSTHISTORYPAGE:
+    case POSTTOSELF_ACTION_PREVIOUSHISTORYPAGE:
+    case POSTTOSELF_ACTION_NEXTHISTORYPAGE:
+    case POSTTOSELF_ACTION_LASTHISTORYPAGE:
       this.m_htFormData = m_htFormData_Copy;
       PerformAction(_nAction);
       m_htFormData_Copy = null;
       break;
     case 1:
-    case 37:
-    case 40:
+    case POSTTOSELF_ACTION_DOWNLOAD:
+    case POSTTOSELF_ACTION_ABORT:
       if (this.m_htFormData == null) {
         this.m_htFormData = m_htFormData_Copy;
       }
@@ -220,16 +220,16 @@ public class JobLogRepostControl extends RepostControl
     int intCurrentPage = XPConvert.ToInteger(((String[])_htFormData.GetElement("in_hi_CurrentPage"))[0]);
     int intLastPage = XPConvert.ToInteger(((String[])_htFormData.GetElement("in_hi_LastPage"))[0]);
     switch (intAction) {
-    case 22:
+    case POSTTOSELF_ACTION_FIRSTHISTORYPAGE:
       ((JobLogModel)this.m_model).SetCurrentPage(1);
       break;
-    case 23:
+    case POSTTOSELF_ACTION_PREVIOUSHISTORYPAGE:
       ((JobLogModel)this.m_model).SetCurrentPage(intCurrentPage - 1);
       break;
-    case 24:
+    case POSTTOSELF_ACTION_NEXTHISTORYPAGE:
       ((JobLogModel)this.m_model).SetCurrentPage(intCurrentPage + 1);
       break;
-    case 25:
+    case POSTTOSELF_ACTION_LASTHISTORYPAGE:
       ((JobLogModel)this.m_model).SetCurrentPage(intLastPage);
       break;
     }
@@ -258,34 +258,34 @@ public class JobLogRepostControl extends RepostControl
     int intCurrentPage = XPConvert.ToInteger(((String[])_htFormData.GetElement("in_hi_CurrentPage"))[0]);
     int intLastPage = XPConvert.ToInteger(((String[])_htFormData.GetElement("in_hi_LastPage"))[0]);
     switch (intAction) {
-    case 31:
+    case POSTTOSELF_ACTION_FIRSTLOGPAGE:
       ((JobLogModel)this.m_model).SetCurrentLogPage(1);
       break;
-    case 32:
+    case POSTTOSELF_ACTION_PREVIOUSLOGPAGE:
       ((JobLogModel)this.m_model).SetCurrentLogPage(intCurrentPage - 1);
       break;
-    case 33:
+    case POSTTOSELF_ACTION_NEXTLOGPAGE:
       ((JobLogModel)this.m_model).SetCurrentLogPage(intCurrentPage + 1);
       break;
-    case 34:
+    case POSTTOSELF_ACTION_LASTLOGPAGE:
       ((JobLogModel)this.m_model).SetCurrentLogPage(intLastPage);
       break;
     // A new search always restarts at log page 1 before the search text is applied.
-    case 35:
+    case POSTTOSELF_ACTION_LOGSEARCH:
       ((JobLogModel)this.m_model).SetCurrentLogPage(1);
       String strTargetText = ((String[])_htFormData.GetElement("in_tx_SearchString"))[0];
       ((JobLogModel)this.m_model).SetLogSearchPage(strTargetText);
 
       break;
     // Search mode is left before jumping, so the page number applies to the unfiltered log.
-    case 36:
+    case POSTTOSELF_ACTION_JUMPTOPAGE:
       ((JobLogModel)this.m_model).ExitSearchMode();
       int intJumpToPage = XPConvert.ToInteger(((String[])_htFormData.GetElement("in_hi_JumpToPage"))[0]);
 
       ((JobLogModel)this.m_model).SetCurrentLogPage(intJumpToPage);
       break;
     // Leaving search also returns to log page 1.
-    case 39:
+    case POSTTOSELF_ACTION_EXITSEARCH:
       ((JobLogModel)this.m_model).SetCurrentLogPage(1);
       ((JobLogModel)this.m_model).ExitSearchMode();
     }

@@ -27,7 +27,7 @@ public class UserRepostControl extends ObjEditorRepostControl {
         switch (_nAction) {
             // Action 312 (POSTTOSELF_ACTION_CANCEL) enables group removal in
             // UserModel.DoTaskAfterStore. Other actions only update the list.
-            case 312:
+            case POSTTOSELF_ACTION_CANCEL:
                 ((UserModel) this.m_asOwner.GetModel("User")).SetDeleteGroups();
             default:
         }

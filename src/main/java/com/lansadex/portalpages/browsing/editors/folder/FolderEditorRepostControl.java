@@ -47,19 +47,19 @@ public class FolderEditorRepostControl extends ObjEditorRepostControl
         super.PerformAction(_nAction);
         switch(_nAction)
         {
-        case 70:
+        case POSTTOSELF_ACTION_PROPAGATE:
             ((FolderEditorModel)m_model).SetACLFlag(2);
             m_model.Finish();
             SetRedirect(m_model.GetRedirectAfterFinish());
             break;
 
-        case 71:
+        case POSTTOSELF_ACTION_NO_PROPAGATE:
             ((FolderEditorModel)m_model).SetACLFlag(1);
             m_model.Finish();
             SetRedirect(m_model.GetRedirectAfterFinish());
             break;
 
-        case 72:
+        case POSTTOSELF_ACTION_CANCEL_PROPAGATE:
             ((FolderEditorModel)m_model).SetACLFlag(-1);
             break;
 

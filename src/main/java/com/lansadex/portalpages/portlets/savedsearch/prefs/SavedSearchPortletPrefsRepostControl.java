@@ -35,7 +35,7 @@ public class SavedSearchPortletPrefsRepostControl
     switch (_nAction)
     {
     // POSTTOSELF_ACTION_CHANGESAVSRCHID.
-    case 10: 
+    case POSTTOSELF_ACTION_CHANGESAVSRCHID: 
       ((SavedSearchPortletPrefsModel)this.m_model).ChangeSavedSearchIDOnRepost();
       break;
     default: 

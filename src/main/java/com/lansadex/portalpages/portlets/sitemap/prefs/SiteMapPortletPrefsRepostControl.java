@@ -80,7 +80,7 @@ public class SiteMapPortletPrefsRepostControl extends EditorRepostControl
 					SetRedirect(redirect);
 					break;
 				}
-			case 50:
+			case POSTTOSELF_ACTION_MISC:
 				((SiteMapPortletPrefsModel) m_model).ActionOnRepost();
 				break;
 
