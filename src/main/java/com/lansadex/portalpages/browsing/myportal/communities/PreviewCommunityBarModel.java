@@ -158,7 +158,7 @@ public class PreviewCommunityBarModel
 
   public boolean IsCommunityInvitePage()
   {
-    return this.m_nPreviewStatus == 2;
+    return this.m_nPreviewStatus == INVITEHEADER;
   }
 
   public boolean IsCommunityMember()
@@ -181,12 +181,12 @@ public class PreviewCommunityBarModel
 
   public boolean IsCommunityPreviewPage()
   {
-    return this.m_nPreviewStatus == 3;
+    return this.m_nPreviewStatus == PREVIEWHEADER;
   }
 
   public boolean IsCommunitySelectionPreviewPage()
   {
-    return this.m_nPreviewStatus == 1;
+    return this.m_nPreviewStatus == SELECTIONPREVIEWHEADER;
   }
 
   public boolean CommunityJoinFailed()
@@ -222,17 +222,17 @@ public class PreviewCommunityBarModel
 
   public void SetCommunityToInvitePage()
   {
-    this.m_nPreviewStatus = 2;
+    this.m_nPreviewStatus = INVITEHEADER;
   }
 
   public void SetCommunityToPreviewPage()
   {
-    this.m_nPreviewStatus = 3;
+    this.m_nPreviewStatus = PREVIEWHEADER;
   }
 
   public void SetCommunityToSelectionPreviewPage()
   {
-    this.m_nPreviewStatus = 1;
+    this.m_nPreviewStatus = SELECTIONPREVIEWHEADER;
   }
 
   public void SetErrorPage(boolean bErrorPage)

@@ -65,18 +65,18 @@ public class IntrinsicUserPrefsPluginModel extends EditorHelperModel
     // For any other mode nothing is written, and the flags are stored back unchanged.
     switch (this.m_nPrefMode)
     {
-    case 0:
+    case UPPM_PREFMODE_USERPREFS:
       nSupportsPersonalization = UpdatePersonalizationFlag(nSupportsPersonalization, strPrefsSpace, 1);
 
       WSModelHelper.PBWrite(ptProviderInfo, "PTC_I_GADGET_PREFS_SPACE", strPrefsSpace);
       break;
-    case 1:
+    case UPPM_PREFMODE_COMMUNITYPREFS:
       nSupportsPersonalization = UpdatePersonalizationFlag(nSupportsPersonalization, strPrefsSpace, 2);
 
       WSModelHelper.PBWrite(ptProviderInfo, "PTC_I_GADGET_COMMUNITYPREFS_SPACE", strPrefsSpace);
       break;
     // Admin mode keeps two independent bits: 4 for the admin space and 16 for the template space.
-    case 2:
+    case UPPM_PREFMODE_ADMINPREFS:
       nSupportsPersonalization = UpdatePersonalizationFlag(nSupportsPersonalization, strPrefsSpace, 4);
       WSModelHelper.PBWrite(ptProviderInfo, "PTC_I_GADGET_ADMINPREFS_SPACE", strPrefsSpace);
       nSupportsPersonalization = UpdatePersonalizationFlag(nSupportsPersonalization, GetTemplatePrefsSpace(), 16);
@@ -126,16 +126,16 @@ public class IntrinsicUserPrefsPluginModel extends EditorHelperModel
     IXPPropertyBag ptProviderInfo = ptWebService.GetProviderInfo();
     switch (this.m_nPrefMode)
     {
-    case 0:
+    case UPPM_PREFMODE_USERPREFS:
       // The current field value is passed as the default for a missing key.
       SetPrefsSpace(WSModelHelper.PBReadString(ptProviderInfo, "PTC_I_GADGET_PREFS_SPACE", this.m_strPrefsSpace));
 
       break;
-    case 1:
+    case UPPM_PREFMODE_COMMUNITYPREFS:
       SetPrefsSpace(WSModelHelper.PBReadString(ptProviderInfo, "PTC_I_GADGET_COMMUNITYPREFS_SPACE", this.m_strPrefsSpace));
 
       break;
-    case 2:
+    case UPPM_PREFMODE_ADMINPREFS:
       SetPrefsSpace(WSModelHelper.PBReadString(ptProviderInfo, "PTC_I_GADGET_ADMINPREFS_SPACE", this.m_strPrefsSpace));
 
       SetTemplatePrefsSpace(WSModelHelper.PBReadString(ptProviderInfo, "PTC_I_GADGET_ADMINPREFS_TEMPLT_SPACE", this.m_strTemplatePrefsSpace));
@@ -173,7 +173,7 @@ public class IntrinsicUserPrefsPluginModel extends EditorHelperModel
     // For any other mode nothing is read, and 1 is returned.
     switch (this.m_nPrefMode)
     {
-    case 0:
+    case UPPM_PREFMODE_USERPREFS:
       // The value must be set before the message below is formatted, because the message quotes
       // the new name.
       SetPrefsSpace(WSModelHelper.GetFormElementString(_htFormData, "in_tx_UserPrefsSpace", GetPrefsSpace()));
@@ -181,13 +181,13 @@ public class IntrinsicUserPrefsPluginModel extends EditorHelperModel
       strErrorMsg = XPResourceManager.FormatMessage(this.m_asOwner.GetString(2386, "ptmsgs_portaladminmsgs"), GetPrefsSpace());
       nStatus = ValidatePrefsSpace(GetPrefsSpace(), strErrorMsg);
       break;
-    case 1:
+    case UPPM_PREFMODE_COMMUNITYPREFS:
       SetPrefsSpace(WSModelHelper.GetFormElementString(_htFormData, "in_tx_CommunityPrefsSpace", GetPrefsSpace()));
 
       strErrorMsg = XPResourceManager.FormatMessage(this.m_asOwner.GetString(2387, "ptmsgs_portaladminmsgs"), GetPrefsSpace());
       nStatus = ValidatePrefsSpace(GetPrefsSpace(), strErrorMsg);
       break;
-    case 2:
+    case UPPM_PREFMODE_ADMINPREFS:
       SetPrefsSpace(WSModelHelper.GetFormElementString(_htFormData, "in_tx_AdminPrefsSpace", GetPrefsSpace()));
 
       SetTemplatePrefsSpace(WSModelHelper.GetFormElementString(_htFormData, "in_tx_TemplAdminPrefsSpace", GetTemplatePrefsSpace()));
