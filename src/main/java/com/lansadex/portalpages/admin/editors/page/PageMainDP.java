@@ -173,7 +173,7 @@ public class PageMainDP extends EditorDP
 			// PageTemplateEditorAS.LAYOUTTABLE_LEFT.
 			if (((IPageLayoutModelRO)m_asOwner.GetModel("PageLayoutPlugIn")).GetUseDragDropLayout())
 			{
-				((PageLayoutView)m_asOwner.GetView("EditPageLayout")).SetLayoutTablePosition(PageEditorAS.GetLayoutTableTop(m_asOwner), 259);
+				((PageLayoutView)m_asOwner.GetView("EditPageLayout")).SetLayoutTablePosition(PageEditorAS.GetLayoutTableTop(m_asOwner), PageEditorAS.LAYOUTTABLE_LEFT);
 				result.AddInnerHTMLElement(((PageLayoutView)m_asOwner.GetView("EditPageLayout")).DisplayJavascriptCollection());
 			} else
 			{

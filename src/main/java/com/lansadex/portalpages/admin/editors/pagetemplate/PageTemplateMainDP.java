@@ -64,7 +64,7 @@ public class PageTemplateMainDP extends EditorDP
 			// gathered below.
 			if (((IPageLayoutModelRO)m_asOwner.GetModel("PageLayoutPlugIn")).GetUseDragDropLayout())
 			{
-				((PageLayoutView)m_asOwner.GetView("EditPageLayout")).SetLayoutTablePosition(PageTemplateEditorAS.GetLayoutTableTop(m_asOwner), 259);				
+				((PageLayoutView)m_asOwner.GetView("EditPageLayout")).SetLayoutTablePosition(PageTemplateEditorAS.GetLayoutTableTop(m_asOwner), PageTemplateEditorAS.LAYOUTTABLE_LEFT);				
 				collRet.AddInnerHTMLElement(((PageLayoutView)m_asOwner.GetView("EditPageLayout")).DisplayJavascriptCollection());
 			}
 			else
