@@ -876,7 +876,7 @@ public class ObjMgrHeaderView
 		sb.Append("  document.").Append(HTMLFORM_NAME).Append(".").Append("in_hi_control").Append(".value = 'ObjMgrRepost';\n");
 		sb.Append("  document.").Append(HTMLFORM_NAME).Append(".").Append("in_hi_ExpandObjectIDs").Append(".value = varType;\n");
 		sb.Append("  document.").Append(HTMLFORM_NAME).Append(".").Append("in_hi_Expand").Append(".value = varbExpand;\n");
-		sb.Append("  ").Append("postToSelf").Append("(").Append(59).Append(");\n");
+		sb.Append("  ").Append("postToSelf").Append("(").Append(ObjMgrRepostControl.POSTTOSELF_ACTION_EXPAND_OBJECT_TYPE).Append(");\n");
 		sb.Append("}\n");
 		sb.Append("\n");
 
@@ -914,7 +914,7 @@ public class ObjMgrHeaderView
 			sb.Append("{\n");
 			sb.Append("  if (").Append(ObjMgrHeaderView.JAVASCRIPT_CHECK_SINGLE_FOLDER_SELECTED).Append("() == true) {\n");
 			// checkSingleFolderSelected is true only when exactly one folder box is checked.
-			sb.Append("    ").Append(ObjMgrHeaderView.JAVASCRIPT_SUBMIT_BY_POST).Append("(").Append(53).Append(");\n");
+			sb.Append("    ").Append(ObjMgrHeaderView.JAVASCRIPT_SUBMIT_BY_POST).Append("(").Append(ObjMgrRepostControl.POSTTOSELF_ACTION_EDIT).Append(");\n");
 			sb.Append("  } else {\n");
 			sb.Append("    alert('").Append(m_asOwner.GetString(1226, "ptmsgs_portaladminmsgs")).Append("');\n");
 			sb.Append("  }\n");
@@ -943,7 +943,7 @@ public class ObjMgrHeaderView
 			sb.Append("{\n");
 			sb.Append("  nID = ").Append(JAVASCRIPT_GET_FIRST_INPUT).Append("(document.").Append(HTMLFORM_NAME).Append(".").Append("in_cb_Object").Append(256).Append("_ID").Append(");\n");
 			sb.Append("  if (nID >= 0) {\n");
-			sb.Append("    ").Append(ObjMgrHeaderView.JAVASCRIPT_SUBMIT_BY_POST).Append("(").Append(56).Append(");\n");
+			sb.Append("    ").Append(ObjMgrHeaderView.JAVASCRIPT_SUBMIT_BY_POST).Append("(").Append(ObjMgrRepostControl.POSTTOSELF_ACTION_RUN_ONCE).Append(");\n");
 			sb.Append("  } else {\n");
 			sb.Append("    alert('").Append(m_asOwner.GetString(1229, "ptmsgs_portaladminmsgs")).Append("');\n");
 			sb.Append("  }\n");
@@ -963,9 +963,9 @@ public class ObjMgrHeaderView
 		sb.Append("function ").Append("treeSubmit").Append("()\n");
 		sb.Append("{\n");
 		sb.Append("  if (").Append(ObjMgrHeaderView.JAVASCRIPT_TREE_TYPE).Append(" == ").Append(ObjMgrHeaderView.TREE_TYPE_COPY).Append(") {\n");
-		sb.Append("    ").Append(ObjMgrHeaderView.JAVASCRIPT_SUBMIT_BY_POST).Append("(").Append(52).Append(");\n");
+		sb.Append("    ").Append(ObjMgrHeaderView.JAVASCRIPT_SUBMIT_BY_POST).Append("(").Append(ObjMgrRepostControl.POSTTOSELF_ACTION_COPY).Append(");\n");
 		sb.Append("  } else if (varTreeType == ").Append(ObjMgrHeaderView.TREE_TYPE_MOVE).Append(") {\n");
-		sb.Append("    ").Append(ObjMgrHeaderView.JAVASCRIPT_SUBMIT_BY_POST).Append("(").Append(51).Append(");\n");
+		sb.Append("    ").Append(ObjMgrHeaderView.JAVASCRIPT_SUBMIT_BY_POST).Append("(").Append(ObjMgrRepostControl.POSTTOSELF_ACTION_MOVE).Append(");\n");
 		sb.Append("  } else {\n");
 		sb.Append("    alert('").Append(m_asOwner.GetString(1230, "ptmsgs_portaladminmsgs")).Append("');\n");
 		sb.Append("  }\n");
@@ -1070,7 +1070,7 @@ public class ObjMgrHeaderView
 		// A cancelled prompt (null) aborts. An empty comment still submits post 57.
 		sb.Append("    if (migrationcomment != null) {\n");
 		sb.Append("      document.").Append(HTMLFORM_NAME).Append(".").Append(HTML_INPUT_COMMENT).Append(".value = migrationcomment;\n");
-		sb.Append("      ").Append(ObjMgrHeaderView.JAVASCRIPT_SUBMIT_BY_POST).Append("(").Append(57).Append(");\n");
+		sb.Append("      ").Append(ObjMgrHeaderView.JAVASCRIPT_SUBMIT_BY_POST).Append("(").Append(ObjMgrRepostControl.POSTTOSELF_ACTION_MIGRATE).Append(");\n");
 		sb.Append("    }\n");
 		sb.Append("  } else {\n");
 		sb.Append("    alert('").Append(m_asOwner.GetString(1224, "ptmsgs_portaladminmsgs")).Append("');\n");
@@ -1114,7 +1114,7 @@ public class ObjMgrHeaderView
 	        sb.Append("  }\n");
 	        sb.Append("  if (nID >= 0) {\n");
 	        // Posts 58 when either class yielded a checked item; otherwise it alerts.
-	        sb.Append("    ").Append( ObjMgrHeaderView.JAVASCRIPT_SUBMIT_BY_POST ).Append( "(" ).Append( 58 ).Append( ");\n");
+	        sb.Append("    ").Append( ObjMgrHeaderView.JAVASCRIPT_SUBMIT_BY_POST ).Append( "(" ).Append( ObjMgrRepostControl.POSTTOSELF_ACTION_ENABLE ).Append( ");\n");
 	        sb.Append("  } else {\n");
 	        sb.Append("    alert('").Append( m_asOwner.GetString(1231, "ptmsgs_portaladminmsgs") ).Append( "');\n" );
 	        sb.Append("  }\n");
