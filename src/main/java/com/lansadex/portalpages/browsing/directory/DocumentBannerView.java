@@ -328,7 +328,7 @@ public class DocumentBannerView implements IView {
             // Reached only when both values are digits, begin is not greater than end, and begin
             // lies in 1 to total. The form is switched to POST before postToSelf submits it.
             sb.Append("        document.").Append("mainform").Append(".method='POST';\n");
-	        sb.Append("        ").Append("postToSelf").Append("(").Append(32).Append(");\n");
+	        sb.Append("        ").Append("postToSelf").Append("(").Append(DirRepostControl.POSTTOSELF_ACTION_GOTO_RANGE).Append(");\n");
 	        sb.Append("     }\n");
 	        sb.Append("  }\n");
 	        sb.Append("}\n");

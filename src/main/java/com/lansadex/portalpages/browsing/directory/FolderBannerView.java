@@ -463,7 +463,7 @@ public class FolderBannerView implements IView
 			sb.Append("    return false;\n");
 			// Approve, unapprove and link settings differ only in the action number passed to
 			// postToSelf. Each first requires at least one document and a count within the limit.
-			sb.Append("  ").Append("postToSelf").Append("(").Append(19).Append(");\n");
+			sb.Append("  ").Append("postToSelf").Append("(").Append(DirRepostControl.POSTTOSELF_ACTION_APPROVE).Append(");\n");
 			sb.Append("}\n");
 
 			// display the unapprove button javascript
@@ -477,7 +477,7 @@ public class FolderBannerView implements IView
 			sb.Append("     }\n");
 			sb.Append("  if(false == ").Append(JAVASCRIPT_CHECKCOUNT).Append("())\n");
 			sb.Append("    return false;\n");
-			sb.Append("  ").Append("postToSelf").Append("(").Append(20).Append(");\n");
+			sb.Append("  ").Append("postToSelf").Append("(").Append(DirRepostControl.POSTTOSELF_ACTION_UNAPPROVE).Append(");\n");
 			sb.Append("}\n");
 
 			// display the link-settings button javascript
@@ -491,7 +491,7 @@ public class FolderBannerView implements IView
 			sb.Append("     }\n");
 			sb.Append("  if(false == ").Append(JAVASCRIPT_CHECKCOUNT).Append("())\n");
 			sb.Append("    return false;\n");
-			sb.Append("  ").Append("postToSelf").Append("(").Append(21).Append(");\n");
+			sb.Append("  ").Append("postToSelf").Append("(").Append(DirRepostControl.POSTTOSELF_ACTION_LINKSETTINGS).Append(");\n");
 			sb.Append("}\n");
 
 			// data source tree
@@ -818,7 +818,7 @@ public class FolderBannerView implements IView
 			// comment is still posted.
 			sb.Append("    if (migrationcomment != null) {\n");
 			sb.Append("      document.").Append(strFormName).Append(".").Append(HTML_INPUT_COMMENT).Append(".value = migrationcomment;\n");
-			sb.Append("      ").Append("postToSelf").Append("(").Append(34).Append(");\n");
+			sb.Append("      ").Append("postToSelf").Append("(").Append(DirRepostControl.POSTTOSELF_ACTION_MIGRATE).Append(");\n");
 			sb.Append("    }\n");
 			sb.Append("  }\n");
 			sb.Append("}\n");

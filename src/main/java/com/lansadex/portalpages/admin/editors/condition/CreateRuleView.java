@@ -208,7 +208,7 @@ public class CreateRuleView extends EditorView {
             // This name must match the "Submit" argument given to the tree URL.
             myBuff2.Append("function ").Append("subportalSubmit()\n");
             myBuff2.Append("{\n");
-            myBuff2.Append("  postToSelf(").Append(11).Append(");\n");
+            myBuff2.Append("  postToSelf(").Append(RuleEditorRepostControl.POSTTOSELF_ACTION_SELECTSUBPORTAL).Append(");\n");
             myBuff2.Append("}\n");
             myScript.AddInnerHTMLString(myBuff2.ToString());
             XPStringBuilder myBuff3 = new XPStringBuilder(100);

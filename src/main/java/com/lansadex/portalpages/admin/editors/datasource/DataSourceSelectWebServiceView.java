@@ -182,14 +182,14 @@ public class DataSourceSelectWebServiceView extends EditorView
       XPStringBuilder sb = new XPStringBuilder(100);
       sb.Append("function ").Append("frmRepostWebServiceChosen").Append("()\n");
       sb.Append("{\n");
-      sb.Append("  postToSelf(").Append(11).Append(");\n");
+      sb.Append("  postToSelf(").Append(DSRepostControl.POSTTOSELF_ACTION_WEB_SERVICE_CHOSEN).Append(");\n");
       sb.Append("}\n");
       result.AddInnerHTMLString(sb.ToString());
 
       sb = new XPStringBuilder(100);
       sb.Append("function ").Append("frmRepostRemoteViewRemoved").Append("()\n");
       sb.Append("{\n");
-      sb.Append("  postToSelf(").Append(12).Append(");\n");
+      sb.Append("  postToSelf(").Append(DSRepostControl.POSTTOSELF_ACTION_WEBSERVICE_REMOVED).Append(");\n");
       sb.Append("}\n");
       result.AddInnerHTMLString(sb.ToString());
 

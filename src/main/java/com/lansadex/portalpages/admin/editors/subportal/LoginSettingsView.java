@@ -393,7 +393,7 @@ public class LoginSettingsView extends EditorView
       // The name must match the "Submit" control argument given to the tree URL.
       sb.Append("function guestSubmit()\n");
       sb.Append("{\n");
-      sb.Append("  postToSelf(").Append(42).Append(");\n");
+      sb.Append("  postToSelf(").Append(SubPortalRepostControl.POSTTOSELF_ACTION_GUESTTREESUBMIT).Append(");\n");
       sb.Append("}\n");
       myScript.AddInnerHTMLString(sb.ToString());
 

@@ -358,7 +358,7 @@ public class MigrationLoadPackageView extends EditorView
    	        sb.Append("    document.forms[0].encoding=\"multipart/form-data\";\n");
    	        sb.Append("  }\n");
     	  	// The encoding must be set before this post for the upload to use it.
-    	  	sb.Append("  postToSelf(").Append(13).Append(");\n");
+    	  	sb.Append("  postToSelf(").Append(MigrationUtilityRepostControl.POSTTOSELF_ACTION_MIGRATION_DOUPLOAD).Append(");\n");
             sb.Append("}\n\n");
 
             // Enables the web address and basic-auth checkbox and disables the file chooser.

@@ -189,7 +189,7 @@ public class MigrationStatusPopupView implements IView
         // is resolved in the popup's own window, not in the opener.
         sb.Append("function ").Append("CancelMigration").Append("()\n");
         sb.Append("{\n");
-        sb.Append("postToSelf").Append("(").Append(12).Append(");\n");
+        sb.Append("postToSelf").Append("(").Append(MigrationUtilityRepostControl.POSTTOSELF_ACTION_MIGRATION_CANCEL).Append(");\n");
         sb.Append("}\n");
         sb.Append("\n");
         myScript.AddInnerHTMLString(sb.toString());

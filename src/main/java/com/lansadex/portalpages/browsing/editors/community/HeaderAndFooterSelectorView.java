@@ -347,7 +347,7 @@ public class HeaderAndFooterSelectorView extends EditorView
       XPStringBuilder sbHeader = new XPStringBuilder(300);
       sbHeader.Append("function ").Append(JSREPOST_HEADER_FUNC).Append("()\n");
       sbHeader.Append("{\n");
-      sbHeader.Append("  postToSelf(").Append(50).Append(");\n");
+      sbHeader.Append("  postToSelf(").Append(HeaderAndFooterRepostControl.POSTTOSELF_ACTION_SELECTHEADER).Append(");\n");
       sbHeader.Append("}\n");
 
       sbHeader.Append("function ").Append(JSREPOST_HEADER_FUNC_INPUT).Append("(myInput)\n");
@@ -394,7 +394,7 @@ public class HeaderAndFooterSelectorView extends EditorView
       XPStringBuilder sbFooter = new XPStringBuilder(300);
       sbFooter.Append("function ").Append(JSREPOST_FOOTER_FUNC).Append("()\n");
       sbFooter.Append("{\n");
-      sbFooter.Append("  postToSelf(").Append(51).Append(");\n");
+      sbFooter.Append("  postToSelf(").Append(HeaderAndFooterRepostControl.POSTTOSELF_ACTION_SELECTFOOTER).Append(");\n");
       sbFooter.Append("}\n");
 
       sbFooter.Append("function ").Append(JSREPOST_FOOTER_FUNC_INPUT).Append("(myInput)\n");
@@ -425,9 +425,9 @@ public class HeaderAndFooterSelectorView extends EditorView
       String strOut = "function " + JSREPORT_FORCESUBPORTAL_FUNC + "(bForce)\n" +
           "{\n" +
           "\t if ( bForce ) { \n" +
-          "\t \tpostToSelf(" + 54 + ");\n" +
+          "\t \tpostToSelf(" + HeaderAndFooterRepostControl.POSTTOSELF_ACTION_SETUSEFORCE_SUBPORTAL + ");\n" +
           "\t }else {\n" +
-          "\t \tpostToSelf(" + 55 + ");\n" +
+          "\t \tpostToSelf(" + HeaderAndFooterRepostControl.POSTTOSELF_ACTION_DONOTFORCE_SUBPORTAL + ");\n" +
           "} }";
       result.AddInnerHTMLString(strOut);
     }

@@ -186,7 +186,7 @@ public class PageListView extends ExpListView {
 
 				sb.Append("function ").Append( JAVASCRIPT_ONRETURN_ADD_NEWPAGE ).Append("()\n")
 					.Append("{\n")
-					.Append("\tpostToSelf('").Append(38).Append("');\n")
+					.Append("\tpostToSelf('").Append(PageListControl.POSTTOSELF_ACTION_NEW_PAGE).Append("');\n")
 					.Append("}\n");
 				aScript.AddInnerHTMLString( sb.ToString() );
 			} catch(HTMLException he) {

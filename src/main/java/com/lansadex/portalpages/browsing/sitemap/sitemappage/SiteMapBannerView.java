@@ -265,7 +265,7 @@ public class SiteMapBannerView implements IView {
             // PostFolderTree is the name passed as the tree's Submit argument.
             sb.Append("function " + SERVER_SUBMIT + "()\n");
             sb.Append("{\n");
-            sb.Append("  postToSelf(").Append(82).Append(");\n");
+            sb.Append("  postToSelf(").Append(SiteMapRepostControl.POSTTOSELF_ACTION_MOVE).Append(");\n");
             sb.Append("}\n");
             script.AddInnerHTMLString(sb.ToString());
             sb = new XPStringBuilder(200);

@@ -343,7 +343,7 @@ public class SiteMapFolderPlugInView extends EditorView
 			// Each tree's submit function posts its own code: 13 here, 16 for documents and 14 for
 			// community pages. Delete uses 11 and detach uses 12, so these codes must stay
 			// distinct.
-			sb.Append("  ").Append("postToSelf").Append("(").Append(13).Append(");\n");
+			sb.Append("  ").Append("postToSelf").Append("(").Append(SiteMapFolderPlugInControl.POSTTOSELF_ACTION_EXPERTTREESUBMIT).Append(");\n");
 			sb.Append("}\n");
 			myScript.AddInnerHTMLString(sb.ToString());
 
@@ -399,7 +399,7 @@ public class SiteMapFolderPlugInView extends EditorView
 			//code for submit
             sb.Append("function ").Append(JAVASCRIPT_SERVER_DOCUMENTSUBMIT).Append("()\n");
             sb.Append("{\n");
-			sb.Append("  ").Append("postToSelf").Append("(").Append(16).Append(");\n");
+			sb.Append("  ").Append("postToSelf").Append("(").Append(SiteMapFolderPlugInControl.POSTTOSELF_ACTION_DOCUMENTTREESUBMIT).Append(");\n");
 			sb.Append("}\n");
 			myScript.AddInnerHTMLString(sb.ToString());
 
@@ -445,7 +445,7 @@ public class SiteMapFolderPlugInView extends EditorView
 			//code for submit
             sb.Append("function ").Append(JAVASCRIPT_SERVER_COMMPAGESUBMIT).Append("()\n");
             sb.Append("{\n");
-			sb.Append("  ").Append("postToSelf").Append("(").Append(14).Append(");\n");
+			sb.Append("  ").Append("postToSelf").Append("(").Append(SiteMapFolderPlugInControl.POSTTOSELF_ACTION_COMMPAGETREESUBMIT).Append(");\n");
 			sb.Append("}\n");
 			myScript.AddInnerHTMLString(sb.ToString());
 
@@ -560,7 +560,7 @@ public class SiteMapFolderPlugInView extends EditorView
     		sb.Append("    return false;\n");
     		sb.Append("  }\n");
 
-            sb.Append("postToSelf").Append("('").Append(11).Append("');\n");
+            sb.Append("postToSelf").Append("('").Append(SiteMapFolderPlugInControl.POSTTOSELF_ACTION_DELETE).Append("');\n");
             sb.Append("}\n");
 			myScript.AddInnerHTMLString(sb.ToString());
 		}

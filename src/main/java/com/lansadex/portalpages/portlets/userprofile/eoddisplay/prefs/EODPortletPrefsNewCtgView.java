@@ -207,7 +207,7 @@ public class EODPortletPrefsNewCtgView extends EditorView
             // The values are copied before postToSelf so the opener posts them.
             sb.Append("  window.opener.document.mainform.").Append("in_hi_NewCtg").Append(".value = document.mainform.").Append(HTMLINPUT_CTGNAME).Append(".value;\n");
             sb.Append("  window.opener.document.mainform.").Append("in_hi_NewCtgDesc").Append(".value = document.mainform.").Append(HTMLINPUT_CTGDESC).Append(".value;\n");
-            sb.Append("   window.opener.").Append("postToSelf").Append("(").Append(73).Append(");\n");
+            sb.Append("   window.opener.").Append("postToSelf").Append("(").Append(EODPortletPrefsRepostControl.POSTTOSELF_ACTION_NEWCTG_DONE).Append(");\n");
 			sb.Append("   window.close();\n");
 			sb.Append("}\n");
 			sb.Append("}\n");
