@@ -38,6 +38,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSelect;
@@ -875,7 +876,7 @@ public class ObjMgrHeaderView
 		sb.Append("  document.").Append(HTMLFORM_NAME).Append(".").Append("in_hi_control").Append(".value = 'ObjMgrRepost';\n");
 		sb.Append("  document.").Append(HTMLFORM_NAME).Append(".").Append("in_hi_ExpandObjectIDs").Append(".value = varType;\n");
 		sb.Append("  document.").Append(HTMLFORM_NAME).Append(".").Append("in_hi_Expand").Append(".value = varbExpand;\n");
-		sb.Append("  ").Append("postToSelf").Append("(").Append(59).Append(");\n");
+		sb.Append("  ").Append("postToSelf").Append("(").Append(ObjMgrRepostControl.POSTTOSELF_ACTION_EXPAND_OBJECT_TYPE).Append(");\n");
 		sb.Append("}\n");
 		sb.Append("\n");
 
@@ -913,7 +914,7 @@ public class ObjMgrHeaderView
 			sb.Append("{\n");
 			sb.Append("  if (").Append(ObjMgrHeaderView.JAVASCRIPT_CHECK_SINGLE_FOLDER_SELECTED).Append("() == true) {\n");
 			// checkSingleFolderSelected is true only when exactly one folder box is checked.
-			sb.Append("    ").Append(ObjMgrHeaderView.JAVASCRIPT_SUBMIT_BY_POST).Append("(").Append(53).Append(");\n");
+			sb.Append("    ").Append(ObjMgrHeaderView.JAVASCRIPT_SUBMIT_BY_POST).Append("(").Append(ObjMgrRepostControl.POSTTOSELF_ACTION_EDIT).Append(");\n");
 			sb.Append("  } else {\n");
 			sb.Append("    alert('").Append(m_asOwner.GetString(1226, "ptmsgs_portaladminmsgs")).Append("');\n");
 			sb.Append("  }\n");
@@ -942,7 +943,7 @@ public class ObjMgrHeaderView
 			sb.Append("{\n");
 			sb.Append("  nID = ").Append(JAVASCRIPT_GET_FIRST_INPUT).Append("(document.").Append(HTMLFORM_NAME).Append(".").Append("in_cb_Object").Append(256).Append("_ID").Append(");\n");
 			sb.Append("  if (nID >= 0) {\n");
-			sb.Append("    ").Append(ObjMgrHeaderView.JAVASCRIPT_SUBMIT_BY_POST).Append("(").Append(56).Append(");\n");
+			sb.Append("    ").Append(ObjMgrHeaderView.JAVASCRIPT_SUBMIT_BY_POST).Append("(").Append(ObjMgrRepostControl.POSTTOSELF_ACTION_RUN_ONCE).Append(");\n");
 			sb.Append("  } else {\n");
 			sb.Append("    alert('").Append(m_asOwner.GetString(1229, "ptmsgs_portaladminmsgs")).Append("');\n");
 			sb.Append("  }\n");
@@ -962,9 +963,9 @@ public class ObjMgrHeaderView
 		sb.Append("function ").Append("treeSubmit").Append("()\n");
 		sb.Append("{\n");
 		sb.Append("  if (").Append(ObjMgrHeaderView.JAVASCRIPT_TREE_TYPE).Append(" == ").Append(ObjMgrHeaderView.TREE_TYPE_COPY).Append(") {\n");
-		sb.Append("    ").Append(ObjMgrHeaderView.JAVASCRIPT_SUBMIT_BY_POST).Append("(").Append(52).Append(");\n");
+		sb.Append("    ").Append(ObjMgrHeaderView.JAVASCRIPT_SUBMIT_BY_POST).Append("(").Append(ObjMgrRepostControl.POSTTOSELF_ACTION_COPY).Append(");\n");
 		sb.Append("  } else if (varTreeType == ").Append(ObjMgrHeaderView.TREE_TYPE_MOVE).Append(") {\n");
-		sb.Append("    ").Append(ObjMgrHeaderView.JAVASCRIPT_SUBMIT_BY_POST).Append("(").Append(51).Append(");\n");
+		sb.Append("    ").Append(ObjMgrHeaderView.JAVASCRIPT_SUBMIT_BY_POST).Append("(").Append(ObjMgrRepostControl.POSTTOSELF_ACTION_MOVE).Append(");\n");
 		sb.Append("  } else {\n");
 		sb.Append("    alert('").Append(m_asOwner.GetString(1230, "ptmsgs_portaladminmsgs")).Append("');\n");
 		sb.Append("  }\n");
@@ -1069,7 +1070,7 @@ public class ObjMgrHeaderView
 		// A cancelled prompt (null) aborts. An empty comment still submits post 57.
 		sb.Append("    if (migrationcomment != null) {\n");
 		sb.Append("      document.").Append(HTMLFORM_NAME).Append(".").Append(HTML_INPUT_COMMENT).Append(".value = migrationcomment;\n");
-		sb.Append("      ").Append(ObjMgrHeaderView.JAVASCRIPT_SUBMIT_BY_POST).Append("(").Append(57).Append(");\n");
+		sb.Append("      ").Append(ObjMgrHeaderView.JAVASCRIPT_SUBMIT_BY_POST).Append("(").Append(ObjMgrRepostControl.POSTTOSELF_ACTION_MIGRATE).Append(");\n");
 		sb.Append("    }\n");
 		sb.Append("  } else {\n");
 		sb.Append("    alert('").Append(m_asOwner.GetString(1224, "ptmsgs_portaladminmsgs")).Append("');\n");
@@ -1113,7 +1114,7 @@ public class ObjMgrHeaderView
 	        sb.Append("  }\n");
 	        sb.Append("  if (nID >= 0) {\n");
 	        // Posts 58 when either class yielded a checked item; otherwise it alerts.
-	        sb.Append("    ").Append( ObjMgrHeaderView.JAVASCRIPT_SUBMIT_BY_POST ).Append( "(" ).Append( 58 ).Append( ");\n");
+	        sb.Append("    ").Append( ObjMgrHeaderView.JAVASCRIPT_SUBMIT_BY_POST ).Append( "(" ).Append( ObjMgrRepostControl.POSTTOSELF_ACTION_ENABLE ).Append( ");\n");
 	        sb.Append("  } else {\n");
 	        sb.Append("    alert('").Append( m_asOwner.GetString(1231, "ptmsgs_portaladminmsgs") ).Append( "');\n" );
 	        sb.Append("  }\n");
@@ -1790,32 +1791,32 @@ public class ObjMgrHeaderView
     {
         // Every field is added with type 4 and has its value set afterwards. The names are the
         // ones the generated JavaScript reads through document.mainform.
-        HTMLInput myInput = new HTMLInput(4, "in_hi_FolderID", "");  // Folder ID
+        HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_FolderID", "");  // Folder ID
         myGroup.AddInnerHTMLElement(myInput);
         myInput.SetValue(XPConvert.ToString(m_asModel.GetCurrentFolderID()));
-        myInput = new HTMLInput(4, "in_hi_ObjectIDs", "");  // List of object IDs to display.
+        myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_ObjectIDs", "");  // List of object IDs to display.
         myGroup.AddInnerHTMLElement(myInput);
         myInput.SetValue(m_asObjModel.GetExpandedObjectTypesString());
-        myInput = new HTMLInput(4, HTML_INPUT_FOLDER_TREE_ID, "");  // Selected folder in the tree
+        myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTML_INPUT_FOLDER_TREE_ID, "");  // Selected folder in the tree
         myGroup.AddInnerHTMLElement(myInput);
         // A null tree ID is written as an empty value, which openFolderTree appends as spaceID.
         String strValue = m_asObjModel.GetFolderTreeID();
         if (strValue == null)
             strValue = "";
         myInput.SetValue(strValue);
-        myInput = new HTMLInput(4, HTML_INPUT_COMMENT, "");  // Comment to be associated with an action.
+        myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTML_INPUT_COMMENT, "");  // Comment to be associated with an action.
         myGroup.AddInnerHTMLElement(myInput);
-        myInput = new HTMLInput(4, HTML_INPUT_ENABLE, "");  // Enable/Disable
+        myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTML_INPUT_ENABLE, "");  // Enable/Disable
         myGroup.AddInnerHTMLElement(myInput);
-        myInput = new HTMLInput(4, "in_hi_ExpandObjectIDs", "");  // Expand/collapse
+        myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_ExpandObjectIDs", "");  // Expand/collapse
         myGroup.AddInnerHTMLElement(myInput);
-        myInput = new HTMLInput(4, "in_hi_Expand", "");  // Expand/collapse
+        myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_Expand", "");  // Expand/collapse
         myGroup.AddInnerHTMLElement(myInput);
-        myInput = new HTMLInput(4, HTML_INPUT_FOLDERNAME, "");  // Save a copy of the folder name
+        myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTML_INPUT_FOLDERNAME, "");  // Save a copy of the folder name
         myGroup.AddInnerHTMLElement(myInput);
-        myInput = new HTMLInput(4, HTML_INPUT_FOLDERDESC, "");  // Save a copy of the folder desc
+        myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTML_INPUT_FOLDERDESC, "");  // Save a copy of the folder desc
         myGroup.AddInnerHTMLElement(myInput);
-        myInput = new HTMLInput(4, HTML_INPUT_COMMSELECTED, "");  // Community selection count
+        myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, HTML_INPUT_COMMSELECTED, "");  // Community selection count
         // Starts at "0", because CommunitySelected counts up from it and subscribe tests it
         // against 0.
         myInput.SetValue("0");

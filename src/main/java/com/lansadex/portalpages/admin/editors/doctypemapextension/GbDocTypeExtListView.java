@@ -6,6 +6,7 @@ import com.lansadex.openfoundation.util.XPStringBuilder;
 import com.lansadex.openlog.OpenLogService;
 import com.lansadex.openlog.OpenLogger;
 import com.lansadex.uiinfrastructure.arraywrapper.IPTGrowableSortedArrayWrapperRO;
+import com.lansadex.uiinfrastructure.expandablelist.ExpListModel;
 import com.lansadex.uiinfrastructure.expandablelist.ExpListView;
 import com.lansadex.uiinfrastructure.expandablelist.IExpListModelRO;
 import com.lansadex.uiinfrastructure.htmlconstructs.UIConstructFactory;
@@ -18,6 +19,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -52,7 +54,7 @@ public class GbDocTypeExtListView extends ExpListView {
             sb.Append("function " + ((IExpListModelRO) m_model).GetUniqueString("SortBy") + "(varColumnID)\n");
             sb.Append("{\n");
             sb.Append("  document.mainform." + ((IExpListModelRO) m_model).GetUniqueString("in_hi_ColumnID") + ".value= varColumnID;\n");
-            sb.Append("  postToSelf(" + ((IExpListModelRO) m_model).GetUniqueInt(34) + ");\n");
+            sb.Append("  postToSelf(" + ((IExpListModelRO) m_model).GetUniqueInt(ExpListModel.ACTION_SORT) + ");\n");
             sb.Append("}\n");
             myScript.AddInnerHTMLString(sb.ToString());
           
@@ -115,7 +117,7 @@ public class GbDocTypeExtListView extends ExpListView {
                 sb.Append("{\n");
                 sb.Append("  document.mainform." + ((IExpListModelRO) m_model).GetUniqueString("in_hi_RowIndex") + ".value= varRowIndex;\n");
                 sb.Append("  document.mainform." + ((IExpListModelRO) m_model).GetUniqueString("in_hi_MoveAction") + ".value= varMoveAction;\n");
-                sb.Append("  postToSelf('" + ((IExpListModelRO) m_model).GetUniqueInt(33) + "');\n");
+                sb.Append("  postToSelf('" + ((IExpListModelRO) m_model).GetUniqueInt(ExpListModel.ACTION_MOVE) + "');\n");
                 sb.Append("}\n");
                 myScript.AddInnerHTMLString(sb.ToString());
             }
@@ -267,7 +269,7 @@ public class GbDocTypeExtListView extends ExpListView {
 		myCell.SetStyleClass(PTStyleClass.LIST_TEXT);
 		// Every row's input shares the HTMLRADIOBTN_SELECT name, so they form one radio group and
 		// only one document type can be selected.
-		HTMLInput myInput = new HTMLInput(7, HTMLRADIOBTN_SELECT, "");
+		HTMLInput myInput = new HTMLInput(HTMLInputTypes.RADIO_TYPE, HTMLRADIOBTN_SELECT, "");
 		myInput.SetStyleClass(PTStyleClass.FORM_RADIO);		
 		int nDocTypeID = XPConvert.ToInteger(((IGbDocTypeExtListModelRO)m_model).GetDocTypeFromRowIndex(_nRowIndex));
 		// The submitted value is the row's document type ID as a decimal string.
@@ -312,7 +314,7 @@ public class GbDocTypeExtListView extends ExpListView {
 				// SortBy with its ID.
 				if (nColumnID == ((IExpListModelRO) m_model).GetMainColumnSort()) {
 					HTMLAnchor myAnchor = new HTMLAnchor("#");
-					myAnchor.SetOnClick("postToSelf('" + ((IExpListModelRO) m_model).GetUniqueInt(35) + "'); return false;");
+					myAnchor.SetOnClick("postToSelf('" + ((IExpListModelRO) m_model).GetUniqueInt(ExpListModel.ACTION_REVERSE_SORT) + "'); return false;");
 					myCell.AddInnerHTMLElement(myAnchor);
 					myAnchor.AddInnerHTMLString((String) oArrExpListColInfo[i][1]);
 					// Direction 1 shows the descending arrow; any other value shows the ascending

@@ -7,6 +7,7 @@ import com.lansadex.openlog.OpenLogService;
 import com.lansadex.openlog.OpenLogger;
 import com.lansadex.uiinfrastructure.activityspace.ASURL;
 import com.lansadex.uiinfrastructure.arraywrapper.IPTGrowableSortedArrayWrapperRO;
+import com.lansadex.uiinfrastructure.expandablelist.ExpListModel;
 import com.lansadex.uiinfrastructure.expandablelist.ExpListView;
 import com.lansadex.uiinfrastructure.expandablelist.IExpListModelRO;
 import com.lansadex.uiinfrastructure.htmlconstructs.UIConstructFactory;
@@ -20,6 +21,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -104,7 +106,7 @@ public class SelectActivityRightsView extends ExpListView
             // the page back to itself.
             sb.Append(" function " + ((ISelectActivityRightsModelRO) m_model).GetUniqueString("OnReturnFromTree") + "()");
             sb.Append(" {");
-            sb.Append(" \tpostToSelf('" + ((ISelectActivityRightsModelRO) m_model).GetUniqueInt(30) + "');");
+            sb.Append(" \tpostToSelf('" + ((ISelectActivityRightsModelRO) m_model).GetUniqueInt(ExpListModel.ACTION_ADD) + "');");
             sb.Append(" }");
             myScript.AddInnerHTMLString(sb.ToString());
         }
@@ -244,7 +246,7 @@ public class SelectActivityRightsView extends ExpListView
         myCell.AddInnerHTMLString("&nbsp;");
 
         // type 4 is a hidden input
-        HTMLInput myInput = new HTMLInput(4, ((ISelectActivityRightsModelRO)m_model).GetUniqueString(HTMLINPUT_TREEASID), "");
+        HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, ((ISelectActivityRightsModelRO)m_model).GetUniqueString(HTMLINPUT_TREEASID), "");
         myCell.AddInnerHTMLElement(myInput);
         // The current tree space ID. When it is non-empty, OpenTree reopens that space instead of
         // creating a new one.

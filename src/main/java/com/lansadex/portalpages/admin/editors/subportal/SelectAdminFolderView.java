@@ -10,6 +10,7 @@ import com.lansadex.portaluiinfrastructure.expandablelist.selectptobject.SelectP
 import com.lansadex.uiinfrastructure.activityspace.ASURL;
 import com.lansadex.uiinfrastructure.arraywrapper.IPTGrowableSortedArrayWrapperRO;
 import com.lansadex.uiinfrastructure.editor.EditorAS;
+import com.lansadex.uiinfrastructure.expandablelist.ExpListModel;
 import com.lansadex.uiinfrastructure.htmlconstructs.UIConstructFactory;
 import com.lansadex.uiinfrastructure.tree.TreeConstants;
 import com.lansadex.xpshared.htmlconstructs.PTConstruct;
@@ -21,6 +22,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -180,7 +182,7 @@ public class SelectAdminFolderView extends SelectPTObjectView {
         // when it closes.
         sb.Append(" function "+((ISelectPTObjectModelRO) m_model).GetUniqueString("OnReturnFromTree")+"()");
         sb.Append(" {");
-          sb.Append(" \tpostToSelf('"+((ISelectPTObjectModelRO) m_model).GetUniqueInt(30)+"');");
+          sb.Append(" \tpostToSelf('"+((ISelectPTObjectModelRO) m_model).GetUniqueInt(ExpListModel.ACTION_ADD)+"');");
         sb.Append(" }");
       myScript.AddInnerHTMLString(sb.ToString());
 
@@ -274,7 +276,7 @@ public class SelectAdminFolderView extends SelectPTObjectView {
                   
           // The input's name must equal the Input argument of the parent-folder tree so the tree
           // writes into it. Its first value is that tree's subspace key.
-          HTMLInput myInput = new HTMLInput(4, ((ISelectPTObjectModelRO) m_model).GetUniqueString(HTMLHIDDEN_ADMINFOLDER_SPACE),"");
+          HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, ((ISelectPTObjectModelRO) m_model).GetUniqueString(HTMLHIDDEN_ADMINFOLDER_SPACE),"");
           myCell.AddInnerHTMLElement(myInput);
           myInput.SetValue("SubPortalAdminFolderSubSpace");
       }

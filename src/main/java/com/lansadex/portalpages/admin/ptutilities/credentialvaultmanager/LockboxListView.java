@@ -9,6 +9,7 @@ import com.lansadex.openlog.OpenLogger;
 import com.lansadex.server.IPTSession;
 import com.lansadex.uiinfrastructure.activityspace.ASURL;
 import com.lansadex.uiinfrastructure.arraywrapper.IPTGrowableSortedArrayWrapperRO;
+import com.lansadex.uiinfrastructure.expandablelist.ExpListModel;
 import com.lansadex.uiinfrastructure.expandablelist.ExpListView;
 import com.lansadex.uiinfrastructure.expandablelist.IExpListModelRO;
 import com.lansadex.uiinfrastructure.htmlconstructs.UIConstructFactory;
@@ -21,6 +22,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTable;
@@ -64,7 +66,7 @@ public class LockboxListView extends ExpListView
             sb.Append("function " + ((IExpListModelRO)m_model).GetUniqueString("SortBy") + "(varColumnID)\n");
             sb.Append("{\n");
             sb.Append("  document.mainform." + ((IExpListModelRO)m_model).GetUniqueString("in_hi_ColumnID") + ".value= varColumnID;\n");
-            sb.Append("  postToSelf(" + ((IExpListModelRO)m_model).GetUniqueInt(34) + ");\n");
+            sb.Append("  postToSelf(" + ((IExpListModelRO)m_model).GetUniqueInt(ExpListModel.ACTION_SORT) + ");\n");
             sb.Append("}\n");
             myScript.AddInnerHTMLString(sb.ToString());
 
@@ -77,7 +79,7 @@ public class LockboxListView extends ExpListView
             // it only shows an alert and never posts.
             sb.Append("  if(0 != " + ((IExpListModelRO)m_model).GetUniqueString("CountCheckedRows") + "()) \n");
             sb.Append("  {\n");
-            sb.Append("    postToSelf(" + ((IExpListModelRO)m_model).GetUniqueInt(31) + ");\n");
+            sb.Append("    postToSelf(" + ((IExpListModelRO)m_model).GetUniqueInt(ExpListModel.ACTION_DELETE) + ");\n");
             sb.Append("  }\n");
             sb.Append("  else\n");
             sb.Append("  {\n");
@@ -171,7 +173,7 @@ public class LockboxListView extends ExpListView
                 sb.Append("  document.mainform." + ((IExpListModelRO)m_model).GetUniqueString("in_hi_RowIndex") + ".value= varRowIndex;\n");
                 sb.Append("  document.mainform." + ((IExpListModelRO)m_model).GetUniqueString("in_hi_MoveAction") + ".value= varMoveAction;\n");
                 sb
-                    .Append("  postToSelf('" + ((IExpListModelRO)m_model).GetUniqueInt(33)
+                    .Append("  postToSelf('" + ((IExpListModelRO)m_model).GetUniqueInt(ExpListModel.ACTION_MOVE)
                         + "');\n");
                 sb.Append("}\n");
                 myScript.AddInnerHTMLString(sb.ToString());
@@ -295,7 +297,7 @@ public class LockboxListView extends ExpListView
         myCell.SetStyleClass(PTStyleClass.LIST_TEXT);
 
         // 2 is the checkbox input type
-        HTMLInput myInput = new HTMLInput(2, ((IExpListModelRO)m_model).GetUniqueString("in_cb_DelRow"), ((IExpListModelRO)m_model).GetDeleteIconAlt());
+        HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE, ((IExpListModelRO)m_model).GetUniqueString("in_cb_DelRow"), ((IExpListModelRO)m_model).GetDeleteIconAlt());
         myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
         myInput.SetValue(XPConvert.ToString(_nRowIndex));
         myCell.AddInnerHTMLElement(myInput);

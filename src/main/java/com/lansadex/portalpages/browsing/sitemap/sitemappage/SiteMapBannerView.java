@@ -26,6 +26,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 
@@ -66,7 +67,7 @@ public class SiteMapBannerView implements IView {
         try {
             // The hidden input is added before any construct is built, so it is in the output even
             // when the banner fails.
-            HTMLInput myInput = new HTMLInput(4, "in_hi_IPTServerSpaceID", "");
+            HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, "in_hi_IPTServerSpaceID", "");
             result.AddInnerHTMLElement(myInput);
             myInput.SetValue("");
             PTConstruct myConstruct = UIConstructFactory.GetConstruct(PTBannerType.FOLDER, true, this.m_asOwner);
@@ -264,7 +265,7 @@ public class SiteMapBannerView implements IView {
             // PostFolderTree is the name passed as the tree's Submit argument.
             sb.Append("function " + SERVER_SUBMIT + "()\n");
             sb.Append("{\n");
-            sb.Append("  postToSelf(").Append(82).Append(");\n");
+            sb.Append("  postToSelf(").Append(SiteMapRepostControl.POSTTOSELF_ACTION_MOVE).Append(");\n");
             sb.Append("}\n");
             script.AddInnerHTMLString(sb.ToString());
             sb = new XPStringBuilder(200);

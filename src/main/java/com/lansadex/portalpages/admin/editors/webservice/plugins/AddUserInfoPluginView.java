@@ -6,6 +6,7 @@ import com.lansadex.openlog.OpenLogService;
 import com.lansadex.openlog.OpenLogger;
 import com.lansadex.portalpages.admin.editors.webservice.userinfotree.UserInfoRefreshTreeControl;
 import com.lansadex.uiinfrastructure.activityspace.ASURL;
+import com.lansadex.uiinfrastructure.expandablelist.ExpListModel;
 import com.lansadex.uiinfrastructure.expandablelist.IExpListModelRO;
 import com.lansadex.uiinfrastructure.expandablelist.growablelist.GrowableListView;
 import com.lansadex.uiinfrastructure.htmlconstructs.UIConstructFactory;
@@ -17,6 +18,7 @@ import com.lansadex.xpshared.htmlelements.HTMLAnchor;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSpan;
 import com.lansadex.xpshared.htmlelements.HTMLTableCell;
@@ -87,7 +89,7 @@ public class AddUserInfoPluginView extends GrowableListView {
             sb.Append(" {");
             // The tree's submit callback posts back the same GetUniqueInt(30) action that the add
             // button in GetHTMLForAddAction posts.
-            sb.Append(" \tpostToSelf('" + ((IAddUserInfoPluginModelRO)this.m_model).GetUniqueInt(30) + "');");
+            sb.Append(" \tpostToSelf('" + ((IAddUserInfoPluginModelRO)this.m_model).GetUniqueInt(ExpListModel.ACTION_ADD) + "');");
             sb.Append(" }");
             sb.Append(UserInfoRefreshTreeControl.UserInfoToStringJS(((IAddUserInfoPluginModelRO)this.m_model).GetUniqueString(""), "in_tx_Item"));
             myScript.AddInnerHTMLString(sb.ToString());
@@ -139,7 +141,7 @@ public class AddUserInfoPluginView extends GrowableListView {
         myCell.AddInnerHTMLString("&nbsp;");
         // Carries the model's tree space ID across postbacks. An empty value makes OpenTree create
         // a new tree space instead of reopening one.
-        HTMLInput myInput = new HTMLInput(4, ((IAddUserInfoPluginModelRO)this.m_model).GetUniqueString("in_hi_TreeSpaceID"), "");
+        HTMLInput myInput = new HTMLInput(HTMLInputTypes.HIDDEN_TYPE, ((IAddUserInfoPluginModelRO)this.m_model).GetUniqueString("in_hi_TreeSpaceID"), "");
         myCell.AddInnerHTMLElement(myInput);
         myInput.SetValue(((IAddUserInfoPluginModelRO)this.m_model).GetTreeSpaceID());
         return myCell;
@@ -164,7 +166,7 @@ public class AddUserInfoPluginView extends GrowableListView {
         myImage.SetAlign("absmiddle");
         HTMLAnchor myAnchor = new HTMLAnchor("#");
         myAnchor.AddInnerHTMLString("&nbsp;");
-        myAnchor.SetOnClick("postToSelf('" + ((IExpListModelRO)this.m_model).GetUniqueInt(30) + "'); return false;");
+        myAnchor.SetOnClick("postToSelf('" + ((IExpListModelRO)this.m_model).GetUniqueInt(ExpListModel.ACTION_ADD) + "'); return false;");
         myAnchor.AddInnerHTMLElement(myAddIcon);
         myAnchor.AddInnerHTMLElement(myImage);
         HTMLSpan mySpan = new HTMLSpan();

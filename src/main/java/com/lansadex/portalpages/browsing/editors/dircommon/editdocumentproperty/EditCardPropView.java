@@ -11,6 +11,7 @@ import com.lansadex.openlog.OpenLogger;
 import com.lansadex.portaluiinfrastructure.expandablelist.properties.ExpListPropEditView;
 import com.lansadex.uiinfrastructure.activityspace.ASURL;
 import com.lansadex.uiinfrastructure.arraywrapper.IPTGrowableSortedArrayWrapperRO;
+import com.lansadex.uiinfrastructure.expandablelist.ExpListModel;
 import com.lansadex.uiinfrastructure.htmlconstructs.UIConstructFactory;
 import com.lansadex.uiinfrastructure.tree.TreeConstants;
 import com.lansadex.xpshared.htmlconstructs.PTConstruct;
@@ -22,6 +23,7 @@ import com.lansadex.xpshared.htmlelements.HTMLElementCollection;
 import com.lansadex.xpshared.htmlelements.HTMLException;
 import com.lansadex.xpshared.htmlelements.HTMLImg;
 import com.lansadex.xpshared.htmlelements.HTMLInput;
+import com.lansadex.xpshared.htmlelements.HTMLInputTypes;
 import com.lansadex.xpshared.htmlelements.HTMLOption;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 import com.lansadex.xpshared.htmlelements.HTMLSelect;
@@ -103,7 +105,7 @@ public class EditCardPropView extends ExpListPropEditView
       sb.Append("{\n");
   		// The tree calls this through the "Submit" argument set in GetPickTreeURL, so both must
   		// use the same unique name. It posts back with the model's unique int for 36.
-  		sb.Append("  ").Append("postToSelf").Append("(").Append(iModel.GetUniqueInt(36)).Append(");\n");
+  		sb.Append("  ").Append("postToSelf").Append("(").Append(iModel.GetUniqueInt(ExpListModel.ACTION_MODIFY)).Append(");\n");
       sb.Append("}\n");
       myScript.AddInnerHTMLString(sb.ToString());
   
@@ -411,7 +413,7 @@ public class EditCardPropView extends ExpListPropEditView
     myCell.SetStyleClass(PTStyleClass.LIST_TEXT);
 
     // Input type 2 is a checkbox
-    HTMLInput myInput = new HTMLInput(2,
+    HTMLInput myInput = new HTMLInput(HTMLInputTypes.CHECKBOX_TYPE,
 			                                iECPModel.GetUniqueString("in_cb_DelRow"), iECPModel.GetDeleteIconAlt());
     myInput.SetStyleClass(PTStyleClass.FORM_CHECKBOX_TEXT);
 
