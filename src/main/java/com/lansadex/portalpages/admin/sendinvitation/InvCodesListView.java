@@ -12,7 +12,6 @@ import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.activityspace.ASURL;
 import com.lansadex.uiinfrastructure.activityspace.IModelRO;
 import com.lansadex.uiinfrastructure.arraywrapper.IPTGrowableSortedArrayWrapperRO;
-import com.lansadex.uiinfrastructure.expandablelist.ExpListModel;
 import com.lansadex.uiinfrastructure.expandablelist.ExpListView;
 import com.lansadex.uiinfrastructure.expandablelist.IExpListModelRO;
 import com.lansadex.uiinfrastructure.htmlconstructs.UIConstructFactory;
@@ -399,7 +398,7 @@ public class InvCodesListView extends ExpListView
 				if (nColumnID == ((IExpListModelRO)m_model).GetMainColumnSort())
 				{
 					HTMLAnchor myAnchor = new HTMLAnchor("#");
-					myAnchor.SetOnClick ("postToSelf('" + ((IExpListModelRO)m_model).GetUniqueInt(ExpListModel.ACTION_REVERSE_SORT) + "'); return false;");
+					myAnchor.SetOnClick ("postToSelf('" + ((IExpListModelRO)m_model).GetUniqueInt(35) + "'); return false;");
 					myCell.AddInnerHTMLElement (myAnchor);
 					myAnchor.AddInnerHTMLString ((String)oArrExpListColInfo [i][1]);
 

@@ -68,15 +68,15 @@ public class DirFolderViewHelper implements IFolderViewHelper
 
                 nTotalFolderCount   = dirModel.GetSubFolderCount();
 
-                nFolderID = srFolders.GetFieldsAsInt(nMappedIndex, SearchResultModel.FIELD_OBJECT_ID);
-                strFolderName = XPHttpUtility.HtmlEncode(srFolders.GetFieldsAsString(nMappedIndex, SearchResultModel.FIELD_NAME));
+                nFolderID = srFolders.GetFieldsAsInt(nMappedIndex, 51);
+                strFolderName = XPHttpUtility.HtmlEncode(srFolders.GetFieldsAsString(nMappedIndex, 1));
 
                 // The search response holds the creation date as a number; convert it to XPDateTime.
                 dtCreatedDate = SearchResultModel.ConvertSearchDateTimeToXPDateTime(srFolders.GetFieldsAsDouble(nMappedIndex, 3));
 
                 if (bShowDescription == true)
                 {
-                    strDesc = XPHttpUtility.HtmlEncode(srFolders.GetFieldsAsString(nMappedIndex, SearchResultModel.FIELD_DESCRIPTION));
+                    strDesc = XPHttpUtility.HtmlEncode(srFolders.GetFieldsAsString(nMappedIndex, 2));
                 }
             }
             else
@@ -265,7 +265,7 @@ public class DirFolderViewHelper implements IFolderViewHelper
                         if (bSubFoldersFromSearch == true)
                         {
                             int nMappedIndex = dirModel.GetFolderSearchMapping(nIndexRef);
-                            nFolderID = srFolders.GetFieldsAsInt(nMappedIndex, SearchResultModel.FIELD_OBJECT_ID);
+                            nFolderID = srFolders.GetFieldsAsInt(nMappedIndex, 51);
                         }
                         else
                         {
@@ -278,7 +278,7 @@ public class DirFolderViewHelper implements IFolderViewHelper
                         if (bSubFoldersFromSearch == true)
                         {
                             int nMappedIndex = dirModel.GetFolderSearchMapping(nIndexRef);
-                            strSubFolderName = XPHttpUtility.HtmlEncode(srFolders.GetFieldsAsString(nMappedIndex, SearchResultModel.FIELD_NAME));
+                            strSubFolderName = XPHttpUtility.HtmlEncode(srFolders.GetFieldsAsString(nMappedIndex, 1));
                         }
                     else
                     {

@@ -4361,7 +4361,7 @@ public class DirModel extends AClearModel
 				{
         		    // Field 51 of a subfolder row is compared below with the parent ID taken from
         		    // each subsubfolder row.
-        		    nSubFolderID = ptSR.GetFieldsAsInt(nSubFolderIndex, SearchResultModel.FIELD_OBJECT_ID);
+        		    nSubFolderID = ptSR.GetFieldsAsInt(nSubFolderIndex, 51);
 				    nSubSubFolderCount = 0;
 				    for (nSubSubFolderIndex = 0; nSubSubFolderIndex < nResultCount; nSubSubFolderIndex++)
 				    {

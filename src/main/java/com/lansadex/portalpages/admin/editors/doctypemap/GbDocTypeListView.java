@@ -7,7 +7,6 @@ import com.lansadex.openlog.OpenLogService;
 import com.lansadex.openlog.OpenLogger;
 import com.lansadex.uiinfrastructure.activityspace.ASURL;
 import com.lansadex.uiinfrastructure.arraywrapper.IPTGrowableSortedArrayWrapperRO;
-import com.lansadex.uiinfrastructure.expandablelist.ExpListModel;
 import com.lansadex.uiinfrastructure.expandablelist.ExpListView;
 import com.lansadex.uiinfrastructure.expandablelist.IExpListModelRO;
 import com.lansadex.uiinfrastructure.htmlconstructs.UIConstructFactory;
@@ -67,7 +66,7 @@ public class GbDocTypeListView extends ExpListView {
             // The chosen column is written into the hidden column field before posting, so the
             // server can read which column to sort by.
             sb.Append("  document.mainform." + ((IExpListModelRO) m_model).GetUniqueString("in_hi_ColumnID") + ".value= varColumnID;\n");
-            sb.Append("  postToSelf(" + ((IExpListModelRO) m_model).GetUniqueInt(ExpListModel.ACTION_SORT) + ");\n");
+            sb.Append("  postToSelf(" + ((IExpListModelRO) m_model).GetUniqueInt(34) + ");\n");
             sb.Append("}\n");
 
             myScript.AddInnerHTMLString(sb.ToString());
@@ -78,7 +77,7 @@ public class GbDocTypeListView extends ExpListView {
             // localized alert and nothing is submitted.
             sb.Append("  if(0 != " + ((IExpListModelRO) m_model).GetUniqueString("CountCheckedRows") + "()) \n");
             sb.Append("  {\n");
-            sb.Append("    postToSelf(" + ((IExpListModelRO) m_model).GetUniqueInt(ExpListModel.ACTION_DELETE) + ");\n");
+            sb.Append("    postToSelf(" + ((IExpListModelRO) m_model).GetUniqueInt(31) + ");\n");
             sb.Append("  }\n");
             sb.Append("  else\n");
             sb.Append("  {\n");
@@ -167,7 +166,7 @@ public class GbDocTypeListView extends ExpListView {
                 sb.Append("{\n");
                 sb.Append("  document.mainform." + ((IExpListModelRO) m_model).GetUniqueString("in_hi_RowIndex") + ".value= varRowIndex;\n");
                 sb.Append("  document.mainform." + ((IExpListModelRO) m_model).GetUniqueString("in_hi_MoveAction") + ".value= varMoveAction;\n");
-                sb.Append("  postToSelf('" + ((IExpListModelRO) m_model).GetUniqueInt(ExpListModel.ACTION_MOVE) + "');\n");
+                sb.Append("  postToSelf('" + ((IExpListModelRO) m_model).GetUniqueInt(33) + "');\n");
                 sb.Append("}\n");
 
                 myScript.AddInnerHTMLString(sb.ToString());

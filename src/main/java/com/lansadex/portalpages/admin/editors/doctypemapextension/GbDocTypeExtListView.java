@@ -6,7 +6,6 @@ import com.lansadex.openfoundation.util.XPStringBuilder;
 import com.lansadex.openlog.OpenLogService;
 import com.lansadex.openlog.OpenLogger;
 import com.lansadex.uiinfrastructure.arraywrapper.IPTGrowableSortedArrayWrapperRO;
-import com.lansadex.uiinfrastructure.expandablelist.ExpListModel;
 import com.lansadex.uiinfrastructure.expandablelist.ExpListView;
 import com.lansadex.uiinfrastructure.expandablelist.IExpListModelRO;
 import com.lansadex.uiinfrastructure.htmlconstructs.UIConstructFactory;
@@ -54,7 +53,7 @@ public class GbDocTypeExtListView extends ExpListView {
             sb.Append("function " + ((IExpListModelRO) m_model).GetUniqueString("SortBy") + "(varColumnID)\n");
             sb.Append("{\n");
             sb.Append("  document.mainform." + ((IExpListModelRO) m_model).GetUniqueString("in_hi_ColumnID") + ".value= varColumnID;\n");
-            sb.Append("  postToSelf(" + ((IExpListModelRO) m_model).GetUniqueInt(ExpListModel.ACTION_SORT) + ");\n");
+            sb.Append("  postToSelf(" + ((IExpListModelRO) m_model).GetUniqueInt(34) + ");\n");
             sb.Append("}\n");
             myScript.AddInnerHTMLString(sb.ToString());
           
@@ -117,7 +116,7 @@ public class GbDocTypeExtListView extends ExpListView {
                 sb.Append("{\n");
                 sb.Append("  document.mainform." + ((IExpListModelRO) m_model).GetUniqueString("in_hi_RowIndex") + ".value= varRowIndex;\n");
                 sb.Append("  document.mainform." + ((IExpListModelRO) m_model).GetUniqueString("in_hi_MoveAction") + ".value= varMoveAction;\n");
-                sb.Append("  postToSelf('" + ((IExpListModelRO) m_model).GetUniqueInt(ExpListModel.ACTION_MOVE) + "');\n");
+                sb.Append("  postToSelf('" + ((IExpListModelRO) m_model).GetUniqueInt(33) + "');\n");
                 sb.Append("}\n");
                 myScript.AddInnerHTMLString(sb.ToString());
             }
@@ -314,7 +313,7 @@ public class GbDocTypeExtListView extends ExpListView {
 				// SortBy with its ID.
 				if (nColumnID == ((IExpListModelRO) m_model).GetMainColumnSort()) {
 					HTMLAnchor myAnchor = new HTMLAnchor("#");
-					myAnchor.SetOnClick("postToSelf('" + ((IExpListModelRO) m_model).GetUniqueInt(ExpListModel.ACTION_REVERSE_SORT) + "'); return false;");
+					myAnchor.SetOnClick("postToSelf('" + ((IExpListModelRO) m_model).GetUniqueInt(35) + "'); return false;");
 					myCell.AddInnerHTMLElement(myAnchor);
 					myAnchor.AddInnerHTMLString((String) oArrExpListColInfo[i][1]);
 					// Direction 1 shows the descending arrow; any other value shows the ascending

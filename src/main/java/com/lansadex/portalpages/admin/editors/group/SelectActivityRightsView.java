@@ -7,7 +7,6 @@ import com.lansadex.openlog.OpenLogService;
 import com.lansadex.openlog.OpenLogger;
 import com.lansadex.uiinfrastructure.activityspace.ASURL;
 import com.lansadex.uiinfrastructure.arraywrapper.IPTGrowableSortedArrayWrapperRO;
-import com.lansadex.uiinfrastructure.expandablelist.ExpListModel;
 import com.lansadex.uiinfrastructure.expandablelist.ExpListView;
 import com.lansadex.uiinfrastructure.expandablelist.IExpListModelRO;
 import com.lansadex.uiinfrastructure.htmlconstructs.UIConstructFactory;
@@ -106,7 +105,7 @@ public class SelectActivityRightsView extends ExpListView
             // the page back to itself.
             sb.Append(" function " + ((ISelectActivityRightsModelRO) m_model).GetUniqueString("OnReturnFromTree") + "()");
             sb.Append(" {");
-            sb.Append(" \tpostToSelf('" + ((ISelectActivityRightsModelRO) m_model).GetUniqueInt(ExpListModel.ACTION_ADD) + "');");
+            sb.Append(" \tpostToSelf('" + ((ISelectActivityRightsModelRO) m_model).GetUniqueInt(30) + "');");
             sb.Append(" }");
             myScript.AddInnerHTMLString(sb.ToString());
         }

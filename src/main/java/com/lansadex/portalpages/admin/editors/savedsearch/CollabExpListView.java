@@ -6,7 +6,6 @@ import com.lansadex.openfoundation.web.XPHttpUtility;
 import com.lansadex.openlog.OpenLogService;
 import com.lansadex.openlog.OpenLogger;
 import com.lansadex.uiinfrastructure.arraywrapper.IPTGrowableSortedArrayWrapperRO;
-import com.lansadex.uiinfrastructure.expandablelist.ExpListModel;
 import com.lansadex.uiinfrastructure.expandablelist.ExpListView;
 import com.lansadex.uiinfrastructure.expandablelist.IExpListModelRO;
 import com.lansadex.uiinfrastructure.htmlconstructs.UIConstructFactory;
@@ -113,7 +112,7 @@ public class CollabExpListView extends ExpListView
 			sb.Append("  document.mainform.in_hi_selectedNames.value = name;\n");
 			// The postToSelf argument comes from the model when the page is rendered, not from a
 			// constant in the script.
-			sb.Append("  postToSelf(" + ((IExpListModelRO)m_model).GetUniqueInt(ExpListModel.ACTION_ADD) + ");\n");
+			sb.Append("  postToSelf(" + ((IExpListModelRO)m_model).GetUniqueInt(30) + ");\n");
 			sb.Append("}\n");
 	
 			script.AddInnerHTMLString(sb.ToString());

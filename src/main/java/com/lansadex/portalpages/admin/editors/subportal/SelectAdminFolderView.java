@@ -10,7 +10,6 @@ import com.lansadex.portaluiinfrastructure.expandablelist.selectptobject.SelectP
 import com.lansadex.uiinfrastructure.activityspace.ASURL;
 import com.lansadex.uiinfrastructure.arraywrapper.IPTGrowableSortedArrayWrapperRO;
 import com.lansadex.uiinfrastructure.editor.EditorAS;
-import com.lansadex.uiinfrastructure.expandablelist.ExpListModel;
 import com.lansadex.uiinfrastructure.htmlconstructs.UIConstructFactory;
 import com.lansadex.uiinfrastructure.tree.TreeConstants;
 import com.lansadex.xpshared.htmlconstructs.PTConstruct;
@@ -182,7 +181,7 @@ public class SelectAdminFolderView extends SelectPTObjectView {
         // when it closes.
         sb.Append(" function "+((ISelectPTObjectModelRO) m_model).GetUniqueString("OnReturnFromTree")+"()");
         sb.Append(" {");
-          sb.Append(" \tpostToSelf('"+((ISelectPTObjectModelRO) m_model).GetUniqueInt(ExpListModel.ACTION_ADD)+"');");
+          sb.Append(" \tpostToSelf('"+((ISelectPTObjectModelRO) m_model).GetUniqueInt(30)+"');");
         sb.Append(" }");
       myScript.AddInnerHTMLString(sb.ToString());
 

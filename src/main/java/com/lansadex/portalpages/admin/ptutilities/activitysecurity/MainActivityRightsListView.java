@@ -9,7 +9,6 @@ import com.lansadex.openlog.OpenLogger;
 import com.lansadex.uiinfrastructure.activityspace.ASURL;
 import com.lansadex.uiinfrastructure.arraywrapper.IPTGrowableSortedArrayWrapperRO;
 import com.lansadex.uiinfrastructure.arraywrapper.PTGrowableSortedArrayWrapper;
-import com.lansadex.uiinfrastructure.expandablelist.ExpListModel;
 import com.lansadex.uiinfrastructure.expandablelist.ExpListView;
 import com.lansadex.uiinfrastructure.expandablelist.IExpListModelRO;
 import com.lansadex.uiinfrastructure.htmlconstructs.UIConstructFactory;
@@ -79,7 +78,7 @@ public class MainActivityRightsListView extends ExpListView {
 			sb.Append("{\n");
 			// new column identifier will be sortby
 			sb.Append("  document.mainform." + ((IExpListModelRO)m_model).GetUniqueString("in_hi_ColumnID") + ".value= varColumnID;\n");
-			sb.Append("  postToSelf(" + ((IExpListModelRO)m_model).GetUniqueInt(ExpListModel.ACTION_SORT) + ");\n");
+			sb.Append("  postToSelf(" + ((IExpListModelRO)m_model).GetUniqueInt(34) + ");\n");
 			sb.Append("}\n");
 			
 			myScript.AddInnerHTMLString(sb.ToString());
@@ -93,7 +92,7 @@ public class MainActivityRightsListView extends ExpListView {
 			// checked, the user gets an alert and nothing is posted.
 			sb.Append("  if(0 != " + ((IExpListModelRO)m_model).GetUniqueString("CountCheckedRows") + "()) \n");
 			sb.Append("  {\n");
-			sb.Append("    postToSelf(" + ((IExpListModelRO)m_model).GetUniqueInt(ExpListModel.ACTION_DELETE) + ");\n");
+			sb.Append("    postToSelf(" + ((IExpListModelRO)m_model).GetUniqueInt(31) + ");\n");
 			sb.Append("  }\n");
 			sb.Append("  else\n");
 			sb.Append("  {\n");
@@ -186,7 +185,7 @@ public class MainActivityRightsListView extends ExpListView {
 				sb.Append("{\n");
 				sb.Append("  document.mainform." + ((IExpListModelRO)m_model).GetUniqueString("in_hi_RowIndex") + ".value= varRowIndex;\n");
 				sb.Append("  document.mainform." + ((IExpListModelRO)m_model).GetUniqueString("in_hi_MoveAction") + ".value= varMoveAction;\n");
-				sb.Append("  postToSelf('" + ((IExpListModelRO)m_model).GetUniqueInt(ExpListModel.ACTION_MOVE) + "');\n");
+				sb.Append("  postToSelf('" + ((IExpListModelRO)m_model).GetUniqueInt(33) + "');\n");
 				sb.Append("}\n");
 					
 				myScript.AddInnerHTMLString(sb.ToString());

@@ -11,7 +11,6 @@ import com.lansadex.openlog.OpenLogger;
 import com.lansadex.portaluiinfrastructure.login.PTPersonalSettingsHelper;
 import com.lansadex.uiinfrastructure.activityspace.ASURL;
 import com.lansadex.uiinfrastructure.arraywrapper.IPTGrowableSortedArrayWrapperRO;
-import com.lansadex.uiinfrastructure.expandablelist.ExpListModel;
 import com.lansadex.uiinfrastructure.expandablelist.ExpListView;
 import com.lansadex.uiinfrastructure.expandablelist.IExpListModelRO;
 import com.lansadex.uiinfrastructure.htmlconstructs.UIConstructFactory;
@@ -77,7 +76,7 @@ public class AutomationServerListView extends ExpListView
             sb.Append("function " + ((IExpListModelRO)m_model).GetUniqueString("SortBy") + "(varColumnID)\n");
             sb.Append("{\n");
             sb.Append("  document.mainform." + ((IExpListModelRO)m_model).GetUniqueString("in_hi_ColumnID") + ".value= varColumnID;\n");
-            sb.Append("  postToSelf(" + ((IExpListModelRO)m_model).GetUniqueInt(ExpListModel.ACTION_SORT) + ");\n");
+            sb.Append("  postToSelf(" + ((IExpListModelRO)m_model).GetUniqueInt(34) + ");\n");
             sb.Append("}\n");
             myScript.AddInnerHTMLString(sb.ToString());
             sb = new XPStringBuilder(300);
@@ -88,7 +87,7 @@ public class AutomationServerListView extends ExpListView
             // fine because JavaScript function declarations are hoisted.
             sb.Append("  if(0 != " + ((IExpListModelRO)m_model).GetUniqueString("CountCheckedRows") + "()) \n");
             sb.Append("  {\n");
-            sb.Append("    postToSelf(" + ((IExpListModelRO)m_model).GetUniqueInt(ExpListModel.ACTION_DELETE) + ");\n");
+            sb.Append("    postToSelf(" + ((IExpListModelRO)m_model).GetUniqueInt(31) + ");\n");
             sb.Append("  }\n");
             sb.Append("  else\n");
             sb.Append("  {\n");
@@ -170,7 +169,7 @@ public class AutomationServerListView extends ExpListView
                 sb.Append("{\n");
                 sb.Append("  document.mainform." + ((IExpListModelRO)m_model).GetUniqueString("in_hi_RowIndex") + ".value= varRowIndex;\n");
                 sb.Append("  document.mainform." + ((IExpListModelRO)m_model).GetUniqueString("in_hi_MoveAction") + ".value= varMoveAction;\n");
-                sb.Append("  postToSelf('" + ((IExpListModelRO)m_model).GetUniqueInt(ExpListModel.ACTION_MOVE) + "');\n");
+                sb.Append("  postToSelf('" + ((IExpListModelRO)m_model).GetUniqueInt(33) + "');\n");
                 sb.Append("}\n");
                 myScript.AddInnerHTMLString(sb.ToString());
             }

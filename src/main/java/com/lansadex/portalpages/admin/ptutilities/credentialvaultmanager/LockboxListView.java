@@ -9,7 +9,6 @@ import com.lansadex.openlog.OpenLogger;
 import com.lansadex.server.IPTSession;
 import com.lansadex.uiinfrastructure.activityspace.ASURL;
 import com.lansadex.uiinfrastructure.arraywrapper.IPTGrowableSortedArrayWrapperRO;
-import com.lansadex.uiinfrastructure.expandablelist.ExpListModel;
 import com.lansadex.uiinfrastructure.expandablelist.ExpListView;
 import com.lansadex.uiinfrastructure.expandablelist.IExpListModelRO;
 import com.lansadex.uiinfrastructure.htmlconstructs.UIConstructFactory;
@@ -66,7 +65,7 @@ public class LockboxListView extends ExpListView
             sb.Append("function " + ((IExpListModelRO)m_model).GetUniqueString("SortBy") + "(varColumnID)\n");
             sb.Append("{\n");
             sb.Append("  document.mainform." + ((IExpListModelRO)m_model).GetUniqueString("in_hi_ColumnID") + ".value= varColumnID;\n");
-            sb.Append("  postToSelf(" + ((IExpListModelRO)m_model).GetUniqueInt(ExpListModel.ACTION_SORT) + ");\n");
+            sb.Append("  postToSelf(" + ((IExpListModelRO)m_model).GetUniqueInt(34) + ");\n");
             sb.Append("}\n");
             myScript.AddInnerHTMLString(sb.ToString());
 
@@ -79,7 +78,7 @@ public class LockboxListView extends ExpListView
             // it only shows an alert and never posts.
             sb.Append("  if(0 != " + ((IExpListModelRO)m_model).GetUniqueString("CountCheckedRows") + "()) \n");
             sb.Append("  {\n");
-            sb.Append("    postToSelf(" + ((IExpListModelRO)m_model).GetUniqueInt(ExpListModel.ACTION_DELETE) + ");\n");
+            sb.Append("    postToSelf(" + ((IExpListModelRO)m_model).GetUniqueInt(31) + ");\n");
             sb.Append("  }\n");
             sb.Append("  else\n");
             sb.Append("  {\n");
@@ -173,7 +172,7 @@ public class LockboxListView extends ExpListView
                 sb.Append("  document.mainform." + ((IExpListModelRO)m_model).GetUniqueString("in_hi_RowIndex") + ".value= varRowIndex;\n");
                 sb.Append("  document.mainform." + ((IExpListModelRO)m_model).GetUniqueString("in_hi_MoveAction") + ".value= varMoveAction;\n");
                 sb
-                    .Append("  postToSelf('" + ((IExpListModelRO)m_model).GetUniqueInt(ExpListModel.ACTION_MOVE)
+                    .Append("  postToSelf('" + ((IExpListModelRO)m_model).GetUniqueInt(33)
                         + "');\n");
                 sb.Append("}\n");
                 myScript.AddInnerHTMLString(sb.ToString());

@@ -11,7 +11,6 @@ import com.lansadex.portaluiinfrastructure.expandablelist.selectptobject.SelectP
 import com.lansadex.portaluiinfrastructure.opener.PTOpenerLinks;
 import com.lansadex.uiinfrastructure.activityspace.ASURL;
 import com.lansadex.uiinfrastructure.arraywrapper.IPTGrowableSortedArrayWrapperRO;
-import com.lansadex.uiinfrastructure.expandablelist.ExpListModel;
 import com.lansadex.uiinfrastructure.expandablelist.IExpListModelRO;
 import com.lansadex.uiinfrastructure.tree.TreeConstants;
 import com.lansadex.xpshared.htmlconstructs.PTImageType;
@@ -132,7 +131,7 @@ public class JobFoldersListView extends SelectPTObjectView
       sb.Append(" function " + ((ISelectPTObjectModelRO)this.m_model).GetUniqueString("OnReturnFromTree") + "()");
       sb.Append(" {");
       // Posts the form back with the model's unique integer for code 30 when the tree returns.
-      sb.Append(" \tpostToSelf('" + ((ISelectPTObjectModelRO)this.m_model).GetUniqueInt(ExpListModel.ACTION_ADD) + "');");
+      sb.Append(" \tpostToSelf('" + ((ISelectPTObjectModelRO)this.m_model).GetUniqueInt(30) + "');");
       sb.Append(" }");
       myScript.AddInnerHTMLString(sb.ToString());
 

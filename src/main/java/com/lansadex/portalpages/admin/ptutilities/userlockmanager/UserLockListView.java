@@ -8,7 +8,6 @@ import com.lansadex.openlog.OpenLogService;
 import com.lansadex.openlog.OpenLogger;
 import com.lansadex.portaluiinfrastructure.login.PTPersonalSettingsHelper;
 import com.lansadex.uiinfrastructure.arraywrapper.IPTGrowableSortedArrayWrapperRO;
-import com.lansadex.uiinfrastructure.expandablelist.ExpListModel;
 import com.lansadex.uiinfrastructure.expandablelist.ExpListView;
 import com.lansadex.uiinfrastructure.expandablelist.IExpListModelRO;
 import com.lansadex.uiinfrastructure.htmlconstructs.UIConstructFactory;
@@ -328,7 +327,7 @@ public class UserLockListView extends ExpListView
           HTMLAnchor myAnchor = new HTMLAnchor("#");
           // The script function name is made list-specific through GetUniqueString, and
           // GetUniqueInt(31) is passed as its quoted argument.
-          myAnchor.SetOnClick(((IExpListModelRO)m_model).GetUniqueString("DeleteRows") + "('" + ((IExpListModelRO)m_model).GetUniqueInt(ExpListModel.ACTION_DELETE) + "'); return false;");
+          myAnchor.SetOnClick(((IExpListModelRO)m_model).GetUniqueString("DeleteRows") + "('" + ((IExpListModelRO)m_model).GetUniqueInt(31) + "'); return false;");
           myAnchor.AddInnerHTMLElement(myImage);
 
           HTMLSpan mySpan = new HTMLSpan();

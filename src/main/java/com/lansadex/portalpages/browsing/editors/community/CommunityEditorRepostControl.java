@@ -113,9 +113,9 @@ public class CommunityEditorRepostControl extends ObjEditorRepostControl
 		ExpListModel commPortlet = (ExpListModel) m_asOwner.GetModel("CommunityPortletList");
 		// Each list reports its own delete action code. Only the first list whose code equals
 		// _nAction deletes, in the order subcommunity, groups, portlets.
-		int nSubCommDeleteAction = subcommModel.GetUniqueInt(ExpListModel.ACTION_DELETE);
-		int nCommGroupsDeleteAction = commGroups.GetUniqueInt(ExpListModel.ACTION_DELETE);
-		int nCommPortletDeleteAction = commPortlet.GetUniqueInt(ExpListModel.ACTION_DELETE);
+		int nSubCommDeleteAction = subcommModel.GetUniqueInt(31);
+		int nCommGroupsDeleteAction = commGroups.GetUniqueInt(31);
+		int nCommPortletDeleteAction = commPortlet.GetUniqueInt(31);
 		
 		switch (_nAction)
 		{
@@ -155,7 +155,7 @@ public class CommunityEditorRepostControl extends ObjEditorRepostControl
 
 		// A page-list action or action 38 reloads the pages editor through an HTTP redirect. This
 		// is set after any redirect set earlier in this call.
-		if ( (((ExpListModel) m_asOwner.GetModel("PageList")).GetUniqueInt(ExpListModel.ACTION_DELETE) == _nAction) ||
+		if ( (((ExpListModel) m_asOwner.GetModel("PageList")).GetUniqueInt(31) == _nAction) ||
 			38 == _nAction)
 		{
 			myRedirect = new Redirect();

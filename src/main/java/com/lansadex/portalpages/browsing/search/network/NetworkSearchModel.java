@@ -19,7 +19,6 @@ import com.lansadex.portaluiinfrastructure.application.varpacks.PTDocTypesVarPac
 import com.lansadex.portaluiinfrastructure.classtypedescriptors.ClassTypeDescManager;
 import com.lansadex.portaluiinfrastructure.login.PTPersonalSettingsHelper;
 import com.lansadex.portaluiinfrastructure.opener.PTOpenerLinks;
-import com.lansadex.portaluiinfrastructure.search.SearchResultModel;
 import com.lansadex.portaluiinfrastructure.search.SearchUIUtility;
 import com.lansadex.portaluiinfrastructure.statichelpers.AppDataObject;
 import com.lansadex.portaluiinfrastructure.statichelpers.GatewayHelpers;
@@ -498,11 +497,11 @@ public class NetworkSearchModel extends AClearModel implements INetworkSearchMod
 	        	if(_isLocal)
 	        	{
 	        		//Kwiced search results give you html encoded strings.   Let's make the output of this not depend on whether we could kwic a string.
-	        		desc = XPHttpUtility.HtmlEncode(_searchResponse.GetFieldsAsString(rank, SearchResultModel.FIELD_DESCRIPTION));
+	        		desc = XPHttpUtility.HtmlEncode(_searchResponse.GetFieldsAsString(rank, 2));
 	        	}
 	        	else
 	        	{
-	        		desc = _searchResponse.GetFieldsAsString(rank, SearchResultModel.FIELD_DESCRIPTION);
+	        		desc = _searchResponse.GetFieldsAsString(rank, 2);
 	        	}
 	        }
 	        return desc;
@@ -601,7 +600,7 @@ public class NetworkSearchModel extends AClearModel implements INetworkSearchMod
 			if (_searchResponse ==null)
 				return null;
 				
-			String title = _searchResponse.GetFieldsAsString(rank, SearchResultModel.FIELD_NAME);
+			String title = _searchResponse.GetFieldsAsString(rank, 1);
 			if (_isLocal) 
 			{
 				return XPHttpUtility.HtmlEncode(title);
@@ -667,9 +666,9 @@ public class NetworkSearchModel extends AClearModel implements INetworkSearchMod
 		
 		protected String GetPortalObjectOpenerURL(int rank, int userID) 
 		{
-			int classId = _searchResponse.GetFieldsAsInt(rank, SearchResultModel.FIELD_CLASS_ID);
+			int classId = _searchResponse.GetFieldsAsInt(rank, 56);
 			
-			int objectId = _searchResponse.GetFieldsAsInt(rank, SearchResultModel.FIELD_OBJECT_ID);
+			int objectId = _searchResponse.GetFieldsAsInt(rank, 51);
 			
 			String strClickThroughURL = 
 				PTOpenerLinks.GetOpenerJSURLOpenObjID(classId, objectId, null, 2);

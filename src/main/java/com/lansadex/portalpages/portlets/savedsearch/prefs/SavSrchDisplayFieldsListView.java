@@ -4,7 +4,6 @@ import com.lansadex.openfoundation.util.XPStringBuilder;
 import com.lansadex.portaluiinfrastructure.expandablelist.selectptobject.ISelectPTObjectModelRO;
 import com.lansadex.portaluiinfrastructure.expandablelist.selectptobject.SelectPTObjectView;
 import com.lansadex.uiinfrastructure.arraywrapper.IPTGrowableSortedArrayWrapperRO;
-import com.lansadex.uiinfrastructure.expandablelist.ExpListModel;
 import com.lansadex.uiinfrastructure.expandablelist.IExpListModelRO;
 import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
@@ -66,7 +65,7 @@ public class SavSrchDisplayFieldsListView extends SelectPTObjectView
 		sb.Append("function "+((IExpListModelRO)m_model).GetUniqueString("SetOrientation")+"(varRowIndex)\n");
 		sb.Append("{\n");
 		sb.Append("  document.mainform."+((IExpListModelRO)m_model).GetUniqueString("in_hi_RowIndex")+".value= varRowIndex;\n");
-		sb.Append("  postToSelf('"+((IExpListModelRO)m_model).GetUniqueInt(ExpListModel.ACTION_MODIFY)+"');\n");
+		sb.Append("  postToSelf('"+((IExpListModelRO)m_model).GetUniqueInt(36)+"');\n");
 		sb.Append("}\n");
 		
 		myScript.AddInnerHTMLString(sb.ToString());

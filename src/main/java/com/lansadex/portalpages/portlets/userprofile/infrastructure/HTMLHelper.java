@@ -3,7 +3,6 @@ package com.lansadex.portalpages.portlets.userprofile.infrastructure;
 import com.lansadex.openlog.OpenLogService;
 import com.lansadex.openlog.OpenLogger;
 import com.lansadex.portaluiinfrastructure.opener.PTOpenerLinks;
-import com.lansadex.portaluiinfrastructure.search.SearchResultModel;
 import com.lansadex.server.IPTQueryResult;
 import com.lansadex.server.IPTSearchResponse;
 import com.lansadex.server.IPTSession;
@@ -72,12 +71,12 @@ public class HTMLHelper
 	  */
 	public static ProfileCell CreateProfileRowFromPTResults(AActivitySpace aspace, IPTSearchResponse searchResponse, int index) throws HTMLException
 	{
-		String sName = searchResponse.GetFieldsAsString(index, SearchResultModel.FIELD_NAME);
-		String sDescr = searchResponse.GetFieldsAsString(index, SearchResultModel.FIELD_DESCRIPTION);
+		String sName = searchResponse.GetFieldsAsString(index, 1);
+		String sDescr = searchResponse.GetFieldsAsString(index, 2);
 		// Unlike the IPTQueryResult overload, the class id is read from the row rather than passed
 		// in by the caller.
-		int Classid = searchResponse.GetFieldsAsInt(index, SearchResultModel.FIELD_CLASS_ID);
-		int Objectid = searchResponse.GetFieldsAsInt(index, SearchResultModel.FIELD_OBJECT_ID);
+		int Classid = searchResponse.GetFieldsAsInt(index, 56);
+		int Objectid = searchResponse.GetFieldsAsInt(index, 51);
 		
 		HTMLAnchor openerLink = GetObjectOpenerTag(aspace, sName, Classid, Objectid);
 		

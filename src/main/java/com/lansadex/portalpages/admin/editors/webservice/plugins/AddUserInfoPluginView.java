@@ -6,7 +6,6 @@ import com.lansadex.openlog.OpenLogService;
 import com.lansadex.openlog.OpenLogger;
 import com.lansadex.portalpages.admin.editors.webservice.userinfotree.UserInfoRefreshTreeControl;
 import com.lansadex.uiinfrastructure.activityspace.ASURL;
-import com.lansadex.uiinfrastructure.expandablelist.ExpListModel;
 import com.lansadex.uiinfrastructure.expandablelist.IExpListModelRO;
 import com.lansadex.uiinfrastructure.expandablelist.growablelist.GrowableListView;
 import com.lansadex.uiinfrastructure.htmlconstructs.UIConstructFactory;
@@ -89,7 +88,7 @@ public class AddUserInfoPluginView extends GrowableListView {
             sb.Append(" {");
             // The tree's submit callback posts back the same GetUniqueInt(30) action that the add
             // button in GetHTMLForAddAction posts.
-            sb.Append(" \tpostToSelf('" + ((IAddUserInfoPluginModelRO)this.m_model).GetUniqueInt(ExpListModel.ACTION_ADD) + "');");
+            sb.Append(" \tpostToSelf('" + ((IAddUserInfoPluginModelRO)this.m_model).GetUniqueInt(30) + "');");
             sb.Append(" }");
             sb.Append(UserInfoRefreshTreeControl.UserInfoToStringJS(((IAddUserInfoPluginModelRO)this.m_model).GetUniqueString(""), "in_tx_Item"));
             myScript.AddInnerHTMLString(sb.ToString());
@@ -166,7 +165,7 @@ public class AddUserInfoPluginView extends GrowableListView {
         myImage.SetAlign("absmiddle");
         HTMLAnchor myAnchor = new HTMLAnchor("#");
         myAnchor.AddInnerHTMLString("&nbsp;");
-        myAnchor.SetOnClick("postToSelf('" + ((IExpListModelRO)this.m_model).GetUniqueInt(ExpListModel.ACTION_ADD) + "'); return false;");
+        myAnchor.SetOnClick("postToSelf('" + ((IExpListModelRO)this.m_model).GetUniqueInt(30) + "'); return false;");
         myAnchor.AddInnerHTMLElement(myAddIcon);
         myAnchor.AddInnerHTMLElement(myImage);
         HTMLSpan mySpan = new HTMLSpan();

@@ -11,7 +11,6 @@ import com.lansadex.portaluiinfrastructure.login.PTPersonalSettingsHelper;
 import com.lansadex.uiinfrastructure.activityspace.ASURL;
 import com.lansadex.uiinfrastructure.arraywrapper.IPTGrowableSortedArrayWrapperRO;
 import com.lansadex.uiinfrastructure.arraywrapper.PTGrowableSortedArrayWrapper;
-import com.lansadex.uiinfrastructure.expandablelist.ExpListModel;
 import com.lansadex.uiinfrastructure.expandablelist.IExpListModelRO;
 import com.lansadex.uiinfrastructure.htmlconstructs.UIConstructFactory;
 import com.lansadex.uiinfrastructure.tree.TreeConstants;
@@ -230,7 +229,7 @@ public class MigrationSelectForExportView extends SelectPTObjectView
 		myCell.AddInnerHTMLString("&nbsp;");
 		
 		HTMLAnchor myAnchor = new HTMLAnchor("#");
-		myAnchor.SetOnClick("postToSelf('" + ((IExpListModelRO)m_model).GetUniqueInt(ExpListModel.ACTION_REVERSE_SORT) + "'); return false;");
+		myAnchor.SetOnClick("postToSelf('" + ((IExpListModelRO)m_model).GetUniqueInt(35) + "'); return false;");
 		myCell.AddInnerHTMLElement(myAnchor);
 		myAnchor.AddInnerHTMLString((String) oArrExpListColInfo[0][1]);
 		

@@ -13,7 +13,6 @@ import com.lansadex.uiinfrastructure.editor.EditorAS;
 import com.lansadex.uiinfrastructure.editor.EditorDP;
 import com.lansadex.uiinfrastructure.editor.LeftNavMenu;
 import com.lansadex.uiinfrastructure.expandablelist.ExpListControl;
-import com.lansadex.uiinfrastructure.expandablelist.ExpListModel;
 import com.lansadex.xpshared.htmlelements.HTMLScript;
 
 public class MigrationImportRepostControl
@@ -96,7 +95,7 @@ public class MigrationImportRepostControl
     MigrationSelectForImportModel listModel = (MigrationSelectForImportModel)m_asOwner.GetModel("STOR_SelectForImport");
     // After this list action, for example deleting rows, the dependencies page is mandatory only
     // while unresolved dependencies remain.
-    if (_nAction == listModel.GetUniqueInt(ExpListModel.ACTION_DELETE))
+    if (_nAction == listModel.GetUniqueInt(31))
     {
       LeftNavMenu leftMenu = ((MigrationUtilityImportAS)m_asOwner).GetLeftMenu();
       

@@ -7,7 +7,6 @@ import com.lansadex.openlog.OpenLogService;
 import com.lansadex.openlog.OpenLogger;
 import com.lansadex.uiinfrastructure.activityspace.ASURL;
 import com.lansadex.uiinfrastructure.arraywrapper.IPTGrowableSortedArrayWrapperRO;
-import com.lansadex.uiinfrastructure.expandablelist.ExpListModel;
 import com.lansadex.uiinfrastructure.expandablelist.ExpListView;
 import com.lansadex.uiinfrastructure.htmlconstructs.UIConstructFactory;
 import com.lansadex.uiinfrastructure.tree.TreeConstants;
@@ -81,7 +80,7 @@ public class ObjPropMapPluginView extends ExpListView
             // from JAVASCRIPT_PROPERTYTREE_GETVALUE.
             sb.Append("function ").Append(iOPModel.GetUniqueString(JAVASCRIPT_PROPERTYTREE_GETVALUE)).Append("()\n");
             sb.Append("{\n");
-            sb.Append("  postToSelf('").Append(iOPModel.GetUniqueInt(ExpListModel.ACTION_ADD)).Append("');\n");
+            sb.Append("  postToSelf('").Append(iOPModel.GetUniqueInt(30)).Append("');\n");
             sb.Append("}\n");
             
             result.AddInnerHTMLString(sb.ToString());

@@ -11,7 +11,6 @@ import com.lansadex.openlog.OpenLogger;
 import com.lansadex.portaluiinfrastructure.expandablelist.properties.ExpListPropEditView;
 import com.lansadex.uiinfrastructure.activityspace.ASURL;
 import com.lansadex.uiinfrastructure.arraywrapper.IPTGrowableSortedArrayWrapperRO;
-import com.lansadex.uiinfrastructure.expandablelist.ExpListModel;
 import com.lansadex.uiinfrastructure.htmlconstructs.UIConstructFactory;
 import com.lansadex.uiinfrastructure.tree.TreeConstants;
 import com.lansadex.xpshared.htmlconstructs.PTConstruct;
@@ -105,7 +104,7 @@ public class EditCardPropView extends ExpListPropEditView
       sb.Append("{\n");
   		// The tree calls this through the "Submit" argument set in GetPickTreeURL, so both must
   		// use the same unique name. It posts back with the model's unique int for 36.
-  		sb.Append("  ").Append("postToSelf").Append("(").Append(iModel.GetUniqueInt(ExpListModel.ACTION_MODIFY)).Append(");\n");
+  		sb.Append("  ").Append("postToSelf").Append("(").Append(iModel.GetUniqueInt(36)).Append(");\n");
       sb.Append("}\n");
       myScript.AddInnerHTMLString(sb.ToString());
   
