@@ -19,7 +19,6 @@ import com.lansadex.xpshared.htmlconstructs.ConstructFactory;
 import com.lansadex.xpshared.htmlconstructs.PTConstruct;
 import com.lansadex.xpshared.htmlconstructs.PTImageType;
 import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
-import com.lansadex.xpshared.htmlelements.HTMLAnchor;
 import com.lansadex.xpshared.htmlelements.HTMLBr;
 import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLElementCollection;

@@ -5,7 +5,6 @@ import com.lansadex.xpshared.htmlelements.HTMLElement;
 import com.lansadex.xpshared.htmlelements.HTMLAnchor;
 import com.lansadex.portaluiinfrastructure.opener.PTOpenerLinks;
 import com.lansadex.portaluiinfrastructure.classtypedescriptors.ClassTypeDescManager;
-import com.lansadex.server.IPTAccessList;
 import com.lansadex.server.IPTServerContext;
 import com.lansadex.server.IPTSession;
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
@@ -69,7 +68,7 @@ public class LansadexHelpers
     /** Whether the Everyone group (id 51) may see the object of the security context. */
     public static boolean EveryoneHasAccess(IPTServerContext context)
     {
-        return (context.GetACL()).GetMemberAccessLevel(51) > 0;
+        return context.GetACL().GetMemberAccessLevel(51) > 0;
     }
 
     /** Card languages come as "en_US" or "en-us"; only the language part is kept. */
