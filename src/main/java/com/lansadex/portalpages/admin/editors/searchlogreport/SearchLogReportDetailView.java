@@ -1,5 +1,7 @@
 package com.lansadex.portalpages.admin.editors.searchlogreport;
 
+import java.math.BigDecimal;
+
 import com.lansadex.openfoundation.internationalization.XPResourceManager;
 import com.lansadex.openfoundation.util.IXPPropertyBag;
 import com.lansadex.openfoundation.util.XPConvert;
@@ -530,19 +532,25 @@ public class SearchLogReportDetailView extends EditorView
     }
     
     /**
-     * Turns the double into text and keeps at most its first five characters, cutting rather than
-     * rounding. For example 3.14159 gives "3.141", 2.99999 gives "2.999", and "12.5" (under five
-     * characters) comes back unchanged.
+     * Turns the double into text without an exponent and keeps at most its first five characters,
+     * cutting rather than rounding, but never within the integer part. For example 3.14159 gives
+     * "3.141", 2.99999 gives "2.999", 123456.0 gives "123456", 1.2E7 gives "12000000", and "12.5"
+     * (under five characters) comes back unchanged.
      */
     protected String readAndTruncateDouble(String property, IXPPropertyBag bag)
     {
     	String value = XPConvert.ToString(bag.ReadAsDouble(property));
+    	if(value.indexOf('E') >= 0)
+    	{
+    		value = new BigDecimal(value).toPlainString();
+    	}
     	if(value.length() < 5)
     	{
     		return value;
     	}
     	
-    	return value.substring(0,5);
+    	int dot = value.indexOf('.');
+    	return value.substring(0, Math.max(5, dot < 0 ? value.length() : dot));
     }    
     
 }
