@@ -135,6 +135,8 @@ public class SessionPrefsModel implements ISessionPrefsModel, ISessionPrefsModel
      */
     private static final int iBracketLength = 4;
     private static final String strEmptyString = "";
+    private static final String strCDATAEnd = "]]>";
+    private static final String strCDATAEndSplit = "]]]]><![CDATA[>";
     /**
 	 * Gets session preferences
      *
@@ -179,6 +181,10 @@ public class SessionPrefsModel implements ISessionPrefsModel, ISessionPrefsModel
                 // A missing value is written as an empty CDATA section.
                 if (null == arrPrefNameValue[1])
                     arrPrefNameValue[1] = strEmptyString;
+                // A "]]>" in a name or value would end its CDATA section early, so it is split
+                // across two sections.
+                arrPrefNameValue[0] = arrPrefNameValue[0].replace(strCDATAEnd, strCDATAEndSplit);
+                arrPrefNameValue[1] = arrPrefNameValue[1].replace(strCDATAEnd, strCDATAEndSplit);
                 arrPrefElements[j] = XPFormat.Format(strXMLPref, arrPrefNameValue);
                 // Builds "{0}{1}...{i-1}" so that one Format call joins all the fields in order;
                 // for example, i = 3 gives "{0}{1}{2}".

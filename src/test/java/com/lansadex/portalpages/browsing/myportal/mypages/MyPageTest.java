@@ -1,9 +1,15 @@
 package com.lansadex.portalpages.browsing.myportal.mypages;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.StringReader;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
 import org.junit.jupiter.api.Test;
+import org.xml.sax.InputSource;
 
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
@@ -77,5 +83,20 @@ class MyPageTest
         assertFalse(strPage.contains("id=\"portletsearchbox\""), strPage);
         strPage = client.Get(strCollapse.replace("&amp;", "&").replace("CollapsePortlet", "ExpandPortlet"));
         assertTrue(strPage.contains("id=\"portletsearchbox\""), strPage);
+    }
+
+    /** A session preference set through the URL that My Page's script gives is read back as XML with its value whole. */
+    @Test
+    void ASessionPreferenceSetFromMyPageIsReadBackWithItsValueWhole() throws Exception
+    {
+        PortalClient client = PortalClient.Administrator();
+        String strPage = client.Get("open=space&name=MyPage");
+        String strSet = PortalClient.Find(strPage, "SET_SESSION_PREFS_URL = '[^?']*\\?([^']*)'");
+        String strGet = PortalClient.Find(strPage, "GET_SESSION_PREFS_URL = '[^?']*\\?([^']*)'");
+
+        assertEquals("true", client.Post(strSet, "_lastlink", "[[Home]]> Projects"));
+        String strXML = client.Get(strGet + "&_lastlink=");
+        assertEquals("[[Home]]> Projects", DocumentBuilderFactory.newInstance().newDocumentBuilder()
+            .parse(new InputSource(new StringReader(strXML))).getElementsByTagName("value").item(0).getTextContent(), strXML);
     }
 }
