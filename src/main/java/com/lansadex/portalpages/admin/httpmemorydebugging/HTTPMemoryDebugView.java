@@ -646,6 +646,13 @@ public class HTTPMemoryDebugView implements IView
 			sb.Append("    postToSelf(14);\n"); //$NON-NLS-1$
 	        sb.Append("  }\n");   //$NON-NLS-1$
 			sb.Append("}\n");   //$NON-NLS-1$
+			sb.Append("function ConfirmClearUnusedMemoryAndCaches()\n"); //$NON-NLS-1$
+			sb.Append("{\n"); //$NON-NLS-1$
+			sb.Append("  if (confirm(\"" + m_asOwner.GetString(2533, "ptmsgs_portaladminmsgs") + "\"))\n"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			sb.Append("  {\n"); //$NON-NLS-1$
+			sb.Append("    postToSelf(15);\n"); //$NON-NLS-1$
+	        sb.Append("  }\n");   //$NON-NLS-1$
+			sb.Append("}\n");   //$NON-NLS-1$
 			
 			// Dynamic Loads section.
 			sb.Append("function ReloadDynamicLoads()\n");

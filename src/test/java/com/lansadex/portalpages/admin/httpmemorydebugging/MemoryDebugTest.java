@@ -24,4 +24,13 @@ class MemoryDebugTest
             assertTrue(strPage.contains("ReloadVarPack('ConfigVarPack')"));
         }
     }
+
+    /** The clear unused memory and caches button calls a function of the page's script, which posts that action. */
+    @Test
+    void TheClearUnusedMemoryAndCachesButtonPostsItsAction()
+    {
+        String strPage = PortalClient.Administrator().Get("open=space&name=MemoryDebug");
+        String strCall = PortalClient.Find(strPage, "name=\"in_bu_ClearUnusedMemoryAndCaches\"[^>]*onclick=\"(\\w+)\\(\\);\"");
+        assertEquals("15", PortalClient.Find(strPage, "function " + strCall + "\\(\\)[^}]*postToSelf\\((\\d+)\\)"));
+    }
 }
