@@ -14,6 +14,7 @@ import com.lansadex.server.IPTSession;
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.htmlconstructs.UIConstructFactory;
 import com.lansadex.uiinfrastructure.statichelpers.ConfigHelper;
+import com.lansadex.uiinfrastructure.statichelpers.JSHelper;
 import com.lansadex.xpshared.htmlconstructs.PTDurationCombo;
 import com.lansadex.xpshared.htmlconstructs.PTImageType;
 import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
@@ -609,7 +610,7 @@ public class ViewHelper {
 
 		sb.Append(" \tif ( !" + strJSUtilVersionPrefix + "PTNumberUtil.isPositiveInteger(document.").Append(strFormName).Append("."+strInputName+".value) )\n");
 		sb.Append( "\t\t{\n" );			
-		sb.Append(" \t\talert('").Append(strError).Append("');\n");
+		sb.Append(" \t\talert('").Append(JSHelper.escapeJS(strError)).Append("');\n");
 		sb.Append(" \t\treturn false;\n");
 		sb.Append( "\t\t}\n" );
 		return sb.ToString();

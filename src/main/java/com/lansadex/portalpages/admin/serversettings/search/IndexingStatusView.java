@@ -13,6 +13,7 @@ import com.lansadex.portaluiinfrastructure.search.SearchUIUtility;
 import com.lansadex.portaluiinfrastructure.statichelpers.PTConfigHelper;
 import com.lansadex.uiinfrastructure.activityspace.ASURL;
 import com.lansadex.uiinfrastructure.editor.EditorView;
+import com.lansadex.uiinfrastructure.statichelpers.JSHelper;
 import com.lansadex.xpshared.htmlconstructs.PTImageType;
 import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLAnchor;
@@ -82,7 +83,7 @@ public class IndexingStatusView extends EditorView
 
                sb.Append("function AlertNoAdd()\n");
                sb.Append("{\n");
-               sb.Append("    alert(" + "'" + m_asOwner.GetString(2527, PORTAL_ADMIN_MSGS) + "'" + ");\n");
+               sb.Append("    alert(" + "'" + JSHelper.escapeJS(m_asOwner.GetString(2527, PORTAL_ADMIN_MSGS)) + "'" + ");\n");
                sb.Append("}\n");
 
                sb.Append("function OpenPopUp()\n");

@@ -8,6 +8,7 @@ import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.activityspace.IModelRO;
 import com.lansadex.uiinfrastructure.activityspace.IView;
 import com.lansadex.uiinfrastructure.statichelpers.ConfigHelper;
+import com.lansadex.uiinfrastructure.statichelpers.JSHelper;
 import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
 import com.lansadex.xpshared.htmlelements.HTMLB;
 import com.lansadex.xpshared.htmlelements.HTMLBr;
@@ -484,7 +485,7 @@ public class NetworkSearchLaunchView implements IView
          sb.Append("      {\n");
          sb.Append("      alert('");
          //Search box is empty
-         sb.Append(m_asOwner.GetString(1357, "ptmsgs_portalbrowsingmsgs"));
+         sb.Append(JSHelper.escapeJS(m_asOwner.GetString(1357, "ptmsgs_portalbrowsingmsgs")));
          sb.Append("');\n");
          sb.Append("        return false;\n");
          sb.Append("}\n");
@@ -509,7 +510,7 @@ public class NetworkSearchLaunchView implements IView
          sb.Append(" }\n");
          sb.Append("      alert('");
          //At least one location must be selected before searching
-         sb.Append(m_asOwner.GetString(1862, "ptmsgs_portalbrowsingmsgs"));
+         sb.Append(JSHelper.escapeJS(m_asOwner.GetString(1862, "ptmsgs_portalbrowsingmsgs")));
          sb.Append("');\n");
          sb.Append(" return false;\n");
          sb.Append("}\n");
