@@ -182,7 +182,7 @@ public class LoginView extends EditorView
 				myRow.AddInnerHTMLElement(myCell);
 				myCell = new HTMLTableCell();
 				myRow.AddInnerHTMLElement(myCell);
-				myCell.AddInnerHTMLString(((IUserModelRO)m_model).GetUniqueUsername());
+				myCell.AddInnerHTMLEncodedString(((IUserModelRO)m_model).GetUniqueUsername());
 				myRow = new HTMLTableRow();
 				myRow.SetStyleClass(PTStyleClass.OBJECT_CONTENT_BG);
 	            myTable.AddInnerHTMLElement(myRow);
@@ -193,7 +193,7 @@ public class LoginView extends EditorView
 				myRow.AddInnerHTMLElement(myCell);
 				myCell = new HTMLTableCell();
 				myRow.AddInnerHTMLElement(myCell);
-				myCell.AddInnerHTMLString(((IUserModelRO)m_model).GetAuthUsername());
+				myCell.AddInnerHTMLEncodedString(((IUserModelRO)m_model).GetAuthUsername());
 			}
 			myRow = new HTMLTableRow();
 			myRow.SetStyleClass(PTStyleClass.OBJECT_CONTENT_BG);
