@@ -450,6 +450,15 @@ public class ModelHelper
 		return bResult;
 	}
 
+	/**
+	*	Function that validates that a link target is a web address (http or https) or a relative
+	*	one, so that following it runs no script. A target without a colon before its first '/',
+	*	'?' or '#' names no scheme and is relative.
+	*/
+	public static boolean CheckIsWebOrRelativeURLString(String strIn){
+		return null == strIn || strIn.split("[/?#]", 2)[0].indexOf(':') < 0 || CheckIsURLString(strIn);
+	}
+
 	public static int ValidateIsURLString(String strIn, AActivitySpace asOwner, String strError, int nLastError){
 		boolean bResult = CheckIsURLString(strIn);
 		if (bResult){

@@ -424,6 +424,29 @@ public class DirTest
     }
 
     @Test
+    void ALinkPropertyOfADocumentLinksOnlyToAWebAddress()
+    {
+        String strSite = String.valueOf(new EditorClient().Create(36, "Project Site", "in_se_PropType", "8", "in_cb_url", "1", "in_cb_cardprop", "1",
+            "in_cb_readonly", "1", "in_cb_visible", "1").GetObjectID());
+        int nFolderID = Folder(PortalClient.AdminSession(), 1, "Projects").GetObjectID();
+        for (String strValue : new String[] { "http://projects.example/plan", "javascript:void(0)" })
+        {
+            int nCardID = Card(PortalClient.AdminSession(), nFolderID, "Plan " + strValue, "http://docs.example/plan.pdf").GetObjectID();
+            EditorClient editor = new EditorClient();
+            editor.Open(18, nCardID, nFolderID);
+            String[] main = { "in_tx_Name", "Plan " + strValue, "in_tx_Description", "", "in_tx_CrawlerTag", "", "in_se_NewProperty", strSite, "in_tx_Item130", strValue };
+            editor.Post(1330, main);
+            editor.Post(0, main);
+            editor.Post(2, main);
+            PortalClient client = PortalClient.Administrator();
+            String strSpaceID = PortalClient.SpaceID(client.Get("open=17&objID=" + nFolderID + "&DirMode=2&mode=2"));
+            String strPopup = client.Get("space=Dir&spaceID=" + strSpaceID + "&control=DirRepost&page=DirCardProperties&cardID=" + nCardID);
+            // a web address is a link; any other value is shown as text
+            assertTrue(strPopup.contains(strValue.startsWith("http") ? "<a href=\"" + strValue + "\"" : "<span class=\"listText\">" + strValue + "</span>"), strPopup);
+        }
+    }
+
+    @Test
     void AnUnapprovedDocumentIsNotListedInTheBrowseViewUntilItIsApprovedAgain()
     {
         int nFolderID = Folder(PortalClient.AdminSession(), 1, "Pending").GetObjectID();

@@ -12,6 +12,7 @@ import com.lansadex.portalpages.browsing.directory.DirConstants;
 import com.lansadex.portalpages.browsing.directory.IDirModelRO;
 import com.lansadex.portalpages.browsing.editors.dircommon.CardPropertyObject;
 import com.lansadex.portalpages.browsing.editors.dircommon.CardStatisticObject;
+import com.lansadex.portalpages.common.helpers.ModelHelper;
 import com.lansadex.portaluiinfrastructure.opener.PTOpenerLinks;
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.activityspace.IModelRO;
@@ -225,7 +226,7 @@ public class DirCardPropertiesView_D implements IView
 									CardPropertyObject cpo = (CardPropertyObject)xpEnum.GetCurrent();
 									String strPropName = cpo.m_sPropName;
 									String strPropValue = cpo.m_sPropValue;
-									boolean bIsURL = cpo.m_bIsURL;
+									boolean bIsURL = cpo.m_bIsURL && ModelHelper.CheckIsWebOrRelativeURLString(strPropValue);
 
 			/* Row */
 									myRow = new HTMLTableRow();
@@ -248,7 +249,7 @@ public class DirCardPropertiesView_D implements IView
 											mySpan.SetStyleClass(PTStyleClass.LIST_TEXT);
 											if(bIsURL)
 											{
-												myAnchor = new HTMLAnchor(strPropValue);
+												myAnchor = new HTMLAnchor(XPHttpUtility.HtmlEncode(strPropValue));
 												// The link text and the title are HTML-encoded.
 												myAnchor.AddInnerHTMLString(XPHttpUtility.HtmlEncode(strPropValue));
 												myAnchor.SetTitle(XPHttpUtility.HtmlEncode(strPropValue));
@@ -304,7 +305,7 @@ public class DirCardPropertiesView_D implements IView
 									CardPropertyObject cpo = (CardPropertyObject)xpEnum.GetCurrent();
 									String strPropName = cpo.m_sPropName;
 									String strPropValue = cpo.m_sPropValue;
-									boolean bIsURL = cpo.m_bIsURL;
+									boolean bIsURL = cpo.m_bIsURL && ModelHelper.CheckIsWebOrRelativeURLString(strPropValue);
 
 			/* Row */
 									myRow = new HTMLTableRow();
@@ -330,7 +331,7 @@ public class DirCardPropertiesView_D implements IView
 											{
 												if(bIsURL)
 												{
-													myAnchor = new HTMLAnchor(strPropValue);
+													myAnchor = new HTMLAnchor(XPHttpUtility.HtmlEncode(strPropValue));
 													myAnchor.AddInnerHTMLString(XPHttpUtility.HtmlEncode(strPropValue));
 													myAnchor.SetTitle(XPHttpUtility.HtmlEncode(strPropValue));
 													mySpan.AddInnerHTMLElement(myAnchor);

@@ -12,6 +12,7 @@ import com.lansadex.portalpages.browsing.directory.DirConstants;
 import com.lansadex.portalpages.browsing.directory.IDirModelRO;
 import com.lansadex.portalpages.browsing.editors.dircommon.CardPropertyObject;
 import com.lansadex.portalpages.browsing.editors.dircommon.CardStatisticObject;
+import com.lansadex.portalpages.common.helpers.ModelHelper;
 import com.lansadex.portaluiinfrastructure.application.varpacks.PTSearchLocaleVarPack;
 import com.lansadex.portaluiinfrastructure.login.PTPersonalSettingsHelper;
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
@@ -238,12 +239,12 @@ public class DirCardPropertiesView
 
         String strFittedAndEncodedValue = DirConstants.BreakUpLongWordsInStringAndHTMLEncode(strPropValue);
         
-        if(cpo.m_bIsURL)
+        if(cpo.m_bIsURL && ModelHelper.CheckIsWebOrRelativeURLString(strPropValue))
         {
         	HTMLAnchor m_link = new HTMLAnchor(strPropName);
         
         	m_link.AddInnerHTMLString(strFittedAndEncodedValue);
-        	m_link.SetHRef(strPropValue);
+        	m_link.SetHRef(XPHttpUtility.HtmlEncode(strPropValue));
         	m_link.SetTarget("_blank");
         	mySpan.AddInnerHTMLElement(m_link);
         	

@@ -10,6 +10,7 @@ import com.lansadex.openlog.OpenLogService;
 import com.lansadex.openlog.OpenLogger;
 import com.lansadex.portalpages.browsing.directory.DirConstants;
 import com.lansadex.portalpages.browsing.editors.dircommon.CardPropertyObject;
+import com.lansadex.portalpages.common.helpers.ModelHelper;
 import com.lansadex.portaluiinfrastructure.editor.ObjEditorModel;
 import com.lansadex.uiinfrastructure.editor.EditorView;
 import com.lansadex.xpshared.htmlconstructs.PTStyleClass;
@@ -339,7 +340,7 @@ public class CardEditorMainView extends EditorView
                 //get the name, the value and the type
                 String strPropName = cpo.m_sPropName;
                 String strPropValue = cpo.m_sPropValue;
-                boolean bIsURL = cpo.m_bIsURL;
+                boolean bIsURL = cpo.m_bIsURL && ModelHelper.CheckIsWebOrRelativeURLString(strPropValue);
 
                 //create table row for the current property
                 myRow = new HTMLTableRow();
@@ -370,7 +371,7 @@ public class CardEditorMainView extends EditorView
                 if(bIsURL)
                 {
                 	String strFittedAndEncodedString = DirConstants.BreakUpStringAndHTMLEncode(strPropValue);
-                	HTMLAnchor myAnchor = new HTMLAnchor(strPropValue);
+                	HTMLAnchor myAnchor = new HTMLAnchor(XPHttpUtility.HtmlEncode(strPropValue));
                     myAnchor.AddInnerHTMLString( strFittedAndEncodedString );
                     myAnchor.SetTitle( XPHttpUtility.HtmlEncode(strPropValue ) );
                     mySpan.AddInnerHTMLElement(myAnchor);

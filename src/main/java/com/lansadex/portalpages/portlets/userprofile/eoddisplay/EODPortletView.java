@@ -15,6 +15,7 @@ import com.lansadex.openlog.OpenLogService;
 import com.lansadex.openlog.OpenLogger;
 import com.lansadex.portalpages.browsing.portalsettings.IPortalSettings;
 import com.lansadex.portalpages.browsing.portalsettings.settings.EditUserProfileSetting;
+import com.lansadex.portalpages.common.helpers.ModelHelper;
 import com.lansadex.portalpages.portlets.userprofile.infrastructure.HTMLHelper;
 import com.lansadex.portaluiinfrastructure.intrinsicportlets.IntrinsicPortletView;
 import com.lansadex.portaluiinfrastructure.login.PTPersonalSettingsHelper;
@@ -407,7 +408,7 @@ public class EODPortletView extends IntrinsicPortletView
 					objFirstValue = ((IEODPortletModelRO) m_model).GetNameFromObjectID(nRefClassID, nRefValue);
 				}
 				//Check if it's a link
-				if (_ptqrPropertyInfo.ItemAsInt(indProperty, 262144 ) == 1 ) {
+				if (_ptqrPropertyInfo.ItemAsInt(indProperty, 262144 ) == 1 && ModelHelper.CheckIsWebOrRelativeURLString(XPConvert.ToString(objFirstValue))) {
 					//display the property value as a link
 					HTMLAnchor propLink = new HTMLAnchor(XPHttpUtility.HtmlEncode(XPConvert.ToString(objFirstValue)));
 					propLink.SetTitle(XPHttpUtility.HtmlEncode(XPConvert.ToString(objFirstValue)));
@@ -507,7 +508,7 @@ public class EODPortletView extends IntrinsicPortletView
 			}
 
 			//Check if it's a link
-			if (_ptqrPropertyInfo.ItemAsInt(indProperty, 262144 ) == 1 ) {
+			if (_ptqrPropertyInfo.ItemAsInt(indProperty, 262144 ) == 1 && ModelHelper.CheckIsWebOrRelativeURLString(XPConvert.ToString(_objPropertyValue))) {
 				//display the property value as a link
 				HTMLAnchor propLink = new HTMLAnchor(XPHttpUtility.HtmlEncode(XPConvert.ToString(_objPropertyValue)));
 				propLink.SetTitle(XPHttpUtility.HtmlEncode(XPConvert.ToString(_objPropertyValue)));
