@@ -124,6 +124,14 @@ class DevicesTest
     }
 
     @Test
+    void AWMLDeckShowsAPageNameWithAnAmpersandAsText()
+    {
+        PortalClient client = PortalClient.Administrator();
+        String strPage = client.Get("open=space&name=MyPage&parentname=MyPage_WML&control=MyPageDevices_Devices&PageID=0&PageName=Sales+%26+Marketing");
+        assertTrue(strPage.contains("<b>Sales &amp; Marketing</b>"), strPage);
+    }
+
+    @Test
     void AWMLBrowserAskingForTheSignInGetsTheWMLSignIn()
     {
         PortalClient client = new PortalClient();

@@ -183,7 +183,7 @@ public class ChoosePageDevicesView_WML implements IDevicesView
 		return STR_MVC_CLASS_NAME;
 	}
 
-	private static String encodeText(String str)
+	public static String encodeText(String str)
 	{
 		if (str == null)
 			return null;

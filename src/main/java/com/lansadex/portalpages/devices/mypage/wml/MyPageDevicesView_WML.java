@@ -4,6 +4,7 @@ import com.lansadex.openfoundation.util.XPException;
 import com.lansadex.openfoundation.util.XPStringBuilder;
 import com.lansadex.openlog.OpenLogService;
 import com.lansadex.openlog.OpenLogger;
+import com.lansadex.portalpages.devices.choosepage.wml.ChoosePageDevicesView_WML;
 import com.lansadex.portalpages.devices.mypage.common.IMyPageDevicesModelRO;
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.activityspace.ASURL;
@@ -58,7 +59,7 @@ public class MyPageDevicesView_WML implements IDevicesView
 		sb.Append("<p align=\"left\" mode=\"nowrap\">\n");
 
 		String strPageName = m_asmModel.GetPageName();
-		sb.Append("<b>" + strPageName + "</b><br/>");
+		sb.Append("<b>" + ChoosePageDevicesView_WML.encodeText(strPageName) + "</b><br/>");
 
 		// get the portlets we will be displaying
 		m_asmModel.SetPortletContent(STR_UNIQUEID_WML);
@@ -102,12 +103,12 @@ public class MyPageDevicesView_WML implements IDevicesView
 					sb.Append("<a href=\"" + myPortletURL.GetURLAsString() + "\">");
 					// now add the portlet name and summary as the text of the link.
 					String strFixedPortletName = m_asmModel.GetFixStringLength(strPortletName,24,"");
-					sb.Append(strFixedPortletName);
+					sb.Append(ChoosePageDevicesView_WML.encodeText(strFixedPortletName));
 					if (strPortletSummary.length() > 0)
 					{
 						// if we have a summary field add it, making sure to append our formatting elements after.
 						String strShortPortletSummary = m_asmModel.GetFixStringLength(strPortletSummary,10,"");
-						sb.Append(" - "+strShortPortletSummary+"</a><br/>");
+						sb.Append(" - "+ChoosePageDevicesView_WML.encodeText(strShortPortletSummary)+"</a><br/>");
 					}
 					else
 					{
