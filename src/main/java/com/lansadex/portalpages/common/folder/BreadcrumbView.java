@@ -3,6 +3,7 @@ package com.lansadex.portalpages.common.folder;
 import com.lansadex.openfoundation.util.XPConvert;
 import com.lansadex.openfoundation.util.XPStringBuilder;
 import com.lansadex.openfoundation.util.XPStringTokenizer;
+import com.lansadex.openfoundation.web.XPHttpUtility;
 import com.lansadex.openlog.OpenLogService;
 import com.lansadex.openlog.OpenLogger;
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
@@ -154,12 +155,12 @@ public class BreadcrumbView implements IView
                 {
                     HTMLAnchor myAnchor = new HTMLAnchor("#");
                     myAnchor.SetOnClick(JAVASCRIPT_OPEN_FOLDER + "('" + XPConvert.ToString(oIDs[i++]) + "'); return false;");
-                    myAnchor.AddInnerHTMLString(stPath.GetNextToken());
+                    myAnchor.AddInnerHTMLEncodedString(stPath.GetNextToken());
                     myCrumbs.appendAnchorItem(myAnchor);
                 }
                 else
                 {
-                    myCrumbs.appendTextItem(stPath.GetNextToken());
+                    myCrumbs.appendTextItem(XPHttpUtility.HtmlEncode(stPath.GetNextToken()));
                     i++;
                 }
             }
