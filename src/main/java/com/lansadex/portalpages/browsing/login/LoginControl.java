@@ -6,6 +6,7 @@ import com.lansadex.openfoundation.util.XPStringUtility;
 import com.lansadex.openfoundation.web.IXPRequest;
 import com.lansadex.openlog.OpenLogService;
 import com.lansadex.openlog.OpenLogger;
+import com.lansadex.portalpages.common.uiparts.NavigationCommonHelpers;
 import com.lansadex.server.IPTSession;
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.activityspace.IHTTPControl;
@@ -149,7 +150,8 @@ public class LoginControl implements ILoginControl, IHTTPControl {
 		Redirect r = m_asModel.GetRedirectAfterLogin();
 		if (null == r) {
 			sValues = (String[])arguments.GetElement("in_hi_redirect");
-			if (sValues != null && sValues.length > 0) {
+			// only a URL of this site is kept; the user goes on to the usual page after any other
+			if (sValues != null && sValues.length > 0 && NavigationCommonHelpers.GetIsURLOfThisSite(sValues[0], m_asOwner)) {
 				log.Debug("redirect after login: " + sValues[0]);
 				r = new Redirect();
 				r.SetLinkToExternalURL(sValues[0]);

@@ -1,5 +1,7 @@
 package com.lansadex.portalpages.common.uiparts;
 
+import java.net.URI;
+
 import com.lansadex.openfoundation.util.XPConvert;
 import com.lansadex.openfoundation.util.XPStringBuilder;
 import com.lansadex.openlog.OpenLogService;
@@ -72,6 +74,25 @@ public class NavigationCommonHelpers
 	{
 		return (String)owner.GetVarPack("NavigationSettingsVarPack").GetVarPackValue(strKey);
 	}
+
+  /**
+   * Whether a URL to redirect to stays inside this site: a relative URL, or one whose host is the
+   * host that the current request was sent to.
+   */
+  public static boolean GetIsURLOfThisSite(String strURL, AActivitySpace owner)
+  {
+    try
+    {
+      URI uri = new URI(strURL);
+      if (null == uri.getScheme() && null == uri.getRawAuthority())
+        return true;
+      String strHost = owner.GetCurrentHTTPRequest().GetServerName();
+      return ("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))
+        && null != uri.getHost() && uri.getHost().equalsIgnoreCase(strHost);
+    }
+    catch(Exception e) {}
+    return false;
+  }
 
 
   /**

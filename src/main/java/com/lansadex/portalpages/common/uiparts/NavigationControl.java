@@ -63,7 +63,11 @@ public class NavigationControl implements IControl
     Redirect redirect = new Redirect();
     String prevURL = 
       ((String[])arguments.GetElement(PREV_PAGE_QSPARAM))[0];
-    redirect.SetLinkToExternalURL(prevURL);
+    // only a URL of this site is followed; any other goes back to this space
+    if (NavigationCommonHelpers.GetIsURLOfThisSite(prevURL, m_asOwner))
+      redirect.SetLinkToExternalURL(prevURL);
+    else
+      redirect.SetLinkGetCachedSpace(m_asOwner);
     redirect.SetIsHTTPRedirect(true);
     return redirect;
 	}

@@ -61,4 +61,20 @@ class LoginTest
         assertTrue(strPage.contains("Guest"));
         assertFalse(strPage.contains("Administrator"));
     }
+
+    @Test
+    void TheAddressToGoToAfterSignInIsFollowedOnlyWithinThisSite()
+    {
+        String[] addresses = { "/portal/server.pt?open=space&name=DirBrowse", "http://127.0.0.1:8080/portal/server.pt?open=space&name=DirBrowse",
+            "http://www.example.com/start" };
+        String[] expected = { addresses[0], addresses[1], "name=MyPage" };
+        for (int i = 0; i < addresses.length; i++)
+        {
+            PortalClient client = new PortalClient();
+            client.Get("open=space&name=Login");
+            String strLocation = client.Send("POST", PortalClient.PORTAL, "in_hi_space", "Login", "in_hi_control", "Login", "in_hi_dologin", "true",
+                "in_tx_username", "administrator", "in_pw_userpass", "admin", "in_hi_redirect", addresses[i]).GetLocation();
+            assertTrue(strLocation.contains(expected[i]) && !strLocation.contains("example.com"), strLocation);
+        }
+    }
 }
