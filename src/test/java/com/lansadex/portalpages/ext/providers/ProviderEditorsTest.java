@@ -3,6 +3,8 @@ package com.lansadex.portalpages.ext.providers;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -264,5 +266,26 @@ class ProviderEditorsTest
         PTObject doc = Submit("SOAPCardSubmitAdvanced", Add(35, "Submit SOAP Source", SOAP, "WebServiceID", Integer.valueOf(nService)), "Submitted Report",
             "in_hi_CardPath", "/share/report.doc");
         assertEquals("/share/report.doc", doc.GetString("DocumentURL"));
+    }
+
+    @Test
+    void TheAdvancedSOAPSubmitOfAnUploadingServiceSendsTheWholeReturnURL()
+    {
+        int nServerID = GatewayTest.RemoteServer("Submit upload host", "http://content.example/");
+        int nServiceID = GatewayTest.WebService("SOAP", "Submit upload service", nServerID,
+            new String[] { "in_tx_ContainerURL", "container", "in_tx_DocumentURL", "document", "in_tx_UploadURL", "upload", "in_hi_EditorNewPage", "AdvSettingsDP" },
+            new String[] { "in_cb_CardSubmitFilePath", "1", "in_cb_CardSubmitUpload", "1" });
+        EditorClient editor = new EditorClient();
+        editor.m_strPage = editor.m_client.Get("open=35&objID=0&mode=0&folderID=1&provEngName=SOAP&webServiceID=" + nServiceID);
+        editor.FinishWithName("Submit upload share");
+        int nSource = EditorClient.Stored(35, "Submit upload share").get(0).GetObjectID();
+
+        String strPage = PortalClient.Administrator().Get("open=space&name=SOAPCardSubmitAdvanced&control=EditorStart&editorType=1&classID=18&ParentFolder=1&dataSourceID=" + nSource);
+        String strAction = PortalClient.Find(strPage, "document\\.mainform\\.action = \"([^\"]*)\"");
+        String strReturn = null;
+        for (String strArg : strAction.substring(strAction.indexOf('?') + 1).split("&"))
+            if (strArg.startsWith("in_hi_ReturnURL="))
+                strReturn = URLDecoder.decode(strArg.substring("in_hi_ReturnURL=".length()), StandardCharsets.UTF_8);
+        assertTrue(null != strReturn && strReturn.contains("control=CardSubmitAdvancedSOAP"), strAction);
     }
 }

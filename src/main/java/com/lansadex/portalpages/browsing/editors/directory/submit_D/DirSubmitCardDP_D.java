@@ -1,5 +1,6 @@
 package com.lansadex.portalpages.browsing.editors.directory.submit_D;
 
+import com.lansadex.openfoundation.web.XPHttpUtility;
 import com.lansadex.openlog.OpenLogService;
 import com.lansadex.openlog.OpenLogger;
 import com.lansadex.portalpages.browsing.directory.DirModel;
@@ -53,7 +54,7 @@ public class DirSubmitCardDP_D extends EditorDP {
          // "DirRepost", so control comes back to this editor after the upload.
          myCardSubmitURL.SetLinkCreateNewSpace("DirSubmitAS_D", this.m_asOwner.GetParentSpace());
          myCardSubmitURL.SetControl("DirRepost");
-         String sUploadUrl = gwUrl + GatewayHelpers.CreateGatewayFriendlyURL(myModel.GetUploadWSURL(nDataSource) + "?" + "in_hi_ReturnURL" + "=" + myCardSubmitURL.GetURLAsString());
+         String sUploadUrl = gwUrl + GatewayHelpers.CreateGatewayFriendlyURL(myModel.GetUploadWSURL(nDataSource) + "?" + "in_hi_ReturnURL" + "=" + XPHttpUtility.UrlEncode(myCardSubmitURL.GetURLAsString(), "UTF-8"));
          ((AFormDP)this.m_asOwner.GetPage("DirSubmitCardDP_D")).SetMultiPartEncoding(true);
          // Multipart encoding is switched on before super.DisplayForm() builds the form, so the
          // generated form carries it. Only the action is overridden afterwards.

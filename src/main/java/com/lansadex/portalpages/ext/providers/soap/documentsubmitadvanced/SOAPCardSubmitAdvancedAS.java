@@ -2,6 +2,7 @@ package com.lansadex.portalpages.ext.providers.soap.documentsubmitadvanced;
 
 import com.lansadex.openfoundation.util.XPArrayList;
 import com.lansadex.openfoundation.util.XPStringBuilder;
+import com.lansadex.openfoundation.web.XPHttpUtility;
 import com.lansadex.openlog.OpenLogService;
 import com.lansadex.openlog.OpenLogger;
 import com.lansadex.portalpages.admin.editors.xui.XUIDP;
@@ -206,9 +207,10 @@ public class SOAPCardSubmitAdvancedAS extends ObjEditorAS
 
       myCardSubmitURL.SetControl("CardSubmitAdvancedSOAP");
 
-      // Before gateway conversion this is "<webserviceURL>?in_hi_ReturnURL=<return URL>". The
-      // literal parameter name equals HTMLINPUT_ReturnURL.
-      String uploadUrl = gwUrl + GatewayHelpers.CreateGatewayFriendlyURL(new StringBuilder().append(webserviceURL).append("?").append("in_hi_ReturnURL").append("=").append(myCardSubmitURL.GetURLAsString()).toString());
+      // Before gateway conversion this is "<webserviceURL>?in_hi_ReturnURL=<return URL>", the return
+      // URL encoded so that its own parameters stay in it. The literal parameter name equals
+      // HTMLINPUT_ReturnURL.
+      String uploadUrl = gwUrl + GatewayHelpers.CreateGatewayFriendlyURL(new StringBuilder().append(webserviceURL).append("?").append("in_hi_ReturnURL").append("=").append(XPHttpUtility.UrlEncode(myCardSubmitURL.GetURLAsString(), "UTF-8")).toString());
 
       // The form name "mainform" must match the page's form, or the action change misses. Both
       // variants return true.
