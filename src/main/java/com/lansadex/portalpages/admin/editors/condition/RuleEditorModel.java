@@ -94,8 +94,8 @@ public class RuleEditorModel extends ObjEditorModel implements IRuleEditorModelR
 			{
 				//validation fails on one of the values, delete previous subexpressions
 				IXPEnumerator arSubEnum = xpArSubExpressions.GetEnumerator();
-				// Expressions built for earlier condition types are deleted here, and the loop
-				// then goes on with the remaining types.
+				// Expressions built for earlier condition types are deleted here, and the rule
+				// keeps its old content.
 				while (arSubEnum.MoveNext())
 				{
 					ptInfo = (IPTExpressionInfo)arSubEnum.GetCurrent();
@@ -107,6 +107,7 @@ public class RuleEditorModel extends ObjEditorModel implements IRuleEditorModelR
 				XPResourceManager xpRM = (XPResourceManager)application.GetCachingManager().GetEntry("ResourceManager");
 				GeneralHelpers.SetUIError(this.m_asOwner,OpenLogService.GetComponent("Portal_Admin"), "GetConditionValue ", null, true, 
 						UIErrorLevel.SERIOUS,current.GetValidationFailedString(xpRM,this.m_asOwner.GetLanguage()));				
+				return;
 			}
 			
 			if (null != ptInfo)

@@ -106,4 +106,35 @@ class RuleConditionsTest
         PTObject rule = EditorClient.Stored(519, "Empty URL Rule").get(0);
         assertArrayEquals(new Object[0], rule.GetList("SubExpressions").toArray());
     }
+
+    /** An edit whose later condition type fails validation shows that type's message and leaves the rule's conditions as they were. */
+    @Test
+    void AnEditWhoseLaterConditionFailsKeepsTheRulesConditions()
+    {
+        String[] fields = { "in_tx_Name", "Kept Rule", "in_tx_Item20", "http://kept.example.com",
+            "in_tx_IPBox130", "10", "in_tx_IPBox230", "*", "in_tx_IPBox330", "0", "in_tx_IPBox430", "7" };
+        EditorClient editor = new EditorClient();
+        String strPage = editor.m_client.Get("open=space&name=SubportalRulesManagerAS");
+        editor.m_strPage = editor.m_client.Get(PortalClient.Find(strPage, "(open=space&amp;name=RuleEditorAS[^'\"]*)").replace("&amp;", "&"));
+        editor.Post(230, fields);
+        editor.Post(330, fields);
+        strPage = editor.Post(2, fields);
+        PTObject rule = EditorClient.Stored(519, "Kept Rule").get(0);
+        String strEdit = PortalClient.Find(strPage, "(open=space&amp;name=RuleEditorAS[^'\"]*objectID=" + rule.GetObjectID() + ")").replace("&amp;", "&");
+
+        // the client IP type comes before the URL type, so its new expression is made before the empty URL fails
+        editor.m_strPage = editor.m_client.Get(strEdit);
+        fields[3] = "";
+        strPage = editor.Post(2, fields);
+
+        assertTrue(strPage.contains("[ptmsgs_portaladminmsgs:3145]"), strPage);
+        assertEquals(2, rule.GetInt("OperatorID"));
+        List<String> values = new ArrayList<String>();
+        for (Integer id : rule.GetList("SubExpressions"))
+        {
+            Object value = (null == PTStore.Get(519, id.intValue())) ? "deleted" : PTStore.Get(519, id.intValue()).Get("ConditionValue");
+            values.add((value instanceof String[]) ? String.join(".", (String[]) value) : String.valueOf(value));
+        }
+        assertEquals("[10.*.0.7, kept.example.com]", values.toString());
+    }
 }
