@@ -88,7 +88,7 @@ public class PickTreeColumnsListModel extends MultiColumnListModel implements IM
 		sb.Append("in_tx_Item");
 		for(int i = 1; i<= m_intNumColumns; i++)
 		{
-			String sDataKey = GetUniqueString(sb.Append(i).ToString()) + _nRowIndex;
+			String sDataKey = GetUniqueString(sb.ToString() + i) + _nRowIndex;
 			String[] aDataValue = (String[])_htFormData.GetElement(sDataKey);
 			// A column with no submitted field is skipped with no error.
 			if ( (null != aDataValue) && (0 != aDataValue.length) ) 

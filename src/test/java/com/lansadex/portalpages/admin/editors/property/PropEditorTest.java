@@ -79,4 +79,20 @@ class PropEditorTest
         assertEquals(0, property.GetInt("Characteristics:6"));
         assertEquals(0, property.GetInt("Characteristics:2"));
     }
+
+    /** Both columns of a pick tree's column row typed on the main page are kept when the page is posted back. */
+    @Test
+    void BothColumnsOfAPickTreeColumnRowAreKept()
+    {
+        EditorClient editor = new EditorClient();
+        editor.Open(36, 0, PTStore.ROOT_FOLDER_ID);
+        editor.Post(8, "in_se_PropType", "8", "in_cb_visible", "1", "in_se_PickType", "3");
+        String strFirst = PortalClient.Find(editor.m_strPage, "name=\"(in_tx_Item1\\d+)\"");
+        String strSecond = PortalClient.Find(editor.m_strPage, "name=\"(in_tx_Item2\\d+)\"");
+        String strPage = editor.Post(8, "in_se_PropType", "8", "in_cb_visible", "1", "in_se_PickType", "3", "in_tx_PickTable", "Regions",
+            strFirst, "RegionName", strSecond, "RegionCode");
+
+        assertTrue(strPage.contains("name=\"" + strFirst + "\" value=\"RegionName\""), strPage);
+        assertTrue(strPage.contains("name=\"" + strSecond + "\" value=\"RegionCode\""), strPage);
+    }
 }
