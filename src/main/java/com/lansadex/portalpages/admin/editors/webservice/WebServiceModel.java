@@ -73,10 +73,10 @@ public class WebServiceModel extends ObjEditorModel implements IWebServiceModelR
          break;
 	  
       default:
+         WSModelHelper.PBWrite(ptProviderInfo,"PTC_PBAGFORMAT", 6001);
          break;
       }
       
-      WSModelHelper.PBWrite(ptProviderInfo,"PTC_PBAGFORMAT", 6001);
       // give all of the WSSubmodels a chance to do something before we store the web service
       PreStoreWSSubModels();
    }
