@@ -252,7 +252,7 @@ public class UserProfileModel
       if (valList.GetSize() == 0) {
         break;
       }
-      propertyIndex += valList.GetSize();
+      propertyIndex = GetNextPropertyRow(profileQR, propertyIndex);
     }
     // Ref data is read after plain data. An ID present in both ends up with its ref values in
     // profileData, and its type is overwritten too.
@@ -269,7 +269,7 @@ public class UserProfileModel
       if (valListRef.GetSize() == 0) {
         break;
       }
-      propertyIndex += valListRef.GetSize();
+      propertyIndex = GetNextPropertyRow(profileRefQR, propertyIndex);
     }
     return profileData;
   }
@@ -297,6 +297,17 @@ public class UserProfileModel
       }
     }
     return valList;
+  }
+  
+  // The row after the consecutive rows that share the property ID of the given row; rows with a
+  // null value count too, though GetAllValues leaves their values out.
+  private int GetNextPropertyRow(IASQueryResult qrData, int _nRowIndex)
+  {
+    int currPropID = XPConvert.ToInteger(qrData.GetFields(_nRowIndex, 1));
+    while (_nRowIndex < qrData.GetCount() && XPConvert.ToInteger(qrData.GetFields(_nRowIndex, 1)) == currPropID) {
+      _nRowIndex++;
+    }
+    return _nRowIndex;
   }
   
   private Object GetPropValue(IASQueryResult qrData, int _nRowIndex, int valType)

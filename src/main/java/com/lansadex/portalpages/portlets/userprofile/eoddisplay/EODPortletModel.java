@@ -134,11 +134,11 @@ public class EODPortletModel extends IntrinsicPortletModel implements
 
         int indProperty;
         XPArrayList xpalPropertyValues;
-        // Each pass consumes one run of rows sharing a property ID, and the index moves on by the
-        // size of the returned list. For example, rows with IDs 5, 5, 7 give a two-value list at
-        // index 0, then a one-value list at index 2, ending at 3.
-        for (indProperty = 0; indProperty < profileQR.GetCount(); indProperty += xpalPropertyValues
-                .GetSize()) {
+        // Each pass consumes one run of rows sharing a property ID, and the index moves on past
+        // that run. For example, rows with IDs 5, 5, 7 give a two-value list at index 0, then a
+        // one-value list at index 2, ending at 3.
+        for (indProperty = 0; indProperty < profileQR.GetCount(); indProperty = GetNextPropertyRow(
+                profileQR, indProperty)) {
             // Get all the rows (multiple values for a given property)
             xpalPropertyValues = GetAllValues(profileQR, indProperty, false);
 
@@ -158,8 +158,8 @@ public class EODPortletModel extends IntrinsicPortletModel implements
         // Reference data goes into the same table after the regular data and uses keys from the
         // same column.
         XPArrayList xpalPropertyRefValues;
-        for (indProperty = 0; indProperty < profileRefQR.GetCount(); indProperty += xpalPropertyRefValues
-                .GetSize()) {
+        for (indProperty = 0; indProperty < profileRefQR.GetCount(); indProperty = GetNextPropertyRow(
+                profileRefQR, indProperty)) {
             // Get all the rows (multiple values for a given property)
             xpalPropertyRefValues = GetAllValues(profileRefQR, indProperty,
                     true);
@@ -265,6 +265,17 @@ public class EODPortletModel extends IntrinsicPortletModel implements
         }
 
         return xpalAllValues;
+    }
+
+    // The row after the consecutive rows that share the property ID of the given row; rows with
+    // a null value count too, though GetAllValues leaves their values out.
+    private int GetNextPropertyRow(IASQueryResult _qrData, int _nRowIndex) {
+        int currPropID = XPConvert.ToInteger(_qrData.GetFields(_nRowIndex, 1));
+        while (_nRowIndex < _qrData.GetCount()
+                && XPConvert.ToInteger(_qrData.GetFields(_nRowIndex, 1)) == currPropID) {
+            _nRowIndex++;
+        }
+        return _nRowIndex;
     }
 
     /**
