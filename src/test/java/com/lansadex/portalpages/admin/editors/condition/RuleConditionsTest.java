@@ -70,25 +70,32 @@ class RuleConditionsTest
             assertTrue(strPage.contains(strShown), strShown + " in " + strPage);
     }
 
+    /** Makes a rule from the rules manager's create link with a row added to each list (by its add action) and the fields; returns the rule's edit link. */
+    static String StoreRule(EditorClient editor, String[] fields, int... addActions)
+    {
+        String strPage = editor.m_client.Get("open=space&name=SubportalRulesManagerAS");
+        editor.m_strPage = editor.m_client.Get(PortalClient.Find(strPage, "(open=space&amp;name=RuleEditorAS[^'\"]*)").replace("&amp;", "&"));
+        for (int nAction : addActions)
+            editor.Post(nAction, fields);
+        strPage = editor.Post(2, fields);
+        PTObject rule = EditorClient.Stored(519, fields[1]).get(0);
+        return PortalClient.Find(strPage, "(open=space&amp;name=RuleEditorAS[^'\"]*objectID=" + rule.GetObjectID() + ")").replace("&amp;", "&");
+    }
+
     @Test
     void ARuleOfTwoConditionTypesEditedUnderANewNameKeepsItsConditions()
     {
         String[] fields = { "in_tx_Name", "Two Types Rule", "in_tx_Item20", "http://two.example.com", "in_tx_Item60", "Opera" };
         EditorClient editor = new EditorClient();
-        String strPage = editor.m_client.Get("open=space&name=SubportalRulesManagerAS");
-        editor.m_strPage = editor.m_client.Get(PortalClient.Find(strPage, "(open=space&amp;name=RuleEditorAS[^'\"]*)").replace("&amp;", "&"));
-        editor.Post(230, fields);
-        editor.Post(630, fields);
-        strPage = editor.Post(2, fields);
+        String strEdit = StoreRule(editor, fields, 230, 630);
         PTObject rule = EditorClient.Stored(519, "Two Types Rule").get(0);
-        String strEdit = PortalClient.Find(strPage, "(open=space&amp;name=RuleEditorAS[^'\"]*objectID=" + rule.GetObjectID() + ")").replace("&amp;", "&");
 
         editor.m_strPage = editor.m_client.Get(strEdit);
         fields[1] = "Renamed Rule";
         editor.Post(2, fields);
 
         assertEquals("Renamed Rule", rule.GetString("Name"));
-        strPage = editor.m_client.Get(strEdit);
+        String strPage = editor.m_client.Get(strEdit);
         assertTrue(strPage.contains("two.example.com") && strPage.contains("Opera"), strPage);
     }
 
@@ -114,18 +121,13 @@ class RuleConditionsTest
         String[] fields = { "in_tx_Name", "Kept Rule", "in_tx_Item20", "http://kept.example.com",
             "in_tx_IPBox130", "10", "in_tx_IPBox230", "*", "in_tx_IPBox330", "0", "in_tx_IPBox430", "7" };
         EditorClient editor = new EditorClient();
-        String strPage = editor.m_client.Get("open=space&name=SubportalRulesManagerAS");
-        editor.m_strPage = editor.m_client.Get(PortalClient.Find(strPage, "(open=space&amp;name=RuleEditorAS[^'\"]*)").replace("&amp;", "&"));
-        editor.Post(230, fields);
-        editor.Post(330, fields);
-        strPage = editor.Post(2, fields);
+        String strEdit = StoreRule(editor, fields, 230, 330);
         PTObject rule = EditorClient.Stored(519, "Kept Rule").get(0);
-        String strEdit = PortalClient.Find(strPage, "(open=space&amp;name=RuleEditorAS[^'\"]*objectID=" + rule.GetObjectID() + ")").replace("&amp;", "&");
 
         // the client IP type comes before the URL type, so its new expression is made before the empty URL fails
         editor.m_strPage = editor.m_client.Get(strEdit);
         fields[3] = "";
-        strPage = editor.Post(2, fields);
+        String strPage = editor.Post(2, fields);
 
         assertTrue(strPage.contains("[ptmsgs_portaladminmsgs:3145]"), strPage);
         assertEquals(2, rule.GetInt("OperatorID"));
