@@ -7,6 +7,7 @@ import com.lansadex.openfoundation.util.XPHashtable;
 import com.lansadex.openfoundation.util.XPStringUtility;
 import com.lansadex.openlog.OpenLogService;
 import com.lansadex.openlog.OpenLogger;
+import com.lansadex.portaluiinfrastructure.resultwrapper.IASQueryResult;
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.errordisplay.UIError;
 import com.lansadex.uiinfrastructure.errordisplay.UIErrorHandler;
@@ -457,6 +458,18 @@ public class ModelHelper
 	*/
 	public static boolean CheckIsWebOrRelativeURLString(String strIn){
 		return null == strIn || strIn.split("[/?#]", 2)[0].indexOf(':') < 0 || CheckIsURLString(strIn);
+	}
+
+	/**
+	*	The row after the consecutive rows of a profile query result that share the property ID of
+	*	the given row; rows with a null value count too.
+	*/
+	public static int GetNextPropertyRow(IASQueryResult qrData, int _nRowIndex){
+		int currPropID = XPConvert.ToInteger(qrData.GetFields(_nRowIndex, 1));
+		while (_nRowIndex < qrData.GetCount() && XPConvert.ToInteger(qrData.GetFields(_nRowIndex, 1)) == currPropID){
+			_nRowIndex++;
+		}
+		return _nRowIndex;
 	}
 
 	public static int ValidateIsURLString(String strIn, AActivitySpace asOwner, String strError, int nLastError){

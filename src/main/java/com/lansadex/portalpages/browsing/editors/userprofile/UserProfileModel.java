@@ -6,6 +6,7 @@ import com.lansadex.openfoundation.util.XPException;
 import com.lansadex.openfoundation.util.XPHashtable;
 import com.lansadex.openlog.OpenLogService;
 import com.lansadex.openlog.OpenLogger;
+import com.lansadex.portalpages.common.helpers.ModelHelper;
 import com.lansadex.portalpages.pei.IUserProfileActions;
 import com.lansadex.portaluiinfrastructure.profile.Property;
 import com.lansadex.portaluiinfrastructure.ptlink.IPTURL;
@@ -252,7 +253,7 @@ public class UserProfileModel
       if (valList.GetSize() == 0) {
         break;
       }
-      propertyIndex = GetNextPropertyRow(profileQR, propertyIndex);
+      propertyIndex = ModelHelper.GetNextPropertyRow(profileQR, propertyIndex);
     }
     // Ref data is read after plain data. An ID present in both ends up with its ref values in
     // profileData, and its type is overwritten too.
@@ -269,7 +270,7 @@ public class UserProfileModel
       if (valListRef.GetSize() == 0) {
         break;
       }
-      propertyIndex = GetNextPropertyRow(profileRefQR, propertyIndex);
+      propertyIndex = ModelHelper.GetNextPropertyRow(profileRefQR, propertyIndex);
     }
     return profileData;
   }
@@ -297,17 +298,6 @@ public class UserProfileModel
       }
     }
     return valList;
-  }
-  
-  // The row after the consecutive rows that share the property ID of the given row; rows with a
-  // null value count too, though GetAllValues leaves their values out.
-  private int GetNextPropertyRow(IASQueryResult qrData, int _nRowIndex)
-  {
-    int currPropID = XPConvert.ToInteger(qrData.GetFields(_nRowIndex, 1));
-    while (_nRowIndex < qrData.GetCount() && XPConvert.ToInteger(qrData.GetFields(_nRowIndex, 1)) == currPropID) {
-      _nRowIndex++;
-    }
-    return _nRowIndex;
   }
   
   private Object GetPropValue(IASQueryResult qrData, int _nRowIndex, int valType)

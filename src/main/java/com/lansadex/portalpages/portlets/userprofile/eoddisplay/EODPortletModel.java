@@ -6,6 +6,7 @@ import com.lansadex.openfoundation.util.XPException;
 import com.lansadex.openfoundation.util.XPHashtable;
 import com.lansadex.openlog.OpenLogService;
 import com.lansadex.openlog.OpenLogger;
+import com.lansadex.portalpages.common.helpers.ModelHelper;
 import com.lansadex.portaluiinfrastructure.intrinsicportlets.IntrinsicPortletModel;
 import com.lansadex.portaluiinfrastructure.resultwrapper.ASQueryResultWrapper;
 import com.lansadex.portaluiinfrastructure.resultwrapper.IASQueryResult;
@@ -137,7 +138,7 @@ public class EODPortletModel extends IntrinsicPortletModel implements
         // Each pass consumes one run of rows sharing a property ID, and the index moves on past
         // that run. For example, rows with IDs 5, 5, 7 give a two-value list at index 0, then a
         // one-value list at index 2, ending at 3.
-        for (indProperty = 0; indProperty < profileQR.GetCount(); indProperty = GetNextPropertyRow(
+        for (indProperty = 0; indProperty < profileQR.GetCount(); indProperty = ModelHelper.GetNextPropertyRow(
                 profileQR, indProperty)) {
             // Get all the rows (multiple values for a given property)
             xpalPropertyValues = GetAllValues(profileQR, indProperty, false);
@@ -158,7 +159,7 @@ public class EODPortletModel extends IntrinsicPortletModel implements
         // Reference data goes into the same table after the regular data and uses keys from the
         // same column.
         XPArrayList xpalPropertyRefValues;
-        for (indProperty = 0; indProperty < profileRefQR.GetCount(); indProperty = GetNextPropertyRow(
+        for (indProperty = 0; indProperty < profileRefQR.GetCount(); indProperty = ModelHelper.GetNextPropertyRow(
                 profileRefQR, indProperty)) {
             // Get all the rows (multiple values for a given property)
             xpalPropertyRefValues = GetAllValues(profileRefQR, indProperty,
@@ -265,17 +266,6 @@ public class EODPortletModel extends IntrinsicPortletModel implements
         }
 
         return xpalAllValues;
-    }
-
-    // The row after the consecutive rows that share the property ID of the given row; rows with
-    // a null value count too, though GetAllValues leaves their values out.
-    private int GetNextPropertyRow(IASQueryResult _qrData, int _nRowIndex) {
-        int currPropID = XPConvert.ToInteger(_qrData.GetFields(_nRowIndex, 1));
-        while (_nRowIndex < _qrData.GetCount()
-                && XPConvert.ToInteger(_qrData.GetFields(_nRowIndex, 1)) == currPropID) {
-            _nRowIndex++;
-        }
-        return _nRowIndex;
     }
 
     /**
