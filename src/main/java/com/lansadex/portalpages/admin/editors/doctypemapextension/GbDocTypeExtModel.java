@@ -18,6 +18,10 @@ import com.lansadex.server.IPTQueryResult;
 import com.lansadex.server.IPTServerContext;
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.arraywrapper.PTGrowableSortedArrayWrapper;
+import com.lansadex.uiinfrastructure.errordisplay.UIError;
+import com.lansadex.uiinfrastructure.errordisplay.UIErrorHandler;
+import com.lansadex.uiinfrastructure.errordisplay.UIErrorLevel;
+import com.lansadex.uiinfrastructure.errordisplay.UIErrorScope;
 import com.lansadex.xpshared.htmlconstructs.PTImageType;
 
 /**
@@ -279,7 +283,14 @@ public class GbDocTypeExtModel extends GbObjEditorModel implements IGbDocTypeExt
             	if (bLocked) ptscDocTypeMap.UnlockObject();
             }
         }
-        catch(Exception e){log.Error("GbDocTypeExtModel : " + e);}
+        catch(Exception e)
+        {
+            log.Error("GbDocTypeExtModel : " + e);
+            // The failed save is shown to the user as the map editor shows it, and the editor stays open.
+            UIError myError = new UIError(UIErrorLevel.FRIENDLY, UIErrorScope.CURRENT_USER, null, m_asOwner.GetString(2482, "ptmsgs_portaladminmsgs"), m_asOwner.GetString(2482, "ptmsgs_portaladminmsgs"));
+            UIErrorHandler.RaiseError(myError, m_asOwner.GetSubSession(), m_asOwner.GetApplication());
+            SetPageStatus(2);
+        }
     }
     public int GetDocTypeID()
     {

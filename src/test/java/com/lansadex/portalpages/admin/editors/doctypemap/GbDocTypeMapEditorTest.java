@@ -58,4 +58,29 @@ class GbDocTypeMapEditorTest
         String strPage = editor.m_client.Get("open=space&name=GbDocTypeMapEditor&control=EditorStart&editorType=10&globalObjectID=1");
         assertTrue(strPage.indexOf("odt") > 0 && strPage.indexOf("odt") < strPage.indexOf("pdf"), strPage);
     }
+
+    @Test
+    void AnEditThatCannotBeStoredShowsTheErrorAndKeepsTheExtensionEditorOpen()
+    {
+        String strMapEditor = "open=space&name=GbDocTypeMapEditor&control=EditorStart&editorType=10&globalObjectID=1";
+        EditorClient first = new EditorClient();
+        first.m_strPage = first.m_client.Get(strMapEditor);
+        AddExtension(first, "tex", 107);
+        first.Post(2);
+
+        // both administrators open the map; the second removes tex and finishes
+        first.m_strPage = first.m_client.Get(strMapEditor);
+        Matcher edit = Pattern.compile("open=space&amp;name=GbDocTypeExtEditor[^']*DOCTYPE_NAME=tex&amp;[^']*ROW_INDEX=(\\d+)[^']*").matcher(first.m_strPage);
+        assertTrue(edit.find(), first.m_strPage);
+        EditorClient second = new EditorClient();
+        second.m_strPage = second.m_client.Get(strMapEditor);
+        second.Post(31, "in_cb_DelRow0", edit.group(1));
+        second.Post(2);
+
+        // the first edits tex through its link (its &amp; as the onclick writes it), a row the map no longer has:
+        // the store fails, and the extension editor says so and stays open
+        first.m_strPage = first.m_client.Get(edit.group().replace("&amp;", "&"));
+        String strPage = first.Post(2, "in_tx_CreateExt", "txt");
+        assertTrue(strPage.contains("[ptmsgs_portaladminmsgs:2482]") && strPage.contains("in_tx_CreateExt"), strPage);
+    }
 }
