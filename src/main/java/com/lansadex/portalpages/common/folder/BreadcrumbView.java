@@ -86,7 +86,7 @@ public class BreadcrumbView implements IView
         sb.Append("{").Append("\n");
         // This appends subfolderID with "&", so it relies on the control URL already carrying a
         // query string.
-        sb.Append("\t\twindow.location('").Append(asOpenSubFolderURL.GetURLAsString()).Append("&").Append("subfolderID").Append("=' + folderID);").Append("\n");
+        sb.Append("\t\twindow.location = '").Append(asOpenSubFolderURL.GetURLAsString()).Append("&").Append("subfolderID").Append("=' + folderID;").Append("\n");
         sb.Append("}").Append("\n");
 
         // Add the inner Javascript.
