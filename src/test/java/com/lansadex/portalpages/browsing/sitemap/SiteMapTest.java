@@ -122,4 +122,24 @@ class SiteMapTest
         String strPage = client.Get(PortalClient.Find(strSiteMap, "href=\"[^\"?]*\\?([^\"]*page=SubCommunities)\"").replace("&amp;", "&"));
         assertTrue(strPage.contains("Harbour Juniors"), strPage);
     }
+
+    /** A group chosen on the members page and then deleted in the object manager: the members page says the group cannot be reached. */
+    @Test
+    void TheMembersPageOfADeletedGroupSaysTheGroupCannotBeReached()
+    {
+        PTObject group = new EditorClient().Create(2, "Night Shift");
+        PortalClient client = PortalClient.Administrator();
+        client.Get("open=space&name=SiteMap&control=SetSiteMap&CommunityID=1&Mode=0");
+        String strPage = client.Get("space=SiteMap&control=SetGroup&page=Members&CommunityID=1&GroupID=" + group.GetObjectID());
+        assertTrue(strPage.contains("Night Shift"), strPage);
+
+        client.Get("open=20&objID=" + PTStore.ROOT_FOLDER_ID + "&mode=2&ObjectIDs=2");
+        client.Post("", "in_hi_space", "ObjMgr", "in_hi_control", "ObjMgrRepost", "in_hi_page", "ObjMgr", "in_hi_PostToSelf", "54",
+            "in_hi_FolderID", String.valueOf(PTStore.ROOT_FOLDER_ID), "in_hi_ObjectIDs", "2", "in_cb_Object2_ID", String.valueOf(group.GetObjectID()));
+        assertEquals(0, EditorClient.Stored(2, "Night Shift").size());
+
+        strPage = client.Get("space=SiteMap&page=Members");
+        assertTrue(strPage.contains("uiErrorFRIENDLY\">[ptmsgs_portalbrowsingmsgs:602]"), strPage);
+        assertFalse(strPage.contains("NullPointer") || strPage.contains("is null"), strPage);
+    }
 }

@@ -1760,8 +1760,9 @@ public class SiteMapModel extends AClearModel implements ISiteMapModelRO,
 		}
 
 	  /**
-	   * Opens the last ID in the group path and caches it. An open failure is logged and leaves
-	   * null.
+	   * Opens the last ID in the group path and caches it. An open failure, such as a deleted group,
+	   * is logged and rethrown as XPException with the message the site map shows for a group that
+	   * cannot be reached.
 	   */
 	  private IPTUserGroup GetCurrentGroup()
 		{
@@ -1779,6 +1780,7 @@ public class SiteMapModel extends AClearModel implements ISiteMapModelRO,
 				catch (Exception e)
 				{
 					log.Error(e, "Could not open UserGroup. ");
+					throw new XPException(this.m_asOwner.GetString(602, "ptmsgs_portalbrowsingmsgs"), e);
 				}
 			}
 			return GetMyTempData().m_objCurrUserGroup;
