@@ -114,11 +114,12 @@ public class RuleEditorModel extends ObjEditorModel implements IRuleEditorModelR
 				xpArSubExpressions.Add(ptInfo);
 		}
 		
-		//The rule is attached to no condition, report an error
+		//The rule is attached to no condition, report an error and keep the rule's old content
 		if (xpArSubExpressions.IsEmpty())
 		{
 			GeneralHelpers.SetUIError(this.m_asOwner,OpenLogService.GetComponent("Portal_Admin"), "RuleEditorModel::DoTaskAfterStore ", null, true, 
 					UIErrorLevel.SERIOUS,this.m_asOwner.GetString(2859, "ptmsgs_portaladminmsgs"));
+			return;
 		}
 			
 		//if the expression is a condition, set the condtion type to none
@@ -213,6 +214,8 @@ public class RuleEditorModel extends ObjEditorModel implements IRuleEditorModelR
 		{
 			//if cannot store the object do not continue
 			log.Error("RuleEditorModel::DoTaskAfterStore Unable to store the object. The following exception occured: " + e);
+			GeneralHelpers.SetUIError(this.m_asOwner,OpenLogService.GetComponent("Portal_Admin"), "RuleEditorModel::DoTaskAfterStore ", e, false, 
+					UIErrorLevel.SERIOUS,this.m_asOwner.GetString(158, "ptmsgs_portalinfrastructure"));
 			return;
 		}
 		finally 
@@ -373,8 +376,9 @@ public class RuleEditorModel extends ObjEditorModel implements IRuleEditorModelR
 			//fill the condition lists with all the conditions
 			try {
 				// A rule that is itself a condition goes into one list, while a compound rule is
-				// walked down to its conditions. Any failure here is swallowed, leaving the lists
-				// filled only up to that point.
+				// walked down to its conditions. A failure leaves the lists filled only up to that
+				// point, so it is reported and the editor is made read-only: storing would rebuild
+				// the rule from the partial lists.
 				if(((IPTExpression)m_ptObject).IsCondition()) {	
 					IPTExpressionManager ptExpressionManager = (IPTExpressionManager)m_Session.GetExpressions();
 					AddSubExpressionToList(ptExpressionManager.CachedOpenExpressionInfo(m_nObjectID));
@@ -383,7 +387,11 @@ public class RuleEditorModel extends ObjEditorModel implements IRuleEditorModelR
 					AddMultipleSubExpressionsToList(nSubExpressionIDs);					
 				}
 			}
-			catch(Exception e) {}
+			catch(Exception e) {
+				GeneralHelpers.SetUIError(this.m_asOwner,OpenLogService.GetComponent("Portal_Admin"), "RuleEditorModel::DoTaskOnStartEditor ", e, true, 
+						UIErrorLevel.SERIOUS,"Unable to read the conditions of the rule. The rule cannot be changed.");
+				m_bIsEditorReadOnly = true;
+			}
 		}
 	}
 	

@@ -2,6 +2,7 @@ package com.lansadex.portalpages.admin.editors.condition;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -13,6 +14,7 @@ import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
+import com.lansadex.server.IPTObject;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
@@ -131,12 +133,70 @@ class RuleConditionsTest
 
         assertTrue(strPage.contains("[ptmsgs_portaladminmsgs:3145]"), strPage);
         assertEquals(2, rule.GetInt("OperatorID"));
+        assertEquals("[10.*.0.7, kept.example.com]", Values(rule));
+    }
+
+    /** The values of a rule's conditions, in order. */
+    static String Values(PTObject rule)
+    {
         List<String> values = new ArrayList<String>();
         for (Integer id : rule.GetList("SubExpressions"))
         {
             Object value = (null == PTStore.Get(519, id.intValue())) ? "deleted" : PTStore.Get(519, id.intValue()).Get("ConditionValue");
             values.add((value instanceof String[]) ? String.join(".", (String[]) value) : String.valueOf(value));
         }
-        assertEquals("[10.*.0.7, kept.example.com]", values.toString());
+        return values.toString();
+    }
+
+    /** An edit that removes every condition shows the message and leaves the rule's conditions as they were. */
+    @Test
+    void AnEditThatRemovesEveryConditionKeepsTheRulesConditions()
+    {
+        String[] fields = { "in_tx_Name", "Emptied Rule", "in_tx_Item20", "http://emptied.example.com", "in_tx_Item60", "Opera" };
+        EditorClient editor = new EditorClient();
+        String strEdit = StoreRule(editor, fields, 230, 630);
+        PTObject rule = EditorClient.Stored(519, "Emptied Rule").get(0);
+
+        editor.m_strPage = editor.m_client.Get(strEdit);
+        editor.Post(231, "in_tx_Name", "Emptied Rule", "in_cb_DelRow2", "0");
+        editor.Post(631, "in_tx_Name", "Emptied Rule", "in_cb_DelRow6", "0");
+        String strPage = editor.Post(2, "in_tx_Name", "Emptied Rule");
+
+        assertTrue(strPage.contains("[ptmsgs_portaladminmsgs:2859]"), strPage);
+        assertEquals(2, rule.GetInt("OperatorID"));
+        assertEquals("[emptied.example.com, Opera]", Values(rule));
+    }
+
+    /** A rule one of whose conditions cannot be read (its group was deleted) opens with the error, and finishing it leaves its conditions as they were. */
+    @Test
+    void ARuleWhoseConditionCannotBeReadKeepsItsConditions()
+    {
+        IPTObject group = (IPTObject) PortalClient.AdminSession().GetUserGroups().Create(1);
+        group.SetName("Closed Group");
+        group.Store();
+        String[] fields = { "in_tx_Name", "Unread Rule", "in_tx_Item20", "http://unread.example.com",
+            "in_tx_IPBox130", "10", "in_tx_IPBox230", "*", "in_tx_IPBox330", "0", "in_tx_IPBox430", "7" };
+        EditorClient editor = new EditorClient();
+        String strPage = editor.m_client.Get("open=space&name=SubportalRulesManagerAS");
+        editor.m_strPage = editor.m_client.Get(PortalClient.Find(strPage, "(open=space&amp;name=RuleEditorAS[^'\"]*)").replace("&amp;", "&"));
+        editor.Post(230, fields);
+        editor.Post(330, fields);
+        PickInTree(editor, 4, "2," + group.GetObjectID());
+        strPage = editor.Post(2, fields);
+        PTObject rule = EditorClient.Stored(519, "Unread Rule").get(0);
+        String strEdit = PortalClient.Find(strPage, "(open=space&amp;name=RuleEditorAS[^'\"]*objectID=" + rule.GetObjectID() + ")").replace("&amp;", "&");
+        String strConditions = Values(rule);
+
+        // the group is deleted from its folder in the object manager; the rule's client IP condition is read before its group's, the URL condition after it
+        editor.m_client.Get("open=20&objID=1&mode=2&ObjectIDs=2");
+        editor.m_client.Post("", "in_hi_space", "ObjMgr", "in_hi_control", "ObjMgrRepost", "in_hi_page", "ObjMgr", "in_hi_PostToSelf", "54",
+            "in_hi_FolderID", "1", "in_hi_ObjectIDs", "2", "in_cb_Object2_ID", String.valueOf(group.GetObjectID()));
+        assertNull(PTStore.Get(2, group.GetObjectID()));
+
+        editor.m_strPage = editor.m_client.Get(strEdit);
+        assertTrue(editor.m_strPage.contains("Unable to read the conditions of the rule."), editor.m_strPage);
+        editor.Post(2, fields);
+
+        assertEquals(strConditions, Values(rule));
     }
 }
