@@ -389,7 +389,7 @@ public class RuleEditorModel extends ObjEditorModel implements IRuleEditorModelR
 			}
 			catch(Exception e) {
 				GeneralHelpers.SetUIError(this.m_asOwner,OpenLogService.GetComponent("Portal_Admin"), "RuleEditorModel::DoTaskOnStartEditor ", e, true, 
-						UIErrorLevel.SERIOUS,"Unable to read the conditions of the rule. The rule cannot be changed.");
+						UIErrorLevel.SERIOUS,this.m_asOwner.GetString(97, "ptmsgs_portalinfrastructure"));
 				m_bIsEditorReadOnly = true;
 			}
 		}

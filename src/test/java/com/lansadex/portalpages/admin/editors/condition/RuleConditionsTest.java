@@ -194,7 +194,7 @@ class RuleConditionsTest
         assertNull(PTStore.Get(2, group.GetObjectID()));
 
         editor.m_strPage = editor.m_client.Get(strEdit);
-        assertTrue(editor.m_strPage.contains("Unable to read the conditions of the rule."), editor.m_strPage);
+        assertTrue(editor.m_strPage.contains("[ptmsgs_portalinfrastructure:97]"), editor.m_strPage);
         editor.Post(2, fields);
 
         assertEquals(strConditions, Values(rule));
