@@ -18,10 +18,8 @@ import com.lansadex.server.IPTQueryResult;
 import com.lansadex.server.IPTServerContext;
 import com.lansadex.uiinfrastructure.activityspace.AActivitySpace;
 import com.lansadex.uiinfrastructure.arraywrapper.PTGrowableSortedArrayWrapper;
-import com.lansadex.uiinfrastructure.errordisplay.UIError;
-import com.lansadex.uiinfrastructure.errordisplay.UIErrorHandler;
 import com.lansadex.uiinfrastructure.errordisplay.UIErrorLevel;
-import com.lansadex.uiinfrastructure.errordisplay.UIErrorScope;
+import com.lansadex.uiinfrastructure.statichelpers.GeneralHelpers;
 import com.lansadex.xpshared.htmlconstructs.PTImageType;
 
 /**
@@ -287,8 +285,7 @@ public class GbDocTypeExtModel extends GbObjEditorModel implements IGbDocTypeExt
         {
             log.Error("GbDocTypeExtModel : " + e);
             // The failed save is shown to the user as the map editor shows it, and the editor stays open.
-            UIError myError = new UIError(UIErrorLevel.FRIENDLY, UIErrorScope.CURRENT_USER, null, m_asOwner.GetString(2482, "ptmsgs_portaladminmsgs"), m_asOwner.GetString(2482, "ptmsgs_portaladminmsgs"));
-            UIErrorHandler.RaiseError(myError, m_asOwner.GetSubSession(), m_asOwner.GetApplication());
+            GeneralHelpers.SetUIError(m_asOwner, OpenLogService.GetComponent("Portal_Admin"), "GbDocTypeExtModel::Finish", null, false, UIErrorLevel.FRIENDLY, m_asOwner.GetString(2482, "ptmsgs_portaladminmsgs"));
             SetPageStatus(2);
         }
     }
