@@ -82,6 +82,14 @@ public class EditorClient
         return Stored(nClassID, strName).get(0);
     }
 
+    /** Deletes an object in its folder as the object manager does: the folder's list of that class, then its delete action (54) with the object checked. */
+    public static void DeleteInObjMgr(PortalClient client, int nFolderID, int nClassID, int nObjectID)
+    {
+        client.Get("open=20&objID=" + nFolderID + "&mode=2&ObjectIDs=" + nClassID);
+        client.Post("", "in_hi_space", "ObjMgr", "in_hi_control", "ObjMgrRepost", "in_hi_page", "ObjMgr", "in_hi_PostToSelf", "54",
+            "in_hi_FolderID", String.valueOf(nFolderID), "in_hi_ObjectIDs", String.valueOf(nClassID), "in_cb_Object" + nClassID + "_ID", String.valueOf(nObjectID));
+    }
+
     /**
      * Chooses objects in the tree pop-up that the page opens with a link containing the text: opens
      * the tree from the link, checks the node ("classID,objectID"), posts OK, then posts the editor's

@@ -133,9 +133,7 @@ class SiteMapTest
         String strPage = client.Get("space=SiteMap&control=SetGroup&page=Members&CommunityID=1&GroupID=" + group.GetObjectID());
         assertTrue(strPage.contains("Night Shift"), strPage);
 
-        client.Get("open=20&objID=" + PTStore.ROOT_FOLDER_ID + "&mode=2&ObjectIDs=2");
-        client.Post("", "in_hi_space", "ObjMgr", "in_hi_control", "ObjMgrRepost", "in_hi_page", "ObjMgr", "in_hi_PostToSelf", "54",
-            "in_hi_FolderID", String.valueOf(PTStore.ROOT_FOLDER_ID), "in_hi_ObjectIDs", "2", "in_cb_Object2_ID", String.valueOf(group.GetObjectID()));
+        EditorClient.DeleteInObjMgr(client, PTStore.ROOT_FOLDER_ID, 2, group.GetObjectID());
         assertEquals(0, EditorClient.Stored(2, "Night Shift").size());
 
         strPage = client.Get("space=SiteMap&page=Members");

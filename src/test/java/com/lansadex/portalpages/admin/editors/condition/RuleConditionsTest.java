@@ -14,7 +14,6 @@ import org.junit.jupiter.api.Test;
 
 import com.lansadex.portalpages.PortalClient;
 import com.lansadex.portalpages.admin.editors.EditorClient;
-import com.lansadex.server.IPTObject;
 import com.lansadex.server.impl.core.PTObject;
 import com.lansadex.server.impl.core.PTStore;
 
@@ -171,9 +170,7 @@ class RuleConditionsTest
     @Test
     void ARuleWhoseConditionCannotBeReadKeepsItsConditions()
     {
-        IPTObject group = (IPTObject) PortalClient.AdminSession().GetUserGroups().Create(1);
-        group.SetName("Closed Group");
-        group.Store();
+        PTObject group = new EditorClient().Create(2, "Closed Group");
         String[] fields = { "in_tx_Name", "Unread Rule", "in_tx_Item20", "http://unread.example.com",
             "in_tx_IPBox130", "10", "in_tx_IPBox230", "*", "in_tx_IPBox330", "0", "in_tx_IPBox430", "7" };
         EditorClient editor = new EditorClient();
@@ -188,9 +185,7 @@ class RuleConditionsTest
         String strConditions = Values(rule);
 
         // the group is deleted from its folder in the object manager; the rule's client IP condition is read before its group's, the URL condition after it
-        editor.m_client.Get("open=20&objID=1&mode=2&ObjectIDs=2");
-        editor.m_client.Post("", "in_hi_space", "ObjMgr", "in_hi_control", "ObjMgrRepost", "in_hi_page", "ObjMgr", "in_hi_PostToSelf", "54",
-            "in_hi_FolderID", "1", "in_hi_ObjectIDs", "2", "in_cb_Object2_ID", String.valueOf(group.GetObjectID()));
+        EditorClient.DeleteInObjMgr(editor.m_client, PTStore.ROOT_FOLDER_ID, 2, group.GetObjectID());
         assertNull(PTStore.Get(2, group.GetObjectID()));
 
         editor.m_strPage = editor.m_client.Get(strEdit);

@@ -65,9 +65,7 @@ class SubPortalEditorTest
         int nID = NewExperienceWithLoginSettings(editor, "Leaving Experience");
         int nLoginID = PTStore.Where(PTStore.GUESTLOGIN, "SubPortalID", Integer.valueOf(nID)).get(0).GetObjectID();
 
-        editor.m_client.Get("open=20&objID=1&mode=2&ObjectIDs=8");
-        editor.m_client.Post("", "in_hi_space", "ObjMgr", "in_hi_control", "ObjMgrRepost", "in_hi_page", "ObjMgr", "in_hi_PostToSelf", "54",
-            "in_hi_FolderID", "1", "in_hi_ObjectIDs", "8", "in_cb_Object8_ID", String.valueOf(nID));
+        EditorClient.DeleteInObjMgr(editor.m_client, 1, 8, nID);
         assertNull(PTStore.Get(PTStore.SUBPORTAL, nID));
         assertNull(PTStore.Get(PTStore.GUESTLOGIN, nLoginID));
     }
